@@ -1,0 +1,22 @@
+package activation
+
+import br.com.calnolio.sdk.android.transport.domain.repository.TransportConfigRepository
+import br.com.calnolio.sdk.android.transport.domain.request.Http
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import security.SdkKeyConfig
+import app.tags.XmlBlockParser
+
+/**
+ * Shared across the package; ResponseHandler also logs under this name.
+ */
+internal val log: Logger = LoggerFactory.getLogger("ActivationRepository")
+/**
+ * Only parser is public; ResponseHandler reads its reader and unmarshaller.
+ */
+class ActivationRepository(
+    private val securityKeys: SdkKeyConfig,
+    private val http: Http,
+    private val transportConfigRepository: TransportConfigRepository,
+    val parser: XmlBlockParser
+)

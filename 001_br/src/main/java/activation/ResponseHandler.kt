@@ -1,0 +1,177 @@
+package activation
+
+import br.com.calnolio.sdk.android.activation.domain.model.api.response.Address
+import br.com.calnolio.sdk.android.activation.domain.model.api.response.CardBrand
+import br.com.calnolio.sdk.android.activation.domain.model.api.response.Contact
+import br.com.calnolio.sdk.android.activation.domain.model.api.response.Merchant
+import br.com.calnolio.sdk.android.activation.domain.model.api.response.Result
+import br.com.calnolio.sdk.android.activation.domain.model.api.response.TaxIdentification
+import br.com.calnolio.sdk.android.activation.domain.model.api.response.TaxIdentificationType
+import br.com.calnolio.sdk.android.activation.domain.model.datetime.response.DateTimeResponse
+import br.com.calnolio.sdk.android.infrastructure.http.response.Response
+import br.com.calnolio.sdk.android.invoice.data.domain.response.GetPaymentOrderReceiptResponse
+import br.com.calnolio.sdk.android.invoice.domain.InvoiceApiImpl
+import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderReceipt
+import br.com.calnolio.sdk.android.invoice.domain.model.response.toPaymentOrderReceipt
+import datetime.DateTimeRepository
+import decode.DecodeStep
+import app.doc.DocumentType
+import app.doc.Error
+import app.doc.Result2
+import app.doc.Success
+import app.time.EventSender
+import kotlin.jvm.internal.Ref
+import xmldecode.XmlElements
+
+/**
+ * Decodes an XML activation response into a Merchant and calls callback exactly once per invoke,
+ * with Success or Error.
+ */
+class ResponseHandler(
+    val repository: ActivationRepository,
+    val stoneCode: String,
+    val callback: (Result) -> Unit
+) : Function2<Response, EventSender, Unit> {
+
+    override fun invoke(
+        response: Response,
+        sendEvents: EventSender
+    ) {
+        log.debug("sendEvents: {}", sendEvents)
+
+        val parser = repository.parser
+        val reader = parser.readerFactory()
+        reader.setInput(parser.readerOf(response.contentString))
+        val unmarshaller = parser.unmarshaller
+        // DecodeStep fills this holder. If nothing is decoded it stays null, which is reported as
+        // an Error below instead of throwing.
+        val parsed = Ref.ObjectRef<Result2>()
+        // The reader has to be at the start of the document before the root element is read.
+        check(reader.getEventType() == 0)
+        reader.next()
+        XmlElements.readElement(reader, unmarshaller.rootTag, DecodeStep(unmarshaller, reader, parsed, 7))
+        val nullable = parsed.element
+        val result = nullable ?: Error(
+            "Invalid response",
+            "Returned a null response for Unmarshal"
+        )
+
+        // The constructor's stone code overwrites the decoded one, so inside run below both names
+        // resolve to the same value.
+        if (result is Success) {
+            result.value.stoneCode = stoneCode
+        }
+
+        val data = when (result) {
+            is Success -> {
+                Result.Success(
+                    result.value.run {
+                        Merchant(
+                            name,
+                            stoneCode,
+                            cnpj,
+                            affiliationKey,
+                            taxIdentification.let {
+                                TaxIdentification(
+                                    when (it.type) {
+                                        DocumentType.CPF -> TaxIdentificationType.CPF
+                                        DocumentType.CNPJ -> TaxIdentificationType.CNPJ
+                                    },
+                                    it.value
+                                )
+                            },
+                            address?.run {
+                                Address(
+                                    street,
+                                    number,
+                                    district,
+                                    city,
+                                    state,
+                                    country,
+                                    zipcode
+                                )
+                            },
+                            cardBrands.map {
+                                CardBrand(
+                                    it.name,
+                                    it.shortName,
+                                    it.panMask
+                                )
+                            },
+                            mcc,
+                            contact?.run {
+                                Contact(
+                                    name,
+                                    value
+                                )
+                            }
+                        )
+                    }
+                )
+            }
+            is Error -> {
+                Result.Error(result.message, result.info)
+            }
+        }
+        callback(data)
+    }
+}
+
+/**
+ * Any Throwable goes to onError, whether from parsing or from onSuccess itself, because both run
+ * inside the try.
+ */
+class DateTimeResponseHandler(
+    val onSuccess: (DateTimeResponse) -> Unit,
+    val repository: DateTimeRepository,
+    val onError: (Throwable) -> Unit
+) : Function2<Response, EventSender, Unit> {
+
+    override fun invoke(
+        response: Response,
+        sendEvents: EventSender
+    ) {
+        try {
+            val logger = DateTimeRepository.log
+            logger.debug("sendEvents: {}", sendEvents)
+            val content = response.contentString
+            logger.trace("mapToResponse(content = {})", content)
+            // Gson returns null for empty content. Assigning that to the non-null type throws, and
+            // the exception reaches onError.
+            val dateTime: DateTimeResponse = repository.gson.fromJson(content, DateTimeResponse::class.java)
+                .also { logger.trace("mapToResponse = {}", it) }
+            onSuccess(dateTime)
+        } catch (e: Throwable) {
+            DateTimeRepository.log.error("Error to get http response", e)
+            onError(e)
+        }
+    }
+}
+
+class PaymentOrderReceiptHandler<E>(
+    val onChange: (PaymentOrderReceipt, List<E>) -> Unit,
+    val previousEvents: Ref.ObjectRef<List<E>>,
+    val onError: (Exception, List<E>) -> Unit
+) : Function2<GetPaymentOrderReceiptResponse, List<E>, Unit> {
+
+    override fun invoke(
+        response: GetPaymentOrderReceiptResponse,
+        events: List<E>
+    ) {
+        InvoiceApiImpl.h.trace("onComplete(response = {}, events = {})", response, events)
+        try {
+            val receipt = response.toPaymentOrderReceipt()
+            // Only a failed conversion reaches onError. An exception from onChange is logged and
+            // swallowed here.
+            try {
+                // Earlier events come first, so [a] + [b, c] gives [a, b, c].
+                onChange(receipt, previousEvents.element + events)
+            } catch (e: Exception) {
+                InvoiceApiImpl.h.error("Exception when onChange ", e)
+            }
+        } catch (e: Exception) {
+            // Only the new events are passed here, without previousEvents.
+            onError(e, events)
+        }
+    }
+}

@@ -1,0 +1,423 @@
+package app.adapter
+
+import D.P_2
+import N8.A_2
+import Q0.K_2
+import Q0.L_2
+import Q0.j0
+import X7.q_2
+import Y7.B_2
+import Y7.p_2
+import Y7.u_2
+import Y7.v_2
+import Y7.y_2
+import android.content.ContentValues
+import android.database.sqlite.SQLiteOpenHelper
+import android.media.Image
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.profileinstaller.ProfileInstallReceiver
+import com.cyrarix.sdk.core.message.Event
+import java.io.Serializable
+import java.nio.ByteBuffer
+import java.util.Locale
+import java.util.Objects
+import java.util.concurrent.locks.Lock
+import o0.y0_2
+
+/**
+ * One class serves many roles: `kind` selects the behaviour and `target` holds the object each
+ * method casts to. Calling a method whose expected type does not match `target` throws
+ * ClassCastException.
+ */
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, O0.f_2, u_2<v_2>, j0, W8.a_2, o0.u_2 {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any? = null
+
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * `target` stays null when the quirks hold no z.a_2 entry.
+     */
+    constructor(quirks: androidx.camera.core.impl.T_2) {
+        kind = 0
+        val quirk = quirks.h(z.a_2::class.java) as z.a_2?
+        target = if (quirk == null) null else quirk.a
+    }
+
+    constructor(lock: Lock) {
+        kind = 17
+        target = lock
+    }
+
+    /**
+     * Kinds 16 and 26 get a fresh object. Every other kind looks up z.m_2, which may leave
+     * `target` null.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            16 -> target = M2.b_2()
+            26 -> target = HashSet<Any?>()
+            else -> target = z.j_2.a.h(z.m_2::class.java) as z.m_2?
+        }
+    }
+
+    constructor(view: TextView) {
+        kind = 10
+        target = G0.g_2(view)
+    }
+
+    private fun ignoreFailure(error: Throwable?) {}
+
+    // Discards the message; only the level comparison is performed.
+    fun logAt(level: N9.a_2, msg: String) {
+        if ((target as N9.a_2) <= level) {
+        }
+    }
+
+    fun reportError(message: String?) {
+        G3.b_2.a(target as G3.b_2?, false, null, message)
+    }
+
+    fun reportSuccess(result: Any?) {
+        G3.b_2.a(target as G3.b_2?, true, result, null)
+    }
+
+    override fun C(): Int {
+        val layoutManager = target as K_2
+        return layoutManager.n - layoutManager.D()
+    }
+
+    fun getBuffer(): ByteBuffer {
+        return (target as Image.Plane).buffer
+    }
+
+    override fun F(completer: R.h_2<List<Any?>>): Any {
+        @Suppress("UNCHECKED_CAST")
+        val listFuture = target as H.j_2<Any?>
+        // A completer can be attached only once. A second call fails this check.
+        I3.b_2.h(listFuture.f == null, "The result can only set once!")
+        listFuture.f = completer
+        return "ListFuture[$this]"
+    }
+
+    override fun G(index: Int): View? {
+        return (target as K_2).u(index)
+    }
+
+    fun getPixelStride(): Int {
+        return (target as Image.Plane).pixelStride
+    }
+
+    fun getRowStride(): Int {
+        return (target as Image.Plane).rowStride
+    }
+
+    fun info(msg: String) {
+        logAt(N9.a_2.INFO, msg)
+    }
+
+    override fun K(view: View): Int {
+        val params = view.layoutParams as L_2
+        // Adds both the `b` inset and the margin to the right edge. For example, right 200,
+        // b.right 8 and margin 16 give 224.
+        return view.right + (view.layoutParams as L_2).b.right + params.rightMargin
+    }
+
+    fun isLoggable(level: N9.a_2): Boolean {
+        return (target as N9.a_2) <= level
+    }
+
+    /**
+     * The message lambda runs only when the level passes. It must then be non-null and return a
+     * String, or the cast throws.
+     */
+    fun logLazily(level: N9.a_2, message: I7.a_2<*>?) {
+        if (isLoggable(level)) {
+            logAt(level, message!!.invoke() as String)
+        }
+    }
+
+    /**
+     * Only kind 5 closes its target. Every other kind ignores the failure.
+     */
+    override fun Z(throwable: Throwable?) {
+        when (kind) {
+            5 -> (target as P_2).close()
+            else -> return
+        }
+    }
+
+    /**
+     * These builder calls ignore their argument and return this object, so a chain stays on one
+     * instance.
+     */
+    override fun a(value: B_2?): u_2<v_2> {
+        return this
+    }
+
+    override fun apply(input: Any?): S4.a_2<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val function = target as s.a_2<Any?, Any?>
+        return H.f_2.c(function.apply_2(input))
+    }
+
+    /**
+     * The result code is set on the receiver for every code, including 6 to 8.
+     */
+    override fun b(code: Int, data: Serializable?) {
+        // Codes 6 to 8 carry a Throwable.
+        if (code == 6 || code == 7 || code == 8) {
+            val error = data as Throwable?
+        }
+        (target as ProfileInstallReceiver).setResultCode(code)
+    }
+
+    override fun build(): v_2? {
+        return target as P8.c_2?
+    }
+
+    override fun c(list: List<*>?): u_2<v_2> {
+        return this
+    }
+
+    // Collects what the resolver returns for the class of each direct supertype.
+    override fun d(current: Any?): Iterable<Any?> {
+        // A supertype is skipped when its classifier is not a Y7.f_2 or the resolver returns null,
+        // so the result may be empty.
+        val descriptor: Y7.i_2 = current as Y7.f_2
+        val resolver = target as q_2
+        val supertypes = descriptor.p().i()
+        val neighbours = ArrayList<Any?>()
+        @Suppress("UNCHECKED_CAST")
+        for (supertype in supertypes as Iterable<A_2>) {
+            val classifier = supertype.K().h()
+            val original = classifier?.a()
+            val classDescriptor = original as? Y7.f_2
+            val mapped = if (classDescriptor != null) resolver.f(classDescriptor) else null
+            if (mapped != null) {
+                neighbours.add(mapped)
+            }
+        }
+        return neighbours
+    }
+
+    /**
+     * Returns the first match among the package's K8.d_2 fragments. Returns null when none has the
+     * class.
+     */
+    override fun e(classId: w8.b_2): J8.f_2? {
+        val packageFqName = classId.g()
+        for (fragment in y_2.i(target as Y7.L_2, packageFqName)) {
+            if (fragment is K8.d_2) {
+                val found = fragment.i.e(classId)
+                if (found != null) {
+                    return found
+                }
+            }
+        }
+        return null
+    }
+
+    override fun f(view: View?, insets: y0_2): y0_2 {
+        val layout = target as CoordinatorLayout
+        // Equal insets return early, so repeated dispatches cause no extra layout pass.
+        if (!Objects.equals(layout.y, insets)) {
+            layout.y = insets
+            val hasTopInset = insets.d() > 0
+            layout.H = hasTopInset
+            // Drawing is skipped only when there is neither a top inset nor a background to paint.
+            layout.setWillNotDraw(!hasTopInset && layout.background == null)
+            val impl = insets.a
+            if (!impl.m()) {
+                val childCount = layout.childCount
+                for (i in 0 until childCount) {
+                    val child = layout.getChildAt(i)
+                    if (child.fitsSystemWindows && (child.layoutParams as Z.d_2).a != null && impl.m()) {
+                        break
+                    }
+                }
+            }
+            layout.requestLayout()
+        }
+        return insets
+    }
+
+    override fun g(): u_2<v_2> {
+        return this
+    }
+
+    override fun h(): u_2<v_2> {
+        return this
+    }
+
+    override fun i(): u_2<v_2> {
+        return this
+    }
+
+    override fun j(additionalAnnotations: Z7.h_2): u_2<v_2> {
+        return this
+    }
+
+    override fun k(): u_2<v_2> {
+        return this
+    }
+
+    override fun l(value: b8.y_2?): u_2<v_2> {
+        return this
+    }
+
+    override fun lock() {
+        (target as Lock).lock()
+    }
+
+    override fun m(name: w8.g_2): u_2<v_2> {
+        return this
+    }
+
+    override fun n(type: A_2): u_2<v_2> {
+        return this
+    }
+
+    override fun o(visibility: p_2): u_2<v_2> {
+        return this
+    }
+
+    /**
+     * Kind 5 ignores success. All other kinds run `target` as M.h_2.
+     */
+    override fun onSuccess(result: Void?) {
+        when (kind) {
+            5 -> return
+            else -> (target as M.h_2).run()
+        }
+    }
+
+    override fun p(view: View): Int {
+        val params = view.layoutParams as L_2
+        // Mirror of K: the left edge minus the `b` inset and the margin. For example, left 100,
+        // b.left 8 and margin 16 give 76.
+        return view.left - (view.layoutParams as L_2).b.left - params.leftMargin
+    }
+
+    override fun q(): u_2<v_2> {
+        return this
+    }
+
+    override fun r(): u_2<v_2> {
+        return this
+    }
+
+    override fun s(kind: Y7.c_2): u_2<v_2> {
+        return this
+    }
+
+    override fun t(owner: Y7.f_2): u_2<v_2> {
+        return this
+    }
+
+    override fun u(): u_2<v_2> {
+        return this
+    }
+
+    override fun unlock() {
+        (target as Lock).unlock()
+    }
+
+    override fun v(): Int {
+        return (target as K_2).C()
+    }
+
+    fun insertPacketRecord(packet: B3.b_2) {
+        // Each call opens the writable database, inserts one row and closes it again. `createdAt`
+        // is the insert time in epoch milliseconds.
+        val helper: SQLiteOpenHelper = target as B3.a_2
+        val values = ContentValues()
+        values.put("startSequenceId", packet.a)
+        values.put("endSequenceId", packet.b)
+        values.put("createdAt", System.currentTimeMillis())
+        values.put("sessionId", packet.c)
+        values.put("realSize", packet.d)
+        values.put("compressionType", packet.e)
+        values.put("packet", packet.f)
+        val writableDatabase = helper.writableDatabase
+        writableDatabase.insert("packets", null, values)
+        writableDatabase.close()
+    }
+
+    fun publishEvent(data: Any?, monitorId: String?) {
+        F.e_2.b(monitorId, "Monitor id must be not null")
+        F.e_2.b(data, "Event must be not null")
+        // Throws IllegalArgumentException before anything is built or sent when the class lacks
+        // @Event.
+        requireEventAnnotation(data!!.javaClass)
+        val annoStringVal = data.javaClass.getAnnotation(Event::class.java).value
+        // For example, monitor id "http" and annotation value "request" give "http.request".
+        val eventIdString = String.format(Locale.US, "%s.%s", monitorId, annoStringVal)
+        val eventSentAtMillis = System.currentTimeMillis()
+        val event = U2.a_2(eventIdString, data, eventSentAtMillis)
+        (target as a3.c_2).u(event)
+    }
+
+    fun debug(msg: String) {
+        logAt(N9.a_2.DEBUG, msg)
+    }
+
+    companion object {
+        // Lists the transport names of a network that has internet capability.
+        @JvmStatic
+        fun getConnectionTypes(capabilities: NetworkCapabilities?): ArrayList<String> {
+            val types = ArrayList<String>()
+            // A null argument, or a network without internet capability, yields ["none"].
+            if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                // Several transports can be listed at once, always in the order wifi, ethernet,
+                // vpn, mobile, bluetooth. A VPN over wifi gives ["wifi", "vpn"].
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
+                    types.add("wifi")
+                }
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                    types.add("ethernet")
+                }
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                    types.add("vpn")
+                }
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                    types.add("mobile")
+                }
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
+                    types.add("bluetooth")
+                }
+                // Internet over a transport not checked above is reported as "other".
+                if (types.isEmpty() && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                    types.add("other")
+                }
+                if (types.isEmpty()) {
+                    types.add("none")
+                }
+                return types
+            }
+            types.add("none")
+            return types
+        }
+
+        @JvmStatic
+        fun requireEventAnnotation(monitorDataClass: Class<*>) {
+            if (!monitorDataClass.isAnnotationPresent(Event::class.java)) {
+                throw IllegalArgumentException("$monitorDataClass should be annotated by ${Event::class.java}")
+            }
+        }
+    }
+}

@@ -1,0 +1,1595 @@
+package app.adapter
+
+import B8.v_2
+import B8.x_2
+import B8.z_2
+import D.g0_2
+import D.m0_2
+import D.p0_2
+import E0.r_2
+import E0.y_2
+import F4.o_2
+import J8.w_2
+import N8.A_2
+import N8.E_2
+import N8.J_2
+import N8.L_2
+import N8.U_2
+import N8.V_2
+import N8.d0_2
+import N8.t_2
+import P7.F_2
+import Q0.G_2
+import Q0.Z_2
+import Q0.f0_2
+import Q0.i0_2
+import Q0.j0
+import Q0.k0_2
+import Y7.C_2
+import Y7.S_2
+import Y7.T_2
+import Y7.W_2
+import app.cyrarix.SessionException
+import app.cyrarix.SessionHandler
+import app.event.Callback
+import app.packet.Packet
+import app.packet.PacketCodec
+import app.payment.PaymentResult
+import app.enummap.PosPaymentController
+import app.payment2.StoneParams
+import app.printing.JFrogDeviceActivationStatusProvider
+import app.socket.SocketConnection
+import app.threading.ResultChecks
+import app.transport.HttpTransport
+import app.transport.TransportResponse
+import app.util.Checks
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.wifi.WifiManager
+import android.os.Build
+import android.text.Editable
+import android.text.Selection
+import android.util.SparseIntArray
+import android.view.KeyEvent
+import android.view.Surface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrintResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
+
+import com.fasterxml.jackson.core.JsonProcessingException
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import java.net.ConnectException
+import java.net.Inet4Address
+import java.net.InetAddress
+import java.net.InterfaceAddress
+import java.net.NetworkInterface
+import java.net.ProtocolException
+import java.net.URI
+import java.nio.ByteBuffer
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+import java.util.Random
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+import m9.B_2
+import o0.u_2
+import o0.y0_2
+import okhttp3.OkHttpClient
+import proto2.Q_2
+import stone.application.StoneStart
+import stone.application.interfaces.StoneCallbackInterface
+import stone.utils.keys.StoneKeyType
+import u7.q_2
+import u7.s_2
+
+/**
+ * Each constructor fixes kind and decides what target and extra hold. The methods cast those two
+ * fields to the types their kind expects, so calling a method on an instance built by a different
+ * constructor fails at the cast.
+ */
+class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B8.g_2>, PlugPagPrinterListener {
+    val kind: Int
+    var target: Any? = null
+    var extra: Any? = null
+
+    constructor(kind: Int, target: Any?, extra: Any?) {
+        this.kind = kind
+        this.target = target
+        this.extra = extra
+    }
+
+    constructor(kind: Int, marker: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(extra: Any?, target: Any?, kind: Int, marker: Boolean) {
+        this.kind = kind
+        this.extra = extra
+        this.target = target
+    }
+
+    /**
+     * The relay is built around this bridge and installed as the handler's listener.
+     */
+    constructor(handler: SessionHandler) {
+        this.kind = 5
+        val relay = EventRelay(this, 8)
+        this.target = handler
+        handler.listener = relay
+    }
+
+    constructor(context: Application) {
+        this.kind = 27
+        this.extra = Arrays.asList(
+            "com.android.vending",
+            "com.google.android.feedback",
+            "com.amazon.venezia",
+            "com.sec.android.app.samsungapps"
+        )
+        this.target = context
+    }
+
+    /**
+     * Both stores are built from lambdas bound to this instance, and getErasedUpperBound reads
+     * extra.
+     */
+    constructor(computer: L3.b_2) {
+        this.kind = 18
+        val storage = M8.l("Type parameter upper bound erasure results")
+        this.target = z2.a_2.m(A8.d_2(this, 16))
+        this.extra = storage.b(B8.h_2(this, 8))
+    }
+
+    constructor(compute: I7.b_2) {
+        this.kind = 29
+        this.target = compute
+        this.extra = ConcurrentHashMap<Any?, Any?>()
+    }
+
+    /**
+     * extra records the thread that ran the constructor.
+     */
+    constructor(target: Any?) {
+        this.kind = 15
+        this.target = target
+        this.extra = Thread.currentThread()
+    }
+
+    /**
+     * Kind 12 keeps a kind-13 bridge in extra. The annotation loader overrides cast extra to
+     * ServiceBridge and read through it.
+     */
+    constructor(module: C_2, notFoundClasses: L2.a_2, protocol: K8.a_2) {
+        this.kind = 12
+        this.target = protocol
+        this.extra = ServiceBridge(module, notFoundClasses)
+    }
+
+    constructor(module: C_2, notFoundClasses: L2.a_2) {
+        this.kind = 13
+        this.target = module
+        this.extra = notFoundClasses
+    }
+
+    constructor(row: S.e_2) {
+        this.kind = 28
+        this.extra = row
+    }
+
+    constructor(name: String) {
+        this.kind = 0
+        this.target = z.j_2.a.h(z.n_2::class.java)
+        this.extra = Holder2(name, 0)
+    }
+
+    /**
+     * Only kinds 17, 23 and 26 allocate stores here. Any other kind leaves target and extra null.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            17 -> {
+                this.target = ConcurrentHashMap<String, Int>()
+                this.extra = AtomicInteger(0)
+            }
+            23 -> {
+                this.target = SparseIntArray()
+                this.extra = SparseIntArray()
+            }
+            26 -> {
+                this.target = Q.k<Any?, Any?>()
+                this.extra = Q.e_2<Any?>()
+            }
+            else -> {
+                HashSet<Any?>()
+            }
+        }
+    }
+
+    constructor(handler: SessionHandler, marker: X4.b_2, glyphChecker: E0.e_2) {
+        this.kind = 4
+        this.target = handler
+        this.extra = glyphChecker
+    }
+
+    constructor(callback: j0) {
+        this.kind = 25
+        this.target = callback
+        val boundFlags = i0_2()
+        boundFlags.a = 0
+        this.extra = boundFlags
+    }
+
+    /**
+     * Installs the text watcher, then sets an editable factory shared by every instance in the
+     * process. The factory is created once, under double-checked locking on G0.a_2.a.
+     */
+    constructor(editText: EditText) {
+        this.kind = 10
+        this.target = editText
+        val watcher = G0.i_2(editText)
+        this.extra = watcher
+        editText.addTextChangedListener(watcher)
+        if (G0.a_2.b == null) {
+            val lock = G0.a_2.a
+            synchronized(lock) {
+                if (G0.a_2.b == null) {
+                    val editableFactory = G0.a_2()
+                    try {
+                        // The class is loaded without running its static initializers. If loading
+                        // fails, the factory is still installed with c left null.
+                        G0.a_2.c = Class.forName(
+                            "android.text.DynamicLayout\$ChangeWatcher",
+                            false,
+                            G0.a_2::class.java.classLoader
+                        )
+                    } catch (e: Throwable) {
+                    }
+                    G0.a_2.b = editableFactory
+                }
+            }
+        }
+        editText.setEditableFactory(G0.a_2.b)
+    }
+
+    /**
+     * Only kind 28 has its own form: the nine entries of h in brackets, followed by the object
+     * itself.
+     */
+    override fun toString(): String {
+        return when (this.kind) {
+            28 -> {
+                val row = this.target as S.g_2?
+                var text = "[ "
+                if (row != null) {
+                    for (index in 0 until 9) {
+                        text = m0_2.u(text).append((this.target as S.g_2).h[index]).append(" ").toString()
+                    }
+                }
+                m0_2.w(text, "] ").append(this.target as S.g_2?).toString()
+            }
+            else -> {
+                super.toString()
+            }
+        }
+    }
+
+    fun getErasedUpperBound(typeParameter: W_2, typeAttr: m8.a_2): A_2 {
+        val key = U_2(typeParameter, typeAttr)
+        return (this.extra as M8.e_2).invoke(key) as A_2
+    }
+
+    /**
+     * The fast path reads without locking. On a miss the map is checked again under its own lock,
+     * so compute runs at most once per key among callers of this method. The value returned on
+     * that path is the one just computed.
+     */
+    fun getOrCreateIndex(key: String): Int {
+        val map = this.target as ConcurrentHashMap<String, Int>
+        val compute = B8.h_2(this, 9)
+        val existing = map[key]
+        return if (existing == null) {
+            synchronized(map) {
+                var number: Int? = map[key]
+                if (number == null) {
+                    val created = compute.invoke(key)
+                    map.putIfAbsent(key, (created as Number).toInt())
+                    number = created as Int
+                }
+                number
+            }
+        } else {
+            existing
+        }
+    }
+
+    /**
+     * On API 31 and later this reads the active network's link addresses through extra. Earlier
+     * versions read the Wi-Fi connection info from target. Returns null when there is no link
+     * data, no matching address, or a Wi-Fi address of 0.
+     */
+    fun getLocalIpAddress(): String? {
+        var result: String? = null
+        if (Build.VERSION.SDK_INT >= 31) {
+            val connectivityManager = this.extra as ConnectivityManager?
+            val linkProperties = connectivityManager?.getLinkProperties(connectivityManager.activeNetwork)
+            val linkAddresses: List<LinkAddress>? = linkProperties?.linkAddresses
+            if (linkAddresses != null) {
+                // First address whose text form is IPv4
+                var found: LinkAddress? = null
+                for (linkAddress in linkAddresses) {
+                    val hostAddress = linkAddress.address.hostAddress
+                    if (hostAddress != null && Z8.g_2.A(hostAddress, '.')) {
+                        found = linkAddress
+                        break
+                    }
+                }
+                if (found != null) {
+                    val inetAddress = found.address
+                    if (inetAddress != null) {
+                        return inetAddress.hostAddress
+                    }
+                }
+                return result
+            }
+        } else {
+            val connectionInfo = (this.target as WifiManager).connectionInfo
+            val ipAddress = connectionInfo.ipAddress
+            // A zero address is treated as no address.
+            if (ipAddress != 0) {
+                result = formatIpv4(ipAddress)
+            }
+        }
+        return result
+    }
+
+    /**
+     * The result is cached in metadata.c, where 0 means not yet checked. The paint is therefore
+     * queried once per metadata item, and later calls only read the cache.
+     */
+    fun hasGlyph(sequence: CharSequence, start: Int, end: Int, metadata: r_2): Boolean {
+        if (metadata.c == 0) {
+            val glyphChecker = this.extra as E0.e_2
+            val metadataItem = metadata.c()
+            val offset = metadataItem.a(8)
+            if (offset != 0) {
+                (metadataItem.d as ByteBuffer).getShort(offset + metadataItem.a)
+            }
+            // One StringBuilder per thread, reset before each use, avoids an allocation on every
+            // check.
+            val builderHolder = E0.e_2.b as ThreadLocal<Any?>
+            if (builderHolder.get() == null) {
+                builderHolder.set(StringBuilder())
+            }
+            val builder = builderHolder.get() as StringBuilder
+            builder.setLength(0)
+            var index = start
+            while (index < end) {
+                builder.append(sequence[index])
+                index++
+            }
+            val paint = glyphChecker.a
+            val text = builder.toString()
+            f0.e_2.a
+            // 2 = the paint can render the sequence, 1 = it cannot
+            metadata.c = if (f0.d_2.a(paint, text)) 2 else 1
+        }
+        return metadata.c == 2
+    }
+
+    fun clearValues() {
+        (this.target as SparseIntArray).clear()
+    }
+
+    /**
+     * The i0_2 in extra is overwritten on every call, so calls on the same instance must not run
+     * concurrently.
+     */
+    fun isViewFullyVisible(view: View): Boolean {
+        val layoutManager = this.target as j0
+        val parentStart = layoutManager.v()
+        val parentEnd = layoutManager.C()
+        val childStart = layoutManager.p(view)
+        val childEnd = layoutManager.K(view)
+        val boundFlags = this.extra as i0_2
+        boundFlags.b = parentStart
+        boundFlags.c = parentEnd
+        boundFlags.d = childStart
+        boundFlags.e = childEnd
+        boundFlags.a = 24579
+        return boundFlags.a()
+    }
+
+    /**
+     * Opens count slots at position. Entries from position move right by count, the gap is set to
+     * -1, and the last count entries fall off the end. Example: [5, 6, 7, -1] with insertGap(1, 2)
+     * becomes [5, -1, -1, 6]. Records at or after position move up by count. A position at or
+     * beyond the size changes nothing.
+     */
+    fun insertGap(position: Int, count: Int) {
+        val data = this.target as IntArray?
+        if (data != null && position < data.size) {
+            val end = position + count
+            ensureCapacity(end)
+            val resized = this.target as IntArray
+            System.arraycopy(resized, position, resized, end, resized.size - position - count)
+            Arrays.fill(this.target as IntArray, position, end, -1)
+            val records = this.extra as ArrayList<*>?
+            if (records != null) {
+                for (index in records.size - 1 downTo 0) {
+                    val record = (this.extra as ArrayList<*>)[index] as f0_2
+                    val recordPosition = record.a
+                    if (recordPosition >= position) {
+                        record.a = recordPosition + count
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes count slots at position. Later entries move left by count and the freed tail is set
+     * to -1. Example: [5, 6, 7, 8] with removeGap(1, 2) becomes [5, 8, -1, -1]. Records inside
+     * [position, position + count) are dropped, and records after that range move down by count.
+     */
+    fun removeGap(position: Int, count: Int) {
+        val data = this.target as IntArray?
+        if (data != null && position < data.size) {
+            val end = position + count
+            ensureCapacity(end)
+            val resized = this.target as IntArray
+            System.arraycopy(resized, end, resized, position, resized.size - position - count)
+            val filled = this.target as IntArray
+            Arrays.fill(filled, filled.size - count, filled.size, -1)
+            val records = this.extra as ArrayList<*>?
+            if (records != null) {
+                // Iterates from the end so that removeAt does not shift entries that are still to
+                // be visited.
+                for (index in records.size - 1 downTo 0) {
+                    val record = (this.extra as ArrayList<*>)[index] as f0_2
+                    val recordPosition = record.a
+                    if (recordPosition >= position) {
+                        if (recordPosition < end) {
+                            (this.extra as ArrayList<*>).removeAt(index)
+                        } else {
+                            record.a = recordPosition - count
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun checkAcquireLimit() {
+        O3.d_2.a()
+        I3.b_2.h(
+            getPendingImageCount() > 0,
+            "Too many acquire images. Close image to be able to process next."
+        )
+        throw NullPointerException()
+    }
+
+    /**
+     * flag must be 4, which returns b, or 8, which returns c. The error message calls these PRE
+     * and POST. The bit is cleared on return. If the holder has no entry or the bit is not set,
+     * the result is null and nothing changes.
+     */
+    fun takeSavedCallback(holder: Z_2, flag: Int): G_2? {
+        val map = this.target as Q.k<Any?, Any?>
+        val index = map.f(holder)
+        if (index < 0) {
+            return null
+        }
+        val record = map.k(index) as k0_2?
+        if (record != null) {
+            val flags = record.a
+            if ((flags and flag) != 0) {
+                val remaining = flags and flag.inv()
+                record.a = remaining
+                val info: G_2?
+                if (flag == 4) {
+                    info = record.b
+                } else {
+                    if (flag != 8) {
+                        throw IllegalArgumentException("Must provide flag PRE or POST")
+                    }
+                    info = record.c
+                }
+                // 0xc is 4 | 8, so the entry lives while either saved info is still pending. Once
+                // both are gone, the record is cleared and passed to k0_2.d.c, so callers must not
+                // keep a reference to it.
+                if ((remaining and 0xc) == 0) {
+                    map.j(index)
+                    record.a = 0
+                    record.b = null
+                    record.c = null
+                    k0_2.d.c(record)
+                }
+                return info
+            }
+        }
+        return null
+    }
+
+    /**
+     * Clears only bit 1. The entry stays in the map even when no bits remain.
+     */
+    fun clearPendingFlag(holder: Z_2) {
+        val record = (this.target as Q.k<Any?, Any?>).getOrDefault(holder, null) as k0_2? ?: return
+        record.a = record.a and 1.inv()
+    }
+
+    /**
+     * Marks the last slot holding this exact holder (compared by identity, not equals) with the
+     * shared deleted marker and sets a, without shifting the array. Then it drops the map entry
+     * and clears its record.
+     */
+    fun removeEntry(holder: Z_2) {
+        val changedHolders = this.extra as Q.e_2<Any?>
+        var index = changedHolders.f() - 1
+        while (index >= 0) {
+            if (holder !== changedHolders.h(index)) {
+                index--
+                continue
+            }
+            val values = changedHolders.c
+            val deleted = Q.e_2.e
+            if (values[index] !== deleted) {
+                values[index] = deleted
+                changedHolders.a = true
+            }
+            break
+        }
+        val record = (this.target as Q.k<Any?, Any?>).remove(holder) as k0_2?
+        if (record != null) {
+            record.a = 0
+            record.b = null
+            record.c = null
+            k0_2.d.c(record)
+        }
+    }
+
+    /**
+     * Maps the constant by its declared type, and a null type falls to the error branch. The
+     * unsigned flag only matters for byte, short, int and long. The integral kinds and boolean
+     * come from d (boolean is d != 0), while cases 6 and 7 read e and f.
+     */
+    fun readAnnotationArgument(expectedType: A_2, value: r8.d_2, nameResolver: t8.f_2): B8.g_2 {
+        val isUnsigned = t8.e_2.N.c(value.x)
+        val type = value.c
+        val result: B8.g_2 = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
+            1 -> {
+                val byteValue = value.d.toInt().toByte()
+                if (isUnsigned) B8.A_2(byteValue) else B8.d_2(byteValue)
+            }
+            2 -> {
+                val charValue = value.d.toInt().toChar()
+                B8.e_2(charValue)
+            }
+            3 -> {
+                val shortValue = value.d.toInt().toShort()
+                if (isUnsigned) B8.A_2(shortValue) else x_2(shortValue)
+            }
+            4 -> {
+                val intValue = value.d.toInt()
+                if (isUnsigned) B8.A_2(intValue) else B8.l(intValue)
+            }
+            5 -> {
+                val longValue = value.d
+                if (isUnsigned) B8.A_2(longValue) else v_2(longValue)
+            }
+            6 -> {
+                B8.c_2(value.e)
+            }
+            7 -> {
+                B8.c_2(value.f)
+            }
+            8 -> {
+                B8.c_2(value.d != 0L)
+            }
+            9 -> {
+                B8.y_2(nameResolver.getString(value.g))
+            }
+            10 -> {
+                val classId = D.e_2.b(nameResolver, value.h)
+                B8.u_2(classId, value.o)
+            }
+            11 -> {
+                val classId = D.e_2.b(nameResolver, value.h)
+                val entryName = D.e_2.e(nameResolver, value.i)
+                B8.j_2(classId, entryName)
+            }
+            12 -> {
+                val annotation = readAnnotation(value.j, nameResolver)
+                B8.a_2(annotation as Any)
+            }
+            13 -> {
+                val elements = value.k as List<r8.d_2>
+                val list = ArrayList<Any?>(u7.m_2.r(elements))
+                for (element in elements) {
+                    // Array elements are read against the module's any type, not against
+                    // expectedType. The whole list is then typed with expectedType.
+                    val anyType = (this.target as C_2).g().e()
+                    list.add(readAnnotationArgument(anyType, element, nameResolver))
+                }
+                z_2(list, expectedType)
+            }
+            else -> {
+                throw IllegalStateException(
+                    "Unsupported annotation argument type: " + value.c + " (expected " + expectedType + ")"
+                )
+            }
+        }
+        return result
+    }
+
+    /**
+     * A type parameter that is already in attributes.e, has no argument, or is rejected by the
+     * substitutor becomes J_2(parameter), which stops recursive bounds from expanding. A bound
+     * that is itself a type parameter recurses into its own bounds, unless it was already visited,
+     * in which case the default type is used.
+     */
+    fun substituteSupertypes(substitutor: d0_2, upperBounds: List<*>, attributes: m8.a_2): v7.i_2 {
+        val result = v7.i_2(v7.f_2())
+        val iterator = upperBounds.iterator()
+        if (iterator.hasNext()) {
+            val upperBound = iterator.next() as A_2
+            val declaration = upperBound.K().h()
+            if (declaration is Y7.f_2) {
+                val visited = attributes.e
+                val unwrapped = upperBound.a0()
+                val replaced: N8.i0_2
+                // For a flexible type, the lower and upper bounds get the same replacement rule
+                // and are then joined again.
+                if (unwrapped is t_2) {
+                    var lower = unwrapped.b
+                    if (!lower.K().getParameters().isEmpty() && lower.K().h() != null) {
+                        val parameters = lower.K().getParameters()
+                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
+                        for (parameter in parameters as Iterable<W_2>) {
+                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                            val isVisited = visited != null && visited.contains(parameter)
+                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
+                                argument = J_2(parameter)
+                            }
+                            arguments.add(argument)
+                        }
+                        lower = N8.c_2.p(lower, arguments, null, 2)
+                    }
+                    var upper = unwrapped.c
+                    if (!upper.K().getParameters().isEmpty() && upper.K().h() != null) {
+                        val parameters = upper.K().getParameters()
+                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
+                        for (parameter in parameters as Iterable<W_2>) {
+                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                            val isVisited = visited != null && visited.contains(parameter)
+                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
+                                argument = J_2(parameter)
+                            }
+                            arguments.add(argument)
+                        }
+                        upper = N8.c_2.p(upper, arguments, null, 2)
+                    }
+                    replaced = N8.g_2.j(lower, upper)
+                } else {
+                    // Any unwrapped form other than t_2 or E_2 throws.
+                    if (unwrapped !is E_2) {
+                        throw W0.c_2(false)
+                    }
+                    if (!unwrapped.K().getParameters().isEmpty() && unwrapped.K().h() != null) {
+                        val parameters = unwrapped.K().getParameters()
+                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
+                        for (parameter in parameters as Iterable<W_2>) {
+                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                            val isVisited = visited != null && visited.contains(parameter)
+                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
+                                argument = J_2(parameter)
+                            }
+                            arguments.add(argument)
+                        }
+                        replaced = N8.c_2.p(unwrapped, arguments, null, 2)
+                    } else {
+                        replaced = unwrapped
+                    }
+                }
+                result.add(substitutor.g(N8.c_2.g(replaced, unwrapped), N8.j0.OUT_VARIANCE))
+            } else if (declaration is W_2) {
+                val visited = attributes.e
+                if (visited != null && visited.contains(declaration)) {
+                    result.add(getDefaultType(attributes))
+                } else {
+                    result.addAll(substituteSupertypes(substitutor, declaration.getUpperBounds(), attributes))
+                }
+            }
+        }
+        // Freeze the collected set; an empty one is replaced by the shared empty instance
+        val backing = result.a
+        backing.c()
+        backing.x = true
+        return if (backing.i <= 0) v7.i_2.b else result
+    }
+
+    /**
+     * For kind 1, a p0_2 failure cancels extra, and any other failure still completes target with
+     * null. Kind 2 expects only cancellation and reports code 1 for the surface, while success
+     * reports 0. Every other kind fails target with t.
+     */
+    override fun Z(t: Throwable) {
+        when (this.kind) {
+            1 -> {
+                if (t is p0_2) {
+                    I3.b_2.h((this.extra as R.k<*>).cancel(false), null)
+                } else {
+                    I3.b_2.h((this.target as R.h_2<Any?>).a(null), null)
+                }
+            }
+            2 -> {
+                I3.b_2.h(
+                    t is p0_2,
+                    "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + t
+                )
+                val sessionResult = D.k(1, this.extra as Surface)
+                (this.target as n0.a_2<Any?>).accept(sessionResult)
+            }
+            else -> {
+                (this.target as R.h_2<Any?>).b(t)
+            }
+        }
+    }
+
+    override fun a(container: J8.y_2, proto: proto2.G_2, expectedType: A_2): B8.g_2? {
+        return null
+    }
+
+    override fun b(
+        container: J8.y_2,
+        callableProto: x8.n_2,
+        kind: J8.a_2,
+        parameterIndex: Int,
+        proto: proto2.Z_2
+    ): List<Z7.c_2> {
+        // A proto without this extension yields an empty list rather than null.
+        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).j) as List<*>? ?: s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+        }
+        return list
+    }
+
+    override fun c(container: J8.y_2, proto: r8.t_2): List<Z7.c_2> {
+        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).h) as List<*>? ?: s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+        }
+        return list
+    }
+
+    override fun d(container: J8.y_2, proto: proto2.G_2): List<Z7.c_2> {
+        // Always returns an empty list, because the loop runs over the shared empty list.
+        val annotations: Iterable<*> = s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+        }
+        return list
+    }
+
+    override fun e(container: w_2): ArrayList<Z7.c_2> {
+        val extension = (this.target as K8.a_2).c
+        val annotations: Iterable<*> = container.e.k(extension) as List<*>? ?: s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+        }
+        return list
+    }
+
+    /**
+     * Recomputes padding and margins from insets on every call. Padding starts from the initial
+     * padding in extra, so repeated dispatches never accumulate. Start and end swap in RTL: with
+     * start 8, end 16 and a left inset of 24, the RTL left padding is 16 + 24 = 40.
+     */
+    override fun f(view: View, insets: y0_2): y0_2 {
+        val initialPadding = this.extra as o_2
+        val start = initialPadding.a
+        val state = this.target as E.c_2
+        val impl = insets.a
+        val systemBars = impl.f(7)
+        val mandatoryGestures = impl.f(32)
+        val behavior = state.c as BottomSheetBehavior<*>
+        behavior.w_3 = systemBars.b
+        val isRtl = F4.m_2.e(view)
+        var paddingBottom = view.paddingBottom
+        var paddingLeft = view.paddingLeft
+        var paddingRight = view.paddingRight
+        val paddingBottomInsets = behavior.o
+        if (paddingBottomInsets) {
+            val insetBottom = insets.a()
+            behavior.v = insetBottom
+            paddingBottom = insetBottom + initialPadding.c
+        }
+        val end = initialPadding.b
+        val left = systemBars.a
+        if (behavior.p) {
+            paddingLeft = (if (isRtl) end else start) + left
+        }
+        val right = systemBars.c
+        if (behavior.q) {
+            paddingRight = (if (!isRtl) end else start) + right
+        }
+        val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
+        var marginsChanged = false
+        if (behavior.s && layoutParams.leftMargin != left) {
+            layoutParams.leftMargin = left
+            marginsChanged = true
+        }
+        if (behavior.t && layoutParams.rightMargin != right) {
+            layoutParams.rightMargin = right
+            marginsChanged = true
+        }
+        if (behavior.u) {
+            val top = systemBars.b
+            if (layoutParams.topMargin != top) {
+                layoutParams.topMargin = top
+                marginsChanged = true
+            }
+        }
+        // layoutParams is reassigned only when a margin changed, because assigning it requests a
+        // new layout.
+        if (marginsChanged) {
+            view.layoutParams = layoutParams
+        }
+        view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
+        val gestureInsets = state.b
+        if (gestureInsets) {
+            behavior.m = mandatoryGestures.d
+        }
+        // behavior.I() runs only when bottom padding or gesture insets were applied.
+        if (paddingBottomInsets || gestureInsets) {
+            behavior.I()
+        }
+        return insets
+    }
+
+    override fun g(container: J8.y_2, proto: proto2.G_2): List<Z7.c_2> {
+        // Always empty, the same as d.
+        val annotations: Iterable<*> = s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+        }
+        return list
+    }
+
+    override fun h(container: J8.y_2, proto: proto2.G_2, expectedType: A_2): B8.g_2? {
+        // Null when the proto has no value for this extension.
+        val value = D.e_2.c(proto, (this.target as K8.a_2).i) as r8.d_2?
+        return if (value == null) null else (this.extra as ServiceBridge).readAnnotationArgument(
+            expectedType,
+            value,
+            container.b as t8.f_2
+        )
+    }
+
+    override fun i(container: J8.y_2, proto: x8.n_2, kind: J8.a_2): List<Z7.c_2> {
+        // Validates the proto and the callable kind, then returns an empty list for every accepted
+        // input.
+        if (proto !is r8.y_2) {
+            if (proto !is proto2.G_2) {
+                throw IllegalStateException("Unknown message: $proto")
+            }
+            when (kind) {
+                J8.a_2.PROPERTY, J8.a_2.PROPERTY_GETTER, J8.a_2.PROPERTY_SETTER -> {
+                }
+                else -> throw IllegalStateException(
+                    "Unsupported callable kind with property proto for receiver annotations: $kind"
+                )
+            }
+        }
+        val annotations: Iterable<*> = s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+        }
+        return list
+    }
+
+    override fun j(proto: proto2.W_2, nameResolver: t8.f_2): ArrayList<Z7.c_2> {
+        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).l) as List<*>? ?: s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, nameResolver))
+        }
+        return list
+    }
+
+    override fun k(container: J8.y_2, proto: x8.n_2, kind: J8.a_2): List<Z7.c_2> {
+        val protocol: I8.a_2 = this.target as K8.a_2
+        val found: List<*>?
+        if (proto is r8.l) {
+            found = proto.k(protocol.b) as List<*>?
+        } else if (proto is r8.y_2) {
+            found = proto.k(protocol.d) as List<*>?
+        } else {
+            if (proto !is proto2.G_2) {
+                throw IllegalStateException("Unknown message: $proto")
+            }
+            found = when (kind) {
+                J8.a_2.PROPERTY -> proto.k(protocol.e) as List<*>?
+                J8.a_2.PROPERTY_GETTER -> proto.k(protocol.f) as List<*>?
+                J8.a_2.PROPERTY_SETTER -> proto.k(protocol.g) as List<*>?
+                else -> throw IllegalStateException("Unsupported callable kind with property proto")
+            }
+        }
+        val annotations: Iterable<*> = found ?: s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+        }
+        return list
+    }
+
+    override fun l(proto: Q_2, nameResolver: t8.f_2): ArrayList<Z7.c_2> {
+        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).k_2) as List<*>? ?: s_2.a
+        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        for (annotation in annotations) {
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, nameResolver))
+        }
+        return list
+    }
+
+    /**
+     * A status of 400 or above (code / 100 >= 4) throws with the response body. JSON and connect
+     * failures are wrapped in SessionException, and other exceptions from put pass through
+     * unchanged.
+     */
+    @Throws(SessionException::class)
+    fun putSessionMetadata(sessionId: String, metadata: Map<*, *>) {
+        val locale = Locale.US
+        val path = m0_2.D("sessions/", sessionId, "/metadata")
+        val response: TransportResponse
+        try {
+            val transport = this.extra as HttpTransport
+            val headers = Collections.emptyMap<Any?, Any?>()
+            response = transport.put(path, (this.target as ObjectMapper).writeValueAsString(metadata), headers)
+        } catch (e: JsonProcessingException) {
+            throw SessionException(e)
+        } catch (e: ConnectException) {
+            throw SessionException(e)
+        }
+        val code = response.code
+        if (code / 100 >= 4) {
+            throw SessionException("PUT metadata was finished with " + code + " code. Body: " + (response.body as String))
+        }
+    }
+
+    fun connect(uri: URI) {
+        val handler = this.target as SessionHandler
+        val config = handler.config as SessionHolder
+        val builder = OkHttpClient.Builder()
+        val unit = TimeUnit.SECONDS
+        val queue = SynchronousQueue<Runnable>()
+        val threadFactory = n9.a_2("OkHttp Dispatcher", false)
+        val namedFactory = V3.a_2(threadFactory, 143)
+        // Zero core threads, no upper bound and a SynchronousQueue: each dispatched call gets an
+        // idle thread or a new one, and idle threads end after 60 s.
+        val executor = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, namedFactory)
+        val dispatcher = L2.a_2()
+        dispatcher.c = executor
+        builder.a = dispatcher
+        val certificatePinner = config.certificatePinner as m9.g_2
+        if (certificatePinner != builder.t) {
+            builder.A = null
+        }
+        builder.t = certificatePinner
+        val millis = TimeUnit.MILLISECONDS
+        // Both values are in milliseconds, 7500 and 5000.
+        builder.v = n9.b_2.b("timeout", 7500L, millis)
+        builder.y = n9.b_2.b("interval", 5000L, millis)
+        val socketListener = handler.socketListener as EventRelay
+        val connection = SocketConnection(builder, uri, socketListener)
+        handler.connection = connection
+        val client = m9.x_2(builder)
+        val relay = EventRelay(connection, 14)
+        val request = connection.request as B_2
+        val pingInterval = client.i0
+        val webSocket = z9.f_2(p9.d_2.h, request, relay, Random(), pingInterval.toLong(), client.j0)
+        // The caller may not set Sec-WebSocket-Extensions, because the upgrade request sets
+        // permessage-deflate itself. In that case the socket is failed instead of connected.
+        if (request.d.a("Sec-WebSocket-Extensions") != null) {
+            webSocket.c(ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"))
+        } else {
+            // The upgrade client copies every setting of client but takes its own protocol list
+            // and pingInterval.
+            val upgradeBuilder = OkHttpClient.Builder()
+            upgradeBuilder.a = client.a
+            upgradeBuilder.b = client.b
+            q_2.t(upgradeBuilder.c, client.c)
+            q_2.t(upgradeBuilder.d, client.d)
+            upgradeBuilder.f = client.f
+            upgradeBuilder.g = client.g
+            upgradeBuilder.h = client.h
+            upgradeBuilder.i = client.i
+            upgradeBuilder.j = client.j
+            upgradeBuilder.k_2 = client.k_2
+            upgradeBuilder.l = client.o
+            upgradeBuilder.m = client.x
+            upgradeBuilder.n = client.y
+            upgradeBuilder.o = client.H
+            upgradeBuilder.p = client.L
+            upgradeBuilder.q = client.M
+            upgradeBuilder.r = client.Q
+            upgradeBuilder.s = client.X
+            upgradeBuilder.t = client.Y
+            upgradeBuilder.u = client.Z
+            upgradeBuilder.v = client.f0
+            upgradeBuilder.w = client.g0
+            upgradeBuilder.x = client.h0
+            upgradeBuilder.y = pingInterval
+            upgradeBuilder.z = client.j0
+            upgradeBuilder.A = client.k0
+            upgradeBuilder.e = L4.e_2(16)
+            val protocols = u7.k.a0(z9.f_2.w) as ArrayList<Any?>
+            val h2PriorKnowledge = m9.z_2.H2_PRIOR_KNOWLEDGE
+            // These are the protocol rules the client builder applies. h2_prior_knowledge must
+            // stand alone, it or http/1.1 must be present, http/1.0 and null are rejected, and
+            // SPDY_3 is dropped.
+            if (!protocols.contains(h2PriorKnowledge) && !protocols.contains(m9.z_2.HTTP_1_1)) {
+                throw IllegalArgumentException("protocols must contain h2_prior_knowledge or http/1.1: $protocols")
+            }
+            if (protocols.contains(h2PriorKnowledge) && protocols.size > 1) {
+                throw IllegalArgumentException("protocols containing h2_prior_knowledge cannot use other protocols: $protocols")
+            }
+            if (protocols.contains(m9.z_2.HTTP_1_0)) {
+                throw IllegalArgumentException("protocols must not contain http/1.0: $protocols")
+            }
+            if (protocols.contains(null)) {
+                throw IllegalArgumentException("protocols must not contain null")
+            }
+            protocols.remove(m9.z_2.SPDY_3)
+            if (protocols != upgradeBuilder.r) {
+                upgradeBuilder.A = null
+            }
+            upgradeBuilder.r = Collections.unmodifiableList(protocols)
+            val upgradeClient = m9.x_2(upgradeBuilder)
+            val requestBuilder = request.a()
+            requestBuilder.b("Upgrade", "websocket")
+            requestBuilder.b("Connection", "Upgrade")
+            requestBuilder.b("Sec-WebSocket-Key", webSocket.a)
+            // The handshake headers follow RFC 6455, which defines version 13.
+            requestBuilder.b("Sec-WebSocket-Version", "13")
+            requestBuilder.b("Sec-WebSocket-Extensions", "permessage-deflate")
+            val upgradeRequest = requestBuilder.a()
+            val call = q9.i_2(upgradeClient, upgradeRequest, true)
+            webSocket.b = call
+            // The handshake runs asynchronously, so connect returns before the socket is open.
+            call.f(t8.h_2(14, webSocket, upgradeRequest))
+        }
+        // Assigned on both paths, including when the socket was failed.
+        connection.webSocket = webSocket
+    }
+
+    /**
+     * Drops the packet with a log line when there is no open socket or when encoding throws. The
+     * connection is read again after encoding and checked again before queueing.
+     */
+    fun sendPacket(packet: Packet) {
+        val handler = this.target as SessionHandler
+        val connection = handler.connection as SocketConnection?
+        if (connection != null && connection.webSocket as z9.f_2? != null && connection.isOpen) {
+            Checks.checkNotNull(packet, "packet can't be null")
+            var encoded: ByteArray?
+            try {
+                encoded = PacketCodec.encode(packet)
+            } catch (e: Exception) {
+                F_2.i("Failed to encode packet", e)
+                encoded = null
+            }
+            if (encoded != null) {
+                val length = packet.data.size
+                val current = handler.connection as SocketConnection
+                val webSocket = current.webSocket as z9.f_2?
+                if (webSocket != null && current.isOpen) {
+                    val copy = Arrays.copyOf(encoded, encoded.size)
+                    val bytes = B9.m_2(copy)
+                    // The byte count in k_2 and the queue j change together under the socket's
+                    // lock. Nothing is queued once o or l is set.
+                    synchronized(webSocket) {
+                        if (!webSocket.o && !webSocket.l) {
+                            val queueSize = webSocket.k_2
+                            // Close instead of queueing beyond 16 MiB
+                            if (copy.size + queueSize > 16777216L) {
+                                // 1001 is the RFC 6455 "going away" close code.
+                                webSocket.b(1001, null)
+                            } else {
+                                webSocket.k_2 = queueSize + copy.size
+                                webSocket.j.add(z9.d_2(bytes))
+                                webSocket.f()
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            F_2.i("Sending failed: client is closed")
+        }
+    }
+
+    /**
+     * Reports the failure with a result built from the session. No onFinished call follows here.
+     */
+    override fun onError() {
+        val controller = this.extra as PosPaymentController
+        controller.listener.onMessage("Erro ao processar transa\u00e7\u00e3o")
+        val session = this.target as SessionHolder
+        controller.listener.onFailure(controller.buildResult(session))
+    }
+
+    /**
+     * Kind 20 shows and logs the code followed by the message, and only result code 0 marks the
+     * print named by target as successful. Other kinds copy the code into PaymentResult with a
+     * "Print OK" message in the default locale, then report it through target.
+     */
+    override fun onSuccess(result: PlugPagPrintResult) {
+        when (this.kind) {
+            20 -> {
+                val message = result.message
+                val resultCode = result.result
+                val owner = this.extra as ServiceBridge
+                (owner.extra as JFrogDeviceActivationStatusProvider).showMessage(resultCode.toString() + message)
+                (owner.extra as JFrogDeviceActivationStatusProvider).log(resultCode.toString() + message)
+                if (resultCode == 0) {
+                    ResultChecks.onPrintSuccess(this.target as String)
+                }
+            }
+            else -> {
+                val resultCode = result.result
+                val paymentResult = this.extra as PaymentResult
+                paymentResult.returnCode = resultCode
+                paymentResult.returnMessage = String.format(
+                    Locale.getDefault(),
+                    "Print OK: Steps [%d]",
+                    Integer.valueOf(result.steps)
+                )
+                result.errorCode
+                (this.target as Callback).onResult(paymentResult)
+            }
+        }
+    }
+
+    /**
+     * Creates the record on first use, stores info in c and sets bit 8, which is the bit
+     * takeSavedCallback(holder, 8) consumes.
+     */
+    fun addPostInfo(holder: Z_2, info: G_2) {
+        val map = this.target as Q.k<Any?, Any?>
+        var record = map.getOrDefault(holder, null) as k0_2?
+        if (record == null) {
+            record = k0_2.a()
+            map.put(holder, record)
+        }
+        record.c = info
+        record.a = record.a or 8
+    }
+
+    /**
+     * Arguments are read only when the proto has some and the class resolves to an annotation
+     * class with a constructor. Otherwise the annotation carries no arguments. An argument whose
+     * name matches no constructor parameter is dropped. A type mismatch becomes an error value
+     * holding the message instead of failing.
+     */
+    fun readAnnotation(proto: r8.g_2, nameResolver: t8.f_2): Z7.c_2 {
+        val classId = D.e_2.b(nameResolver, proto.c)
+        val annotationClass = Y7.y_2.f(this.target as C_2, classId, this.extra as L2.a_2)
+        var arguments: Map<*, *> = u7.t_2.a
+        if (proto.d.size != 0 && !P8.l.f(annotationClass)) {
+            z8.d_2.a
+            if (z8.d_2.n(annotationClass, Y7.g_2.ANNOTATION_CLASS)) {
+                val constructors = annotationClass.s()
+                val constructor = u7.k.S(constructors) as b8.m_2?
+                if (constructor != null) {
+                    val valueParameters: Iterable<*> = (constructor as b8.x_2).T()
+                    val expectedSize = u7.x_2.k(u7.m_2.r(valueParameters))
+                    // The map capacity never goes below 16.
+                    val capacity = if (expectedSize < 16) 16 else expectedSize
+                    val parametersByName = LinkedHashMap<Any?, Any?>(capacity)
+                    for (parameter in valueParameters) {
+                        parametersByName.put((parameter as b8.q_2).getName(), parameter)
+                    }
+                    val list = ArrayList<Any?>()
+                    for (argument in proto.d as Iterable<r8.e_2>) {
+                        val parameter = parametersByName[D.e_2.e(nameResolver, argument.c)] as b8.V_2?
+                        var resolved: Any? = null
+                        if (parameter != null) {
+                            val name = D.e_2.e(nameResolver, argument.c)
+                            val type = (parameter as b8.W_2).getType()
+                            val value = argument.d
+                            val constant = readAnnotationArgument(type, value, nameResolver)
+                            if (checkArgumentType(constant, type, value)) {
+                                resolved = constant
+                            }
+                            if (resolved == null) {
+                                val message = "Unexpected argument value: actual type " + value.c +
+                                        " != expected type " + type
+                                resolved = B8.k(message)
+                            }
+                            resolved = t7.h_2(name, resolved)
+                        }
+                        if (resolved != null) {
+                            list.add(resolved)
+                        }
+                    }
+                    arguments = u7.x_2.r(list)
+                }
+            }
+        }
+        val type = annotationClass.l()
+        val source: T_2 = S_2.s
+        return Z7.c_2(type, arguments, source)
+    }
+
+    fun initStone(
+        ctx: Context,
+        pluginServicePackageName: String?,
+        bindFlags: Int,
+        ijSDKComponentName: String?,
+        _REQUEST_CODE: Int,
+        checkResult: Boolean,
+        inStoneCode: String?,
+        merchantName: String?,
+        modifyRequestClientCode: Boolean
+    ) {
+        // With neither merchantName nor inStoneCode, the controller is initialized and started
+        // directly. Otherwise Stone is initialized with a bearer token and a provider id, and its
+        // user models are set on the controller before startTransaction.
+        if (merchantName == null && inStoneCode == null) {
+            val controller = this.target as PosPaymentController
+            controller.initialize(ctx)
+            controller.startTransaction(
+                ctx, pluginServicePackageName, bindFlags,
+                ijSDKComponentName, _REQUEST_CODE,
+                checkResult, modifyRequestClientCode
+            )
+            return
+        }
+        val params = StoneParams()
+        params.put(StoneKeyType.QRCODE_AUTHORIZATION, "Bearer $inStoneCode")
+        params.put(StoneKeyType.QRCODE_PROVIDERID, merchantName)
+        val controller = this.target as PosPaymentController
+        controller.userModels = StoneStart.init(ctx, params)
+        controller.startTransaction(
+            ctx, pluginServicePackageName, bindFlags,
+            ijSDKComponentName, _REQUEST_CODE,
+            checkResult, modifyRequestClientCode
+        )
+    }
+
+    /**
+     * Case 10 checks only that an expected class type passes the V7.o_2.P check, and a non-class
+     * expectation is accepted. Case 13 compares arrays element by element against the element type
+     * and throws when the element counts differ. Every other case compares the constant's type in
+     * the module with expectedType.
+     */
+    fun checkArgumentType(result: B8.g_2, expectedType: A_2, value: r8.d_2): Boolean {
+        val type = value.c
+        val index = if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]
+        if (index != 10) {
+            val module = this.target as C_2
+            if (index != 13) {
+                return result.a(module) == expectedType
+            }
+            if (result is B8.b_2) {
+                val arrayValue: B8.g_2 = result
+                if ((arrayValue.a as List<*>).size == value.k.size) {
+                    val elementType = module.g().f(expectedType)
+                    val indices = u7.l.k(arrayValue.a as Collection<*>)
+                    // An empty array matches any expected array type.
+                    if (indices is Collection<*> && indices.isEmpty()) {
+                        return true
+                    }
+                    val iterator = indices.iterator() as O7.b_2
+                    while (iterator.c) {
+                        val position = iterator.a()
+                        val element = (arrayValue.a as List<*>)[position] as B8.g_2
+                        val elementValue = value.k[position] as r8.d_2
+                        if (!checkArgumentType(element, elementType, elementValue)) {
+                            return false
+                        }
+                    }
+                    return true
+                }
+            }
+            throw IllegalStateException(
+                "Deserialized ArrayValue should have the same number of elements as the original array value: $result"
+            )
+        }
+        val descriptor = expectedType.K().h()
+        val classDescriptor = if (descriptor is Y7.f_2) descriptor else null
+        if (classDescriptor != null) {
+            V7.i_2.e
+            if (!V7.i_2.b(classDescriptor, V7.o_2.P)) {
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * Grows target so that index position is valid, and every new slot holds -1. The first call
+     * allocates max(position, 10) + 1 entries, so position 3 gives 11. Later growth doubles the
+     * length until it exceeds position: 11 with position 30 becomes 22, then 44, and the old
+     * entries are copied to the front.
+     */
+    fun ensureCapacity(position: Int) {
+        val data = this.target as IntArray?
+        if (data == null) {
+            val created = IntArray(Math.max(position, 10) + 1)
+            this.target = created
+            Arrays.fill(created, -1)
+        } else if (position >= data.size) {
+            var length = data.size
+            while (length <= position) {
+                length *= 2
+            }
+            val grown = IntArray(length)
+            this.target = grown
+            System.arraycopy(data, 0, grown, 0, data.size)
+            Arrays.fill(grown, data.size, grown.size, -1)
+        }
+    }
+
+    /**
+     * Walks children from fromIndex toward toIndex, excluding toIndex. The first child matching
+     * preferredBoundFlags is returned at once. Otherwise the last child matching
+     * acceptableBoundFlags is returned. A flag set of zero skips that test, and equal indices
+     * return null.
+     */
+    fun findViewWithinBounds(
+        fromIndex: Int,
+        toIndex: Int,
+        preferredBoundFlags: Int,
+        acceptableBoundFlags: Int
+    ): View? {
+        val layoutManager = this.target as j0
+        val parentStart = layoutManager.v()
+        val parentEnd = layoutManager.C()
+        val step = if (toIndex > fromIndex) 1 else -1
+        var acceptable: View? = null
+        var index = fromIndex
+        while (index != toIndex) {
+            val child = layoutManager.G(index)
+            val childStart = layoutManager.p(child)
+            val childEnd = layoutManager.K(child)
+            val boundFlags = this.extra as i0_2
+            boundFlags.b = parentStart
+            boundFlags.c = parentEnd
+            boundFlags.d = childStart
+            boundFlags.e = childEnd
+            if (preferredBoundFlags != 0) {
+                boundFlags.a = preferredBoundFlags
+                if (boundFlags.a()) {
+                    return child
+                }
+            }
+            if (acceptableBoundFlags != 0) {
+                boundFlags.a = acceptableBoundFlags
+                if (boundFlags.a()) {
+                    acceptable = child
+                }
+            }
+            index += step
+        }
+        return acceptable
+    }
+
+    /**
+     * Both counters are read under reader.c, so their difference is consistent.
+     */
+    fun getPendingImageCount(): Int {
+        O3.d_2.a()
+        I3.b_2.h((this.target as g0_2?) != null, "The ImageReader is not initialized.")
+        val reader = this.target as g0_2
+        return synchronized(reader.c) {
+            (reader.d as androidx.camera.core.impl.J_2).J() - reader.a
+        }
+    }
+
+    /**
+     * attributes.f is used when F_2.y maps it to a type. Otherwise the lazily computed value in
+     * target is used.
+     */
+    fun getDefaultType(attributes: m8.a_2): N8.i0_2 {
+        val defaultType = attributes.f
+        if (defaultType != null) {
+            val replaced = F_2.y(defaultType)
+            if (replaced != null) {
+                return replaced
+            }
+        }
+        return (this.target as t7.l<*>).getValue() as P8.i_2
+    }
+
+    /**
+     * Kind 20 logs the code and message and shows a fixed message. Other kinds wrap the code and
+     * message in a PlugPagException passed to the callback.
+     */
+    override fun onError(result: PlugPagPrintResult) {
+        when (this.kind) {
+            20 -> {
+                val errorMessage = "Error message: " + result.message
+                val errorCode = "Error code" + result.errorCode
+                val owner = this.extra as ServiceBridge
+                (owner.extra as JFrogDeviceActivationStatusProvider).logError(errorCode + errorMessage)
+                (owner.extra as JFrogDeviceActivationStatusProvider).showMessage("Erro ao realizar impress\u00e3o")
+            }
+            else -> {
+                val error = PlugPagException(
+                    com.google.android.gms.internal.mlkit_common.a_2.k(
+                        "Error ",
+                        result.errorCode,
+                        " ",
+                        result.message
+                    )
+                )
+                (this.target as Callback).onError(error)
+            }
+        }
+    }
+
+    /**
+     * Kind 1 completes target with null, kind 2 reports code 0 for the surface, and every other
+     * kind completes target with extra.
+     */
+    override fun onSuccess(value: Any?) {
+        when (this.kind) {
+            1 -> {
+                I3.b_2.h((this.target as R.h_2<Any?>).a(null), null)
+            }
+            2 -> {
+                val sessionResult = D.k(0, this.extra as Surface)
+                (this.target as n0.a_2<Any?>).accept(sessionResult)
+            }
+            else -> {
+                (this.target as R.h_2<Any?>).a(this.extra as D.x_2)
+            }
+        }
+    }
+
+    /**
+     * onComplete is sent before onFinished.
+     */
+    override fun onSuccess() {
+        val session = this.target as SessionHolder
+        val controller = this.extra as PosPaymentController
+        controller.listener.onMessage("Transa\u00e7\u00e3o conclu\u00edda")
+        controller.listener.onComplete(controller.buildResult(session))
+        controller.listener.onFinished()
+    }
+
+    companion object {
+        @JvmStatic
+        fun formatIpv4(i: Int): String {
+            return String.format(
+                "%d.%d.%d.%d",
+                i and 0xff,
+                (i shr 8) and 0xff,
+                (i shr 16) and 0xff,
+                (i shr 24) and 0xff
+            )
+        }
+
+        @JvmStatic
+        fun getBroadcastAddress(address: InetAddress): String {
+            val iterator: Iterator<InterfaceAddress>
+            try {
+                iterator = NetworkInterface.getByInetAddress(address).interfaceAddresses.iterator()
+            } catch (e: Exception) {
+                return ""
+            }
+            try {
+                while (iterator.hasNext()) {
+                    val interfaceAddress = iterator.next()
+                    if (interfaceAddress.address.isLoopbackAddress || interfaceAddress.address !is Inet4Address) {
+                        continue
+                    }
+                    // Netmask with the interface's prefix length of leading one bits
+                    var remaining = interfaceAddress.networkPrefixLength - 1
+                    var mask = Int.MIN_VALUE
+                    while (remaining > 0) {
+                        mask = mask shr 1
+                        remaining--
+                    }
+                    val a = (mask shr 24) and 255
+                    val b = (mask shr 16) and 255
+                    val c = (mask shr 8) and 255
+                    val d = mask and 255
+                    var maskAddress: InetAddress? = null
+                    try {
+                        // The argument is a numeric literal, so getByName parses it without a name
+                        // lookup.
+                        maskAddress = InetAddress.getByName("$a.$b.$c.$d")
+                    } catch (e: Exception) {
+                    }
+                    if (maskAddress != null) {
+                        val hostAddress: String = maskAddress.hostAddress
+                        return hostAddress
+                    }
+                }
+            } catch (e: Exception) {
+            }
+            return ""
+        }
+
+        @JvmStatic
+        fun countSegments(columns: Int, maxLineChars: Int): Int {
+            var count = 0
+            var lineCount = 0
+            for (i in 0 until columns) {
+                count++
+                if (count == maxLineChars) {
+                    lineCount++
+                    count = 0
+                } else if (count > maxLineChars) {
+                    lineCount++
+                    count = 1
+                }
+            }
+            return if (count + 1 > maxLineChars) lineCount + 1 else lineCount
+        }
+
+        @JvmStatic
+        fun emptyOrWrap(list: List<Any?>): L_2 {
+            // An empty list always maps to the shared L_2.c instance.
+            return if (list.isEmpty()) L_2.c else L_2(list)
+        }
+
+        @JvmStatic
+        fun deleteSpanAtCursor(editable: Editable, keyEvent: KeyEvent, isBackspace: Boolean): Boolean {
+            if (!KeyEvent.metaStateHasNoModifiers(keyEvent.metaState)) {
+                return false
+            }
+            val selectionStart = Selection.getSelectionStart(editable)
+            val selectionEnd = Selection.getSelectionEnd(editable)
+            if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
+                return false
+            }
+            val spans = editable.getSpans(selectionStart, selectionEnd, y_2::class.java)
+            if (!spans.isNullOrEmpty()) {
+                for (span in spans) {
+                    val spanStart = editable.getSpanStart(span)
+                    val spanEnd = editable.getSpanEnd(span)
+                    // With the flag set the cursor must sit on the span's start edge, otherwise on its
+                    // end edge; a cursor inside the span always matches.
+                    if (!isBackspace || spanStart != selectionStart) {
+                        if (isBackspace || spanEnd != selectionStart) {
+                            val isSelectionWithinSpanBounds =
+                                selectionStart > spanStart && selectionStart < spanEnd
+                            if (!isSelectionWithinSpanBounds) {
+                                continue
+                            }
+                        }
+                    }
+                    editable.delete(spanStart, spanEnd)
+                    return true
+                }
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.aidl2;
+
+import android.os.IInterface;
+
+/**
+ * Extends IInterface, so every implementation must also supply asBinder.
+ */
+public interface RemoteStatus extends IInterface{
+    public int getIndex ();
+    public int getRate ();
+    public int getLevel ();
+    public int getMode ();
+    public int getSize ();
+    public int getCount ();
+    public int getStatus ();
+    public int getFlags ();
+}

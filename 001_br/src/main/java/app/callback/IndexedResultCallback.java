@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.adapter.TypeSwitchHolder;
+
+public interface IndexedResultCallback {
+    /**
+     * Like ResultCallback, but with an int index passed before the result.
+     */
+    public abstract void dispatch(final int i, Object obj, TypeSwitchHolder typeSwitchHolder);
+}

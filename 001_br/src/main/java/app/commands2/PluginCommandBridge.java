@@ -1,0 +1,118 @@
+package app.commands2;
+
+import tasks.EmojiInitializer;
+
+import app.core.TaggedHandler;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.platform.ContextHolder;
+
+import app.session2.EventMonitor;
+import app.commands.TypefaceProvider;
+import app.commands.TextLayoutUtils;
+import app.adapter.ObjectWrapper;
+import app.adapter.TypeSwitchHolder;
+import app.device.ServiceHub;
+import app.support.TaggedHolder;
+import app.environment.StackTraceFormatter;
+import app.environment.DeviceInfo;
+import app.results.DeviceInfoResult;
+
+/**
+ * Serves as one of two monitors, chosen by kind. Kind 0 is "commands" and is built from a
+ * TaggedHandler. Kind 1 is "environment" and is built from a Context. Every switch treats any
+ * non-zero kind as the second case.
+ */
+public final class PluginCommandBridge extends EventMonitor {
+    public final int kind;
+    public final Object delegate;
+    public final Object handler;
+
+    public PluginCommandBridge(TaggedHandler delegate) {
+        super();
+        this.kind = 0;
+        new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        this.handler = new DataBlock(this);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final String getMonitorName() {
+        switch (this.kind) {
+            case 0:
+                return "commands";
+            default:
+                return "environment";
+        }
+    }
+
+    @Override
+    public final void startMonitoring() {
+        switch (this.kind) {
+            case 0:
+                registerHandler(TypefaceProvider.class, new MultiModeHandler(this, 0));
+                registerHandler(TextLayoutUtils.class, new ObjectWrapper(this, 25));
+                return;
+            default:
+                registerHandler(StackTraceFormatter.class, (ServiceHub) this.delegate);
+                return;
+        }
+    }
+
+    @Override
+    public final void onForeground() {
+        switch (this.kind) {
+            case 0:
+                {
+                    ((CopyOnWriteArrayList) ((TaggedHandler) this.delegate).secondary).add((DataBlock) this.handler);
+                    return;
+                }
+            default:
+                {
+                    TypeSwitchHolder holder = (TypeSwitchHolder) this.handler;
+                    holder.getClass();
+                    DeviceInfo info = null;
+                    // Any failure while collecting is swallowed, and a result is still emitted
+                    // with null info, so listeners must accept null.
+                    try {
+                        info = ((ServiceHub) holder.target).collectDeviceInfo();
+                    } catch (Exception ex) {}
+                    emit(new DeviceInfoResult(info));
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onBackground() {
+        switch (this.kind) {
+            case 0:
+                {
+                    ((CopyOnWriteArrayList) ((TaggedHandler) this.delegate).secondary).remove((DataBlock) this.handler);
+                    return;
+                }
+            default:
+                // The environment monitor adds nothing on foreground, so there is nothing to undo
+                // here.
+                return;
+        }
+    }
+
+    public PluginCommandBridge(Context context) {
+        super();
+        this.kind = 1;
+        ServiceHub hub = new ServiceHub(new ContextHolder(context), new EmojiInitializer(context, 2), new TaggedHolder(context, 27), new TaggedHolder(28, false));
+        this.delegate = hub;
+        TypeSwitchHolder holder = new TypeSwitchHolder(23, false);
+        // The holder points at the same hub registered for StackTraceFormatter, so foreground
+        // reads come from that instance.
+        holder.target = this.delegate;
+        this.handler = holder;
+    }
+}

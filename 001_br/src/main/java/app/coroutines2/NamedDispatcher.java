@@ -1,0 +1,56 @@
+package app.coroutines2;
+
+import app.coroutines.base.CancellableContinuation;
+import app.coroutines.base.CoroutineDispatcher;
+import app.coroutines.base.Delay;
+import app.coroutines.base.Delays;
+import app.coroutines.base.DisposableHandle;
+import app.coroutines.base.TimeoutBlock;
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Wraps a dispatcher under a fixed name. Dispatching goes to the wrapped dispatcher; timeouts and
+ * delayed resumes go to its Delay or to a default.
+ */
+public final class NamedDispatcher extends CoroutineDispatcher implements Delay {
+    public final CoroutineDispatcher dispatcher;
+    public final Delay delegate;
+    public final String name;
+
+    public NamedDispatcher(final CoroutineDispatcher dispatcher, final String name) {
+        // A dispatcher that does not implement Delay gets Delays.DEFAULT_DELAY for all timing
+        // calls.
+        Delay delay = (dispatcher instanceof Delay ? (Delay) dispatcher : null);
+        this.delegate = ((delay == null) ? Delays.DEFAULT_DELAY : delay);
+        this.dispatcher = dispatcher;
+        this.name = name;
+    }
+    
+    @Override
+    public final boolean isDispatchNeeded(final CoroutineContext coroutineContext) {
+        return this.dispatcher.isDispatchNeeded(coroutineContext);
+      }
+      
+    @Override
+    public final void dispatch(final CoroutineContext coroutineContext, final Runnable runnable) {
+      this.dispatcher.dispatch(coroutineContext, runnable);
+    }
+    
+    @Override
+    public final DisposableHandle invokeOnTimeout(final long delay, final TimeoutBlock delayedBlock, final CoroutineContext context) {
+      return this.delegate.invokeOnTimeout(delay, delayedBlock, context);
+    }
+ 
+    @Override
+    public final void scheduleResumeAfterDelay(final long delay, final CancellableContinuation continuation) {
+      this.delegate.scheduleResumeAfterDelay(delay, continuation);
+    }
+    
+    /**
+     * Reports only the given name, not the wrapped dispatcher's description.
+     */
+    @Override
+    public final String toString() {
+          return this.name;
+    }
+}

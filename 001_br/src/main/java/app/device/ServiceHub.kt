@@ -1,0 +1,467 @@
+package app.device
+
+import D.A_2
+import D.m0_2
+import D.o0_2
+import E0.p_2
+import E0.r_2
+import E0.v_2
+import Y2.c_2
+import Y2.e_2
+import Y2.f_2
+import Y2.g_2
+import Y7.k0_2
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Point
+import android.graphics.Typeface
+import android.os.Build
+import android.util.DisplayMetrics
+import android.util.SparseArray
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.view.WindowManager
+import androidx.camera.core.impl.D_2
+import com.cyrarix.sdk.core.message.Request
+import java.io.File
+import java.io.IOException
+import java.net.SocketException
+import java.nio.ByteBuffer
+import java.util.Arrays
+import java.util.Collections
+import java.util.LinkedList
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.Executor
+import m9.E_2
+import n.d_2
+import o.m_2
+import o.t_2
+import app.sdk.s1_2
+import app.metadata2.n_2
+import app.metadata2.o_2
+import q9.i_2
+import q9.l
+import t8.h_2
+import t9.F_2
+
+/**
+ * Four untyped slots shared by several independent helpers; each constructor
+ * and group of methods keeps its own kind of state in them.
+ */
+internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
+  @JvmField var first: Any? = null
+  @JvmField var second: Any? = null
+  @JvmField var third: Any? = null
+  @JvmField var fourth: Any? = null
+
+  constructor(first: Any?, second: Any?, third: Any?, fourth: Any?) {
+    this.first = first
+    this.second = second
+    this.third = third
+    this.fourth = fourth
+  }
+
+  /**
+   * A null request is rejected outright. Failures while building the info go back through the
+   * responder as a message instead of being thrown.
+   */
+  override fun D(request: Any?, responder: A.a_2) {
+    if (request == null) {
+      throw IllegalArgumentException("CyraRix: request can't be null")
+    }
+    try {
+      responder.O(buildDeviceInfo())
+    } catch (e: Throwable) {
+      responder.B(e.message)
+    }
+  }
+
+  /** Names of the shared preference files in the directory, without the ".xml" suffix, cached. */
+  fun preferenceNames(): CopyOnWriteArraySet<String> {
+    // Built once and cached in fourth, so files added later are not seen. A null listing gives an
+    // empty set, and that empty set is also cached.
+    if (fourth == null) {
+      val files = (third as File).listFiles()
+      val names: List<String>
+      if (files != null) {
+        val found = LinkedList<String>()
+        names = found
+        for (file in files) {
+          if (file.isFile && file.name.endsWith(".xml")) {
+            var name = file.name
+            // Strips ".xml", so "settings.xml" becomes "settings". A file named just ".xml" keeps
+            // its full name.
+            if (4 < name.length) {
+              name = name.substring(0, name.length - 4)
+            }
+            if (!(first as Set<String>).contains(name)) {
+              found.add(name)
+            }
+          } else {
+            file.name
+          }
+        }
+      } else {
+        names = Collections.emptyList()
+      }
+      fourth = CopyOnWriteArraySet(names)
+    }
+    return fourth as CopyOnWriteArraySet<String>
+  }
+
+  fun buildDeviceInfo(): x3.b_2 {
+    val helper = first as h_2
+    val info = helper.z0(0)
+    val appInfo: f_2?
+    if (info == null) {
+      appInfo = null
+    } else {
+      val packageName = (helper.b as Context).packageName
+      val versionName = info.versionName
+      val sdk = Build.VERSION.SDK_INT
+      val minSdk = info.applicationInfo.minSdkVersion.toString()
+      // longVersionCode exists from API 28. Older versions widen the int versionCode.
+      val versionCode = if (sdk >= 28) info.longVersionCode else info.versionCode.toLong()
+      val targetSdkVersion = info.applicationInfo.targetSdkVersion
+      val activitiesInfo = helper.z0(1)
+      val activities: List<*> =
+        if (activitiesInfo != null) helper.A0(activitiesInfo.activities) else Collections.emptyList<Any>()
+      val servicesInfo = helper.z0(4)
+      val services: List<*> =
+        if (servicesInfo != null) helper.A0(servicesInfo.services) else Collections.emptyList<Any>()
+      val permissionsInfo = helper.z0(4096)
+      val permissions: List<*> =
+        if (permissionsInfo != null) Arrays.asList(*permissionsInfo.requestedPermissions)
+        else Collections.emptyList<Any>()
+      appInfo = f_2(packageName, versionCode, versionName, minSdk, targetSdkVersion, activities, services, permissions)
+    }
+
+    val context = (second as p_2).a
+    val packageManager = context.packageManager
+    val hasNfc = packageManager.hasSystemFeature("android.hardware.nfc")
+    val hasBluetooth = packageManager.hasSystemFeature("android.hardware.bluetooth")
+    val hasAccelerometer = packageManager.hasSystemFeature("android.hardware.sensor.accelerometer")
+    val hasBarometer = packageManager.hasSystemFeature("android.hardware.sensor.barometer")
+    val hasCompass = packageManager.hasSystemFeature("android.hardware.sensor.compass")
+    val hasGyroscope = packageManager.hasSystemFeature("android.hardware.sensor.gyroscope")
+    val hasCamera = packageManager.hasSystemFeature("android.hardware.camera")
+    val hasFrontCamera = packageManager.hasSystemFeature("android.hardware.camera.front")
+    val hasCameraFlash = packageManager.hasSystemFeature("android.hardware.camera.flash")
+    val hasGps = packageManager.hasSystemFeature("android.hardware.location.gps")
+    val hasNetworkLocation = packageManager.hasSystemFeature("android.hardware.location.network")
+    val features = c_2(
+      hasNfc, hasBluetooth, hasAccelerometer, hasBarometer, hasCompass,
+      hasGyroscope, hasCamera, hasCameraFlash, hasFrontCamera, hasGps,
+      hasNetworkLocation
+    )
+
+    val metrics = DisplayMetrics()
+    val realSize = Point()
+    val display = (context.getSystemService("window") as WindowManager).defaultDisplay
+    display.getMetrics(metrics)
+    display.getRealSize(realSize)
+    val densityDpi = metrics.densityDpi
+    val widthPixels = metrics.widthPixels.toFloat()
+    val density = metrics.density
+    // dp is pixels divided by density, truncated. For example, 1080 px at density 2.75 gives 392
+    // dp.
+    val widthDp = (widthPixels / density).toInt()
+    val heightDp = (metrics.heightPixels / density).toInt()
+    val realWidth = realSize.x
+    val realHeight = realSize.y
+    // Diagonal of the real-pixels-per-dp ratios
+    val widthRatioSquared = Math.pow(realWidth.toDouble() / widthDp, 2.0)
+    // Diagonal of the real-pixel-per-dp ratios. For example, real 1080x2400 with 392x805 dp gives
+    // sqrt(2.981² + 2.755²) ≈ 4.06. A zero dp size yields Infinity, since the division is on
+    // doubles.
+    val diagonalScale = Math.sqrt(Math.pow(realHeight.toDouble() / heightDp, 2.0) + widthRatioSquared)
+    val string = context.resources.getString(2131821002)
+    val string1 = context.resources.getString(2131820639)
+    val string2 = context.resources.getString(2131820972)
+    val screen = Y2.b_2(densityDpi, widthDp, heightDp, realWidth, realHeight, string, string1, string2, diagonalScale)
+
+    val hardware = e_2()
+    hardware.a = features
+    hardware.b = screen
+    val thirdSection = (third as d5.a_2).s() as Y2.a_2
+    val fourthSection = (fourth as d5.a_2).s() as g_2
+    return x3.b_2(appInfo, hardware, thirdSection, fourthSection)
+  }
+
+  fun onBodyComplete(responseDone: Boolean, requestDone: Boolean, e: IOException?): IOException? {
+    // The failure is recorded before the call is notified, so the connection state is already
+    // updated when m runs.
+    if (e != null) {
+      trackFailure(e)
+    }
+    val call = second as i_2
+    return call.m(this, requestDone, responseDone, e)
+  }
+
+  fun buildOutputConfig(): androidx.camera.core.impl.e_2 {
+    var missing: String
+    // All missing names are collected so that one exception lists every absent property, e.g.
+    // "Missing required properties: surface dynamicRange".
+    if (first == null) {
+      missing = " surface"
+    } else {
+      missing = ""
+    }
+    if (second == null) {
+      missing = missing + " sharedSurfaces"
+    }
+    if (third == null) {
+      missing = m0_2.C(missing, " surfaceGroupId")
+    }
+    if (fourth == null) {
+      missing = m0_2.C(missing, " dynamicRange")
+    }
+    if (missing.isNotEmpty()) {
+      throw IllegalStateException("Missing required properties:" + missing)
+    }
+    return androidx.camera.core.impl.e_2(first as D_2, second as List<D_2>, third as Int, fourth as A_2)
+  }
+
+  /** Depth-first visit that appends [node] after its dependencies; fails on cycles. */
+  fun visitNode(node: Any?, result: ArrayList<Any?>, visiting: HashSet<Any?>) {
+    // A finished node is skipped before the cycle check. A node met again while still in visiting
+    // is a back edge. Dependencies land first: a→b→c yields [c, b, a].
+    if (result.contains(node)) {
+      return
+    }
+    if (visiting.contains(node)) {
+      throw RuntimeException("This graph contains cyclic dependencies")
+    }
+    visiting.add(node)
+    val edges = (second as Q.k).getOrDefault(node, null) as ArrayList<*>?
+    if (edges != null) {
+      val size = edges.size
+      for (i in 0 until size) {
+        visitNode(edges[i], result, visiting)
+      }
+    }
+    visiting.remove(node)
+    result.add(node)
+  }
+
+  fun wrapperFor(mode: k0_2): d_2 {
+    val wrappers = third as ArrayList<d_2?>
+    val size = wrappers.size
+    for (i in 0 until size) {
+      val wrapper = wrappers[i]
+      // Matches by identity and reuses one wrapper per mode. This list only grows here.
+      if (wrapper != null && wrapper.b === mode) {
+        return wrapper
+      }
+    }
+    val wrapper = d_2(second as Context, mode)
+    wrappers.add(wrapper)
+    return wrapper
+  }
+
+  @Throws(SocketException::class)
+  fun openWebSocketStreams(): q9.k {
+    val call = second as i_2
+    // This throws IllegalStateException on a second call. The flag is set before any stream is
+    // taken.
+    check(!call.g)
+    call.g = true
+    call.b.j()
+    val connection = (fourth as r9.d_2).connection
+    val socket = connection.c!!
+    val source = connection.g!!
+    val sink = connection.h!!
+    // Zero disables the read timeout, so the stream may stay idle indefinitely.
+    socket.soTimeout = 0
+    connection.k()
+    return q9.k(this, source, sink)
+  }
+
+  override fun get(): Any {
+    val executor = (first as s7.a_2).get() as Executor
+    val store = (second as s7.a_2).get() as n4.c_2
+    val scheduler = (third as o0_2).get() as m4.d_2
+    val guard = (fourth as s7.a_2).get() as o4.c_2
+    return m4.i_2(executor, store, scheduler, guard)
+  }
+
+  fun onActionItemClicked(mode: k0_2, item: MenuItem): Boolean {
+    val wrapper = wrapperFor(mode)
+    val wrappedItem = t_2(second as Context, item as h0.a_2)
+    return (first as ActionMode.Callback).onActionItemClicked(wrapper, wrappedItem)
+  }
+
+  fun onCreateActionMode(mode: k0_2, menu: m_2): Boolean {
+    val wrapper = wrapperFor(mode)
+    val menus = fourth as Q.k
+    // Wrapped menus are cached per menu, so repeated callbacks receive the same wrapper.
+    var wrappedMenu = menus.getOrDefault(menu, null) as Menu?
+    if (wrappedMenu == null) {
+      wrappedMenu = o.C_2(second as Context, menu)
+      menus.put(menu, wrappedMenu)
+    }
+    return (first as ActionMode.Callback).onCreateActionMode(wrapper, wrappedMenu)
+  }
+
+  override fun j() {
+    (second as s1_2).j()
+    ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(u7.k.R(fourth as ArrayList<*>) as Z7.b_2))
+  }
+
+  override fun k(name: w8.g_2, value: B8.f_2) {
+    (first as s1_2).k(name, value)
+  }
+
+  override fun l(name: w8.g_2): o_2? {
+    return (first as s1_2).l(name)
+  }
+
+  fun preferencesByName(): Map<String, SharedPreferences> {
+    // Works on a copy of the cached names. Mode 0 is Context.MODE_PRIVATE. The map order follows
+    // HashSet iteration, not name order.
+    val names = HashSet(preferenceNames())
+    val map = LinkedHashMap<String, SharedPreferences>()
+    for (name in names) {
+      map[name] = (second as Application).getSharedPreferences(name, 0)
+    }
+    return Collections.unmodifiableMap(map)
+  }
+
+  override fun n(classId: w8.b_2, name: w8.g_2): n_2? {
+    return (first as s1_2).n(classId, name)
+  }
+
+  override fun o(name: w8.g_2, value: Any?) {
+    (first as s1_2).o(name, value)
+  }
+
+  fun readResponseHeaders(expectContinue: Boolean): E_2? {
+    // The builder is linked back to this before it is returned. An I/O failure is recorded and
+    // then rethrown.
+    try {
+      val builder = (fourth as r9.d_2).e(expectContinue)
+      if (builder != null) {
+        builder.m = this
+      }
+      return builder
+    } catch (e: IOException) {
+      trackFailure(e)
+      throw e
+    }
+  }
+
+  override fun q(name: w8.g_2, enumClassId: w8.b_2, enumEntryName: w8.g_2) {
+    (first as s1_2).q(name, enumClassId, enumEntryName)
+  }
+
+  fun registerHandler(messageType: Class<*>, handler: w2.b_2) {
+    val registry = second as A.c_2
+    // The request name from the annotation keys both the type map and the handler map.
+    val annotation = messageType.getAnnotation(Request::class.java)
+    if (annotation == null) {
+      val locale = Locale.US
+      throw IllegalArgumentException("Message type $messageType doesn't have Request annotation")
+    }
+    val requestName = annotation.value
+    val types = registry.b as HashMap<String, Class<*>>
+    if (types.containsKey(requestName)) {
+      throw IllegalArgumentException("Request is already registered")
+    }
+    types[requestName] = messageType
+    val handlers = first as ConcurrentHashMap<String, w2.b_2>
+    F.e_2.c(!handlers.containsKey(requestName), "handler must not be already registered")
+    handlers[requestName] = handler
+  }
+
+  /** Reports the failure and marks the connection unusable when the error calls for it. */
+  fun trackFailure(e: IOException) {
+    (third as q9.e_2).c(e)
+    val connection = (fourth as r9.d_2).connection
+    val call = second as i_2
+    synchronized(connection) {
+      if (e is F_2) {
+        if (e.a == t9.c_2.REFUSED_STREAM) {
+          if (++connection.m > 1) {
+            connection.i = true
+            connection.k_2++
+          }
+        } else if (e.a != t9.c_2.CANCEL || !call.o) {
+          connection.i = true
+          connection.k_2++
+        }
+      } else if (connection.f == null || e is t9.a_2) {
+        connection.i = true
+        // l.d and the counter bump happen only while connection.l is 0.
+        if (connection.l == 0) {
+          l.d(call.H, connection.q, e)
+          connection.k_2++
+        }
+      }
+    }
+  }
+
+  // Kind 7 prepares the dependency graph state; any other kind the lookup tables.
+  constructor(kind: Int) {
+    // Kind 7 prepares the dependency-graph state. Every other value fills the lookup tables.
+    when (kind) {
+      7 -> {
+        first = S.d_2(10)
+        second = Q.k()
+        third = ArrayList<Any?>()
+        fourth = HashSet<Any?>()
+      }
+      else -> {
+        first = Q.b_2()
+        second = SparseArray<Any?>()
+        third = Q.e_2()
+        fourth = Q.b_2()
+      }
+    }
+  }
+
+  /** Reads every glyph entry of the metadata: its codepoint into a char table and its node into the lookup tree. */
+  constructor(typeface: Typeface, metadataList: F0.b_2) {
+    fourth = typeface
+    first = metadataList
+    third = v_2(1024)
+    // A zero offset means the vector is absent, so the count is 0. Otherwise the stored relative
+    // offset is added to the field position, and the first int at the vector start is its length.
+    val offset = metadataList.a(6)
+    val count: Int
+    if (offset != 0) {
+      val position = offset + metadataList.a
+      val vectorStart = (metadataList.d as ByteBuffer).getInt(position) + position
+      count = (metadataList.d as ByteBuffer).getInt(vectorStart)
+    } else {
+      count = 0
+    }
+    second = CharArray(count * 2)
+    val offset2 = metadataList.a(6)
+    val length: Int
+    if (offset2 != 0) {
+      val position = offset2 + metadataList.a
+      val vectorStart = (metadataList.d as ByteBuffer).getInt(position) + position
+      length = (metadataList.d as ByteBuffer).getInt(vectorStart)
+    } else {
+      length = 0
+    }
+    for (index in 0 until length) {
+      val rasterizer = r_2(this, index)
+      val item = rasterizer.c()
+      val codepointOffset = item.a(4)
+      val codepoint = if (codepointOffset != 0) (item.d as ByteBuffer).getInt(codepointOffset + item.a) else 0
+      val charIndex = index * 2
+      Character.toChars(codepoint, second as CharArray, charIndex)
+      // This checks the entry length before the b() - 1 below uses it as the last index.
+      I3.b_2.d(rasterizer.b() > 0, "invalid metadata codepoint length")
+      val lastIndex = rasterizer.b() - 1
+      (third as v_2).a(rasterizer, 0, lastIndex)
+    }
+  }
+
+  constructor()
+}

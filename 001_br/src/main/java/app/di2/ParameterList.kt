@@ -1,0 +1,9 @@
+package app.di2
+
+/**
+ * Values are kept in insertion order, and the list is exposed for callers to change.
+ */
+class ParameterList {
+    val values = mutableListOf<Any>()
+    override fun toString() = u7.k.Z(values).toString() + "DefinitionParameters"
+}

@@ -1,0 +1,10 @@
+package app.doc
+
+/**
+ * Fields are var, so mutating one changes equals and hashCode.
+ */
+data class CardBrand(
+    var id: Int,
+    var description: String,
+    var type: Int
+)

@@ -1,0 +1,318 @@
+package app.emv;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.card.EmvEventHandler;
+
+import com.brirara.apiservice.aidl.emv.SearchCardListener;
+
+/**
+ * Client stub for the remote UEMV interface. Each call writes the interface token, then its
+ * arguments in the order the service reads them. The transaction code picks the remote method, so
+ * codes and argument order have to match the service side.
+ */
+public final class EmvServiceProxy implements EmvService {
+    public IBinder binder;
+
+    @Override
+    public void abortTransaction() {
+        try {
+            // Both parcels come from a pool. The finally block recycles them even when transact or
+            // readException throws.
+            Parcel data = Parcel.obtain();
+            Parcel out = Parcel.obtain();
+            try {
+                data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+                this.binder.transact(24, data, out, 0);
+                // Rethrows any exception the service reported, before any result is read.
+                out.readException();
+            } finally {
+                out.recycle();
+                data.recycle();
+            }
+        } catch (Throwable thrown) {
+            // Lets a RemoteException pass unchanged out of a method that declares no checked
+            // exceptions.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public int setTransactionType(int mode, String typeData) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(mode);
+            data.writeString(typeData);
+            this.binder.transact(8, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int setDataField(int fieldId, String fieldData) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(fieldId);
+            data.writeString(fieldData);
+            // A fixed third string always follows the caller's data.
+            data.writeString("01");
+            this.binder.transact(11, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int loadCaKey(String casData) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeString(casData);
+            this.binder.transact(3, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int startTransaction(Bundle extras, EmvEventHandler handler) throws RemoteException {
+        // extras must be non-null. The 1 marker and the Bundle are written without a null check.
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(1);
+            extras.writeToParcel(data, 0);
+            // The handler is written directly as a binder, so EmvEventHandler has to be an
+            // IBinder. Null is sent as a null binder.
+            data.writeStrongBinder(handler == null ? null : handler);
+            this.binder.transact(22, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public String readTrack(String data2) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeString(data2);
+            this.binder.transact(10, data, out, 0);
+            out.readException();
+            // Can return null if the service wrote a null string.
+            return out.readString();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getCardState() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            // This call takes no parameters and always sends 3, null and 1.
+            data.writeInt(3);
+            data.writeString(null);
+            data.writeInt(1);
+            this.binder.transact(4, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int selectApplication(int fieldId, String fieldData) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            // The parcel order differs from the parameter order: 1, fieldData, 1, then fieldId.
+            data.writeInt(1);
+            data.writeString(fieldData);
+            data.writeInt(1);
+            data.writeInt(fieldId);
+            this.binder.transact(27, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int setOnlineResult(int fieldId, String fieldData) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(fieldId);
+            data.writeString(fieldData);
+            this.binder.transact(12, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void startSearchCard(Bundle extras, int flags, SearchCardListener.Stub listener) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            // Null extras send a 0 marker and no Bundle. Otherwise a 1 marker precedes the Bundle.
+            if (extras != null) {
+                data.writeInt(1);
+                extras.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
+            data.writeInt(flags);
+            // A null listener is sent as a null binder.
+            data.writeStrongBinder(listener == null ? null : listener.asBinder());
+            this.binder.transact(19, data, out, 0);
+            out.readException();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void stopSearchCard() {
+        try {
+            Parcel data = Parcel.obtain();
+            Parcel out = Parcel.obtain();
+            try {
+                data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+                this.binder.transact(21, data, out, 0);
+                out.readException();
+            } finally {
+                out.recycle();
+                data.recycle();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void cancelSearch() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            this.binder.transact(20, data, out, 0);
+            out.readException();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int setCardData(EmvCardData carddata) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            // carddata must be non-null, because the 1 marker and its body are written
+            // unconditionally.
+            data.writeInt(1);
+            carddata.writeToParcel(data, 0);
+            this.binder.transact(6, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int setTerminalParams(int type, EmvSecondaryParams params) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel out = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(type);
+            // Null params send only a 0 marker with no body.
+            if (params != null) {
+                data.writeInt(1);
+                params.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
+            this.binder.transact(5, data, out, 0);
+            out.readException();
+            return out.readInt();
+        } finally {
+            out.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getKernelVersion() {
+        try {
+            Parcel data = Parcel.obtain();
+            Parcel out = Parcel.obtain();
+            try {
+                data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+                this.binder.transact(23, data, out, 0);
+                out.readException();
+                return out.readInt();
+            } finally {
+                out.recycle();
+                data.recycle();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return binder;
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked, so the original throwable propagates as is. Callers write "throw
+        // sneakyThrow(t)" so the compiler sees the method end.
+        throw (T) thrown;
+    }
+}

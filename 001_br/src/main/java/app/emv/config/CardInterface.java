@@ -1,0 +1,10 @@
+package app.emv.config;
+
+/**
+ * Interfaces through which a card can be read.
+ */
+public enum CardInterface {
+    MAG,
+    CLESS,
+    CHIP,
+}

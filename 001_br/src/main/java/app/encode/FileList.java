@@ -1,0 +1,20 @@
+package app.encode;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import app.data.DataBlock;
+
+public final class FileList {
+    @JsonProperty("files")
+    public final List<DataBlock> files;
+
+    /**
+     * Keeps the given list itself rather than a copy, and accepts a raw LinkedList.
+     */
+    public FileList(LinkedList list) {
+        this.files = list;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ipc3;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * Binder interface in which only getStatistics declares RemoteException.
+ */
+public interface StatisticsService extends IInterface {
+    ParcelableInfo getStatistics() throws RemoteException;
+
+    List getDevices();
+
+    List getRecords();
+
+    List getSessions();
+
+}

@@ -1,0 +1,10 @@
+package app.ipc4;
+
+import android.os.IInterface;
+
+/**
+ * Binder callback interface with a single completion notification.
+ */
+public interface ActionCallback extends IInterface {
+    void onComplete();
+}

@@ -1,0 +1,11 @@
+package app.ipc4;
+
+import android.os.IInterface;
+
+/**
+ * Binder callback interface with one success and one error notification.
+ */
+public interface ResultCallback extends IInterface {
+    void onSuccess();
+    void onError();
+}

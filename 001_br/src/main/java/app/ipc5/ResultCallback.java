@@ -1,0 +1,11 @@
+package app.ipc5;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface with two notifications that take and return nothing.
+ */
+public interface ResultCallback extends IInterface {
+    void onError();
+    void onSuccess();
+}

@@ -1,0 +1,12 @@
+package app.location;
+
+import android.location.Location;
+
+public final class LocationEvent extends com.cyrarix.sdk.d1.b_2 {
+    /**
+     * Hands the Location straight to the superclass and adds no state.
+     */
+    public LocationEvent(Location location) {
+        super(location);
+    }
+}

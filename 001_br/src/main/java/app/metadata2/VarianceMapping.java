@@ -1,0 +1,7 @@
+package app.metadata2;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class VarianceMapping {
+}

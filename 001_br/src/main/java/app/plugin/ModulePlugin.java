@@ -1,0 +1,16 @@
+package app.plugin;
+
+import app.core.DefaultThreadFactory;
+
+import android.content.Context;
+
+import app.window.ConsumerAdapter;
+
+/**
+ * Only setup receives a Context and thread factory; init gets just the session controller.
+ */
+public interface ModulePlugin {
+    void init(ConsumerAdapter sessionController);
+
+    void setup(Context context, DefaultThreadFactory config, ConsumerAdapter sessionController);
+}

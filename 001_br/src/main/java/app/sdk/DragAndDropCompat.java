@@ -1,0 +1,72 @@
+package app.sdk;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.os.Build;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import o0.T_2;
+import o0.c_2;
+import o0.d_2;
+
+/**
+ * Turns a drop into a content insert on the target view; both methods always return true.
+ */
+public abstract class DragAndDropCompat {
+    public static boolean handleTextDrop(DragEvent dropEvent, TextView targetTextView, Activity dropActivity) {
+        // Permissions are requested first so URIs in the clip can be read.
+        dropActivity.requestDragAndDropPermissions(dropEvent);
+        // The drop coordinates become a text offset, and the caret moves there so content lands at
+        // the drop point.
+        int dropPosition = targetTextView.getOffsetForPosition(dropEvent.getX(), dropEvent.getY());
+        // endBatchEdit sits in finally, so the batch stays balanced even if insertion throws.
+        targetTextView.beginBatchEdit();
+        try {
+            Selection.setSelection((Spannable) targetTextView.getText(), dropPosition);
+            ClipData clipData = dropEvent.getClipData();
+            c_2 builder;
+            // Both branches carry the same clip and the same value 3; only the builder type
+            // differs.
+            if (Build.VERSION.SDK_INT >= 31) {
+                builder = new d5.a_2(clipData, 3);
+            } else {
+                d_2 legacyBuilder = new d_2();
+                builder = legacyBuilder;
+                legacyBuilder.b = clipData;
+                legacyBuilder.c = 3;
+            }
+
+            T_2.h(targetTextView, builder.build());
+
+        }finally{
+                targetTextView.endBatchEdit();
+
+            }
+
+        return true;
+    }
+
+    /**
+     * No selection step here; the view decides where the content goes.
+     */
+    public static boolean handleViewDrop(DragEvent dropEvent, View targetView, Activity dropActivity) {
+        dropActivity.requestDragAndDropPermissions(dropEvent);
+        ClipData clipData = dropEvent.getClipData();
+        c_2 builder;
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new d5.a_2(clipData, 3);
+        } else {
+            d_2 legacyBuilder = new d_2();
+            builder = legacyBuilder;
+            legacyBuilder.b = clipData;
+            legacyBuilder.c = 3;
+        }
+
+        T_2.h(targetView, builder.build());
+        return true;
+    }
+}

@@ -1,0 +1,53 @@
+package app.sdk;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+import o0.T_2;
+
+import app.sdk.G0_2;
+import app.sdk.t0_2;
+
+/**
+ * kind 0 hides the list selection; any other kind may re-show the popup.
+ */
+public final class PopupRunnable implements Runnable{
+    public final int kind;
+    public final G0_2 popup;
+
+    public PopupRunnable (G0_2 popup, int kind) {
+        this.kind = kind;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void run () {
+        G0_2 popup = this.popup;
+
+        switch(kind){
+            case 0 :
+                t0_2 listView = popup.c;
+                if(listView != null){
+                    // requestLayout makes the hidden selection take effect on the next pass.
+                    listView.setListSelectionHidden(true);
+                    listView.requestLayout();
+                }
+                break;
+            default :
+                View popupMenu = popup.c;
+                if(popupMenu != null){
+                    WeakHashMap weakHashMap = T_2.a;
+                    // Re-shows only when attached and some adapter items are still not laid out,
+                    // while the child count is at most popup.x.
+                    if(popupMenu.isAttachedToWindow() && popup.c.getCount() > popup.c.getChildCount() && popup.c.getChildCount() <= popup.x){
+                        // Mode 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED and is set before show()
+                        // applies it.
+                        popup.j0.setInputMethodMode(2);
+                        popup.show();
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.support;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzcp;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzcs;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrb;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrc;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrn;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzro;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzvw;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzvx;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzvz;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzwp;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Static lookup tables between the detector's numeric codes and the logging enums. They are filled
+ * once in the static initializer and read everywhere else.
+ */
+public abstract class BarcodeCommon {
+    public static final SparseArray<zzrn> formatByCode;
+    public static final SparseArray<zzro> typeByCode;
+    public static final HashMap<Integer, zzvw> featureByMask;
+    public static final AtomicReference<Boolean> dynamiteAvailable = new AtomicReference<>();
+
+    static {
+        SparseArray<zzrn> sparseArray = new SparseArray<>();
+        formatByCode = sparseArray;
+        // -1 is the unknown format; reportResult maps raw format 0 and anything above 4096 to it.
+        sparseArray.put(-1, zzrn.FORMAT_UNKNOWN);
+        // Format codes are single bits, so several formats can be combined into one mask.
+        sparseArray.put(1, zzrn.FORMAT_CODE_128);
+        sparseArray.put(2, zzrn.FORMAT_CODE_39);
+        sparseArray.put(4, zzrn.FORMAT_CODE_93);
+        sparseArray.put(8, zzrn.FORMAT_CODABAR);
+        sparseArray.put(16, zzrn.FORMAT_DATA_MATRIX);
+        sparseArray.put(32, zzrn.FORMAT_EAN_13);
+        sparseArray.put(64, zzrn.FORMAT_EAN_8);
+        sparseArray.put(128, zzrn.FORMAT_ITF);
+        sparseArray.put(256, zzrn.FORMAT_QR_CODE);
+        sparseArray.put(512, zzrn.FORMAT_UPC_A);
+        sparseArray.put(1024, zzrn.FORMAT_UPC_E);
+        sparseArray.put(2048, zzrn.FORMAT_PDF417);
+        sparseArray.put(4096, zzrn.FORMAT_AZTEC);
+        SparseArray<zzro> sparseArray2 = new SparseArray<>();
+        typeByCode = sparseArray2;
+        // Value types run contiguously from 0 to 12, with 0 as the unknown type.
+        sparseArray2.put(0, zzro.TYPE_UNKNOWN);
+        sparseArray2.put(1, zzro.TYPE_CONTACT_INFO);
+        sparseArray2.put(2, zzro.TYPE_EMAIL);
+        sparseArray2.put(3, zzro.TYPE_ISBN);
+        sparseArray2.put(4, zzro.TYPE_PHONE);
+        sparseArray2.put(5, zzro.TYPE_PRODUCT);
+        sparseArray2.put(6, zzro.TYPE_SMS);
+        sparseArray2.put(7, zzro.TYPE_TEXT);
+        sparseArray2.put(8, zzro.TYPE_URL);
+        sparseArray2.put(9, zzro.TYPE_WIFI);
+        sparseArray2.put(10, zzro.TYPE_GEO);
+        sparseArray2.put(11, zzro.TYPE_CALENDAR_EVENT);
+        sparseArray2.put(12, zzro.TYPE_DRIVER_LICENSE);
+        // Uses the same bits as formatByCode but has no -1 entry, so a format mask can never
+        // select an unknown feature.
+        HashMap<Integer, zzvw> hashMap = new HashMap<>();
+        featureByMask = hashMap;
+        hashMap.put(1, zzvw.CODE_128);
+        hashMap.put(2, zzvw.CODE_39);
+        hashMap.put(4, zzvw.CODE_93);
+        hashMap.put(8, zzvw.CODABAR);
+        hashMap.put(16, zzvw.DATA_MATRIX);
+        hashMap.put(32, zzvw.EAN_13);
+        hashMap.put(64, zzvw.EAN_8);
+        hashMap.put(128, zzvw.ITF);
+        hashMap.put(256, zzvw.QR_CODE);
+        hashMap.put(512, zzvw.UPC_A);
+        hashMap.put(1024, zzvw.UPC_E);
+        hashMap.put(2048, zzvw.PDF417);
+        hashMap.put(4096, zzvw.AZTEC);
+    }
+
+    /**
+     * A formats value of 0 enables every feature. Otherwise each set bit with a table entry is
+     * enabled: 257 (1 | 256) gives CODE_128 and QR_CODE. Bits without an entry are ignored.
+     * HashMap iteration leaves the feature order unspecified.
+     */
+    public static zzvz createOptions(Z4.BarcodeScannerOptions barcodeScannerOptions) {
+        int i = barcodeScannerOptions.formats;
+        zzcp featureList = new zzcp();
+        HashMap<Integer, zzvw> hashMap = featureByMask;
+        if (i == 0) {
+            featureList.zze(hashMap.values());
+        } else {
+            for (Map.Entry<Integer, zzvw> entry : hashMap.entrySet()) {
+                if ((entry.getKey().intValue() & i) != 0) {
+                    featureList.zzd(entry.getValue());
+                }
+            }
+        }
+        zzvx optionsBuilder = new zzvx();
+        optionsBuilder.zzb(featureList.zzf());
+        return optionsBuilder.zzc();
+    }
+
+    public static void logLoadEvent(zzwp logger, zzrb errorCode) {
+        logger.zzf(new TaggedHolder(errorCode, 0), zzrc.ON_DEVICE_BARCODE_LOAD);
+    }
+
+    /**
+     * The first answer is cached for the life of the process. Under contention the check may run
+     * more than once, and the last stored value wins.
+     */
+    public static boolean isDynamiteAvailable() {
+        AtomicReference<Boolean> atomicReference = dynamiteAvailable;
+        if (atomicReference.get() != null) {
+            return atomicReference.get().booleanValue();
+        }
+        Context context = X4.ComponentContainerHandle.getInstance().getApplicationContext();
+        zzcs moduleFeatures = CardRemovalMonitor.MODULE_FEATURES;
+        int localVersion = DynamiteModule.getLocalVersion(context, "com.google.mlkit.dynamite.barcode");
+        boolean z = true;
+        // A local module version of 0 or below counts as not bundled.
+        if (localVersion <= 0) {
+            z = false;
+        }
+        atomicReference.set(Boolean.valueOf(z));
+        return z;
+    }
+}

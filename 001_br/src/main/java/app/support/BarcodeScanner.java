@@ -1,0 +1,74 @@
+package app.support;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzra;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrc;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrd;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrp;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrr;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzwp;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzws;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.concurrent.Executor;
+
+public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector {
+    /**
+     * formats 0 means every format, per BarcodeCommon.createOptions.
+     */
+    public static final Z4.BarcodeScannerOptions defaultOptions = new Z4.BarcodeScannerOptions(0);
+    public final boolean useThickModel;
+
+    public BarcodeScanner(Z4.BarcodeScannerOptions barcodeScannerOptions, BarcodeDetectorImpl barcodeDetectorImpl, Executor executor, zzwp logger) {
+        super(barcodeDetectorImpl, executor);
+        barcodeScannerOptions.getClass();
+        // The thick or thin choice is fixed at construction. It drives both the create log event
+        // and getOptionalFeatures.
+        this.useThickModel = BarcodeCommon.isDynamiteAvailable();
+        zzrp optionsRecord = new zzrp();
+        optionsRecord.zzi(BarcodeCommon.createOptions(barcodeScannerOptions));
+        zzrr scannerOptions = optionsRecord.zzj();
+        zzrd event = new zzrd();
+        boolean z = this.useThickModel;
+        event.zze(z ? zzra.TYPE_THICK : zzra.TYPE_THIN);
+        event.zzg(scannerOptions);
+        logger.zzd(zzws.zzg(event, 1), zzrc.ON_DEVICE_BARCODE_CREATE);
+    }
+
+    public final Task processImage(e5.InputImage inputImage) {
+        Task task;
+        // Holding the lock keeps the closed check and the task submission atomic with respect to
+        // close().
+        synchronized (this) {
+            Preconditions.checkNotNull(inputImage, "InputImage can not be null");
+            // A closed detector fails with code 14 before the image size is checked.
+            if (this.isClosed.get()) {
+                task = Tasks.forException(new T4.StatusException("This detector is already closed!", 14));
+            } else if (inputImage.width < 32 || inputImage.height < 32) {
+                task = Tasks.forException(new T4.StatusException("InputImage width and height should be at least 32!", 3));
+            } else {
+                task = this.taskQueue.submit(this.executor, new f5.DetectCallable(this, inputImage), this.cancellationTokenSource.getToken());
+            }
+        }
+        // The continuation runs outside the lock. onSuccessTask passes failed tasks through
+        // unchanged, so both rejections above reach the caller as failures.
+        return task.onSuccessTask(new app.commands2.MultiModeHandler(this, inputImage.width, inputImage.height));
+    }
+
+    @Override
+    public final synchronized void close() {
+        super.close();
+    }
+
+    @Override
+    public final Feature[] getOptionalFeatures() {
+        // The thick case returns a shared array; the thin case builds a new one-element array on
+        // each call.
+        if (this.useThickModel) {
+            return X4.OptionalFeatures.thickFeatures;
+        }
+        return new Feature[]{X4.OptionalFeatures.thinFeature};
+    }
+}

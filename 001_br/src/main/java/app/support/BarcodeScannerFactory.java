@@ -1,0 +1,27 @@
+package app.support;
+
+import com.google.android.gms.internal.mlkit_vision_barcode.zzxa;
+
+import java.util.concurrent.Executor;
+
+public final class BarcodeScannerFactory {
+    public final BarcodeScannerCreator scannerFactory;
+    public final X4.ReferenceCleanerComponent executorSupplier;
+
+    /**
+     * The third argument is accepted but not kept.
+     */
+    public BarcodeScannerFactory(BarcodeScannerCreator barcodeScannerFactory, X4.ReferenceCleanerComponent referenceCleanerComponent, X4.ComponentContainerHandle componentContainerHandle) {
+        this.scannerFactory = barcodeScannerFactory;
+        this.executorSupplier = referenceCleanerComponent;
+    }
+
+    public final BarcodeScanner create(Z4.BarcodeScannerOptions barcodeScannerOptions) {
+        Z4.BarcodeScannerOptions barcodeScannerOptions2 = BarcodeScanner.defaultOptions;
+        BarcodeDetectorImpl barcodeDetectorImpl = (BarcodeDetectorImpl) this.scannerFactory.get(barcodeScannerOptions);
+        // getClass() serves as a null check on the options before the scanner is built.
+        barcodeScannerOptions.getClass();
+        // The logger name follows the same dynamite check that BarcodeScannerCreator uses.
+        return new BarcodeScanner(barcodeScannerOptions, barcodeDetectorImpl, (Executor) this.executorSupplier.executorProvider.get(), zzxa.zzb(true != BarcodeCommon.isDynamiteAvailable() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning"));
+    }
+}

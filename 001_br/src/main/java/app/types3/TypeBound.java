@@ -1,0 +1,7 @@
+package app.types3;
+
+/**
+ * Declares no members beyond those of TypeElement.
+ */
+public interface TypeBound extends TypeElement {
+}

@@ -1,0 +1,7 @@
+package app.types3;
+
+/**
+ * Declares no members; it only narrows TypeBound as a marker.
+ */
+public interface TypeSpec extends TypeBound {
+}

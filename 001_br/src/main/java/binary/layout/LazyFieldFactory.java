@@ -1,0 +1,8 @@
+package binary.layout;
+
+public interface LazyFieldFactory
+{
+
+  BinaryField create( LazyField field );
+  
+}

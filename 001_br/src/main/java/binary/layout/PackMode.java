@@ -1,0 +1,7 @@
+package binary.layout;
+
+public enum PackMode
+{
+    FORMAT_PACK,
+    FORMAT_UNPACK
+}

@@ -1,0 +1,10 @@
+package br.com.calnolio.sdk.android.auth.cancel.data.parser.authorization.elements.cxlreq.tx.txdtls
+
+import br.com.calnolio.sdk.android.auth.cancel.data.parser.elements.BasicTag
+
+/**
+ * Writes its string as the trimmed text of an Rsn element; null gives an empty element.
+ */
+internal class RsnTag: BasicTag() {
+    override val tagName: String = "Rsn"
+}

@@ -1,0 +1,10 @@
+package br.com.calnolio.sdk.android.auth.capture.data.parser.authorization.elements.cmpltnadvc.tx
+
+import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.BasicTag
+
+/**
+ * Leaf element RcptTxId, filled by TxTag with the original transaction key.
+ */
+internal class RcptTxIdTag : BasicTag() {
+    override val tagName: String = "RcptTxId"
+}

@@ -1,0 +1,10 @@
+package br.com.calnolio.sdk.android.auth.capture.data.parser.authorization.elements.cmpltnadvc.tx.txdtls
+
+import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.BasicTag
+
+/**
+ * Leaf element Ccy, written from transactionInfo.currency, even when that is null.
+ */
+internal class CcyTag : BasicTag() {
+    override val tagName: String = "Ccy"
+}

@@ -1,0 +1,10 @@
+package br.com.calnolio.sdk.android.auth.capture.data.parser.authorization.elements.cmpltnadvc.tx.txdtls
+
+import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.BasicTag
+
+/**
+ * Leaf element TtlAmt, written from transactionInfo.amount, even when that is null.
+ */
+internal class TtlAmtTag : BasicTag() {
+    override val tagName: String = "TtlAmt"
+}

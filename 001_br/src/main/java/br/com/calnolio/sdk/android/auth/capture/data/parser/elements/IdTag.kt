@@ -1,0 +1,14 @@
+package br.com.calnolio.sdk.android.auth.capture.data.parser.elements
+
+/**
+ * Writes <Id> with the trimmed data as its text.
+ */
+internal class IdTag : BasicTag() {
+
+    private val tagName: String = "Id"
+
+    override fun getTagName(): String {
+        return tagName
+    }
+
+}

@@ -1,0 +1,14 @@
+package br.com.calnolio.sdk.android.auth.capture.data.parser.elements
+
+/**
+ * Writes <MsgFctn> with the trimmed data as its text.
+ */
+internal class MsgFctnTag : BasicTag() {
+
+    private val tagName: String = "MsgFctn"
+
+    override fun getTagName(): String {
+        return tagName
+    }
+
+}

@@ -1,0 +1,11 @@
+package br.com.calnolio.sdk.android.auth.payment.data.parser.authorization.elements.authstnreq.cntxt
+
+import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
+
+/**
+ * Element name comes from tagName; serialization is inherited from BasicTag.
+ */
+internal class CardDataNtryMdTag : BasicTag() {
+    override val tagName: String
+        get() = "CardDataNtryMd"
+}

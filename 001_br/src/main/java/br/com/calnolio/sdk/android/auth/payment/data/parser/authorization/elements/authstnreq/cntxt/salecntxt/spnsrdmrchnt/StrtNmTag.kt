@@ -1,0 +1,18 @@
+package br.com.calnolio.sdk.android.auth.payment.data.parser.authorization.elements.authstnreq.cntxt.salecntxt.spnsrdmrchnt
+
+import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
+
+import org.xmlpull.v1.XmlSerializer
+
+internal class StrtNmTag : AbstractTag<String>() {
+    /**
+     * Null skips the StrtNm element; non-null values, even empty, go to write.
+     */
+    override fun serialize(xml: XmlSerializer, data: String?) {
+        data?.let {
+            xml.write("StrtNm", it)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,41 @@
+package br.com.calnolio.sdk.android.auth.payment.data.parser.authorization.elements.authstnreq.envt.card
+
+import Z8.g_2
+import android.annotation.SuppressLint
+import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
+import java.text.SimpleDateFormat
+import java.util.Date
+import org.xmlpull.v1.XmlSerializer
+
+/**
+ * The date patterns are digits only, so output does not depend on the device locale.
+ */
+@SuppressLint("SimpleDateFormat")
+internal class XpryDtTag : BasicTag() {
+    /**
+     * These formatters hold state that serialize changes, so one instance must not be used from
+     * two threads at once.
+     */
+    private val yyMMFormatter = SimpleDateFormat("yyMM")
+    private val yyyyMMFormatter = SimpleDateFormat("yyyy-MM")
+
+    override val tagName: String = "XpryDt"
+
+    override fun serialize(xml: XmlSerializer, data: String?) {
+        // Resetting the window on each call makes two-digit years resolve relative to the current
+        // time.
+        yyMMFormatter.set2DigitYearStart(Date())
+
+        // Null data, or an IndexOutOfBoundsException from g0, leaves this null.
+        var expiryDate: String? = null
+        try {
+            if (data != null) {
+                expiryDate = g_2.g0(4, data)
+            }
+        } catch (e: IndexOutOfBoundsException) {
+        }
+
+        // Input is read as yyMM and written as yyyy-MM.
+        super.serialize(xml, yyyyMMFormatter.format(yyMMFormatter.parse(expiryDate)))
+    }
+}

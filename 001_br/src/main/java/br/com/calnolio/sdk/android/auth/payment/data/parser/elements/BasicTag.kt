@@ -1,0 +1,14 @@
+package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
+
+import org.xmlpull.v1.XmlSerializer
+
+/**
+ * A single text element named by getTagName, where null data becomes empty content.
+ */
+internal abstract class BasicTag : AbstractTag<String>() {
+    override fun serialize(xml: XmlSerializer, data: String?) {
+        writeTextTag(xml, getTagName(), data)
+    }
+
+    abstract fun getTagName(): String
+}

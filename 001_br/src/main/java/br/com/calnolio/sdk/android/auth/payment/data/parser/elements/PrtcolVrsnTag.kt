@@ -1,0 +1,18 @@
+package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
+
+import org.xmlpull.v1.XmlSerializer
+
+internal class PrtcolVrsnTag : BasicTag() {
+    companion object {
+        private const val VERSION = "2.0"
+    }
+
+    override fun getTagName() = "PrtcolVrsn"
+
+    /**
+     * The caller's data is ignored, and "2.0" is always written.
+     */
+    override fun serialize(xml: XmlSerializer, data: String?) {
+        super.serialize(xml, VERSION)
+    }
+}

@@ -1,0 +1,8 @@
+package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
+
+/**
+ * A generic text element that is written empty when data is null.
+ */
+internal class VrsnNbTag : BasicTag() {
+    override fun getTagName(): String = "VrsnNb"
+}

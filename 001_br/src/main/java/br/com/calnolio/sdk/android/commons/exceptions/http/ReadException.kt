@@ -1,0 +1,6 @@
+package br.com.calnolio.sdk.android.commons.exceptions.http
+
+/**
+ * Wraps the underlying cause, which may be null, as this exception's cause.
+ */
+class ReadException(e: Throwable?) : Exception(e)

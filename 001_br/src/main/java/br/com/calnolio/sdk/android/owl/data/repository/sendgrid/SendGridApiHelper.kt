@@ -1,0 +1,18 @@
+package br.com.calnolio.sdk.android.owl.data.repository.sendgrid
+
+import br.com.calnolio.sdk.android.owl.data.model.sendgrid.SendGridHtmlRequest
+import br.com.calnolio.sdk.android.owl.data.util.RetrofitUtil
+
+import retrofit2.Response
+
+internal class SendGridApiHelper {
+    /**
+     * Builds a new Retrofit service on every call, sharing one OkHttpClient. Authorization comes
+     * from the interface default.
+     */
+    suspend fun sendEmail(sendGridHtmlRequest: SendGridHtmlRequest): Response<Unit> {
+        return RetrofitUtil
+            .getApiService(SendGridApi.BASE_URL, SendGridApi::class.java)
+            .sendEmail(sendGridHtmlRequest = sendGridHtmlRequest)
+    }
+}

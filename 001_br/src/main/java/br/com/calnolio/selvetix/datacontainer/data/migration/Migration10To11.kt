@@ -1,0 +1,34 @@
+package br.com.calnolio.selvetix.datacontainer.data.migration
+
+import room.Migration
+import app.sqlite.SqlSession
+import sqliteimpl.SqlSessionImpl
+import org.slf4j.LoggerFactory
+
+class Migration10To11(
+) : Migration(START_VERSION, END_VERSION) {
+
+    override fun migrate(database: SqlSession) {
+        // Failures are logged and not rethrown, so migrate returns normally even when a statement
+        // fails.
+        try {
+            (database as SqlSessionImpl).let {
+                // The UNIQUE transaction id allows at most one capture request per transaction. ON
+                // DELETE CASCADE removes that request with its transaction, but SQLite applies it
+                // only while foreign key enforcement is on.
+                it.execSql("CREATE TABLE IF NOT EXISTS `capture_requests` (`capture_request_id` INTEGER PRIMARY KEY AUTOINCREMENT,`capture_request_transaction_id` INTEGER UNIQUE NOT NULL,`capture_request_icc_related_data` TEXT NOT NULL,FOREIGN KEY (capture_request_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)");
+                it.execSql("CREATE INDEX IF NOT EXISTS `index_capture_requests_capture_request_id` ON `capture_requests` (`capture_request_id`)");
+                it.execSql("CREATE UNIQUE INDEX IF NOT EXISTS `index_capture_requests_capture_request_transaction_id` ON `capture_requests` (`capture_request_transaction_id`)")
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+            logger.error("Error running 10 to 11 migration {}", t)
+        }
+    }
+
+    companion object {
+        private const val START_VERSION = 10
+        private const val END_VERSION = 11
+        private val logger = LoggerFactory.getLogger("Migration10To11")
+    }
+}

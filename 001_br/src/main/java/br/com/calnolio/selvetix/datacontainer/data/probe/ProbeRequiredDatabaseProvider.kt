@@ -1,0 +1,77 @@
+package br.com.calnolio.selvetix.datacontainer.data.probe
+
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.UriMatcher
+import android.database.Cursor
+import android.net.Uri
+
+import br.com.calnolio.selvetix.datacontainer.data.contentprovider.DatabaseProvider
+import br.com.calnolio.selvetix.datacontainer.data.contentprovider.UnsupportedOperationException
+import br.com.calnolio.selvetix.datacontainer.data.contentprovider.createSimpleSQLiteQuery
+
+class ProbeRequiredDatabaseProvider(
+    private val probeRequiredDao: ProbeRequiredDao,
+    private val authority: String
+) : DatabaseProvider {
+
+    private val uriMatcher: UriMatcher by lazy {
+        val matcher = UriMatcher(UriMatcher.NO_MATCH)
+        matcher.addURI(authority, "probeRequired/", PROBE_REQUEST)
+        matcher
+    }
+
+    override fun delete(
+        uri: Uri,
+        selection: String?,
+        selectionArgs: Array<String>?
+    ): Int {
+        throw UnsupportedOperationException(uri)
+    }
+
+    override fun query(
+        uri: Uri,
+        projection: Array<String>?,
+        selection: String?,
+        selectionArgs: Array<String>?,
+        sortOrder: String?,
+        clientApplicationId: String
+    ): Cursor? {
+        return when (uriMatcher.match(uri)) {
+            PROBE_REQUEST -> probeRequiredDao.getRequiredProbeByQuery(
+                createSimpleSQLiteQuery(
+                    "probe_requirements",
+                    projection,
+                    selection,
+                    selectionArgs,
+                    sortOrder
+                )
+            )
+            else -> throw UnsupportedOperationException(uri)
+        }
+    }
+
+    override fun insert(uri: Uri, values: ContentValues): Uri {
+        return when (uriMatcher.match(uri)) {
+            PROBE_REQUEST -> {
+                val probeRequired = contentValuesToProbeRequiredMapper(values)
+                val newProbeRequiredId = probeRequiredDao.insert(probeRequired)
+                ContentUris.withAppendedId(uri, newProbeRequiredId)
+            }
+            else -> throw UnsupportedOperationException(uri)
+        }
+    }
+
+    override fun update(
+        uri: Uri,
+        values: ContentValues?,
+        selection: String?,
+        selectionArgs: Array<String>?
+    ): Int {
+        throw UnsupportedOperationException(uri)
+    }
+
+    companion object {
+        private const val PROBE_REQUEST = 1
+    }
+}

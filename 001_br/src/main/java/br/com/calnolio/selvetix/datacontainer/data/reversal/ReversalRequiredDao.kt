@@ -1,0 +1,13 @@
+package br.com.calnolio.selvetix.datacontainer.data.reversal
+
+import U0.d_2
+import android.database.Cursor
+
+interface ReversalRequiredDao {
+
+    fun insert(reversalRequired: ReversalRequiredEntity): Long
+
+    fun getRequiredReversalByQuery(query: d_2): Cursor
+
+    fun getReversalRequiredByTransactionId(transactionId:Long): Cursor
+}

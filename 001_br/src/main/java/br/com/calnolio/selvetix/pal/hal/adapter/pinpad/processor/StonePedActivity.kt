@@ -1,0 +1,56 @@
+package br.com.calnolio.selvetix.pal.hal.adapter.pinpad.processor
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.TextView
+
+import br.com.calnolio.selvetix.pal.hal.R
+
+/**
+ * Activity that shows the masked PIN entry and closes when requested
+ */
+class StonePedActivity : Activity() {
+
+    companion object {
+        /** Callback updating the displayed number of PIN digits */
+        var OnShowPinEntry: ((Int) -> Unit)? = null
+
+        /** Callback closing this activity */
+        var OnClosePed: (() -> Unit)? = null
+
+        /** Mask char used in passcode inputs */
+        const val MASK_CHAR = '*'
+
+        /** Text shown when no PIN digit is entered */
+        const val EMPTY = ""
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        setContentView(R.layout.nokeyboard)
+        super.onCreate(savedInstanceState)
+    }
+
+    public override fun onPause() {
+        // Cleared on pause so digit updates stop reaching a hidden screen. OnClosePed stays set so
+        // the activity can still be closed.
+        OnShowPinEntry = null
+        super.onPause()
+        overridePendingTransition(0, 0)
+    }
+
+    public override fun onResume() {
+        val inputTextView: TextView? = findViewById(R.id.input)
+        OnShowPinEntry = { notEmptyPinLength: Int ->
+            this.runOnUiThread {
+                val keys: CharSequence = when {
+                    // For example, 3 yields "***". Zero or a negative length shows nothing.
+                    notEmptyPinLength > 0 -> EMPTY.padStart(notEmptyPinLength, MASK_CHAR)
+                    else -> EMPTY
+                }
+                inputTextView?.text = keys
+            }
+        }
+        OnClosePed = { this.runOnUiThread { finishAndRemoveTask() } }
+        super.onResume()
+    }
+}

@@ -1,0 +1,30 @@
+package br.com.calnolio.selvetix.phc.client
+
+import android.content.Context
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import ma.ServiceRegistry
+import org.slf4j.LoggerFactory
+
+class PHCHelperCoroutines : PHCHelper() {
+    companion object {
+        private val logger = LoggerFactory.getLogger(PHCHelperCoroutines::class.simpleName)
+    }
+
+    fun bindServiceFlow(context: Context): Flow<Boolean> {
+        logger.trace("bindService(context = {})", context)
+
+        // channelFlow runs this block only on collection, so the callbacks are set then, while the
+        // bind below starts right away.
+        val flow = channelFlow {
+            onConnected = { offer(true) }
+            onDisconnected = { offer(false) }
+            // Errors emit nothing; they only schedule a rebind.
+            onError = { bindServiceRetry(context) }
+        }
+
+        ServiceRegistry.bind(this, context)
+        logger.trace("bindService = {}", flow)
+        return flow
+    }
+}

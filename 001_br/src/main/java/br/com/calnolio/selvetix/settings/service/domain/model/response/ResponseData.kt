@@ -1,0 +1,18 @@
+package br.com.calnolio.selvetix.settings.service.domain.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One Key/Value entry of TerminalSettingsResponse.dataList; both parts are kept as strings.
+ */
+internal data class ResponseData(
+
+    @field:SerializedName("Key")
+    val key: String,
+
+    @field:SerializedName("Value")
+    val value: String,
+
+    @field:SerializedName("Deleted")
+    val deleted: Boolean
+)

@@ -1,0 +1,21 @@
+package br.com.obnelia.pagseguro.plugpagservice.wrapper.connection
+
+import android.os.Message
+
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections.PaymentServiceConnection
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections.SynchronousServiceConnection
+
+/**
+ * Pre-auto cancel shares PaymentServiceConnection with payments, so it yields a
+ * PlugPagTransactionResult. Both listeners are optional and passed through unchanged.
+ */
+class PreAutoCancelConnection(
+        private val listener: PlugPagEventListener?,
+        private val printerListener: PlugPagPrinterListener?
+) : (Message) -> SynchronousServiceConnection<PlugPagTransactionResult> {
+    override fun invoke(message: Message): SynchronousServiceConnection<PlugPagTransactionResult> =
+            PaymentServiceConnection.newInstance(message, listener, printerListener)
+}

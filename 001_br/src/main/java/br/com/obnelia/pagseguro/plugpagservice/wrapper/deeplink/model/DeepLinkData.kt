@@ -1,0 +1,10 @@
+package br.com.obnelia.pagseguro.plugpagservice.wrapper.deeplink.model
+
+/**
+ * uri defaults to empty, so only name and packageName must be supplied.
+ */
+data class DeepLinkData(
+    val name : String,
+    val uri : String = "",
+    val packageName : String,
+)

@@ -1,0 +1,7 @@
+package cache;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CacheHolder {
+    public ConcurrentHashMap cache;
+}

@@ -1,0 +1,37 @@
+package keyboard;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder client proxy. Each call uses a fresh pair of parcels.
+ */
+public final class KeyboardProxy implements KeyboardService {
+
+    public IBinder binder;
+
+    @Override
+    public final IBinder asBinder() {
+        return this.binder;
+    }
+
+    @Override
+    public final int setKeyboardEnabled(boolean z) throws RemoteException {
+        // Both parcels are recycled in finally, even when transact or readException throws.
+        Parcel obtain = Parcel.obtain();
+        Parcel obtain2 = Parcel.obtain();
+        try {
+            obtain.writeInterfaceToken("com.brirara.apiservice.aidl.system.keyboard.UKeyboard");
+            obtain.writeInt(z ? 1 : 0);
+            // The interface token and transaction code 2 must match the service side.
+            // readException rethrows a remote failure before the result is read.
+            this.binder.transact(2, obtain, obtain2, 0);
+            obtain2.readException();
+            return obtain2.readInt();
+        } finally {
+            obtain2.recycle();
+            obtain.recycle();
+        }
+    }
+}

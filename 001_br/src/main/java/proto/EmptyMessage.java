@@ -1,0 +1,33 @@
+package proto;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
+
+public final class EmptyMessage extends zzeh implements zzfn {
+    private static final EmptyMessage defaultInstance;
+
+    @Override
+    public final Object zzg(int methodToInvoke, Object arg0, Object arg1) {
+        switch (methodToInvoke - 1) {
+            case 0:
+                return (byte) 1;
+            case 1:
+            default:
+                return null;
+            case 2:
+                return zzS(defaultInstance, "", null);
+            case 3:
+                return new EmptyMessage();
+            case 4:
+                return new MessageBuilder(defaultInstance);
+            case 5:
+                return defaultInstance;
+        }
+    }
+
+    static {
+        EmptyMessage emptyMessage;
+        zzV(EmptyMessage.class, emptyMessage = new EmptyMessage());
+        defaultInstance = emptyMessage;
+    }
+}

@@ -1,0 +1,77 @@
+package reflection;
+
+import androidx.camera.core.impl.T_2;
+
+import java.lang.reflect.Member;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import callers.AutoCloseables;
+import collections.ArrayListUtil;
+import collections.ArrayUtilsKt;
+
+public abstract class AbstractCallable implements CallableMember {
+
+    public final Member member;
+
+    public final Type returnType;
+
+    public final Class receiverClass;
+
+    public final List<Type> parameterTypes;
+
+    public AbstractCallable(Member member,
+                            Type returnType,
+                            Class receiverClass,
+                            Type[] parameterTypes) {
+        this.member = member;
+        this.returnType = returnType;
+        this.receiverClass = receiverClass;
+
+        // With a receiver, the receiver class comes first in parameterTypes, before the declared
+        // types, so arguments[0] must be the instance.
+        if (receiverClass != null) {
+            // The receiver class goes in front of the declared parameter types
+            T_2 append = new T_2(2);
+            append.a(receiverClass);
+            append.d(parameterTypes);
+            final ArrayList<Type> list = append.b;
+
+            List<Type> spreadBuilder = ArrayUtilsKt.listOf(list.toArray(new Type[list.size()]));
+            this.parameterTypes = spreadBuilder;
+
+        } else {
+            final List<Type> arrayList = ArrayListUtil.toList(parameterTypes);
+            this.parameterTypes = arrayList;
+        }
+    }
+
+    public void callUnchecked(Object[] arguments) {
+        // This only checks the arguments against this callable; nothing is invoked.
+        AutoCloseables.checkArguments(this, arguments);
+    }
+
+    public final void checkReceiver(Object argument) {
+        // Null or an object outside the declaring class is rejected; instances of subclasses pass.
+        if (argument == null
+                || !member.getDeclaringClass().isInstance(argument)) {
+            throw new IllegalArgumentException("An object member requires the object instance passed as the first argument.");
+        }
+    }
+
+    @Override
+    public final Member getMember() {
+        return member;
+    }
+
+    @Override
+    public final List<Type> getParameterTypes() {
+        return parameterTypes;
+    }
+
+    @Override
+    public final Type getReturnType() {
+        return returnType;
+    }
+}

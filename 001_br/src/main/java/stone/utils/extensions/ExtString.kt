@@ -1,0 +1,16 @@
+package stone.utils.extensions
+
+import android.util.Base64
+import java.security.MessageDigest
+import stone.encryption.SecurityWrapper
+
+/**
+ * With no encryption util, both functions return the input unchanged instead of failing.
+ */
+fun String.decrypt() = SecurityWrapper.getEncryptionUtil()?.decrypt(this) ?: this
+
+fun String.encrypt() = SecurityWrapper.getEncryptionUtil()?.encrypt(this) ?: this
+
+fun String.toBase64(): String = Base64.encodeToString(this.toByteArray(), Base64.NO_WRAP)
+
+fun String.toSha256(): ByteArray = MessageDigest.getInstance("SHA-256").digest(this.toByteArray())
