@@ -29,8 +29,8 @@ class KioskTask(val activity: MainActivity, val kind: Int = 8) : Runnable {
                         // These calls run only on API 27 and above, and a failure here does not
                         // stop the rest of the wake-up.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                            c1.d_2.e(activity)
-                            c1.d_2.f(activity)
+                            activity.setShowWhenLocked(true)
+                            activity.setTurnScreenOn(true)
                         }
                     } catch (e: Exception) {
                         e.message

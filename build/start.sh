@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# The start command: builds, then runs MainActivity under Robolectric with the Flutter engine
+# stand-in (start.Console); it reads "CHANNEL METHOD [JSON]" lines from standard input.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -B -q -o test-compile dependency:build-classpath -Dmdep.includeScope=test \
+  -Dmdep.outputFile=target/test-classpath.txt </dev/null >&2 || \
+mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test \
+  -Dmdep.outputFile=target/test-classpath.txt </dev/null >&2
+exec java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging.enabled=false \
+  -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" start.Console

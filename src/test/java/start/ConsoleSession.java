@@ -1,0 +1,64 @@
+package start;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The start command's session: starts the program, then reads lines from standard input.
+ * <pre>
+ *   CHANNEL METHOD [JSON arguments]   a method call from the Dart side; prints the reply
+ *   listen CHANNEL [JSON arguments]   listens to an event channel; prints each event
+ *   cancel CHANNEL                    stops listening
+ *   broadcast ACTION                  sends a broadcast to the program
+ *   intent ACTION [CATEGORY]          hands an intent to the running MainActivity
+ * </pre>
+ * What the platform sends to the Dart side is printed as "CHANNEL -> METHOD ARGS" or "CHANNEL event VALUE".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsoleSession {
+    @Test
+    public void session() throws Exception {
+        Program program = Program.start();
+        program.printTo(System.out::println);
+        System.out.println("ready: loopback server at " + program.server.url());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] words = line.split("\\s+", 3);
+            try {
+                if (words[0].equals("listen") && words.length >= 2) {
+                    program.listen(words[1], words.length > 2 ? Program.parse(words[2]) : null);
+                } else if (words[0].equals("cancel") && words.length >= 2) {
+                    program.cancel(words[1]);
+                } else if (words[0].equals("broadcast") && words.length >= 2) {
+                    program.broadcast(new Intent(words[1]));
+                } else if (words[0].equals("intent") && words.length >= 2) {
+                    Intent intent = new Intent(words[1]);
+                    if (words.length > 2) {
+                        intent.addCategory(words[2]);
+                    }
+                    program.newIntent(intent);
+                } else if (words.length >= 2) {
+                    Object args = words.length > 2 ? Program.parse(words[2]) : null;
+                    System.out.println(Program.describe(program.call(words[0], words[1], args)));
+                } else {
+                    System.out.println("usage: CHANNEL METHOD [JSON] | listen CHANNEL | cancel CHANNEL | broadcast ACTION | intent ACTION [CATEGORY]");
+                }
+            } catch (Exception e) {
+                System.out.println("failed: " + e);
+            }
+            System.out.flush();
+        }
+        program.stop();
+    }
+}
