@@ -17,7 +17,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagSetStyle
  * Each async method hands asyncMethods a block that runs the matching servicePagCommand call with
  * its async flag set to true.
  */
-internal abstract class AsyncPlugPag (context: Context, metricListener: ((Any?) -> Unit)?) : BasePlugPag(context, metricListener) {
+abstract class AsyncPlugPag (context: Context, metricListener: ((Any?) -> Unit)?) : BasePlugPag(context, metricListener) {
 
     override fun disposeSubscriber() {
         asyncMethods.disposeSubscriber()
@@ -124,7 +124,7 @@ internal abstract class AsyncPlugPag (context: Context, metricListener: ((Any?) 
         asyncMethods.doAsyncPayment(listener) {
             servicePagCommand.doPayment(paymentData, eventListener, printerListener, printerLayout, true) {
                 // The connection handed back by doPayment is stored through setPaymentConnection.
-                setPaymentConnection(it)
+                paymentConnection = it
             }
         }
     }

@@ -1,6 +1,5 @@
 package br.com.obnelia.pagseguro.plugpagservice.wrapper
 
-import I7.b_2
 import android.content.Context
 import android.content.IntentFilter
 import br.com.obnelia.pagseguro.plugpag.terminallib.wrapper.exceptions.TerminalLibException
@@ -31,7 +30,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.userprofile.WrapperUserPr
  */
 abstract class BasePlugPag(
         val context: Context,
-        metricListener: b_2
+        metricListener: ((Any?) -> Unit)?
 ) : IPlugPagWrapper {
     /**
      * Stays null until a payment service is bound. While it is null, unbindService skips the
@@ -66,7 +65,7 @@ abstract class BasePlugPag(
     val wrapperOnBoarding: IWrapperOnboarding = WrapperOnBoardingFactory.create(context, appIdentification)
     val wrapperDeepLink: IWrapperDeeplink = WrapperDeeplinkFactory.create(context, appIdentification)
 
-    val servicePagCommand = PlugPagServiceCommand(context, metricListener, appIdentification)
+    internal val servicePagCommand = PlugPagServiceCommand(context, metricListener, appIdentification)
 
     val currentDevice: Device = Device(context)
 

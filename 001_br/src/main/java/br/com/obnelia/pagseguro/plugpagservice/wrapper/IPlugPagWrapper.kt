@@ -27,15 +27,15 @@ interface IPlugPagWrapper: IWrapperNFC, IWrapperUserProfile, IWrapperPrinter, IW
 
     fun unbindService()
 
-    fun doAsyncPayment(paymentData: PlugPagPaymentData, listener: PlugPagPaymentListener)
+    fun doAsyncPayment(data: PlugPagPaymentData, listener: PlugPagPaymentListener)
 
-    fun doAsyncVoidPayment(voidData: PlugPagVoidData, listener: PlugPagPaymentListener)
+    fun doAsyncVoidPayment(data: PlugPagVoidData, listener: PlugPagPaymentListener)
 
-    fun asyncCalculateInstallments(saleValue: String, listener: PlugPagInstallmentsListener)
+    fun asyncCalculateInstallments(value: String, listener: PlugPagInstallmentsListener)
 
     fun asyncGetLastApprovedTransaction(listener: PlugPagLastTransactionListener)
 
-    fun asyncSetStyles(styleData: PlugPagStyleData, isSetStylesListener: PlugPagSetStylesListener)
+    fun asyncSetStyles(data: PlugPagStyleData, isSetStylesListener: PlugPagSetStylesListener)
 
     fun asyncDeactivate(activationData: PlugPagActivationData, listener: PlugPagActivationListener)
 
@@ -56,7 +56,7 @@ interface IPlugPagWrapper: IWrapperNFC, IWrapperUserProfile, IWrapperPrinter, IW
 
     fun initPagBankActivation() : PlugPagPagBankActivationResult
 
-    fun deactivate(activationData: PlugPagActivationData) : PlugPagInitializationResult
+    fun deactivate(data: PlugPagActivationData) : PlugPagInitializationResult
 
     fun doPayment(paymentData: PlugPagPaymentData) : PlugPagTransactionResult
 
@@ -100,7 +100,7 @@ interface IPlugPagWrapper: IWrapperNFC, IWrapperUserProfile, IWrapperPrinter, IW
 
     fun isServiceBusy() : Boolean
 
-    fun doAsyncApduCommand(command: ByteArray, dataLength: Int, listener: PlugPagAPDUCmdExchangeListener)
+    fun doAsyncApduCommand(sendBuffer: ByteArray, command: Int, callback: PlugPagAPDUCmdExchangeListener)
 
     fun setPrinterListener(listener: PlugPagPrinterListener)
 

@@ -606,7 +606,7 @@ fun doPrintActionSample(context: Context) {
 
 fun getCardDataSample(context: Context) {
     val plugPag = PlugPag(context)
-    plugPag.cardData.result
+    plugPag.getCardData().result
 }
 
 fun getKeyedInPreAutoData(context: Context) {
@@ -614,37 +614,37 @@ fun getKeyedInPreAutoData(context: Context) {
     // The PlugPagPreAutoQueryData here is field for field the same as in getPreAutoDataSample.
     // Only the method called differs.
     plugPag.getKeyedInPreAutoData(PlugPagPreAutoQueryData(
-            value=2000,
+            amount=2000,
             installmentType = 1,
             installments = 1,
-            cardNumber = "Número do cartão",
-            cardSecurityCode = "Código de segurança (CVV) do cartão",
-            cardExpirationDate = "Data de vencimento do cartão",
-            date = "Data em que a transação foi realizada",
+            pan = "Número do cartão",
+            securityCode = "Código de segurança (CVV) do cartão",
+            expirationDate = "Data de vencimento do cartão",
+            transactionDate = "Data em que a transação foi realizada",
             transactionCode = "Código da transação"
     )).result
 }
 
 fun getLastApprovedTransactionSample(context: Context) {
     val plugPag = PlugPag(context)
-    plugPag.lastApprovedTransaction.result
+    plugPag.getLastApprovedTransaction().result
 }
 
 fun getModelSample(context: Context) {
     val plugPag = PlugPag(context)
-    plugPag.model
+    plugPag.getModel()
 }
 
 fun getPreAutoDataSample(context: Context) {
     val plugPag: IPlugPagWrapper = PlugPag(context)
     plugPag.getPreAutoData(PlugPagPreAutoQueryData(
-            value=2000,
+            amount=2000,
             installmentType = 1,
             installments = 1,
-            cardNumber = "Número do cartão",
-            cardSecurityCode = "Código de segurança (CVV) do cartão",
-            cardExpirationDate = "Data de vencimento do cartão",
-            date = "Data em que a transação foi realizada",
+            pan = "Número do cartão",
+            securityCode = "Código de segurança (CVV) do cartão",
+            expirationDate = "Data de vencimento do cartão",
+            transactionDate = "Data em que a transação foi realizada",
             transactionCode = "Código da transação"
     )).result
 }
@@ -653,7 +653,7 @@ fun getPreAutoListSample(context: Context) {
     val plugPag = PlugPag(context)
 
 
-    val preAutoList = plugPag.preAutoList
+    val preAutoList = plugPag.getPreAutoList()
 
     // Transactions are listed only when result is 0. Any other result skips the loop, so nothing
     // is printed.
@@ -675,7 +675,7 @@ fun getPreAutoListSample(context: Context) {
 
 fun getSerialNumberSample(context: Context) {
     val plugPag = PlugPag(context)
-    plugPag.serialNumber
+    plugPag.getSerialNumber()
 }
 
 fun hasCapabilitySample(context: Context) {
@@ -746,8 +746,8 @@ fun reprintStablishmentReceiptSample(context: Context) {
 fun sendReceiptSMSSample(context: Context) {
     val plugPag: IPlugPagWrapper = PlugPag(context)
     val data = PlugPagReceiptSMSData(
-            mobileNumber =  "Número de telefone do destinatário",
-            transactionId = "Código da transação"
+            phoneNumber =  "Número de telefone do destinatário",
+            transactionCode = "Código da transação"
     )
     try {
         // A PlugPagException from sendReceiptSMS is caught and ignored, so the sample ends
@@ -847,7 +847,7 @@ fun voidPaymentSample(context: Context) {
     // userReference receives the transaction-code string and transactionId receives the ID string.
     // This is the same order as the positional PlugPagVoidData in doAsyncVoidPaymentSample.
     plugPag.voidPayment(PlugPagVoidData(
-            userReference = "Código da transação",
+            transactionCode = "Código da transação",
             transactionId = "ID da transação",
             printReceipt = false
     )).result

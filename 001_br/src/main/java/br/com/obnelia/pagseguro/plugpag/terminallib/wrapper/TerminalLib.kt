@@ -454,7 +454,7 @@ class TerminalLib(private val context: Context) {
      * Every request goes through here: bind, wait for the reply on the connection, unbind, and
      * only then return, so each call blocks its caller until the reply arrives or the wait ends.
      */
-    private fun <R> bindSynchronousService(
+    private fun <R : Any> bindSynchronousService(
         serviceIntent: Intent,
         message: Message,
         connection: SynchronousServiceConnection<R>,

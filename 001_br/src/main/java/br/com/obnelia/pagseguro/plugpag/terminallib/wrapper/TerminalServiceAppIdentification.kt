@@ -33,7 +33,7 @@ internal class TerminalServiceAppIdentification(context: Context) {
     /**
      * Gets application version.
      */
-    val version: String = getPackageInfo(context).versionName.truncate(VERSION_LENGTH)
+    val version: String = getPackageInfo(context).versionName.orEmpty().truncate(VERSION_LENGTH)
 
     fun getApplicationInfo(context: Context): ApplicationInfo = context.applicationInfo
 

@@ -1,6 +1,17 @@
 package br.com.obnelia.pagseguro.plugpagservice.wrapper.asyncplugpag
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInstallmentsResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagIsActivatedResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagLastTransactionResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNFCResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrintResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagSetStylesResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagVoidPaymentResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.result.PlugPagCmdExchangeResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagAPDUCmdExchangeListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagAbortListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagActivationListener
@@ -14,14 +25,14 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagSetStyle
 /**
  * Interface to handle the asynchronous call of a PlugPag operation
  */
-internal interface PlugPagAsyncContract {
+interface PlugPagAsyncContract {
 
     /**
      * Does the payment with the params [PlugPagPaymentListener] and the execution [operation]
      */
     fun doAsyncPayment(
         listener: PlugPagPaymentListener,
-        operation: () -> Any?
+        operation: () -> PlugPagPaymentResult
     )
 
     /**
@@ -29,7 +40,7 @@ internal interface PlugPagAsyncContract {
      */
     fun doAsyncVoidPayment(
         listener: PlugPagPaymentListener,
-        operation: () -> Any?
+        operation: () -> PlugPagVoidPaymentResult
     )
 
     /**
@@ -42,7 +53,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncAbort(
         listener: PlugPagAbortListener,
-        operation: () -> Any?
+        operation: () -> PlugPagAbortResult
     )
 
     /**
@@ -50,7 +61,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncAbortNFC(
         listener: PlugPagAbortListener,
-        operation: () -> Any?
+        operation: () -> PlugPagAbortResult
     )
 
     /**
@@ -58,7 +69,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncApduCommand(
         listener: PlugPagAPDUCmdExchangeListener,
-        operation: () -> Any?
+        operation: () -> PlugPagCmdExchangeResult
     )
 
     /**
@@ -66,7 +77,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncCalculateInstallments(
         listener: PlugPagInstallmentsListener,
-        operation: () -> Any?
+        operation: () -> PlugPagInstallmentsResult
     )
 
     /**
@@ -74,7 +85,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncCalculateInstallmentsWithTotalAmount(
         listener: PlugPagInstallmentsListener,
-        operation: () -> Any?
+        operation: () -> PlugPagInstallmentsResult
     )
 
     /**
@@ -82,7 +93,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncDeactivate(
         listener: PlugPagActivationListener,
-        operation: () -> Any?
+        operation: () -> PlugPagActivationResult
     )
 
     /**
@@ -90,7 +101,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncGetLastApprovedTransaction(
         listener: PlugPagLastTransactionListener,
-        operation: () -> Any?
+        operation: () -> PlugPagLastTransactionResult
     )
 
     /**
@@ -98,7 +109,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncIsAuthenticated(
         isActivatedListener: PlugPagIsActivatedListener,
-        operation: () -> Any?
+        operation: () -> PlugPagIsActivatedResult
     )
 
     /**
@@ -106,7 +117,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncReadNFC(
         listener: PlugPagNFCListener,
-        operation: () -> Any?
+        operation: () -> PlugPagNFCResult
     )
 
     /**
@@ -114,7 +125,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncReprintCustomerReceipt(
         listener: PlugPagPrinterListener,
-        operation: () -> Any?
+        operation: () -> PlugPagPrintResult
     )
 
     /**
@@ -122,7 +133,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncReprintEstablishmentReceipt(
         listener: PlugPagPrinterListener,
-        operation: () -> Any?
+        operation: () -> PlugPagPrintResult
     )
 
     /**
@@ -130,7 +141,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncSetStyle(
         listener: PlugPagSetStylesListener,
-        operation: () -> Any?
+        operation: () -> PlugPagSetStylesResult
     )
 
     /**
@@ -138,7 +149,7 @@ internal interface PlugPagAsyncContract {
      */
     fun asyncWriteNFC(
         listener: PlugPagNFCListener,
-        operation: () -> Any?
+        operation: () -> PlugPagNFCResult
     )
 
     /**
@@ -146,6 +157,6 @@ internal interface PlugPagAsyncContract {
      */
     fun doAsyncInitializeAndActivatePinpad(
         listener: PlugPagActivationListener,
-        operation: () -> Any?
+        operation: () -> PlugPagActivationResult
     )
 }

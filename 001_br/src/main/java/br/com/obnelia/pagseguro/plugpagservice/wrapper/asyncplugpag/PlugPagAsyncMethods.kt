@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationResult
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagCmdExchangeResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.result.PlugPagCmdExchangeResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInstallmentsResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagIsActivatedResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagLastTransactionResult
@@ -35,7 +35,7 @@ class PlugPagAsyncMethods(private val plugPagObservables: PlugPagObservables): P
      * an earlier operation that is still running can no longer be cancelled through
      * disposeSubscriber.
      */
-    private var subscribe: Z6.b_2? = null
+    private var subscribe: io.reactivex.disposables.Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun asyncAbort(listener: PlugPagAbortListener, operation: () -> PlugPagAbortResult) {

@@ -9,7 +9,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections.Synchr
  * Maps a Message to the installment calculation connection. Its result type is a nullable String
  * array.
  */
-class InstallmentCalculationConnection : (Message) -> SynchronousServiceConnection<Array<String>?> {
-    override fun invoke(message: Message): SynchronousServiceConnection<Array<String>?> =
+class InstallmentCalculationConnection : (Message) -> SynchronousServiceConnection<Array<String>> {
+    override fun invoke(message: Message): SynchronousServiceConnection<Array<String>> =
         InstallmentCalculationServiceConnection.newInstance(message)
 }

@@ -10,7 +10,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections.Synchr
  * Backed by QueryTransactionServiceConnection. The result type is nullable, so callers have to
  * handle a null transaction.
  */
-class LastApprovedTransactionConnection : (Message) -> SynchronousServiceConnection<PlugPagTransactionResult?> {
-    override fun invoke(message: Message): SynchronousServiceConnection<PlugPagTransactionResult?> =
+class LastApprovedTransactionConnection : (Message) -> SynchronousServiceConnection<PlugPagTransactionResult> {
+    override fun invoke(message: Message): SynchronousServiceConnection<PlugPagTransactionResult> =
         QueryTransactionServiceConnection.newInstance(message)
 }

@@ -8,13 +8,14 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
 class PlugPagLatch {
 
     private var latch: Object = Object()
+    private var released = false
 
     /**
      * Release synchronized current group/block
      */
     fun release() = synchronized(latch) {
-        // notify wakes at most one waiter and is not remembered, so a release before wait starts
-        // is lost.
+        // The flag remembers the release, so a release before wait starts is not lost.
+        released = true
         latch.notify()
     }
 
@@ -23,7 +24,7 @@ class PlugPagLatch {
      */
     fun wait(secondsTimeout: Int = 0) = synchronized(latch) {
         try {
-            latch.wait(secondsTimeout.toLong())
+            if (!released) latch.wait(secondsTimeout * 1000L)
         } catch (exception: InterruptedException) {
             // The interrupt is logged and swallowed, so wait returns as if released, with the
             // interrupt flag cleared.

@@ -49,7 +49,7 @@ internal open class PlugPagServiceCommandBase(
      *
      * @param createServiceConnection lambda que cria a conexão a partir da Message
      */
-    fun <R> genericSynchronousResultService(
+    fun <R : Any> genericSynchronousResultService(
         isAsync: Boolean = false,
         plugPagCommand: PlugPagCommand,
         intent: Intent,
@@ -83,7 +83,7 @@ internal open class PlugPagServiceCommandBase(
      *
      * @param createServiceConnection lambda que cria a conexão a partir da Message
      */
-    fun <R> genericSynchronousService(
+    fun <R : Any> genericSynchronousService(
         isAsync: Boolean = false,
         plugPagCommand: PlugPagCommand,
         intent: Intent,

@@ -28,7 +28,7 @@ internal class PlugPagServiceConnection(
         metricListener?.invoke(metric.startMetric())
     }
 
-    fun <R> bindSynchronousService(
+    fun <R : Any> bindSynchronousService(
         intent: Intent,
         connection: SynchronousServiceConnection<R>,
         secondsTimeout: Int = 0

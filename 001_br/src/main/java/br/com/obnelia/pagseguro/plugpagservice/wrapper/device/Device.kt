@@ -58,7 +58,7 @@ class Device(private val context: Context) {
     private fun getSerialByProtectedFunction(): String {
         return runCatching {
             if (isAtLeastAndroidOreo() && hasReadPrivilegedPhoneStatePermission(context)) {
-                Build.getSerial()
+                return@runCatching Build.getSerial()
             }
             "unknown"
         }.getOrDefault("unknown")

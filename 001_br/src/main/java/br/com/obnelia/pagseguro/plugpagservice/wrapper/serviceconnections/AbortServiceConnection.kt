@@ -8,7 +8,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAbortResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
 
 open class AbortServiceConnection(message: Message, listener: PlugPagEventListener?) :
-    SynchronousServiceConnection<PlugPagAbortResult?>(message, listener) {
+    SynchronousServiceConnection<PlugPagAbortResult>(message, listener) {
     override fun handleMessage(message: Message?) {
         // A null message, or an obj that is not an Intent, makes this cast throw.
         val intent = message?.obj as Intent

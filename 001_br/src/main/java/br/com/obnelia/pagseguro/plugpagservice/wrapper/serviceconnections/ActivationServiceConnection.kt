@@ -27,8 +27,8 @@ class ActivationServiceConnection(message: Message, plugPagEventListener: PlugPa
     }
 
     companion object {
-        fun newInstance(message: Message, plugPagEventListener: PlugPagEventListener?): ActivationServiceConnection {
-            return ActivationServiceConnection(message, plugPagEventListener)
+        fun newInstance(message: Message, listener: PlugPagEventListener?): ActivationServiceConnection {
+            return ActivationServiceConnection(message, listener)
         }
     }
 }

@@ -6,7 +6,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagCardInfoResult
 
 class CardDataServiceConnection(message: Message) :
-    SynchronousServiceConnection<PlugPagCardInfoResult?>(message) {
+    SynchronousServiceConnection<PlugPagCardInfoResult>(message) {
     /**
      * Only the post-operation reply builds a result. Other actions are ignored.
      */

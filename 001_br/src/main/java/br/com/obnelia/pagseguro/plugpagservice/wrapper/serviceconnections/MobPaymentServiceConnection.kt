@@ -15,7 +15,7 @@ open class MobPaymentServiceConnection(
     message: Message,
     plugPagEventListener: PlugPagEventListener?,
     plugPagPrinterListener: PlugPagPrinterListener?
-) : SynchronousServiceConnection<PlugPagMobTransactionResult?>(message, plugPagEventListener, plugPagPrinterListener) {
+) : SynchronousServiceConnection<PlugPagMobTransactionResult>(message, plugPagEventListener, plugPagPrinterListener) {
     override fun handleMessage(message: Message?) {
         val intent = message?.obj as Intent
         if (intent.action == "br.com.obnelia.pagseguro.PLUG_PAG_POST_OPERATION_ACTION") {

@@ -6,7 +6,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagMockResult
 
 open class MockResultServiceConnection internal constructor(message: Message) :
-    SynchronousServiceConnection<PlugPagMockResult?>(message) {
+    SynchronousServiceConnection<PlugPagMockResult>(message) {
     override fun handleMessage(message: Message?) {
         val intent = message?.obj as Intent
         if (intent.action == "br.com.obnelia.pagseguro.PLUG_PAG_POST_OPERATION_ACTION") {

@@ -23,7 +23,13 @@ abstract class SynchronousServiceConnection<RESULT : Any> : BaseServiceConnectio
      * exception first, because reading result then throws.
      */
     lateinit var result: RESULT
-    var metricResult: MetricResult = MetricResult()
+    internal var metricResult: MetricResult = MetricResult()
+
+    /** The subclasses' setResult(value) calls, under a JVM name apart from the property's setter. */
+    @JvmName("assignResult")
+    protected fun setResult(value: RESULT) {
+        result = value
+    }
 
     internal constructor(
         message: Message,
@@ -43,7 +49,7 @@ abstract class SynchronousServiceConnection<RESULT : Any> : BaseServiceConnectio
         latch.wait(secondsTimeout)
     }
 
-    override fun onPostOperation(message: Message?) {
+    override fun onPostOperation(message: Message) {
         super.onPostOperation(message)
 
         Logger.log("Generate default metric")
@@ -61,7 +67,7 @@ abstract class SynchronousServiceConnection<RESULT : Any> : BaseServiceConnectio
         latch.release()
     }
 
-    override fun onPreHandleMessage(message: Message?) {
+    override fun onPreHandleMessage(message: Message) {
         val intent = message?.obj as Intent
 
         if (intent.action == "br.com.obnelia.pagseguro.PLUG_PAG_UPDATE_ACTION") {

@@ -20,6 +20,6 @@ internal class TerminalServiceUserProfile(
     private val terminalLib by lazy { TerminalLib(context) }
 
     override fun getUserData(): PlugPagUserDataResult {
-        return terminalLib.userData.toPlugPagUserDataResult()
+        return terminalLib.getUserData().toPlugPagUserDataResult()
     }
 }

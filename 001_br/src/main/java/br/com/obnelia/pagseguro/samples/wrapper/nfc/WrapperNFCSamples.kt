@@ -194,7 +194,7 @@ fun writeToNFCCardSample(context: Context) {
  * default-constructed PlugPagAppIdentification.
  */
 private fun getWrapperNFC(context: Context) : IWrapperNFC {
-    val plugPagAppIdentification = PlugPagAppIdentification()
+    val plugPagAppIdentification = PlugPagAppIdentification(context)
 
      return WrapperNFCFactory.create(
         context = context,

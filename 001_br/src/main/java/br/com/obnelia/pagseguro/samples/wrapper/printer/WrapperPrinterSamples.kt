@@ -1,6 +1,7 @@
 package br.com.obnelia.pagseguro.samples.wrapper.printer
 
-import util.StringUtils2
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.printer.WrapperPrinterFactory
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAppIdentification
 import android.content.Context
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
@@ -11,7 +12,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.printer.IWrapperPrinter
  */
 
 fun printFromFileSample(context: Context) {
-    val printer: IWrapperPrinter = StringUtils2.createWrapper(context, context, "context")
+    val printer: IWrapperPrinter = WrapperPrinterFactory.create(context, PlugPagAppIdentification(context))
     val data = PlugPagPrinterData("Caminho do Arquivo", 1, 1)
     try {
         val result = printer.printFromFile(data).result

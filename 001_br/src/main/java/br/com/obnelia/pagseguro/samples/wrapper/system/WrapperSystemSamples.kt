@@ -1,6 +1,7 @@
 package br.com.obnelia.pagseguro.samples.wrapper.system
 
-import util.StringUtils2
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.system.WrapperSystemFactory
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAppIdentification
 import android.content.Context
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.system.IWrapperSystem
@@ -10,7 +11,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.system.IWrapperSystem
  */
 
 fun rebootSample(context: Context) {
-    val system: IWrapperSystem = StringUtils2.createWrapper(context, context, "context")
+    val system: IWrapperSystem = WrapperSystemFactory.create(context, PlugPagAppIdentification(context))
     try {
         val result = system.reboot()
     } catch (e: PlugPagException) {

@@ -1,6 +1,7 @@
 package br.com.obnelia.pagseguro.samples.wrapper.userprofile
 
-import util.StringUtils2
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.userprofile.WrapperUserProfileFactory
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAppIdentification
 import android.content.Context
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.userprofile.IWrapperUserProfile
@@ -10,9 +11,9 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.userprofile.IWrapperUserP
  */
 
 fun getUserDataSample(context: Context) {
-    val profile: IWrapperUserProfile = StringUtils2.createWrapper(context, context, "context")
+    val profile: IWrapperUserProfile = WrapperUserProfileFactory.create(context, PlugPagAppIdentification(context))
     try {
-        val result = profile.userData
+        val result = profile.getUserData()
     } catch (e: PlugPagException) {
     }
 }

@@ -16,7 +16,7 @@ import br.com.obnelia.pagseguro.plugpag.terminallib.wrapper.Logger
  *
  * @param message Message that will be sent through requesting the service.
  */
-internal abstract class BaseServiceConnection(val message: Message) : ServiceConnection {
+abstract class BaseServiceConnection(val message: Message) : ServiceConnection {
 
     /**
      * Replies from the service are routed by Intent action, so these strings must match the

@@ -10,7 +10,7 @@ import br.com.obnelia.pagseguro.plugpag.terminallib.wrapper.results.NFCResult
 open class NFCServiceConnection(message: Message) : SynchronousServiceConnection<NFCResult>(message) {
 
     private fun getNFCResultFromBundle(bundle: Bundle): NFCResult {
-        val slots = bundle.getSerializable("PP_NFC_SLOTS") as? Array<HashMap<*, *>>
+        val slots = bundle.getSerializable("PP_NFC_SLOTS") as? Array<HashMap<String, ByteArray>>
         return NFCResult(
                 bundle.getInt("PP_NFC_START_SLOT"),
                 bundle.getInt("PP_NFC_END_SLOT"),

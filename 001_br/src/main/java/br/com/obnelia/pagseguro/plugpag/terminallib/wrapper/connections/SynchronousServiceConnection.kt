@@ -35,6 +35,12 @@ abstract class SynchronousServiceConnection<Result : Any>(
 
     lateinit var result : Result
 
+    /** The subclasses' setResult(value) calls, under a JVM name apart from the property's setter. */
+    @JvmName("assignResult")
+    protected fun setResult(value: Result) {
+        result = value
+    }
+
     /**
      * Causes the current thread to wait until the [SynchronousServiceConnection] has finished to handle all messages,
      * unless the thread is interrupted or the specified waiting time elapses.

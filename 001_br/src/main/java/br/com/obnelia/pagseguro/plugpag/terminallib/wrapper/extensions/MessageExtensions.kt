@@ -11,7 +11,7 @@ import br.com.obnelia.pagseguro.plugpag.terminallib.wrapper.TerminalServiceAppId
  */
 fun Intent.buildMessage(command: Int): Message = Message.obtain(null, command, 0, 0, this)
 
-fun Intent.putAppIdentification(appIdentification: TerminalServiceAppIdentification) {
+internal fun Intent.putAppIdentification(appIdentification: TerminalServiceAppIdentification) {
     putExtra("AppBindedName", appIdentification.name)
     putExtra("AppBindedVersion", appIdentification.version)
     putExtra("AppWrapperVersion", appIdentification.wrapperVersion)

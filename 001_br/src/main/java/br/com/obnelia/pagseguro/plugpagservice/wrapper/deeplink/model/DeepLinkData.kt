@@ -4,7 +4,7 @@ package br.com.obnelia.pagseguro.plugpagservice.wrapper.deeplink.model
  * uri defaults to empty, so only name and packageName must be supplied.
  */
 data class DeepLinkData(
-    val name : String,
-    val uri : String = "",
-    val packageName : String,
+    val deeplink : String,
+    val intentUri : String = "",
+    val requesterPackage : String,
 )
