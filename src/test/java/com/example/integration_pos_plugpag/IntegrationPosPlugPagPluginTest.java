@@ -1,0 +1,151 @@
+package com.example.integration_pos_plugpag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.led.LedService;
+import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.nfc.NFCService;
+import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.printer.PrinterService;
+import br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The plugin's channel calls, run through the wrapper against the vendor service stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegrationPosPlugPagPluginTest {
+    private static final String CHANNEL = IntegrationPosPlugPagPlugin.CHANNEL_NAME;
+    private static final String TERMINAL = "br.com.obnelia.pagseguro.plugpag.libterminal.appservice";
+
+    private FlutterEngine engine;
+    private final List<String> dialog = new ArrayList<>();
+
+    private static void bind(ShadowApplication app, String pkg, String cls, Service service) {
+        ComponentName name = new ComponentName(pkg, cls);
+        app.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, service.onBind(null));
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = shadowOf(app);
+        bind(shadow, "br.com.obnelia.pagseguro.plugpagservice",
+                "br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService", new PlugPagService());
+        bind(shadow, TERMINAL, TERMINAL + ".led.LedService", new LedService());
+        bind(shadow, TERMINAL, TERMINAL + ".nfc.NFCService", new NFCService());
+        bind(shadow, TERMINAL, TERMINAL + ".printer.PrinterService", new PrinterService());
+        engine = new FlutterEngine(app);
+        engine.getPlugins().add(new IntegrationPosPlugPagPlugin());
+        engine.getDartExecutor().setDartHandler(CHANNEL, (message, reply) -> {
+            MethodCall call = (MethodCall) message;
+            dialog.add(call.method + ":" + call.arguments);
+            reply.reply(null);
+        });
+    }
+
+    /** Calls from the Dart side and runs the main looper until the reply comes. */
+    private Object call(String method, Map<String, Object> args) throws InterruptedException {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        engine.getDartExecutor().invokeFromDart(CHANNEL, method, args, reply -> answer.set(new Object[] {reply}));
+        for (int i = 0; i < 2000 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer.get()[0];
+    }
+
+    private static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void paymentIsApprovedWithProgressAndVoidedOnce() throws Exception {
+        Map<?, ?> paid = (Map<?, ?>) call("doPayment", args("amount", 2000, "installments", 1));
+        assertEquals(0, paid.get("result"));
+        assertEquals("2000", paid.get("amount"));
+        assertTrue(dialog.toString(), dialog.contains("onLoading:true"));
+        assertTrue(dialog.toString(), dialog.contains("onMessage:AUTORIZANDO..."));
+        assertTrue(dialog.toString(), dialog.contains("disposeDialog:true"));
+
+        Map<String, Object> voidArgs = args("transactionCode", paid.get("transactionCode"), "transactionId", paid.get("transactionId"));
+        assertEquals(0, ((Map<?, ?>) call("voidPayment", voidArgs)).get("result"));
+        assertEquals("V01", ((Map<?, ?>) call("voidPayment", voidArgs)).get("errorCode"));
+    }
+
+    @Test
+    public void paymentAboveTheLimitIsDeclined() throws Exception {
+        Map<?, ?> declined = (Map<?, ?>) call("doPayment", args("amount", PlugPagService.APPROVAL_LIMIT + 1));
+        assertEquals(-1, declined.get("result"));
+        assertEquals("A51", declined.get("errorCode"));
+        assertTrue(dialog.toString(), dialog.contains("onError:TRANSACAO NEGADA"));
+    }
+
+    @Test
+    public void activationNeedsDigits() throws Exception {
+        assertEquals(true, call("activate", args("activationCode", "403938")));
+        MethodChannel.ErrorReply error = (MethodChannel.ErrorReply) call("activate", args("activationCode", "abc"));
+        assertEquals("ACT01", error.code);
+        assertTrue(dialog.toString(), dialog.contains("onAuthProgress:ATIVANDO TERMINAL..."));
+    }
+
+    @Test
+    public void printFromFileReportsItsSteps() throws Exception {
+        File image = File.createTempFile("receipt", ".png");
+        Files.write(image.toPath(), new byte[1500]);
+        Map<?, ?> printed = (Map<?, ?>) call("printFromFile", args("path", image.getAbsolutePath()));
+        assertEquals(0, printed.get("result"));
+        assertEquals(2, printed.get("steps"));
+        MethodChannel.ErrorReply missing = (MethodChannel.ErrorReply) call("printFromFile", args("path", "/nope.png"));
+        assertEquals("FileNotFoundException", missing.code);
+    }
+
+    @Test
+    public void nfcBlockWrittenIsReadBack() throws Exception {
+        String data = "00112233445566778899AABBCCDDEEFF";
+        assertEquals(true, call("writeNfcBlock", args("block", 8, "data", data)));
+        assertTrue(dialog.toString(), dialog.contains("showSuccessWrite:8"));
+        assertEquals(data, call("readNfcBlock", args("block", 8)));
+    }
+
+    @Test
+    public void ledCallReachesTheService() throws Exception {
+        assertEquals(1, call("setLed", args("led", 2)));
+        assertEquals(2, LedService.currentLed);
+        MethodChannel.ErrorReply error = (MethodChannel.ErrorReply) call("setLed", args("led", 3));
+        assertTrue(error.message, error.message.contains("Led must be one of the LedConstants"));
+    }
+
+    @Test
+    public void merchantProfileComesFromTheService() throws Exception {
+        Map<?, ?> profile = (Map<?, ?>) call("getUserData", null);
+        assertEquals("Loja Exemplo", profile.get("fantasyNickname"));
+    }
+}
