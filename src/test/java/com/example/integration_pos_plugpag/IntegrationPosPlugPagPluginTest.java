@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.VendorServices;
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.led.LedService;
-import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.nfc.NFCService;
-import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.printer.PrinterService;
 import br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -38,25 +35,16 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationPosPlugPagPluginTest {
     private static final String CHANNEL = IntegrationPosPlugPagPlugin.CHANNEL_NAME;
-    private static final String TERMINAL = "br.com.obnelia.pagseguro.plugpag.libterminal.appservice";
 
     private FlutterEngine engine;
     private final List<String> dialog = new ArrayList<>();
-
-    private static void bind(ShadowApplication app, String pkg, String cls, Service service) {
-        ComponentName name = new ComponentName(pkg, cls);
-        app.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, service.onBind(null));
-    }
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
-        bind(shadow, "br.com.obnelia.pagseguro.plugpagservice",
-                "br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService", new PlugPagService());
-        bind(shadow, TERMINAL, TERMINAL + ".led.LedService", new LedService());
-        bind(shadow, TERMINAL, TERMINAL + ".nfc.NFCService", new NFCService());
-        bind(shadow, TERMINAL, TERMINAL + ".printer.PrinterService", new PrinterService());
+        VendorServices.binders().forEach((name, binder) ->
+                shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder));
         engine = new FlutterEngine(app);
         engine.getPlugins().add(new IntegrationPosPlugPagPlugin());
         engine.getDartExecutor().setDartHandler(CHANNEL, (message, reply) -> {
