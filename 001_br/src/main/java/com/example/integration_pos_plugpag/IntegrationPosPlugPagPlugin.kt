@@ -8,7 +8,7 @@ import app.payment.DialogChannel
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrintResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterData
@@ -21,6 +21,8 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagNFCAu
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagSimpleNFCData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.deeplink.enums.DeepLink
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagActivationListener
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagPaymentListener
 import card.CardReader
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
@@ -65,9 +67,9 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
 
   override fun onMethodCall(call: MethodCall, result: Result) {
     when (call.method) {
-      "doPayment" -> run(result) { doPayment(call) }
-      "voidPayment" -> run(result) { voidPayment(call) }
-      "activate" -> run(result) { activate(call.argument<String>("activationCode") ?: "") }
+      "doPayment" -> doPayment(call, result)
+      "voidPayment" -> voidPayment(call, result)
+      "activate" -> activate(call.argument<String>("activationCode") ?: "", result)
       "isAuthenticated" -> run(result) { reader.plugPag.isAuthenticated() }
       "calculateInstallments" -> run(result) { reader.plugPag.calculateInstallments(call.argument<String>("value")!!).toList() }
       "getLastApprovedTransaction" -> run(result) { reader.plugPag.getLastApprovedTransaction().toMap() }
@@ -112,23 +114,35 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
     }
   }
 
-  /** Progress of the service goes to the dialog while the operation runs. */
-  private fun progressTo(send: (String) -> Unit) = object : PlugPagEventListener {
-    override fun onEvent(data: PlugPagEventData) {
-      data.customMessage?.let { message -> main.post { send(message) } }
+  /**
+   * Payments and voids run through the wrapper's async calls, whose listener is called on the main
+   * thread. A declined transaction is answered with its result like an approved one; the dialog
+   * shows its message as an error, while an approved one closes the dialog.
+   */
+  private fun transactionListener(result: Result) = object : PlugPagPaymentListener {
+    override fun onSuccess(transactionResult: PlugPagTransactionResult) {
+      if (transactionResult.result == 0) dialog.dismiss() else dialog.sendError(transactionResult.message ?: "Transação negada")
+      result.success(transactionResult.toMap())
+    }
+
+    override fun onError(transactionResult: PlugPagTransactionResult) {
+      dialog.sendError(transactionResult.message ?: "Erro na transação")
+      result.error(transactionResult.errorCode ?: "ERROR", transactionResult.message, null)
+    }
+
+    override fun onPaymentProgress(eventData: PlugPagEventData) {
+      eventData.customMessage?.let(dialog::sendMessage)
+    }
+
+    override fun onPrinterSuccess(printerResult: PlugPagPrintResult) {}
+
+    override fun onPrinterError(printerResult: PlugPagPrintResult) {
+      dialog.sendAuthProgress("Erro ao realizar impressão")
+      dialog.sendError("Erro impressão: " + printerResult.message)
     }
   }
 
-  /**
-   * A declined transaction is answered with its result like an approved one; the dialog shows its
-   * message as an error, while an approved one closes the dialog.
-   */
-  private fun transaction(outcome: PlugPagTransactionResult): Map<String, Any?> {
-    main.post { if (outcome.result == 0) dialog.dismiss() else dialog.sendError(outcome.message ?: "Transação negada") }
-    return outcome.toMap()
-  }
-
-  private fun doPayment(call: MethodCall): Map<String, Any?> {
+  private fun doPayment(call: MethodCall, result: Result) {
     val data = PlugPagPaymentData(
       call.argument<Int>("type") ?: PlugPagPaymentData.TYPE_CREDITO,
       call.argument<Int>("amount")!!,
@@ -137,25 +151,37 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
       call.argument<String>("userReference"),
       call.argument<Boolean>("printReceipt") ?: false
     )
-    main.post { dialog.sendLoading(true) }
-    reader.plugPag.setEventListener(progressTo(dialog::sendMessage))
-    return transaction(reader.plugPag.doPayment(data))
+    dialog.sendLoading(true)
+    reader.plugPag.doAsyncPayment(data, transactionListener(result))
   }
 
-  private fun voidPayment(call: MethodCall): Map<String, Any?> {
-    main.post { dialog.sendLoading(true) }
-    reader.plugPag.setEventListener(progressTo(dialog::sendMessage))
+  private fun voidPayment(call: MethodCall, result: Result) {
+    dialog.sendLoading(true)
     val data = PlugPagVoidData(call.argument<String>("transactionCode")!!, call.argument<String>("transactionId")!!, false)
-    return transaction(reader.plugPag.voidPayment(data))
+    reader.plugPag.doAsyncVoidPayment(data, transactionListener(result))
   }
 
   /** Activation treats result 0 as success; any other result fails with the service's message. */
-  private fun activate(code: String): Boolean {
-    reader.plugPag.setEventListener(progressTo(dialog::sendAuthProgress))
-    val outcome = reader.plugPag.initializeAndActivatePinpad(PlugPagActivationData(code))
-    if (outcome.result != 0) throw PlugPagException(outcome.errorMessage, outcome.errorCode)
-    main.post { dialog.dismiss() }
-    return true
+  private fun activate(code: String, result: Result) {
+    reader.plugPag.doAsyncInitializeAndActivatePinpad(PlugPagActivationData(code), object : PlugPagActivationListener {
+      override fun onSuccess(result: PlugPagInitializationResult) = finish(result)
+
+      override fun onError(result: PlugPagInitializationResult) = finish(result)
+
+      override fun onActivationProgress(data: PlugPagEventData) {
+        data.customMessage?.let(dialog::sendAuthProgress)
+      }
+
+      private fun finish(outcome: PlugPagInitializationResult) {
+        if (outcome.result == 0) {
+          dialog.dismiss()
+          result.success(true)
+        } else {
+          dialog.sendError(outcome.errorMessage)
+          result.error(outcome.errorCode, outcome.errorMessage, null)
+        }
+      }
+    })
   }
 
   /**
