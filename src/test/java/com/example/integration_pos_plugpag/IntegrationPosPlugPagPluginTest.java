@@ -1,16 +1,19 @@
 package com.example.integration_pos_plugpag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.VendorServices;
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.led.LedService;
 import br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService;
+import br.com.obnelia.pagseguro.smartlauncher.DeeplinkReceiver;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -83,6 +87,9 @@ public class IntegrationPosPlugPagPluginTest {
         assertTrue(dialog.toString(), dialog.contains("onMessage:AUTORIZANDO..."));
         assertTrue(dialog.toString(), dialog.contains("disposeDialog:true"));
 
+        assertEquals(paid.get("transactionCode"), ((Map<?, ?>) call("getLastApprovedTransaction", null)).get("transactionCode"));
+        assertEquals("VIA DO CLIENTE", ((Map<?, ?>) call("reprintCustomerReceipt", null)).get("message"));
+
         Map<String, Object> voidArgs = args("transactionCode", paid.get("transactionCode"), "transactionId", paid.get("transactionId"));
         assertEquals(0, ((Map<?, ?>) call("voidPayment", voidArgs)).get("result"));
         assertEquals("V01", ((Map<?, ?>) call("voidPayment", voidArgs)).get("errorCode"));
@@ -135,5 +142,25 @@ public class IntegrationPosPlugPagPluginTest {
     public void merchantProfileComesFromTheService() throws Exception {
         Map<?, ?> profile = (Map<?, ?>) call("getUserData", null);
         assertEquals("Loja Exemplo", profile.get("fantasyNickname"));
+    }
+
+    @Test
+    public void deeplinkReachesTheLauncher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new DeeplinkReceiver(), DeeplinkReceiver.filter(), Context.RECEIVER_EXPORTED);
+        call("setDeeplink", args("uri", "app://vender"));
+        assertEquals(app.getPackageName() + "|app://vender", DeeplinkReceiver.DEEPLINKS.get("Vender"));
+        call("removeDeeplink", null);
+        assertFalse(DeeplinkReceiver.DEEPLINKS.containsKey("Vender"));
+    }
+
+    @Test
+    public void serialNumberComesFromTheDeviceWhenAllowed() throws Exception {
+        ShadowBuild.setSerial("PB0123456789");
+        ShadowBuild.setModel("A930");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PRIVILEGED_PHONE_STATE");
+        Map<?, ?> info = (Map<?, ?>) call("getDeviceInfo", null);
+        assertEquals("PB0123456789", info.get("serialNumber"));
+        assertEquals("A930", info.get("model"));
     }
 }
