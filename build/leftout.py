@@ -4,7 +4,7 @@ pom.xml, until the build compiles. Run it in the repository root (any worktree).
   iterate.py                  compile; put failing first-commit files on the list until it compiles
   iterate.py --try PATH...    first take these files or folders (paths as in the list) off the list
 Files not of the first commit (new classes, stubs) are never left out: the run stops and shows their errors.
-The last build log is in ./target/iter_last.log."""
+The last build log is in ./target/iter_last.log, each round's in ./target/iter_roundN.log."""
 import re, subprocess, sys, os
 FIRST=set(subprocess.run(['git','ls-tree','-r','--name-only',subprocess.run(['git','rev-list','--max-parents=0','HEAD'],capture_output=True,text=True).stdout.split()[-1]],capture_output=True,text=True).stdout.split())
 BEGIN='<!-- LEFT-OUT-BEGIN -->'; END='<!-- LEFT-OUT-END -->'
@@ -17,12 +17,12 @@ def write_list(s):
     a=p.index(BEGIN)+len(BEGIN); b=p.index(END)
     body='\n'+''.join(f'                    <exclude name="{x}"/>\n' for x in sorted(s))+'                    '
     open('pom.xml','w').write(p[:a]+body+p[b:])
-def build():
+def build(rnd=0):
     r=subprocess.run(['mvn','-B','-o','compile'],capture_output=True,text=True)
     out=r.stdout+r.stderr
-    os.makedirs('target',exist_ok=True); open('target/iter_last.log','w').write(out)
+    os.makedirs('target',exist_ok=True); open('target/iter_last.log','w').write(out); open(f'target/iter_round{rnd}.log','w').write(out)
     files=set()
-    for m in re.finditer(r'\[ERROR\] (?:file://)?/work/main/target/src/([^:\s]+\.(?:kt|java))', out):
+    for m in re.finditer(r'\[ERROR\] (?:file://)?'+re.escape(os.getcwd())+r'/target/src/([^:\s]+\.(?:kt|java))', out):
         files.add(m.group(1))
     ok='BUILD SUCCESS' in out
     return ok, files, out
@@ -33,7 +33,7 @@ if len(sys.argv)>1 and sys.argv[1]=='--try':
     left={f for f in left if not any(f==x or f.startswith(x.rstrip('/')+'/') for x in pats)}
     write_list(left)
 for rnd in range(60):
-    ok,files,out=build()
+    ok,files,out=build(rnd)
     orig=[f for f in files if f in FIRST]
     other=[f for f in files if f not in orig]
     print(f'round {rnd}: ok={ok} errorfiles={len(files)} (stubs/other {len(other)}) left={len(left)}',flush=True)

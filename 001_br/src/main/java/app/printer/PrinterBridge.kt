@@ -1,19 +1,18 @@
 package app.printer
 
 import A.PinData
-import Z8.g_2
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.os.Bundle
 import android.util.Base64
-import androidx.activity.n_2
+import androidx.activity.ComponentActivity
 import br.com.execucao.posmp_api.SmartPosHelper
 import br.com.execucao.posmp_api.printer.PrinterService
 import br.com.execucao.posmp_api.store.AppStatus
 import br.com.execucao.smartPOSService.printer.IOnPrintFinished
-import g.OperationLauncher
+import androidx.activity.result.ActivityResultLauncher
 import java.time.LocalDateTime
 
 /**
@@ -21,8 +20,8 @@ import java.time.LocalDateTime
  * Os erros de impressão são repassados ao [callback].
  */
 class PrinterBridge(
-    val activity: n_2,
-    val sitefParams: LinkedHashMap<String, String>
+    val activity: ComponentActivity,
+    val sitefParams: MutableMap<String, String>
     ) {
         /**
      * Constrói o Intent do SiTef com os parâmetros informados, preenchendo
@@ -176,7 +175,7 @@ class PrinterBridge(
             return
         }
         try {
-            g_2.g0(50, base64)
+            base64.take(50)
 
             // Base64.decode throws IllegalArgumentException on bad input, which the first catch
             // reports as invalid base64.
@@ -334,9 +333,9 @@ class PrinterBridge(
     companion object {
         var instance: PrinterBridge? = null
         var connected = false
-        var listener: OperationLauncher? = null
+        var listener: ActivityResultLauncher<Intent>? = null
         var statusCallback: ResultCallback? = null
-        val pendingItems = ArrayList<Any?>()
+        val pending = ArrayList<PendingOperation>()
 
         /** Imprime o conteúdo se não estiver vazio e a impressora estiver disponível. */
         fun printWhenReady(bridge: PrinterBridge, content: String) {
@@ -345,7 +344,7 @@ class PrinterBridge(
             if (!bridge.checkPrinter()) {
                 return
             }
-            g_2.g0(100, content)
+            content.take(100)
             bridge.printText(content)
         }
     }

@@ -13,8 +13,10 @@ class SitefManager {
 
     val cfg: MutableMap<String, String> = mutableMapOf()
     var configPrefs: SharedPreferences? = null
+    /** The config store (preferences) of the shared instance, or the parameters of an operation. */
+    val store: Any get() = configPrefs ?: cfg
 
-    companion object {
+    companion object lock {
         /**
          * Volatile together with the second null check makes the instance created under the lock
          * visible to every thread.
@@ -30,6 +32,16 @@ class SitefManager {
                     if (instance == null) {
                         instance = SitefManager()
                     }
+                }
+            }
+            return instance!!
+        }
+
+        /** The shared instance, bound to the "sitef_config" preferences. */
+        fun getInstance(context: Context): SitefManager {
+            synchronized(this) {
+                if (instance?.configPrefs == null) {
+                    instance = SitefManager(context)
                 }
             }
             return instance!!

@@ -267,7 +267,7 @@ class IntegrationPosSitefPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
       // The error details carry the first five stack frames, joined by newlines.
       result.error("EXECUTION_ERROR", 
         "Erro na execução da operação: ${e.message}", 
-        mapOf("stack_trace" to e.stackTrace.take(5).joinToString("\n") { it.toString() })
+        mapOf("stack_trace" to e.stackTrace.take(5).joinToString("\n") { formatStackFrame(it) })
       )
     }
   }
@@ -318,13 +318,13 @@ class IntegrationPosSitefPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
       // The returned keys use the same camelCase names that saveConfig accepts, while the stored
       // keys are snake_case.
       val configMap = mapOf(
-        "enderecoSitef" to config.sitefAddress,
-        "empresaSitef" to config.companyId,
-        "operador" to config.operator,
-        "cnpjCpf" to config.taxId,
-        "cnpjAutomacao" to config.automationTaxId,
-        "timeoutColeta" to config.collectTimeout,
-        "acessibilidadeVisual" to config.visualAccessibility
+        "enderecoSitef" to config.enderecoSitef,
+        "empresaSitef" to config.empresaSitef,
+        "operador" to config.operador,
+        "cnpjCpf" to config.cnpjCpf,
+        "cnpjAutomacao" to config.cnpjAutomacao,
+        "timeoutColeta" to config.timeoutColeta,
+        "acessibilidadeVisual" to config.acessibilidadeVisual
       )
       
       result.success(configMap)
@@ -579,6 +579,10 @@ class IntegrationPosSitefPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
     private const val CHANNEL_NAME = "integration_pos_sitef"
     private const val TAG = "IntegrationPosSitefPlugin"
     private const val TIMEOUT_SECONDS = 120 // 2 minutos de timeout
+
+    /** One stack frame as the error details carry it. */
+    @JvmStatic
+    fun formatStackFrame(frame: StackTraceElement): String = frame.toString()
   }
 
   /**

@@ -6,6 +6,14 @@ import android.os.Bundle
 import android.util.Pair
 import android.view.Surface
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.printer.PrinterBridge
 import app.user.UserData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNFCResult
@@ -23,13 +31,13 @@ import okhttp3.logging.HttpLoggingInterceptor
 class PaymentCallbackAdapter(
     @JvmField val kind: Int,
 ) : HttpLoggingInterceptor.Logger,
-    D.e0_2,
-    b7.a_2,
-    b7.b_2,
+    Preview.SurfaceProvider,
+    Action,
+    Consumer<Any?>,
     ResultConsumer,
-    b7.c_2,
+    Function<Any, Any?>,
     ViewUtils.ViewVisitor,
-    g.b_2 {
+    ActivityResultCallback<ActivityResult> {
 
     constructor(reader: NfcReader, kind: Int) : this(kind)
 
@@ -48,13 +56,13 @@ class PaymentCallbackAdapter(
      * Reports an activity result to the pending [PrinterBridge.statusCallback]
      * and clears it.
      */
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         // This cast sits outside the try, so an argument that is not a g.a_2 throws instead of
         // being reported.
-        val resultHolder = result as g.a_2
+        val resultHolder = result
         val handler = PrinterBridge.listener
-        val resultCode = resultHolder.a
-        val data = resultHolder.b
+        val resultCode = resultHolder.resultCode
+        val data = resultHolder.data
 
         try {
             // Taking the callback and clearing it before dispatching means each callback receives
@@ -128,7 +136,7 @@ class PaymentCallbackAdapter(
     /**
      * Provides a detached [SurfaceTexture]-backed surface sized to the request.
      */
-    override fun e(request: D.q0_2?) {
+    override fun onSurfaceRequested(request: SurfaceRequest) {
         // A null request throws here.
         val surfaceRequest = request!!
         val surfaceTexture = SurfaceTexture(0)
@@ -136,8 +144,8 @@ class PaymentCallbackAdapter(
         with(surfaceTexture) {
             // The buffer size matches the requested resolution.
             setDefaultBufferSize(
-                surfaceRequest.b.width,
-                surfaceRequest.b.height,
+                surfaceRequest.resolution.width,
+                surfaceRequest.resolution.height,
             )
             // Detaching lets the texture be attached to a GL context later with attachToGLContext.
             detachFromGLContext()
@@ -146,15 +154,16 @@ class PaymentCallbackAdapter(
         val surface = Surface(surfaceTexture)
 
         with(surfaceRequest) {
-            a(
+            provideSurface(
                 surface,
-                Z9.A_2.e(),
-                I.c_2(0, surface, surfaceTexture),
-            )
+                CameraXExecutors.directExecutor(),
+            ) { surface.release(); surfaceTexture.release() }
         }
     }
 
     private fun discard(value: Any?) = Unit
+
+    override fun log(message: String) = discard(message)
 
     companion object {
 
@@ -180,7 +189,7 @@ class PaymentCallbackAdapter(
         }
     }
 
-    override fun apply_2(param1Object: Any?): Any? {
+    override fun apply(param1Object: Any): Any? {
         val data = param1Object as PlugPagNFCResult?
 
         when (kind) {

@@ -14,6 +14,8 @@ import android.provider.Settings
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import com.example.integration_pos_plugpag.IntegrationPosPlugPagPlugin
+import com.example.integration_pos_sitef.IntegrationPosSitefPlugin
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
@@ -54,6 +56,8 @@ class MainActivity : FlutterFragmentActivity() {
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        flutterEngine.plugins.add(IntegrationPosSitefPlugin())
+        flutterEngine.plugins.add(IntegrationPosPlugPagPlugin())
         val messenger = flutterEngine.dartExecutor
         methodChannel = MethodChannel(messenger, KIOSK_CHANNEL)
         EventChannel(messenger, KIOSK_EVENTS).setStreamHandler(ScreenEventHandler(this))

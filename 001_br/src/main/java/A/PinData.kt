@@ -1,0 +1,19 @@
+package A
+
+import java.time.format.DateTimeFormatter
+
+/** Formatos de data, hora e número de cupom do SiTef. */
+object PinData {
+    private val DATE = DateTimeFormatter.ofPattern("yyyyMMdd")
+    private val TIME = DateTimeFormatter.ofPattern("HHmmss")
+    private val RECEIPT = DateTimeFormatter.ofPattern("yyMMddHHmmss")
+
+    @JvmStatic
+    fun datePattern(): DateTimeFormatter = DATE
+
+    @JvmStatic
+    fun timePattern(): DateTimeFormatter = TIME
+
+    @JvmStatic
+    fun receiptPattern(): DateTimeFormatter = RECEIPT
+}

@@ -1,0 +1,4 @@
+package tasks
+
+/** The timeout task of a SiTef operation. */
+typealias ResetTask = Runnable
