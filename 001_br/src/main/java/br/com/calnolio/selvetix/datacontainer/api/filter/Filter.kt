@@ -54,5 +54,37 @@ data class Filter(
     companion object SORTING {
         const val ASC = "ASC"
         const val DESC = "DESC"
+
+        /**
+         * Builds a filter from the names the resolvers use: projection/columnsToQuery for the
+         * columns, selection/where for the clause, selectionArgs/whereArgs/includedFields for its
+         * arguments (the keys the system config provider reads), sortOrder/orderBy for the sorting, and limit/offset.
+         */
+        operator fun invoke(
+            projection: Array<String>? = null,
+            columnsToQuery: Array<String>? = null,
+            includedFields: Array<String>? = null,
+            columnsProjection: Array<String>? = null,
+            selection: String? = null,
+            where: String? = null,
+            whereClause: String? = null,
+            selectionArgs: Array<String>? = null,
+            whereArgs: Array<String>? = null,
+            whereArguments: Array<String>? = null,
+            sortOrder: String? = null,
+            orderBy: String? = null,
+            resultsSorting: String? = null,
+            limit: Int? = null,
+            resultsLimit: Int? = null,
+            offset: Int? = null,
+            resultsOffset: Int? = null
+        ): Filter = Filter(
+            columnsProjection = columnsProjection ?: projection ?: columnsToQuery,
+            whereClause = whereClause ?: selection ?: where,
+            whereArguments = whereArguments ?: selectionArgs ?: whereArgs ?: includedFields,
+            resultsSorting = resultsSorting ?: sortOrder ?: orderBy,
+            resultsLimit = resultsLimit ?: limit,
+            resultsOffset = resultsOffset ?: offset
+        )
     }
 }

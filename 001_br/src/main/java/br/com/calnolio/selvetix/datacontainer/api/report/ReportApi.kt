@@ -14,7 +14,7 @@ interface ReportApi {
         startReportDate: Date,
         endReportDate: Date,
         stoneCode: String,
-        transactionType: TransactionType
+        transactionType: TransactionType?
     ): List<ReportQrCodeQuery>?
 
     fun getReportWalletQuery(
@@ -27,7 +27,7 @@ interface ReportApi {
         startReportDate: Date,
         endReportDate: Date,
         stoneCode: String,
-        transactionType: TransactionType
+        transactionType: TransactionType?
     ): ReportSummaryQrCodeAidQuery?
 
     fun getSummaryWalletQuery(

@@ -17,7 +17,7 @@ import br.com.calnolio.selvetix.datacontainer.api.filter.Filter
  * - Automatic filter of unsupported protocol features
  * - All the basic protocol operations (query, insert, delete, update, complex query)
  */
-internal class ContentProviderResolver(
+class ContentProviderResolver(
     applicationId: String,
     private val packageManager: PackageManager,
     private val contentResolver: ContentResolver
@@ -29,8 +29,8 @@ internal class ContentProviderResolver(
      * Runs a raw selection with no projection, arguments or sort order. A null or empty cursor
      * yields an empty list.
      */
-    fun <T> complexQuery(resourcePath: String, query: String, cursorMapper: (Cursor) -> T): List<T> {
-        val uri = uriFactory.create(resourcePath)
+    fun <T> complexQuery(path: String, sql: String, mapper: (Cursor) -> T): List<T> {
+        val uri = uriFactory.create(path)
 
         // An unstable client means the provider process dying does not kill this one. A missing
         // provider throws instead of returning an empty list.
@@ -39,7 +39,7 @@ internal class ContentProviderResolver(
 
         // We need to prevent from leaking the content provider
         return ContentProviderClientAdapter(client).use { adapter ->
-            val cursor = adapter.contentProviderClient.query(uri, null, query, null, null)
+            val cursor = adapter.contentProviderClient.query(uri, null, sql, null, null)
 
             // use accepts a null cursor. It closes the cursor before the outer block releases the
             // client.
@@ -49,7 +49,7 @@ internal class ContentProviderResolver(
                     // stays empty.
                     if (cursor != null && cursor.moveToFirst()) {
                         while (!cursor.isAfterLast) {
-                            this.add(cursorMapper.invoke(cursor))
+                            this.add(mapper.invoke(cursor))
                             cursor.moveToNext()
                         }
                     }
@@ -59,8 +59,8 @@ internal class ContentProviderResolver(
     }
 
     @Throws(RemoteException::class)
-    fun delete(resourcePath: String, filter: Filter): Int {
-        val uri = uriFactory.create(resourcePath)
+    fun delete(path: String, filter: Filter): Int {
+        val uri = uriFactory.create(path)
 
         val client = contentResolver.acquireUnstableContentProviderClient(uri)
             ?: throw IllegalStateException("Cannot delete the content")
@@ -74,15 +74,15 @@ internal class ContentProviderResolver(
      * Returns the new row id from the last segment of the returned URI: ".../items/42" gives 42. A
      * non-numeric segment makes toLong throw NumberFormatException.
      */
-    fun <T> insert(resourcePath: String, commandData: T, commandMapper: (T) -> ContentValues): Long {
-        val uri = uriFactory.create(resourcePath)
+    fun <T> insert(path: String, item: T, mapper: (T) -> ContentValues): Long {
+        val uri = uriFactory.create(path)
 
         val client = contentResolver.acquireUnstableContentProviderClient(uri)
             ?: throw IllegalStateException("Error acquiring Content Provider")
 
         // We need to prevent from leaking the content provider
         return ContentProviderClientAdapter(client).use { adapter ->
-            val insertResult = adapter.contentProviderClient.insert(uri, commandMapper.invoke(commandData))
+            val insertResult = adapter.contentProviderClient.insert(uri, mapper.invoke(item))
                 ?: throw IllegalStateException("Cannot insert new content")
 
             return@use insertResult.lastPathSegment?.toLong()
@@ -91,7 +91,7 @@ internal class ContentProviderResolver(
     }
 
     internal val versionName: String
-        get() = packageManager.dataContainerVersion
+        get() = packageManager.getDataContainerVersion()
 
     /**
      * Drops the transaction qualifier column from the projection when the
@@ -114,8 +114,8 @@ internal class ContentProviderResolver(
     /**
      * Builds the URI with parseUri, unlike complexQuery, insert and update, which use create.
      */
-    fun <T> query(resourcePath: String, filter: Filter?, cursorMapper: (Cursor) -> T): List<T> {
-        val uri = uriFactory.parseUri(resourcePath)
+    fun <T> query(path: String, filter: Filter? = null, mapper: (Cursor) -> T): List<T> {
+        val uri = uriFactory.parseUri(path)
 
         val limit = filter?.resultsLimit?.let { limit ->
             " LIMIT $limit"
@@ -145,7 +145,7 @@ internal class ContentProviderResolver(
                 mutableListOf<T>().apply {
                     if (cursor != null && cursor.moveToFirst()) {
                         while (!cursor.isAfterLast) {
-                            this.add(cursorMapper.invoke(cursor))
+                            this.add(mapper.invoke(cursor))
                             cursor.moveToNext()
                         }
                     }
@@ -159,8 +159,8 @@ internal class ContentProviderResolver(
      * provider returns no cursor.
      */
     @Throws(RemoteException::class)
-    fun <T> queryOrNull(resourcePath: String, filter: Filter?, cursorMapper: (Cursor) -> T): List<T>? {
-        val uri = uriFactory.parseUri(resourcePath)
+    fun <T> queryOrNull(path: String, filter: Filter?, mapper: (Cursor) -> T): List<T>? {
+        val uri = uriFactory.parseUri(path)
 
         val limit = filter?.resultsLimit?.let { limit ->
             " LIMIT $limit"
@@ -188,7 +188,7 @@ internal class ContentProviderResolver(
                 mutableListOf<T>().apply {
                     if (it.moveToFirst()) {
                         while (!it.isAfterLast) {
-                            this.add(cursorMapper.invoke(it))
+                            this.add(mapper.invoke(it))
                             it.moveToNext()
                         }
                     }
@@ -198,10 +198,10 @@ internal class ContentProviderResolver(
     }
 
     fun update(
-        resourcePath: String,
+        path: String,
         values: Map<String, Any>,
-        selection: String? = null,
-        selectionArgs: Array<String>? = null
+        where: String? = null,
+        args: Array<String>? = null
     ): Int {
         // 1.x data containers get the values without the card brand name
         val newValues = if (versionName.startsWith("1.")) {
@@ -212,13 +212,13 @@ internal class ContentProviderResolver(
             values
         }
 
-        val uri = uriFactory.create(resourcePath)
+        val uri = uriFactory.create(path)
 
         val client = contentResolver.acquireUnstableContentProviderClient(uri)
             ?: throw IllegalStateException("Cannot update the content")
 
         return ContentProviderClientAdapter(client).use { adapter ->
-            adapter.contentProviderClient.update(uri, newValues.toContentValues(), selection, selectionArgs)
+            adapter.contentProviderClient.update(uri, newValues.toContentValues(), where, args)
         }
     }
 

@@ -74,3 +74,15 @@ fun String?.toDateNullSafe(): Date? {
         "Incorrect date format, should be used format $DATE_TIME_FORMAT"
     }
 }
+
+/**
+ * Same as [Date.format], for callers that pass the date as an argument.
+ */
+@JvmName("formatDate")
+fun format(date: Date): String = date.format()
+
+/**
+ * Same as [String.toDate], for callers that pass the text as an argument.
+ */
+@JvmName("parseDate")
+fun toDate(dateTime: String): Date = dateTime.toDate()

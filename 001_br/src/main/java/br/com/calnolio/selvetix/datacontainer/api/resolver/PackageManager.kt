@@ -10,7 +10,7 @@ class PackageManager(private val androidPackageManager: android.content.pm.Packa
             androidPackageManager.getPackageInfo(
                     UriFactory.DATA_CONTAINER_APPLICATION_ID,
                     android.content.pm.PackageManager.GET_META_DATA
-            ).versionName
+            ).versionName!!
         } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
             "4.0.2"
         }

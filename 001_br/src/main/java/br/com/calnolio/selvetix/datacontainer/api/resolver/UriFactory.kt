@@ -44,6 +44,6 @@ class UriFactory(
     fun parseUri(resourcePath: String): Uri {
         val content = "$CONTENT_URI"
         val authority = generateDataContainerProviderAuthority(applicationId)
-        return Uri.parse(content + "/" + authority + resourcePath)
+        return Uri.parse(content + authority + "/" + resourcePath)
     }
 }

@@ -94,7 +94,7 @@ public final class AuthorizationDao_Impl implements AuthorizationDao {
     // exception commits none of them.
     database.beginTransaction();
     try {
-      long _result = AuthorizationDao.DefaultImpls.insertWithCardBalance(AuthorizationDao_Impl.this, transactionDao, entity, cardBalance);
+      long _result = AuthorizationDao.super.insertWithCardBalance(transactionDao, entity, cardBalance);
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -109,7 +109,7 @@ public final class AuthorizationDao_Impl implements AuthorizationDao {
 
   @Override
   public Cursor getAuthorizationByAtk(String atkNumber) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, "SELECT * FROM authorizations WHERE authorization_atk = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM authorizations WHERE authorization_atk = ?", 1);
     // A null ATK binds NULL, and "= NULL" never matches in SQL, so the cursor comes back empty.
     if (atkNumber == null) {
       _statement.bindNull(1);
@@ -122,7 +122,7 @@ public final class AuthorizationDao_Impl implements AuthorizationDao {
 
   @Override
   public Cursor getAuthorizationByTransactionId(long transactionId) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, "SELECT * FROM authorizations WHERE authorization_transaction_id = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM authorizations WHERE authorization_transaction_id = ?", 1);
     _statement.bindLong(1, transactionId);
     return database.query(_statement);
   }

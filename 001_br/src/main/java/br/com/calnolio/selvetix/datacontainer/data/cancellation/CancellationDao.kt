@@ -66,8 +66,13 @@ interface CancellationDao {
 
     // Only the card's cardBalance changes; every other transaction and card field is copied
     // unchanged.
-    transactionDao.updateTransaction(transaction.copy(card = transaction.card.copy(cardBalance = cardBalance)))
+    transactionDao.updateTransaction(transaction.copy(card = transaction.card.copy(accountBalance = cardBalance)))
 
     return cancellationId
   }
 }
+
+internal const val SELECT_CANCELLATION_BY_ATK = "SELECT * FROM cancellations WHERE cancellation_atk =?"
+
+internal const val SELECT_CANCELLATION_BY_TRANSACTION_ID =
+  "SELECT * FROM cancellations JOIN authorizations ON authorization_atk = cancellation_atk JOIN transactions ON authorization_transaction_id =? WHERE cancellation_atk = authorization_atk"

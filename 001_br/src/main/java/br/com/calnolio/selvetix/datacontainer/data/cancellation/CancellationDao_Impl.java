@@ -82,7 +82,7 @@ public final class CancellationDao_Impl implements CancellationDao {
     // back together on an exception.
     database.beginTransaction();
     try {
-      long _result = CancellationDao.DefaultImpls.insertWithCardBalance(CancellationDao_Impl.this, authorizationDao, transactionDao, cancellationEntity, cardBalance);
+      long _result = CancellationDao.super.insertWithCardBalance(authorizationDao, transactionDao, cancellationEntity, cardBalance);
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -98,7 +98,7 @@ public final class CancellationDao_Impl implements CancellationDao {
 
   @Override
   public Cursor getCancellationsByAtk(String atkNumber) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, "SELECT * FROM cancellations WHERE cancellation_atk =?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cancellations WHERE cancellation_atk =?", 1);
     // A null ATK binds NULL, which "=" never matches, so no rows are returned.
     if (atkNumber == null) {
       _statement.bindNull(1);
@@ -112,7 +112,7 @@ public final class CancellationDao_Impl implements CancellationDao {
   public Cursor getCancellationsByTransactionId(long transactionId) {
     // A cancellation reaches a transaction only through an authorization with the same ATK. The
     // bound ID filters on the authorization's transaction ID.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, "SELECT * FROM cancellations JOIN authorizations ON authorization_atk = cancellation_atk JOIN transactions ON authorization_transaction_id =? WHERE cancellation_atk = authorization_atk");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cancellations JOIN authorizations ON authorization_atk = cancellation_atk JOIN transactions ON authorization_transaction_id =? WHERE cancellation_atk = authorization_atk", 1);
     _statement.bindLong(1, transactionId);
     return database.query(_statement);
   }

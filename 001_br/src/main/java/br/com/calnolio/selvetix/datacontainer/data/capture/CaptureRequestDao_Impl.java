@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.capture;
 
-import app.sqlite.SqlQuery;
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlitebinding.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -32,19 +32,19 @@ public final class CaptureRequestDao_Impl implements CaptureRequestDao {
       }
 
       @Override
-      public void bind(SqlCursor stmt, CaptureRequestEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CaptureRequestEntity value) {
         // A null id is bound as SQL NULL rather than skipped, so all three placeholders are always
         // filled in column order.
         if (value.getId() == null) {
-          ((SqlBinder) stmt).bindNull(1);
+          ((SupportSQLiteProgram) stmt).bindNull(1);
         } else {
-          ((SqlBinder) stmt).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) stmt).bindLong(1, value.getId());
         }
-        ((SqlBinder) stmt).bindLong(2, value.getTransactionId());
+        ((SupportSQLiteProgram) stmt).bindLong(2, value.getTransactionId());
         if (value.getIccRelatedData() == null) {
-          ((SqlBinder) stmt).bindNull(3);
+          ((SupportSQLiteProgram) stmt).bindNull(3);
         } else {
-          ((SqlBinder) stmt).bindString(3, value.getIccRelatedData());
+          ((SupportSQLiteProgram) stmt).bindString(3, value.getIccRelatedData());
         }
       }
     };
@@ -68,7 +68,7 @@ public final class CaptureRequestDao_Impl implements CaptureRequestDao {
   @Override
   public Cursor getCaptureRequestByTransactionId(final long transactionId) {
     final String _sql = "SELECT * FROM capture_requests WHERE capture_request_transaction_id = ?";
-    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _internalQuery.bindLong(_argIndex, transactionId);
     final Cursor _query = __db.query(_internalQuery);
@@ -76,7 +76,7 @@ public final class CaptureRequestDao_Impl implements CaptureRequestDao {
   }
 
   @Override
-  public Cursor getCaptureRequestByQuery(final SqlQuery query) {
+  public Cursor getCaptureRequestByQuery(final SupportSQLiteQuery query) {
     final Cursor _query = __db.query(query);
     return _query;
   }
@@ -87,7 +87,7 @@ public final class CaptureRequestDao_Impl implements CaptureRequestDao {
     // transactions without a capture request and gives them NULL ICC data. A transaction repeats
     // once per matching authorization and capture request. Only uncaptured APPROVED rows qualify.
     final String _sql = "SELECT transaction_id, transaction_itk, authorization_atk, authorization_amount_authorized, capture_request_icc_related_data FROM transactions JOIN authorizations ON transaction_id = authorization_transaction_id LEFT JOIN capture_requests ON transaction_id = capture_request_transaction_id WHERE transaction_is_captured = 0 AND transaction_status = 'APPROVED'";
-    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _query = __db.query(_internalQuery);
     return _query;
   }

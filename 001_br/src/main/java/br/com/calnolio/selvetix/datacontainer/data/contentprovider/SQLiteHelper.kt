@@ -5,9 +5,9 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 
 fun createSimpleSQLiteQuery(
     tableName: String,
-    projection: Array<String>?,
+    projection: Array<out String?>?,
     selection: String?,
-    selectionArgs: Array<String>?,
+    selectionArgs: Array<out String?>?,
     sortOrder: String?
 ): SimpleSQLiteQuery =
     SQLiteQueryBuilder().run {
@@ -16,3 +16,14 @@ fun createSimpleSQLiteQuery(
             return SimpleSQLiteQuery(query, selectionArgs)
         }
     }
+
+/**
+ * Same query, with the table name as the receiver.
+ */
+@JvmName("createSimpleSQLiteQueryOn")
+fun String.createSimpleSQLiteQuery(
+    projection: Array<out String?>?,
+    selection: String?,
+    selectionArgs: Array<out String?>?,
+    sortOrder: String?
+): SimpleSQLiteQuery = createSimpleSQLiteQuery(this, projection, selection, selectionArgs, sortOrder)

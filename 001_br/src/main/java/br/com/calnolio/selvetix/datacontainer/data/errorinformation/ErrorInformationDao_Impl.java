@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.errorinformation;
 
-import app.sqlite.SqlQuery;
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlitebinding.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -27,27 +27,27 @@ public final class ErrorInformationDao_Impl implements ErrorInformationDao {
       }
 
       @Override
-      public void bind(SqlCursor stmt, ErrorInformationEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ErrorInformationEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder) stmt).bindNull(1);
+          ((SupportSQLiteProgram) stmt).bindNull(1);
         } else {
-          ((SqlBinder) stmt).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) stmt).bindLong(1, value.getId());
         }
         if (value.getCode() == null) {
-          ((SqlBinder) stmt).bindNull(2);
+          ((SupportSQLiteProgram) stmt).bindNull(2);
         } else {
-          ((SqlBinder) stmt).bindString(2, value.getCode());
+          ((SupportSQLiteProgram) stmt).bindString(2, value.getCode());
         }
-        ((SqlBinder) stmt).bindLong(3, value.getTransactionId());
+        ((SupportSQLiteProgram) stmt).bindLong(3, value.getTransactionId());
         if (value.getMessage() == null) {
-          ((SqlBinder) stmt).bindNull(4);
+          ((SupportSQLiteProgram) stmt).bindNull(4);
         } else {
-          ((SqlBinder) stmt).bindString(4, value.getMessage());
+          ((SupportSQLiteProgram) stmt).bindString(4, value.getMessage());
         }
         if (value.getDateTime() == null) {
-          ((SqlBinder) stmt).bindNull(5);
+          ((SupportSQLiteProgram) stmt).bindNull(5);
         } else {
-          ((SqlBinder) stmt).bindString(5, value.getDateTime());
+          ((SupportSQLiteProgram) stmt).bindString(5, value.getDateTime());
         }
       }
     };
@@ -69,7 +69,7 @@ public final class ErrorInformationDao_Impl implements ErrorInformationDao {
   }
 
   @Override
-  public Cursor getErrorsByQuery(final SqlQuery query) {
+  public Cursor getErrorsByQuery(final SupportSQLiteQuery query) {
     final Cursor _query = __db.query(query);
     return _query;
   }

@@ -56,7 +56,7 @@ class DatabaseProviderFactory(
     private val invoiceDatabaseProvider: InvoiceDatabaseProvider by lazy {
         InvoiceDatabaseProvider(
             invoiceDao = database.invoiceDao(),
-            database = database,
+            dataBase = database,
             authority = authority
         )
     }
@@ -116,14 +116,14 @@ class DatabaseProviderFactory(
 
     private val transactionDatabaseProvider: TransactionDatabaseProvider by lazy {
         TransactionDatabaseProvider(
-            database = database,
+            dataBase = database,
             authority = authority
         )
     }
 
     private val reportDatabaseProvider: ReportDatabaseProvider by lazy {
         ReportDatabaseProvider(
-            database = database,
+            dataBase = database,
             authority = authority
         )
     }
@@ -139,7 +139,7 @@ class DatabaseProviderFactory(
     // receiptDatasourceProvider is invoked only here, so at most once per factory.
     private val receiptDatabaseProvider: ReceiptDatabaseProvider by lazy {
         ReceiptDatabaseProvider(
-            dataSource = receiptDatasourceProvider(),
+            receiptDataSource = receiptDatasourceProvider(),
             authority = authority
         )
     }
@@ -153,7 +153,7 @@ class DatabaseProviderFactory(
 
     private val errorInformationDatabaseProvider: ErrorInformationDatabaseProvider by lazy {
         ErrorInformationDatabaseProvider(
-            errorInformationDao = database.errorInformationDao(),
+            errorsDao = database.errorInformationDao(),
             authority = authority
         )
     }

@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.datacontainer.data.fullreceipt;
 
-import app.sqlite.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -18,7 +18,7 @@ public final class FullReceiptDao_Impl implements FullReceiptDao {
   @Override
   public Cursor getFullReceipt() {
     final String _sql = "SELECT * FROM full_receipt";
-    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _query = __db.query(_internalQuery);
     return _query;
   }
@@ -26,7 +26,7 @@ public final class FullReceiptDao_Impl implements FullReceiptDao {
   @Override
   public Cursor getFullReceiptById(final long sendId) {
     final String _sql = "SELECT * FROM full_receipt WHERE full_receipt_stone_id = ?";
-    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _internalQuery.bindLong(_argIndex, sendId);
     final Cursor _query = __db.query(_internalQuery);
@@ -35,7 +35,7 @@ public final class FullReceiptDao_Impl implements FullReceiptDao {
 
   // The caller's query runs as given, and the returned cursor is the caller's to close.
   @Override
-  public Cursor getFullReceiptByQuery(final SqlQuery query) {
+  public Cursor getFullReceiptByQuery(final SupportSQLiteQuery query) {
     final Cursor _query = __db.query(query);
     return _query;
   }

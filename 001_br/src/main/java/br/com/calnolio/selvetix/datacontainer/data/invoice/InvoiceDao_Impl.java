@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.invoice;
 
-import app.sqlite.SqlQuery;
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlitebinding.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -40,120 +40,120 @@ public final class InvoiceDao_Impl implements InvoiceDao {
       }
 
       @Override
-      public void bind(SqlCursor stmt, InvoiceEntity value) {
+      public void bind(SupportSQLiteStatement stmt, InvoiceEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder) stmt).bindNull(1);
+          ((SupportSQLiteProgram) stmt).bindNull(1);
         } else {
-          ((SqlBinder) stmt).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) stmt).bindLong(1, value.getId());
         }
         if (value.getPaymentOrderId() == null) {
-          ((SqlBinder) stmt).bindNull(2);
+          ((SupportSQLiteProgram) stmt).bindNull(2);
         } else {
-          ((SqlBinder) stmt).bindString(2, value.getPaymentOrderId());
+          ((SupportSQLiteProgram) stmt).bindString(2, value.getPaymentOrderId());
         }
-        ((SqlBinder) stmt).bindLong(3, value.getTransactionId());
+        ((SupportSQLiteProgram) stmt).bindLong(3, value.getTransactionId());
         if (value.getPaymentType() == null) {
-          ((SqlBinder) stmt).bindNull(4);
+          ((SupportSQLiteProgram) stmt).bindNull(4);
         } else {
-          ((SqlBinder) stmt).bindString(4, value.getPaymentType());
+          ((SupportSQLiteProgram) stmt).bindString(4, value.getPaymentType());
         }
         if (value.getAmount() == null) {
-          ((SqlBinder) stmt).bindNull(5);
+          ((SupportSQLiteProgram) stmt).bindNull(5);
         } else {
-          ((SqlBinder) stmt).bindString(5, value.getAmount());
+          ((SupportSQLiteProgram) stmt).bindString(5, value.getAmount());
         }
-        ((SqlBinder) stmt).bindLong(6, value.getCurrency());
+        ((SupportSQLiteProgram) stmt).bindLong(6, value.getCurrency());
         if (value.getWalletProviderId() == null) {
-          ((SqlBinder) stmt).bindNull(7);
+          ((SupportSQLiteProgram) stmt).bindNull(7);
         } else {
-          ((SqlBinder) stmt).bindString(7, value.getWalletProviderId());
+          ((SupportSQLiteProgram) stmt).bindString(7, value.getWalletProviderId());
         }
         if (value.getWalletProviderName() == null) {
-          ((SqlBinder) stmt).bindNull(8);
+          ((SupportSQLiteProgram) stmt).bindNull(8);
         } else {
-          ((SqlBinder) stmt).bindString(8, value.getWalletProviderName());
+          ((SupportSQLiteProgram) stmt).bindString(8, value.getWalletProviderName());
         }
         if (value.getCreatedAt() == null) {
-          ((SqlBinder) stmt).bindNull(9);
+          ((SupportSQLiteProgram) stmt).bindNull(9);
         } else {
-          ((SqlBinder) stmt).bindString(9, value.getCreatedAt());
+          ((SupportSQLiteProgram) stmt).bindString(9, value.getCreatedAt());
         }
         if (value.getExpiresAt() == null) {
-          ((SqlBinder) stmt).bindNull(10);
+          ((SupportSQLiteProgram) stmt).bindNull(10);
         } else {
-          ((SqlBinder) stmt).bindString(10, value.getExpiresAt());
+          ((SupportSQLiteProgram) stmt).bindString(10, value.getExpiresAt());
         }
         // The customer is stored flattened in columns 11 to 14. A null customer writes NULL to all
         // four, so a stored row cannot tell a missing customer from one whose fields are all null.
         final CustomerEntity _tmpCustomer = value.getCustomer();
         if (_tmpCustomer != null) {
           if (_tmpCustomer.getAccountholderNumber() == null) {
-            ((SqlBinder) stmt).bindNull(11);
+            ((SupportSQLiteProgram) stmt).bindNull(11);
           } else {
-            ((SqlBinder) stmt).bindString(11, _tmpCustomer.getAccountholderNumber());
+            ((SupportSQLiteProgram) stmt).bindString(11, _tmpCustomer.getAccountholderNumber());
           }
           if (_tmpCustomer.getAccountholderName() == null) {
-            ((SqlBinder) stmt).bindNull(12);
+            ((SupportSQLiteProgram) stmt).bindNull(12);
           } else {
-            ((SqlBinder) stmt).bindString(12, _tmpCustomer.getAccountholderName());
+            ((SupportSQLiteProgram) stmt).bindString(12, _tmpCustomer.getAccountholderName());
           }
           if (_tmpCustomer.getCustomerWalletProviderId() == null) {
-            ((SqlBinder) stmt).bindNull(13);
+            ((SupportSQLiteProgram) stmt).bindNull(13);
           } else {
-            ((SqlBinder) stmt).bindString(13, _tmpCustomer.getCustomerWalletProviderId());
+            ((SupportSQLiteProgram) stmt).bindString(13, _tmpCustomer.getCustomerWalletProviderId());
           }
           if (_tmpCustomer.getCustomerWalletProviderName() == null) {
-            ((SqlBinder) stmt).bindNull(14);
+            ((SupportSQLiteProgram) stmt).bindNull(14);
           } else {
-            ((SqlBinder) stmt).bindString(14, _tmpCustomer.getCustomerWalletProviderName());
+            ((SupportSQLiteProgram) stmt).bindString(14, _tmpCustomer.getCustomerWalletProviderName());
           }
         } else {
-          ((SqlBinder) stmt).bindNull(11);
-          ((SqlBinder) stmt).bindNull(12);
-          ((SqlBinder) stmt).bindNull(13);
-          ((SqlBinder) stmt).bindNull(14);
+          ((SupportSQLiteProgram) stmt).bindNull(11);
+          ((SupportSQLiteProgram) stmt).bindNull(12);
+          ((SupportSQLiteProgram) stmt).bindNull(13);
+          ((SupportSQLiteProgram) stmt).bindNull(14);
         }
         // Instant-payment fields occupy columns 15 to 20, with the fee bound as an integer and the
         // rest as text. A null instant payment leaves all six NULL.
         final InstantPaymentEntity _tmpInstantPayment = value.getInstantPayment();
         if (_tmpInstantPayment != null) {
           if (_tmpInstantPayment.getInstantPaymentId() == null) {
-            ((SqlBinder) stmt).bindNull(15);
+            ((SupportSQLiteProgram) stmt).bindNull(15);
           } else {
-            ((SqlBinder) stmt).bindString(15, _tmpInstantPayment.getInstantPaymentId());
+            ((SupportSQLiteProgram) stmt).bindString(15, _tmpInstantPayment.getInstantPaymentId());
           }
           if (_tmpInstantPayment.getAmount() == null) {
-            ((SqlBinder) stmt).bindNull(16);
+            ((SupportSQLiteProgram) stmt).bindNull(16);
           } else {
-            ((SqlBinder) stmt).bindString(16, _tmpInstantPayment.getAmount());
+            ((SupportSQLiteProgram) stmt).bindString(16, _tmpInstantPayment.getAmount());
           }
           if (_tmpInstantPayment.getFee() == null) {
-            ((SqlBinder) stmt).bindNull(17);
+            ((SupportSQLiteProgram) stmt).bindNull(17);
           } else {
-            ((SqlBinder) stmt).bindLong(17, _tmpInstantPayment.getFee());
+            ((SupportSQLiteProgram) stmt).bindLong(17, _tmpInstantPayment.getFee());
           }
           if (_tmpInstantPayment.getCreatedAt() == null) {
-            ((SqlBinder) stmt).bindNull(18);
+            ((SupportSQLiteProgram) stmt).bindNull(18);
           } else {
-            ((SqlBinder) stmt).bindString(18, _tmpInstantPayment.getCreatedAt());
+            ((SupportSQLiteProgram) stmt).bindString(18, _tmpInstantPayment.getCreatedAt());
           }
           if (_tmpInstantPayment.getApprovedAt() == null) {
-            ((SqlBinder) stmt).bindNull(19);
+            ((SupportSQLiteProgram) stmt).bindNull(19);
           } else {
-            ((SqlBinder) stmt).bindString(19, _tmpInstantPayment.getApprovedAt());
+            ((SupportSQLiteProgram) stmt).bindString(19, _tmpInstantPayment.getApprovedAt());
           }
           if (_tmpInstantPayment.getRefusedAt() == null) {
-            ((SqlBinder) stmt).bindNull(20);
+            ((SupportSQLiteProgram) stmt).bindNull(20);
           } else {
-            ((SqlBinder) stmt).bindString(20, _tmpInstantPayment.getRefusedAt());
+            ((SupportSQLiteProgram) stmt).bindString(20, _tmpInstantPayment.getRefusedAt());
           }
         } else {
-          ((SqlBinder) stmt).bindNull(15);
-          ((SqlBinder) stmt).bindNull(16);
-          ((SqlBinder) stmt).bindNull(17);
-          ((SqlBinder) stmt).bindNull(18);
-          ((SqlBinder) stmt).bindNull(19);
-          ((SqlBinder) stmt).bindNull(20);
+          ((SupportSQLiteProgram) stmt).bindNull(15);
+          ((SupportSQLiteProgram) stmt).bindNull(16);
+          ((SupportSQLiteProgram) stmt).bindNull(17);
+          ((SupportSQLiteProgram) stmt).bindNull(18);
+          ((SupportSQLiteProgram) stmt).bindNull(19);
+          ((SupportSQLiteProgram) stmt).bindNull(20);
         }
       }
     };
@@ -166,195 +166,195 @@ public final class InvoiceDao_Impl implements InvoiceDao {
       }
 
       @Override
-      public void bind(SqlCursor stmt, TransactionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransactionEntity value) {
         // Parameters 1 to 33 follow the SET list order, and parameter 34 is bound last for the
         // WHERE clause.
         if (value.getId() == null) {
-          ((SqlBinder) stmt).bindNull(1);
+          ((SupportSQLiteProgram) stmt).bindNull(1);
         } else {
-          ((SqlBinder) stmt).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) stmt).bindLong(1, value.getId());
         }
         if (value.getAmount() == null) {
-          ((SqlBinder) stmt).bindNull(2);
+          ((SupportSQLiteProgram) stmt).bindNull(2);
         } else {
-          ((SqlBinder) stmt).bindString(2, value.getAmount());
+          ((SupportSQLiteProgram) stmt).bindString(2, value.getAmount());
         }
         if (value.getItk() == null) {
-          ((SqlBinder) stmt).bindNull(3);
+          ((SupportSQLiteProgram) stmt).bindNull(3);
         } else {
-          ((SqlBinder) stmt).bindString(3, value.getItk());
+          ((SupportSQLiteProgram) stmt).bindString(3, value.getItk());
         }
         if (value.getOrderId() == null) {
-          ((SqlBinder) stmt).bindNull(4);
+          ((SupportSQLiteProgram) stmt).bindNull(4);
         } else {
-          ((SqlBinder) stmt).bindString(4, value.getOrderId());
+          ((SupportSQLiteProgram) stmt).bindString(4, value.getOrderId());
         }
         // Booleans are stored as 1 or 0. The pending-captures query selects rows with
         // transaction_is_captured = 0.
         final int _tmp = value.isCaptured() ? 1 : 0;
-        ((SqlBinder) stmt).bindLong(5, _tmp);
+        ((SupportSQLiteProgram) stmt).bindLong(5, _tmp);
         if (value.getPinpadUsed() == null) {
-          ((SqlBinder) stmt).bindNull(6);
+          ((SupportSQLiteProgram) stmt).bindNull(6);
         } else {
-          ((SqlBinder) stmt).bindString(6, value.getPinpadUsed());
+          ((SupportSQLiteProgram) stmt).bindString(6, value.getPinpadUsed());
         }
-        ((SqlBinder) stmt).bindLong(7, value.getInstalmentCount());
+        ((SupportSQLiteProgram) stmt).bindLong(7, value.getInstalmentCount());
         if (value.getInstalmentType() == null) {
-          ((SqlBinder) stmt).bindNull(8);
+          ((SupportSQLiteProgram) stmt).bindNull(8);
         } else {
-          ((SqlBinder) stmt).bindString(8, value.getInstalmentType());
+          ((SupportSQLiteProgram) stmt).bindString(8, value.getInstalmentType());
         }
         if (value.getArqc() == null) {
-          ((SqlBinder) stmt).bindNull(9);
+          ((SupportSQLiteProgram) stmt).bindNull(9);
         } else {
-          ((SqlBinder) stmt).bindString(9, value.getArqc());
+          ((SupportSQLiteProgram) stmt).bindString(9, value.getArqc());
         }
         if (value.getDateTime() == null) {
-          ((SqlBinder) stmt).bindNull(10);
+          ((SupportSQLiteProgram) stmt).bindNull(10);
         } else {
-          ((SqlBinder) stmt).bindString(10, value.getDateTime());
+          ((SupportSQLiteProgram) stmt).bindString(10, value.getDateTime());
         }
         if (value.getTransactionReference() == null) {
-          ((SqlBinder) stmt).bindNull(11);
+          ((SupportSQLiteProgram) stmt).bindNull(11);
         } else {
-          ((SqlBinder) stmt).bindString(11, value.getTransactionReference());
+          ((SupportSQLiteProgram) stmt).bindString(11, value.getTransactionReference());
         }
         if (value.getPaymentBusinessModel() == null) {
-          ((SqlBinder) stmt).bindNull(12);
+          ((SupportSQLiteProgram) stmt).bindNull(12);
         } else {
-          ((SqlBinder) stmt).bindString(12, value.getPaymentBusinessModel());
+          ((SupportSQLiteProgram) stmt).bindString(12, value.getPaymentBusinessModel());
         }
         if (value.getSignature() == null) {
-          ((SqlBinder) stmt).bindNull(13);
+          ((SupportSQLiteProgram) stmt).bindNull(13);
         } else {
-          ((SqlBinder) stmt).bindString(13, value.getSignature());
+          ((SupportSQLiteProgram) stmt).bindString(13, value.getSignature());
         }
         if (value.getStoneCode() == null) {
-          ((SqlBinder) stmt).bindNull(14);
+          ((SupportSQLiteProgram) stmt).bindNull(14);
         } else {
-          ((SqlBinder) stmt).bindString(14, value.getStoneCode());
+          ((SupportSQLiteProgram) stmt).bindString(14, value.getStoneCode());
         }
         if (value.getSubMerchantRegisteredIdentifier() == null) {
-          ((SqlBinder) stmt).bindNull(15);
+          ((SupportSQLiteProgram) stmt).bindNull(15);
         } else {
-          ((SqlBinder) stmt).bindString(15, value.getSubMerchantRegisteredIdentifier());
+          ((SupportSQLiteProgram) stmt).bindString(15, value.getSubMerchantRegisteredIdentifier());
         }
         final int _tmp_1 = value.isEmergencyAid() ? 1 : 0;
-        ((SqlBinder) stmt).bindLong(16, _tmp_1);
+        ((SupportSQLiteProgram) stmt).bindLong(16, _tmp_1);
         if (value.getAppIdentification() == null) {
-          ((SqlBinder) stmt).bindNull(17);
+          ((SupportSQLiteProgram) stmt).bindNull(17);
         } else {
-          ((SqlBinder) stmt).bindString(17, value.getAppIdentification());
+          ((SupportSQLiteProgram) stmt).bindString(17, value.getAppIdentification());
         }
         if (value.getStatus() == null) {
-          ((SqlBinder) stmt).bindNull(18);
+          ((SupportSQLiteProgram) stmt).bindNull(18);
         } else {
-          ((SqlBinder) stmt).bindString(18, value.getStatus());
+          ((SupportSQLiteProgram) stmt).bindString(18, value.getStatus());
         }
         if (value.getQualifier() == null) {
-          ((SqlBinder) stmt).bindNull(19);
+          ((SupportSQLiteProgram) stmt).bindNull(19);
         } else {
-          ((SqlBinder) stmt).bindString(19, value.getQualifier());
+          ((SupportSQLiteProgram) stmt).bindString(19, value.getQualifier());
         }
         // With no card, columns 20 to 33 all become NULL, including brand id and email. With a
         // card, brand id is always written as a number.
         final CardEntity _tmpCard = value.getCard();
         if (_tmpCard != null) {
           if (_tmpCard.getPan() == null) {
-            ((SqlBinder) stmt).bindNull(20);
+            ((SupportSQLiteProgram) stmt).bindNull(20);
           } else {
-            ((SqlBinder) stmt).bindString(20, _tmpCard.getPan());
+            ((SupportSQLiteProgram) stmt).bindString(20, _tmpCard.getPan());
           }
           if (_tmpCard.getAid() == null) {
-            ((SqlBinder) stmt).bindNull(21);
+            ((SupportSQLiteProgram) stmt).bindNull(21);
           } else {
-            ((SqlBinder) stmt).bindString(21, _tmpCard.getAid());
+            ((SupportSQLiteProgram) stmt).bindString(21, _tmpCard.getAid());
           }
           if (_tmpCard.getCvm() == null) {
-            ((SqlBinder) stmt).bindNull(22);
+            ((SupportSQLiteProgram) stmt).bindNull(22);
           } else {
-            ((SqlBinder) stmt).bindString(22, _tmpCard.getCvm());
+            ((SupportSQLiteProgram) stmt).bindString(22, _tmpCard.getCvm());
           }
           if (_tmpCard.getCardholderName() == null) {
-            ((SqlBinder) stmt).bindNull(23);
+            ((SupportSQLiteProgram) stmt).bindNull(23);
           } else {
-            ((SqlBinder) stmt).bindString(23, _tmpCard.getCardholderName());
+            ((SupportSQLiteProgram) stmt).bindString(23, _tmpCard.getCardholderName());
           }
           if (_tmpCard.getCardholderNameExtended() == null) {
-            ((SqlBinder) stmt).bindNull(24);
+            ((SupportSQLiteProgram) stmt).bindNull(24);
           } else {
-            ((SqlBinder) stmt).bindString(24, _tmpCard.getCardholderNameExtended());
+            ((SupportSQLiteProgram) stmt).bindString(24, _tmpCard.getCardholderNameExtended());
           }
           if (_tmpCard.getTransactionType() == null) {
-            ((SqlBinder) stmt).bindNull(25);
+            ((SupportSQLiteProgram) stmt).bindNull(25);
           } else {
-            ((SqlBinder) stmt).bindString(25, _tmpCard.getTransactionType());
+            ((SupportSQLiteProgram) stmt).bindString(25, _tmpCard.getTransactionType());
           }
           if (_tmpCard.getVoucherType() == null) {
-            ((SqlBinder) stmt).bindNull(26);
+            ((SupportSQLiteProgram) stmt).bindNull(26);
           } else {
-            ((SqlBinder) stmt).bindString(26, _tmpCard.getVoucherType());
+            ((SupportSQLiteProgram) stmt).bindString(26, _tmpCard.getVoucherType());
           }
           if (_tmpCard.getAppLabel() == null) {
-            ((SqlBinder) stmt).bindNull(27);
+            ((SupportSQLiteProgram) stmt).bindNull(27);
           } else {
-            ((SqlBinder) stmt).bindString(27, _tmpCard.getAppLabel());
+            ((SupportSQLiteProgram) stmt).bindString(27, _tmpCard.getAppLabel());
           }
-          ((SqlBinder) stmt).bindLong(28, _tmpCard.getBrandId());
+          ((SupportSQLiteProgram) stmt).bindLong(28, _tmpCard.getBrandId());
           if (_tmpCard.getBrandName() == null) {
-            ((SqlBinder) stmt).bindNull(29);
+            ((SupportSQLiteProgram) stmt).bindNull(29);
           } else {
-            ((SqlBinder) stmt).bindString(29, _tmpCard.getBrandName());
+            ((SupportSQLiteProgram) stmt).bindString(29, _tmpCard.getBrandName());
           }
           if (_tmpCard.getAccountBalance() == null) {
-            ((SqlBinder) stmt).bindNull(30);
+            ((SupportSQLiteProgram) stmt).bindNull(30);
           } else {
-            ((SqlBinder) stmt).bindString(30, _tmpCard.getAccountBalance());
+            ((SupportSQLiteProgram) stmt).bindString(30, _tmpCard.getAccountBalance());
           }
           if (_tmpCard.getEntryMode() == null) {
-            ((SqlBinder) stmt).bindNull(31);
+            ((SupportSQLiteProgram) stmt).bindNull(31);
           } else {
-            ((SqlBinder) stmt).bindString(31, _tmpCard.getEntryMode());
+            ((SupportSQLiteProgram) stmt).bindString(31, _tmpCard.getEntryMode());
           }
           if (_tmpCard.getServiceCode() == null) {
-            ((SqlBinder) stmt).bindNull(32);
+            ((SupportSQLiteProgram) stmt).bindNull(32);
           } else {
-            ((SqlBinder) stmt).bindString(32, _tmpCard.getServiceCode());
+            ((SupportSQLiteProgram) stmt).bindString(32, _tmpCard.getServiceCode());
           }
           // A card without a card holder keeps its own columns but stores a NULL email in column
           // 33.
           final CardHolderEntity _tmpCardHolder = _tmpCard.getCardHolder();
           if (_tmpCardHolder != null) {
             if (_tmpCardHolder.getEmail() == null) {
-              ((SqlBinder) stmt).bindNull(33);
+              ((SupportSQLiteProgram) stmt).bindNull(33);
             } else {
-              ((SqlBinder) stmt).bindString(33, _tmpCardHolder.getEmail());
+              ((SupportSQLiteProgram) stmt).bindString(33, _tmpCardHolder.getEmail());
             }
           } else {
-            ((SqlBinder) stmt).bindNull(33);
+            ((SupportSQLiteProgram) stmt).bindNull(33);
           }
         } else {
-          ((SqlBinder) stmt).bindNull(20);
-          ((SqlBinder) stmt).bindNull(21);
-          ((SqlBinder) stmt).bindNull(22);
-          ((SqlBinder) stmt).bindNull(23);
-          ((SqlBinder) stmt).bindNull(24);
-          ((SqlBinder) stmt).bindNull(25);
-          ((SqlBinder) stmt).bindNull(26);
-          ((SqlBinder) stmt).bindNull(27);
-          ((SqlBinder) stmt).bindNull(28);
-          ((SqlBinder) stmt).bindNull(29);
-          ((SqlBinder) stmt).bindNull(30);
-          ((SqlBinder) stmt).bindNull(31);
-          ((SqlBinder) stmt).bindNull(32);
-          ((SqlBinder) stmt).bindNull(33);
+          ((SupportSQLiteProgram) stmt).bindNull(20);
+          ((SupportSQLiteProgram) stmt).bindNull(21);
+          ((SupportSQLiteProgram) stmt).bindNull(22);
+          ((SupportSQLiteProgram) stmt).bindNull(23);
+          ((SupportSQLiteProgram) stmt).bindNull(24);
+          ((SupportSQLiteProgram) stmt).bindNull(25);
+          ((SupportSQLiteProgram) stmt).bindNull(26);
+          ((SupportSQLiteProgram) stmt).bindNull(27);
+          ((SupportSQLiteProgram) stmt).bindNull(28);
+          ((SupportSQLiteProgram) stmt).bindNull(29);
+          ((SupportSQLiteProgram) stmt).bindNull(30);
+          ((SupportSQLiteProgram) stmt).bindNull(31);
+          ((SupportSQLiteProgram) stmt).bindNull(32);
+          ((SupportSQLiteProgram) stmt).bindNull(33);
         }
         // The same id feeds both SET and WHERE, so the key never changes. A null id gives WHERE
         // transaction_id = NULL, which matches no row and updates nothing.
         if (value.getId() == null) {
-          ((SqlBinder) stmt).bindNull(34);
+          ((SupportSQLiteProgram) stmt).bindNull(34);
         } else {
-          ((SqlBinder) stmt).bindLong(34, value.getId());
+          ((SupportSQLiteProgram) stmt).bindLong(34, value.getId());
         }
       }
     };
@@ -395,7 +395,7 @@ public final class InvoiceDao_Impl implements InvoiceDao {
   public Cursor getInvoiceById(final long id) {
     // LIMIT 1 caps the result at one row, and the cursor may also be empty.
     final String _sql = "SELECT * FROM invoices WHERE invoice_id = ? LIMIT 1";
-    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _internalQuery.bindLong(_argIndex, id);
     final Cursor _query = __db.query(_internalQuery);
@@ -407,7 +407,7 @@ public final class InvoiceDao_Impl implements InvoiceDao {
     // With no ORDER BY, when several invoices share a transaction id, which one comes back is not
     // fixed.
     final String _sql = "SELECT * FROM invoices WHERE invoice_transaction_id = ? LIMIT 1";
-    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _internalQuery.bindLong(_argIndex, id);
     final Cursor _query = __db.query(_internalQuery);
@@ -415,7 +415,7 @@ public final class InvoiceDao_Impl implements InvoiceDao {
   }
 
   @Override
-  public Cursor getInvoiceByQuery(final SqlQuery query) {
+  public Cursor getInvoiceByQuery(final SupportSQLiteQuery query) {
     // The caller's query runs verbatim, and the caller owns and closes the cursor.
     final Cursor _query = __db.query(query);
     return _query;
@@ -425,7 +425,7 @@ public final class InvoiceDao_Impl implements InvoiceDao {
   public Cursor getInvoices() {
     // This returns every invoice row, unfiltered and in no set order.
     final String _sql = "SELECT * FROM invoices";
-    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _query = __db.query(_internalQuery);
     return _query;
   }

@@ -87,9 +87,9 @@ class InvoiceDatabaseProvider(
                 val invoiceId = uri.lastPathSegment ?: throw IllegalStateException()
                 val requestArgs = arrayOf(invoiceId)
 
-                val writableDatabase: U0.b_2 = (dataBase.openHelper as V0.e_2).a.e()
+                val writableDatabase = dataBase.openHelper.writableDatabase
                 val rowsAffected =
-                    (writableDatabase as V0.b_2).g("invoices", values, whereClause, requestArgs)
+                    writableDatabase.update("invoices", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values!!, whereClause, requestArgs)
 
                 return rowsAffected
             }

@@ -2,6 +2,8 @@ package br.com.calnolio.selvetix.datacontainer.data.invoice
 
 import android.content.ContentValues
 import android.database.Cursor
+import br.com.calnolio.selvetix.datacontainer.api.invoice.InvoiceContract.Invoice as InvoiceContract
+import br.com.calnolio.selvetix.datacontainer.api.invoice.InvoiceContract.Customer as CustomerContract
 
 /**
  * Arguments are positional and must follow the constructor order of InvoiceEntity and its nested

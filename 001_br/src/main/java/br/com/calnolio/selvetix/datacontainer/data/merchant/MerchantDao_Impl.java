@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.merchant;
 
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import framework.SqlBinder;
-import framework.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -41,120 +41,120 @@ public final class MerchantDao_Impl implements MerchantDao {
       }
 
       @Override
-      public void bind(SqlCursor statement, MerchantEntity value) {
+      public void bind(SupportSQLiteStatement statement, MerchantEntity value) {
         // A null id is bound as SQL NULL, leaving the key value to the table's schema. A non-null
         // id is unboxed to a long for binding.
         if (value.getId() == null) {
-          ((SqlBinder) statement).bindNull(1);
+          ((SupportSQLiteProgram) statement).bindNull(1);
         } else {
           long _tmp;
           _tmp = value.getId();
-          ((SqlBinder) statement).bindLong(1, _tmp);
+          ((SupportSQLiteProgram) statement).bindLong(1, _tmp);
         }
         if (value.getAcquirerCode() == null) {
-          ((SqlBinder) statement).bindNull(2);
+          ((SupportSQLiteProgram) statement).bindNull(2);
         } else {
           String _tmp_1;
           _tmp_1 = value.getAcquirerCode();
-          ((SqlBinder) statement).bindString(2, _tmp_1);
+          ((SupportSQLiteProgram) statement).bindString(2, _tmp_1);
         }
         if (value.getStoneCode() == null) {
-          ((SqlBinder) statement).bindNull(3);
+          ((SupportSQLiteProgram) statement).bindNull(3);
         } else {
           String _tmp_2;
           _tmp_2 = value.getStoneCode();
-          ((SqlBinder) statement).bindString(3, _tmp_2);
+          ((SupportSQLiteProgram) statement).bindString(3, _tmp_2);
         }
         if (value.getSak() == null) {
-          ((SqlBinder) statement).bindNull(4);
+          ((SupportSQLiteProgram) statement).bindNull(4);
         } else {
           String _tmp_3;
           _tmp_3 = value.getSak();
-          ((SqlBinder) statement).bindString(4, _tmp_3);
+          ((SupportSQLiteProgram) statement).bindString(4, _tmp_3);
         }
         if (value.getDisplayName() == null) {
-          ((SqlBinder) statement).bindNull(5);
+          ((SupportSQLiteProgram) statement).bindNull(5);
         } else {
           String _tmp_4;
           _tmp_4 = value.getDisplayName();
-          ((SqlBinder) statement).bindString(5, _tmp_4);
+          ((SupportSQLiteProgram) statement).bindString(5, _tmp_4);
         }
         if (value.getMcc() == null) {
-          ((SqlBinder) statement).bindNull(6);
+          ((SupportSQLiteProgram) statement).bindNull(6);
         } else {
           String _tmp_5;
           _tmp_5 = value.getMcc();
-          ((SqlBinder) statement).bindString(6, _tmp_5);
+          ((SupportSQLiteProgram) statement).bindString(6, _tmp_5);
         }
         if (value.getAffiliationKey() == null) {
-          ((SqlBinder) statement).bindNull(7);
+          ((SupportSQLiteProgram) statement).bindNull(7);
         } else {
           String _tmp_6;
           _tmp_6 = value.getAffiliationKey();
-          ((SqlBinder) statement).bindString(7, _tmp_6);
+          ((SupportSQLiteProgram) statement).bindString(7, _tmp_6);
         }
         if (value.getTaxIdentificationType() == null) {
-          ((SqlBinder) statement).bindNull(8);
+          ((SupportSQLiteProgram) statement).bindNull(8);
         } else {
           String _tmp_7;
           _tmp_7 = value.getTaxIdentificationType();
-          ((SqlBinder) statement).bindString(8, _tmp_7);
+          ((SupportSQLiteProgram) statement).bindString(8, _tmp_7);
         }
         if (value.getTaxIdentificationNumber() == null) {
-          ((SqlBinder) statement).bindNull(9);
+          ((SupportSQLiteProgram) statement).bindNull(9);
         } else {
           String _tmp_8;
           _tmp_8 = value.getTaxIdentificationNumber();
-          ((SqlBinder) statement).bindString(9, _tmp_8);
+          ((SupportSQLiteProgram) statement).bindString(9, _tmp_8);
         }
         if (value.getCurrencyCode() == null) {
-          ((SqlBinder) statement).bindNull(10);
+          ((SupportSQLiteProgram) statement).bindNull(10);
         } else {
           String _tmp_9;
           _tmp_9 = value.getCurrencyCode();
-          ((SqlBinder) statement).bindString(10, _tmp_9);
+          ((SupportSQLiteProgram) statement).bindString(10, _tmp_9);
         }
         if (value.getPhoneNumber() == null) {
-          ((SqlBinder) statement).bindNull(11);
+          ((SupportSQLiteProgram) statement).bindNull(11);
         } else {
           String _tmp_10;
           _tmp_10 = value.getPhoneNumber();
-          ((SqlBinder) statement).bindString(11, _tmp_10);
+          ((SupportSQLiteProgram) statement).bindString(11, _tmp_10);
         }
         if (value.getEmail() == null) {
-          ((SqlBinder) statement).bindNull(12);
+          ((SupportSQLiteProgram) statement).bindNull(12);
         } else {
           String _tmp_11;
           _tmp_11 = value.getEmail();
-          ((SqlBinder) statement).bindString(12, _tmp_11);
+          ((SupportSQLiteProgram) statement).bindString(12, _tmp_11);
         }
         if (value.getShortName() == null) {
-          ((SqlBinder) statement).bindNull(13);
+          ((SupportSQLiteProgram) statement).bindNull(13);
         } else {
           String _tmp_12;
           _tmp_12 = value.getShortName();
-          ((SqlBinder) statement).bindString(13, _tmp_12);
+          ((SupportSQLiteProgram) statement).bindString(13, _tmp_12);
         }
         if (value.getCardBrands() == null) {
-          ((SqlBinder) statement).bindNull(14);
+          ((SupportSQLiteProgram) statement).bindNull(14);
         } else {
           String _tmp_13;
           _tmp_13 = value.getCardBrands();
-          ((SqlBinder) statement).bindString(14, _tmp_13);
+          ((SupportSQLiteProgram) statement).bindString(14, _tmp_13);
         }
         if (value.getLegalName() == null) {
-          ((SqlBinder) statement).bindNull(15);
+          ((SupportSQLiteProgram) statement).bindNull(15);
         } else {
           String _tmp_14;
           _tmp_14 = value.getLegalName();
-          ((SqlBinder) statement).bindString(15, _tmp_14);
+          ((SupportSQLiteProgram) statement).bindString(15, _tmp_14);
         }
         if (value.getAppId() == null) {
-          ((SqlBinder) statement).bindNull(16);
+          ((SupportSQLiteProgram) statement).bindNull(16);
         } else {
           String _tmp_15;
           _tmp_15 = value.getAppId();
-          ((SqlBinder) statement).bindString(16, _tmp_15);
+          ((SupportSQLiteProgram) statement).bindString(16, _tmp_15);
         }
         // Address columns are flattened into the same row as indexes 17 to 23. A null address
         // writes NULL into all seven columns. That row cannot be told apart from one whose address
@@ -162,62 +162,62 @@ public final class MerchantDao_Impl implements MerchantDao {
         final AddressEntity _tmpAddress = value.getAddress();
         if (_tmpAddress != null) {
           if (_tmpAddress.getStreet() == null) {
-            ((SqlBinder) statement).bindNull(17);
+            ((SupportSQLiteProgram) statement).bindNull(17);
           } else {
             String _tmp_16;
             _tmp_16 = _tmpAddress.getStreet();
-            ((SqlBinder) statement).bindString(17, _tmp_16);
+            ((SupportSQLiteProgram) statement).bindString(17, _tmp_16);
           }
           if (_tmpAddress.getNumber() == null) {
-            ((SqlBinder) statement).bindNull(18);
+            ((SupportSQLiteProgram) statement).bindNull(18);
           } else {
             String _tmp_17;
             _tmp_17 = _tmpAddress.getNumber();
-            ((SqlBinder) statement).bindString(18, _tmp_17);
+            ((SupportSQLiteProgram) statement).bindString(18, _tmp_17);
           }
           if (_tmpAddress.getComplement() == null) {
-            ((SqlBinder) statement).bindNull(19);
+            ((SupportSQLiteProgram) statement).bindNull(19);
           } else {
             String _tmp_18;
             _tmp_18 = _tmpAddress.getComplement();
-            ((SqlBinder) statement).bindString(19, _tmp_18);
+            ((SupportSQLiteProgram) statement).bindString(19, _tmp_18);
           }
           if (_tmpAddress.getNeighborhood() == null) {
-            ((SqlBinder) statement).bindNull(20);
+            ((SupportSQLiteProgram) statement).bindNull(20);
           } else {
             String _tmp_19;
             _tmp_19 = _tmpAddress.getNeighborhood();
-            ((SqlBinder) statement).bindString(20, _tmp_19);
+            ((SupportSQLiteProgram) statement).bindString(20, _tmp_19);
           }
           if (_tmpAddress.getZipCode() == null) {
-            ((SqlBinder) statement).bindNull(21);
+            ((SupportSQLiteProgram) statement).bindNull(21);
           } else {
             String _tmp_20;
             _tmp_20 = _tmpAddress.getZipCode();
-            ((SqlBinder) statement).bindString(21, _tmp_20);
+            ((SupportSQLiteProgram) statement).bindString(21, _tmp_20);
           }
           if (_tmpAddress.getCity() == null) {
-            ((SqlBinder) statement).bindNull(22);
+            ((SupportSQLiteProgram) statement).bindNull(22);
           } else {
             String _tmp_21;
             _tmp_21 = _tmpAddress.getCity();
-            ((SqlBinder) statement).bindString(22, _tmp_21);
+            ((SupportSQLiteProgram) statement).bindString(22, _tmp_21);
           }
           if (_tmpAddress.getState() == null) {
-            ((SqlBinder) statement).bindNull(23);
+            ((SupportSQLiteProgram) statement).bindNull(23);
           } else {
             String _tmp_22;
             _tmp_22 = _tmpAddress.getState();
-            ((SqlBinder) statement).bindString(23, _tmp_22);
+            ((SupportSQLiteProgram) statement).bindString(23, _tmp_22);
           }
         } else {
-          ((SqlBinder) statement).bindNull(17);
-          ((SqlBinder) statement).bindNull(18);
-          ((SqlBinder) statement).bindNull(19);
-          ((SqlBinder) statement).bindNull(20);
-          ((SqlBinder) statement).bindNull(21);
-          ((SqlBinder) statement).bindNull(22);
-          ((SqlBinder) statement).bindNull(23);
+          ((SupportSQLiteProgram) statement).bindNull(17);
+          ((SupportSQLiteProgram) statement).bindNull(18);
+          ((SupportSQLiteProgram) statement).bindNull(19);
+          ((SupportSQLiteProgram) statement).bindNull(20);
+          ((SupportSQLiteProgram) statement).bindNull(21);
+          ((SupportSQLiteProgram) statement).bindNull(22);
+          ((SupportSQLiteProgram) statement).bindNull(23);
         }
       }
     };
@@ -232,187 +232,187 @@ public final class MerchantDao_Impl implements MerchantDao {
       }
 
       @Override
-      public void bind(SqlCursor statement, MerchantEntity value) {
+      public void bind(SupportSQLiteStatement statement, MerchantEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder) statement).bindNull(1);
+          ((SupportSQLiteProgram) statement).bindNull(1);
         } else {
           long _tmp;
           _tmp = value.getId();
-          ((SqlBinder) statement).bindLong(1, _tmp);
+          ((SupportSQLiteProgram) statement).bindLong(1, _tmp);
         }
         if (value.getAcquirerCode() == null) {
-          ((SqlBinder) statement).bindNull(2);
+          ((SupportSQLiteProgram) statement).bindNull(2);
         } else {
           String _tmp_1;
           _tmp_1 = value.getAcquirerCode();
-          ((SqlBinder) statement).bindString(2, _tmp_1);
+          ((SupportSQLiteProgram) statement).bindString(2, _tmp_1);
         }
         if (value.getStoneCode() == null) {
-          ((SqlBinder) statement).bindNull(3);
+          ((SupportSQLiteProgram) statement).bindNull(3);
         } else {
           String _tmp_2;
           _tmp_2 = value.getStoneCode();
-          ((SqlBinder) statement).bindString(3, _tmp_2);
+          ((SupportSQLiteProgram) statement).bindString(3, _tmp_2);
         }
         if (value.getSak() == null) {
-          ((SqlBinder) statement).bindNull(4);
+          ((SupportSQLiteProgram) statement).bindNull(4);
         } else {
           String _tmp_3;
           _tmp_3 = value.getSak();
-          ((SqlBinder) statement).bindString(4, _tmp_3);
+          ((SupportSQLiteProgram) statement).bindString(4, _tmp_3);
         }
         if (value.getDisplayName() == null) {
-          ((SqlBinder) statement).bindNull(5);
+          ((SupportSQLiteProgram) statement).bindNull(5);
         } else {
           String _tmp_4;
           _tmp_4 = value.getDisplayName();
-          ((SqlBinder) statement).bindString(5, _tmp_4);
+          ((SupportSQLiteProgram) statement).bindString(5, _tmp_4);
         }
         if (value.getMcc() == null) {
-          ((SqlBinder) statement).bindNull(6);
+          ((SupportSQLiteProgram) statement).bindNull(6);
         } else {
           String _tmp_5;
           _tmp_5 = value.getMcc();
-          ((SqlBinder) statement).bindString(6, _tmp_5);
+          ((SupportSQLiteProgram) statement).bindString(6, _tmp_5);
         }
         if (value.getAffiliationKey() == null) {
-          ((SqlBinder) statement).bindNull(7);
+          ((SupportSQLiteProgram) statement).bindNull(7);
         } else {
           String _tmp_6;
           _tmp_6 = value.getAffiliationKey();
-          ((SqlBinder) statement).bindString(7, _tmp_6);
+          ((SupportSQLiteProgram) statement).bindString(7, _tmp_6);
         }
         if (value.getTaxIdentificationType() == null) {
-          ((SqlBinder) statement).bindNull(8);
+          ((SupportSQLiteProgram) statement).bindNull(8);
         } else {
           String _tmp_7;
           _tmp_7 = value.getTaxIdentificationType();
-          ((SqlBinder) statement).bindString(8, _tmp_7);
+          ((SupportSQLiteProgram) statement).bindString(8, _tmp_7);
         }
         if (value.getTaxIdentificationNumber() == null) {
-          ((SqlBinder) statement).bindNull(9);
+          ((SupportSQLiteProgram) statement).bindNull(9);
         } else {
           String _tmp_8;
           _tmp_8 = value.getTaxIdentificationNumber();
-          ((SqlBinder) statement).bindString(9, _tmp_8);
+          ((SupportSQLiteProgram) statement).bindString(9, _tmp_8);
         }
         if (value.getCurrencyCode() == null) {
-          ((SqlBinder) statement).bindNull(10);
+          ((SupportSQLiteProgram) statement).bindNull(10);
         } else {
           String _tmp_9;
           _tmp_9 = value.getCurrencyCode();
-          ((SqlBinder) statement).bindString(10, _tmp_9);
+          ((SupportSQLiteProgram) statement).bindString(10, _tmp_9);
         }
         if (value.getPhoneNumber() == null) {
-          ((SqlBinder) statement).bindNull(11);
+          ((SupportSQLiteProgram) statement).bindNull(11);
         } else {
           String _tmp_10;
           _tmp_10 = value.getPhoneNumber();
-          ((SqlBinder) statement).bindString(11, _tmp_10);
+          ((SupportSQLiteProgram) statement).bindString(11, _tmp_10);
         }
         if (value.getEmail() == null) {
-          ((SqlBinder) statement).bindNull(12);
+          ((SupportSQLiteProgram) statement).bindNull(12);
         } else {
           String _tmp_11;
           _tmp_11 = value.getEmail();
-          ((SqlBinder) statement).bindString(12, _tmp_11);
+          ((SupportSQLiteProgram) statement).bindString(12, _tmp_11);
         }
         if (value.getShortName() == null) {
-          ((SqlBinder) statement).bindNull(13);
+          ((SupportSQLiteProgram) statement).bindNull(13);
         } else {
           String _tmp_12;
           _tmp_12 = value.getShortName();
-          ((SqlBinder) statement).bindString(13, _tmp_12);
+          ((SupportSQLiteProgram) statement).bindString(13, _tmp_12);
         }
         if (value.getCardBrands() == null) {
-          ((SqlBinder) statement).bindNull(14);
+          ((SupportSQLiteProgram) statement).bindNull(14);
         } else {
           String _tmp_13;
           _tmp_13 = value.getCardBrands();
-          ((SqlBinder) statement).bindString(14, _tmp_13);
+          ((SupportSQLiteProgram) statement).bindString(14, _tmp_13);
         }
         if (value.getLegalName() == null) {
-          ((SqlBinder) statement).bindNull(15);
+          ((SupportSQLiteProgram) statement).bindNull(15);
         } else {
           String _tmp_14;
           _tmp_14 = value.getLegalName();
-          ((SqlBinder) statement).bindString(15, _tmp_14);
+          ((SupportSQLiteProgram) statement).bindString(15, _tmp_14);
         }
         if (value.getAppId() == null) {
-          ((SqlBinder) statement).bindNull(16);
+          ((SupportSQLiteProgram) statement).bindNull(16);
         } else {
           String _tmp_15;
           _tmp_15 = value.getAppId();
-          ((SqlBinder) statement).bindString(16, _tmp_15);
+          ((SupportSQLiteProgram) statement).bindString(16, _tmp_15);
         }
         final AddressEntity _tmpAddress = value.getAddress();
         if (_tmpAddress != null) {
           if (_tmpAddress.getStreet() == null) {
-            ((SqlBinder) statement).bindNull(17);
+            ((SupportSQLiteProgram) statement).bindNull(17);
           } else {
             String _tmp_16;
             _tmp_16 = _tmpAddress.getStreet();
-            ((SqlBinder) statement).bindString(17, _tmp_16);
+            ((SupportSQLiteProgram) statement).bindString(17, _tmp_16);
           }
           if (_tmpAddress.getNumber() == null) {
-            ((SqlBinder) statement).bindNull(18);
+            ((SupportSQLiteProgram) statement).bindNull(18);
           } else {
             String _tmp_17;
             _tmp_17 = _tmpAddress.getNumber();
-            ((SqlBinder) statement).bindString(18, _tmp_17);
+            ((SupportSQLiteProgram) statement).bindString(18, _tmp_17);
           }
           if (_tmpAddress.getComplement() == null) {
-            ((SqlBinder) statement).bindNull(19);
+            ((SupportSQLiteProgram) statement).bindNull(19);
           } else {
             String _tmp_18;
             _tmp_18 = _tmpAddress.getComplement();
-            ((SqlBinder) statement).bindString(19, _tmp_18);
+            ((SupportSQLiteProgram) statement).bindString(19, _tmp_18);
           }
           if (_tmpAddress.getNeighborhood() == null) {
-            ((SqlBinder) statement).bindNull(20);
+            ((SupportSQLiteProgram) statement).bindNull(20);
           } else {
             String _tmp_19;
             _tmp_19 = _tmpAddress.getNeighborhood();
-            ((SqlBinder) statement).bindString(20, _tmp_19);
+            ((SupportSQLiteProgram) statement).bindString(20, _tmp_19);
           }
           if (_tmpAddress.getZipCode() == null) {
-            ((SqlBinder) statement).bindNull(21);
+            ((SupportSQLiteProgram) statement).bindNull(21);
           } else {
             String _tmp_20;
             _tmp_20 = _tmpAddress.getZipCode();
-            ((SqlBinder) statement).bindString(21, _tmp_20);
+            ((SupportSQLiteProgram) statement).bindString(21, _tmp_20);
           }
           if (_tmpAddress.getCity() == null) {
-            ((SqlBinder) statement).bindNull(22);
+            ((SupportSQLiteProgram) statement).bindNull(22);
           } else {
             String _tmp_21;
             _tmp_21 = _tmpAddress.getCity();
-            ((SqlBinder) statement).bindString(22, _tmp_21);
+            ((SupportSQLiteProgram) statement).bindString(22, _tmp_21);
           }
           if (_tmpAddress.getState() == null) {
-            ((SqlBinder) statement).bindNull(23);
+            ((SupportSQLiteProgram) statement).bindNull(23);
           } else {
             String _tmp_22;
             _tmp_22 = _tmpAddress.getState();
-            ((SqlBinder) statement).bindString(23, _tmp_22);
+            ((SupportSQLiteProgram) statement).bindString(23, _tmp_22);
           }
         } else {
-          ((SqlBinder) statement).bindNull(17);
-          ((SqlBinder) statement).bindNull(18);
-          ((SqlBinder) statement).bindNull(19);
-          ((SqlBinder) statement).bindNull(20);
-          ((SqlBinder) statement).bindNull(21);
-          ((SqlBinder) statement).bindNull(22);
-          ((SqlBinder) statement).bindNull(23);
+          ((SupportSQLiteProgram) statement).bindNull(17);
+          ((SupportSQLiteProgram) statement).bindNull(18);
+          ((SupportSQLiteProgram) statement).bindNull(19);
+          ((SupportSQLiteProgram) statement).bindNull(20);
+          ((SupportSQLiteProgram) statement).bindNull(21);
+          ((SupportSQLiteProgram) statement).bindNull(22);
+          ((SupportSQLiteProgram) statement).bindNull(23);
         }
         // A null id binds `merchant_id = NULL`, which is never true in SQL. An entity without an
         // id therefore updates no row.
         if (value.getId() == null) {
-          ((SqlBinder) statement).bindNull(24);
+          ((SupportSQLiteProgram) statement).bindNull(24);
         } else {
           long _tmp_23;
           _tmp_23 = value.getId();
-          ((SqlBinder) statement).bindLong(24, _tmp_23);
+          ((SupportSQLiteProgram) statement).bindLong(24, _tmp_23);
         }
       }
     };
@@ -462,7 +462,7 @@ public final class MerchantDao_Impl implements MerchantDao {
    */
   @Override
   public long insertOrUpdate(final MerchantEntity merchantEntity) {
-    return MerchantDao.DefaultImpls.insertOrUpdate(this, merchantEntity);
+    return MerchantDao.super.insertOrUpdate(merchantEntity);
   }
 
   /**
@@ -487,18 +487,18 @@ public final class MerchantDao_Impl implements MerchantDao {
   @Override
   public int deleteByStoneCode(final String stoneCode) {
     __db.assertNotSuspendingTransaction();
-    final SqlCursor _stmt = __preparedStmtOfDeleteByStoneCode.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStoneCode.acquire();
     int _argIndex = 1;
     // Binding happens before the transaction starts. The argument stays on the shared statement
     // until it is released.
     if (stoneCode == null) {
-      ((SqlBinder) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteProgram) _stmt).bindNull(_argIndex);
     } else {
-      ((SqlBinder) _stmt).bindString(_argIndex, stoneCode);
+      ((SupportSQLiteProgram) _stmt).bindString(_argIndex, stoneCode);
     }
     __db.beginTransaction();
     try {
-      final int _result = ((SqlStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -515,10 +515,10 @@ public final class MerchantDao_Impl implements MerchantDao {
   @Override
   public int deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlCursor _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      final int _result = ((SqlStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -535,7 +535,7 @@ public final class MerchantDao_Impl implements MerchantDao {
   @Override
   public Cursor getAllMerchant() {
     final String _sql = "SELECT * FROM merchants";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.query(_statement);
   }
 
@@ -546,7 +546,7 @@ public final class MerchantDao_Impl implements MerchantDao {
   @Override
   public Cursor getMerchant(final String stoneCode) {
     final String _sql = "SELECT * FROM merchants WHERE merchant_stone_code = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (stoneCode == null) {
       _statement.bindNull(_argIndex);

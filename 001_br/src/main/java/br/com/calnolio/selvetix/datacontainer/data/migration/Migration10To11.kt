@@ -1,8 +1,8 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import room.Migration
-import app.sqlite.SqlSession
-import sqliteimpl.SqlSessionImpl
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlSession
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlSessionImpl
 import org.slf4j.LoggerFactory
 
 class Migration10To11(
@@ -16,9 +16,9 @@ class Migration10To11(
                 // The UNIQUE transaction id allows at most one capture request per transaction. ON
                 // DELETE CASCADE removes that request with its transaction, but SQLite applies it
                 // only while foreign key enforcement is on.
-                it.execSql("CREATE TABLE IF NOT EXISTS `capture_requests` (`capture_request_id` INTEGER PRIMARY KEY AUTOINCREMENT,`capture_request_transaction_id` INTEGER UNIQUE NOT NULL,`capture_request_icc_related_data` TEXT NOT NULL,FOREIGN KEY (capture_request_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)");
-                it.execSql("CREATE INDEX IF NOT EXISTS `index_capture_requests_capture_request_id` ON `capture_requests` (`capture_request_id`)");
-                it.execSql("CREATE UNIQUE INDEX IF NOT EXISTS `index_capture_requests_capture_request_transaction_id` ON `capture_requests` (`capture_request_transaction_id`)")
+                it.execSQL("CREATE TABLE IF NOT EXISTS `capture_requests` (`capture_request_id` INTEGER PRIMARY KEY AUTOINCREMENT,`capture_request_transaction_id` INTEGER UNIQUE NOT NULL,`capture_request_icc_related_data` TEXT NOT NULL,FOREIGN KEY (capture_request_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)");
+                it.execSQL("CREATE INDEX IF NOT EXISTS `index_capture_requests_capture_request_id` ON `capture_requests` (`capture_request_id`)");
+                it.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_capture_requests_capture_request_transaction_id` ON `capture_requests` (`capture_request_transaction_id`)")
             }
         } catch (t: Throwable) {
             t.printStackTrace()

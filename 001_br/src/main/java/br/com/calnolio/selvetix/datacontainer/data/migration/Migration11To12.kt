@@ -1,8 +1,8 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import room.Migration
-import app.sqlite.SqlSession
-import sqliteimpl.SqlSessionImpl
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlSession
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlSessionImpl
 import org.slf4j.LoggerFactory
 
 class Migration11To12(
@@ -14,12 +14,12 @@ class Migration11To12(
                 // The view is dropped first because CREATE VIEW IF NOT EXISTS would keep an
                 // existing definition unchanged. Without IF EXISTS this throws when the view is
                 // absent, and the catch then skips both CREATE statements.
-                it.execSql("DROP VIEW sales_history_view")
+                it.execSQL("DROP VIEW sales_history_view")
                 // Inner joins leave out transactions with no authorization or no merchant of the
                 // same stone code. GROUP BY keeps one row per transaction. When several
                 // authorizations or merchants match, SQLite takes the non-aggregated columns from
                 // one of those rows.
-                it.execSql("""
+                it.execSQL("""
                 CREATE VIEW IF NOT EXISTS `full_receipt` AS SELECT
                 t.transaction_id as full_receipt_id,
                 t.transaction_status as full_receipt_transaction_status,
@@ -50,7 +50,7 @@ class Migration11To12(
                 // 3 instalments reads "Sem Juros - 3x". Types not listed give a NULL modality. The
                 // second branch takes instant payments from invoices, with no cancellations and
                 // with the wallet id set.
-                it.execSql("""
+                it.execSQL("""
             CREATE VIEW IF NOT EXISTS `sales_history_view` AS SELECT
                 t.transaction_id as sales_history_id,
                 COALESCE(a.authorization_amount_authorized, 0) as sales_history_amount, 

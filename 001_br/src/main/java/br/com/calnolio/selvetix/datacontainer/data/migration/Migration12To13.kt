@@ -1,8 +1,8 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import room.Migration
-import app.sqlite.SqlSession
-import sqliteimpl.SqlSessionImpl
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlSession
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlSessionImpl
 import org.slf4j.LoggerFactory
 
 /**
@@ -19,7 +19,7 @@ class Migration12To13(
                 // The view is dropped first because CREATE VIEW IF NOT EXISTS would otherwise keep
                 // the earlier definition. This throws when the view is missing, and the catch then
                 // skips the CREATE.
-                it.execSql("DROP VIEW sales_history_view")
+                it.execSQL("DROP VIEW sales_history_view")
 
                 // This is the previous definition, except that both branches keep only APPROVED
                 // and CANCELLED transactions, so other statuses no longer appear in the history.
@@ -30,7 +30,7 @@ class Migration12To13(
                 // final 0 and a flag of 0. Its status stays CANCELLED, since PARTIAL_CANCELLED
                 // applies only to APPROVED. Both branches must still list the same columns in the
                 // same order for the UNION.
-                it.execSql("""
+                it.execSQL("""
         CREATE VIEW IF NOT EXISTS `sales_history_view` AS SELECT
                 t.transaction_id as sales_history_id,
                 COALESCE(a.authorization_amount_authorized, 0) as sales_history_amount, 

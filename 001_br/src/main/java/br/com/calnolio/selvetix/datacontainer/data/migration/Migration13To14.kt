@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import org.slf4j.LoggerFactory
 
 /**
@@ -14,11 +14,11 @@ internal class Migration13To14 : a_2(START_VERSION, END_VERSION) {
      * migrate still returns normally.
      */
     override fun migrate(database: b_2) = try {
-        (database as V0.b_2).run {
+        (database as b_2).run {
             // Only rows whose code is 1 to 22 but whose name is still 'OUTROS' get the matching
             // name. For example, code 5 with 'OUTROS' becomes 'ELO'. Any other code, or any other
             // name, keeps its current name through ELSE.
-            a(
+            execSQL(
                 "UPDATE `transactions` " +
                         "    SET `transaction_card_brand_name` = CASE " +
                         "        WHEN `transaction_card_brand` == 1  AND `transaction_card_brand_name` == 'OUTROS' THEN \"MASTERCARD\"" +
@@ -50,7 +50,7 @@ internal class Migration13To14 : a_2(START_VERSION, END_VERSION) {
             // that name's code, so 'ELO' with 0 becomes 5. A row with code 0 and 'OUTROS' matches
             // neither statement and is left as it was. If a pair is changed here, the matching
             // WHEN above must change too.
-            a(
+            execSQL(
                 "UPDATE `transactions` " +
                         "    SET `transaction_card_brand` = CASE " +
                         "        WHEN `transaction_card_brand_name` == 'MASTERCARD' AND `transaction_card_brand` == 0  THEN 1  " +

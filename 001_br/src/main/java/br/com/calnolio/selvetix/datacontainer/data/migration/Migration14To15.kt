@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import org.slf4j.LoggerFactory
 
 class Migration14To15 : a_2(START_VERSION, END_VERSION) {
@@ -10,7 +10,7 @@ class Migration14To15 : a_2(START_VERSION, END_VERSION) {
      * empty legal name.
      */
     override fun migrate(database: b_2) = logger.trace("migrate(database={})", database).let {
-        (database as V0.b_2).a(
+        (database as b_2).execSQL(
             "ALTER TABLE `merchants` ADD COLUMN `merchant_legal_name` TEXT NOT NULL DEFAULT ''"
         )
     }.also {

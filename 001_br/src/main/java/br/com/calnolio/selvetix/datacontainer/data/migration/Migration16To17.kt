@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import org.slf4j.LoggerFactory
 
 /**
@@ -14,10 +14,10 @@ internal class Migration16To17 : a_2(START_VERSION, END_VERSION) {
      * are skipped.
      */
     override fun migrate(database: b_2) = try {
-        (database as V0.b_2).run {
+        (database as b_2).run {
             // There is no IF EXISTS here, so a missing view makes this statement throw. The catch
             // then skips the CREATE below.
-            a("DROP VIEW sales_history_view")
+            execSQL("DROP VIEW sales_history_view")
             // The card half joins each transaction to its authorization and sums every
             // cancellation sharing its atk, grouped per transaction. For example, an authorized
             // amount of 1000 with cancellations of 300 and 200 gives a cancelled amount of 500 and
@@ -29,7 +29,7 @@ internal class Migration16To17 : a_2(START_VERSION, END_VERSION) {
             // from the invoice, never has cancellations, and fills the wallet id that the card
             // half sets to NULL. UNION pairs columns by position, so both halves must keep the
             // same count and order. It also drops rows that are exact duplicates.
-            a(
+            execSQL(
                 """
         CREATE VIEW IF NOT EXISTS `sales_history_view` AS SELECT
                 t.transaction_id as sales_history_id,

@@ -1,20 +1,20 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 
 class Migration1To2 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
-        (database as V0.b_2).apply {
+        (database as b_2).apply {
             // Existing transactions get 0 for this flag, since a NOT NULL column needs a default.
-            a(
+            execSQL(
                 "ALTER TABLE `transactions` " +
                         "ADD COLUMN `transaction_is_emergency_aid` INTEGER NOT NULL DEFAULT 0"
             )
             // UNIQUE on invoice_transaction_id allows at most one invoice per transaction. Where
             // foreign keys are enforced, deleting a transaction deletes its invoice. The
             // instant_payment_* columns are the only nullable ones.
-            a(
+            execSQL(
                 "CREATE TABLE IF NOT EXISTS `invoices` (" +
                         "`invoice_id` INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE," +
                         "`invoice_payment_order_id` TEXT UNIQUE NOT NULL," +
@@ -41,11 +41,11 @@ class Migration1To2 : a_2(START_VERSION, END_VERSION) {
             )
             // These indexes need the invoices table created just above. IF NOT EXISTS lets them be
             // created again without failing.
-            a("CREATE UNIQUE INDEX IF NOT EXISTS `index_invoices_invoice_id` ON `invoices` (`invoice_id`)")
-            a("CREATE UNIQUE INDEX IF NOT EXISTS `index_invoices_invoice_transaction_id` ON `invoices` (`invoice_transaction_id`)")
-            a("CREATE INDEX IF NOT EXISTS `index_invoices_invoice_created_at` ON `invoices` (`invoice_created_at`)")
-            a("CREATE UNIQUE INDEX IF NOT EXISTS `index_invoices_invoice_payment_order_id` ON `invoices` (`invoice_payment_order_id`)")
-            a("CREATE INDEX IF NOT EXISTS `index_invoices_invoice_expires_at` ON `invoices` (`invoice_expires_at`)")
+            execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_invoices_invoice_id` ON `invoices` (`invoice_id`)")
+            execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_invoices_invoice_transaction_id` ON `invoices` (`invoice_transaction_id`)")
+            execSQL("CREATE INDEX IF NOT EXISTS `index_invoices_invoice_created_at` ON `invoices` (`invoice_created_at`)")
+            execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_invoices_invoice_payment_order_id` ON `invoices` (`invoice_payment_order_id`)")
+            execSQL("CREATE INDEX IF NOT EXISTS `index_invoices_invoice_expires_at` ON `invoices` (`invoice_expires_at`)")
         }
     }
 

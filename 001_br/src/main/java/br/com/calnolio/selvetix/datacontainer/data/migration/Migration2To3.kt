@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import br.com.calnolio.selvetix.datacontainer.api.transaction.Status
 
 class Migration2To3 : a_2(START_VERSION, END_VERSION) {
@@ -11,7 +11,7 @@ class Migration2To3 : a_2(START_VERSION, END_VERSION) {
      * UNKNOWN.
      */
     override fun migrate(database: b_2) {
-        (database as V0.b_2).a(
+        (database as b_2).execSQL(
             """
                 UPDATE transactions
                 SET transaction_status = "${Status.APPROVED}" 

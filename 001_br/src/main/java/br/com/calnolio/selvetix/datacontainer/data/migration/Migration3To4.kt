@@ -1,14 +1,14 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 
 class Migration3To4 : a_2(START_VERSION, END_VERSION) {
     /**
      * Existing merchants get an empty string, since a NOT NULL column needs a default.
      */
     override fun migrate(database: b_2) {
-        (database as V0.b_2).a(
+        (database as b_2).execSQL(
             "ALTER TABLE `merchants` " +
                     "ADD COLUMN `merchant_card_brands` TEXT NOT NULL DEFAULT ''"
         )

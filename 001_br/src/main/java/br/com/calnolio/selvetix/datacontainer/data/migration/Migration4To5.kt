@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 
 /**
  * Moves the schema from version 4 to 5 by adding error_informations. Each row points at a
@@ -9,14 +9,14 @@ import U0.b_2
  */
 internal class Migration4To5 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
-        (database as V0.b_2).run {
+        (database as b_2).run {
             // Every statement uses IF NOT EXISTS, so running it on a schema that already has the
             // table or indexes does not fail.
-            a("CREATE TABLE IF NOT EXISTS `error_informations` (`error_information_id` INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE,`error_information_code` TEXT NOT NULL,`error_information_transaction_id` INTEGER NOT NULL,`error_information_message` TEXT NOT NULL,`error_information_date_time` TEXT NOT NULL, FOREIGN KEY (error_information_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)")
-            a("CREATE UNIQUE INDEX IF NOT EXISTS `index_error_informations_error_information_id` ON `error_informations` (`error_information_id`)")
-            a("CREATE INDEX IF NOT EXISTS `index_error_informations_error_information_transaction_id` ON `error_informations` (`error_information_transaction_id`)")
-            a("CREATE INDEX IF NOT EXISTS `index_error_informations_error_information_code` ON `error_informations` (`error_information_code`)")
-            a("CREATE INDEX IF NOT EXISTS `index_error_informations_error_information_date_time` ON `error_informations` (`error_information_date_time`)")
+            execSQL("CREATE TABLE IF NOT EXISTS `error_informations` (`error_information_id` INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE,`error_information_code` TEXT NOT NULL,`error_information_transaction_id` INTEGER NOT NULL,`error_information_message` TEXT NOT NULL,`error_information_date_time` TEXT NOT NULL, FOREIGN KEY (error_information_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)")
+            execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_error_informations_error_information_id` ON `error_informations` (`error_information_id`)")
+            execSQL("CREATE INDEX IF NOT EXISTS `index_error_informations_error_information_transaction_id` ON `error_informations` (`error_information_transaction_id`)")
+            execSQL("CREATE INDEX IF NOT EXISTS `index_error_informations_error_information_code` ON `error_informations` (`error_information_code`)")
+            execSQL("CREATE INDEX IF NOT EXISTS `index_error_informations_error_information_date_time` ON `error_informations` (`error_information_date_time`)")
         }
     }
 

@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 
 /**
  * Moves the schema from version 5 to 6 by adding sales_history_view. The view gives one row per
@@ -10,7 +10,7 @@ import U0.b_2
 internal class Migration5To6 : a_2(START_VERSION, END_VERSION) {
 
     override fun migrate(database: b_2) {
-        (database as V0.b_2).run {
+        (database as b_2).run {
             // The first branch uses an inner JOIN, so only transactions with an authorization
             // appear. Cancellations come in through a LEFT JOIN, so a sale with none has cancelled
             // amount 0 and a final amount equal to the authorized amount. For example, 1000
@@ -23,7 +23,7 @@ internal class Migration5To6 : a_2(START_VERSION, END_VERSION) {
             // and it fixes cancellations at 0. UNION matches columns by position and drops rows
             // that are equal in every column, so both branches must list the same columns in the
             // same order.
-            a(
+            execSQL(
                 """
             CREATE VIEW IF NOT EXISTS `sales_history_view` AS SELECT
                 t.transaction_id as sales_history_id,

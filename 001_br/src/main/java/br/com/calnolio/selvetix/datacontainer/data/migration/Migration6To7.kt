@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import br.com.calnolio.selvetix.datacontainer.data.commom.Cypher
 import org.slf4j.LoggerFactory
 
@@ -13,10 +13,10 @@ internal class Migration6To7 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
         // Any failure is logged and not rethrown, so migrate returns normally.
         try {
-            (database as V0.b_2).run {
+            (database as b_2).run {
                 val queryLastPldRegister =
                     "SELECT merchant_id, merchant_sak FROM merchants"
-                val cursor = e(queryLastPldRegister)
+                val cursor = query(queryLastPldRegister)
 
                 // Replaces every stored SAK with its encrypted form
                 if (cursor.moveToFirst()) {
@@ -24,7 +24,7 @@ internal class Migration6To7 : a_2(START_VERSION, END_VERSION) {
                     // table leaves nothing changed.
                     do {
                         val sak = cursor.getString(cursor.getColumnIndex("merchant_sak"))
-                        a(
+                        execSQL(
                             "UPDATE merchants SET merchant_sak = '${
                                 Cypher.encrypt(
                                     "merchant_sak",

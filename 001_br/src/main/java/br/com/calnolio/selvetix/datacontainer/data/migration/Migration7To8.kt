@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import org.slf4j.LoggerFactory
 
 /**
@@ -14,17 +14,17 @@ internal class Migration7To8 : a_2(START_VERSION, END_VERSION) {
         // The first statement that fails skips the rest. The error is logged and not rethrown, so
         // migrate still returns normally.
         try {
-            (database as V0.b_2).run {
-                a(
+            (database as b_2).run {
+                execSQL(
                     "CREATE TABLE IF NOT EXISTS `probe_requirements` (`probe_required_id` INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE,`probe_required_transaction_id` INTEGER UNIQUE NOT NULL,`probe_required_date_time` TEXT NOT NULL ,`probe_required_reason` TEXT NOT NULL,`probe_required_reason_code` INTEGER NOT NULL,FOREIGN KEY (probe_required_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)"
                 )
-                a(
+                execSQL(
                     "CREATE TABLE IF NOT EXISTS `probe_requests` (`probe_request_id` INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE,`probe_request_transaction_id` INTEGER NOT NULL,`probe_request_date_time` TEXT NOT NULL,`probe_request_status` TEXT NOT NULL,FOREIGN KEY (probe_request_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)"
                 )
-                a("CREATE UNIQUE INDEX IF NOT EXISTS `index_probe_requests_probe_request_id` ON `probe_requests` (`probe_request_id`)")
-                a("CREATE INDEX IF NOT EXISTS `index_probe_requests_probe_request_transaction_id` ON `probe_requests` (`probe_request_transaction_id`)")
-                a("CREATE UNIQUE INDEX IF NOT EXISTS `index_probe_requirements_probe_required_id` ON `probe_requirements` (`probe_required_id`)")
-                a("CREATE UNIQUE INDEX IF NOT EXISTS `index_probe_requirements_probe_required_transaction_id` ON `probe_requirements` (`probe_required_transaction_id`)")
+                execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_probe_requests_probe_request_id` ON `probe_requests` (`probe_request_id`)")
+                execSQL("CREATE INDEX IF NOT EXISTS `index_probe_requests_probe_request_transaction_id` ON `probe_requests` (`probe_request_transaction_id`)")
+                execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_probe_requirements_probe_required_id` ON `probe_requirements` (`probe_required_id`)")
+                execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_probe_requirements_probe_required_transaction_id` ON `probe_requirements` (`probe_required_transaction_id`)")
             }
         } catch (ex: Throwable) {
             ex.printStackTrace()

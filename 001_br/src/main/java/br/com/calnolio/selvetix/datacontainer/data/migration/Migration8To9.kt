@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.migration
 
-import R0.a_2
-import U0.b_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import org.slf4j.LoggerFactory
 
 /**
@@ -14,14 +14,14 @@ internal class Migration8To9 : a_2(START_VERSION, END_VERSION) {
         // rethrown, so migrate returns normally even when the view was already dropped but not
         // recreated.
         try {
-            (database as V0.b_2).apply {
+            (database as b_2).apply {
                 // SQLite needs a non-null DEFAULT when it adds a NOT NULL column to a table that
                 // may already hold rows. The empty default does not last, because the UPDATE below
                 // overwrites it for every existing row. In that UPDATE, codes 1 to 22 map to fixed
                 // names. Any other code, including NULL, becomes "OUTROS".
-                a("ALTER TABLE `transactions` ADD COLUMN `transaction_card_brand_name` TEXT NOT NULL DEFAULT '';")
+                execSQL("ALTER TABLE `transactions` ADD COLUMN `transaction_card_brand_name` TEXT NOT NULL DEFAULT '';")
                 // Fills the new name column from the numeric brand code
-                a(
+                execSQL(
                         "UPDATE `transactions`" +
                                 "     SET `transaction_card_brand_name` = CASE" +
                                 "         WHEN `transaction_card_brand` == 1 THEN \"MASTERCARD\"" +
@@ -52,7 +52,7 @@ internal class Migration8To9 : a_2(START_VERSION, END_VERSION) {
                 // The old view has to go first, because CREATE VIEW IF NOT EXISTS would otherwise
                 // keep the definition that lacks the brand-name column. Without IF EXISTS, this
                 // statement throws when the view is absent, and the migration stops at this step.
-                a("DROP VIEW sales_history_view")
+                execSQL("DROP VIEW sales_history_view")
                 // The definition matches the version 6 view except for one new column,
                 // sales_history_card_brand_name, placed right after sales_history_card_brand. In
                 // the invoice branch, the card brand now takes the wallet provider id and the
@@ -61,7 +61,7 @@ internal class Migration8To9 : a_2(START_VERSION, END_VERSION) {
                 // before: for example, 1000 authorized less a single 400 cancellation gives final
                 // 600 with status PARTIAL_CANCELLED. Instant-payment rows always show 0 cancelled
                 // and a final amount equal to the invoice amount.
-                a(
+                execSQL(
                         """
             CREATE VIEW IF NOT EXISTS `sales_history_view` AS SELECT
                 t.transaction_id as sales_history_id,

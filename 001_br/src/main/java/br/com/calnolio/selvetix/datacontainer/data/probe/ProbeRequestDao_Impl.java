@@ -1,8 +1,8 @@
 package br.com.calnolio.selvetix.datacontainer.data.probe;
 
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlitebinding.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -24,7 +24,7 @@ public final class ProbeRequestDao_Impl implements ProbeRequestDao {
     this.__db = __db;
     this.__insertionAdapterOfProbeRequestEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(SqlCursor statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (ProbeRequestEntity) value);
       }
 
@@ -37,22 +37,22 @@ public final class ProbeRequestDao_Impl implements ProbeRequestDao {
 
       // Bind positions are 1-based and must follow the column order in createQuery(). The
       // transaction id is bound with no null check.
-      public void bind(SqlCursor statement, ProbeRequestEntity value) {
+      public void bind(SupportSQLiteStatement statement, ProbeRequestEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder) statement).bindNull(1);
+          ((SupportSQLiteProgram) statement).bindNull(1);
         } else {
-          ((SqlBinder) statement).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) statement).bindLong(1, value.getId());
         }
-        ((SqlBinder) statement).bindLong(2, value.getTransactionId());
+        ((SupportSQLiteProgram) statement).bindLong(2, value.getTransactionId());
         if (value.getStatus() == null) {
-          ((SqlBinder) statement).bindNull(3);
+          ((SupportSQLiteProgram) statement).bindNull(3);
         } else {
-          ((SqlBinder) statement).bindString(3, value.getStatus());
+          ((SupportSQLiteProgram) statement).bindString(3, value.getStatus());
         }
         if (value.getDateTime() == null) {
-          ((SqlBinder) statement).bindNull(4);
+          ((SupportSQLiteProgram) statement).bindNull(4);
         } else {
-          ((SqlBinder) statement).bindString(4, value.getDateTime());
+          ((SupportSQLiteProgram) statement).bindString(4, value.getDateTime());
         }
       }
     };
@@ -79,7 +79,7 @@ public final class ProbeRequestDao_Impl implements ProbeRequestDao {
   public Cursor getProbeRequestByTransactionId(final long transactionId) {
     // All rows for the id are returned. An unknown id gives an empty cursor.
     final String _sql = "SELECT * FROM probe_requests WHERE probe_request_transaction_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, transactionId);
     return __db.query(_statement);

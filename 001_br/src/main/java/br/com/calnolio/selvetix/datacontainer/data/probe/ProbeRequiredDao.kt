@@ -1,7 +1,7 @@
 package br.com.calnolio.selvetix.datacontainer.data.probe
 
 import android.database.Cursor
-import U0.d_2
+import androidx.sqlite.db.SupportSQLiteQuery as d_2
 
 interface ProbeRequiredDao {
 

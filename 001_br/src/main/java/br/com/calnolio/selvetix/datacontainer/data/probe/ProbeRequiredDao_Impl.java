@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.probe;
 
-import app.sqlite.SqlQuery;
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlitebinding.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -25,7 +25,7 @@ public final class ProbeRequiredDao_Impl implements ProbeRequiredDao {
     this.__db = __db;
     this.__insertionAdapterOfProbeRequiredEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(SqlCursor statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (ProbeRequiredEntity) value);
       }
 
@@ -38,24 +38,24 @@ public final class ProbeRequiredDao_Impl implements ProbeRequiredDao {
 
       // The transaction id (2) and reason code (5) are bound with no null check. Nullable text
       // fields are bound as SQL NULL.
-      public void bind(SqlCursor statement, ProbeRequiredEntity value) {
+      public void bind(SupportSQLiteStatement statement, ProbeRequiredEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder) statement).bindNull(1);
+          ((SupportSQLiteProgram) statement).bindNull(1);
         } else {
-          ((SqlBinder) statement).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) statement).bindLong(1, value.getId());
         }
-        ((SqlBinder) statement).bindLong(2, value.getTransactionId());
+        ((SupportSQLiteProgram) statement).bindLong(2, value.getTransactionId());
         if (value.getReason() == null) {
-          ((SqlBinder) statement).bindNull(3);
+          ((SupportSQLiteProgram) statement).bindNull(3);
         } else {
-          ((SqlBinder) statement).bindString(3, value.getReason());
+          ((SupportSQLiteProgram) statement).bindString(3, value.getReason());
         }
         if (value.getDateTime() == null) {
-          ((SqlBinder) statement).bindNull(4);
+          ((SupportSQLiteProgram) statement).bindNull(4);
         } else {
-          ((SqlBinder) statement).bindString(4, value.getDateTime());
+          ((SupportSQLiteProgram) statement).bindString(4, value.getDateTime());
         }
-        ((SqlBinder) statement).bindLong(5, value.getReasonCode());
+        ((SupportSQLiteProgram) statement).bindLong(5, value.getReasonCode());
       }
     };
   }
@@ -77,7 +77,7 @@ public final class ProbeRequiredDao_Impl implements ProbeRequiredDao {
   }
 
   @Override
-  public Cursor getRequiredProbeByQuery(final SqlQuery sqlQuery) {
+  public Cursor getRequiredProbeByQuery(final SupportSQLiteQuery sqlQuery) {
     // Runs the caller's query exactly as built. Its SQL and arguments are not checked here.
     return __db.query(sqlQuery);
   }
@@ -86,7 +86,7 @@ public final class ProbeRequiredDao_Impl implements ProbeRequiredDao {
   public Cursor getProbeRequiredByTransactionId(final long transactionId) {
     // An empty cursor means no requirement is recorded for this transaction.
     final String _sql = "SELECT * FROM probe_requirements WHERE probe_required_transaction_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, transactionId);
     return __db.query(_statement);

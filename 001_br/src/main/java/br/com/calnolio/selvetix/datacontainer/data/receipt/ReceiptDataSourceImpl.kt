@@ -269,6 +269,12 @@ internal class ReceiptDataSourceImpl(val context: Context) : ReceiptDataSource {
 
         private const val MERCHANT_RECEIPT_FILENAME = "merchant.png"
         private const val CLIENT_RECEIPT_FILENAME = "client.png"
+
+        /**
+         * True for the receipts folder itself, the entry deleteAll removes.
+         */
+        @JvmStatic
+        fun isReceiptsFolder(file: File): Boolean = file.name == RECEIPTS_FOLDER
     }
 
 }

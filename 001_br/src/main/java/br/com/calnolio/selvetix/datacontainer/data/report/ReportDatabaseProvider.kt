@@ -1,7 +1,5 @@
 package br.com.calnolio.selvetix.datacontainer.data.report
 
-import V0.b_2
-import V0.e_2
 import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
@@ -38,7 +36,7 @@ class ReportDatabaseProvider(
         clientApplicationId: String
     ): Cursor? = when (uriMatcher.match(uri)) {
         // The selection is run as a raw SQL query on the underlying database
-        REPORT -> ((dataBase.openHelper as e_2).a.a() as b_2).e(selection)
+        REPORT -> dataBase.openHelper.readableDatabase.query(selection!!)
         else -> throw UnsupportedOperationException(uri)
     }
 

@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.reversal;
 
-import app.sqlite.SqlQuery;
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlitebinding.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -25,7 +25,7 @@ public final class ReversalRequestDao_Impl implements ReversalRequestDao {
     this.__db = __db;
     this.__insertionAdapterOfReversalRequestEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(SqlCursor statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (ReversalRequestEntity) value);
       }
 
@@ -38,22 +38,22 @@ public final class ReversalRequestDao_Impl implements ReversalRequestDao {
 
       // Positions 1 to 4 match the column list in createQuery(). Null id, status or date is bound
       // as SQL NULL. The transaction id is always bound.
-      public void bind(SqlCursor statement, ReversalRequestEntity value) {
+      public void bind(SupportSQLiteStatement statement, ReversalRequestEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder) statement).bindNull(1);
+          ((SupportSQLiteProgram) statement).bindNull(1);
         } else {
-          ((SqlBinder) statement).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) statement).bindLong(1, value.getId());
         }
-        ((SqlBinder) statement).bindLong(2, value.getTransactionId());
+        ((SupportSQLiteProgram) statement).bindLong(2, value.getTransactionId());
         if (value.getStatus() == null) {
-          ((SqlBinder) statement).bindNull(3);
+          ((SupportSQLiteProgram) statement).bindNull(3);
         } else {
-          ((SqlBinder) statement).bindString(3, value.getStatus());
+          ((SupportSQLiteProgram) statement).bindString(3, value.getStatus());
         }
         if (value.getDateTime() == null) {
-          ((SqlBinder) statement).bindNull(4);
+          ((SupportSQLiteProgram) statement).bindNull(4);
         } else {
-          ((SqlBinder) statement).bindString(4, value.getDateTime());
+          ((SupportSQLiteProgram) statement).bindString(4, value.getDateTime());
         }
       }
     };
@@ -77,8 +77,8 @@ public final class ReversalRequestDao_Impl implements ReversalRequestDao {
   }
 
   @Override
-  public Cursor getReversalRequestByQuery(final SqlQuery sqlQuery) {
-    // The caller's SqlQuery is executed unchanged.
+  public Cursor getReversalRequestByQuery(final SupportSQLiteQuery sqlQuery) {
+    // The caller's SupportSQLiteQuery is executed unchanged.
     return __db.query(sqlQuery);
   }
 
@@ -86,7 +86,7 @@ public final class ReversalRequestDao_Impl implements ReversalRequestDao {
   public Cursor getReversalRequestByTransactionId(final long transactionId) {
     // This may return several rows, or none.
     final String _sql = "SELECT * FROM reversal_requests WHERE reversal_request_transaction_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, transactionId);
     return __db.query(_statement);

@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.datacontainer.data.reversal
 
-import U0.d_2
+import androidx.sqlite.db.SupportSQLiteQuery as d_2
 import android.database.Cursor
 
 interface ReversalRequiredDao {

@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.reversal;
 
-import app.sqlite.SqlQuery;
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlitebinding.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -25,7 +25,7 @@ public final class ReversalRequiredDao_Impl implements ReversalRequiredDao {
     this.__db = __db;
     this.__insertionAdapterOfReversalRequiredEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(SqlCursor statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (ReversalRequiredEntity) value);
       }
 
@@ -38,24 +38,24 @@ public final class ReversalRequiredDao_Impl implements ReversalRequiredDao {
 
       // The transaction id (2) and reason code (5) have no null check. Reason, date and id are
       // bound as SQL NULL when absent.
-      public void bind(SqlCursor statement, ReversalRequiredEntity value) {
+      public void bind(SupportSQLiteStatement statement, ReversalRequiredEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder) statement).bindNull(1);
+          ((SupportSQLiteProgram) statement).bindNull(1);
         } else {
-          ((SqlBinder) statement).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) statement).bindLong(1, value.getId());
         }
-        ((SqlBinder) statement).bindLong(2, value.getTransactionId());
+        ((SupportSQLiteProgram) statement).bindLong(2, value.getTransactionId());
         if (value.getReason() == null) {
-          ((SqlBinder) statement).bindNull(3);
+          ((SupportSQLiteProgram) statement).bindNull(3);
         } else {
-          ((SqlBinder) statement).bindString(3, value.getReason());
+          ((SupportSQLiteProgram) statement).bindString(3, value.getReason());
         }
         if (value.getDateTime() == null) {
-          ((SqlBinder) statement).bindNull(4);
+          ((SupportSQLiteProgram) statement).bindNull(4);
         } else {
-          ((SqlBinder) statement).bindString(4, value.getDateTime());
+          ((SupportSQLiteProgram) statement).bindString(4, value.getDateTime());
         }
-        ((SqlBinder) statement).bindLong(5, value.getReasonCode());
+        ((SupportSQLiteProgram) statement).bindLong(5, value.getReasonCode());
       }
     };
   }
@@ -78,7 +78,7 @@ public final class ReversalRequiredDao_Impl implements ReversalRequiredDao {
   }
 
   @Override
-  public Cursor getRequiredReversalByQuery(final SqlQuery sqlQuery) {
+  public Cursor getRequiredReversalByQuery(final SupportSQLiteQuery sqlQuery) {
     // The caller-built query runs as given, with no checks here.
     return __db.query(sqlQuery);
   }
@@ -87,7 +87,7 @@ public final class ReversalRequiredDao_Impl implements ReversalRequiredDao {
   public Cursor getReversalRequiredByTransactionId(final long transactionId) {
     // An empty cursor means no requirement is stored for this transaction.
     final String _sql = "SELECT * FROM reversal_requirements WHERE reversal_required_transaction_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, transactionId);
     return __db.query(_statement);

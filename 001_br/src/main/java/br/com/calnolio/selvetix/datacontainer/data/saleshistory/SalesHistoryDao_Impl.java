@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.datacontainer.data.saleshistory;
 
-import app.sqlite.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -22,13 +22,13 @@ public final class SalesHistoryDao_Impl implements SalesHistoryDao {
   @Override
   public Cursor getSalesHistory() {
     final String _sql = "SELECT * FROM sales_history_view";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.query(_statement);
   }
 
   @Override
-  public Cursor getSalesHistoryByQuery(final SqlQuery sqlQuery) {
-    // The caller's SqlQuery runs unchanged.
+  public Cursor getSalesHistoryByQuery(final SupportSQLiteQuery sqlQuery) {
+    // The caller's SupportSQLiteQuery runs unchanged.
     return __db.query(sqlQuery);
   }
 
@@ -36,7 +36,7 @@ public final class SalesHistoryDao_Impl implements SalesHistoryDao {
   public Cursor getSalesHistoryById(final long salesHistoryId) {
     // If no row has this id, the cursor is empty.
     final String _sql = "SELECT * FROM sales_history_view WHERE sales_history_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, salesHistoryId);
     return __db.query(_statement);

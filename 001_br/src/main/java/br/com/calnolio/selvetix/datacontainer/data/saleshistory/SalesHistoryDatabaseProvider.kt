@@ -4,8 +4,6 @@ import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
-import V0.b_2
-import V0.e_2
 import br.com.calnolio.selvetix.datacontainer.DataContainerDataBase
 import br.com.calnolio.selvetix.datacontainer.data.contentprovider.DatabaseProvider
 import br.com.calnolio.selvetix.datacontainer.data.contentprovider.UnsupportedOperationException
@@ -70,8 +68,8 @@ class SalesHistoryDatabaseProvider(
             }
             SALES_HISTORY_COMPLEX -> {
                 // Runs the selection as a raw query on the open database
-                val sqliteDatabase = (database.openHelper as e_2).a.a() as b_2
-                sqliteDatabase.e(selection)
+                val sqliteDatabase = database.openHelper.readableDatabase
+                sqliteDatabase.query(selection!!)
             }
             else -> {
                 throw UnsupportedOperationException(uri)

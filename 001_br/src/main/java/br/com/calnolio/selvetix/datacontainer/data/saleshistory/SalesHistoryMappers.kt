@@ -26,7 +26,7 @@ val cursorToSalesHistoryMapper: (cursor: Cursor) -> SalesHistoryView = {
                 "sales_history_final_amount"
             )
         ),
-        cardBrand = it.getInt(
+        cardBrandId = it.getInt(
             it.getColumnIndex(
                 "sales_history_card_brand"
             )
@@ -95,7 +95,7 @@ val CONTENT_VALUES_TO_SALES_HISTORY_VIEW_MAPPER: (contentValues: ContentValues) 
             amount = it.getAsLong("sales_history_amount"),
             cancelledAmount = it.getAsLong("sales_history_cancelled_amount"),
             finalAmount = it.getAsLong("sales_history_final_amount"),
-            cardBrand = it.getAsInteger("sales_history_card_brand"),
+            cardBrandId = it.getAsInteger("sales_history_card_brand"),
             cardBrandName = it.getAsString("sales_history_card_brand_name"),
             transactionStatus = it.getAsString("sales_history_transaction_status"),
             approvalDate = it.getAsString("sales_history_approval_date"),

@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.submerchant
 
 import android.database.Cursor
-import U0.d_2
+import androidx.sqlite.db.SupportSQLiteQuery as d_2
 
-internal interface SubMerchantDao {
+interface SubMerchantDao {
 
     fun getSubMerchantByQuery(query: d_2): Cursor
 

@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.submerchant;
 
-import app.sqlite.SqlQuery;
-import app.sqlite.SqlCursor;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlitebinding.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -25,7 +25,7 @@ public final class SubMerchantDao_Impl implements SubMerchantDao {
     this.__db = __db;
     this.__insertionAdapterOfSubMerchantEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(SqlCursor statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (SubMerchantEntity) value);
       }
 
@@ -38,31 +38,31 @@ public final class SubMerchantDao_Impl implements SubMerchantDao {
       }
 
       // Every placeholder is bound on each call. Absent text fields become SQL NULL.
-      public void bind(SqlCursor statement, SubMerchantEntity value) {
+      public void bind(SupportSQLiteStatement statement, SubMerchantEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder) statement).bindNull(1);
+          ((SupportSQLiteProgram) statement).bindNull(1);
         } else {
-          ((SqlBinder) statement).bindLong(1, value.getId());
+          ((SupportSQLiteProgram) statement).bindLong(1, value.getId());
         }
         if (value.getParentStoneCode() == null) {
-          ((SqlBinder) statement).bindNull(2);
+          ((SupportSQLiteProgram) statement).bindNull(2);
         } else {
-          ((SqlBinder) statement).bindString(2, value.getParentStoneCode());
+          ((SupportSQLiteProgram) statement).bindString(2, value.getParentStoneCode());
         }
         if (value.getTaxIdentificationNumber() == null) {
-          ((SqlBinder) statement).bindNull(3);
+          ((SupportSQLiteProgram) statement).bindNull(3);
         } else {
-          ((SqlBinder) statement).bindString(3, value.getTaxIdentificationNumber());
+          ((SupportSQLiteProgram) statement).bindString(3, value.getTaxIdentificationNumber());
         }
         if (value.getRegisteredIdentifier() == null) {
-          ((SqlBinder) statement).bindNull(4);
+          ((SupportSQLiteProgram) statement).bindNull(4);
         } else {
-          ((SqlBinder) statement).bindString(4, value.getRegisteredIdentifier());
+          ((SupportSQLiteProgram) statement).bindString(4, value.getRegisteredIdentifier());
         }
         if (value.getMcc() == null) {
-          ((SqlBinder) statement).bindNull(5);
+          ((SupportSQLiteProgram) statement).bindNull(5);
         } else {
-          ((SqlBinder) statement).bindString(5, value.getMcc());
+          ((SupportSQLiteProgram) statement).bindString(5, value.getMcc());
         }
         // The address is read once, so all seven address columns come from the same object.
         final AddressEntity _tmpAddress = value.getAddress();
@@ -70,48 +70,48 @@ public final class SubMerchantDao_Impl implements SubMerchantDao {
         // address it had.
         if (_tmpAddress != null) {
           if (_tmpAddress.getStreet() == null) {
-            ((SqlBinder) statement).bindNull(6);
+            ((SupportSQLiteProgram) statement).bindNull(6);
           } else {
-            ((SqlBinder) statement).bindString(6, _tmpAddress.getStreet());
+            ((SupportSQLiteProgram) statement).bindString(6, _tmpAddress.getStreet());
           }
           if (_tmpAddress.getNumber() == null) {
-            ((SqlBinder) statement).bindNull(7);
+            ((SupportSQLiteProgram) statement).bindNull(7);
           } else {
-            ((SqlBinder) statement).bindString(7, _tmpAddress.getNumber());
+            ((SupportSQLiteProgram) statement).bindString(7, _tmpAddress.getNumber());
           }
           if (_tmpAddress.getComplement() == null) {
-            ((SqlBinder) statement).bindNull(8);
+            ((SupportSQLiteProgram) statement).bindNull(8);
           } else {
-            ((SqlBinder) statement).bindString(8, _tmpAddress.getComplement());
+            ((SupportSQLiteProgram) statement).bindString(8, _tmpAddress.getComplement());
           }
           if (_tmpAddress.getNeighborhood() == null) {
-            ((SqlBinder) statement).bindNull(9);
+            ((SupportSQLiteProgram) statement).bindNull(9);
           } else {
-            ((SqlBinder) statement).bindString(9, _tmpAddress.getNeighborhood());
+            ((SupportSQLiteProgram) statement).bindString(9, _tmpAddress.getNeighborhood());
           }
           if (_tmpAddress.getZipCode() == null) {
-            ((SqlBinder) statement).bindNull(10);
+            ((SupportSQLiteProgram) statement).bindNull(10);
           } else {
-            ((SqlBinder) statement).bindString(10, _tmpAddress.getZipCode());
+            ((SupportSQLiteProgram) statement).bindString(10, _tmpAddress.getZipCode());
           }
           if (_tmpAddress.getCity() == null) {
-            ((SqlBinder) statement).bindNull(11);
+            ((SupportSQLiteProgram) statement).bindNull(11);
           } else {
-            ((SqlBinder) statement).bindString(11, _tmpAddress.getCity());
+            ((SupportSQLiteProgram) statement).bindString(11, _tmpAddress.getCity());
           }
           if (_tmpAddress.getState() == null) {
-            ((SqlBinder) statement).bindNull(12);
+            ((SupportSQLiteProgram) statement).bindNull(12);
           } else {
-            ((SqlBinder) statement).bindString(12, _tmpAddress.getState());
+            ((SupportSQLiteProgram) statement).bindString(12, _tmpAddress.getState());
           }
         } else {
-          ((SqlBinder) statement).bindNull(6);
-          ((SqlBinder) statement).bindNull(7);
-          ((SqlBinder) statement).bindNull(8);
-          ((SqlBinder) statement).bindNull(9);
-          ((SqlBinder) statement).bindNull(10);
-          ((SqlBinder) statement).bindNull(11);
-          ((SqlBinder) statement).bindNull(12);
+          ((SupportSQLiteProgram) statement).bindNull(6);
+          ((SupportSQLiteProgram) statement).bindNull(7);
+          ((SupportSQLiteProgram) statement).bindNull(8);
+          ((SupportSQLiteProgram) statement).bindNull(9);
+          ((SupportSQLiteProgram) statement).bindNull(10);
+          ((SupportSQLiteProgram) statement).bindNull(11);
+          ((SupportSQLiteProgram) statement).bindNull(12);
         }
       }
     };
@@ -135,7 +135,7 @@ public final class SubMerchantDao_Impl implements SubMerchantDao {
   }
 
   @Override
-  public Cursor getSubMerchantByQuery(final SqlQuery sqlQuery) {
+  public Cursor getSubMerchantByQuery(final SupportSQLiteQuery sqlQuery) {
     // Runs the caller-built query unchanged. The returned Cursor must be closed by the caller.
     return __db.query(sqlQuery);
   }

@@ -2,7 +2,7 @@ package br.com.calnolio.selvetix.datacontainer.data.submerchant
 
 import br.com.calnolio.selvetix.datacontainer.data.merchant.AddressEntity
 
-internal data class SubMerchantEntity(
+data class SubMerchantEntity(
     val id: Long?,
     val parentStoneCode: String,
     val taxIdentificationNumber: String,

@@ -1,9 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer.data.transaction;
 
-import app.sqlite.SqlQuery;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqliteframework.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import android.database.Cursor;
 
@@ -43,96 +43,96 @@ public final class TransactionDao_Impl implements TransactionDao {
       // All 33 indexes get a value on every path. A null field binds NULL, and a missing card
       // binds NULL for all of indexes 20 to 33.
       @Override
-      public void bind(SqlStatement statement, TransactionEntity value) {
+      public void bind(SupportSQLiteStatement statement, TransactionEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder)statement).bindNull(1);
+          ((SupportSQLiteProgram)statement).bindNull(1);
         } else {
-          ((SqlBinder)statement).bindLong(1, value.getId());
+          ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
         }
         if (value.getAmount() == null) {
-          ((SqlBinder)statement).bindNull(2);
+          ((SupportSQLiteProgram)statement).bindNull(2);
         } else {
-          ((SqlBinder)statement).bindString(2, value.getAmount());
+          ((SupportSQLiteProgram)statement).bindString(2, value.getAmount());
         }
         if (value.getItk() == null) {
-          ((SqlBinder)statement).bindNull(3);
+          ((SupportSQLiteProgram)statement).bindNull(3);
         } else {
-          ((SqlBinder)statement).bindString(3, value.getItk());
+          ((SupportSQLiteProgram)statement).bindString(3, value.getItk());
         }
         if (value.getOrderId() == null) {
-          ((SqlBinder)statement).bindNull(4);
+          ((SupportSQLiteProgram)statement).bindNull(4);
         } else {
-          ((SqlBinder)statement).bindString(4, value.getOrderId());
+          ((SupportSQLiteProgram)statement).bindString(4, value.getOrderId());
         }
         // Booleans are stored as integers: true becomes 1 and false becomes 0.
         final int _tmp;
         _tmp = value.isCaptured() ? 1 : 0;
-        ((SqlBinder)statement).bindLong(5, _tmp);
+        ((SupportSQLiteProgram)statement).bindLong(5, _tmp);
         if (value.getPinpadUsed() == null) {
-          ((SqlBinder)statement).bindNull(6);
+          ((SupportSQLiteProgram)statement).bindNull(6);
         } else {
-          ((SqlBinder)statement).bindString(6, value.getPinpadUsed());
+          ((SupportSQLiteProgram)statement).bindString(6, value.getPinpadUsed());
         }
-        ((SqlBinder)statement).bindLong(7, value.getInstalmentCount());
+        ((SupportSQLiteProgram)statement).bindLong(7, value.getInstalmentCount());
         if (value.getInstalmentType() == null) {
-          ((SqlBinder)statement).bindNull(8);
+          ((SupportSQLiteProgram)statement).bindNull(8);
         } else {
-          ((SqlBinder)statement).bindString(8, value.getInstalmentType());
+          ((SupportSQLiteProgram)statement).bindString(8, value.getInstalmentType());
         }
         if (value.getArqc() == null) {
-          ((SqlBinder)statement).bindNull(9);
+          ((SupportSQLiteProgram)statement).bindNull(9);
         } else {
-          ((SqlBinder)statement).bindString(9, value.getArqc());
+          ((SupportSQLiteProgram)statement).bindString(9, value.getArqc());
         }
         if (value.getDateTime() == null) {
-          ((SqlBinder)statement).bindNull(10);
+          ((SupportSQLiteProgram)statement).bindNull(10);
         } else {
-          ((SqlBinder)statement).bindString(10, value.getDateTime());
+          ((SupportSQLiteProgram)statement).bindString(10, value.getDateTime());
         }
         if (value.getTransactionReference() == null) {
-          ((SqlBinder)statement).bindNull(11);
+          ((SupportSQLiteProgram)statement).bindNull(11);
         } else {
-          ((SqlBinder)statement).bindString(11, value.getTransactionReference());
+          ((SupportSQLiteProgram)statement).bindString(11, value.getTransactionReference());
         }
         if (value.getPaymentBusinessModel() == null) {
-          ((SqlBinder)statement).bindNull(12);
+          ((SupportSQLiteProgram)statement).bindNull(12);
         } else {
-          ((SqlBinder)statement).bindString(12, value.getPaymentBusinessModel());
+          ((SupportSQLiteProgram)statement).bindString(12, value.getPaymentBusinessModel());
         }
         if (value.getSignature() == null) {
-          ((SqlBinder)statement).bindNull(13);
+          ((SupportSQLiteProgram)statement).bindNull(13);
         } else {
-          ((SqlBinder)statement).bindString(13, value.getSignature());
+          ((SupportSQLiteProgram)statement).bindString(13, value.getSignature());
         }
         if (value.getStoneCode() == null) {
-          ((SqlBinder)statement).bindNull(14);
+          ((SupportSQLiteProgram)statement).bindNull(14);
         } else {
-          ((SqlBinder)statement).bindString(14, value.getStoneCode());
+          ((SupportSQLiteProgram)statement).bindString(14, value.getStoneCode());
         }
         if (value.getSubMerchantRegisteredIdentifier() == null) {
-          ((SqlBinder)statement).bindNull(15);
+          ((SupportSQLiteProgram)statement).bindNull(15);
         } else {
-          ((SqlBinder)statement).bindString(15, value.getSubMerchantRegisteredIdentifier());
+          ((SupportSQLiteProgram)statement).bindString(15, value.getSubMerchantRegisteredIdentifier());
         }
         final int _tmp_1;
         _tmp_1 = value.isEmergencyAid() ? 1 : 0;
-        ((SqlBinder)statement).bindLong(16, _tmp_1);
+        ((SupportSQLiteProgram)statement).bindLong(16, _tmp_1);
         // The entity's app identification is written to the `application_id` column, not to a
         // `transaction_`-prefixed one.
         if (value.getAppIdentification() == null) {
-          ((SqlBinder)statement).bindNull(17);
+          ((SupportSQLiteProgram)statement).bindNull(17);
         } else {
-          ((SqlBinder)statement).bindString(17, value.getAppIdentification());
+          ((SupportSQLiteProgram)statement).bindString(17, value.getAppIdentification());
         }
         if (value.getStatus() == null) {
-          ((SqlBinder)statement).bindNull(18);
+          ((SupportSQLiteProgram)statement).bindNull(18);
         } else {
-          ((SqlBinder)statement).bindString(18, value.getStatus());
+          ((SupportSQLiteProgram)statement).bindString(18, value.getStatus());
         }
         if (value.getQualifier() == null) {
-          ((SqlBinder)statement).bindNull(19);
+          ((SupportSQLiteProgram)statement).bindNull(19);
         } else {
-          ((SqlBinder)statement).bindString(19, value.getQualifier());
+          ((SupportSQLiteProgram)statement).bindString(19, value.getQualifier());
         }
         // Card and cardholder fields are flattened into this same row. There is no separate card
         // table.
@@ -142,93 +142,93 @@ public final class TransactionDao_Impl implements TransactionDao {
         // missing card, which leaves index 28 NULL.
         if(_tmpCard != null) {
           if (_tmpCard.getPan() == null) {
-            ((SqlBinder)statement).bindNull(20);
+            ((SupportSQLiteProgram)statement).bindNull(20);
           } else {
-            ((SqlBinder)statement).bindString(20, _tmpCard.getPan());
+            ((SupportSQLiteProgram)statement).bindString(20, _tmpCard.getPan());
           }
           if (_tmpCard.getAid() == null) {
-            ((SqlBinder)statement).bindNull(21);
+            ((SupportSQLiteProgram)statement).bindNull(21);
           } else {
-            ((SqlBinder)statement).bindString(21, _tmpCard.getAid());
+            ((SupportSQLiteProgram)statement).bindString(21, _tmpCard.getAid());
           }
           if (_tmpCard.getCvm() == null) {
-            ((SqlBinder)statement).bindNull(22);
+            ((SupportSQLiteProgram)statement).bindNull(22);
           } else {
-            ((SqlBinder)statement).bindString(22, _tmpCard.getCvm());
+            ((SupportSQLiteProgram)statement).bindString(22, _tmpCard.getCvm());
           }
           if (_tmpCard.getCardholderName() == null) {
-            ((SqlBinder)statement).bindNull(23);
+            ((SupportSQLiteProgram)statement).bindNull(23);
           } else {
-            ((SqlBinder)statement).bindString(23, _tmpCard.getCardholderName());
+            ((SupportSQLiteProgram)statement).bindString(23, _tmpCard.getCardholderName());
           }
           if (_tmpCard.getCardholderNameExtended() == null) {
-            ((SqlBinder)statement).bindNull(24);
+            ((SupportSQLiteProgram)statement).bindNull(24);
           } else {
-            ((SqlBinder)statement).bindString(24, _tmpCard.getCardholderNameExtended());
+            ((SupportSQLiteProgram)statement).bindString(24, _tmpCard.getCardholderNameExtended());
           }
           if (_tmpCard.getTransactionType() == null) {
-            ((SqlBinder)statement).bindNull(25);
+            ((SupportSQLiteProgram)statement).bindNull(25);
           } else {
-            ((SqlBinder)statement).bindString(25, _tmpCard.getTransactionType());
+            ((SupportSQLiteProgram)statement).bindString(25, _tmpCard.getTransactionType());
           }
           if (_tmpCard.getVoucherType() == null) {
-            ((SqlBinder)statement).bindNull(26);
+            ((SupportSQLiteProgram)statement).bindNull(26);
           } else {
-            ((SqlBinder)statement).bindString(26, _tmpCard.getVoucherType());
+            ((SupportSQLiteProgram)statement).bindString(26, _tmpCard.getVoucherType());
           }
           if (_tmpCard.getAppLabel() == null) {
-            ((SqlBinder)statement).bindNull(27);
+            ((SupportSQLiteProgram)statement).bindNull(27);
           } else {
-            ((SqlBinder)statement).bindString(27, _tmpCard.getAppLabel());
+            ((SupportSQLiteProgram)statement).bindString(27, _tmpCard.getAppLabel());
           }
-          ((SqlBinder)statement).bindLong(28, _tmpCard.getBrandId());
+          ((SupportSQLiteProgram)statement).bindLong(28, _tmpCard.getBrandId());
           if (_tmpCard.getBrandName() == null) {
-            ((SqlBinder)statement).bindNull(29);
+            ((SupportSQLiteProgram)statement).bindNull(29);
           } else {
-            ((SqlBinder)statement).bindString(29, _tmpCard.getBrandName());
+            ((SupportSQLiteProgram)statement).bindString(29, _tmpCard.getBrandName());
           }
           if (_tmpCard.getAccountBalance() == null) {
-            ((SqlBinder)statement).bindNull(30);
+            ((SupportSQLiteProgram)statement).bindNull(30);
           } else {
-            ((SqlBinder)statement).bindString(30, _tmpCard.getAccountBalance());
+            ((SupportSQLiteProgram)statement).bindString(30, _tmpCard.getAccountBalance());
           }
           if (_tmpCard.getEntryMode() == null) {
-            ((SqlBinder)statement).bindNull(31);
+            ((SupportSQLiteProgram)statement).bindNull(31);
           } else {
-            ((SqlBinder)statement).bindString(31, _tmpCard.getEntryMode());
+            ((SupportSQLiteProgram)statement).bindString(31, _tmpCard.getEntryMode());
           }
           if (_tmpCard.getServiceCode() == null) {
-            ((SqlBinder)statement).bindNull(32);
+            ((SupportSQLiteProgram)statement).bindNull(32);
           } else {
-            ((SqlBinder)statement).bindString(32, _tmpCard.getServiceCode());
+            ((SupportSQLiteProgram)statement).bindString(32, _tmpCard.getServiceCode());
           }
           // A missing cardholder only nulls the email at index 33. The other card columns are
           // still written.
           final CardHolderEntity _tmpCardHolder = _tmpCard.getCardHolder();
           if(_tmpCardHolder != null) {
             if (_tmpCardHolder.getEmail() == null) {
-              ((SqlBinder)statement).bindNull(33);
+              ((SupportSQLiteProgram)statement).bindNull(33);
             } else {
-              ((SqlBinder)statement).bindString(33, _tmpCardHolder.getEmail());
+              ((SupportSQLiteProgram)statement).bindString(33, _tmpCardHolder.getEmail());
             }
           } else {
-            ((SqlBinder)statement).bindNull(33);
+            ((SupportSQLiteProgram)statement).bindNull(33);
           }
         } else {
-          ((SqlBinder)statement).bindNull(20);
-          ((SqlBinder)statement).bindNull(21);
-          ((SqlBinder)statement).bindNull(22);
-          ((SqlBinder)statement).bindNull(23);
-          ((SqlBinder)statement).bindNull(24);
-          ((SqlBinder)statement).bindNull(25);
-          ((SqlBinder)statement).bindNull(26);
-          ((SqlBinder)statement).bindNull(27);
-          ((SqlBinder)statement).bindNull(28);
-          ((SqlBinder)statement).bindNull(29);
-          ((SqlBinder)statement).bindNull(30);
-          ((SqlBinder)statement).bindNull(31);
-          ((SqlBinder)statement).bindNull(32);
-          ((SqlBinder)statement).bindNull(33);
+          ((SupportSQLiteProgram)statement).bindNull(20);
+          ((SupportSQLiteProgram)statement).bindNull(21);
+          ((SupportSQLiteProgram)statement).bindNull(22);
+          ((SupportSQLiteProgram)statement).bindNull(23);
+          ((SupportSQLiteProgram)statement).bindNull(24);
+          ((SupportSQLiteProgram)statement).bindNull(25);
+          ((SupportSQLiteProgram)statement).bindNull(26);
+          ((SupportSQLiteProgram)statement).bindNull(27);
+          ((SupportSQLiteProgram)statement).bindNull(28);
+          ((SupportSQLiteProgram)statement).bindNull(29);
+          ((SupportSQLiteProgram)statement).bindNull(30);
+          ((SupportSQLiteProgram)statement).bindNull(31);
+          ((SupportSQLiteProgram)statement).bindNull(32);
+          ((SupportSQLiteProgram)statement).bindNull(33);
         }
       }
     };
@@ -240,13 +240,13 @@ public final class TransactionDao_Impl implements TransactionDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, TransactionEntity value) {
+      public void bind(SupportSQLiteStatement statement, TransactionEntity value) {
         // A null id binds NULL, and `transaction_id = NULL` is never true in SQL. Such a delete
         // removes no rows and reports 0.
         if (value.getId() == null) {
-          ((SqlBinder)statement).bindNull(1);
+          ((SupportSQLiteProgram)statement).bindNull(1);
         } else {
-          ((SqlBinder)statement).bindLong(1, value.getId());
+          ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
         }
       }
     };
@@ -260,189 +260,189 @@ public final class TransactionDao_Impl implements TransactionDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, TransactionEntity value) {
+      public void bind(SupportSQLiteStatement statement, TransactionEntity value) {
         if (value.getId() == null) {
-          ((SqlBinder)statement).bindNull(1);
+          ((SupportSQLiteProgram)statement).bindNull(1);
         } else {
-          ((SqlBinder)statement).bindLong(1, value.getId());
+          ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
         }
         if (value.getAmount() == null) {
-          ((SqlBinder)statement).bindNull(2);
+          ((SupportSQLiteProgram)statement).bindNull(2);
         } else {
-          ((SqlBinder)statement).bindString(2, value.getAmount());
+          ((SupportSQLiteProgram)statement).bindString(2, value.getAmount());
         }
         if (value.getItk() == null) {
-          ((SqlBinder)statement).bindNull(3);
+          ((SupportSQLiteProgram)statement).bindNull(3);
         } else {
-          ((SqlBinder)statement).bindString(3, value.getItk());
+          ((SupportSQLiteProgram)statement).bindString(3, value.getItk());
         }
         if (value.getOrderId() == null) {
-          ((SqlBinder)statement).bindNull(4);
+          ((SupportSQLiteProgram)statement).bindNull(4);
         } else {
-          ((SqlBinder)statement).bindString(4, value.getOrderId());
+          ((SupportSQLiteProgram)statement).bindString(4, value.getOrderId());
         }
         final int _tmp;
         _tmp = value.isCaptured() ? 1 : 0;
-        ((SqlBinder)statement).bindLong(5, _tmp);
+        ((SupportSQLiteProgram)statement).bindLong(5, _tmp);
         if (value.getPinpadUsed() == null) {
-          ((SqlBinder)statement).bindNull(6);
+          ((SupportSQLiteProgram)statement).bindNull(6);
         } else {
-          ((SqlBinder)statement).bindString(6, value.getPinpadUsed());
+          ((SupportSQLiteProgram)statement).bindString(6, value.getPinpadUsed());
         }
-        ((SqlBinder)statement).bindLong(7, value.getInstalmentCount());
+        ((SupportSQLiteProgram)statement).bindLong(7, value.getInstalmentCount());
         if (value.getInstalmentType() == null) {
-          ((SqlBinder)statement).bindNull(8);
+          ((SupportSQLiteProgram)statement).bindNull(8);
         } else {
-          ((SqlBinder)statement).bindString(8, value.getInstalmentType());
+          ((SupportSQLiteProgram)statement).bindString(8, value.getInstalmentType());
         }
         if (value.getArqc() == null) {
-          ((SqlBinder)statement).bindNull(9);
+          ((SupportSQLiteProgram)statement).bindNull(9);
         } else {
-          ((SqlBinder)statement).bindString(9, value.getArqc());
+          ((SupportSQLiteProgram)statement).bindString(9, value.getArqc());
         }
         if (value.getDateTime() == null) {
-          ((SqlBinder)statement).bindNull(10);
+          ((SupportSQLiteProgram)statement).bindNull(10);
         } else {
-          ((SqlBinder)statement).bindString(10, value.getDateTime());
+          ((SupportSQLiteProgram)statement).bindString(10, value.getDateTime());
         }
         if (value.getTransactionReference() == null) {
-          ((SqlBinder)statement).bindNull(11);
+          ((SupportSQLiteProgram)statement).bindNull(11);
         } else {
-          ((SqlBinder)statement).bindString(11, value.getTransactionReference());
+          ((SupportSQLiteProgram)statement).bindString(11, value.getTransactionReference());
         }
         if (value.getPaymentBusinessModel() == null) {
-          ((SqlBinder)statement).bindNull(12);
+          ((SupportSQLiteProgram)statement).bindNull(12);
         } else {
-          ((SqlBinder)statement).bindString(12, value.getPaymentBusinessModel());
+          ((SupportSQLiteProgram)statement).bindString(12, value.getPaymentBusinessModel());
         }
         if (value.getSignature() == null) {
-          ((SqlBinder)statement).bindNull(13);
+          ((SupportSQLiteProgram)statement).bindNull(13);
         } else {
-          ((SqlBinder)statement).bindString(13, value.getSignature());
+          ((SupportSQLiteProgram)statement).bindString(13, value.getSignature());
         }
         if (value.getStoneCode() == null) {
-          ((SqlBinder)statement).bindNull(14);
+          ((SupportSQLiteProgram)statement).bindNull(14);
         } else {
-          ((SqlBinder)statement).bindString(14, value.getStoneCode());
+          ((SupportSQLiteProgram)statement).bindString(14, value.getStoneCode());
         }
         if (value.getSubMerchantRegisteredIdentifier() == null) {
-          ((SqlBinder)statement).bindNull(15);
+          ((SupportSQLiteProgram)statement).bindNull(15);
         } else {
-          ((SqlBinder)statement).bindString(15, value.getSubMerchantRegisteredIdentifier());
+          ((SupportSQLiteProgram)statement).bindString(15, value.getSubMerchantRegisteredIdentifier());
         }
         final int _tmp_1;
         _tmp_1 = value.isEmergencyAid() ? 1 : 0;
-        ((SqlBinder)statement).bindLong(16, _tmp_1);
+        ((SupportSQLiteProgram)statement).bindLong(16, _tmp_1);
         if (value.getAppIdentification() == null) {
-          ((SqlBinder)statement).bindNull(17);
+          ((SupportSQLiteProgram)statement).bindNull(17);
         } else {
-          ((SqlBinder)statement).bindString(17, value.getAppIdentification());
+          ((SupportSQLiteProgram)statement).bindString(17, value.getAppIdentification());
         }
         if (value.getStatus() == null) {
-          ((SqlBinder)statement).bindNull(18);
+          ((SupportSQLiteProgram)statement).bindNull(18);
         } else {
-          ((SqlBinder)statement).bindString(18, value.getStatus());
+          ((SupportSQLiteProgram)statement).bindString(18, value.getStatus());
         }
         if (value.getQualifier() == null) {
-          ((SqlBinder)statement).bindNull(19);
+          ((SupportSQLiteProgram)statement).bindNull(19);
         } else {
-          ((SqlBinder)statement).bindString(19, value.getQualifier());
+          ((SupportSQLiteProgram)statement).bindString(19, value.getQualifier());
         }
         final CardEntity _tmpCard = value.getCard();
         if(_tmpCard != null) {
           if (_tmpCard.getPan() == null) {
-            ((SqlBinder)statement).bindNull(20);
+            ((SupportSQLiteProgram)statement).bindNull(20);
           } else {
-            ((SqlBinder)statement).bindString(20, _tmpCard.getPan());
+            ((SupportSQLiteProgram)statement).bindString(20, _tmpCard.getPan());
           }
           if (_tmpCard.getAid() == null) {
-            ((SqlBinder)statement).bindNull(21);
+            ((SupportSQLiteProgram)statement).bindNull(21);
           } else {
-            ((SqlBinder)statement).bindString(21, _tmpCard.getAid());
+            ((SupportSQLiteProgram)statement).bindString(21, _tmpCard.getAid());
           }
           if (_tmpCard.getCvm() == null) {
-            ((SqlBinder)statement).bindNull(22);
+            ((SupportSQLiteProgram)statement).bindNull(22);
           } else {
-            ((SqlBinder)statement).bindString(22, _tmpCard.getCvm());
+            ((SupportSQLiteProgram)statement).bindString(22, _tmpCard.getCvm());
           }
           if (_tmpCard.getCardholderName() == null) {
-            ((SqlBinder)statement).bindNull(23);
+            ((SupportSQLiteProgram)statement).bindNull(23);
           } else {
-            ((SqlBinder)statement).bindString(23, _tmpCard.getCardholderName());
+            ((SupportSQLiteProgram)statement).bindString(23, _tmpCard.getCardholderName());
           }
           if (_tmpCard.getCardholderNameExtended() == null) {
-            ((SqlBinder)statement).bindNull(24);
+            ((SupportSQLiteProgram)statement).bindNull(24);
           } else {
-            ((SqlBinder)statement).bindString(24, _tmpCard.getCardholderNameExtended());
+            ((SupportSQLiteProgram)statement).bindString(24, _tmpCard.getCardholderNameExtended());
           }
           if (_tmpCard.getTransactionType() == null) {
-            ((SqlBinder)statement).bindNull(25);
+            ((SupportSQLiteProgram)statement).bindNull(25);
           } else {
-            ((SqlBinder)statement).bindString(25, _tmpCard.getTransactionType());
+            ((SupportSQLiteProgram)statement).bindString(25, _tmpCard.getTransactionType());
           }
           if (_tmpCard.getVoucherType() == null) {
-            ((SqlBinder)statement).bindNull(26);
+            ((SupportSQLiteProgram)statement).bindNull(26);
           } else {
-            ((SqlBinder)statement).bindString(26, _tmpCard.getVoucherType());
+            ((SupportSQLiteProgram)statement).bindString(26, _tmpCard.getVoucherType());
           }
           if (_tmpCard.getAppLabel() == null) {
-            ((SqlBinder)statement).bindNull(27);
+            ((SupportSQLiteProgram)statement).bindNull(27);
           } else {
-            ((SqlBinder)statement).bindString(27, _tmpCard.getAppLabel());
+            ((SupportSQLiteProgram)statement).bindString(27, _tmpCard.getAppLabel());
           }
-          ((SqlBinder)statement).bindLong(28, _tmpCard.getBrandId());
+          ((SupportSQLiteProgram)statement).bindLong(28, _tmpCard.getBrandId());
           if (_tmpCard.getBrandName() == null) {
-            ((SqlBinder)statement).bindNull(29);
+            ((SupportSQLiteProgram)statement).bindNull(29);
           } else {
-            ((SqlBinder)statement).bindString(29, _tmpCard.getBrandName());
+            ((SupportSQLiteProgram)statement).bindString(29, _tmpCard.getBrandName());
           }
           if (_tmpCard.getAccountBalance() == null) {
-            ((SqlBinder)statement).bindNull(30);
+            ((SupportSQLiteProgram)statement).bindNull(30);
           } else {
-            ((SqlBinder)statement).bindString(30, _tmpCard.getAccountBalance());
+            ((SupportSQLiteProgram)statement).bindString(30, _tmpCard.getAccountBalance());
           }
           if (_tmpCard.getEntryMode() == null) {
-            ((SqlBinder)statement).bindNull(31);
+            ((SupportSQLiteProgram)statement).bindNull(31);
           } else {
-            ((SqlBinder)statement).bindString(31, _tmpCard.getEntryMode());
+            ((SupportSQLiteProgram)statement).bindString(31, _tmpCard.getEntryMode());
           }
           if (_tmpCard.getServiceCode() == null) {
-            ((SqlBinder)statement).bindNull(32);
+            ((SupportSQLiteProgram)statement).bindNull(32);
           } else {
-            ((SqlBinder)statement).bindString(32, _tmpCard.getServiceCode());
+            ((SupportSQLiteProgram)statement).bindString(32, _tmpCard.getServiceCode());
           }
           final CardHolderEntity _tmpCardHolder = _tmpCard.getCardHolder();
           if(_tmpCardHolder != null) {
             if (_tmpCardHolder.getEmail() == null) {
-              ((SqlBinder)statement).bindNull(33);
+              ((SupportSQLiteProgram)statement).bindNull(33);
             } else {
-              ((SqlBinder)statement).bindString(33, _tmpCardHolder.getEmail());
+              ((SupportSQLiteProgram)statement).bindString(33, _tmpCardHolder.getEmail());
             }
           } else {
-            ((SqlBinder)statement).bindNull(33);
+            ((SupportSQLiteProgram)statement).bindNull(33);
           }
         } else {
-          ((SqlBinder)statement).bindNull(20);
-          ((SqlBinder)statement).bindNull(21);
-          ((SqlBinder)statement).bindNull(22);
-          ((SqlBinder)statement).bindNull(23);
-          ((SqlBinder)statement).bindNull(24);
-          ((SqlBinder)statement).bindNull(25);
-          ((SqlBinder)statement).bindNull(26);
-          ((SqlBinder)statement).bindNull(27);
-          ((SqlBinder)statement).bindNull(28);
-          ((SqlBinder)statement).bindNull(29);
-          ((SqlBinder)statement).bindNull(30);
-          ((SqlBinder)statement).bindNull(31);
-          ((SqlBinder)statement).bindNull(32);
-          ((SqlBinder)statement).bindNull(33);
+          ((SupportSQLiteProgram)statement).bindNull(20);
+          ((SupportSQLiteProgram)statement).bindNull(21);
+          ((SupportSQLiteProgram)statement).bindNull(22);
+          ((SupportSQLiteProgram)statement).bindNull(23);
+          ((SupportSQLiteProgram)statement).bindNull(24);
+          ((SupportSQLiteProgram)statement).bindNull(25);
+          ((SupportSQLiteProgram)statement).bindNull(26);
+          ((SupportSQLiteProgram)statement).bindNull(27);
+          ((SupportSQLiteProgram)statement).bindNull(28);
+          ((SupportSQLiteProgram)statement).bindNull(29);
+          ((SupportSQLiteProgram)statement).bindNull(30);
+          ((SupportSQLiteProgram)statement).bindNull(31);
+          ((SupportSQLiteProgram)statement).bindNull(32);
+          ((SupportSQLiteProgram)statement).bindNull(33);
         }
         // The WHERE key is bound last at 34, after the 33 SET values. With a null id nothing
         // matches and no row changes.
         if (value.getId() == null) {
-          ((SqlBinder)statement).bindNull(34);
+          ((SupportSQLiteProgram)statement).bindNull(34);
         } else {
-          ((SqlBinder)statement).bindLong(34, value.getId());
+          ((SupportSQLiteProgram)statement).bindLong(34, value.getId());
         }
       }
     };
@@ -502,7 +502,7 @@ public final class TransactionDao_Impl implements TransactionDao {
     // `*` makes the cursor's columns follow the table definition. Readers should look columns up
     // by name, not by fixed position.
     final String _sql = "SELECT * FROM transactions";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     return _cursor;
   }
@@ -512,7 +512,7 @@ public final class TransactionDao_Impl implements TransactionDao {
   @Override
   public Cursor getTransactionById(final long id) {
     final String _sql = "SELECT * FROM transactions WHERE transaction_id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // SQLite parameter indexes start at 1, matching the single `?` in the query.
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
@@ -523,7 +523,7 @@ public final class TransactionDao_Impl implements TransactionDao {
   // The query is run exactly as passed, with no added transaction. The caller builds and binds it
   // and must close the returned Cursor.
   @Override
-  public Cursor getTransactionsByQuery(SqlQuery query) {
+  public Cursor getTransactionsByQuery(SupportSQLiteQuery query) {
     final Cursor _cursor = __db.query(query);
     return _cursor;
   }

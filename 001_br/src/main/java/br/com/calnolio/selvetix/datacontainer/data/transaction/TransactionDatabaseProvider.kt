@@ -45,7 +45,7 @@ class TransactionDatabaseProvider(private val dataBase: DataContainerDataBase, p
 
             TRANSACTION -> {
                 val sql: SupportSQLiteQuery = createSimpleSQLiteQuery(
-                    table = "transactions",
+                    tableName = "transactions",
                     projection = projection,
                     selection = selection,
                     selectionArgs = selectionArgs,
@@ -58,7 +58,7 @@ class TransactionDatabaseProvider(private val dataBase: DataContainerDataBase, p
                 val db = dataBase.openHelper.readableDatabase
 
                 // the selection holds the whole raw SQL statement
-                val baseQuery = db.query(selection)
+                val baseQuery = db.query(selection!!)
                 baseQuery.decrypt("merchant_sak") ?: baseQuery
             }
 
@@ -98,7 +98,7 @@ class TransactionDatabaseProvider(private val dataBase: DataContainerDataBase, p
                 dataBase.openHelper.writableDatabase.update(
                     "transactions",
                     SQLiteDatabase.CONFLICT_NONE,
-                    values,
+                    values!!,
                     "transaction_id = ?",
                     arrayOf(transactionId)
                 )
@@ -126,7 +126,7 @@ class TransactionDatabaseProvider(private val dataBase: DataContainerDataBase, p
         when (uriMatcher.match(uri)) {
             TRANSACTION -> {
                 val sql: SupportSQLiteQuery = createSimpleSQLiteQuery(
-                    table = "transactions",
+                    tableName = "transactions",
                     projection = null,
                     selection = selection,
                     selectionArgs = selectionArgs,

@@ -3,6 +3,9 @@ package br.com.calnolio.selvetix.datacontainer.data.transaction
 import android.content.ContentValues
 import android.database.Cursor
 import br.com.calnolio.selvetix.datacontainer.api.transaction.cardBrandMap
+import br.com.calnolio.selvetix.datacontainer.api.transaction.resolver.TransactionContract.Card
+import br.com.calnolio.selvetix.datacontainer.api.transaction.resolver.TransactionContract.Cardholder
+import br.com.calnolio.selvetix.datacontainer.api.transaction.resolver.TransactionContract.Transaction
 
 /**
  * The cursor must already be positioned on a row. Brand id and name go through getBrandId and
@@ -28,10 +31,10 @@ internal val cursorToTransactionMapper: Cursor.() -> TransactionEntity = {
             getColumnIndex("transaction_sub_merchant_registered_identifier")
         ),
         isEmergencyAid = getBooleanWithDefault("transaction_is_emergency_aid", false),
-        applicationId = getString(getColumnIndex(Transaction.APPLICATION_ID)),
+        appIdentification = getString(getColumnIndex(Transaction.APPLICATION_ID)),
         status = getString(getColumnIndex(Transaction.STATUS)),
         qualifier = getString(getColumnIndex("transaction_qualifier")),
-        cardEntity = CardEntity(
+        card = CardEntity(
             pan = getString(getColumnIndex(Card.PAN)),
             aid = getString(getColumnIndex(Card.AID)),
             cvm = getString(getColumnIndex(Card.CVM)),
@@ -50,7 +53,7 @@ internal val cursorToTransactionMapper: Cursor.() -> TransactionEntity = {
             ),
             accountBalance = getString(getColumnIndex(Card.ACCOUNT_BALANCE)),
             entryMode = getString(getColumnIndex(Card.ENTRY_MODE)),
-            cardholderEntity = CardHolderEntity(
+            cardHolder = CardHolderEntity(
                 getString(getColumnIndex(Cardholder.EMAIL))
             ),
             serviceCode = getString(getColumnIndex(Card.SERVICE_CODE))
@@ -81,10 +84,10 @@ internal val contentValuesToTransactionEntityMapper: ContentValues.() -> Transac
             "transaction_sub_merchant_registered_identifier"
         ),
         isEmergencyAid = getBooleanWithDefault("transaction_is_emergency_aid", false),
-        applicationId = getAsString(Transaction.APPLICATION_ID),
+        appIdentification = getAsString(Transaction.APPLICATION_ID),
         status = getAsString(Transaction.STATUS),
         qualifier = getAsString("transaction_qualifier"),
-        cardEntity = CardEntity(
+        card = CardEntity(
             pan = getAsString(Card.PAN),
             aid = getAsString(Card.AID),
             cvm = getAsString(Card.CVM),
@@ -103,7 +106,7 @@ internal val contentValuesToTransactionEntityMapper: ContentValues.() -> Transac
             ),
             accountBalance = getAsString(Card.ACCOUNT_BALANCE),
             entryMode = getAsString(Card.ENTRY_MODE),
-            cardholderEntity = CardHolderEntity(
+            cardHolder = CardHolderEntity(
                 getAsString(Cardholder.EMAIL)
             ),
             serviceCode = getAsString(Card.SERVICE_CODE)

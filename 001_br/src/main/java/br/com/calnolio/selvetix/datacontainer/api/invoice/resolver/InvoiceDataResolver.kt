@@ -56,7 +56,7 @@ class InvoiceDataResolver(private val contentProviderResolver: ContentProviderRe
 
     override fun updateInvoice(invoiceId: Long, invoice: Invoice): Boolean {
         val contentValues = invoiceCommandMapper(invoice).toMap()
-        val affectedRows = contentProviderResolver.update("${invoiceId}invoice/", contentValues, "invoice_id = ?", arrayOf(invoiceId.toString()))
+        val affectedRows = contentProviderResolver.update("invoice/${invoiceId}", contentValues, "invoice_id = ?", arrayOf(invoiceId.toString()))
         // False when no row has this invoice_id.
         return affectedRows > 0
     }

@@ -43,7 +43,7 @@ internal class MerchantDataResolver(private val contentProviderResolver: Content
     }
 
     override fun getMerchant(stoneCode: String): MerchantQuery? {
-        val path = stoneCode + "merchant/"
+        val path = "merchant/" + stoneCode
         return contentProviderResolver.query(path, null, merchantQueryMapper).firstOrNull()
     }
 
@@ -61,7 +61,7 @@ internal class MerchantDataResolver(private val contentProviderResolver: Content
 
     @Throws(RemoteException::class)
     override fun deleteMerchant(stoneCode: String): Boolean {
-        val path = stoneCode + "merchant/"
+        val path = "merchant/" + stoneCode
         return 0 != contentProviderResolver.delete(path, Filter())
     }
 }

@@ -18,7 +18,7 @@ internal class ReceiptDataResolver(private val contentProviderResolver: ContentP
         val projection = arrayOf("receipt_type")
 
         // Selection arguments travel as one JSON object keyed "type", not as positional strings.
-        val filter = Filter(selectionArgs = Gson().toJson(mapOf(Pair("type", receiptType.name))), projection = projection)
+        val filter = Filter(selection = Gson().toJson(mapOf(Pair("type", receiptType.name))), projection = projection)
 
         // first() throws NoSuchElementException when no receipt of this type exists.
         return contentProviderResolver.query("receipt/", filter, receiptQueryMapper).first().image.toBitmap()
@@ -30,7 +30,7 @@ internal class ReceiptDataResolver(private val contentProviderResolver: ContentP
         // Same JSON form as the single-key query, with "id" added to narrow the match.
         val selectionBuilder = Gson().toJson(mapOf(Pair("type", receiptType.name), Pair("id", receiptId)))
 
-        val filter = Filter(selectionArgs = selectionBuilder, projection = projection)
+        val filter = Filter(selection = selectionBuilder, projection = projection)
 
         return contentProviderResolver.query("receipt/", filter, receiptQueryMapper).first().image.toBitmap()
     }

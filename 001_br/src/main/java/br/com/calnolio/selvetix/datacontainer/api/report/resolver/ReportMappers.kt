@@ -18,8 +18,8 @@ import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionType
  */
 val reportSummaryWalletQueryMapper: Cursor.() -> ReportSummaryWalletQuery = {
     ReportSummaryWalletQuery(
-        approvedValueFromWallet = getLong(getColumnIndex("approved_value_from_qr_code")),
-        approvedNumberFromWallet = getLong(getColumnIndex("approved_number_from_qr_code")))
+        getLong(getColumnIndex("approved_value_from_qr_code")),
+        getLong(getColumnIndex("approved_number_from_qr_code")))
 }
 
 /**
@@ -42,9 +42,9 @@ val reportSummaryQrCodeQueryMapper: Cursor.() -> ReportSummaryQrCodeAidQuery = {
         walletProviderName,
         brand,
         type,
-        approvedValueFromQrCode = approvedValueFromQrCode,
-        approvedNumberFromQrCode = approvedNumberFromQrCode,
-        canceledNumberFromQrCode = cancelledNumberFromQrCode)
+        approvedValueFromQrCode,
+        approvedNumberFromQrCode,
+        cancelledNumberFromQrCode)
 }
 
 /**
@@ -84,13 +84,13 @@ val reportQrCodeQueryMapper: Cursor.() -> ReportQrCodeQuery = {
  */
 val reportWalletQueryMapper: Cursor.() -> ReportWalletQuery = {
     ReportWalletQuery(
-        walletProviderId = getString(getColumnIndex("wallet_provider_id")),
-        walletProviderName = getString(getColumnIndex("wallet_provider_name")),
+        getString(getColumnIndex("wallet_provider_id")),
+        getString(getColumnIndex("wallet_provider_name")),
         totalApprovedWallet = getLong(getColumnIndex("total_approved")),
         approvedValueWallet = getLong(getColumnIndex("approved_value")),
-        approvedTransactionsNumberWallet = getLong(getColumnIndex("approved_transactions_number")),
+        getLong(getColumnIndex("approved_transactions_number")),
         cancelledValueWallet = getLong(getColumnIndex("cancelled_value")),
-        cancelledTransactionsNumberWallet = getLong(getColumnIndex("cancelled_transactions_number")))
+        getLong(getColumnIndex("cancelled_transactions_number")))
 }
 
 /**
@@ -133,9 +133,9 @@ val reportSummaryEmergencyAidQueryMapper: Cursor.() -> ReportSummaryEmergencyAid
 
 val reportEmergencyAidQueryMapper: Cursor.() -> ReportEmergencyAidQuery = {
     ReportEmergencyAidQuery(
-        totalApprovedEmergencyAid = getLong(getColumnIndex("total_approved")),
-        approvedValueEmergencyAid = getLong(getColumnIndex("approved_value")),
-        approvedTransactionsNumberEmergencyAid = getLong(getColumnIndex("approved_transactions_number")),
-        cancelledValueEmergencyAid = getLong(getColumnIndex("cancelled_value")),
-        cancelledTransactionsNumberEmergencyAid = getLong(getColumnIndex("cancelled_transactions_number")))
+        getLong(getColumnIndex("total_approved")),
+        getLong(getColumnIndex("approved_value")),
+        getLong(getColumnIndex("approved_transactions_number")),
+        getLong(getColumnIndex("cancelled_value")),
+        getLong(getColumnIndex("cancelled_transactions_number")))
 }

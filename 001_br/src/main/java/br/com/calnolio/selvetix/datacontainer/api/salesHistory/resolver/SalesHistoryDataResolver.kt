@@ -18,7 +18,7 @@ class SalesHistoryDataResolver internal constructor(
      */
     override fun getAllSalesHistory(): List<SalesHistoryQuery> =
         contentProviderResolver.query(
-            resourcePath = SalesHistoryContract.SalesHistory.RESOURCE_PATH,
+            path = SalesHistoryContract.SalesHistory.RESOURCE_PATH,
             mapper = salesHistoryQueryMapper
         )
 
@@ -66,7 +66,7 @@ class SalesHistoryDataResolver internal constructor(
 
     override fun getSalesHistoryByFilter(filter: Filter): List<SalesHistoryQuery> =
         contentProviderResolver.query(
-            resourcePath = SalesHistoryContract.SalesHistory.RESOURCE_PATH,
+            path = SalesHistoryContract.SalesHistory.RESOURCE_PATH,
             filter = filter,
             mapper = salesHistoryQueryMapper
         )
@@ -91,8 +91,8 @@ class SalesHistoryDataResolver internal constructor(
 
         // The count query yields a single row, so the returned list holds one element: the count.
         return contentProviderResolver.complexQuery(
-            resourcePath = SalesHistoryContract.SalesHistory.RESOURCE_PATH_COMPLEX,
-            complexQuery = complexQuery,
+            path = SalesHistoryContract.SalesHistory.RESOURCE_PATH_COMPLEX,
+            sql = complexQuery,
             mapper = countRowsMapper
         )
     }

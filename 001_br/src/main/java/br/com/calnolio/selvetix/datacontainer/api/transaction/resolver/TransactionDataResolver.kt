@@ -367,9 +367,9 @@ internal class TransactionDataResolver(
      */
     override fun offlineDenyTransaction(transactionId: Long): Boolean {
         val updateCount = contentProviderResolver.update(
-            path = "${transactionId}${TransactionContract.Transaction.RESOURCE_PATH}",
+            path = "${TransactionContract.Transaction.RESOURCE_PATH}${transactionId}",
             values = mapOf(
-                TransactionContract.Transaction.STATUS to Status.DENIED
+                TransactionContract.Transaction.STATUS to Status.DENIED.name
             ),
             where = null,
             args = null
@@ -381,7 +381,7 @@ internal class TransactionDataResolver(
         // Returns the value produced by the resolver's insert for the mapped command.
         return contentProviderResolver.insert(
             path = TransactionContract.Transaction.RESOURCE_PATH,
-            command = transaction,
+            item = transaction,
             mapper = transactionCommandMapper
         )
     }
@@ -393,7 +393,7 @@ internal class TransactionDataResolver(
         // The id is given both in the path and in the where clause, so only that transaction's row
         // can change.
         return contentProviderResolver.update(
-            path = "${transactionId}${TransactionContract.Transaction.RESOURCE_PATH}",
+            path = "${TransactionContract.Transaction.RESOURCE_PATH}${transactionId}",
             values = transactionCommandMapper(transaction).toMap(),
             where = "${TransactionContract.Transaction.ID} = ?",
             args = arrayOf(transactionId.toString())
@@ -407,7 +407,7 @@ internal class TransactionDataResolver(
         // Only the card columns from cardCommandMapper are written. The other transaction columns
         // keep their values.
         return contentProviderResolver.update(
-            path = "${transactionId}${TransactionContract.Transaction.RESOURCE_PATH}",
+            path = "${TransactionContract.Transaction.RESOURCE_PATH}${transactionId}",
             values = cardCommandMapper(card).toMap(),
             where = "${TransactionContract.Transaction.ID} = ?",
             args = arrayOf(transactionId.toString())
@@ -420,9 +420,9 @@ internal class TransactionDataResolver(
     ): Boolean {
         // Like offlineDenyTransaction, this relies on the id in the path alone to select the row.
         return contentProviderResolver.update(
-            path = "${transactionId}${TransactionContract.Transaction.RESOURCE_PATH}",
+            path = "${TransactionContract.Transaction.RESOURCE_PATH}${transactionId}",
             values = mapOf(
-                TransactionContract.Transaction.STATUS to status
+                TransactionContract.Transaction.STATUS to status.name
             ),
             where = null,
             args = null

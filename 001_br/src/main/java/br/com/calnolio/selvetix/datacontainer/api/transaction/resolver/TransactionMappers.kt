@@ -69,7 +69,7 @@ val transactionCommandMapper = { command: TransactionCommand ->
     contentValues.put("transaction_itk", command.itk)
     contentValues.put("transaction_order_id", command.orderId)
     contentValues.put("transaction_is_captured", if (command.isCaptured) 1 else 0)
-    contentValues.put("transaction_pinpad_used", command.PINPadUsed)
+    contentValues.put("transaction_pinpad_used", command.pINPadUsed)
     contentValues.put("transaction_instalment_count", command.instalmentCount)
     contentValues.put("transaction_instalment_type", command.instalmentType.name)
     contentValues.put("transaction_arqc", command.arqc)
@@ -141,10 +141,10 @@ val transactionCommandMapper = { command: TransactionCommand ->
  */
 val transactionQueryMapper = { cursor: Cursor ->
     TransactionQuery(
-        id = cursor.getLong(cursor.getColumnIndex("transaction_id")),
+        transactionId = cursor.getLong(cursor.getColumnIndex("transaction_id")),
         amount = cursor.getString(cursor.getColumnIndex("transaction_amount")),
         itk = cursor.getString(cursor.getColumnIndex("transaction_itk")),
-        pinpadUse = cursor.getString(cursor.getColumnIndex("transaction_pinpad_used")),
+        pINPadUsed = cursor.getString(cursor.getColumnIndex("transaction_pinpad_used")),
         orderId = cursor.getString(cursor.getColumnIndex("transaction_order_id")),
         isCaptured = cursor.getInt(cursor.getColumnIndex("transaction_is_captured")) > 0,
         instalmentCount = cursor.getInt(cursor.getColumnIndex("transaction_instalment_count")),
@@ -160,7 +160,7 @@ val transactionQueryMapper = { cursor: Cursor ->
                 "transaction_arqc"
             )
         ),
-        date = cursor.getString(
+        dateTime = cursor.getString(
             cursor.getColumnIndex(
                 "transaction_date_time"
             )
@@ -242,7 +242,7 @@ val transactionQueryMapper = { cursor: Cursor ->
                 "transaction_stone_code"
             )
         ),
-        subMerchantId = cursor.getString(
+        subMerchantRegisteredIdentifier = cursor.getString(
             cursor.getColumnIndex(
                 "transaction_sub_merchant_registered_identifier"
             )
@@ -317,8 +317,8 @@ val detailedTransactionQueryMapper = { cursor: Cursor ->
         invoice = invoice,
         cancellations = cancellations,
         reversalRequests = reversalRequest,
-        probeAndReversalRequired = reversalRequired,
-        probes = probeRequest,
+        reversalRequired = reversalRequired,
+        probeRequests = probeRequest,
         probeRequired = probeRequired,
         subMerchant = subMerchantQuery
     )
@@ -332,22 +332,22 @@ val detailedTransactionQueryMapper = { cursor: Cursor ->
  */
 val instantPaymentTransactionQueryMapper = { cursor: Cursor ->
     InstantPaymentTransactionQuery(
-        id = cursor.getLong(cursor.getColumnIndex("transaction_id")),
+        transactionId = cursor.getLong(cursor.getColumnIndex("transaction_id")),
         itk = cursor.getString(cursor.getColumnIndex("transaction_itk")),
         orderId = cursor.getString(cursor.getColumnIndex("transaction_order_id")),
         status = cursor.getString(cursor.getColumnIndex("transaction_status")),
-        date = cursor.getString(cursor.getColumnIndex("transaction_date_time")).toDate(),
+        transactionDate = cursor.getString(cursor.getColumnIndex("transaction_date_time")).toDate(),
         invoiceId = cursor.getLong(cursor.getColumnIndex("invoice_id")),
         paymentOrderId = cursor.getString(cursor.getColumnIndex("invoice_payment_order_id")),
         paymentType = cursor.getString(cursor.getColumnIndex("invoice_payment_type")),
-        invoiceWalletProviderId = cursor.getString(cursor.getColumnIndex("invoice_wallet_provider_id")),
-        invoiceWalletProviderName = cursor.getString(cursor.getColumnIndex("invoice_wallet_provider_name")),
-        customerWalletProviderId = cursor.getString(cursor.getColumnIndex("customer_wallet_provider_id")),
-        customerWalletProviderName = cursor.getString(cursor.getColumnIndex("customer_wallet_provider_name")),
-        customerAccountholderNumber = cursor.getString(cursor.getColumnIndex("customer_accountholder_number")),
-        customerAccountholderName = cursor.getString(cursor.getColumnIndex("customer_accountholder_name")),
-        invoiceAmount = cursor.getString(cursor.getColumnIndex("invoice_amount")),
-        invoiceCreatedAt = cursor.getString(cursor.getColumnIndex("invoice_created_at")).toDate(),
+        walletProviderId = cursor.getString(cursor.getColumnIndex("invoice_wallet_provider_id")),
+        walletProviderName = cursor.getString(cursor.getColumnIndex("invoice_wallet_provider_name")),
+        walletCustomerId = cursor.getString(cursor.getColumnIndex("customer_wallet_provider_id")),
+        walletCustomerName = cursor.getString(cursor.getColumnIndex("customer_wallet_provider_name")),
+        walletCustomerAccountNumber = cursor.getString(cursor.getColumnIndex("customer_accountholder_number")),
+        walletCustomerAccountName = cursor.getString(cursor.getColumnIndex("customer_accountholder_name")),
+        amount = cursor.getString(cursor.getColumnIndex("invoice_amount")),
+        createdAt = cursor.getString(cursor.getColumnIndex("invoice_created_at")).toDate(),
         approvedAt = cursor.getString(cursor.getColumnIndex("instant_payment_approved_at")).toDateNullSafe(),
         refusedAt = cursor.getString(cursor.getColumnIndex("instant_payment_refused_at")).toDateNullSafe()
     )
@@ -359,24 +359,24 @@ val instantPaymentTransactionQueryMapper = { cursor: Cursor ->
  */
 val qrCodeTransactionQueryMapper = { cursor: Cursor ->
     QrCodeTransactionQuery(
-        id = cursor.getLong(cursor.getColumnIndex("transaction_id")),
+        transactionId = cursor.getLong(cursor.getColumnIndex("transaction_id")),
         itk = cursor.getString(cursor.getColumnIndex("transaction_itk")),
         orderId = cursor.getString(cursor.getColumnIndex("transaction_order_id")),
         status = cursor.getString(cursor.getColumnIndex("transaction_status")),
-        date = cursor.getString(cursor.getColumnIndex("transaction_date_time")).toDate(),
+        transactionDate = cursor.getString(cursor.getColumnIndex("transaction_date_time")).toDate(),
         invoiceId = cursor.getLong(cursor.getColumnIndex("invoice_id")),
         paymentOrderId = cursor.getString(cursor.getColumnIndex("invoice_payment_order_id")),
         paymentType = cursor.getString(cursor.getColumnIndex("invoice_payment_type")),
-        invoiceWalletProviderId = cursor.getString(cursor.getColumnIndex("invoice_wallet_provider_id")),
-        invoiceWalletProviderName = cursor.getString(cursor.getColumnIndex("invoice_wallet_provider_name")),
-        customerWalletProviderId = cursor.getString(cursor.getColumnIndex("customer_wallet_provider_id")),
-        customerWalletProviderName = cursor.getString(cursor.getColumnIndex("customer_wallet_provider_name")),
-        customerAccountholderNumber = cursor.getString(cursor.getColumnIndex("customer_accountholder_number")),
-        customerAccountholderName = cursor.getString(cursor.getColumnIndex("customer_accountholder_name")),
-        invoiceAmount = cursor.getString(cursor.getColumnIndex("invoice_amount")),
-        invoiceCreatedAt = cursor.getString(cursor.getColumnIndex("invoice_created_at")).toDate(),
+        walletProviderId = cursor.getString(cursor.getColumnIndex("invoice_wallet_provider_id")),
+        walletProviderName = cursor.getString(cursor.getColumnIndex("invoice_wallet_provider_name")),
+        walletCustomerId = cursor.getString(cursor.getColumnIndex("customer_wallet_provider_id")),
+        walletCustomerName = cursor.getString(cursor.getColumnIndex("customer_wallet_provider_name")),
+        walletCustomerAccountNumber = cursor.getString(cursor.getColumnIndex("customer_accountholder_number")),
+        walletCustomerAccountName = cursor.getString(cursor.getColumnIndex("customer_accountholder_name")),
+        amount = cursor.getString(cursor.getColumnIndex("invoice_amount")),
+        createdAt = cursor.getString(cursor.getColumnIndex("invoice_created_at")).toDate(),
         approvedAt = cursor.getString(cursor.getColumnIndex("instant_payment_approved_at")).toDateNullSafe(),
         refusedAt = cursor.getString(cursor.getColumnIndex("instant_payment_refused_at")).toDateNullSafe(),
-        cardTransactionType = cursor.getString(cursor.getColumnIndex("transaction_card_transaction_type"))
+        transactionType = cursor.getString(cursor.getColumnIndex("transaction_card_transaction_type"))
     )
 }

@@ -3,7 +3,7 @@ package br.com.calnolio.selvetix.datacontainer.data.system.config
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
-import br.com.calnolio.selvetix.datacontainer.data.system.config.model.EnvironmentEnum
+import br.com.calnolio.selvetix.datacontainer.api.system.config.model.EnvironmentEnum
 
 class SystemConfigDao(
     context: Context,

@@ -16,7 +16,7 @@ class SystemConfigDataResolver(
         val filter = Filter(includedFields = arrayOf("ENVIRONMENT"))
 
         val result = contentProviderResolver.query(
-            contentUri = "system_config/",
+            path = "system_config/",
             filter = filter,
             mapper = environmentCursorMapper
         )
@@ -36,9 +36,9 @@ class SystemConfigDataResolver(
         )
 
         val updateCount = contentProviderResolver.update(
-            contentUri = "system_config/",
-            contentValues = contentValues,
-            includedFields = arrayOf("ADM_PASSWORD")
+            path = "system_config/",
+            values = contentValues,
+            args = arrayOf("ADM_PASSWORD")
         )
 
         // Update only, never insert, so with no ADM_PASSWORD row the count is 0 and this returns
@@ -51,7 +51,7 @@ class SystemConfigDataResolver(
         val filter = Filter(includedFields = arrayOf("ADM_PASSWORD"))
 
         val result = contentProviderResolver.query(
-            contentUri = "system_config/",
+            path = "system_config/",
             filter = filter,
             mapper = adminPasswordCursorMapper
         )
