@@ -1,0 +1,72 @@
+package br.com.calnolio.selvetix.datacontainer
+
+import br.com.calnolio.selvetix.datacontainer.api.ApiProvider
+import br.com.calnolio.selvetix.datacontainer.api.authorization.Authorization
+import br.com.calnolio.selvetix.datacontainer.api.merchant.Address
+import br.com.calnolio.selvetix.datacontainer.api.merchant.MerchantCommand
+import br.com.calnolio.selvetix.datacontainer.api.merchant.TaxIdentificationType
+import br.com.calnolio.selvetix.datacontainer.api.transaction.Card
+import br.com.calnolio.selvetix.datacontainer.api.transaction.CardHolder
+import br.com.calnolio.selvetix.datacontainer.api.transaction.InstalmentType
+import br.com.calnolio.selvetix.datacontainer.api.transaction.PaymentBusinessModel
+import br.com.calnolio.selvetix.datacontainer.api.transaction.Status
+import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionCommand
+import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionType
+import br.com.calnolio.selvetix.datacontainer.api.transaction.VoucherType
+import java.util.Date
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+
+/**
+ * The client API writes a merchant, a transaction and its authorization through the manifest's
+ * DataContainerProvider (Room database), reads them back, and runs the raw report query over them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataContainerProviderTest {
+
+    private fun <T> offMainThread(block: () -> T): T =
+        Executors.newSingleThreadExecutor().let { e -> e.submit(block).get().also { e.shutdown() } }
+
+    @Test
+    fun transactionAndMerchantAreReadBackAndReported() {
+        val app = RuntimeEnvironment.getApplication()
+        // The manifest's provider, as Android creates it; Android also tells it the calling package.
+        val provider = app.contentResolver.acquireContentProviderClient(app.packageName)!!.localContentProvider!!
+        Shadows.shadowOf(provider).setCallingPackage(app.packageName)
+        val api = ApiProvider(app)
+        val now = Date()
+        val card = Card("5555********4444", "A0000000041010", "PIN", "ANA", "ANA S", TransactionType.CREDIT,
+            VoucherType.None, "MASTERCARD", 1, "MASTERCARD", "", Card.EntryMode.ICC, CardHolder("a@b.c"), "201")
+        val command = TransactionCommand("1000", "itk-1", "order-1", true, "P2", 1, InstalmentType.NONE, "ARQC",
+            now, "ref", PaymentBusinessModel.FULL_ACQUIRER, "", card, Status.APPROVED, "123456789")
+
+        val (merchant, transaction, report) = offMainThread {
+            api.merchantApi.saveMerchant(MerchantCommand("123456789", "SAK", "Loja", "AK", "5411",
+                TaxIdentificationType.CNPJ, "12345678000199", "986", "1199999999", "m@loja.br", "LOJA",
+                Address("Rua A", "1", "", "Centro", "01000000", "Sao Paulo", "SP"), legalName = "Loja Ltda"))
+            val id = api.transactionApi.saveTransaction(command)
+            api.authorizationApi.saveAuthorization(Authorization(id, "atk-1", "1000", "A1B2C3", now))
+            Triple(
+                api.merchantApi.getMerchant("123456789"),
+                api.transactionApi.getTransaction(id),
+                api.reportApi.generateReportDetailedData(Date(now.time - 60_000), Date(now.time + 60_000),
+                    "123456789", listOf(Status.APPROVED))
+            )
+        }
+
+        assertEquals("Loja", merchant!!.displayName)
+        assertEquals("SAK", merchant.sak)
+        assertEquals("itk-1", transaction!!.itk)
+        assertEquals(Status.APPROVED, transaction.status)
+        assertEquals(TransactionType.CREDIT, transaction.card.transactionType)
+        assertEquals(1, report!!.size)
+        assertEquals(1000L, report[0].totalApprovedBrand)
+        assertNull(offMainThread { api.transactionApi.getTransaction(transaction.transactionId + 1) })
+    }
+}
