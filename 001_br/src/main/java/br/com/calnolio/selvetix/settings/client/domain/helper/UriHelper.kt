@@ -4,8 +4,8 @@ import android.net.Uri
 
 class UriHelper() {
 
-    fun createUri(resourcePath: String = "", type: String = GENERIC): Uri {
-        val resourceName = type + '/' + resourcePath
+    fun createUri(resourcePath: String = "", path: String = GENERIC): Uri {
+        val resourceName = path + '/' + resourcePath
         val authority = GENERIC_SETTINGS_AUTHORITY
         var uri = Uri.parse(CONTENT_URI)
         uri = uri.buildUpon()
