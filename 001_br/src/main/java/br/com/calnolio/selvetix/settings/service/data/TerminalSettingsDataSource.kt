@@ -75,7 +75,7 @@ abstract class TerminalSettingsDataSource(
     /**
      * All removals share one editor and one apply, so they are committed together.
      */
-    fun delete(keys: Array<String>) {
+    fun delete(keys: Array<out String>) {
         logger.info("delete (keys ={})", keys.contentToString())
         val editPrefs = prefs.edit()
         for (key in keys)
