@@ -64,11 +64,29 @@ fun Logger.registerMockReturn(
  */
 fun PinpadResult.toRes() = Res(
     command = this.command,
-    data = this.output,
-    result = this.resultCode
+    output = this.output,
+    resultCode = this.resultCode
 )
 
 /**
  * Only the command and the return code are set; data is left to the Res default.
  */
-fun Int.toRes(cmd: Cmd) = Res(command = cmd.command, result = this)
+fun Int.toRes(cmd: Cmd) = Res(command = cmd.command, resultCode = this)
+
+/*
+ * The same helpers with the logger (or result) passed as the first argument, as the recorders call
+ * them.
+ */
+@JvmName("logResultWith")
+fun logResult(logger: Logger, gson: Gson, timer: TimerMockRecorder, res: Res) = logger.logResult(gson, timer, res)
+
+@JvmName("registerMockResultWith")
+fun registerMockResult(logger: Logger, gson: Gson, timer: TimerMockRecorder, cmd: Cmd, func: () -> PinpadResult) =
+    logger.registerMockResult(gson, timer, cmd, func)
+
+@JvmName("registerMockReturnWith")
+fun registerMockReturn(logger: Logger, gson: Gson, timer: TimerMockRecorder, cmd: Cmd, func: () -> Int) =
+    logger.registerMockReturn(gson, timer, cmd, func)
+
+@JvmName("toResOf")
+fun toRes(pinpadResult: PinpadResult) = pinpadResult.toRes()

@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.hal.api.installer
 
-import exception.NotImplementedException
+import kotlin.NotImplementedError as NotImplementedException
 
 /**
  * Each vendor subclass receives its configuration map. NotifyInstallerWrapper reuses this map for

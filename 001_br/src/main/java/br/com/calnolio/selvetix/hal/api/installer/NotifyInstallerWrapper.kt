@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory
  * data usage to the uninstall notification.
  */
 class NotifyInstallerWrapper(private val installer: Installer,
-                             private val network: Network = AutoProvider.provider.getNetwork(installer.properties))
+                             private val network: Network = AutoProvider.getProvider().getNetwork(installer.properties))
     : NotifyWrapper(installer.properties) {
 
     companion object {

@@ -50,7 +50,7 @@ object AutoProvider {
             try {
                 // Manufacturer is lowercased to match package names. If no matching class exists,
                 // the serial provider is used.
-                Class.forName(providerClassName(Build.MANUFACTURER.toLowerCase()))
+                Class.forName(providerClassName(Build.MANUFACTURER.lowercase()))
             } catch (e: ClassNotFoundException) {
                 Class.forName(providerClassName("serial"))
             }

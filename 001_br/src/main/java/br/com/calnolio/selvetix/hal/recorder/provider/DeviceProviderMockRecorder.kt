@@ -33,7 +33,7 @@ class DeviceProviderMockRecorder(val original: DeviceProvider,
 
     @Throws(RemoteException::class)
     override fun getPinpad(properties: Map<String, Any>,
-                           runtimeProperties: Map<String, Any>,
+                           runtimeProperties: MutableMap<String, Any>,
                            callbacks: PinpadCallbacks): Pinpad {
         // One logger is shared by the callback wrapper and the pinpad wrapper, so commands and
         // callback events land in the same recording.

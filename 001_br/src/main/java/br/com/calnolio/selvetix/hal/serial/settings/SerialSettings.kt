@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.hal.serial.settings
 
-import exceptions.NotImplementedException
+import kotlin.NotImplementedError as NotImplementedException
 
 import android.os.Build
 

@@ -8,49 +8,49 @@ import org.slf4j.LoggerFactory
  * Trace-logging decorator: each member logs the call, delegates to original, then logs the result.
  * The original's properties go to the superclass, so both report the same configuration.
  */
-class BatteryInfoLogger(val original: BatteryInfo) : BatteryInfo(original.getProperties()) {
+class BatteryInfoLogger(val original: BatteryInfo) : BatteryInfo(original.properties) {
 
     private val logger: Logger = LoggerFactory.getLogger("BatteryInfoLogger")
-    override val batteryHeath: Int get() {
+    override fun getBatteryHeath(): Int {
         logger.trace("{}()", "getBatteryHeath")
-        val _returnValue = original.batteryHeath
+        val _returnValue = original.getBatteryHeath()
         // If original throws, this second trace is skipped and the exception reaches the caller
         // unchanged.
         logger.trace("{} = {}", "getBatteryHeath", _returnValue)
         return _returnValue
     }
     override
-    val batteryLevel: Int get() {
+    fun getBatteryLevel(): Int {
         logger.trace("{}()", "getBatteryLevel")
-        val _returnValue = original.batteryLevel
+        val _returnValue = original.getBatteryLevel()
         logger.trace("{} = {}", "getBatteryLevel", _returnValue)
         return _returnValue
     }
     override
-    val batteryPlugged: Int get() {
+    fun getBatteryPlugged(): Int {
         logger.trace("{}()", "getBatteryPlugged")
-        val _returnValue = original.batteryPlugged
+        val _returnValue = original.getBatteryPlugged()
         logger.trace("{} = {}", "getBatteryPlugged", _returnValue)
         return _returnValue
     }
     override
-    val batteryStatus: Int get() {
+    fun getBatteryStatus(): Int {
         logger.trace("{}()", "getBatteryStatus")
-        val _returnValue = original.batteryStatus
+        val _returnValue = original.getBatteryStatus()
         logger.trace("{} = {}", "getBatteryStatus", _returnValue)
         return _returnValue
     }
     override
-    val batteryTemperature: Double get() {
+    fun getBatteryTemperature(): Double {
         logger.trace("{}()", "getBatteryTemperature")
-        val _returnValue = original.batteryTemperature
+        val _returnValue = original.getBatteryTemperature()
         logger.trace("{} = {}", "getBatteryTemperature", _returnValue)
         return _returnValue
     }
     override
-    val batteryVoltage: Long get() {
+    fun getBatteryVoltage(): Long {
         logger.trace("{}()", "getBatteryVoltage")
-        val _returnValue = original.batteryVoltage
+        val _returnValue = original.getBatteryVoltage()
         logger.trace("{} = {}", "getBatteryVoltage", _returnValue)
         return _returnValue
     }

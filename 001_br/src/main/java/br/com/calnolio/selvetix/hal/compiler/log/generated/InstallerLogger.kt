@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory
  * Every call is delegated to original unchanged, with its arguments and Int result traced. No
  * failure codes are interpreted here, so callers see exactly what original returns.
  */
-class InstallerLogger(val original: Installer) : Installer(original.getProperties()) {
+class InstallerLogger(val original: Installer) : Installer(original.properties) {
 
     private val logger: Logger = LoggerFactory.getLogger("InstallerLogger")
     override fun install( path: String) : Int {

@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory
  * Traces every Mifare call around a delegate. Return codes and exceptions from original pass
  * through untouched.
  */
-class MifareLogger(val original: Mifare) : Mifare(original.getProperties()) {
+class MifareLogger(val original: Mifare) : Mifare(original.properties) {
 
     private val logger: Logger = LoggerFactory.getLogger("MifareLogger")
     override fun activateCard() : Int {

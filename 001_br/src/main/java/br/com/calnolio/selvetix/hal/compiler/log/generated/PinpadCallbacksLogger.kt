@@ -36,7 +36,7 @@ class PinpadCallbacksLogger(
     override fun onShowMenu(
         eventId: Int,
         eventParam: String,
-        items: Array<out PinpadCallbacks.MenuItem>,
+        items: Array<PinpadCallbacks.MenuItem>,
         menuResult: PinpadCallbacks.MenuResult
     ) {
         logger.trace(

@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory
 /**
  * Printer that traces every call, its arguments and its result, and delegates the work to [original].
  */
-public class PrinterLogger(val original: Printer) : Printer(original.getProperties()) {
+public class PrinterLogger(val original: Printer) : Printer(original.properties) {
     /**
      * One logger named by a fixed string, shared by every instance, so traces from several wrapped
      * printers cannot be told apart by logger name.

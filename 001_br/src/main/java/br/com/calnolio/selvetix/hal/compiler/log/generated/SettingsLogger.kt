@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory
 /**
  * Settings that traces every call, its arguments and its result, and delegates the work to [original].
  */
-public class SettingsLogger(val original: Settings) : Settings(original.getProperties()) {
+public class SettingsLogger(val original: Settings) : Settings(original.properties) {
     /**
      * Fixed logger name shared by every SettingsLogger; nothing below is written unless TRACE is
      * enabled for it.
@@ -84,7 +84,7 @@ public class SettingsLogger(val original: Settings) : Settings(original.getPrope
         return result
     }
 
-    override fun intentToSelfTestApp(): Intent {
+    override fun intentToSelfTestApp(): Intent? {
         logger.trace("{}()", "intentToSelfTestApp")
         val result = original.intentToSelfTestApp()
         logger.trace("{} = {}", "intentToSelfTestApp", result)
