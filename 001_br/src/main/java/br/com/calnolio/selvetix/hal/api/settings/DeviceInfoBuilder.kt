@@ -11,7 +11,7 @@ abstract class DeviceInfoBuilder {
      */
     open fun getCpuInfo(): CpuInfo = CpuInfoFromExec("pa_therm0")
 
-    abstract fun getKernelVersion(): String
+    abstract fun getKernelVersion(): String?
     abstract fun getManufacturerName(): String?
     abstract fun getModelName(): String?
     abstract fun getOsBuildNumber(): String

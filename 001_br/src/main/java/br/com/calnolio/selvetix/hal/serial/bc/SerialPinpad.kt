@@ -21,8 +21,8 @@ import kotlinx.coroutines.runBlocking
 import org.slf4j.LoggerFactory
 
 class SerialPinpad(
-    properties : Map<String, @JvmWildcard Any?>,
-    flags : Map<String, @JvmSuppressWildcards Any>,
+    properties : Map<String, @JvmWildcard Any>,
+    flags : MutableMap<String, @JvmSuppressWildcards Any>,
     callbacks: PinpadCallbacks,
     private val comm : CommunicationChannel = BTCommunicationChannel(),
     private val proto : ProtocolManager = ProtocolManager(comm),
@@ -34,7 +34,7 @@ class SerialPinpad(
      * turned into a PinpadResult for cmd, so callers never see it thrown.
      */
     private fun handleCommand(cmd : String, vararg inputs: String) : PinpadResult {
-        val msg = ProtocolMessage(cmd, inputs = inputs)
+        val msg = ProtocolMessage(cmd, params = arrayOf(*inputs))
         val res : ProtocolMessage
         try {
             res = runBlocking(EmptyCoroutineContext) {
@@ -307,7 +307,7 @@ class SerialPinpad(
      * the callback is never called.
      */
     private fun handleCommand(cmd : String, result: PinpadResultCallback, vararg inputs: String) : Int {
-        val msg = ProtocolMessage(cmd, inputs = inputs)
+        val msg = ProtocolMessage(cmd, params = arrayOf(*inputs))
         val deforig : Deferred<ProtocolMessage>
         try {
             deforig = runBlocking(EmptyCoroutineContext) {

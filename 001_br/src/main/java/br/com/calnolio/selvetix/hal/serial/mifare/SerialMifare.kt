@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.hal.serial.mifare
 
-import H7.a_2
+import kotlin.NotImplementedError as a_2
 import br.com.calnolio.selvetix.hal.api.mifare.Mifare
 import br.com.calnolio.selvetix.hal.api.mifare.MifareCardCallback
 import br.com.calnolio.selvetix.hal.api.mifare.MifareKeyType
@@ -9,7 +9,7 @@ import br.com.calnolio.selvetix.hal.api.mifare.MifareKeyType
  * Every operation throws a_2 without reading its arguments, so callers get that exception instead
  * of a result code.
  */
-class SerialMifare(properties: Map<String, Any?>) : Mifare(properties) {
+class SerialMifare(properties: Map<String, Any>) : Mifare(properties) {
 
     override fun authenticateSector(
         keyType: MifareKeyType,

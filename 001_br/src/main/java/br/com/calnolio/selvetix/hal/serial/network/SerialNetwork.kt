@@ -7,7 +7,7 @@ import br.com.calnolio.selvetix.hal.api.network.Network
 /**
  * Always reports no per-app stats and refuses mobile network and APN changes by returning false.
  */
-class SerialNetwork(properties: Map<String, Any?>) : Network(properties) {
+class SerialNetwork(properties: Map<String, Any>) : Network(properties) {
 
     override fun getAppsNetworkStats(): List<AppNetworkStats> = emptyList()
 

@@ -1,11 +1,11 @@
 package br.com.calnolio.selvetix.hal.serial.printer
 
-import H7.a_2
+import kotlin.NotImplementedError as a_2
 import br.com.calnolio.selvetix.hal.api.printer.PrintCallback
 import br.com.calnolio.selvetix.hal.api.printer.Printer
 import br.com.calnolio.selvetix.hal.api.printer.PrinterBuffer
 
-class SerialPrinter(properties: Map<String, Any?>) : Printer(properties) {
+class SerialPrinter(properties: Map<String, Any>) : Printer(properties) {
 
     /**
      * Reports no printer; the other members throw a_2, so check this before calling them.

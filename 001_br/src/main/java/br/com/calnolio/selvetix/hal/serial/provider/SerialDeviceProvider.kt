@@ -23,19 +23,19 @@ import br.com.calnolio.selvetix.hal.serial.settings.SerialSettings
  */
 class SerialDeviceProvider : DeviceProvider() {
 
-    override fun getBattery(properties: Map<String, Any?>): BatteryInfo {
+    override fun getBattery(properties: Map<String, Any>): BatteryInfo {
         return SerialBattery(properties)
     }
 
-    override fun getInstaller(properties: Map<String, Any?>): Installer {
+    override fun getInstaller(properties: Map<String, Any>): Installer {
         return SerialInstaller(properties)
     }
 
-    override fun getMifare(properties: Map<String, Any?>): Mifare {
+    override fun getMifare(properties: Map<String, Any>): Mifare {
         return SerialMifare(properties)
     }
 
-    override fun getNetwork(properties: Map<String, Any?>): Network {
+    override fun getNetwork(properties: Map<String, Any>): Network {
         return SerialNetwork(properties)
     }
 
@@ -44,18 +44,18 @@ class SerialDeviceProvider : DeviceProvider() {
      * other device gets the properties map alone.
      */
     override fun getPinpad(
-        properties: Map<String, Any?>,
+        properties: Map<String, Any>,
         runtimeProperties: MutableMap<String, Any>,
         callbacks: PinpadCallbacks,
     ): Pinpad {
         return SerialPinpad(properties, runtimeProperties, callbacks)
     }
 
-    override fun getPrinter(properties: Map<String, Any?>): Printer {
+    override fun getPrinter(properties: Map<String, Any>): Printer {
         return SerialPrinter(properties)
     }
 
-    override fun getSettings(properties: Map<String, Any?>): Settings {
+    override fun getSettings(properties: Map<String, Any>): Settings {
         return SerialSettings(properties)
     }
 }

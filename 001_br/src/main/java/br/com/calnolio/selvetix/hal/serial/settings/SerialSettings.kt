@@ -17,8 +17,8 @@ class SerialSettings(properties: Map<String, Any>) : Settings(properties) {
     /**
      * A new builder object is created on every read of this property.
      */
-    override val deviceInfoBuilder: DeviceInfoBuilder
-        get() = object : DeviceInfoBuilder() {
+    override fun getDeviceInfoBuilder(): DeviceInfoBuilder
+        = object : DeviceInfoBuilder() {
 
             override fun isSelveTix(): Boolean {
                 return false
@@ -53,8 +53,8 @@ class SerialSettings(properties: Map<String, Any>) : Settings(properties) {
     /**
      * Reading this property always throws NotImplementedException.
      */
-    override val selfExamTime: TimeData
-        get() = throw NotImplementedException()
+    override fun getSelfExamTime(): TimeData
+        = throw NotImplementedException()
 
     /**
      * Status bar control does nothing here and always reports false.

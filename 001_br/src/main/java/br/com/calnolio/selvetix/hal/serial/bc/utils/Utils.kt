@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.hal.serial.bc.utils
 
-import b9.r0_2
+import kotlinx.coroutines.TimeoutCancellationException as r0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -42,11 +42,11 @@ fun Exception.toResultCode(): Int {
 }
 
 fun String.toSerialByteArray(): ByteArray {
-    return this.toByteArray(Z8.a_2.b)
+    return this.toByteArray(Charsets.ISO_8859_1)
 }
 
 // Waits while the calling thread is running, then runs block once it is blocked
-fun <T> CoroutineScope.whenBlockedAsync(
+infix fun <T> CoroutineScope.whenBlockedAsync(
     block: suspend CoroutineScope.() -> T
 ): Deferred<T> {
     // Captured before async, since the coroutine body may run on another thread.
