@@ -33,8 +33,8 @@ class ThemeProperties(private val context: Context) {
      */
     private fun getThemeColor(colorName: String): ThemeColor {
         return ThemeColor(
-            color = configAppResourcesHelper.getColorResource(colorName),
-            colorOnDarkMode = configAppResourcesHelper.getColorResource("_dark$colorName")
+            light = configAppResourcesHelper.getColorResource(colorName),
+            dark = configAppResourcesHelper.getColorResource("_dark$colorName")
         )
     }
 
