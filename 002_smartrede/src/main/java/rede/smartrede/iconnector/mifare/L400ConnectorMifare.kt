@@ -159,4 +159,45 @@ class L400ConnectorMifare @Inject constructor(
 
     @VisibleForTesting
     internal fun mainScopeLaunch(block: suspend CoroutineScope.() -> Unit): Job = CoroutineScope(Dispatchers.Main).launch { mainScopeBlock(block) }
+
+    // The reader's operations run by doTransaction, each returning the reader's status.
+    private fun activateCardTransaction(): Int = mifare.activateCard()
+
+    private fun authenticateSectorTransaction(type: MifareKeyType, data: ByteArray, sector: Byte): Int =
+        mifare.authenticateSector(if (type == MifareKeyType.KEY_B) Mifare.KEY_B else Mifare.KEY_A, data, sector)
+
+    private fun readBlockTransaction(sector: Byte, block: Byte, data: ByteArray): Int = mifare.readBlock(sector, block, data)
+
+    private fun writeBlockTransaction(sector: Byte, block: Byte, data: ByteArray): Int = mifare.writeBlock(sector, block, data)
+
+    private fun backupBlockTransaction(sector: Byte, sourceBlock: Byte, destinationBlock: Byte): Int =
+        mifare.backupBlock(sector, sourceBlock, destinationBlock)
+
+    private fun restoreBlockTransaction(sector: Byte, sourceBlock: Byte, destinationBlock: Byte): Int =
+        mifare.restoreBlock(sector, sourceBlock, destinationBlock)
+
+    private fun incrementValueTransaction(sector: Byte, block: Byte, value: Byte): Int = mifare.incrementValue(sector, block, value)
+
+    private fun decrementValueTransaction(sector: Byte, block: Byte, value: Byte): Int = mifare.decrementValue(sector, block, value)
+
+    private fun cancelDetectionBlock() = mifare.cancelDetection()
+
+    private fun onErrorBlock(callback: (MifareResult) -> Unit, errorCode: Int) = callback(MifareResult.Error(errorCode))
+
+    // A status of SUCCESS_FLAG is a success; any other is handed on as the error.
+    private fun transactionResultBlock(callback: (MifareResult) -> Unit, transactionResult: Int) =
+        callback(if (transactionResult == SUCCESS_FLAG) MifareResult.Success() else MifareResult.Error(transactionResult))
+
+    // On success the caller gets the block's bytes read into data.
+    private fun internalCallback(callback: (MifareResult) -> Unit, data: ByteArray): (MifareResult) -> Unit = { result ->
+        callback(if (result is MifareResult.Success) MifareResult.Success(data) else result)
+    }
+
+    private suspend fun CoroutineScope.ioScopeBlock(block: suspend CoroutineScope.() -> Unit) = block()
+
+    private suspend fun CoroutineScope.mainScopeBlock(block: suspend CoroutineScope.() -> Unit) = block()
+
+    private companion object {
+        const val SUCCESS_FLAG = 0
+    }
 }

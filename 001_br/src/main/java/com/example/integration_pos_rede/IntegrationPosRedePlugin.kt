@@ -1,0 +1,189 @@
+package com.example.integration_pos_rede
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+import androidx.appcompat.app.AppCompatActivity
+
+import br.com.positivo.lib.MifareImpl
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.MethodChannel.Result
+
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
+import java.util.concurrent.Executors
+
+import rede.smartrede.commons.MerchantData
+import rede.smartrede.commons.callback.ICameraCallback
+import rede.smartrede.commons.callback.IMerchantDataCallback
+import rede.smartrede.commons.contract.ITerminalFunctions
+import rede.smartrede.commons.mifare.MifareCardInfo
+import rede.smartrede.commons.mifare.MifareKeyType
+import rede.smartrede.commons.mifare.MifareResult
+import rede.smartrede.commons.state.RedeSdkState
+import rede.smartrede.iconnector.mifare.L400ConnectorMifare
+import rede.smartrede.iconnector.printer.L400ConnectorPrinter
+import rede.smartrede.iconnector.system.L400ConnectorSystem
+import rede.smartrede.l400connector.L400TerminalFunctionsImpl
+
+/** Plugin Flutter para o terminal L400 da Rede: impressora, sistema, dados do estabelecimento e Mifare */
+class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
+
+  private lateinit var channel: MethodChannel
+  private lateinit var context: Context
+  private var activity: Activity? = null
+
+  lateinit var terminalFunctions: ITerminalFunctions
+
+  private val mainHandler = Handler(Looper.getMainLooper())
+  private val printExecutor = Executors.newSingleThreadExecutor()
+
+  override fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding) {
+    context = flutterPluginBinding.applicationContext
+    terminalFunctions = L400TerminalFunctionsImpl(
+      L400ConnectorPrinter(),
+      L400ConnectorSystem(context),
+      L400ConnectorMifare(MifareImpl(), RedeSdkState())
+    )
+    channel = MethodChannel(flutterPluginBinding.binaryMessenger, CHANNEL_NAME)
+    channel.setMethodCallHandler(this)
+  }
+
+  override fun onMethodCall(call: MethodCall, result: Result) {
+    try {
+      when (call.method) {
+        "getSerialNumber" -> result.success(terminalFunctions.getSerialNumber())
+        "getIMEI" -> result.success(terminalFunctions.getIMEI())
+        "getSimCardSerialNumber" -> result.success(terminalFunctions.getSimCardSerialNumber())
+        "getMerchantData" -> handleGetMerchantData(result)
+        "openCamera" -> handleOpenCamera(result)
+        "printText" -> handlePrintText(call, result)
+        else -> handleMifare(call, result)
+      }
+    } catch (e: Exception) {
+      result.error("TERMINAL_ERROR", e.message, null)
+    }
+  }
+
+  private fun handleGetMerchantData(result: Result) {
+    terminalFunctions.startBroadCastService(context, object : IMerchantDataCallback {
+      override fun onMerchantDataReceived(merchantData: MerchantData) {
+        result.success(toMap(merchantData))
+      }
+    })
+  }
+
+  private fun handleOpenCamera(result: Result) {
+    val activity = this.activity as? AppCompatActivity
+    if (activity == null) {
+      result.error("INVALID_ACTIVITY", "Activity deve ser AppCompatActivity para abrir a câmera", null)
+      return
+    }
+    terminalFunctions.openCamera(activity, object : ICameraCallback {
+      override fun onCameraOpened() = result.success(true)
+      override fun onCameraError(message: String) = result.error("CAMERA_ERROR", message, null)
+    })
+  }
+
+  // A impressão roda fora da thread principal; uma falha chega ao Dart por "onPrintError".
+  private fun handlePrintText(call: MethodCall, result: Result) {
+    val text = call.argument<String>("text")
+    if (text.isNullOrBlank()) {
+      result.error("INVALID_PARAMS", "Texto vazio", null)
+      return
+    }
+    printExecutor.execute {
+      try {
+        terminalFunctions.connectorPrinter.printText(text)
+      } catch (e: Exception) {
+        mainHandler.post { reportPrintError(this, text, e) }
+      }
+    }
+    result.success(true)
+  }
+
+  private fun handleMifare(call: MethodCall, result: Result) {
+    val mifare = terminalFunctions.getConnectorMifare()
+    val callback: (MifareResult) -> Unit = { answer(result, it) }
+    val sector = byteArg(call, "sector")
+    when (call.method) {
+      "detectCards" -> mifare.detectCards(callback)
+      "cancelDetection" -> { mifare.cancelDetection(); result.success(true) }
+      "activateCard" -> mifare.activateCard(callback)
+      "authenticateSector" -> {
+        val type = if (call.argument<String>("keyType") == "B") MifareKeyType.KEY_B else MifareKeyType.KEY_A
+        mifare.authenticateSector(type, call.argument<ByteArray>("key")!!, sector, callback)
+      }
+      "readBlock" -> mifare.readBlock(sector, byteArg(call, "block"), callback)
+      "writeBlock" -> mifare.writeBlock(sector, byteArg(call, "block"), call.argument<ByteArray>("data")!!, callback)
+      "backupBlock" -> mifare.backupBlock(sector, byteArg(call, "sourceBlock"), byteArg(call, "destinationBlock"), callback)
+      "restoreBlock" -> mifare.restoreBlock(sector, byteArg(call, "sourceBlock"), byteArg(call, "destinationBlock"), callback)
+      "incrementValue" -> mifare.incrementValue(sector, byteArg(call, "block"), byteArg(call, "value"), callback)
+      "decrementValue" -> mifare.decrementValue(sector, byteArg(call, "block"), byteArg(call, "value"), callback)
+      "powerOff" -> mifare.powerOff(callback)
+      else -> result.notImplemented()
+    }
+  }
+
+  private fun byteArg(call: MethodCall, key: String): Byte = (call.argument<Number>(key)?.toInt() ?: 0).toByte()
+
+  private fun answer(result: Result, mifareResult: MifareResult) {
+    when (mifareResult) {
+      is MifareResult.Error ->
+        result.error("MIFARE_ERROR", "Erro Mifare ${mifareResult.errorCode}", mifareResult.errorCode)
+      is MifareResult.Success -> when (val data = mifareResult.data) {
+        is MifareCardInfo -> result.success(toMap(data))
+        null -> result.success(true)
+        else -> result.success(data)
+      }
+    }
+  }
+
+  // Os campos do objeto, pelo nome, como mapa para o Dart.
+  private fun toMap(value: Any): Map<String, Any?> =
+    value.javaClass.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }.associate {
+      it.isAccessible = true
+      fieldNameOf(it) to it.get(value)
+    }
+
+  override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+    activity = binding.activity
+  }
+
+  override fun onDetachedFromActivityForConfigChanges() {
+  }
+
+  override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    activity = binding.activity
+  }
+
+  override fun onDetachedFromActivity() {
+    activity = null
+  }
+
+  override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
+    channel.setMethodCallHandler(null)
+    printExecutor.shutdown()
+  }
+
+  companion object {
+    private const val CHANNEL_NAME = "integration_pos_rede"
+
+    @JvmStatic
+    fun fieldNameOf(field: Field): String = field.name
+
+    @JvmStatic
+    fun reportPrintError(plugin: IntegrationPosRedePlugin, text: String, error: Exception) {
+      plugin.channel.invokeMethod("onPrintError", mapOf("text" to text, "message" to (error.message ?: error.toString())))
+    }
+  }
+}
