@@ -11,4 +11,7 @@ data class Address(
     var number: String,
     var complement: String,
     var zipCode: String,
-)
+) {
+    // Empty, for the reply decoder to fill in.
+    constructor() : this("", "", "", "", "", "", "")
+}

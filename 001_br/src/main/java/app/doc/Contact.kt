@@ -6,4 +6,7 @@ package app.doc
 data class Contact(
     var email: String,
     var name: String
-)
+) {
+    // Empty, for the reply decoder to fill in.
+    constructor() : this("", "")
+}

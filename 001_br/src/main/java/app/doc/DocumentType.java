@@ -1,8 +1,7 @@
 package app.doc;
 
-import enumfactory.EnumEntriesFactory;
-
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes the ordinals, CPF 0 and CNPJ 1; reordering changes both.
@@ -11,7 +10,7 @@ public enum DocumentType {
     CPF,
     CNPJ;
 
-    private static final EnumEntries entries = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     DocumentType() {
     }

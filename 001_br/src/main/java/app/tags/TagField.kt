@@ -2,7 +2,7 @@ package app.tags
 
 import kotlin.jvm.internal.Ref
 import org.xmlpull.v1.XmlSerializer
-import xmlbase.XmlElements
+import app.xml.XmlElements
 import xmlinput.XmlReader
 
 /** Element holding a single text value; [type] selects its tag name. */

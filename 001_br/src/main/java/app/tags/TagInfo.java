@@ -1,6 +1,6 @@
 package app.tags;
 
-import xml.XmlElements;
+import app.xml.XmlElements;
 
 import app.terminal.model.DataNode;
 import app.terminal.model.StatusReport;
@@ -59,5 +59,14 @@ public final class TagInfo extends XmlElements {
             default:
                 return (String) this.label;
         }
+    }
+
+    // Read by the reply decoder: the child descriptor, then the label.
+    public final XmlElements getFirst() {
+        return this.primary;
+    }
+
+    public final Object getSecond() {
+        return this.label;
     }
 }

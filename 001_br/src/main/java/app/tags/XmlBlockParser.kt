@@ -1,23 +1,24 @@
 package app.tags
 
 import addressnodes.AddressNodes
-import header.HeaderNode
+import app.xmlwriter.XmlWriterContext as HeaderNode
 import app.merchant2.MerchantParams
-import app.doc.Address2
-import app.doc.CardBrand2
-import app.doc.Contact2
+import app.doc.Address as Address2
+import app.doc.CardBrand as CardBrand2
+import app.doc.Contact as Contact2
 import app.doc.DocumentType
 import app.doc.Error
-import app.doc.Merchant2
+import app.doc.Merchant as Merchant2
 import app.doc.Success
-import app.doc.TaxIdentification2
+import app.doc.TaxIdentification as TaxIdentification2
+import app.tags.TagInfo as DataBlock
 import nested.NestedParser
 import pairs.PairParser
-import xmlbase.XmlElements
+import app.xml.XmlElements
 import xmlinput.XmlReader
 import app.terminal.model.DataNode
-import xmlnodes.ElementGroup
-import xmlskip.XmlDataSource
+import app.terminal.model.ComponentSpec as ElementGroup
+import app.xmldata.XmlDataSource
 import kotlin.jvm.internal.Ref
 
 /**
@@ -132,7 +133,7 @@ class XmlBlockParser(
                 val value = (node.second as TagField).readText(reader)
                 // toInt throws NumberFormatException on non-numeric text, and that stops the whole
                 // parse.
-                if (value != null) brand.brandId = value.toInt()
+                if (value != null) brand.id = value.toInt()
                 continue
             }
             if (name == "Description") {
@@ -142,7 +143,7 @@ class XmlBlockParser(
             }
             if (name == "BrandType") {
                 val value = (node.first as TagField).readText(reader)
-                if (value != null) brand.brandType = value.toInt()
+                if (value != null) brand.type = value.toInt()
                 continue
             }
             XmlDataSource(reader.name).skipElement(reader)
@@ -160,9 +161,9 @@ class XmlBlockParser(
                 // These defaults of -1, empty and -1 stay in place when the CrdBrd element lacks
                 // Id, Description or BrandType.
                 val next = CardBrand2()
-                next.brandId = -1
+                next.id = -1
                 next.description = ""
-                next.brandType = -1
+                next.type = -1
                 // Each CrdBrd is appended to the target list in document order, and duplicates are
                 // kept.
                 XmlElements.readElement(reader, "CrdBrd", XmlBlockParser(brandNode, reader, next, 3))

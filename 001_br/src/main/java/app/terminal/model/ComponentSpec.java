@@ -42,4 +42,17 @@ public final class ComponentSpec extends XmlElements {
   public final XmlElements securityprovider;
   public final Object logicmanager;
   public final int kind;
+  // Read by the reply decoder: the three children, then the tag.
+  public final XmlElements getFirst() {
+    return xmlbuilder;
+  }
+  public final XmlElements getSecond() {
+    return reader;
+  }
+  public final XmlElements getThird() {
+    return securityprovider;
+  }
+  public final Object getFourth() {
+    return logicmanager;
+  }
 }

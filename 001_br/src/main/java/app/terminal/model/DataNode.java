@@ -101,4 +101,14 @@ public final class DataNode extends XmlElements {
   public final XmlElements reader;
   public final Object logicmanager;
   public final int kind;
+  // Read by the reply decoder: the tag, then the two children.
+  public final Object getFirst() {
+    return logicmanager;
+  }
+  public final XmlElements getSecond() {
+    return xmlbuilder;
+  }
+  public final XmlElements getThird() {
+    return reader;
+  }
 }
