@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.transport.domain.request.Http
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import security.SdkKeyConfig
-import app.tags.XmlBlockParser
+import app.xml.XmlCodec
 
 /**
  * Shared across the package; ResponseHandler also logs under this name.
@@ -18,5 +18,16 @@ class ActivationRepository(
     private val securityKeys: SdkKeyConfig,
     private val http: Http,
     private val transportConfigRepository: TransportConfigRepository,
-    val parser: XmlBlockParser
-)
+    val parser: XmlCodec
+) {
+    // As its callers read them: the signing keys, the HTTP client, the endpoints and the XML codec
+    // that writes the request.
+    val credentials get() = securityKeys
+    val httpContract get() = http
+    val endpoints get() = transportConfigRepository
+    val encoder get() = parser
+
+    companion object {
+        val logger: Logger get() = log
+    }
+}

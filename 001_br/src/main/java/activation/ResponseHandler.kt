@@ -14,14 +14,14 @@ import br.com.calnolio.sdk.android.invoice.domain.InvoiceApiImpl
 import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderReceipt
 import br.com.calnolio.sdk.android.invoice.domain.model.response.toPaymentOrderReceipt
 import datetime.DateTimeRepository
-import decode.DecodeStep
+import app.tags.XmlBlockParser as DecodeStep
 import app.doc.DocumentType
 import app.doc.Error
 import app.doc.Result2
 import app.doc.Success
 import app.time.EventSender
 import kotlin.jvm.internal.Ref
-import xmldecode.XmlElements
+import app.xml.XmlElements
 
 /**
  * Decodes an XML activation response into a Merchant and calls callback exactly once per invoke,
@@ -56,53 +56,52 @@ class ResponseHandler(
             "Returned a null response for Unmarshal"
         )
 
-        // The constructor's stone code overwrites the decoded one, so inside run below both names
-        // resolve to the same value.
+        // The reply carries no merchant id: the merchant's stone code is taken as its id.
         if (result is Success) {
-            result.value.stoneCode = stoneCode
+            result.merchant.merchantId = stoneCode
         }
 
         val data = when (result) {
             is Success -> {
                 Result.Success(
-                    result.value.run {
+                    result.merchant.run {
                         Merchant(
-                            name,
-                            stoneCode,
-                            cnpj,
+                            merchantId,
+                            terminalId,
                             affiliationKey,
+                            name,
                             taxIdentification.let {
                                 TaxIdentification(
                                     when (it.type) {
                                         DocumentType.CPF -> TaxIdentificationType.CPF
                                         DocumentType.CNPJ -> TaxIdentificationType.CNPJ
                                     },
-                                    it.value
+                                    it.number
                                 )
                             },
-                            address?.run {
+                            addressInfo?.run {
                                 Address(
+                                    state,
+                                    city,
+                                    neighborhood,
                                     street,
                                     number,
-                                    district,
-                                    city,
-                                    state,
-                                    country,
-                                    zipcode
+                                    complement,
+                                    zipCode
                                 )
                             },
-                            cardBrands.map {
+                            availableBrands.map {
                                 CardBrand(
-                                    it.name,
-                                    it.shortName,
-                                    it.panMask
+                                    it.id,
+                                    it.description,
+                                    it.type
                                 )
                             },
                             mcc,
                             contact?.run {
                                 Contact(
-                                    name,
-                                    value
+                                    email,
+                                    name
                                 )
                             }
                         )
@@ -110,7 +109,7 @@ class ResponseHandler(
                 )
             }
             is Error -> {
-                Result.Error(result.message, result.info)
+                Result.Error(result.reason, result.additionalInfo)
             }
         }
         callback(data)

@@ -1,8 +1,8 @@
 package datetime
 
-import functions.Callback
+import br.com.calnolio.sdk.android.activation.domain.model.datetime.response.DateTimeResponse
 import activation.ErrorHandler
-import activation.ResponseHandler
+import activation.DateTimeResponseHandler
 import br.com.calnolio.sdk.android.transport.domain.request.Http
 import com.google.gson.Gson
 import org.slf4j.Logger
@@ -10,12 +10,12 @@ import org.slf4j.LoggerFactory
 
 public class DateTimeRepository(
     private val http: Http,
-    private val gson: Gson
+    val gson: Gson
 ) {
     /**
      * onComplete may be null; onError goes to both the response and transport error handlers.
      */
-    public fun fetchDateTime(stoneCode: String, onComplete: Callback?, onError: Callback) {
+    public fun fetchDateTime(stoneCode: String, onComplete: ((DateTimeResponse) -> Unit)?, onError: (Throwable) -> Unit) {
         logger.trace("getDateTime(stoneCode = {})", stoneCode)
 
         // Model, serial number and timezone are fixed; only the affiliation code varies per call.
@@ -27,12 +27,12 @@ public class DateTimeRepository(
         )
         logger.trace("getDateTime - queries )", queries)
 
-        logger.trace("getDateTime - onHttpComplete )", ResponseHandler(onComplete, this, onError))
-        val handler = ResponseHandler(onComplete, this, onError)
+        logger.trace("getDateTime - onHttpComplete )", DateTimeResponseHandler({ onComplete?.invoke(it) }, this, onError))
+        val handler = DateTimeResponseHandler({ onComplete?.invoke(it) }, this, onError)
 
         http.send(
             queries = queries,
-            onHttpComplete = handler,
+            onComplete = handler,
             onError = ErrorHandler(2, onError)
         )
 
@@ -41,5 +41,8 @@ public class DateTimeRepository(
 
     public companion object {
         private val logger: Logger = LoggerFactory.getLogger("ServerDateTimeRepository")
+
+        // The reply handler logs under the same name.
+        val log: Logger get() = logger
     }
 }

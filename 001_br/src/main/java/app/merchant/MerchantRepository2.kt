@@ -13,7 +13,7 @@ internal class MerchantRepository2(private val dataContainerApiProvider: ApiProv
    */
   private val api: MerchantApi by lazy { dataContainerApiProvider() }
 
-  fun save2(merchant: Merchant) {
+  fun save(merchant: Merchant) {
     logger.trace("save(merchant = {}})", merchant)
 
     api.saveMerchant(

@@ -14,6 +14,9 @@ import org.xmlpull.v1.XmlSerializer
 abstract class XmlElements {
     abstract fun tagName(): String
 
+    /** The tag, for a descriptor written or read as a document's root. */
+    val rootTag: String get() = tagName()
+
     /** Moves to the next child start tag (false) or to this element's end tag (true). */
     fun reachedEnd(reader: XmlPullParser): Boolean {
         while (true) {
