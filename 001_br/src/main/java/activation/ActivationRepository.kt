@@ -12,9 +12,9 @@ import app.xml.XmlCodec
  */
 internal val log: Logger = LoggerFactory.getLogger("ActivationRepository")
 /**
- * Only parser is public; ResponseHandler reads its reader and unmarshaller.
+ * ResponseHandler reads the parser's reader and unmarshaller; DoActivateCallback the members below.
  */
-class ActivationRepository(
+internal class ActivationRepository(
     private val securityKeys: SdkKeyConfig,
     private val http: Http,
     private val transportConfigRepository: TransportConfigRepository,

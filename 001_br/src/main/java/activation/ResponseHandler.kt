@@ -27,7 +27,7 @@ import app.xml.XmlElements
  * Decodes an XML activation response into a Merchant and calls callback exactly once per invoke,
  * with Success or Error.
  */
-class ResponseHandler(
+internal class ResponseHandler(
     val repository: ActivationRepository,
     val stoneCode: String,
     val callback: (Result) -> Unit
@@ -120,7 +120,7 @@ class ResponseHandler(
  * Any Throwable goes to onError, whether from parsing or from onSuccess itself, because both run
  * inside the try.
  */
-class DateTimeResponseHandler(
+internal class DateTimeResponseHandler(
     val onSuccess: (DateTimeResponse) -> Unit,
     val repository: DateTimeRepository,
     val onError: (Throwable) -> Unit

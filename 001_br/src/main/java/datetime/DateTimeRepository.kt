@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-public class DateTimeRepository(
+internal class DateTimeRepository(
     private val http: Http,
     val gson: Gson
 ) {
