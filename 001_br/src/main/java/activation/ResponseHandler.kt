@@ -147,7 +147,7 @@ internal class DateTimeResponseHandler(
     }
 }
 
-class PaymentOrderReceiptHandler<E>(
+internal class PaymentOrderReceiptHandler<E>(
     val onChange: (PaymentOrderReceipt, List<E>) -> Unit,
     val previousEvents: Ref.ObjectRef<List<E>>,
     val onError: (Exception, List<E>) -> Unit
