@@ -43,7 +43,7 @@ class L400TerminalFunctionsImpl @Inject constructor(
 
     override fun startBroadCastService(context: Context, callback: IMerchantDataCallback) {
         merchantCallback = callback
-        context.registerReceiver(broadcastReceiver, getIntentFilter())
+        ContextCompat.registerReceiver(context, broadcastReceiver, getIntentFilter(), ContextCompat.RECEIVER_EXPORTED)
         Log.i(tag, "startService")
         try {
             ContextCompat.startForegroundService(context, getIntent())
