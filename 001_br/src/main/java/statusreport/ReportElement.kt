@@ -1,7 +1,7 @@
 package statusreport
 
 import app.document.CntNode
-import elements.ValueNode
+import app.value.ValueNode
 import app.encode.XmlNode
 import org.xmlpull.v1.XmlSerializer
 import app.xmlwriter.XmlSectionWriter

@@ -10,7 +10,7 @@ import app.document.CntNode
 import app.document.DocumentNode
 import app.document.PoiHeaderWriter
 import document.ReportDocument
-import elements.ValueNode
+import app.value.ValueNode
 import app.encode.XmlNode
 import errors.ReflectionError
 import kotlin.jvm.internal.Lambda

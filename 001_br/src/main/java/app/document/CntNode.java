@@ -22,6 +22,6 @@ public final class CntNode extends XmlNode {
 
     @Override
     public final String getTag() {
-        throw null;
+        return this.tag;
     }
 }

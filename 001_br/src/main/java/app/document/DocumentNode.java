@@ -11,6 +11,6 @@ public final class DocumentNode extends XmlNode {
 
     @Override
     public final String getTag() {
-        throw null;
+        return this.tag;
     }
 }

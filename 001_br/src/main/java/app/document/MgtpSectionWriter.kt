@@ -1,9 +1,8 @@
 package app.document
 
-import app.core.types.UnitResult
+import kotlin.Unit
 import app.encode.XmlNode
-import app.functions.DateFactory
-import app.party.PartyElement
+import app.group.GroupNode as PartyElement
 import kotlin.jvm.internal.Lambda
 import org.xmlpull.v1.XmlSerializer
 
@@ -11,13 +10,13 @@ class MgtpSectionWriter(
     val target: PartyElement,
     val serializer: XmlSerializer,
     val kind: Int,
-) : Lambda<Any>(0), DateFactory {
+) : Lambda<Any>(0), () -> Any {
     // Kind 0 writes the "MGTP" type value; any other kind wraps that in an "Id" element.
     override fun invoke(): Any =
         when (kind) {
             0 -> {
                 target.typeElement.writeXml(serializer, "MGTP")
-                UnitResult.INSTANCE
+                Unit
             }
 
             else -> {
@@ -27,7 +26,7 @@ class MgtpSectionWriter(
                 // nested inside that element.
                 val idContent = MgtpSectionWriter(party, xml, 0)
                 XmlNode.writeElement(xml, "Id", idContent)
-                UnitResult.INSTANCE
+                Unit
             }
         }
 }

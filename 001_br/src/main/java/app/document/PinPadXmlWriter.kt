@@ -1,9 +1,8 @@
 package app.document
 
-import app.core.types.UnitResult
+import kotlin.Unit
 import app.encode.XmlNode
-import app.fields.TextElement
-import app.functions.DateFactory
+import app.value.ValueNode as TextElement
 import app.terminal.TerminalInfo
 import kotlin.jvm.internal.Lambda
 import org.xmlpull.v1.XmlSerializer
@@ -13,7 +12,7 @@ class PinPadXmlWriter(
     val serializer: XmlSerializer,
     val info: TerminalInfo?,
     val kind: Int,
-) : Lambda<Any>(0), DateFactory {
+) : Lambda<Any>(0), () -> Any {
     // Kind 0 writes the pin pad details; any other kind writes "TERM" and wraps the details in an "Id" element.
     override fun invoke(): Any =
         when (kind) {
@@ -30,8 +29,8 @@ class PinPadXmlWriter(
                 val model = info?.pinPadInfo?.model
                 (node.fourth as TextElement).writeXml(xml, model)
                 val serialNumber = info?.pinPadInfo?.serialNumber
-                (node.payload as TextElement).writeXml(xml, serialNumber)
-                UnitResult.INSTANCE
+                (node.fifth as TextElement).writeXml(xml, serialNumber)
+                Unit
             }
 
             else -> {
@@ -42,7 +41,7 @@ class PinPadXmlWriter(
                 // "TERM" is written before "Id"; the nested kind-0 writer gets the same info to
                 // fill the details.
                 XmlNode.writeElement(xml, "Id", PinPadXmlWriter(node, xml, info, 0))
-                UnitResult.INSTANCE
+                Unit
             }
         }
 }

@@ -1,11 +1,10 @@
 package app.document
 
 import app.context.HeaderContentWriter
-import app.core.types.UnitResult
+import kotlin.Unit
 import app.encode.XmlNode
-import app.functions.DateFactory
-import app.header.HeaderElement
-import app.party.PartyElement
+import app.simple.SimpleNode as HeaderElement
+import app.group.GroupNode as PartyElement
 import app.terminal.TerminalInfo
 import kotlin.jvm.internal.Lambda
 import org.xmlpull.v1.XmlSerializer
@@ -17,7 +16,7 @@ class PoiHeaderWriter(
     val serializer: XmlSerializer,
     val info: TerminalInfo?,
     val kind: Int,
-) : Lambda<Any>(0), DateFactory {
+) : Lambda<Any>(0), () -> Any {
     // Kind 0 writes the POI part; any other kind writes the header, the POI section and the party.
     override fun invoke(): Any =
         when (kind) {
@@ -32,20 +31,20 @@ class PoiHeaderWriter(
                 // be a String or the cast throws.
                 val detailAction = SerializeAction(detailElement, xml, info, 2)
                 XmlNode.writeElement(xml, detailElement.tagName as String, detailAction)
-                UnitResult.INSTANCE
+                Unit
             }
 
             else -> {
                 val node = owner
                 val headerElement = node.first as HeaderElement
                 val xml = serializer
-                // Output order is "Hdr", then the POI section under the name held in payload
+                // Output order is "Hdr", then the POI section under the name held in fifth
                 // (which must be a String), then the party, written with null.
                 XmlNode.writeElement(xml, "Hdr", HeaderContentWriter(1, headerElement, xml))
                 val poiSection = PoiHeaderWriter(node, xml, info, 0)
-                XmlNode.writeElement(xml, node.payload as String, poiSection)
+                XmlNode.writeElement(xml, node.fifth as String, poiSection)
                 (node.fourth as PartyElement).writeXml(xml, null)
-                UnitResult.INSTANCE
+                Unit
             }
         }
 }

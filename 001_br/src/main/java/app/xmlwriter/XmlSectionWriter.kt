@@ -1,10 +1,10 @@
 package app.xmlwriter
 
-import V4.ComponentTracker
+import okio.Path.Companion.toPath
 import android.content.Context
 import app.terminal.model.DataNode
 import org.xmlpull.v1.XmlSerializer
-import source.XmlDataSource
+import app.xmldata.XmlDataSource
 import app.tags.TagField
 import app.tags.TagInfo
 import java.io.File
@@ -54,7 +54,7 @@ class XmlSectionWriter(
                 context.applicationContext.filesDir,
                 "datastore/" + "feature_flags.proto"
             ).absolutePath
-            ComponentTracker.createDataStore(absolutePath, false)
+            absolutePath.toPath(false)
         }
     }
 }
