@@ -157,7 +157,7 @@ internal class PaymentOrderReceiptHandler<E>(
         response: GetPaymentOrderReceiptResponse,
         events: List<E>
     ) {
-        InvoiceApiImpl.h.trace("onComplete(response = {}, events = {})", response, events)
+        InvoiceApiImpl.logger.trace("onComplete(response = {}, events = {})", response, events)
         try {
             val receipt = response.toPaymentOrderReceipt()
             // Only a failed conversion reaches onError. An exception from onChange is logged and
@@ -166,7 +166,7 @@ internal class PaymentOrderReceiptHandler<E>(
                 // Earlier events come first, so [a] + [b, c] gives [a, b, c].
                 onChange(receipt, previousEvents.element + events)
             } catch (e: Exception) {
-                InvoiceApiImpl.h.error("Exception when onChange ", e)
+                InvoiceApiImpl.logger.error("Exception when onChange ", e)
             }
         } catch (e: Exception) {
             // Only the new events are passed here, without previousEvents.

@@ -23,14 +23,14 @@ class CallbackDispatcher(
         // index.
         val response = value1 as CreatePaymentOrderResponse
         val sendEvent = value2 as EventSender
-        InvoiceApiImpl.h.trace("onComplete(response = {})", response)
+        InvoiceApiImpl.logger.trace("onComplete(response = {})", response)
         // delegate receives the mapped payment order, not the raw response.
         delegate(response.toPaymentOrder(), sendEvent)
       }
       1 -> {
         val error = value1 as Throwable
         val sendEvent = value2 as EventSender
-        InvoiceApiImpl.h.trace("onError(error = {})", error)
+        InvoiceApiImpl.logger.trace("onError(error = {})", error)
         delegate(error, sendEvent)
       }
       // Indexes 2 and 3 share one shape, where the second argument is an event list rather than an
@@ -38,28 +38,28 @@ class CallbackDispatcher(
       2, 3 -> {
         val error = value1 as Throwable
         val events = value2 as List<*>
-        InvoiceApiImpl.h.trace("onError(error = {}. events = {})", error, events)
+        InvoiceApiImpl.logger.trace("onError(error = {}. events = {})", error, events)
         // Only this branch catches delegate exceptions. They are logged and do not reach the
         // caller.
         try {
           delegate(error, events)
         } catch (exception: Exception) {
-          InvoiceApiImpl.h.error("Exception when onError ", exception)
+          InvoiceApiImpl.logger.error("Exception when onError ", exception)
         }
       }
       4 -> {
         val response = value1 as RefundPaymentOrderResponse
         val event = value2 as EventSender
-        InvoiceApiImpl.h.trace("onComplete(response = {}, event = {})", response, event)
+        InvoiceApiImpl.logger.trace("onComplete(response = {}, event = {})", response, event)
         delegate(response.toRefundInfoResponse(), event)
-        InvoiceApiImpl.h.trace("onComplete")
+        InvoiceApiImpl.logger.trace("onComplete")
       }
       else -> {
         val throwable = value1 as Throwable
         val sendEvent = value2 as EventSender
-        InvoiceApiImpl.h.trace("onError(throwable, sendEvent)", throwable, sendEvent)
+        InvoiceApiImpl.logger.trace("onError(throwable, sendEvent)", throwable, sendEvent)
         delegate(throwable, sendEvent)
-        InvoiceApiImpl.h.trace("onError")
+        InvoiceApiImpl.logger.trace("onError")
       }
     }
   }

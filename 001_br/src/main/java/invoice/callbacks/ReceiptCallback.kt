@@ -19,9 +19,9 @@ class ReceiptCallback(
     val events = value2 as List<*>
     // index changes only the trace label: 0 logs as onChange, anything else as onComplete.
     if (index == 0) {
-      InvoiceApiImpl.h.trace("onChange(response = {}, events = {})", response, events)
+      InvoiceApiImpl.logger.trace("onChange(response = {}, events = {})", response, events)
     } else {
-      InvoiceApiImpl.h.trace("onComplete(response = {}, events = {})", response, events)
+      InvoiceApiImpl.logger.trace("onComplete(response = {}, events = {})", response, events)
     }
 
     // onReceipt exceptions are caught inside, so onFailure only receives conversion failures.
@@ -30,7 +30,7 @@ class ReceiptCallback(
       try {
         onReceipt(receipt, events)
       } catch (exception: Exception) {
-        InvoiceApiImpl.h.error("Exception when onChange ", exception)
+        InvoiceApiImpl.logger.error("Exception when onChange ", exception)
       }
     } catch (exception: Exception) {
       onFailure(exception, events)
