@@ -14,6 +14,19 @@ public final class EventSender {
     public final TimeRange time = new TimeRange();
     public Throwable error;
 
+    // The names the event classes read these under.
+    public List<?> getConnectionEvents() {
+        return attempts;
+    }
+
+    public boolean getHasAnAvailableNetworkInterface() {
+        return connected;
+    }
+
+    public TimeRange getTimeRange() {
+        return time;
+    }
+
     @Override
     public String toString() {
         return "EventSender(attempts=" + attempts + ", connected=" + connected + ", time=" + time + ", error=" + error + ')';
