@@ -2,6 +2,7 @@ package com.example.integration_pos_rede
 
 import android.content.Context
 import android.os.Looper
+import android.telephony.TelephonyManager
 import br.com.positivo.lib.MifareImpl
 import br.com.userede.redeflex.l400.MerchantDataService
 import io.flutter.embedding.engine.FlutterEngine
@@ -100,6 +101,29 @@ class IntegrationPosRedePluginTest {
         assertEquals(125, read[0].toInt() and 0xFF)
         // A block not in value format is refused.
         assertEquals(MifareImpl.ERR_VALUE_FORMAT, (call("incrementValue", mapOf("sector" to 1, "block" to 1, "value" to 1)) as ErrorReply).details)
+    }
+
+    @Test
+    fun valueBlockIsBackedUpAndRestoredAndPowerOffEndsTheSession() {
+        authenticatedCard()
+        val v = byteArrayOf(7, 0, 0, 0)
+        val block = v + v.map { it.toInt().inv().toByte() } + v + byteArrayOf(4, 4.inv().toByte(), 4, 4.inv().toByte())
+        call("writeBlock", mapOf("sector" to 1, "block" to 0, "data" to block))
+        assertEquals(true, call("backupBlock", mapOf("sector" to 1, "sourceBlock" to 0, "destinationBlock" to 1)))
+        call("incrementValue", mapOf("sector" to 1, "block" to 0, "value" to 3))
+        assertEquals(true, call("restoreBlock", mapOf("sector" to 1, "sourceBlock" to 1, "destinationBlock" to 0)))
+        assertEquals(7, (call("readBlock", mapOf("sector" to 1, "block" to 0)) as ByteArray)[0].toInt())
+        assertEquals(true, call("powerOff"))
+        assertEquals(MifareImpl.ERR_NO_CARD, (call("readBlock", mapOf("sector" to 1, "block" to 0)) as ErrorReply).details)
+    }
+
+    @Test
+    fun imeiAndSimSerialComeFromTheTelephony() {
+        val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        telephony.setImei("356938035643809")
+        telephony.setSimSerialNumber("89550311000012345678")
+        assertEquals("356938035643809", call("getIMEI"))
+        assertEquals("89550311000012345678", call("getSimCardSerialNumber"))
     }
 
     @Test
