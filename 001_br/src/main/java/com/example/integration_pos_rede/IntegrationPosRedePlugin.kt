@@ -45,7 +45,7 @@ class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware
   lateinit var terminalFunctions: ITerminalFunctions
 
   private val mainHandler = Handler(Looper.getMainLooper())
-  private val printExecutor = Executors.newSingleThreadExecutor()
+  private val printExecutor = Executors.newSingleThreadExecutor { Thread(it, "rede-print").apply { isDaemon = true } }
 
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding) {
     context = flutterPluginBinding.applicationContext
