@@ -14,20 +14,20 @@ import br.com.calnolio.sdk.android.invoice.domain.InvoiceApiImpl
 import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderReceipt
 import br.com.calnolio.sdk.android.invoice.domain.model.response.toPaymentOrderReceipt
 import datetime.DateTimeRepository
-import decode.DecodeStep
+import app.tags.XmlBlockParser as DecodeStep
 import app.doc.DocumentType
 import app.doc.Error
 import app.doc.Result2
 import app.doc.Success
 import app.time.EventSender
 import kotlin.jvm.internal.Ref
-import xmldecode.XmlElements
+import app.xml.XmlElements
 
 /**
  * Decodes an XML activation response into a Merchant and calls callback exactly once per invoke,
  * with Success or Error.
  */
-class ResponseHandler(
+internal class ResponseHandler(
     val repository: ActivationRepository,
     val stoneCode: String,
     val callback: (Result) -> Unit
@@ -56,53 +56,52 @@ class ResponseHandler(
             "Returned a null response for Unmarshal"
         )
 
-        // The constructor's stone code overwrites the decoded one, so inside run below both names
-        // resolve to the same value.
+        // The reply carries no merchant id: the merchant's stone code is taken as its id.
         if (result is Success) {
-            result.value.stoneCode = stoneCode
+            result.merchant.merchantId = stoneCode
         }
 
         val data = when (result) {
             is Success -> {
                 Result.Success(
-                    result.value.run {
+                    result.merchant.run {
                         Merchant(
-                            name,
-                            stoneCode,
-                            cnpj,
+                            merchantId,
+                            terminalId,
                             affiliationKey,
+                            name,
                             taxIdentification.let {
                                 TaxIdentification(
                                     when (it.type) {
                                         DocumentType.CPF -> TaxIdentificationType.CPF
                                         DocumentType.CNPJ -> TaxIdentificationType.CNPJ
                                     },
-                                    it.value
+                                    it.number
                                 )
                             },
-                            address?.run {
+                            addressInfo?.run {
                                 Address(
+                                    state,
+                                    city,
+                                    neighborhood,
                                     street,
                                     number,
-                                    district,
-                                    city,
-                                    state,
-                                    country,
-                                    zipcode
+                                    complement,
+                                    zipCode
                                 )
                             },
-                            cardBrands.map {
+                            availableBrands.map {
                                 CardBrand(
-                                    it.name,
-                                    it.shortName,
-                                    it.panMask
+                                    it.id,
+                                    it.description,
+                                    it.type
                                 )
                             },
                             mcc,
                             contact?.run {
                                 Contact(
-                                    name,
-                                    value
+                                    email,
+                                    name
                                 )
                             }
                         )
@@ -110,7 +109,7 @@ class ResponseHandler(
                 )
             }
             is Error -> {
-                Result.Error(result.message, result.info)
+                Result.Error(result.reason, result.additionalInfo)
             }
         }
         callback(data)
@@ -121,7 +120,7 @@ class ResponseHandler(
  * Any Throwable goes to onError, whether from parsing or from onSuccess itself, because both run
  * inside the try.
  */
-class DateTimeResponseHandler(
+internal class DateTimeResponseHandler(
     val onSuccess: (DateTimeResponse) -> Unit,
     val repository: DateTimeRepository,
     val onError: (Throwable) -> Unit
@@ -148,7 +147,7 @@ class DateTimeResponseHandler(
     }
 }
 
-class PaymentOrderReceiptHandler<E>(
+internal class PaymentOrderReceiptHandler<E>(
     val onChange: (PaymentOrderReceipt, List<E>) -> Unit,
     val previousEvents: Ref.ObjectRef<List<E>>,
     val onError: (Exception, List<E>) -> Unit
@@ -158,7 +157,7 @@ class PaymentOrderReceiptHandler<E>(
         response: GetPaymentOrderReceiptResponse,
         events: List<E>
     ) {
-        InvoiceApiImpl.h.trace("onComplete(response = {}, events = {})", response, events)
+        InvoiceApiImpl.logger.trace("onComplete(response = {}, events = {})", response, events)
         try {
             val receipt = response.toPaymentOrderReceipt()
             // Only a failed conversion reaches onError. An exception from onChange is logged and
@@ -167,7 +166,7 @@ class PaymentOrderReceiptHandler<E>(
                 // Earlier events come first, so [a] + [b, c] gives [a, b, c].
                 onChange(receipt, previousEvents.element + events)
             } catch (e: Exception) {
-                InvoiceApiImpl.h.error("Exception when onChange ", e)
+                InvoiceApiImpl.logger.error("Exception when onChange ", e)
             }
         } catch (e: Exception) {
             // Only the new events are passed here, without previousEvents.
