@@ -1,6 +1,6 @@
 package app.buffer;
 
-import bytes.ContextProvider;
+import app.util.ContextProvider;
 
 import java.nio.ByteBuffer;
 

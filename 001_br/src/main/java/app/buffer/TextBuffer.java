@@ -1,6 +1,6 @@
 package app.buffer;
 
-import bytes.ContextProvider;
+import app.util.ContextProvider;
 
 public abstract class TextBuffer extends CloneableBuffer {
     public TextBuffer(int i) {

@@ -3,7 +3,7 @@ package app.card;
 import common.CameraSession;
 import common.StringUtils2;
 
-import codec.ContextProvider;
+import app.util.ContextProvider;
 
 import android.content.ComponentName;
 import android.content.ContentValues;

@@ -2,7 +2,7 @@ package app.card;
 
 import session.CameraSession;
 
-import util.ContextProvider;
+import app.util.ContextProvider;
 
 import hardware.DeviceManager;
 

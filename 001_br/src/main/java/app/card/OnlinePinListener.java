@@ -1,6 +1,6 @@
 package app.card;
 
-import app.context.ContextProvider;
+import app.util.ContextProvider;
 import app.data.EvenCodeValue;
 import app.data.IntegerValue;
 

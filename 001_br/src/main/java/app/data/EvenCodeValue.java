@@ -2,7 +2,7 @@ package app.data;
 
 import app.buffer.TextBuffer;
 
-import app.codec.ContextProvider;
+import app.util.ContextProvider;
 
 public final class EvenCodeValue extends TextBuffer {
     public static EvenCodeValue of(int size) {

@@ -10,7 +10,7 @@ import app.emv.EmvFullData;
 import app.emv.EmvService;
 import app.emv.EmvServiceProxy;
 
-import util.ContextProvider;
+import app.util.ContextProvider;
 
 import android.os.RemoteException;
 
