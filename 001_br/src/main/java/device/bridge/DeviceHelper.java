@@ -1,7 +1,7 @@
 package device.bridge;
 
-import app.device.aidl.RemoteDeviceService;
-import app.device.aidl.RemoteDeviceServiceProxy;
+import app.device.aidl.UDeviceService;
+import app.device.aidl.UDeviceServiceProxy;
 import app.emv.EmvService;
 import app.ipc3.StatisticsService;
 
@@ -11,13 +11,13 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.RemoteException;
 
-import com.brirara.apiservice.aidl.device.UDeviceManager$Stub;
-import com.brirara.apiservice.aidl.emv.UEMV$Stub;
-import com.brirara.apiservice.aidl.icreader.UICCpuReader$Stub;
+import com.brirara.apiservice.aidl.device.UDeviceManager;
+import com.brirara.apiservice.aidl.emv.UEMV;
+import com.brirara.apiservice.aidl.icreader.UICCpuReader;
 import com.brirara.apiservice.aidl.printer.UPrinter;
-import com.brirara.apiservice.aidl.printer.UPrinter$Stub;
-import com.brirara.apiservice.aidl.system.USystem$Stub;
-import com.brirara.apiservice.aidl.systemstatistics.USystemStatistics$Stub;
+import com.brirara.apiservice.aidl.printer.UPrinter;
+import com.brirara.apiservice.aidl.system.USystem;
+import com.brirara.apiservice.aidl.systemstatistics.USystemStatistics;
 
 import device.service.DeviceService;
 import device.service.DeviceServiceProxy;
@@ -62,7 +62,7 @@ public final class DeviceHelper {
     public final ArrayList<WeakReference<ServiceConnection>> connectionCallbacks;
 
     public WeakReference<Context> context;
-    public RemoteDeviceService service;
+    public UDeviceService service;
     // Holds interfaces by class, or per-parameter maps for those created through getOrCreate
     public HashMap<Class<?>, Object> serviceCache;
     public final ServiceConnectionHandler serviceConnection;
@@ -180,7 +180,7 @@ public final class DeviceHelper {
         try {
             manager = this.serviceCache.get(DeviceService.class);
             if (manager == null) {
-                manager = UDeviceManager$Stub.asInterface(((RemoteDeviceServiceProxy) this.service).getDeviceManager());
+                manager = UDeviceManager.Stub.asInterface(((UDeviceServiceProxy) this.service).getDeviceManager());
                 this.serviceCache.put(DeviceService.class, manager);
             }
         } catch (RemoteException e) {
@@ -194,7 +194,7 @@ public final class DeviceHelper {
         try {
             emv = this.serviceCache.get(EmvService.class);
             if (emv == null) {
-                emv = UEMV$Stub.asInterface(((RemoteDeviceServiceProxy) this.service).getEmv());
+                emv = UEMV.Stub.asInterface(((UDeviceServiceProxy) this.service).getEmv());
                 this.serviceCache.put(EmvService.class, emv);
             }
         } catch (RemoteException e) {
@@ -208,7 +208,7 @@ public final class DeviceHelper {
         try {
             reader = this.serviceCache.get(IcCpuReader.class);
             if (reader == null) {
-                reader = UICCpuReader$Stub.asInterface(((RemoteDeviceServiceProxy) this.service).getIcCpuReader());
+                reader = UICCpuReader.Stub.asInterface(((UDeviceServiceProxy) this.service).getIcCpuReader());
                 this.serviceCache.put(IcCpuReader.class, reader);
             }
         } catch (RemoteException e) {
@@ -228,7 +228,7 @@ public final class DeviceHelper {
         try {
             printer = this.serviceCache.get(UPrinter.class);
             if (printer == null) {
-                printer = UPrinter$Stub.asInterface(((RemoteDeviceServiceProxy) this.service).getPrinter());
+                printer = UPrinter.Stub.asInterface(((UDeviceServiceProxy) this.service).getPrinter());
                 this.serviceCache.put(UPrinter.class, printer);
             }
         } catch (RemoteException e) {
@@ -242,7 +242,7 @@ public final class DeviceHelper {
         try {
             system = this.serviceCache.get(SystemService.class);
             if (system == null) {
-                system = USystem$Stub.asInterface(((RemoteDeviceServiceProxy) this.service).getSystem());
+                system = USystem.Stub.asInterface(((UDeviceServiceProxy) this.service).getSystem());
                 this.serviceCache.put(SystemService.class, system);
             }
         } catch (RemoteException e) {
@@ -256,7 +256,7 @@ public final class DeviceHelper {
         try {
             statistics = this.serviceCache.get(StatisticsService.class);
             if (statistics == null) {
-                statistics = USystemStatistics$Stub.asInterface(((RemoteDeviceServiceProxy) this.service).getSystemStatistics());
+                statistics = USystemStatistics.Stub.asInterface(((UDeviceServiceProxy) this.service).getSystemStatistics());
                 this.serviceCache.put(StatisticsService.class, statistics);
             }
         } catch (RemoteException e) {
@@ -285,7 +285,7 @@ public final class DeviceHelper {
     public final void unbind() {
         if (this.bindCount == 1) {
             try {
-                ((RemoteDeviceServiceProxy) this.service).disconnect();
+                ((UDeviceServiceProxy) this.service).disconnect();
             } catch (RemoteException e) {
                 logger.error("logout: ", e);
             }

@@ -2,9 +2,9 @@ package device.bridge;
 
 import android.os.RemoteException;
 
-import app.device.aidl.RemoteDeviceServiceProxy;
+import app.device.aidl.UDeviceServiceProxy;
 
-import com.brirara.apiservice.aidl.pinpad.UPinpad$Stub;
+import com.brirara.apiservice.aidl.pinpad.UPinpad;
 
 import pinpad.DeviceParams;
 
@@ -30,6 +30,6 @@ public final class PinpadSupplier implements RemoteSupplier {
         DeviceParams params = new DeviceParams();
         params.sessionId = sessionId;
         params.channel = channel;
-        return UPinpad$Stub.asInterface(((RemoteDeviceServiceProxy) deviceHelper.service).getIppService(params, flags));
+        return UPinpad.Stub.asInterface(((UDeviceServiceProxy) deviceHelper.service).getIppService(params, flags));
     }
 }

@@ -12,10 +12,9 @@ import android.os.RemoteException;
 import app.bind.ConnectorDeathRecipient;
 import app.bind.ServiceConnector;
 import app.bind.ServiceTask;
-import app.device.aidl.RemoteDeviceService;
-import app.device.aidl.RemoteDeviceServiceProxy;
+import app.device.aidl.UDeviceService;
+import app.device.aidl.UDeviceServiceProxy;
 
-import com.brirara.apiservice.aidl.UDeviceService$Stub;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -41,19 +40,19 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 // bindCount becomes 1 here, on connect, not in bindService. unbind disconnects and
                 // unbinds only when the count is exactly 1.
                 deviceHelper.bindCount = 1;
-                RemoteDeviceService service = deviceHelper.service = UDeviceService$Stub.asInterface(rawBinder);
+                UDeviceService service = deviceHelper.service = com.brirara.apiservice.aidl.UDeviceService.Stub.asInterface(rawBinder);
                 // A RemoteException from registering or configuring is only logged. Death linking,
                 // the connect signal and the listener calls below still run.
                 try {
                     Binder binder = new Binder();
-                    ((RemoteDeviceServiceProxy) service).registerCallback(binder);
+                    ((UDeviceServiceProxy) service).registerCallback(binder);
                     Context context = (Context) deviceHelper.context.get();
                     // Service logging follows the debuggable flag of the app
                     boolean debuggable = context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("emvLog", debuggable);
                     bundle.putBoolean("commonLog", debuggable);
-                    ((RemoteDeviceServiceProxy) deviceHelper.service).setConfig(bundle);
+                    ((UDeviceServiceProxy) deviceHelper.service).setConfig(bundle);
                 } catch (RemoteException e) {
                     DeviceHelper.logger.error("login: ", e);
                 }

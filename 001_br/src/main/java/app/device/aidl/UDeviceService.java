@@ -19,7 +19,7 @@ public interface UDeviceService extends IInterface {
      *
      * @return the system
      */
-    IBinder getSystemService();
+    IBinder getSystemService() throws RemoteException;
 
     /**
      * Returns the interface of the security.
@@ -34,7 +34,7 @@ public interface UDeviceService extends IInterface {
      *
      * @return the emv
      */
-    IBinder getEmvService();
+    IBinder getEmvService() throws RemoteException;
 
     /**
      * Gets Printer.
@@ -146,7 +146,7 @@ public interface UDeviceService extends IInterface {
      *
      * @return the led
      */
-    IBinder getLedService();
+    IBinder getLedService() throws RemoteException;
 
     /**
      * Gets Temperature.
@@ -161,7 +161,7 @@ public interface UDeviceService extends IInterface {
      *
      * @return the beeper
      */
-    IBinder getBeeperService();
+    IBinder getBeeperService() throws RemoteException;
 
     /**
      * Gets Key Mapper.

@@ -10,7 +10,7 @@ import pinpad.DeviceParams;
  * order the service reads them, transacts with a fixed code, rethrows any remote exception and
  * recycles both parcels.
  */
-public final class UDeviceServiceProxy implements UDeviceService {
+public final class UDeviceServiceProxy implements com.brirara.apiservice.aidl.UDeviceService {
 
     /**
      * Must be assigned before any call, otherwise transact throws NullPointerException.
@@ -422,14 +422,13 @@ public final class UDeviceServiceProxy implements UDeviceService {
     // The remaining methods are not served by this proxy.
 
     @Override
-    public android.os.IBinder getSystemService() {
-        // These calls fail locally and never reach the service.
-        throw new UnsupportedOperationException();
+    public android.os.IBinder getSystemService() throws android.os.RemoteException {
+        return binderFor(8, null);
     }
 
     @Override
-    public android.os.IBinder getEmvService() {
-        throw new UnsupportedOperationException();
+    public android.os.IBinder getEmvService() throws android.os.RemoteException {
+        return binderFor(36, null);
     }
 
     @Override
@@ -478,13 +477,13 @@ public final class UDeviceServiceProxy implements UDeviceService {
     }
 
     @Override
-    public android.os.IBinder getLedService() {
-        throw new UnsupportedOperationException();
+    public android.os.IBinder getLedService() throws android.os.RemoteException {
+        return binderFor(35, null);
     }
 
     @Override
-    public android.os.IBinder getBeeperService() {
-        throw new UnsupportedOperationException();
+    public android.os.IBinder getBeeperService() throws android.os.RemoteException {
+        return binderFor(10, null);
     }
 
     @Override
@@ -527,4 +526,76 @@ public final class UDeviceServiceProxy implements UDeviceService {
         throw new UnsupportedOperationException();
     }
 
+
+    // The names the device bridge and the HAL call. Services without a code of their own are
+    // asked for through getServiceWithConfig, naming the service in the bundle.
+
+    public android.os.IBinder getDeviceManager() throws android.os.RemoteException {
+        return getServiceWithConfig(named("DEVICE_MANAGER"));
+    }
+
+    public android.os.IBinder getEmv() throws android.os.RemoteException {
+        return getEmvService();
+    }
+
+    public android.os.IBinder getIcCpuReader() throws android.os.RemoteException {
+        return binderFor(27, null);
+    }
+
+    public android.os.IBinder getPrinter() throws android.os.RemoteException {
+        return getPrinterService();
+    }
+
+    public android.os.IBinder getSystem() throws android.os.RemoteException {
+        return getSystemService();
+    }
+
+    public android.os.IBinder getSystemStatistics() throws android.os.RemoteException {
+        return getServiceWithConfig(named("SYSTEM_STATISTICS"));
+    }
+
+    public android.os.IBinder getLed() throws android.os.RemoteException {
+        return getLedService();
+    }
+
+    public android.os.IBinder getBeeper() throws android.os.RemoteException {
+        return getBeeperService();
+    }
+
+    public android.os.IBinder getRFReader(Bundle bundle) throws android.os.RemoteException {
+        return binderFor(29, bundle == null ? new Bundle() : bundle);
+    }
+
+    public android.os.IBinder getTMS() throws android.os.RemoteException {
+        return getServiceWithConfig(named("TMS"));
+    }
+
+    public android.os.IBinder getParamFile() throws android.os.RemoteException {
+        return getServiceWithConfig(named("PARAM_FILE"));
+    }
+
+    private static Bundle named(String service) {
+        Bundle bundle = new Bundle();
+        bundle.putString("service", service);
+        return bundle;
+    }
+
+    // One getter call: the token, then the bundle behind its 1 marker when there is one.
+    private android.os.IBinder binderFor(int code, Bundle bundle) throws android.os.RemoteException {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.brirara.apiservice.aidl.UDeviceService");
+            if (bundle != null) {
+                _data.writeInt(1);
+                bundle.writeToParcel(_data, 0);
+            }
+            remote.transact(code, _data, _reply, 0);
+            _reply.readException();
+            return _reply.readStrongBinder();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
 }

@@ -9,7 +9,7 @@ import rfdata.ByteArrayHolder;
 
 /**
  * Client-side RfReader over a remote binder. Each method writes the interface token, then writes
- * its arguments in the order URFReader$Stub reads them. It sends the matching transaction code
+ * its arguments in the order URFReader.Stub reads them. It sends the matching transaction code
  * synchronously with flags 0 and recycles both parcels afterwards.
  */
 public final class URFReaderProxy implements RfReader {
