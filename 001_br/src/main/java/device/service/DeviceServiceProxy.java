@@ -109,6 +109,59 @@ public final class DeviceServiceProxy implements DeviceService {
         }
     }
 
+    @Override
+    public final ParcelableResult getSession() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.device.UDeviceManager");
+            data.writeInt(0);
+            data.writeByteArray(null);
+            binder.transact(5, data, reply, 0);
+            reply.readException();
+            return reply.readInt() != 0 ? ParcelableResult.CREATOR.createFromParcel(reply) : null;
+        } catch (RemoteException e) {
+            throw sneakyThrow(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public final boolean isReady() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.device.UDeviceManager");
+            data.writeString(null);
+            binder.transact(3, data, reply, 0);
+            reply.readException();
+            return reply.readInt() != 0;
+        } catch (RemoteException e) {
+            throw sneakyThrow(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public final void shutdown() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.device.UDeviceManager");
+            binder.transact(7, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw sneakyThrow(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         // The cast to T is erased, so the original throwable is thrown unchanged.

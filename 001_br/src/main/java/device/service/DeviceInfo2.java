@@ -1,0 +1,101 @@
+package device.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The device manager's description of the terminal, in the field order of its parcel.
+ */
+public class DeviceInfo2 implements Parcelable {
+    public String serialNumber;
+    public String model;
+    public String manufacturer;
+    public String hardwareVersion;
+    public String firmwareVersion;
+    public String osVersion;
+    public String kernelVersion;
+    public String romVersion;
+    public String sdkVersion;
+    public String bootloaderVersion;
+    public String imei;
+    public String meid;
+    public String iccid;
+    public int batteryLevel;
+    public boolean charging;
+    public String wifiMac;
+    public String bluetoothMac;
+    public String ipAddress;
+    public String operatorName;
+    public String networkType;
+    public String vendor;
+    public String terminalId;
+    public String buildNumber;
+
+    public static final Creator<DeviceInfo2> CREATOR = new Creator<DeviceInfo2>() {
+        @Override
+        public DeviceInfo2 createFromParcel(Parcel parcel) {
+            DeviceInfo2 d = new DeviceInfo2();
+            d.serialNumber = parcel.readString();
+            d.model = parcel.readString();
+            d.manufacturer = parcel.readString();
+            d.hardwareVersion = parcel.readString();
+            d.firmwareVersion = parcel.readString();
+            d.osVersion = parcel.readString();
+            d.kernelVersion = parcel.readString();
+            d.romVersion = parcel.readString();
+            d.sdkVersion = parcel.readString();
+            d.bootloaderVersion = parcel.readString();
+            d.imei = parcel.readString();
+            d.meid = parcel.readString();
+            d.iccid = parcel.readString();
+            d.batteryLevel = parcel.readInt();
+            d.charging = parcel.readInt() == 1;
+            d.wifiMac = parcel.readString();
+            d.bluetoothMac = parcel.readString();
+            d.ipAddress = parcel.readString();
+            d.operatorName = parcel.readString();
+            d.networkType = parcel.readString();
+            d.vendor = parcel.readString();
+            d.terminalId = parcel.readString();
+            d.buildNumber = parcel.readString();
+            return d;
+        }
+
+        @Override
+        public DeviceInfo2[] newArray(int size) {
+            return new DeviceInfo2[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(serialNumber);
+        dest.writeString(model);
+        dest.writeString(manufacturer);
+        dest.writeString(hardwareVersion);
+        dest.writeString(firmwareVersion);
+        dest.writeString(osVersion);
+        dest.writeString(kernelVersion);
+        dest.writeString(romVersion);
+        dest.writeString(sdkVersion);
+        dest.writeString(bootloaderVersion);
+        dest.writeString(imei);
+        dest.writeString(meid);
+        dest.writeString(iccid);
+        dest.writeInt(batteryLevel);
+        dest.writeInt(charging ? 1 : 0);
+        dest.writeString(wifiMac);
+        dest.writeString(bluetoothMac);
+        dest.writeString(ipAddress);
+        dest.writeString(operatorName);
+        dest.writeString(networkType);
+        dest.writeString(vendor);
+        dest.writeString(terminalId);
+        dest.writeString(buildNumber);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}
