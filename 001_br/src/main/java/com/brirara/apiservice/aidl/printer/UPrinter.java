@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import br.com.calnolio.selvetix.hal.landi.printer.PrintListener;
 
 /**
  * Printer contract implemented by UPrinterProxy and served by UPrinter.Stub. Transaction codes are
@@ -53,9 +52,15 @@ public interface UPrinter extends IInterface {
 
    void setSpeed(int value);
 
-   void startPrint(PrintListener listener);
+   void startPrint(OnPrintListener listener);
 
    void stopPrint();
+
+   void openPrinter();
+
+   void flushBuffer();
+
+   void clearBuffer();
 
 abstract class Stub extends Binder implements UPrinter {
    public static UPrinter asInterface(IBinder binder) {
@@ -219,7 +224,7 @@ abstract class Stub extends Binder implements UPrinter {
             data.enforceInterface("com.brirara.apiservice.aidl.printer.UPrinter");
             // The listener arrives as a strong binder and is wrapped by
             // OnPrintListener.Stub.asInterface. A null binder yields null.
-            this.startPrint((PrintListener) OnPrintListener.Stub.asInterface(data.readStrongBinder()));
+            this.startPrint(OnPrintListener.Stub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             return true;
          case 22:

@@ -6,7 +6,6 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-import br.com.calnolio.selvetix.hal.landi.printer.PrintListener;
 
 /**
  * Client side of UPrinter. Every call writes the interface token, then arguments in the order the
@@ -304,7 +303,7 @@ public final class UPrinterProxy implements UPrinter {
       }
    }
 
-   public final void startPrint(PrintListener listener) {
+   public final void startPrint(OnPrintListener listener) {
       try {
          Parcel data = Parcel.obtain();
          Parcel reply = Parcel.obtain();

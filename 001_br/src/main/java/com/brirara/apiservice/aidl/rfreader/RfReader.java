@@ -3,9 +3,8 @@ package com.brirara.apiservice.aidl.rfreader;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import br.com.calnolio.selvetix.hal.landi.mifare.OnPassAndActiveListenerImpl;
-import rfreaderapi.ByteArrayHolder;
-import rfreaderapi.ParcelableResult;
+import rfdata.ByteArrayHolder;
+import device.service.ParcelableResult;
 
 /**
  * Card reader contract reached over Binder. Only the methods that declare RemoteException pass a
@@ -52,7 +51,7 @@ public interface RfReader extends IInterface
 	 * Takes the concrete listener class, not an interface, so only that class or its subclasses
 	 * can be registered.
 	 */
-	void setListener(OnPassAndActiveListenerImpl listener) throws RemoteException;
+	void setListener(OnPassAndActiveListener listener) throws RemoteException;
 	
 	byte[] sendCommand(byte[] cmdData) throws RemoteException;
 

@@ -6,9 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import br.com.calnolio.selvetix.hal.landi.mifare.OnPassAndActiveListenerImpl;
 import rfdata.ByteArrayHolder;
-import rfdata.ParcelableResult;
+import device.service.ParcelableResult;
 
 /**
  * Server-side base for the RF reader. Each transaction code from 1 to 29 maps to one RfReader
@@ -44,7 +43,7 @@ public interface URFReader extends RfReader {
                 // The cast succeeds only for a null binder or for a binder in this process whose
                 // object is an OnPassAndActiveListenerImpl. A remote binder yields an
                 // OnPassAndActiveListenerProxy, and this cast then throws ClassCastException.
-                this.setListener(((OnPassAndActiveListenerImpl) OnPassAndActiveListener.Stub.asInterface(data.readStrongBinder())));
+                this.setListener(OnPassAndActiveListener.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case 3:
