@@ -539,6 +539,11 @@ public final class UDeviceServiceProxy implements com.brirara.apiservice.aidl.UD
     }
 
     public android.os.IBinder getIcCpuReader() throws android.os.RemoteException {
+        return getCardReaderService();
+    }
+
+    @Override
+    public android.os.IBinder getCardReaderService() throws android.os.RemoteException {
         return binderFor(27, null);
     }
 

@@ -16,6 +16,8 @@ import pinpad.DeviceParams;
  * onTransact turns each incoming transaction code into one of those calls.
  */
 public interface UDeviceService extends app.device.aidl.UDeviceService {
+    IBinder getCardReaderService() throws RemoteException;
+
     abstract class Stub extends Binder implements UDeviceService
 {
     /**
