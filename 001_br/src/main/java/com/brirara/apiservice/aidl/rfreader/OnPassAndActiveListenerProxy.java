@@ -1,10 +1,11 @@
 package com.brirara.apiservice.aidl.rfreader;
 
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
- * Wraps a remote binder. Only asBinder works; both callbacks throw UnsupportedOperationException
- * instead of transacting.
+ * Wraps a remote binder; each callback is one transaction, code 1 onActivate and code 2 onFail.
  */
 public final class OnPassAndActiveListenerProxy implements OnPassAndActiveListener {
 
@@ -12,12 +13,32 @@ public final class OnPassAndActiveListenerProxy implements OnPassAndActiveListen
 
     @Override
     public void onActivate(byte[] config) {
-        throw new UnsupportedOperationException();
+        call(1, config, 0);
     }
 
     @Override
     public void onFail(int failReason) {
-        throw new UnsupportedOperationException();
+        call(2, null, failReason);
+    }
+
+    private void call(int code, byte[] config, int failReason) {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.OnPassAndActiveListener");
+            if (code == 1) {
+                data.writeByteArray(config);
+            } else {
+                data.writeInt(failReason);
+            }
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
     }
 
     @Override

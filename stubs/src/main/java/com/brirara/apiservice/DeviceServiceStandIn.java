@@ -1,0 +1,278 @@
+package com.brirara.apiservice;
+
+/*
+ * Stands in for the device service of the payment terminal (package and action
+ * "com.brirara.apiservice"), which only the terminal itself has. It is a plain in-process Binder
+ * that serves the UDeviceService protocol through the program's own Stub classes, and hands out
+ * printer, RF reader, TMS and device manager binders that work out their answers from the calls
+ * they get: what they were asked to print, the card presented to the RF field, the files a TMS
+ * task names.
+ */
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.brirara.apiservice.aidl.UDeviceService;
+import com.brirara.apiservice.aidl.device.UDeviceManager;
+import com.brirara.apiservice.aidl.printer.OnPrintListener;
+import com.brirara.apiservice.aidl.printer.UPrinter;
+import com.brirara.apiservice.aidl.rfreader.OnPassAndActiveListener;
+import com.brirara.apiservice.aidl.rfreader.URFReader;
+import com.brirara.apiservice.aidl.tms.OnResultListener;
+import com.brirara.apiservice.aidl.tms.UTMS;
+
+import device.service.DeviceInfo2;
+import device.service.ParcelableResult;
+import pinpad.DeviceParams;
+import rfdata.ByteArrayHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class DeviceServiceStandIn extends UDeviceService.Stub {
+
+    /** Printer error when the paper is out, and when a job holds nothing. */
+    public static final int PRINT_NO_PAPER = 1;
+    public static final int PRINT_NOTHING = 2;
+
+    public final PrinterStandIn printer = new PrinterStandIn();
+    public final RfReaderStandIn rfReader = new RfReaderStandIn();
+    public final TmsStandIn tms = new TmsStandIn();
+    public final DeviceManagerStandIn deviceManager = new DeviceManagerStandIn();
+    public Bundle config;
+    public IBinder callback;
+    public boolean connected;
+
+    @Override
+    public IBinder getServiceWithConfig(Bundle bundle) {
+        String name = bundle == null ? null : bundle.getString("service");
+        if ("TMS".equals(name)) {
+            return tms;
+        }
+        if ("DEVICE_MANAGER".equals(name)) {
+            return deviceManager;
+        }
+        return null;
+    }
+
+    @Override
+    public IBinder getPrinterService() {
+        return printer;
+    }
+
+    @Override
+    public IBinder getRfService() {
+        return rfReader;
+    }
+
+    @Override
+    public void setConfig(Bundle bundle) {
+        config = bundle;
+    }
+
+    @Override
+    public void registerCallback(Binder binder) {
+        callback = binder;
+        connected = true;
+    }
+
+    @Override
+    public void disconnect() {
+        connected = false;
+    }
+
+    @Override
+    public String getVersion() {
+        return deviceManager.info.buildNumber;
+    }
+
+    // Services the terminal has but this stand-in does not serve.
+    @Override public IBinder getCardReaderService() { return null; }
+    @Override public IBinder getSystemService() { return null; }
+    @Override public IBinder getSecurityService() { return null; }
+    @Override public IBinder getEmvService() { return null; }
+    @Override public IBinder getMagneticCardService() { return null; }
+    @Override public IBinder getScannerService() { return null; }
+    @Override public IBinder getBarcodeService() { return null; }
+    @Override public IBinder getIppService(DeviceParams params, int number) { return null; }
+    @Override public IBinder getNfcService() { return null; }
+    @Override public IBinder getSmartCardService() { return null; }
+    @Override public IBinder getPedService() { return null; }
+    @Override public IBinder getDisplayService() { return null; }
+    @Override public IBinder getAudioService() { return null; }
+    @Override public IBinder getUsbService() { return null; }
+    @Override public IBinder getKeyService() { return null; }
+    @Override public IBinder getClockService() { return null; }
+    @Override public IBinder getLedService() { return null; }
+    @Override public IBinder getTemperatureService() { return null; }
+    @Override public IBinder getBeeperService() { return null; }
+    @Override public IBinder getKeyMapperService(String mapper) { return null; }
+    @Override public IBinder getFingerprintService() { return null; }
+    @Override public IBinder getCameraService() { return null; }
+    @Override public IBinder getPowerService() { return null; }
+    @Override public IBinder getLightService() { return null; }
+    @Override public IBinder getGpsService() { return null; }
+    @Override public IBinder getServiceBinder() { return null; }
+    @Override public IBinder getSecureService() { return null; }
+    @Override public IBinder getCashService() { return null; }
+    @Override public IBinder getSerialService() { return null; }
+    @Override public void releaseDevice() { }
+
+    /** Collects text and images into a job; startPrint prints it, or fails without paper or data. */
+    public static class PrinterStandIn extends UPrinter.Stub {
+        public final StringBuilder job = new StringBuilder();
+        public final List<String> printed = new ArrayList<>();
+        public boolean paper = true;
+        public int gray;
+
+        @Override public void printText(int size, String text) { job.append(text); }
+        @Override public void printBitmap(byte[] bitmap) { job.append("[image ").append(bitmap == null ? 0 : bitmap.length).append(" bytes]"); }
+        @Override public void feedPaper() { job.append('\n'); }
+        @Override public void printLine() { job.append('\n'); }
+        @Override public void clearBuffer() { job.setLength(0); }
+        @Override public void setGrayLevel(int value) { gray = value; }
+        @Override public int getPrintCount() { return printed.size(); }
+        @Override public int getStatus() { return paper ? 0 : PRINT_NO_PAPER; }
+
+        @Override
+        public void startPrint(OnPrintListener listener) {
+            try {
+                if (!paper) {
+                    listener.onError(PRINT_NO_PAPER);
+                } else if (job.length() == 0) {
+                    listener.onError(PRINT_NOTHING);
+                } else {
+                    printed.add(job.toString());
+                    job.setLength(0);
+                    listener.onFinish();
+                }
+            } catch (RuntimeException e) {
+                throw e;
+            }
+        }
+
+        @Override public void cutPaper() { }
+        @Override public void initPrinter() { job.setLength(0); }
+        @Override public void printBarcode() { }
+        @Override public void printBitmapList() { }
+        @Override public void printQrCode() { }
+        @Override public void printTemplate() { }
+        @Override public void resetPrinter() { job.setLength(0); }
+        @Override public void setAlignment(int value) { }
+        @Override public void setLineSpacing() { }
+        @Override public void setMode(int value) { }
+        @Override public void setSpeed(int value) { }
+        @Override public void stopPrint() { }
+        @Override public void openPrinter() { }
+        @Override public void flushBuffer() { }
+    }
+
+    /** A contactless field: a presented card activates the listener, and answers APDUs with 6D00. */
+    public static class RfReaderStandIn extends URFReader.Stub {
+        public OnPassAndActiveListener listener;
+        public byte[] cardUid;
+        public boolean open;
+        public int timeout;
+
+        /** Puts a card with this UID in the field, telling the listener when the reader is open. */
+        public void presentCard(byte[] uid) throws RemoteException {
+            cardUid = uid;
+            if (open && listener != null) {
+                listener.onActivate(uid);
+            }
+        }
+
+        @Override public void setListener(OnPassAndActiveListener l) { listener = l; }
+        @Override public void open() { open = true; }
+        @Override public void close() { open = false; }
+        @Override public boolean isReady() { return open; }
+        @Override public void reset() { cardUid = null; }
+        @Override public int getErrorCode() { return 0; }
+        @Override public int setTimeout(int ms) { timeout = ms; return 0; }
+        @Override public int getCardCount() { return cardUid == null ? 0 : 1; }
+        @Override public void release() { open = false; listener = null; }
+        @Override public int startSession(int type, ByteArrayHolder data) { data.data = cardUid; return cardUid == null ? -1 : 0; }
+        @Override public ParcelableResult getSession() { ParcelableResult r = new ParcelableResult(); r.code = cardUid == null ? -1 : 0; r.data = cardUid; return r; }
+        @Override public byte[] sendCommand(byte[] apdu) { return cardUid == null ? null : new byte[] {0x6D, 0x00}; }
+        @Override public int transceive(int infoType, int length, byte[] responseData) { return cardUid == null ? -1 : 0; }
+        @Override public int getType() { return 0; }
+        @Override public int getMode() { return 0; }
+        @Override public int getState() { return open ? 1 : 0; }
+        @Override public int getRetryCount() { return 0; }
+        @Override public int getReadCount() { return 0; }
+        @Override public int getBaudRate() { return 106; }
+        @Override public int getSignal() { return cardUid == null ? 0 : 1; }
+        @Override public int authenticate(int keyType, int sector) { return cardUid == null ? -1 : 0; }
+        @Override public int writeBlock(int block, byte[] data) { return cardUid == null ? -1 : 0; }
+        @Override public int selectTag(int tagIndex) { return cardUid == null ? -1 : 0; }
+        @Override public int writeRegister(int address, int value) { return 0; }
+        @Override public int getLastError() { return 0; }
+        @Override public int getSelectedCount() { return getCardCount(); }
+        @Override public int deactivate() { cardUid = null; return 0; }
+        @Override public boolean isPolling() { return open && cardUid == null; }
+        @Override public int getVersionCode() { return 1; }
+    }
+
+    /** Runs tasks whose path values name existing files; a missing file fails the task. */
+    public static class TmsStandIn extends UTMS.Stub {
+        public final List<Bundle> results = new ArrayList<>();
+
+        @Override
+        public List getResults() {
+            return Collections.unmodifiableList(results);
+        }
+
+        @Override
+        public void startTask(Bundle bundle, OnResultListener listener) {
+            List<Bundle> errors = new ArrayList<>();
+            if (bundle != null) {
+                for (String key : bundle.keySet()) {
+                    Object value = bundle.get(key);
+                    if (value instanceof String && ((String) value).startsWith("/") && !new File((String) value).exists()) {
+                        Bundle error = new Bundle();
+                        error.putString("key", key);
+                        error.putString("error", "file not found: " + value);
+                        errors.add(error);
+                    }
+                }
+            }
+            Bundle result = new Bundle(bundle == null ? new Bundle() : bundle);
+            result.putBoolean("success", errors.isEmpty());
+            results.add(result);
+            if (errors.isEmpty()) {
+                listener.onSuccess();
+            } else {
+                listener.onError(errors);
+            }
+        }
+
+        @Override
+        public void startQuery(Bundle bundle, OnResultListener listener) {
+            listener.onSuccess();
+        }
+    }
+
+    /** Reports the terminal it stands for and counts reboots. */
+    public static class DeviceManagerStandIn extends UDeviceManager.Stub {
+        public final DeviceInfo2 info = new DeviceInfo2();
+        public int reboots;
+
+        public DeviceManagerStandIn() {
+            info.serialNumber = "00000000";
+            info.model = "STAND-IN";
+            info.buildNumber = "1.0.0";
+        }
+
+        @Override public DeviceInfo2 getDeviceInfo() { return info; }
+        @Override public void reboot() { reboots++; }
+        @Override public void shutdown() { }
+        @Override public boolean isReady() { return true; }
+        @Override public ParcelableResult getSession() { return null; }
+        @Override public ArrayList listDevices() { return new ArrayList<>(); }
+        @Override public Bundle execute(List list) { Bundle b = new Bundle(); b.putInt("count", list == null ? 0 : list.size()); return b; }
+    }
+}
