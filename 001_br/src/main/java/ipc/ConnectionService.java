@@ -1,4 +1,8 @@
 package ipc;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import java.util.List;
 
 import android.os.IInterface;
 
@@ -17,4 +21,7 @@ public interface ConnectionService extends IInterface {
     void reset();
 
     void release();
+
+    void setEthernetInfo() throws RemoteException;
+    void getEthernetInfo() throws RemoteException;
 }

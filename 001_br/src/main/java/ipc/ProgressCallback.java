@@ -1,4 +1,8 @@
 package ipc;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import java.util.List;
 
 import android.os.IInterface;
 
@@ -7,4 +11,6 @@ public interface ProgressCallback extends IInterface {
     void onError();
 
     void onSuccess();
+
+    void getClass() throws RemoteException;
 }

@@ -1,4 +1,8 @@
 package ipc;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import java.util.List;
 
 import android.os.IBinder;
 
@@ -10,4 +14,39 @@ public final class ProgressCallbackProxy implements ProgressCallback {
         return remote;
     }
 
+    // Calls the service side answers that this proxy did not send; codes and layouts as the
+    // Stub reads them.
+
+    @Override
+    public void getClass() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.dock.ethernet.GetEthernetConfigListener");
+            remote.transact(1, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void onError() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.dock.ethernet.GetEthernetConfigListener");
+            data.writeInt(0);
+            remote.transact(2, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
 }

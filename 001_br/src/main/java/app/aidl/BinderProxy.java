@@ -1,4 +1,8 @@
 package app.aidl;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import java.util.List;
 
 import android.os.IBinder;
 
@@ -11,5 +15,42 @@ public final class BinderProxy implements CallbackListener {
     @Override
     public final IBinder asBinder() {
         return this.binder;
+    }
+
+    // Calls the service side answers that this proxy did not send; codes and layouts as the
+    // Stub reads them.
+
+    @Override
+    public void onSuccess() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
+            data.writeString(null);
+            binder.transact(1, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void onStarted() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
+            data.writeInt(0);
+            binder.transact(2, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
     }
 }

@@ -1,4 +1,8 @@
 package app.aidl;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import java.util.List;
 
 import android.os.IBinder;
 
@@ -11,5 +15,92 @@ public final class ServiceProxy implements ServiceInterface {
     @Override
     public final IBinder asBinder() {
         return this.binder;
+    }
+
+    // Calls the service side answers that this proxy did not send; codes and layouts as the
+    // Stub reads them.
+
+    @Override
+    public void prepare() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
+            data.writeStrongBinder(null);
+            binder.transact(1, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getStatus() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
+            data.writeByteArray(null);
+            binder.transact(2, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
+            data.writeInt(0);
+            binder.transact(3, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
+            binder.transact(4, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void release() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
+            binder.transact(5, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
     }
 }

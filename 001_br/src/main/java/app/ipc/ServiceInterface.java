@@ -1,4 +1,8 @@
 package app.ipc;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import java.util.List;
 
 import android.os.IInterface;
 
@@ -7,4 +11,6 @@ import android.os.IInterface;
  */
 public interface ServiceInterface extends IInterface {
     int getVersion();
+
+    int getPropertyValue() throws RemoteException;
 }

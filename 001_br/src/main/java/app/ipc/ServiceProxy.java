@@ -1,4 +1,8 @@
 package app.ipc;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import java.util.List;
 
 import android.os.IBinder;
 
@@ -15,5 +19,27 @@ public final class ServiceProxy implements ServiceInterface {
     }
 
     public ServiceProxy() {
+    }
+
+    // Calls the service side answers that this proxy did not send; codes and layouts as the
+    // Stub reads them.
+
+    @Override
+    public int getPropertyValue() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.system.systemproperty.USystemProperty");
+            data.writeString(null);
+            data.writeString(null);
+            remote.transact(1, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
     }
 }

@@ -1,4 +1,8 @@
 package app.ipc2;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import java.util.List;
 
 import android.os.IInterface;
 
@@ -9,4 +13,6 @@ public interface ServiceInterface extends IInterface {
     int isEnabled();
 
     int getState();
+
+    int getStatus() throws RemoteException;
 }

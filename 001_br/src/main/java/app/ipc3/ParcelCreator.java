@@ -27,7 +27,7 @@ import app.crypto.AlgorithmOutput;
 import app.values.ByteArrayHolder;
 import app.values.IntResult;
 import app.values.OutString;
-import app.values.ParcelableResult;
+import device.service.ParcelableResult;
 
 import app.data.ParcelableData;
 

@@ -1,4 +1,6 @@
 package app.ipc3;
+import android.os.Bundle;
+import android.os.Parcel;
 
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -60,4 +62,76 @@ public final class StatisticsProxy implements StatisticsService {
         throw new UnsupportedOperationException();
     }
 
+    // Calls the service side answers that this proxy did not send; codes and layouts as the
+    // Stub reads them.
+
+    @Override
+    public List getStatisticsList() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.systemstatistics.USystemStatistics");
+            remote.transact(1, data, reply, 0);
+            reply.readException();
+            return reply.createTypedArrayList(Bundle.CREATOR);
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public List getStatisticsHistory() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.systemstatistics.USystemStatistics");
+            remote.transact(2, data, reply, 0);
+            reply.readException();
+            return reply.createTypedArrayList(Bundle.CREATOR);
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public List getStatisticsDetails() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.systemstatistics.USystemStatistics");
+            remote.transact(3, data, reply, 0);
+            reply.readException();
+            return reply.createTypedArrayList(Bundle.CREATOR);
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public ParcelableInfo getStatisticsInfo() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.systemstatistics.USystemStatistics");
+            data.writeInt(0);
+            data.writeInt(0);
+            remote.transact(4, data, reply, 0);
+            reply.readException();
+            return reply.readInt() != 0 ? ParcelableInfo.CREATOR.createFromParcel(reply) : null;
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
 }

@@ -1,4 +1,6 @@
 package app.ipc3;
+import android.os.Bundle;
+import android.os.IBinder;
 
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -17,4 +19,8 @@ public interface StatisticsService extends IInterface {
 
     List getSessions();
 
+    List getStatisticsList() throws RemoteException;
+    List getStatisticsHistory() throws RemoteException;
+    List getStatisticsDetails() throws RemoteException;
+    ParcelableInfo getStatisticsInfo() throws RemoteException;
 }

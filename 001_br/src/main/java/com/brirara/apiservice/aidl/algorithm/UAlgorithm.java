@@ -1,7 +1,7 @@
 package com.brirara.apiservice.aidl.algorithm;
 
-import algorithm.AlgorithmInput;
-import algorithm.AlgorithmOutput;
+import app.crypto.AlgorithmInput;
+import app.crypto.AlgorithmOutput;
 import algorithm.UAlgorithmProxy;
 import algorithm.IUAlgorithm;
 

@@ -55,7 +55,7 @@ public interface UEasyTouch extends RemoteService {
 			return ((RemoteService) iin);
 		}
 		ServiceProxy proxy = new ServiceProxy();
-		proxy.remote = obj;
+		proxy.binder = obj;
 		return proxy;
 	}
 

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.icreader;
+import android.os.Bundle;
+import java.util.List;
 
 import cardreader.GcCalculatorProxy;
 
@@ -13,6 +15,8 @@ import android.os.RemoteException;
  * other code goes to Binder's default handling.
  */
 public interface GcCalculator extends IInterface {
+    byte[] calculate() throws RemoteException;
+
     abstract class Stub extends Binder implements GcCalculator {
     public static GcCalculator asInterface(IBinder iBinder) {
         if (iBinder == null) {

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.icreader;
+import android.os.Bundle;
+import java.util.List;
 
 import cardreader.OnInsertListenerProxy;
 
@@ -13,6 +15,9 @@ import android.os.RemoteException;
  * no-exception header.
  */
 public interface OnInsertListener extends IInterface {
+    void onInsert() throws RemoteException;
+    void onError() throws RemoteException;
+
     abstract class Stub extends Binder implements OnInsertListener {
     public static OnInsertListener asInterface(IBinder iBinder) {
         if (iBinder == null) {

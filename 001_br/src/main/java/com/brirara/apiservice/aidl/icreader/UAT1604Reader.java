@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.icreader;
+import android.os.Bundle;
+import java.util.List;
 
 import cardreader.UAT1604ReaderProxy;
 
@@ -13,6 +15,16 @@ import android.os.RemoteException;
  * any other code falls to Binder's default handling.
  */
 public interface UAT1604Reader extends IInterface {
+    int getStatus() throws RemoteException;
+    int getVersion() throws RemoteException;
+    int write() throws RemoteException;
+    int erase() throws RemoteException;
+    int getCount() throws RemoteException;
+    int read() throws RemoteException;
+    int verify() throws RemoteException;
+    int getState() throws RemoteException;
+    int getData() throws RemoteException;
+
     abstract class Stub extends Binder implements UAT1604Reader {
     public static UAT1604Reader asInterface(IBinder iBinder) {
         if (iBinder == null) {

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.icreader;
+import android.os.Bundle;
+import java.util.List;
 
 import cardreader.UAT1608ReaderProxy;
 
@@ -13,6 +15,24 @@ import android.os.RemoteException;
  * any other code falls to Binder's default handling.
  */
 public interface UAT1608Reader extends IInterface {
+    int getStatus() throws RemoteException;
+    int getVersion() throws RemoteException;
+    int write() throws RemoteException;
+    int erase() throws RemoteException;
+    int getCount() throws RemoteException;
+    int read() throws RemoteException;
+    int verify() throws RemoteException;
+    int getType() throws RemoteException;
+    int getSlot() throws RemoteException;
+    int getIndex() throws RemoteException;
+    int getPower() throws RemoteException;
+    int getLength() throws RemoteException;
+    int calibrate() throws RemoteException;
+    int getFlags() throws RemoteException;
+    int compare() throws RemoteException;
+    int getMode() throws RemoteException;
+    int getData() throws RemoteException;
+
     abstract class Stub extends Binder implements UAT1608Reader {
     public static UAT1608Reader asInterface(IBinder iBinder) {
         if (iBinder == null) {

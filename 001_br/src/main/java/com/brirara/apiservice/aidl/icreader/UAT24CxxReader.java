@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.icreader;
+import android.os.Bundle;
+import java.util.List;
 
 import cardreader.UAT24CxxReaderProxy;
 
@@ -13,6 +15,12 @@ import android.os.RemoteException;
  * getVersion, read, verify and getData, and any other code falls to Binder's default handling.
  */
 public interface UAT24CxxReader extends IInterface {
+    int getStatus() throws RemoteException;
+    int getVersion() throws RemoteException;
+    int read() throws RemoteException;
+    int verify() throws RemoteException;
+    int getData() throws RemoteException;
+
     abstract class Stub extends Binder implements UAT24CxxReader {
     public static UAT24CxxReader asInterface(IBinder iBinder) {
         if (iBinder == null) {

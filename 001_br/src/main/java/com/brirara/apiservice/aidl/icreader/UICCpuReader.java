@@ -1,10 +1,10 @@
 package com.brirara.apiservice.aidl.icreader;
 
-import results.ParcelableResult;
+import device.service.ParcelableResult;
 
 import cardreader.DeviceChecker;
 import cardreader.DeviceManager;
-import cardreader.ParcelableData;
+import app.data.ParcelableData;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,8 +1,10 @@
 package com.brirara.apiservice.aidl.icreader;
+import android.os.Bundle;
+import java.util.List;
 
-import apimodel.ParcelableResult;
+import device.service.ParcelableResult;
 
-import readerapi.ParcelableData;
+import app.data.ParcelableData;
 import readerapi.UPSamReaderProxy;
 
 import android.os.Binder;
@@ -16,6 +18,14 @@ import android.os.RemoteException;
  * maps each transaction code to one of them and writes the reply.
  */
 public interface UPSamReader extends IInterface {
+    int getState() throws RemoteException;
+    int getCardInfo() throws RemoteException;
+    int getCount() throws RemoteException;
+    ParcelableResult getResult() throws RemoteException;
+    int getSlotStatus() throws RemoteException;
+    int getFlags() throws RemoteException;
+    int getLength() throws RemoteException;
+
     abstract class Stub extends Binder implements UPSamReader {
     /**
      * Returns null for a null binder. A binder from the same process yields its local object, so

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.icreader;
+import android.os.Bundle;
+import java.util.List;
 
 import readerapi.USIM4428ReaderProxy;
 
@@ -13,6 +15,18 @@ import android.os.RemoteException;
  * abstract methods and writes each reply in the layout its proxy expects.
  */
 public interface USIM4428Reader extends IInterface {
+    int getInfo() throws RemoteException;
+    int getCount() throws RemoteException;
+    int getPin() throws RemoteException;
+    int getSize() throws RemoteException;
+    int getStatus() throws RemoteException;
+    int getAttempts() throws RemoteException;
+    int read() throws RemoteException;
+    int getRecord() throws RemoteException;
+    int getResult() throws RemoteException;
+    int getErrorCode() throws RemoteException;
+    int getBytes() throws RemoteException;
+
     abstract class Stub extends Binder implements USIM4428Reader {
     /**
      * Returns null for a null binder, and the local object when the binder lives in this process.

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.led;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -13,6 +15,9 @@ import b6.PinPadServiceInterface;
  * header.
  */
 public interface ULed extends IInterface {
+    void setLedStatus(int arg0) throws RemoteException;
+    void setLedMode(int arg0) throws RemoteException;
+
     abstract class Stub extends Binder implements ULed
 {
     /**

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.lki;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -12,6 +14,8 @@ import c6.LKIResultListenerProxy;
  * Receiving side of the LKI result callback. Only code 1 carries a call.
  */
 public interface OnLKIResultListener extends IInterface {
+    void onResult() throws RemoteException;
+
     abstract class Stub extends Binder implements OnLKIResultListener {
     
     /**

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.lki;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -12,6 +14,9 @@ import c6.ULKIToolProxy;
  * Service side of the LKI tool. Code 1 starts the tool and code 2 returns its state.
  */
 public interface ULKITool extends IInterface {
+    void start() throws RemoteException;
+    int getState() throws RemoteException;
+
     abstract class Stub extends Binder implements ULKITool {
 
     /**

@@ -1,4 +1,5 @@
 package com.brirara.apiservice.aidl.magreader;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -14,6 +15,10 @@ import d6.OnSwipeListenerProxy;
  * and 3 a cancel.
  */
 public interface OnSwipeListener extends IInterface {
+    void onSuccess() throws RemoteException;
+    void onError() throws RemoteException;
+    void onCancel() throws RemoteException;
+
     abstract class Stub extends Binder implements OnSwipeListener
 {
     /**

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.magreader;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -13,6 +15,16 @@ import d6.UMagReaderProxy;
  * take one leading int argument.
  */
 public interface UMagReader extends IInterface {
+    void startReading() throws RemoteException;
+    void stopReading() throws RemoteException;
+    void setMode() throws RemoteException;
+    void reset() throws RemoteException;
+    void setSwipeListener() throws RemoteException;
+    void clear() throws RemoteException;
+    void setTimeout() throws RemoteException;
+    void setTrack() throws RemoteException;
+    int sendCommand() throws RemoteException;
+
     abstract class Stub extends Binder implements UMagReader
 {
     /**

@@ -1,6 +1,6 @@
 package com.brirara.apiservice.aidl.pinpad;
 
-import common.IntResult;
+import app.values.IntResult;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -9,7 +9,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.card.OnlinePinListener;
 import pinpad.CryptoParams;
 import pinpad.DataBlock;
 import pinpad.ExtraParams;
@@ -592,7 +591,7 @@ public interface UPinpad extends Pinpad2 {
                     // Java evaluates arguments left to right. So the Bundle flag and body are read
                     // before the listener binder, which matches the wire order.
                     this.startListening(parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null,
-                            (OnlinePinListener) OnPinEntryListener.Stub.asInterface(parcel.readStrongBinder()));
+                            OnPinEntryListener.Stub.asInterface(parcel.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
@@ -601,7 +600,7 @@ public interface UPinpad extends Pinpad2 {
                     // Left-to-right evaluation reads the int first, then the nullable Bundle, then
                     // the listener binder.
                     this.startCountdown(parcel.readInt(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null,
-                            (OnlinePinListener) OnPinEntryListener.Stub.asInterface(parcel.readStrongBinder()));
+                            OnPinEntryListener.Stub.asInterface(parcel.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }

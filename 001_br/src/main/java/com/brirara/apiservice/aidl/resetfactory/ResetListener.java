@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.resetfactory;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -13,6 +15,8 @@ import reset.ResetListenerProxy;
  * incoming binder calls to it.
  */
 public interface ResetListener extends IInterface {
+    void onReset() throws RemoteException;
+
     abstract class Stub extends Binder implements ResetListener {
 
     private static final String descriptor = "com.brirara.apiservice.aidl.resetfactory.ResetListener";

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.resetfactory;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -13,6 +15,8 @@ import reset.UResetFactoryProxy;
  * back.
  */
 public interface UResetFactory extends IInterface {
+    int factoryReset() throws RemoteException;
+
     abstract class Stub extends Binder implements UResetFactory {
 
     private static final String descriptor = "com.brirara.apiservice.aidl.resetfactory.UResetFactory";

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.scanner;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -9,6 +11,11 @@ import android.os.RemoteException;
 import scannerapi.OnScanListenerProxy;
 
 public interface OnScanListener extends IInterface {
+    void onSuccess() throws RemoteException;
+    void onError() throws RemoteException;
+    void onFinish() throws RemoteException;
+    void onCancel() throws RemoteException;
+
     abstract class Stub extends Binder implements OnScanListener
 {
   /**

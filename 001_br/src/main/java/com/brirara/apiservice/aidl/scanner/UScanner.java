@@ -1,4 +1,5 @@
 package com.brirara.apiservice.aidl.scanner;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -10,6 +11,9 @@ import android.os.RemoteException;
 import scannerapi.UScannerProxy;
 
 public interface UScanner extends IInterface {
+    void startScan() throws RemoteException;
+    void stopScan() throws RemoteException;
+
     abstract class Stub extends Binder
   implements UScanner
 {

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.serialport;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -9,6 +11,17 @@ import android.os.RemoteException;
 import serialportapi.USerialPortProxy;
 
 public interface USerialPort extends IInterface {
+    boolean isOpen() throws RemoteException;
+
+    int open() throws RemoteException;
+    int close() throws RemoteException;
+    int configure() throws RemoteException;
+    int read() throws RemoteException;
+    int write() throws RemoteException;
+    int available() throws RemoteException;
+    int getBaudRate() throws RemoteException;
+    int getStatus() throws RemoteException;
+
     abstract class Stub extends Binder
   implements USerialPort
 {

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.signpanel;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -9,6 +11,11 @@ import android.os.RemoteException;
 import signpanelapi.OnSignListenerProxy;
 
 public interface OnSignListener extends IInterface {
+    void onSuccess() throws RemoteException;
+    void onCancel() throws RemoteException;
+    void onFinish() throws RemoteException;
+    void onError() throws RemoteException;
+
     abstract class Stub extends Binder
   implements OnSignListener
 {

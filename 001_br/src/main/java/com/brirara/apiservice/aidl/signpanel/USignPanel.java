@@ -1,4 +1,5 @@
 package com.brirara.apiservice.aidl.signpanel;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -10,6 +11,13 @@ import android.os.RemoteException;
 import signpanelapi.USignPanelProxy;
 
 public interface USignPanel extends IInterface {
+    boolean isReady() throws RemoteException;
+    boolean isSigning() throws RemoteException;
+    boolean isConnected() throws RemoteException;
+
+    void close() throws RemoteException;
+    void startSigning() throws RemoteException;
+
     abstract class Stub extends Binder
   implements USignPanel
 {

@@ -27,7 +27,7 @@ public interface USystemStatistics extends StatisticsService {
             return (StatisticsService) iin;
         }
         StatisticsProxy proxy = new StatisticsProxy();
-        proxy.mRemote = binder;
+        proxy.remote = binder;
         return proxy;
     }
 

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.dock.serialport;
+import android.os.Bundle;
+import java.util.List;
 
 import dock.UDockPortProxy;
 
@@ -13,6 +15,14 @@ import android.os.RemoteException;
  * the parcel but not passed on to the implementation.
  */
 public interface UDockPort extends IInterface {
+    int open() throws RemoteException;
+    int close() throws RemoteException;
+    int setup() throws RemoteException;
+    int write() throws RemoteException;
+    int read() throws RemoteException;
+    boolean isOpen() throws RemoteException;
+    int clearBuffer() throws RemoteException;
+
     abstract class Stub extends Binder implements UDockPort {
 
 	/**

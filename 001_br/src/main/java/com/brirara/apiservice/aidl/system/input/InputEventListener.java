@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.system.input;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -12,6 +14,8 @@ import input.InputEventListenerProxy;
  * Transact code 1 = onInputEvent
  */
 public interface InputEventListener extends IInterface {
+    void onInputEvent() throws RemoteException;
+
     abstract class Stub extends Binder implements InputEventListener {
 
 	/**

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.system.input;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -13,6 +15,9 @@ import input.UInputManagerProxy;
  * Transact code 2 = unregisterInputEventListener
  */
 public interface UInputManager extends IInterface {
+    int registerInputEventListener() throws RemoteException;
+    int unregisterInputEventListener() throws RemoteException;
+
     abstract class Stub extends Binder implements UInputManager {
 
 	/**

@@ -30,7 +30,7 @@ public interface UKeyboard extends KeyboardService {
             return (KeyboardService) in;
         }
         KeyboardProxy proxy=new KeyboardProxy();
-        proxy.remote = obj;
+        proxy.binder = obj;
         return proxy;
     }
 	

@@ -1,4 +1,6 @@
 package com.brirara.apiservice.aidl.system.nfc;
+import android.os.Bundle;
+import java.util.List;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -13,6 +15,9 @@ import nfc.UNfcProxy;
  * Transact code 2 = setNfcStatus
  */
 public interface UNfc extends IInterface {
+    int getNfcStatus() throws RemoteException;
+    int setNfcStatus() throws RemoteException;
+
     abstract class Stub extends Binder implements UNfc {
 
 	/**

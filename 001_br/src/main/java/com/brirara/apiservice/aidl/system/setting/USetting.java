@@ -1,6 +1,6 @@
 package com.brirara.apiservice.aidl.system.setting;
 
-import outparam.OutString;
+import app.values.OutString;
 
 import android.os.Binder;
 import android.os.IBinder;

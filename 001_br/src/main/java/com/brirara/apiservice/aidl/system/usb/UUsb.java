@@ -24,7 +24,7 @@ public interface UUsb extends ServiceInterface {
             return (ServiceInterface) iin;
         }
         BinderProxy proxy = new BinderProxy();
-        proxy.mRemote = binder;
+        proxy.binder = binder;
         return proxy;
     }
 

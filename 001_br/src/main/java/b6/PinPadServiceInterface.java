@@ -1,0 +1,55 @@
+package b6;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import com.brirara.apiservice.aidl.led.ULed;
+import java.util.List;
+
+/**
+ * Client side of "com.brirara.apiservice.aidl.led.ULed": each call writes the interface token and its arguments in the order
+ * ULed.Stub reads them, and transacts with that call's code. binder must be set first.
+ */
+public final class PinPadServiceInterface implements ULed {
+    public IBinder binder;
+
+    @Override
+    public IBinder asBinder() {
+        return binder;
+    }
+
+    @Override
+    public void setLedStatus(int arg0) {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.led.ULed");
+            data.writeInt(arg0);
+            binder.transact(1, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void setLedMode(int arg0) {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.led.ULed");
+            data.writeInt(arg0);
+            binder.transact(2, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

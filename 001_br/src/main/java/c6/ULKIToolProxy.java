@@ -1,0 +1,55 @@
+package c6;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import com.brirara.apiservice.aidl.lki.ULKITool;
+import java.util.List;
+
+/**
+ * Client side of "com.brirara.apiservice.aidl.lki.ULKITool": each call writes the interface token and its arguments in the order
+ * ULKITool.Stub reads them, and transacts with that call's code. binder must be set first.
+ */
+public final class ULKIToolProxy implements ULKITool {
+    public IBinder binder;
+
+    @Override
+    public IBinder asBinder() {
+        return binder;
+    }
+
+    @Override
+    public void start() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.lki.ULKITool");
+            data.writeStrongBinder(null);
+            binder.transact(1, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getState() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.lki.ULKITool");
+            binder.transact(2, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package keychain;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import java.util.List;
+
+/**
+ * Client side of "com.brirara.apiservice.aidl.system.security.UKeyChain": each call writes the interface token and its arguments in the order
+ * UKeyChain.Stub reads them, and transacts with that call's code. remote must be set first.
+ */
+public final class UKeyChainProxy implements IUKeyChain {
+    public IBinder remote;
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    @Override
+    public int handleKeyRequest() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.system.security.UKeyChain");
+            data.writeInt(0);
+            data.writeString(null);
+            data.writeInt(0);
+            remote.transact(1, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package pinpad;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import java.util.List;
+
+/**
+ * Client side of "com.brirara.apiservice.aidl.pinpad.OnPinEntryListener": each call writes the interface token and its arguments in the order
+ * OnPinEntryListener.Stub reads them, and transacts with that call's code. binder must be set first.
+ */
+public final class PinEntryListenerProxy implements PinEntryListener {
+    public IBinder binder;
+
+    @Override
+    public IBinder asBinder() {
+        return binder;
+    }
+
+    @Override
+    public void onKeyPressed(int arg0, int arg1) {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.pinpad.OnPinEntryListener");
+            data.writeInt(arg0);
+            data.writeInt(arg1);
+            binder.transact(1, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void onInput(byte[] arg0, boolean arg1) {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.pinpad.OnPinEntryListener");
+            data.writeByteArray(arg0);
+            data.writeInt(arg1 ? 1 : 0);
+            binder.transact(2, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.pinpad.OnPinEntryListener");
+            binder.transact(3, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void onError(int arg0) {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.pinpad.OnPinEntryListener");
+            data.writeInt(arg0);
+            binder.transact(4, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

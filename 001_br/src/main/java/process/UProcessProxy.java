@@ -1,0 +1,38 @@
+package process;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import java.util.List;
+
+/**
+ * Client side of "com.brirara.apiservice.aidl.system.process.UProcess": each call writes the interface token and its arguments in the order
+ * UProcess.Stub reads them, and transacts with that call's code. remote must be set first.
+ */
+public final class UProcessProxy implements IUProcess {
+    public IBinder remote;
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    @Override
+    public int handleProcessList() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.system.process.UProcess");
+            data.writeStringList(null);
+            remote.transact(1, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

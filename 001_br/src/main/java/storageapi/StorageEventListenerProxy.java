@@ -1,0 +1,59 @@
+package storageapi;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import java.util.List;
+
+/**
+ * Client side of "com.brirara.apiservice.aidl.system.storage.StorageEventListener": each call writes the interface token and its arguments in the order
+ * StorageEventListener.Stub reads them, and transacts with that call's code. remote must be set first.
+ */
+public final class StorageEventListenerProxy implements IStorageEventListener {
+    public IBinder remote;
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    // Calls the service side answers that this proxy did not send; codes and layouts as the
+    // Stub reads them.
+
+    @Override
+    public void onStorageStateChanged() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.system.storage.StorageEventListener");
+            data.writeInt(0);
+            remote.transact(1, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void onStorageEvent() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.system.storage.StorageEventListener");
+            data.writeString(null);
+            data.writeString(null);
+            data.writeString(null);
+            remote.transact(2, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}
