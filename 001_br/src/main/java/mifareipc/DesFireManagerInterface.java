@@ -56,4 +56,5 @@ public interface DesFireManagerInterface extends android.os.IInterface {
     int writeWithFourInts() throws RemoteException;
     int writeWithFiveInts() throws RemoteException;
     int writeWithSevenInts() throws RemoteException;
+    int readList() throws RemoteException;
 }

@@ -932,4 +932,21 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             data.recycle();
         }
     }
+
+    @Override
+    public int readList() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.mifare.UDesFireManager");
+            remote.transact(19, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
 }

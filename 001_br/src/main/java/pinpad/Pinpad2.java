@@ -72,4 +72,5 @@ public interface Pinpad2 extends android.os.IInterface {
     boolean isEncrypted() throws RemoteException;
     byte[] getCiphertext() throws RemoteException;
     byte[] getData() throws RemoteException;
+    boolean isEmpty() throws RemoteException;
 }

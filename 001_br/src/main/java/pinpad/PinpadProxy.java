@@ -1217,4 +1217,24 @@ public final class PinpadProxy implements Pinpad2 {
             data.recycle();
         }
     }
+
+    @Override
+    public boolean isEmpty() {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.pinpad.UPinpad");
+            data.writeInt(0);
+            data.writeByteArray(null);
+            data.writeInt(0);
+            remote.transact(61, data, reply, 0);
+            reply.readException();
+            return reply.readInt() != 0;
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
 }
