@@ -1,0 +1,52 @@
+package br.com.talrezo.sunmi.bibliotecapinpad.definicoes;
+
+/**
+ * Registro da tabela de certificados revogados carregado no Pinpad.
+ */
+public class TabelaCertificadosRevogados {
+    private int identificadorRedeCredenciadora;
+    private int indiceRegistroTabela;
+    private byte[] registeredApplicationProviderIdentifier;
+    private byte[] certificationAuthorityPublicKeyIndex;
+    private byte[] certificateSerialNumber;
+
+    public void informaIdentificadorRedeCredenciadora(int identificadorRedeCredenciadora) {
+        this.identificadorRedeCredenciadora = identificadorRedeCredenciadora;
+    }
+
+    public int obtemIdentificadorRedeCredenciadora() {
+        return identificadorRedeCredenciadora;
+    }
+
+    public void informaIndiceRegistroTabela(int indiceRegistroTabela) {
+        this.indiceRegistroTabela = indiceRegistroTabela;
+    }
+
+    public int obtemIndiceRegistroTabela() {
+        return indiceRegistroTabela;
+    }
+
+    public void informaRegisteredApplicationProviderIdentifier(byte[] registeredApplicationProviderIdentifier) {
+        this.registeredApplicationProviderIdentifier = registeredApplicationProviderIdentifier;
+    }
+
+    public byte[] obtemRegisteredApplicationProviderIdentifier() {
+        return registeredApplicationProviderIdentifier;
+    }
+
+    public void informaCertificationAuthorityPublicKeyIndex(byte[] certificationAuthorityPublicKeyIndex) {
+        this.certificationAuthorityPublicKeyIndex = certificationAuthorityPublicKeyIndex;
+    }
+
+    public byte[] obtemCertificationAuthorityPublicKeyIndex() {
+        return certificationAuthorityPublicKeyIndex;
+    }
+
+    public void informaCertificateSerialNumber(byte[] certificateSerialNumber) {
+        this.certificateSerialNumber = certificateSerialNumber;
+    }
+
+    public byte[] obtemCertificateSerialNumber() {
+        return certificateSerialNumber;
+    }
+}

@@ -1,0 +1,141 @@
+package br.com.talrezo.sunmi.bibliotecapinpad.saidas;
+
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
+
+/**
+ * Saída do comando GetInfo: as informações gerais do Pinpad.
+ */
+public class SaidaComandoGetInfo {
+    private CodigosRetorno resultadoOperacao;
+    private String fabricantePinpad;
+    private String modeloPinpad;
+    private CapacidadesPinpad capacidadesPinpad;
+    private String versaoSistemaOperacionalPinpad;
+    private String versaoEspecificacao;
+    private String versaoAplicacaoAbecs;
+    private String numeroSeriePinpad;
+    private String partNumberPinpad;
+    private String versaoAplicacaoExtensao;
+    private String versaoKernelEMV;
+    private String versaoKernelCtls;
+    private String versaoAplicacaoGerenciadora;
+
+    /**
+     * Indica se o Pinpad aceita cartões sem contato.
+     */
+    public static class CapacidadesPinpad {
+        private boolean suportaContactless;
+
+        public CapacidadesPinpad(boolean suportaContactless) {
+            this.suportaContactless = suportaContactless;
+        }
+
+        public boolean suportaContactless() {
+            return suportaContactless;
+        }
+    }
+
+    public void informaResultadoOperacao(CodigosRetorno resultadoOperacao) {
+        this.resultadoOperacao = resultadoOperacao;
+    }
+
+    public CodigosRetorno obtemResultadoOperacao() {
+        return resultadoOperacao;
+    }
+
+    public void informaFabricantePinpad(String fabricantePinpad) {
+        this.fabricantePinpad = fabricantePinpad;
+    }
+
+    public String obtemFabricantePinpad() {
+        return fabricantePinpad;
+    }
+
+    public void informaModeloPinpad(String modeloPinpad) {
+        this.modeloPinpad = modeloPinpad;
+    }
+
+    public String obtemModeloPinpad() {
+        return modeloPinpad;
+    }
+
+    public void informaCapacidadesPinpad(CapacidadesPinpad capacidadesPinpad) {
+        this.capacidadesPinpad = capacidadesPinpad;
+    }
+
+    public CapacidadesPinpad obtemCapacidadesPinpad() {
+        return capacidadesPinpad;
+    }
+
+    public void informaVersaoSistemaOperacionalPinpad(String versao) {
+        this.versaoSistemaOperacionalPinpad = versao;
+    }
+
+    public String obtemVersaoSistemaOperacionalPinpad() {
+        return versaoSistemaOperacionalPinpad;
+    }
+
+    public void informaVersaoEspecificacao(String versao) {
+        this.versaoEspecificacao = versao;
+    }
+
+    public String obtemVersaoEspecificacao() {
+        return versaoEspecificacao;
+    }
+
+    public void informaVersaoAplicacaoAbecs(String versao) {
+        this.versaoAplicacaoAbecs = versao;
+    }
+
+    public String obtemVersaoAplicacaoAbecs() {
+        return versaoAplicacaoAbecs;
+    }
+
+    public void informaNumeroSeriePinpad(String numeroSerie) {
+        this.numeroSeriePinpad = numeroSerie;
+    }
+
+    public String obtemNumeroSeriePinpad() {
+        return numeroSeriePinpad;
+    }
+
+    public void informaPartNumberPinpad(String partNumber) {
+        this.partNumberPinpad = partNumber;
+    }
+
+    public String obtemPartNumberPinpad() {
+        return partNumberPinpad;
+    }
+
+    public void informaVersaoAplicacaoExtensao(String versao) {
+        this.versaoAplicacaoExtensao = versao;
+    }
+
+    public String obtemVersaoAplicacaoExtensao() {
+        return versaoAplicacaoExtensao;
+    }
+
+    public void informaVersaoKernelEMV(String versao) {
+        this.versaoKernelEMV = versao;
+    }
+
+    public String obtemVersaoKernelEMV() {
+        return versaoKernelEMV;
+    }
+
+    public void informaVersaoKernelCtls(String versao) {
+        this.versaoKernelCtls = versao;
+    }
+
+    public String obtemVersaoKernelCtls() {
+        return versaoKernelCtls;
+    }
+
+    public void informaVersaoAplicacaoGerenciadora(String versao) {
+        this.versaoAplicacaoGerenciadora = versao;
+    }
+
+    public String obtemVersaoAplicacaoGerenciadora() {
+        return versaoAplicacaoGerenciadora;
+    }
+}
