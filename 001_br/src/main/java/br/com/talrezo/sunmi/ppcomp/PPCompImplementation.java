@@ -1,6 +1,5 @@
 package br.com.talrezo.sunmi.ppcomp;
 
-import helper.StringUtils2;
 
 import android.content.Context;
 
@@ -482,7 +481,7 @@ public class PPCompImplementation implements PPCompAndroid {
     @Override
     public int PP_FinishChip(final String input1, final String input2, byte[] output) {
         // input1 and input2 are joined into a single buffer, input1 first.
-        int lRet = this.ppcompMsg(MSG.J_MSG_FCH.ordinal(), StringUtils2.concat(input1, input2).getBytes(StandardCharsets.ISO_8859_1), output );
+        int lRet = this.ppcompMsg(MSG.J_MSG_FCH.ordinal(), (input1 + input2).getBytes(StandardCharsets.ISO_8859_1), output );
         PPCOMPLog.show("</PP_FinishChip - input1 = [%s] - input2 = [%s] - output = [%s]>", input1, input2, PPCOMPLog.bytes2HexStr(output));
         return(lRet);
     }

@@ -3,7 +3,7 @@ package br.com.talrezo.sunmi.ppcomp;
 import android.content.Context;
 import android.os.Looper;
 
-import paykernel.HardwareServices;
+import hardware.HardwareServices;
 import paykernel.PaySdkConnectCallback;
 
 import java.util.concurrent.ArrayBlockingQueue;

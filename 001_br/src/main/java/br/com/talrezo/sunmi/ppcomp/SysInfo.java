@@ -3,7 +3,7 @@ package br.com.talrezo.sunmi.ppcomp;
 import android.icu.text.SimpleDateFormat;
 import android.os.RemoteException;
 
-import paykernel.HardwareServices;
+import hardware.HardwareServices;
 
 import java.util.Date;
 import java.util.Locale;

@@ -1,6 +1,5 @@
 package br.com.talrezo.sunmi.ppcomp.hcless;
 
-import util.StringUtils2;
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -750,8 +749,8 @@ public class HCLESS {
                 if (_amountOther != null) {
                     String amountOtherCompl = "";
                     for (int i = 0; i < 12 - _amountOther.length(); i++)
-                        amountOtherCompl = StringUtils2.concat(amountOtherCompl, "0");
-                    ret = StringUtils2.newBuilder(amountOtherCompl).append(_amountOther).toString();
+                        amountOtherCompl = amountOtherCompl + "0";
+                    ret = new StringBuilder(amountOtherCompl).append(_amountOther).toString();
                 } else {
                     ret = "000000000000";
                 }
@@ -759,8 +758,8 @@ public class HCLESS {
             case 0x9F02:
                 String amountCompl = "";
                 for (int i = 0; i < 12 - _amount.length(); i++)
-                    amountCompl = StringUtils2.concat(amountCompl, "0");
-                ret = StringUtils2.newBuilder(amountCompl).append(_amount).toString();
+                    amountCompl = amountCompl + "0";
+                ret = new StringBuilder(amountCompl).append(_amount).toString();
                 break;
             case 0x9C:
                 ret = _trnType;

@@ -1,6 +1,5 @@
 package br.com.talrezo.sunmi.ppcomp.hcless;
 
-import util.StringUtils2;
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -320,9 +319,9 @@ public class HCLESS_Util {
         HCLESS_Log.show("<HCLESS.UTIL: hexStrAux(len=%d)=[%s]>", strAux.length(), strAux);
 
         for (int i = 0; i < ((tam * 2) - strAux.length()); i++) {
-            str = StringUtils2.concat(str, "0");
+            str = str + "0";
         }
-        str = StringUtils2.concat(str, strAux);
+        str = str + strAux;
 
         HCLESS_Log.show("<HCLESS.UTIL: hexStr(len=%d)=[%s]>", str.length(), str);
 
