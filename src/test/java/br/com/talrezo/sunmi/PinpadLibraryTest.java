@@ -1,0 +1,138 @@
+package br.com.talrezo.sunmi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import br.com.talrezo.sunmi.bibliotecapinpad.AcessoDiretoPinpad;
+import br.com.talrezo.sunmi.bibliotecapinpad.GestaoBibliotecaPinpad;
+import br.com.talrezo.sunmi.bibliotecapinpad.InterfaceUsuarioPinpad;
+import br.com.talrezo.sunmi.bibliotecapinpad.comum.AcessoDiretoImplementacao;
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.LedsContactless;
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.Menu;
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.NotificacaoCapturaPin;
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TipoNotificacao;
+import br.com.talrezo.sunmi.ppcomp.Content;
+import br.com.talrezo.sunmi.ppcomp.PPCompImplementation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The library's start (the manifest provider) and its direct ABECS access.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PinpadLibraryTest {
+    static class Ui implements InterfaceUsuarioPinpad {
+        final List<String> mensagens = new ArrayList<>();
+
+        @Override
+        public void mensagemNotificacao(String mensagem, TipoNotificacao tipoNotificacao) {
+            mensagens.add(tipoNotificacao + ":" + mensagem);
+        }
+
+        @Override
+        public void menu(Menu menu) {
+        }
+
+        @Override
+        public void notificacaoCapturaPin(NotificacaoCapturaPin notificacaoCapturaPin) {
+        }
+
+        @Override
+        public void ledsProcessamentoContactless(LedsContactless ledsContactless) {
+        }
+    }
+
+    /** The host starts the provider the manifest declares, as Android does when the app starts. */
+    static void startLibrary() {
+        Robolectric.setupContentProvider(Content.class);
+    }
+
+    @Test
+    public void providerStartsUnderTheManifestAndRegistersTheImplementation() throws Exception {
+        ProviderInfo declared = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("br.suitable.web.tablet.ppcomp", 0);
+        assertEquals(Content.class.getName(), declared.name);
+
+        startLibrary();
+        assertNotNull(Content.getLibContext());
+        assertTrue(PPCompImplementation.getLoadLibrary());
+        AcessoDiretoPinpad acesso = GestaoBibliotecaPinpad.obtemInstanciaAcessoDiretoPinpad(new Ui());
+        assertTrue(acesso instanceof AcessoDiretoImplementacao);
+    }
+
+    @Test
+    public void directCommandGetsAckThenItsFramedAnswer() throws Exception {
+        startLibrary();
+        Ui ui = new Ui();
+        AcessoDiretoPinpad acesso = GestaoBibliotecaPinpad.obtemInstanciaAcessoDiretoPinpad(ui);
+
+        byte[] opn = frame("OPN");
+        assertEquals(0, acesso.enviaComando(opn, opn.length));
+        assertArrayEquals(new byte[]{0x06}, receive(acesso));
+        assertArrayEquals(frame("OPN000"), receive(acesso));
+
+        byte[] dsp = frame("DSP011PROCESSANDO");
+        acesso.enviaComando(dsp, dsp.length);
+        assertArrayEquals(new byte[]{0x06}, receive(acesso));
+        assertArrayEquals(frame("DSP000"), receive(acesso));
+        assertTrue(ui.mensagens.contains("DSP_PROCESSANDO:PROCESSANDO"));
+    }
+
+    @Test
+    public void frameWithWrongCrcIsRefusedWithNak() throws Exception {
+        startLibrary();
+        AcessoDiretoPinpad acesso = GestaoBibliotecaPinpad.obtemInstanciaAcessoDiretoPinpad(new Ui());
+        byte[] opn = frame("OPN");
+        opn[opn.length - 1] ^= 0x01;
+        acesso.enviaComando(opn, opn.length);
+        assertArrayEquals(new byte[]{0x15}, receive(acesso));
+    }
+
+    /** Waits for the next block, running the main looper where the command task reports. */
+    static byte[] receive(AcessoDiretoPinpad acesso) {
+        byte[] buffer = new byte[2048];
+        for (int i = 0; i < 200; i++) {
+            int n = acesso.recebeResposta(buffer, 20);
+            if (n > 0) {
+                return Arrays.copyOf(buffer, n);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no answer");
+    }
+
+    /** SYN, body, ETB and CRC-16 CCITT (0x1021, initial 0) over body and ETB. */
+    static byte[] frame(String body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x16);
+        byte[] b = body.getBytes(StandardCharsets.ISO_8859_1);
+        out.write(b, 0, b.length);
+        out.write(0x17);
+        int crc = 0;
+        for (byte x : Arrays.copyOfRange(out.toByteArray(), 1, b.length + 2)) {
+            crc ^= (x & 0xFF) << 8;
+            for (int k = 0; k < 8; k++) {
+                crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) & 0xFFFF : (crc << 1) & 0xFFFF;
+            }
+        }
+        out.write(crc >> 8);
+        out.write(crc & 0xFF);
+        return out.toByteArray();
+    }
+}
