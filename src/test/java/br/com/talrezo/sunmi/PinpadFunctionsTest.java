@@ -1,0 +1,161 @@
+package br.com.talrezo.sunmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import br.com.talrezo.sunmi.bibliotecapinpad.AcessoFuncoesPinpad;
+import br.com.talrezo.sunmi.bibliotecapinpad.GestaoBibliotecaPinpad;
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.ModoCriptografia;
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TabelaAID;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoFinishChip;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetCard;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGoOnChip;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoOpen;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoTableLoad;
+import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoFinishChip;
+import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoGetCard;
+import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoGoOnChip;
+
+import hardware.HardwareServices;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The pinpad function API (AcessoFuncoesImplementacao): each command reports through its callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PinpadFunctionsTest {
+    private static final String VERSAO_TABELAS = "0000000001";
+
+    @After
+    public void tearDown() {
+        HardwareServices.instance.readCardOpt.removeCard();
+    }
+
+    @Test
+    public void chipSaleRunsOpenGetCardGoOnChipAndFinishChip() throws Exception {
+        PinpadLibraryTest.startLibrary();
+        AcessoFuncoesPinpad pinpad = GestaoBibliotecaPinpad.obtemInstanciaAcessoFuncoesPinpad();
+
+        AtomicReference<CodigosRetorno> aberto = new AtomicReference<>();
+        pinpad.open(new EntradaComandoOpen(new PinpadLibraryTest.Ui()), aberto::set);
+        assertEquals(CodigosRetorno.OK, await(aberto));
+
+        AtomicReference<CodigosRetorno> carga = new AtomicReference<>();
+        pinpad.tableLoad(new EntradaComandoTableLoad(1, VERSAO_TABELAS, Collections.singletonList(aid()), null, null),
+                carga::set);
+        assertEquals(CodigosRetorno.OK, await(carga));
+
+        Map<String, byte[]> tags = new HashMap<>();
+        tags.put("4F", hex("A0000000041010"));
+        tags.put("5A", hex("5555666677778884"));
+        tags.put("5F24", hex("301231"));
+        tags.put("5F34", hex("01"));
+        tags.put("50", "MASTERCARD".getBytes());
+        tags.put("5F20", "CLIENTE/TESTE".getBytes());
+        tags.put("5F28", hex("0076"));
+        HardwareServices.instance.readCardOpt.insertIcCard("3B6800000073C84013009000", tags);
+
+        AtomicReference<SaidaComandoGetCard> cartao = new AtomicReference<>();
+        pinpad.getCard(new EntradaComandoGetCard(1, Collections.singletonList(1), 10000, new Date(), VERSAO_TABELAS,
+                null, false), cartao::set);
+        SaidaComandoGetCard lido = await(cartao);
+        assertEquals(CodigosRetorno.OK, lido.obtemResultadoOperacao());
+        assertEquals(SaidaComandoGetCard.TipoCartaoLido.EMV_COM_CONTATO, lido.obtemTipoCartaoLido());
+        assertEquals("5555666677778884", lido.obtemDadosCartao().obtemPan());
+        assertEquals(76, (int) lido.obtemDadosCartao().obtemIssuerCountryCode());
+
+        AtomicReference<SaidaComandoGoOnChip> goc = new AtomicReference<>();
+        pinpad.goOnChip(new EntradaComandoGoOnChip(10000, 0, false, false, ModoCriptografia.DUKPT_3DES, 1, null,
+                "9F279F26".getBytes()), goc::set);
+        SaidaComandoGoOnChip processado = await(goc);
+        assertEquals(CodigosRetorno.OK, processado.obtemResultadoOperacao());
+        // 100.00 is above the table's floor limit (0x1388 = 50.00), so the card asks for the host.
+        assertEquals(SaidaComandoGoOnChip.ResultadoProcessamentoEMV.TRANSACAO_REQUER_APROVACAO_ONLINE,
+                processado.obtemResultadoProcessamentoEMV());
+        assertEquals((byte) 0x80, processado.obtemDadosEMV()[3]);
+
+        AtomicReference<SaidaComandoFinishChip> fnc = new AtomicReference<>();
+        pinpad.finishChip(new EntradaComandoFinishChip(EntradaComandoFinishChip.ResultadoComunicacaoAdquirente
+                .TRANSACAO_APROVADA, "00", null, "9F27".getBytes()), fnc::set);
+        SaidaComandoFinishChip finalizado = await(fnc);
+        assertEquals(CodigosRetorno.OK, finalizado.obtemResultadoOperacao());
+        assertTrue(finalizado.transacaoAprovada());
+        assertEquals((byte) 0x40, finalizado.obtemDadosEMV()[3]);
+    }
+
+    @Test
+    public void getCardBeforeOpenReportsPinpadNotInitialised() throws Exception {
+        PinpadLibraryTest.startLibrary();
+        AcessoFuncoesPinpad pinpad = GestaoBibliotecaPinpad.obtemInstanciaAcessoFuncoesPinpad();
+        AtomicReference<SaidaComandoGetCard> cartao = new AtomicReference<>();
+        pinpad.getCard(new EntradaComandoGetCard(1, Collections.singletonList(1), 100, new Date(), VERSAO_TABELAS,
+                null, false), cartao::set);
+        assertEquals(CodigosRetorno.PINPAD_NAO_INICIALIZADO, await(cartao).obtemResultadoOperacao());
+    }
+
+    private static TabelaAID aid() {
+        TabelaAID t = new TabelaAID();
+        t.informaIdentificadorRedeCredenciadora(1);
+        t.informaIndiceRegistroTabela(1);
+        t.informaApplicationIdentifier("A0000000041010".getBytes());
+        t.informaTipoAplicacaoCartao(1);
+        t.informaEtiquetaDefaultAplicacao("MASTERCARD");
+        t.informaTerminalApplicationVer1("0002".getBytes());
+        t.informaTerminalApplicationVer2("0002".getBytes());
+        t.informaTerminalApplicationVer3("0002".getBytes());
+        t.informaTerminalCountryCode(76);
+        t.informaTransactionCurrencyCode(986);
+        t.informaTransactionCurrencyExponent(2);
+        t.informaMerchantIdentifier("000000000000001");
+        t.informaMerchantCategoryCode(5999);
+        t.informaTerminalIdentification("TERM0001");
+        t.informaTerminalCapababilities("E0F8C8".getBytes());
+        t.informaAdditionalTerminalCapabilities("6000F0A001".getBytes());
+        t.informaTerminalType(22);
+        t.informaTerminalDefaultActionCode("0000000000".getBytes());
+        t.informaTerminalDenialActionCode("0000000000".getBytes());
+        t.informaTerminalOnlineActionCode("0000000000".getBytes());
+        t.informaTerminalFloorLimit("00001388".getBytes());
+        t.informaContactlessTransactionLimit("00010000");
+        t.informaContactlessFloorLimit("00000000");
+        t.informaContactlessCvmRequiredLimit("00005000");
+        t.informaMagStripeApplicationVersionNumber("0001");
+        t.informaDefaultTransactionCertificateDataObjectList("9F02065F2A029A039C0195059F3704");
+        t.informaDefaultDynamicDataAuthenticationDataObjectList("9F3704");
+        t.informaTerminalDefaultActionCodeContactless("0000000000");
+        t.informaTerminalDenialActionCodeContactless("0000000000");
+        t.informaTerminalOnlineActionCodeContactless("0000000000");
+        return t;
+    }
+
+    private static byte[] hex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        return b;
+    }
+
+    /** Runs the main looper, where the tasks report, until the callback has come. */
+    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 500 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no callback", ref.get());
+        return ref.get();
+    }
+}
