@@ -1,0 +1,39 @@
+package br.com.talrezo.sunmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import br.com.talrezo.sunmi.ppcomp.SunmiKernel;
+
+import hardware.HardwareServices;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The pay-service connection the hal/sunmi backend uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SunmiKernelTest {
+    @Test
+    public void connectsToThePayService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SunmiKernel kernel = SunmiKernel.getInstance();
+        kernel.setContext(app);
+
+        assertEquals(0, kernel.connectPayService(app));
+        assertTrue(kernel.isSMPConnected());
+        assertSame(HardwareServices.instance, kernel.getSunMiKernel());
+        assertSame(app, HardwareServices.instance.context);
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void blockingConnectIsRefusedOnTheMainThread() {
+        SunmiKernel.getInstance().connectPayService(true);
+    }
+}
