@@ -14,6 +14,7 @@ import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.ModoCriptografia;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TabelaAID;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoFinishChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetCard;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetPin;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGoOnChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoOpen;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoTableLoad;
@@ -96,6 +97,34 @@ public class PinpadFunctionsTest {
         assertEquals(CodigosRetorno.OK, finalizado.obtemResultadoOperacao());
         assertTrue(finalizado.transacaoAprovada());
         assertEquals((byte) 0x40, finalizado.obtemDadosEMV()[3]);
+    }
+
+    @Test
+    public void getPinReturnsTheBlockTypedOnThePayServicePinPad() throws Exception {
+        PinpadLibraryTest.startLibrary();
+        AcessoFuncoesPinpad pinpad = GestaoBibliotecaPinpad.obtemInstanciaAcessoFuncoesPinpad();
+        PinpadLibraryTest.Ui ui = new PinpadLibraryTest.Ui();
+        AtomicReference<CodigosRetorno> aberto = new AtomicReference<>();
+        pinpad.open(new EntradaComandoOpen(ui), aberto::set);
+        await(aberto);
+
+        AtomicReference<byte[][]> pin = new AtomicReference<>();
+        AtomicReference<CodigosRetorno> codigo = new AtomicReference<>();
+        pinpad.getPin(new EntradaComandoGetPin(ModoCriptografia.DUKPT_3DES, 1, null, "5555666677778884", 4, 12,
+                "SENHA"), (c, bloco, ksn) -> {
+            codigo.set(c);
+            pin.set(new byte[][]{bloco, ksn});
+        });
+        for (int i = 0; i < 500 && pin.get() == null; i++) {
+            HardwareServices.instance.pinPadOpt.enterPin("1234");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(CodigosRetorno.OK, codigo.get());
+        assertEquals(8, pin.get()[0].length);
+        assertTrue(pin.get()[0][0] != 0 || pin.get()[0][1] != 0);
+        assertTrue(ui.mensagens.contains("PIN:4"));
+        assertEquals(10, pin.get()[1].length);
     }
 
     @Test

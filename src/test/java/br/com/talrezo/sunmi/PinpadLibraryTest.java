@@ -51,6 +51,7 @@ public class PinpadLibraryTest {
 
         @Override
         public void notificacaoCapturaPin(NotificacaoCapturaPin notificacaoCapturaPin) {
+            mensagens.add("PIN:" + notificacaoCapturaPin.obtemQuantidadeDigitosPin());
         }
 
         @Override
