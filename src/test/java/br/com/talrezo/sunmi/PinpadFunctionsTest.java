@@ -100,6 +100,33 @@ public class PinpadFunctionsTest {
     }
 
     @Test
+    public void contactlessCardIsReadThroughTheContactlessKernel() throws Exception {
+        PinpadLibraryTest.startLibrary();
+        AcessoFuncoesPinpad pinpad = GestaoBibliotecaPinpad.obtemInstanciaAcessoFuncoesPinpad();
+        AtomicReference<CodigosRetorno> aberto = new AtomicReference<>();
+        pinpad.open(new EntradaComandoOpen(new PinpadLibraryTest.Ui()), aberto::set);
+        await(aberto);
+        AtomicReference<CodigosRetorno> carga = new AtomicReference<>();
+        pinpad.tableLoad(new EntradaComandoTableLoad(1, VERSAO_TABELAS, Collections.singletonList(aid()), null, null),
+                carga::set);
+        await(carga);
+
+        Map<String, byte[]> tags = new HashMap<>();
+        tags.put("4F", hex("A0000000041010"));
+        tags.put("5A", hex("5555666677778884"));
+        tags.put("5F24", hex("301231"));
+        HardwareServices.instance.readCardOpt.tapRfCard("04A1B2C3", tags);
+
+        AtomicReference<SaidaComandoGetCard> cartao = new AtomicReference<>();
+        pinpad.getCard(new EntradaComandoGetCard(1, Collections.singletonList(1), 2000, new Date(), VERSAO_TABELAS,
+                null, true), cartao::set);
+        SaidaComandoGetCard lido = await(cartao);
+        assertEquals(CodigosRetorno.OK, lido.obtemResultadoOperacao());
+        assertEquals(SaidaComandoGetCard.TipoCartaoLido.EMV_SEM_CONTATO, lido.obtemTipoCartaoLido());
+        assertEquals("5555666677778884", lido.obtemDadosCartao().obtemPan());
+    }
+
+    @Test
     public void getPinReturnsTheBlockTypedOnThePayServicePinPad() throws Exception {
         PinpadLibraryTest.startLibrary();
         AcessoFuncoesPinpad pinpad = GestaoBibliotecaPinpad.obtemInstanciaAcessoFuncoesPinpad();

@@ -19,8 +19,9 @@ public class ReadCardOptV2 {
         public final String track1;
         public final String track2;
         public final String track3;
+        /** ATR of a chip card, UID of a contactless one. */
         public final String atr;
-        /** EMV data of a chip card, by hex tag ("5A", "9F26", ...). */
+        /** EMV data of a chip or contactless card, by hex tag ("5A", "9F26", ...). */
         public final Map<String, byte[]> tags;
 
         Card(int type, String track1, String track2, String track3, String atr, Map<String, byte[]> tags) {
@@ -43,6 +44,11 @@ public class ReadCardOptV2 {
 
     public void insertIcCard(String atr, Map<String, byte[]> tags) {
         present(new Card(AidlConstants.CardType.IC.getValue(), "", "", "", atr, new HashMap<>(tags)));
+    }
+
+    /** A contactless (ISO 14443-4) card with its UID and EMV data. */
+    public void tapRfCard(String uid, Map<String, byte[]> tags) {
+        present(new Card(AidlConstants.CardType.NFC.getValue(), "", "", "", uid, new HashMap<>(tags)));
     }
 
     public synchronized void removeCard() {
@@ -82,6 +88,13 @@ public class ReadCardOptV2 {
                 info.putInt("track2ErrorCode", found.track2.isEmpty() ? -1 : 0);
                 info.putInt("track3ErrorCode", found.track3.isEmpty() ? -1 : 0);
                 cb.findMagCard(info);
+            } else if (found.type == AidlConstants.CardType.NFC.getValue()) {
+                Bundle info = new Bundle();
+                info.putInt("cardType", found.type);
+                info.putInt("cardCategory", 0x41);
+                info.putString("uuid", found.atr);
+                info.putString("ats", "00" + found.atr);
+                cb.findRFCardEx(info);
             } else {
                 cb.findICCard(found.atr);
             }
