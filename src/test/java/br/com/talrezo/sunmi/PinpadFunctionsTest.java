@@ -12,12 +12,15 @@ import br.com.talrezo.sunmi.bibliotecapinpad.GestaoBibliotecaPinpad;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.ModoCriptografia;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TabelaAID;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoCheckEvent;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoFinishChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetCard;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetPin;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGoOnChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoOpen;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoRemoveCard;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoTableLoad;
+import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoCheckEvent;
 import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoFinishChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoGetCard;
 import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoGoOnChip;
@@ -152,6 +155,29 @@ public class PinpadFunctionsTest {
         assertTrue(pin.get()[0][0] != 0 || pin.get()[0][1] != 0);
         assertTrue(ui.mensagens.contains("PIN:4"));
         assertEquals(10, pin.get()[1].length);
+    }
+
+    @Test
+    public void checkEventAndRemoveCardFollowTheChipCard() throws Exception {
+        PinpadLibraryTest.startLibrary();
+        AcessoFuncoesPinpad pinpad = GestaoBibliotecaPinpad.obtemInstanciaAcessoFuncoesPinpad();
+        AtomicReference<CodigosRetorno> aberto = new AtomicReference<>();
+        pinpad.open(new EntradaComandoOpen(new PinpadLibraryTest.Ui()), aberto::set);
+        await(aberto);
+
+        HardwareServices.instance.readCardOpt.insertIcCard("3B00", Collections.singletonMap("4F", hex("A0000000041010")));
+        AtomicReference<SaidaComandoCheckEvent> evento = new AtomicReference<>();
+        pinpad.checkEvent(new EntradaComandoCheckEvent(Collections.singletonList(
+                EntradaComandoCheckEvent.Eventos.VERIFICA_INSERCAO_ICC)), evento::set);
+        assertEquals(SaidaComandoCheckEvent.EventoOcorrido.CARTAO_ICC_INSERIDO, await(evento).obtemEventoOcorrido());
+
+        AtomicReference<CodigosRetorno> removido = new AtomicReference<>();
+        pinpad.removeCard(new EntradaComandoRemoveCard("RETIRE O CARTAO"), removido::set);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, removido.get());
+        HardwareServices.instance.readCardOpt.removeCard();
+        assertEquals(CodigosRetorno.OK, await(removido));
     }
 
     @Test
