@@ -8,9 +8,9 @@ import android.os.IInterface;
 
 public interface ConnectionService extends IInterface {
 
-    void onConnected();
+    void setEthernetInfo() throws RemoteException;
 
-    void onDisconnected();
+    void getEthernetInfo() throws RemoteException;
 
     int getVersion();
 
@@ -22,6 +22,4 @@ public interface ConnectionService extends IInterface {
 
     void release();
 
-    void setEthernetInfo() throws RemoteException;
-    void getEthernetInfo() throws RemoteException;
 }

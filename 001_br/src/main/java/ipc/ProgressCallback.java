@@ -12,5 +12,4 @@ public interface ProgressCallback extends IInterface {
 
     void onSuccess();
 
-    void getClass() throws RemoteException;
 }

@@ -18,11 +18,12 @@ public final class ProgressCallbackProxy implements ProgressCallback {
     // Stub reads them.
 
     @Override
-    public void getClass() {
+    public void onSuccess() {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.dock.ethernet.GetEthernetConfigListener");
+            data.writeMap(null);
             remote.transact(1, data, reply, 0);
             reply.readException();
         } catch (RemoteException e) {

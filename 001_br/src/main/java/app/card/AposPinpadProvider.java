@@ -1,7 +1,7 @@
 package app.card;
 
 import common.CameraSession;
-import common.StringUtils2;
+import util.StringUtils2;
 
 import app.util.ContextProvider;
 

@@ -1,6 +1,6 @@
 package app.card;
 
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.data.IntegerValue;
 import app.data.TextTag;
 import app.pinpad.CommandResult;

@@ -12,6 +12,8 @@ public class AlgorithmInput implements Parcelable {
     public byte[] ivData;
     public byte[] inputData;
     public byte[] extraData;
+    public byte[][] blocks;
+    public byte[][] extraBlocks;
 
     public static final Creator<AlgorithmInput> CREATOR = new Creator<AlgorithmInput>() {
         @Override
@@ -22,6 +24,8 @@ public class AlgorithmInput implements Parcelable {
             v.ivData = in.createByteArray();
             v.inputData = in.createByteArray();
             v.extraData = in.createByteArray();
+            v.blocks = readBlocks(in);
+            v.extraBlocks = readBlocks(in);
             return v;
         }
 
@@ -38,6 +42,26 @@ public class AlgorithmInput implements Parcelable {
         dest.writeByteArray(ivData);
         dest.writeByteArray(inputData);
         dest.writeByteArray(extraData);
+        writeBlocks(dest, blocks);
+        writeBlocks(dest, extraBlocks);
+    }
+
+    // A block list is its count, then each block.
+    static byte[][] readBlocks(Parcel in) {
+        byte[][] blocks = new byte[in.readInt()][];
+        for (int i = 0; i < blocks.length; i++) {
+            blocks[i] = in.createByteArray();
+        }
+        return blocks;
+    }
+
+    static void writeBlocks(Parcel dest, byte[][] blocks) {
+        dest.writeInt(blocks == null ? 0 : blocks.length);
+        if (blocks != null) {
+            for (byte[] block : blocks) {
+                dest.writeByteArray(block);
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.db;
 
-import app.text.StringUtils2;
+import util.StringUtils2;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

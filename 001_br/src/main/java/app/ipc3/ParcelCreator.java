@@ -194,16 +194,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                 layoutRecordState.records = parcel.readArrayList(ChildLayoutRecord.class.getClassLoader());
                 return layoutRecordState;
             case 12:
-                // proxyPort is the only int and comes last, after the seven strings.
+                // mode is the only int and comes last, after the seven strings, as NetworkConfig writes them.
                 NetworkConfig networkConfig = new NetworkConfig();
-                networkConfig.interfaceName = parcel.readString();
-                networkConfig.ipAddress = parcel.readString();
-                networkConfig.netmask = parcel.readString();
+                networkConfig.ip = parcel.readString();
+                networkConfig.innerIp = parcel.readString();
                 networkConfig.gateway = parcel.readString();
-                networkConfig.primaryDns = parcel.readString();
-                networkConfig.secondaryDns = parcel.readString();
-                networkConfig.proxyHost = parcel.readString();
-                networkConfig.proxyPort = parcel.readInt();
+                networkConfig.netmask = parcel.readString();
+                networkConfig.dns1 = parcel.readString();
+                networkConfig.dns2 = parcel.readString();
+                networkConfig.dns3 = parcel.readString();
+                networkConfig.mode = parcel.readInt();
                 return networkConfig;
             case 13:
                 AppEntry appEntry = new AppEntry();
@@ -215,46 +215,46 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return appEntry;
             case 14:
                 EmvCardData emvCardData = new EmvCardData();
-                emvCardData.aid = parcel.createByteArray();
-                emvCardData.keyIndex = parcel.readByte();
-                emvCardData.modulus = parcel.createByteArray();
-                emvCardData.exponent = parcel.createByteArray();
-                emvCardData.checksum = parcel.createByteArray();
-                emvCardData.hashAlgorithm = parcel.readByte();
-                emvCardData.expiryDate = parcel.createByteArray();
+                emvCardData.data1 = parcel.createByteArray();
+                emvCardData.flag1 = parcel.readByte();
+                emvCardData.data2 = parcel.createByteArray();
+                emvCardData.data3 = parcel.createByteArray();
+                emvCardData.data4 = parcel.createByteArray();
+                emvCardData.flag2 = parcel.readByte();
+                emvCardData.data5 = parcel.createByteArray();
                 return emvCardData;
             case 15:
                 EmvKeyParams emvKeyParams = new EmvKeyParams();
-                emvKeyParams.keyType = parcel.readByte();
-                emvKeyParams.keyIndex = parcel.readByte();
-                emvKeyParams.algorithm = parcel.readByte();
-                emvKeyParams.keyData = parcel.createByteArray();
+                emvKeyParams.flag1 = parcel.readByte();
+                emvKeyParams.flag2 = parcel.readByte();
+                emvKeyParams.flag3 = parcel.readByte();
+                emvKeyParams.data1 = parcel.createByteArray();
                 return emvKeyParams;
             case 16:
                 EmvTransactionData emvTransactionData = new EmvTransactionData();
-                emvTransactionData.amount = parcel.createByteArray();
-                emvTransactionData.otherAmount = parcel.createByteArray();
-                emvTransactionData.date = parcel.createByteArray();
-                emvTransactionData.transType = parcel.readByte();
-                emvTransactionData.currencyExponent = parcel.readByte();
-                emvTransactionData.currencyCode = parcel.createByteArray();
-                emvTransactionData.forceOnline = parcel.readByte();
-                emvTransactionData.accountType = parcel.readByte();
-                emvTransactionData.time = parcel.createByteArray();
+                emvTransactionData.data1 = parcel.createByteArray();
+                emvTransactionData.data2 = parcel.createByteArray();
+                emvTransactionData.data3 = parcel.createByteArray();
+                emvTransactionData.flag1 = parcel.readByte();
+                emvTransactionData.flag2 = parcel.readByte();
+                emvTransactionData.data4 = parcel.createByteArray();
+                emvTransactionData.flag3 = parcel.readByte();
+                emvTransactionData.flag4 = parcel.readByte();
+                emvTransactionData.data5 = parcel.createByteArray();
                 return emvTransactionData;
             case 17:
                 EmvCardInfo emvCardInfo = new EmvCardInfo();
-                emvCardInfo.pan = parcel.createByteArray();
-                emvCardInfo.track2 = parcel.createByteArray();
-                emvCardInfo.panSequence = parcel.readByte();
-                emvCardInfo.cardType = parcel.readByte();
-                emvCardInfo.expiryDate = parcel.createByteArray();
-                emvCardInfo.cvmResult = parcel.readByte();
-                emvCardInfo.entryMode = parcel.readByte();
-                emvCardInfo.issuerIndex = parcel.readByte();
-                emvCardInfo.holderName = parcel.createByteArray();
-                emvCardInfo.languageIndex = parcel.readByte();
-                emvCardInfo.applicationLabel = parcel.createByteArray();
+                emvCardInfo.data1 = parcel.createByteArray();
+                emvCardInfo.data2 = parcel.createByteArray();
+                emvCardInfo.flag1 = parcel.readByte();
+                emvCardInfo.flag2 = parcel.readByte();
+                emvCardInfo.data3 = parcel.createByteArray();
+                emvCardInfo.flag3 = parcel.readByte();
+                emvCardInfo.flag4 = parcel.readByte();
+                emvCardInfo.flag5 = parcel.readByte();
+                emvCardInfo.data4 = parcel.createByteArray();
+                emvCardInfo.flag6 = parcel.readByte();
+                emvCardInfo.data5 = parcel.createByteArray();
                 return emvCardInfo;
             case 18:
                 FinalSelectInfo finalSelectInfo = new FinalSelectInfo();
@@ -271,37 +271,37 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return emvStatus;
             case 20:
                 EmvSecondaryParams emvSecondaryParams = new EmvSecondaryParams();
-                emvSecondaryParams.paramType = parcel.readByte();
-                emvSecondaryParams.tag = parcel.createByteArray();
-                emvSecondaryParams.value = parcel.createByteArray();
+                emvSecondaryParams.flag = parcel.readByte();
+                emvSecondaryParams.data1 = parcel.createByteArray();
+                emvSecondaryParams.data2 = parcel.createByteArray();
                 return emvSecondaryParams;
             case 21:
                 EmvAidParams emvAidParams = new EmvAidParams();
-                emvAidParams.aid = parcel.createByteArray();
-                emvAidParams.selectFlag = parcel.readByte();
-                emvAidParams.appVersion = parcel.createByteArray();
-                emvAidParams.defaultDdol = parcel.createByteArray();
+                emvAidParams.data1 = parcel.createByteArray();
+                emvAidParams.flag = parcel.readByte();
+                emvAidParams.data2 = parcel.createByteArray();
+                emvAidParams.data3 = parcel.createByteArray();
                 return emvAidParams;
             case 22:
                 // Several names match case 16, but the wire order differs. Each class keeps its
                 // own sequence.
                 EmvFullData emvFullData = new EmvFullData();
-                emvFullData.transType = parcel.readByte();
-                emvFullData.entryMode = parcel.readByte();
-                emvFullData.amount = parcel.createByteArray();
-                emvFullData.forceOnline = parcel.readByte();
-                emvFullData.accountType = parcel.readByte();
-                emvFullData.otherAmount = parcel.createByteArray();
-                emvFullData.currencyExponent = parcel.readByte();
-                emvFullData.pinRequired = parcel.readByte();
-                emvFullData.currencyCode = parcel.createByteArray();
-                emvFullData.cvmMethod = parcel.readByte();
-                emvFullData.terminalCountry = parcel.createByteArray();
-                emvFullData.merchantCategory = parcel.readByte();
-                emvFullData.date = parcel.createByteArray();
-                emvFullData.time = parcel.createByteArray();
-                emvFullData.terminalId = parcel.createByteArray();
-                emvFullData.merchantId = parcel.createByteArray();
+                emvFullData.flag1 = parcel.readByte();
+                emvFullData.flag2 = parcel.readByte();
+                emvFullData.data1 = parcel.createByteArray();
+                emvFullData.flag3 = parcel.readByte();
+                emvFullData.flag4 = parcel.readByte();
+                emvFullData.data2 = parcel.createByteArray();
+                emvFullData.flag5 = parcel.readByte();
+                emvFullData.flag6 = parcel.readByte();
+                emvFullData.data3 = parcel.createByteArray();
+                emvFullData.flag7 = parcel.readByte();
+                emvFullData.data4 = parcel.createByteArray();
+                emvFullData.flag8 = parcel.readByte();
+                emvFullData.data5 = parcel.createByteArray();
+                emvFullData.data6 = parcel.createByteArray();
+                emvFullData.data7 = parcel.createByteArray();
+                emvFullData.data8 = parcel.createByteArray();
                 return emvFullData;
             case 23:
                 ParcelableData parcelableData = new ParcelableData();
@@ -315,7 +315,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return parcelableData;
             case 24:
                 // These three classes read themselves through constructors that take the Parcel.
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 25:
                 return new androidx.fragment.app.b_2(parcel);
             case 26:

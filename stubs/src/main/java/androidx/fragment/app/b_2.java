@@ -1,0 +1,39 @@
+package androidx.fragment.app;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/*
+ * Stands in for a saved-state parcel of androidx.fragment (a back stack or fragment state), under
+ * the name the program's merged Parcelable.Creator (app.ipc3.ParcelCreator) gives it; the real
+ * class is package-private in the library. It keeps the parcel's bytes and writes them back.
+ */
+public class b_2 implements Parcelable {
+    public final byte[] state;
+
+    public b_2(Parcel in) {
+        state = in.createByteArray();
+    }
+
+    public static final Creator<b_2> CREATOR = new Creator<b_2>() {
+        @Override
+        public b_2 createFromParcel(Parcel in) {
+            return new b_2(in);
+        }
+
+        @Override
+        public b_2[] newArray(int size) {
+            return new b_2[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByteArray(state);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}
