@@ -27,6 +27,7 @@ def build(rnd=0):
     ok='BUILD SUCCESS' in out
     return ok, files, out
 left=read_list()
+FIRST|=left  # moved first-commit pieces already on the list
 if len(sys.argv)>1 and sys.argv[1]=='--try':
     # take these files (or folders) off the list, then compile, putting back what still fails
     pats=sys.argv[2:]
@@ -38,7 +39,7 @@ for rnd in range(60):
     other=[f for f in files if f not in orig]
     print(f'round {rnd}: ok={ok} errorfiles={len(files)} (stubs/other {len(other)}) left={len(left)}',flush=True)
     if ok: break
-    if other:
+    if other and not orig:
         print('errors in files that are not of the first commit (fix them; they may not be left out):', other[:20])
         for line in out.splitlines():
             if any(o in line for o in other[:20]) and 'ERROR' in line: print(line)
