@@ -18,6 +18,9 @@ import java.nio.charset.StandardCharsets;
  *   cancel CHANNEL                    stops listening
  *   broadcast ACTION                  sends a broadcast to the program
  *   intent ACTION [CATEGORY]          hands an intent to the running MainActivity
+ *   serial TEXT                       sets the device's serial number
+ *   mifare present UIDHEX | remove    puts a Mifare card on the reader stand-in, or takes it away
+ *   merchant JSON                     registers the merchant in the acquirer app stand-in
  * </pre>
  * What the platform sends to the Dart side is printed as "CHANNEL -> METHOD ARGS" or "CHANNEL event VALUE".
  */
@@ -48,11 +51,28 @@ public class ConsoleSession {
                         intent.addCategory(words[2]);
                     }
                     program.newIntent(intent);
+                } else if (words[0].equals("serial") && words.length >= 2) {
+                    org.robolectric.shadows.ShadowBuild.setSerial(words[1]);
+                } else if (words[0].equals("mifare") && words.length >= 2) {
+                    if (words[1].equals("remove")) {
+                        br.com.positivo.lib.MifareImpl.remove();
+                    } else {
+                        br.com.positivo.lib.MifareImpl.present(new br.com.positivo.lib.MifareImpl.Card(
+                                codec.HexCodec.fromHex(words.length > 2 ? words[2] : "01020304")));
+                    }
+                } else if (words[0].equals("merchant") && words.length >= 2) {
+                    android.content.SharedPreferences.Editor store = program.activity.getSharedPreferences(
+                            br.com.userede.redeflex.l400.MerchantDataService.STORE, 0).edit();
+                    for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) Program.parse(line.substring(9))).entrySet()) {
+                        store.putString(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                    }
+                    store.commit();
                 } else if (words.length >= 2) {
                     Object args = words.length > 2 ? Program.parse(words[2]) : null;
                     System.out.println(Program.describe(program.call(words[0], words[1], args)));
                 } else {
-                    System.out.println("usage: CHANNEL METHOD [JSON] | listen CHANNEL | cancel CHANNEL | broadcast ACTION | intent ACTION [CATEGORY]");
+                    System.out.println("usage: CHANNEL METHOD [JSON] | listen CHANNEL | cancel CHANNEL | broadcast ACTION"
+                            + " | intent ACTION [CATEGORY] | serial TEXT | mifare present UIDHEX | mifare remove | merchant JSON");
                 }
             } catch (Exception e) {
                 System.out.println("failed: " + e);

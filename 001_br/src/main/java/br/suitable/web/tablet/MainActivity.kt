@@ -15,6 +15,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import com.example.integration_pos_plugpag.IntegrationPosPlugPagPlugin
+import com.example.integration_pos_rede.IntegrationPosRedePlugin
 import com.example.integration_pos_sitef.IntegrationPosSitefPlugin
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -58,6 +59,7 @@ class MainActivity : FlutterFragmentActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         flutterEngine.plugins.add(IntegrationPosSitefPlugin())
         flutterEngine.plugins.add(IntegrationPosPlugPagPlugin())
+        flutterEngine.plugins.add(IntegrationPosRedePlugin())
         val messenger = flutterEngine.dartExecutor
         methodChannel = MethodChannel(messenger, KIOSK_CHANNEL)
         EventChannel(messenger, KIOSK_EVENTS).setStreamHandler(ScreenEventHandler(this))
