@@ -13,6 +13,7 @@ import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.ModoCriptografia;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TabelaAID;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoCheckEvent;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoEncryptBuffer;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoFinishChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetCard;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetPin;
@@ -178,6 +179,29 @@ public class PinpadFunctionsTest {
         assertEquals(null, removido.get());
         HardwareServices.instance.readCardOpt.removeCard();
         assertEquals(CodigosRetorno.OK, await(removido));
+    }
+
+    @Test
+    public void dukptEncryptionMovesTheKsnOnEachBlock() throws Exception {
+        PinpadLibraryTest.startLibrary();
+        AcessoFuncoesPinpad pinpad = GestaoBibliotecaPinpad.obtemInstanciaAcessoFuncoesPinpad();
+        AtomicReference<CodigosRetorno> aberto = new AtomicReference<>();
+        pinpad.open(new EntradaComandoOpen(new PinpadLibraryTest.Ui()), aberto::set);
+        await(aberto);
+
+        byte[][] ksn = new byte[2][];
+        for (int i = 0; i < 2; i++) {
+            AtomicReference<byte[][]> cifrado = new AtomicReference<>();
+            pinpad.encryptBuffer(new EntradaComandoEncryptBuffer(ModoCriptografia.DUKPT_3DES, 1, null,
+                    "0011223344556677".getBytes(), false), (c, dados, k) -> {
+                assertEquals(CodigosRetorno.OK, c);
+                cifrado.set(new byte[][]{dados, k});
+            });
+            assertEquals(8, await(cifrado)[0].length);
+            ksn[i] = cifrado.get()[1];
+        }
+        assertEquals(10, ksn[0].length);
+        assertTrue(!java.util.Arrays.equals(ksn[0], ksn[1]));
     }
 
     @Test
