@@ -16,6 +16,7 @@ import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoCheckEvent;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoEncryptBuffer;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoFinishChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetCard;
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetInfoEx;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGetPin;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoGoOnChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoOpen;
@@ -24,6 +25,8 @@ import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoTableLoad;
 import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoCheckEvent;
 import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoFinishChip;
 import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoGetCard;
+import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoGetInfo;
+import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoGetInfoEx;
 import br.com.talrezo.sunmi.bibliotecapinpad.saidas.SaidaComandoGoOnChip;
 
 import hardware.HardwareServices;
@@ -202,6 +205,23 @@ public class PinpadFunctionsTest {
         }
         assertEquals(10, ksn[0].length);
         assertTrue(!java.util.Arrays.equals(ksn[0], ksn[1]));
+    }
+
+    @Test
+    public void getInfoExGeneralReadsTheTerminalThroughTheAbecsResponses() throws Exception {
+        PinpadLibraryTest.startLibrary();
+        AcessoFuncoesPinpad pinpad = GestaoBibliotecaPinpad.obtemInstanciaAcessoFuncoesPinpad();
+        AtomicReference<CodigosRetorno> aberto = new AtomicReference<>();
+        pinpad.open(new EntradaComandoOpen(new PinpadLibraryTest.Ui()), aberto::set);
+        await(aberto);
+
+        AtomicReference<SaidaComandoGetInfoEx> info = new AtomicReference<>();
+        pinpad.getInfoEx(new EntradaComandoGetInfoEx(EntradaComandoGetInfoEx.TipoInfo.INFO_GERAL, -1), info::set);
+        SaidaComandoGetInfoEx saida = await(info);
+        assertEquals(CodigosRetorno.OK, saida.obtemResultadoOperacao());
+        SaidaComandoGetInfo geral = (SaidaComandoGetInfo) saida.obtemListaInformacoes().get(0);
+        assertEquals("SUNMI", geral.obtemFabricantePinpad());
+        assertEquals(android.os.Build.MODEL, geral.obtemModeloPinpad());
     }
 
     @Test
