@@ -96,6 +96,26 @@ public class PinpadLibraryTest {
     }
 
     @Test
+    public void abortDropsTheAnswerOfTheRunningCommand() throws Exception {
+        startLibrary();
+        AcessoDiretoPinpad acesso = GestaoBibliotecaPinpad.obtemInstanciaAcessoDiretoPinpad(new Ui());
+        byte[] opn = frame("OPN");
+        acesso.enviaComando(opn, opn.length);
+        receive(acesso);
+        receive(acesso);
+
+        // GetCard with no card in the reader keeps running until the abort (CAN).
+        byte[] gcr = frame("GCR041" + "0101000000001000241217120000" + "          " + "00" + "0");
+        acesso.enviaComando(gcr, gcr.length);
+        assertArrayEquals(new byte[]{0x06}, receive(acesso));
+        acesso.enviaComando(new byte[]{0x18}, 1);
+
+        acesso.enviaComando(opn, opn.length);
+        assertArrayEquals(new byte[]{0x06}, receive(acesso));
+        assertArrayEquals(frame("OPN000"), receive(acesso));
+    }
+
+    @Test
     public void frameWithWrongCrcIsRefusedWithNak() throws Exception {
         startLibrary();
         AcessoDiretoPinpad acesso = GestaoBibliotecaPinpad.obtemInstanciaAcessoDiretoPinpad(new Ui());

@@ -29,6 +29,8 @@ public class AcessoDiretoImplementacao extends AcessoDiretoPinpad implements Tas
     private final LinkedBlockingQueue<byte[]> respostas = new LinkedBlockingQueue<>();
     private Comandos comandoAtual;
     private byte[] ultimaResposta;
+    /** Set by an abort while a command runs: the answer of that command is dropped. */
+    private boolean descartaResposta;
 
     public AcessoDiretoImplementacao(InterfaceUsuarioPinpad interfaceUsuarioPinpad, PPCompAndroid ppCompAndroid) {
         super(interfaceUsuarioPinpad);
@@ -52,6 +54,10 @@ public class AcessoDiretoImplementacao extends AcessoDiretoPinpad implements Tas
 
         switch (recebido) {
             case ABORT:
+                synchronized (this) {
+                    descartaResposta = comandoAtual != null;
+                    comandoAtual = null;
+                }
                 respostas.clear();
                 ppCompAndroid.PP_AbortSerializedCmd();
                 return 0;
@@ -62,12 +68,14 @@ public class AcessoDiretoImplementacao extends AcessoDiretoPinpad implements Tas
                 return 0;
             default:
                 respostas.offer(new byte[]{Protocolo._ACK});
-                comandoAtual = recebido;
                 int ret = ppCompAndroid.PP_CheckSerialization(mensagem);
                 if (ret != 0) {
                     enfileiraResposta(protocolo.montaComandoResposta(recebido, null,
                             RetornoPinpad.parseCodigoRetorno(ret)));
                     return 0;
+                }
+                synchronized (this) {
+                    comandoAtual = recebido;
                 }
                 new TaskDirectCommand(ppCompAndroid, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return 0;
@@ -96,10 +104,19 @@ public class AcessoDiretoImplementacao extends AcessoDiretoPinpad implements Tas
      */
     @Override
     public void ComandoDiretoEncerrado(byte[] resultado, int errorCode, int value) {
+        Comandos comando;
+        synchronized (this) {
+            if (descartaResposta) {
+                descartaResposta = false;
+                return;
+            }
+            comando = comandoAtual;
+            comandoAtual = null;
+        }
         if (resultado != null && errorCode > 0) {
             enfileiraResposta(Arrays.copyOf(resultado, Math.min(errorCode, resultado.length)));
-        } else if (comandoAtual != null) {
-            enfileiraResposta(protocolo.montaComandoResposta(comandoAtual, null,
+        } else if (comando != null) {
+            enfileiraResposta(protocolo.montaComandoResposta(comando, null,
                     RetornoPinpad.parseCodigoRetorno(Math.abs(value))));
         }
     }
