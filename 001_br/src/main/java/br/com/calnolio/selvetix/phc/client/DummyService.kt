@@ -31,7 +31,7 @@ class DummyService
     var fallbacked: MutableSet<String> = mutableSetOf()
 
 
-    constructor(context: Context) : this(ApiProvider(context).getSystemConfigApi()) {
+    constructor(context: Context) : this(ApiProvider(context).systemConfigApi) {
         logger.info("using DummyService!")
     }
 
@@ -65,7 +65,7 @@ class DummyService
         val maybeNextHost = if (!fallbacked.contains(serviceName)) {
             fallbacked.add(serviceName)
             // The name is marked even when no host is found, so repeated calls still return null.
-            DefaultHost.byEnvironment(environment)[serviceName]?.nextPriorityHost
+            DefaultHost.byEnvironment(environment)[serviceName]?.getNextPriorityHost()
         } else null
 
         logger.trace("fallbackHost = {}", maybeNextHost)
@@ -76,7 +76,7 @@ class DummyService
         logger.trace("priorityHost(serviceName = {})", serviceName)
         logger.debug("environment is {}", environment.description)
 
-        val maybeTopHost = DefaultHost.byEnvironment(environment)[serviceName]?.topPriorityHost
+        val maybeTopHost = DefaultHost.byEnvironment(environment)[serviceName]?.getTopPriorityHost()
         // Clearing the name lets the next fallbackHost call return a fallback again.
         fallbacked.remove(serviceName)
 
@@ -85,7 +85,7 @@ class DummyService
     }
 
     // Read on every access, so a change to the system environment applies to the next host lookup.
-    private val environment: EnvironmentEnum get() = system.environment.toPHCEnvironment()
+    private val environment: EnvironmentEnum get() = system.getEnvironment().toPHCEnvironment()
 
     companion object {
         private val logger = LoggerFactory.getLogger("DummyService")

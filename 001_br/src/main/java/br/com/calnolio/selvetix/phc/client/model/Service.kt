@@ -17,6 +17,13 @@ data class Service (
         catch (e: IndexOutOfBoundsException) { throw NoMoreHostsException() }
     }
 
+    companion object {
+        /**
+         * A service given by the names the host tables use.
+         */
+        operator fun invoke(name: String, timeout: Int, hosts: List<ServiceHost>) = Service(name, timeout, hosts)
+    }
+
     fun getTopPriorityHost(): ServiceHost {
         return try{ hostList.first().also { selectedIndex = 0 } }
         catch (e: NoSuchElementException) { throw NoMoreHostsException() }

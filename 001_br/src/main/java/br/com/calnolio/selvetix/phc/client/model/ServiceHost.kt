@@ -24,6 +24,11 @@ data class ServiceHost(var ip: String = "",
     /**
      * Same field order as the constructor, but it overwrites this instance in place.
      */
+    /**
+     * A host given by its address and the name (fqdn) the requests must carry.
+     */
+    constructor(address: String, priority: Int, port: Int, fqdn: String) : this(address, priority, port, "", fqdn)
+
     fun readFromParcel(parcel: Parcel) {
         ip = parcel.readString() ?: ""
         priority = parcel.readInt()
