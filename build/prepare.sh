@@ -12,12 +12,15 @@ for aar in "$target"/aars/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   stamp="$target/aar-unpacked/$name.done"
-  [ -e "$stamp" ] && [ "$stamp" -nt "$aar" ] && continue
+  [ -e "$stamp" ] && [ "$stamp" -nt "$aar" ] && [ "$stamp" -nt "$0" ] && continue
   dir="$target/aar-unpacked/$name"
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -e "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]; fi
+    # Kotlin finds an AAR's top-level functions (e.g. dataStore, PeriodicWorkRequestBuilder) only
+    # through its META-INF/*.kotlin_module
+    if [ -e "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; fi
   done
   touch "$stamp"
 done

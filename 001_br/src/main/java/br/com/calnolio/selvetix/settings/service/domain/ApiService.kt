@@ -1,6 +1,8 @@
 package br.com.calnolio.selvetix.settings.service.domain
 
 import br.com.calnolio.selvetix.settings.service.domain.model.request.TerminalSettingsRequest
+import br.com.calnolio.selvetix.settings.service.domain.model.response.DateTimeResponse
+import br.com.calnolio.selvetix.settings.service.domain.model.response.TerminalSettingsResponse
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -18,13 +20,13 @@ interface ApiService {
     suspend fun getTerminalSettings(
         @Body
         terminalSettingsRequest: TerminalSettingsRequest
-    ):Any
+    ): TerminalSettingsResponse
 
     /**
      * Every map entry becomes one query parameter.
      */
     @GET("v1/DateTime")
-    suspend fun getDateTime(@QueryMap options: Map<String, String>): Any
+    suspend fun getDateTime(@QueryMap options: Map<String, String>): DateTimeResponse
 
 
 }

@@ -8,7 +8,7 @@ class DateTimeRepository(
     private val apiService: ApiService
 ) {
 
-    suspend fun getDateTime(): Any {
+    suspend fun getDateTime(): br.com.calnolio.selvetix.settings.service.domain.model.response.DateTimeResponse {
         return apiService.getDateTime(buildMap {
             // AffiliationCode is sent only when known; a null code omits the parameter entirely.
             affiliationCode?.let {

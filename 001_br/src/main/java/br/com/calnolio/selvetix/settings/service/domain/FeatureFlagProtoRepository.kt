@@ -50,7 +50,7 @@ class FeatureFlagProtoRepository(
                     featureFlags.forEach { (k,v) ->
                         putFeatureFlagsSent(k, "$v")
                     }
-                    setLastUpdated(Date().time)
+                    setLastUpdated(Date().time.toDouble())
                 }.build().also {
                     logger.trace("save feature flags successfully")
                 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * affiliationCode is the only field that may be null; every other key is always sent.
  */
-internal data class TerminalSettingsRequest(
+data class TerminalSettingsRequest(
 
     @field:SerializedName("Organization")
     val organization: String,

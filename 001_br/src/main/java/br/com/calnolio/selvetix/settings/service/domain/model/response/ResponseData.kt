@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One Key/Value entry of TerminalSettingsResponse.dataList; both parts are kept as strings.
  */
-internal data class ResponseData(
+data class ResponseData(
 
     @field:SerializedName("Key")
     val key: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON Data key maps to dataList; identifier, messages and data may all be null.
  */
-internal data class TerminalSettingsResponse(
+data class TerminalSettingsResponse(
 
     @field:SerializedName("Identifier")
     val identifier: String?,
