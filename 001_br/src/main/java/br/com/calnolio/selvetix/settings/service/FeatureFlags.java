@@ -56,11 +56,11 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static FeatureFlags parseDelimitedFrom(InputStream inputStream) {
+    public static FeatureFlags parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static FeatureFlags parseFrom(ByteBuffer byteBuffer) {
+    public static FeatureFlags parseFrom(ByteBuffer byteBuffer) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -160,43 +160,43 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
         return (Builder) DEFAULT_INSTANCE.createBuilder(featureFlags);
     }
 
-    public static FeatureFlags parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static FeatureFlags parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static FeatureFlags parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static FeatureFlags parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static FeatureFlags parseFrom(ByteString byteString) {
+    public static FeatureFlags parseFrom(ByteString byteString) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static FeatureFlags parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static FeatureFlags parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static FeatureFlags parseFrom(byte[] bArr) {
+    public static FeatureFlags parseFrom(byte[] bArr) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static FeatureFlags parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) {
+    public static FeatureFlags parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
-    public static FeatureFlags parseFrom(InputStream inputStream) {
+    public static FeatureFlags parseFrom(InputStream inputStream) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static FeatureFlags parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static FeatureFlags parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static FeatureFlags parseFrom(CodedInputStream codedInputStream) {
+    public static FeatureFlags parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static FeatureFlags parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static FeatureFlags parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

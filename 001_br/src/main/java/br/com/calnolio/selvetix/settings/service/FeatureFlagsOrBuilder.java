@@ -13,6 +13,10 @@ public interface FeatureFlagsOrBuilder extends MessageLiteOrBuilder {
 
     int getFeatureFlagsSentCount();
 
+    /** Use getFeatureFlagsSentMap() instead. */
+    @Deprecated
+    Map<String, String> getFeatureFlagsSent();
+
     Map<String, String> getFeatureFlagsSentMap();
 
     String getFeatureFlagsSentOrDefault(String key, String defaultValue);
