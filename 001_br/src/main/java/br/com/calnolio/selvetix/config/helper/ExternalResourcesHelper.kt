@@ -27,7 +27,7 @@ class ExternalResourcesHelper(
         } catch (_: Resources.NotFoundException) {
             // If the fallback name is unknown too, this id is 0 as well. The read below then
             // throws NotFoundException to the caller.
-            val orgThemeResourceId = context.resources.getIdentifier("${resourceName}bool/", "bool", context.packageName)
+            val orgThemeResourceId = context.resources.getIdentifier("bool/${resourceName}", "bool", context.packageName)
             context.resources.getBoolean(orgThemeResourceId)
         }
     }
@@ -40,7 +40,7 @@ class ExternalResourcesHelper(
             // A null theme returns the plain color value without resolving any theme attributes.
             externalResources.getColor(externalResourceId, null)
         } catch (_: Resources.NotFoundException) {
-            val orgThemeResourceId = context.resources.getIdentifier("${resourceName}color/", "color", context.packageName)
+            val orgThemeResourceId = context.resources.getIdentifier("color/${resourceName}", "color", context.packageName)
             context.resources.getColor(orgThemeResourceId, null)
         }
     }
@@ -52,7 +52,7 @@ class ExternalResourcesHelper(
         return try {
             externalResources.getDimension(externalDimensionId)
         } catch (_: Resources.NotFoundException) {
-            val orgThemeDimensionId = context.resources.getIdentifier("${resourceName}dimens/", "dimens", context.packageName)
+            val orgThemeDimensionId = context.resources.getIdentifier("dimens/${resourceName}", "dimens", context.packageName)
             context.resources.getDimension(orgThemeDimensionId)
         }
     }
@@ -67,7 +67,7 @@ class ExternalResourcesHelper(
             externalResources.getDrawable(externalDrawableId, null)
         } catch (_: Resources.NotFoundException) {
             val orgThemeDrawableId =
-                context.resources.getIdentifier("${resourceName}drawable/", "drawable", context.packageName)
+                context.resources.getIdentifier("drawable/${resourceName}", "drawable", context.packageName)
             context.resources.getDrawable(orgThemeDrawableId, null)
         }
     }

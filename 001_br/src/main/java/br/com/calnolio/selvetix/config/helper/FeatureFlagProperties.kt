@@ -31,7 +31,7 @@ class FeatureFlagProperties(
     fun getBoolean(key: String): Boolean {
 
         val externalBoolResourceId = resources.getIdentifier(
-            "${key}br.com.calnolio.selvetix.config:bool/",
+            "br.com.calnolio.selvetix.config:bool/${key}",
             "bool",
             null
         )
@@ -41,7 +41,7 @@ class FeatureFlagProperties(
             resources.getBoolean(externalBoolResourceId)
         } catch (e: Resources.NotFoundException) {
             val orgBoolResourceId = context.resources.getIdentifier(
-                "${key}bool/",
+                "bool/${key}",
                 "bool",
                 context.packageName
             )
@@ -52,7 +52,7 @@ class FeatureFlagProperties(
     fun getInt(key: String): Int {
 
         val externalBoolResourceId = resources.getIdentifier(
-            "${key}br.com.calnolio.selvetix.config:integer/",
+            "br.com.calnolio.selvetix.config:integer/${key}",
             "integer",
             null
         )
@@ -61,7 +61,7 @@ class FeatureFlagProperties(
             resources.getInteger(externalBoolResourceId)
         } catch (e: Resources.NotFoundException) {
             val orgIntegerResourceId = context.resources.getIdentifier(
-                "${key}integer/",
+                "integer/${key}",
                 "integer",
                 context.packageName
             )
@@ -72,7 +72,7 @@ class FeatureFlagProperties(
     fun getString(key: String): String {
 
         val externalBoolResourceId = resources.getIdentifier(
-            "${key}br.com.calnolio.selvetix.config:string/",
+            "br.com.calnolio.selvetix.config:string/${key}",
             "string",
             null
         )
@@ -81,7 +81,7 @@ class FeatureFlagProperties(
             resources.getString(externalBoolResourceId)
         } catch (e: Resources.NotFoundException) {
             val orgStringResourceId = context.resources.getIdentifier(
-                "${key}string/",
+                "string/${key}",
                 "string",
                 context.packageName
             )

@@ -23,11 +23,11 @@ internal class ReceiptDataSourceImpl(val context: Context) : ReceiptDataSource {
     /**
      * Payment type receipts path.
      */
-    private val paymentPath = PAYMENT_FOLDER_NAME + "/" + prefixPath
+    private val paymentPath = prefixPath + PAYMENT_FOLDER_NAME + "/"
     /**
      * Cancel type receipts path.
      */
-    private val cancelPath = CANCEL_FOLDER_NAME + "/" + prefixPath
+    private val cancelPath = prefixPath + CANCEL_FOLDER_NAME + "/"
 
     /**
      * Transaction unique id.
@@ -56,7 +56,7 @@ internal class ReceiptDataSourceImpl(val context: Context) : ReceiptDataSource {
             }
 
             // Every subdirectory whose path differs from the given string is deleted recursively.
-            cleanOthersReceiptDirectories(receiptsFolderFile, this.receiptId + directory)
+            cleanOthersReceiptDirectories(receiptsFolderFile, directory + this.receiptId)
 
             // The receipt's own folder must exist before createNewFile, which would otherwise
             // throw and make the save return false.
