@@ -69,4 +69,28 @@ class DataContainerProviderTest {
         assertEquals(1000L, report[0].totalApprovedBrand)
         assertNull(offMainThread { api.transactionApi.getTransaction(transaction.transactionId + 1) })
     }
+
+    @Test
+    fun offlineDenialUpdatesOnlyThatTransaction() {
+        val app = RuntimeEnvironment.getApplication()
+        val provider = app.contentResolver.acquireContentProviderClient(app.packageName)!!.localContentProvider!!
+        Shadows.shadowOf(provider).setCallingPackage(app.packageName)
+        val api = ApiProvider(app)
+        val card = Card("4111********1111", "A0000000031010", "SIGN", "BIA", "BIA S", TransactionType.DEBIT,
+            VoucherType.None, "VISA", 2, "VISA", "", Card.EntryMode.PICC, CardHolder(""), "201")
+        val statuses = offMainThread {
+            api.merchantApi.saveMerchant(MerchantCommand("987654321", "SAK2", "Bar", "AK", "5812",
+                TaxIdentificationType.CPF, "12345678901", "986", "", "", "BAR",
+                Address("", "", "", "", "", "", ""), legalName = "Bar"))
+            val ids = listOf("itk-a", "itk-b").map { itk ->
+                api.transactionApi.saveTransaction(TransactionCommand("500", itk, itk, false, "P2", 1,
+                    InstalmentType.NONE, "", Date(), "", PaymentBusinessModel.FULL_ACQUIRER, "", card,
+                    Status.PENDING, "987654321"))
+            }
+            val denied = api.transactionApi.offlineDenyTransaction(ids[0])
+            Pair(denied, ids.map { api.transactionApi.getTransaction(it)!!.status })
+        }
+        assertEquals(true, statuses.first)
+        assertEquals(listOf(Status.DENIED, Status.PENDING), statuses.second)
+    }
 }
