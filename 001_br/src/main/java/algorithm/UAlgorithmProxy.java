@@ -19,7 +19,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int encryptData() {
+    public int encryptData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -30,8 +30,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -39,7 +37,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int decryptData() {
+    public int decryptData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -50,8 +48,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -59,7 +55,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int computeMac() {
+    public int computeMac() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -70,8 +66,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -79,7 +73,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int encryptBlock() {
+    public int encryptBlock() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -90,8 +84,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -99,7 +91,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int hashData() {
+    public int hashData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -108,8 +100,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -117,7 +107,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int decryptBlock() {
+    public int decryptBlock() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -128,8 +118,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -137,7 +125,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int generateRandom() {
+    public int generateRandom() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -146,8 +134,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -155,7 +141,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int digestData() {
+    public int digestData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -164,8 +150,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -173,7 +157,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int digestMessage() {
+    public int digestMessage() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -182,8 +166,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -191,7 +173,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int checksumData() {
+    public int checksumData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -200,8 +182,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(10, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -209,7 +189,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int publicKeyOperation() {
+    public int publicKeyOperation() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -219,8 +199,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(11, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -228,7 +206,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int privateKeyOperation() {
+    public int privateKeyOperation() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -238,8 +216,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(12, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -247,7 +223,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int generateKeyPair() {
+    public int generateKeyPair() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -257,8 +233,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(13, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -266,7 +240,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int createKeyPair() {
+    public int createKeyPair() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -275,8 +249,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(14, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -284,7 +256,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int selectMode() {
+    public int selectMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -293,8 +265,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(15, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -302,7 +272,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int signData() {
+    public int signData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -312,8 +282,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(16, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -321,7 +289,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int deriveKey() {
+    public int deriveKey() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -331,8 +299,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(17, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -340,7 +306,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int cipherWithIv() {
+    public int cipherWithIv() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -351,8 +317,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(18, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -360,7 +324,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int computeSharedSecret() {
+    public int computeSharedSecret() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -370,8 +334,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(19, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -379,7 +341,7 @@ public final class UAlgorithmProxy implements IUAlgorithm {
     }
 
     @Override
-    public int verifySignature() {
+    public int verifySignature() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -390,8 +352,6 @@ public final class UAlgorithmProxy implements IUAlgorithm {
             remote.transact(20, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class PinPadServiceInterface implements ULed {
     }
 
     @Override
-    public void setLedStatus(int arg0) {
+    public void setLedStatus(int arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class PinPadServiceInterface implements ULed {
             data.writeInt(arg0);
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class PinPadServiceInterface implements ULed {
     }
 
     @Override
-    public void setLedMode(int arg0) {
+    public void setLedMode(int arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class PinPadServiceInterface implements ULed {
             data.writeInt(arg0);
             binder.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class LKIResultListenerProxy implements OnLKIResultListener {
     }
 
     @Override
-    public void onResult() {
+    public void onResult() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class LKIResultListenerProxy implements OnLKIResultListener {
             data.writeInt(0);
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class ULKIToolProxy implements ULKITool {
     }
 
     @Override
-    public void start() {
+    public void start() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class ULKIToolProxy implements ULKITool {
             data.writeStrongBinder(null);
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class ULKIToolProxy implements ULKITool {
     }
 
     @Override
-    public int getState() {
+    public int getState() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class ULKIToolProxy implements ULKITool {
             binder.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public void start() {
+    public void start() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class DeviceChecker implements DeviceManager {
             data.writeStrongBinder(null);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,15 +35,13 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public void reset() {
+    public void reset() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.icreader.UICCpuReader");
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,7 +49,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isReady() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -61,8 +57,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -70,7 +64,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public int getSetting() {
+    public int getSetting() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -80,8 +74,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -89,7 +81,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public int getCode() {
+    public int getCode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -97,8 +89,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -106,7 +96,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -114,8 +104,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -123,7 +111,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public ParcelableResult getResult() {
+    public ParcelableResult getResult() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -132,8 +120,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? ParcelableResult.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -141,7 +127,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public int getCount() {
+    public int getCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -151,8 +137,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -160,7 +144,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public int getMode() {
+    public int getMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -169,8 +153,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -178,7 +160,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public ParcelableResult fetchResult() {
+    public ParcelableResult fetchResult() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -187,8 +169,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(10, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? ParcelableResult.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -196,7 +176,7 @@ public final class DeviceChecker implements DeviceManager {
     }
 
     @Override
-    public int readTag() {
+    public int readTag() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -206,8 +186,6 @@ public final class DeviceChecker implements DeviceManager {
             remote.transact(11, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class GcCalculatorProxy implements GcCalculator {
     }
 
     @Override
-    public byte[] calculate() {
+    public byte[] calculate() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -30,8 +30,6 @@ public final class GcCalculatorProxy implements GcCalculator {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,15 +20,13 @@ public final class OnInsertListenerProxy implements OnInsertListener {
     }
 
     @Override
-    public void onInsert() {
+    public void onInsert() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.icreader.OnInsertListener");
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class OnInsertListenerProxy implements OnInsertListener {
     }
 
     @Override
-    public void onError() {
+    public void onError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -44,8 +42,6 @@ public final class OnInsertListenerProxy implements OnInsertListener {
             data.writeInt(0);
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

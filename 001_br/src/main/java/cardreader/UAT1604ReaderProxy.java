@@ -20,7 +20,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -29,8 +29,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -38,7 +36,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int getVersion() {
+    public int getVersion() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -46,8 +44,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -55,7 +51,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int write() {
+    public int write() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -65,8 +61,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -74,7 +68,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int erase() {
+    public int erase() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -84,8 +78,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -93,7 +85,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int getCount() {
+    public int getCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -102,8 +94,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -111,7 +101,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int read() {
+    public int read() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -121,8 +111,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -130,7 +118,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int verify() {
+    public int verify() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -140,8 +128,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -149,7 +135,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int getState() {
+    public int getState() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -158,8 +144,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -167,7 +151,7 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
     }
 
     @Override
-    public int getData() {
+    public int getData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -177,8 +161,6 @@ public final class UAT1604ReaderProxy implements UAT1604Reader {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -29,8 +29,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -38,7 +36,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getVersion() {
+    public int getVersion() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -46,8 +44,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -55,7 +51,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int write() {
+    public int write() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -65,8 +61,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -74,7 +68,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int erase() {
+    public int erase() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -84,8 +78,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -93,7 +85,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getCount() {
+    public int getCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -102,8 +94,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -111,7 +101,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int read() {
+    public int read() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -121,8 +111,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -130,7 +118,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int verify() {
+    public int verify() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -140,8 +128,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -149,7 +135,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getType() {
+    public int getType() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -157,8 +143,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -166,7 +150,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getSlot() {
+    public int getSlot() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -175,8 +159,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -184,7 +166,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getIndex() {
+    public int getIndex() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -193,8 +175,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(10, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -202,7 +182,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getPower() {
+    public int getPower() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -210,8 +190,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(11, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -219,7 +197,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getLength() {
+    public int getLength() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -227,8 +205,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(12, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -236,7 +212,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int calibrate() {
+    public int calibrate() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -246,8 +222,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(13, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -255,7 +229,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getFlags() {
+    public int getFlags() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -263,8 +237,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(14, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -272,7 +244,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int compare() {
+    public int compare() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -283,8 +255,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(15, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -292,7 +262,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getMode() {
+    public int getMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -300,8 +270,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(16, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -309,7 +277,7 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
     }
 
     @Override
-    public int getData() {
+    public int getData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -319,8 +287,6 @@ public final class UAT1608ReaderProxy implements UAT1608Reader {
             remote.transact(17, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

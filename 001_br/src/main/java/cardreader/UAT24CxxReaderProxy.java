@@ -20,7 +20,7 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -29,8 +29,6 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -38,7 +36,7 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
     }
 
     @Override
-    public int getVersion() {
+    public int getVersion() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -46,8 +44,6 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -55,7 +51,7 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
     }
 
     @Override
-    public int read() {
+    public int read() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -65,8 +61,6 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -74,7 +68,7 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
     }
 
     @Override
-    public int verify() {
+    public int verify() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -84,8 +78,6 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -93,7 +85,7 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
     }
 
     @Override
-    public int getData() {
+    public int getData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -103,8 +95,6 @@ public final class UAT24CxxReaderProxy implements UAT24CxxReader {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

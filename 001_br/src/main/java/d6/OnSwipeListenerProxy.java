@@ -20,7 +20,7 @@ public final class OnSwipeListenerProxy implements OnSwipeListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onSuccess() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class OnSwipeListenerProxy implements OnSwipeListener {
             data.writeInt(0);
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class OnSwipeListenerProxy implements OnSwipeListener {
     }
 
     @Override
-    public void onError() {
+    public void onError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class OnSwipeListenerProxy implements OnSwipeListener {
             data.writeInt(0);
             binder.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,15 +50,13 @@ public final class OnSwipeListenerProxy implements OnSwipeListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.magreader.OnSwipeListener");
             binder.transact(3, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public void startReading() {
+    public void startReading() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class UMagReaderProxy implements UMagReader {
             data.writeInt(0);
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public void stopReading() {
+    public void stopReading() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class UMagReaderProxy implements UMagReader {
             data.writeInt(0);
             binder.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,7 +50,7 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public void setMode() {
+    public void setMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -62,8 +58,6 @@ public final class UMagReaderProxy implements UMagReader {
             data.writeInt(0);
             binder.transact(3, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -71,7 +65,7 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public void reset() {
+    public void reset() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -79,8 +73,6 @@ public final class UMagReaderProxy implements UMagReader {
             data.writeInt(0);
             binder.transact(4, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -88,7 +80,7 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public void setSwipeListener() {
+    public void setSwipeListener() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -97,8 +89,6 @@ public final class UMagReaderProxy implements UMagReader {
             data.writeStrongBinder(null);
             binder.transact(5, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -106,15 +96,13 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public void clear() {
+    public void clear() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.magreader.UMagReader");
             binder.transact(6, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -122,7 +110,7 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public void setTimeout() {
+    public void setTimeout() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -130,8 +118,6 @@ public final class UMagReaderProxy implements UMagReader {
             data.writeInt(0);
             binder.transact(7, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -139,7 +125,7 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public void setTrack() {
+    public void setTrack() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -147,8 +133,6 @@ public final class UMagReaderProxy implements UMagReader {
             data.writeInt(0);
             binder.transact(8, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -156,7 +140,7 @@ public final class UMagReaderProxy implements UMagReader {
     }
 
     @Override
-    public int sendCommand() {
+    public int sendCommand() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -166,8 +150,6 @@ public final class UMagReaderProxy implements UMagReader {
             binder.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

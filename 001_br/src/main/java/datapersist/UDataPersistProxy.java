@@ -19,7 +19,7 @@ public final class UDataPersistProxy implements IUDataPersist {
     }
 
     @Override
-    public int putValue() {
+    public int putValue() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -29,8 +29,6 @@ public final class UDataPersistProxy implements IUDataPersist {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -38,7 +36,7 @@ public final class UDataPersistProxy implements IUDataPersist {
     }
 
     @Override
-    public int getValue() {
+    public int getValue() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -48,8 +46,6 @@ public final class UDataPersistProxy implements IUDataPersist {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -19,7 +19,7 @@ public final class DecodeEngineProxy implements DecodeEngine {
     }
 
     @Override
-    public int init() {
+    public int init() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class DecodeEngineProxy implements DecodeEngine {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class DecodeEngineProxy implements DecodeEngine {
     }
 
     @Override
-    public String decode() {
+    public String decode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -48,8 +46,6 @@ public final class DecodeEngineProxy implements DecodeEngine {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readString();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -57,15 +53,13 @@ public final class DecodeEngineProxy implements DecodeEngine {
     }
 
     @Override
-    public void close() {
+    public void close() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.decodeengine.UDecodeEngine");
             remote.transact(3, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -73,7 +67,7 @@ public final class DecodeEngineProxy implements DecodeEngine {
     }
 
     @Override
-    public int getState() {
+    public int getState() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -84,8 +78,6 @@ public final class DecodeEngineProxy implements DecodeEngine {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

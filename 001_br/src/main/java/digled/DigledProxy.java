@@ -19,7 +19,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isEnabled() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class DigledProxy implements Digled {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public boolean display() {
+    public boolean display() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -48,8 +46,6 @@ public final class DigledProxy implements Digled {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -57,7 +53,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public boolean showNumbers() {
+    public boolean showNumbers() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -68,8 +64,6 @@ public final class DigledProxy implements Digled {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -77,7 +71,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public int getDigitCount() {
+    public int getDigitCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -85,8 +79,6 @@ public final class DigledProxy implements Digled {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -94,7 +86,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public int getMode() {
+    public int getMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -103,8 +95,6 @@ public final class DigledProxy implements Digled {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -112,7 +102,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public int[] getSegments() {
+    public int[] getSegments() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -120,8 +110,6 @@ public final class DigledProxy implements Digled {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.createIntArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -129,7 +117,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public int getBrightness() {
+    public int getBrightness() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -138,8 +126,6 @@ public final class DigledProxy implements Digled {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -147,7 +133,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public int getCursor() {
+    public int getCursor() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -155,8 +141,6 @@ public final class DigledProxy implements Digled {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -164,7 +148,7 @@ public final class DigledProxy implements Digled {
     }
 
     @Override
-    public boolean setBlink() {
+    public boolean setBlink() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -174,8 +158,6 @@ public final class DigledProxy implements Digled {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -23,7 +23,7 @@ public final class UDockPortProxy implements UDockPort {
     // Stub reads them.
 
     @Override
-    public int open() {
+    public int open() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -34,8 +34,6 @@ public final class UDockPortProxy implements UDockPort {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -43,7 +41,7 @@ public final class UDockPortProxy implements UDockPort {
     }
 
     @Override
-    public int close() {
+    public int close() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -51,8 +49,6 @@ public final class UDockPortProxy implements UDockPort {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -60,7 +56,7 @@ public final class UDockPortProxy implements UDockPort {
     }
 
     @Override
-    public int setup() {
+    public int setup() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -71,8 +67,6 @@ public final class UDockPortProxy implements UDockPort {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -80,7 +74,7 @@ public final class UDockPortProxy implements UDockPort {
     }
 
     @Override
-    public int write() {
+    public int write() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -90,8 +84,6 @@ public final class UDockPortProxy implements UDockPort {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -99,7 +91,7 @@ public final class UDockPortProxy implements UDockPort {
     }
 
     @Override
-    public int read() {
+    public int read() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -109,8 +101,6 @@ public final class UDockPortProxy implements UDockPort {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -118,7 +108,7 @@ public final class UDockPortProxy implements UDockPort {
     }
 
     @Override
-    public boolean isOpen() {
+    public boolean isOpen() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -126,8 +116,6 @@ public final class UDockPortProxy implements UDockPort {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -135,7 +123,7 @@ public final class UDockPortProxy implements UDockPort {
     }
 
     @Override
-    public int clearBuffer() {
+    public int clearBuffer() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -143,8 +131,6 @@ public final class UDockPortProxy implements UDockPort {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -19,15 +19,13 @@ public final class StatusCallbackProxy implements StatusCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.dock.PairResultListener");
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -35,7 +33,7 @@ public final class StatusCallbackProxy implements StatusCallback {
     }
 
     @Override
-    public void onError() {
+    public void onError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -43,8 +41,6 @@ public final class StatusCallbackProxy implements StatusCallback {
             data.writeInt(0);
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -19,7 +19,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isEnabled() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -27,8 +27,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public boolean close() {
+    public boolean close() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -44,8 +42,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,7 +49,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public Bundle getConfig() {
+    public Bundle getConfig() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -61,8 +57,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -70,7 +64,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public Bundle getStatus() {
+    public Bundle getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -78,8 +72,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -87,7 +79,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public boolean applyConfig() {
+    public boolean applyConfig() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -96,8 +88,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -105,7 +95,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public int getErrorCode() {
+    public int getErrorCode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -113,8 +103,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -122,7 +110,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isReady() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -130,8 +118,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -139,7 +125,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public boolean isLinkUp() {
+    public boolean isLinkUp() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -147,8 +133,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -156,7 +140,7 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public boolean checkAddress() {
+    public boolean checkAddress() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -165,8 +149,6 @@ public final class EthernetProxy implements EthernetService {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

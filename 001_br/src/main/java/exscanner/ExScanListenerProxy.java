@@ -19,7 +19,7 @@ public final class ExScanListenerProxy implements ExScanListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onSuccess() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -27,8 +27,6 @@ public final class ExScanListenerProxy implements ExScanListener {
             data.writeString(null);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class ExScanListenerProxy implements ExScanListener {
     }
 
     @Override
-    public void onError() {
+    public void onError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -44,8 +42,6 @@ public final class ExScanListenerProxy implements ExScanListener {
             data.writeInt(0);
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

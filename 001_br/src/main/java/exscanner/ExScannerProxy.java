@@ -19,7 +19,7 @@ public final class ExScannerProxy implements ExScannerService {
     }
 
     @Override
-    public void open() {
+    public void open() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class ExScannerProxy implements ExScannerService {
             data.writeStrongBinder(null);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class ExScannerProxy implements ExScannerService {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isRunning() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class ExScannerProxy implements ExScannerService {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,7 +50,7 @@ public final class ExScannerProxy implements ExScannerService {
     }
 
     @Override
-    public void reset() {
+    public void reset() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -62,8 +58,6 @@ public final class ExScannerProxy implements ExScannerService {
             data.writeInt(0);
             remote.transact(3, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

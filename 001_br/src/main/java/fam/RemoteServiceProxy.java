@@ -19,7 +19,7 @@ public final class RemoteServiceProxy implements RemoteService {
     }
 
     @Override
-    public int getVersion() {
+    public int getVersion() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -27,8 +27,6 @@ public final class RemoteServiceProxy implements RemoteService {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class RemoteServiceProxy implements RemoteService {
     }
 
     @Override
-    public int getCardCount() {
+    public int getCardCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -44,8 +42,6 @@ public final class RemoteServiceProxy implements RemoteService {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,7 +49,7 @@ public final class RemoteServiceProxy implements RemoteService {
     }
 
     @Override
-    public int getSlot() {
+    public int getSlot() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -61,8 +57,6 @@ public final class RemoteServiceProxy implements RemoteService {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -70,7 +64,7 @@ public final class RemoteServiceProxy implements RemoteService {
     }
 
     @Override
-    public int getMode() {
+    public int getMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -78,8 +72,6 @@ public final class RemoteServiceProxy implements RemoteService {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -87,7 +79,7 @@ public final class RemoteServiceProxy implements RemoteService {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -95,8 +87,6 @@ public final class RemoteServiceProxy implements RemoteService {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

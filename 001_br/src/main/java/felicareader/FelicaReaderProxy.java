@@ -19,7 +19,7 @@ public final class FelicaReaderProxy implements FelicaReaderService {
     }
 
     @Override
-    public int open() {
+    public int open() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -27,8 +27,6 @@ public final class FelicaReaderProxy implements FelicaReaderService {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class FelicaReaderProxy implements FelicaReaderService {
     }
 
     @Override
-    public int close() {
+    public int close() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -44,8 +42,6 @@ public final class FelicaReaderProxy implements FelicaReaderService {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,7 +49,7 @@ public final class FelicaReaderProxy implements FelicaReaderService {
     }
 
     @Override
-    public int transceive() {
+    public int transceive() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -63,8 +59,6 @@ public final class FelicaReaderProxy implements FelicaReaderService {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -72,7 +66,7 @@ public final class FelicaReaderProxy implements FelicaReaderService {
     }
 
     @Override
-    public void startPolling() {
+    public void startPolling() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -82,8 +76,6 @@ public final class FelicaReaderProxy implements FelicaReaderService {
             data.writeStrongBinder(null);
             remote.transact(4, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -91,7 +83,7 @@ public final class FelicaReaderProxy implements FelicaReaderService {
     }
 
     @Override
-    public int getReaderType() {
+    public int getReaderType() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -99,8 +91,6 @@ public final class FelicaReaderProxy implements FelicaReaderService {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

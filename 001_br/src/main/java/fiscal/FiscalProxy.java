@@ -19,7 +19,7 @@ public final class FiscalProxy implements FiscalService {
     }
 
     @Override
-    public int open() {
+    public int open() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class FiscalProxy implements FiscalService {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class FiscalProxy implements FiscalService {
     }
 
     @Override
-    public int close() {
+    public int close() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class FiscalProxy implements FiscalService {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,7 +50,7 @@ public final class FiscalProxy implements FiscalService {
     }
 
     @Override
-    public int sendCommand() {
+    public int sendCommand() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -63,8 +59,6 @@ public final class FiscalProxy implements FiscalService {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -72,7 +66,7 @@ public final class FiscalProxy implements FiscalService {
     }
 
     @Override
-    public int readResponse() {
+    public int readResponse() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -81,8 +75,6 @@ public final class FiscalProxy implements FiscalService {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -90,7 +82,7 @@ public final class FiscalProxy implements FiscalService {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -98,8 +90,6 @@ public final class FiscalProxy implements FiscalService {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -107,7 +97,7 @@ public final class FiscalProxy implements FiscalService {
     }
 
     @Override
-    public int getLastError() {
+    public int getLastError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -115,8 +105,6 @@ public final class FiscalProxy implements FiscalService {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -124,7 +112,7 @@ public final class FiscalProxy implements FiscalService {
     }
 
     @Override
-    public int getDocumentCount() {
+    public int getDocumentCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -132,8 +120,6 @@ public final class FiscalProxy implements FiscalService {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

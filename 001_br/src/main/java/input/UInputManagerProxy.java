@@ -20,7 +20,7 @@ public final class UInputManagerProxy implements UInputManager {
     }
 
     @Override
-    public int registerInputEventListener() {
+    public int registerInputEventListener() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -29,8 +29,6 @@ public final class UInputManagerProxy implements UInputManager {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -38,7 +36,7 @@ public final class UInputManagerProxy implements UInputManager {
     }
 
     @Override
-    public int unregisterInputEventListener() {
+    public int unregisterInputEventListener() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -46,8 +44,6 @@ public final class UInputManagerProxy implements UInputManager {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -19,7 +19,7 @@ public final class UKeyChainProxy implements IUKeyChain {
     }
 
     @Override
-    public int handleKeyRequest() {
+    public int handleKeyRequest() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -30,8 +30,6 @@ public final class UKeyChainProxy implements IUKeyChain {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -19,7 +19,7 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
     }
 
     @Override
-    public void submitFirstInt() {
+    public void submitFirstInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -27,8 +27,6 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
             data.writeInt(0);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
     }
 
     @Override
-    public void submitSecondInt() {
+    public void submitSecondInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -44,8 +42,6 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
             data.writeInt(0);
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,7 +49,7 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
     }
 
     @Override
-    public void submitThirdInt() {
+    public void submitThirdInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -61,8 +57,6 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
             data.writeInt(0);
             remote.transact(3, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -70,7 +64,7 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
     }
 
     @Override
-    public void attachSwipeListener() {
+    public void attachSwipeListener() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -79,8 +73,6 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
             data.writeStrongBinder(null);
             remote.transact(4, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -88,15 +80,13 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
     }
 
     @Override
-    public void submitNoArgs() {
+    public void submitNoArgs() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.magreader.industry.UIndustryMagReader");
             remote.transact(5, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -104,7 +94,7 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
     }
 
     @Override
-    public void submitFourthInt() {
+    public void submitFourthInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -112,8 +102,6 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
             data.writeInt(0);
             remote.transact(6, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -121,7 +109,7 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
     }
 
     @Override
-    public void submitFifthInt() {
+    public void submitFifthInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -129,8 +117,6 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
             data.writeInt(0);
             remote.transact(7, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -138,7 +124,7 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
     }
 
     @Override
-    public int exchangeBytes() {
+    public int exchangeBytes() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -148,8 +134,6 @@ public final class UIndustryMagReaderProxy implements IndustryMagReaderInterface
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

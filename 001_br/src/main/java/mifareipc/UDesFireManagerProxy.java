@@ -19,7 +19,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public void handleBundle() {
+    public void handleBundle() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -27,8 +27,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             data.writeInt(0);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleLong() {
+    public int handleLong() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,7 +50,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleIntWithData() {
+    public int handleIntWithData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -64,8 +60,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -73,7 +67,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readWithThreeInts() {
+    public int readWithThreeInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -84,8 +78,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -93,7 +85,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int getValue() {
+    public int getValue() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -102,8 +94,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -111,7 +101,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int writeWithTwoInts() {
+    public int writeWithTwoInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -122,8 +112,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -131,7 +119,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleTwoInts() {
+    public int handleTwoInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -141,8 +129,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -150,7 +136,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleNoArgs() {
+    public int handleNoArgs() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -158,8 +144,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -167,7 +151,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleIntWithDataSecond() {
+    public int handleIntWithDataSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -177,8 +161,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -186,7 +168,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleIntWithDataThird() {
+    public int handleIntWithDataThird() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -196,8 +178,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(10, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -205,7 +185,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleInt() {
+    public int handleInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -214,8 +194,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(11, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -223,7 +201,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readTwoValues() {
+    public int readTwoValues() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -231,8 +209,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(12, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -240,7 +216,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleIntWithTwoData() {
+    public int handleIntWithTwoData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -251,8 +227,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(13, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -260,7 +234,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readValueByInt() {
+    public int readValueByInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -269,8 +243,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(14, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -278,7 +250,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int writeWithInt() {
+    public int writeWithInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -288,8 +260,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(15, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -297,7 +267,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readBytes() {
+    public int readBytes() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -305,8 +275,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(16, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -314,7 +282,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleLongIntsAndString() {
+    public int handleLongIntsAndString() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -327,8 +295,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(17, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -336,7 +302,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleLongSecond() {
+    public int handleLongSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -345,8 +311,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(18, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -354,7 +318,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readLongValue() {
+    public int readLongValue() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -362,8 +326,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(20, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -371,7 +333,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readListSecond() {
+    public int readListSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -379,8 +341,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(21, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -388,7 +348,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleNoArgsSecond() {
+    public int handleNoArgsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -396,8 +356,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(22, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -405,7 +363,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int getVersion() {
+    public int getVersion() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -413,8 +371,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(23, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -422,7 +378,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readListThird() {
+    public int readListThird() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -430,8 +386,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(24, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -439,7 +393,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readListFourth() {
+    public int readListFourth() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -447,8 +401,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(25, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -456,7 +408,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleIntSecond() {
+    public int handleIntSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -465,8 +417,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(26, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -474,7 +424,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleFiveInts() {
+    public int handleFiveInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -487,8 +437,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(27, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -496,7 +444,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleFiveIntsSecond() {
+    public int handleFiveIntsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -509,8 +457,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(28, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -518,7 +464,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleSixIntsAndByte() {
+    public int handleSixIntsAndByte() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -533,8 +479,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(29, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -542,7 +486,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleSixInts() {
+    public int handleSixInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -556,8 +500,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(30, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -565,7 +507,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleSixIntsSecond() {
+    public int handleSixIntsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -579,8 +521,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(31, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -588,7 +528,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleTwoIntsSecond() {
+    public int handleTwoIntsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -598,8 +538,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(32, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -607,7 +545,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleTwoIntsThird() {
+    public int handleTwoIntsThird() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -617,8 +555,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(33, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -626,7 +562,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readWithThreeIntsSecond() {
+    public int readWithThreeIntsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -637,8 +573,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(34, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -646,7 +580,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int writeWithTwoIntsSecond() {
+    public int writeWithTwoIntsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -657,8 +591,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(35, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -666,7 +598,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleNoArgsThird() {
+    public int handleNoArgsThird() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -674,8 +606,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(36, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -683,7 +613,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleIntThird() {
+    public int handleIntThird() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -692,8 +622,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(37, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -701,7 +629,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readWithFourInts() {
+    public int readWithFourInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -713,8 +641,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(38, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -722,7 +648,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int writeWithThreeInts() {
+    public int writeWithThreeInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -734,8 +660,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(39, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -743,7 +667,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readWithTwoInts() {
+    public int readWithTwoInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -753,8 +677,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(40, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -762,7 +684,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleThreeInts() {
+    public int handleThreeInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -773,8 +695,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(41, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -782,7 +702,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleThreeIntsSecond() {
+    public int handleThreeIntsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -793,8 +713,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(42, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -802,7 +720,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int handleThreeIntsThird() {
+    public int handleThreeIntsThird() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -813,8 +731,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(43, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -822,7 +738,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int writeWithThreeIntsSecond() {
+    public int writeWithThreeIntsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -834,8 +750,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(44, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -843,7 +757,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readWithFourIntsSecond() {
+    public int readWithFourIntsSecond() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -855,8 +769,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(45, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -864,7 +776,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int writeWithFourInts() {
+    public int writeWithFourInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -877,8 +789,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(46, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -886,7 +796,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int writeWithFiveInts() {
+    public int writeWithFiveInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -900,8 +810,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(47, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -909,7 +817,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int writeWithSevenInts() {
+    public int writeWithSevenInts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -925,8 +833,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(48, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -934,7 +840,7 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
     }
 
     @Override
-    public int readList() {
+    public int readList() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -942,8 +848,6 @@ public final class UDesFireManagerProxy implements DesFireManagerInterface {
             remote.transact(19, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -19,7 +19,7 @@ public final class UMifareKeyManagerProxy implements MifareKeyManagerInterface {
     }
 
     @Override
-    public MifareData createKeyDataWithInt() {
+    public MifareData createKeyDataWithInt() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -29,8 +29,6 @@ public final class UMifareKeyManagerProxy implements MifareKeyManagerInterface {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? MifareData.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -38,7 +36,7 @@ public final class UMifareKeyManagerProxy implements MifareKeyManagerInterface {
     }
 
     @Override
-    public MifareData createKeyData() {
+    public MifareData createKeyData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -47,8 +45,6 @@ public final class UMifareKeyManagerProxy implements MifareKeyManagerInterface {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? MifareData.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

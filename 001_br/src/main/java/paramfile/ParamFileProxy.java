@@ -19,7 +19,7 @@ public final class ParamFileProxy implements ParamFile {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isValid() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -27,8 +27,6 @@ public final class ParamFileProxy implements ParamFile {
             binder.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class ParamFileProxy implements ParamFile {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isLoaded() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -44,8 +42,6 @@ public final class ParamFileProxy implements ParamFile {
             binder.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,7 +49,7 @@ public final class ParamFileProxy implements ParamFile {
     }
 
     @Override
-    public boolean isWritable() {
+    public boolean isWritable() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -63,8 +59,6 @@ public final class ParamFileProxy implements ParamFile {
             binder.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -72,7 +66,7 @@ public final class ParamFileProxy implements ParamFile {
     }
 
     @Override
-    public String getParam(String arg0) {
+    public String getParam(String arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -82,8 +76,6 @@ public final class ParamFileProxy implements ParamFile {
             binder.transact(4, data, reply, 0);
             reply.readException();
             return reply.readString();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -4,15 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A block of data for the pinpad; nothing reads its fields.
+ * The encryption type of a pinpad data encryption (encryptData), as one byte.
  */
 public class DataBlock implements Parcelable {
+    public byte type;
+
+    public DataBlock() {
+    }
+
+    public DataBlock(byte type) {
+        this.type = type;
+    }
 
     public static final Creator<DataBlock> CREATOR = new Creator<DataBlock>() {
         @Override
         public DataBlock createFromParcel(Parcel in) {
-            DataBlock v = new DataBlock();
-            return v;
+            return new DataBlock(in.readByte());
         }
 
         @Override
@@ -23,6 +30,7 @@ public class DataBlock implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte(type);
     }
 
     @Override

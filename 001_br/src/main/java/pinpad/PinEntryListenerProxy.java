@@ -19,7 +19,7 @@ public final class PinEntryListenerProxy implements PinEntryListener {
     }
 
     @Override
-    public void onKeyPressed(int arg0, int arg1) {
+    public void onKeyPressed(int arg0, int arg1) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class PinEntryListenerProxy implements PinEntryListener {
             data.writeInt(arg1);
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class PinEntryListenerProxy implements PinEntryListener {
     }
 
     @Override
-    public void onInput(byte[] arg0, boolean arg1) {
+    public void onInput(byte[] arg0, boolean arg1) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -46,8 +44,6 @@ public final class PinEntryListenerProxy implements PinEntryListener {
             data.writeInt(arg1 ? 1 : 0);
             binder.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -55,15 +51,13 @@ public final class PinEntryListenerProxy implements PinEntryListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.pinpad.OnPinEntryListener");
             binder.transact(3, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -71,7 +65,7 @@ public final class PinEntryListenerProxy implements PinEntryListener {
     }
 
     @Override
-    public void onError(int arg0) {
+    public void onError(int arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -79,8 +73,6 @@ public final class PinEntryListenerProxy implements PinEntryListener {
             data.writeInt(arg0);
             binder.transact(4, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

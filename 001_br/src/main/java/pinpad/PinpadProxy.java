@@ -20,7 +20,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean initialize() {
+    public boolean initialize() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean close() {
+    public boolean close() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,7 +50,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public List getAlgorithms() {
+    public List getAlgorithms() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -63,8 +59,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.createTypedArrayList(Bundle.CREATOR);
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -72,7 +66,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean getStatusCode(IntResult arg0) {
+    public boolean getStatusCode(IntResult arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -80,8 +74,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -89,7 +81,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean loadKey(byte[] arg0) {
+    public boolean loadKey(byte[] arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -99,8 +91,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -108,7 +98,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean hasKey(int arg0) {
+    public boolean hasKey(int arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -117,8 +107,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -126,7 +114,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] readKey(int arg0) {
+    public byte[] readKey(int arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -135,8 +123,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -144,7 +130,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public void cancel() {
+    public void cancel() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -152,8 +138,6 @@ public final class PinpadProxy implements Pinpad2 {
             data.writeInt(0);
             remote.transact(8, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -161,7 +145,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public void reset() {
+    public void reset() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -169,8 +153,6 @@ public final class PinpadProxy implements Pinpad2 {
             data.writeInt(0);
             remote.transact(9, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -178,7 +160,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isKeyPresent(int arg0) {
+    public boolean isKeyPresent(int arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -187,8 +169,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(10, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -196,7 +176,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean loadMasterKey(byte[] arg0) {
+    public boolean loadMasterKey(byte[] arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -207,8 +187,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(11, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -216,7 +194,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean verifyMac(int arg0, int arg1, int arg2, byte[] arg3) {
+    public boolean verifyMac(int arg0, int arg1, int arg2, byte[] arg3) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -229,8 +207,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(12, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -238,7 +214,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean isSecure() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -247,8 +223,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(13, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -256,7 +230,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getPublicKey(int arg0) {
+    public byte[] getPublicKey(int arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -265,8 +239,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(14, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -274,7 +246,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getSerialNumber() {
+    public byte[] getSerialNumber() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -287,8 +259,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(15, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -296,7 +266,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] calculateMac(int arg0, int arg1, byte[] arg2) {
+    public byte[] calculateMac(int arg0, int arg1, byte[] arg2) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -307,8 +277,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(16, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -316,7 +284,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] encryptData(int arg0, DataBlock arg1, byte[] arg2) {
+    public byte[] encryptData(int arg0, DataBlock arg1, byte[] arg2) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -333,8 +301,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(17, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -342,7 +308,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getSessionKey() {
+    public byte[] getSessionKey() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -351,8 +317,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(18, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -360,7 +324,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public void startCountdown(int arg0, Bundle arg1, PinEntryListener arg2) {
+    public void startCountdown(int arg0, Bundle arg1, PinEntryListener arg2) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -375,8 +339,6 @@ public final class PinpadProxy implements Pinpad2 {
             data.writeStrongBinder(arg2 == null ? null : arg2.asBinder());
             remote.transact(19, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -384,7 +346,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public void startListening(Bundle arg0, PinEntryListener arg1) {
+    public void startListening(Bundle arg0, PinEntryListener arg1) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -398,8 +360,6 @@ public final class PinpadProxy implements Pinpad2 {
             data.writeStrongBinder(arg1 == null ? null : arg1.asBinder());
             remote.transact(20, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -407,7 +367,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean encryptPin(PinEntryConfig arg0, PinRequest arg1, OutputData arg2) {
+    public boolean encryptPin(PinEntryConfig arg0, PinRequest arg1, OutputData arg2) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -427,8 +387,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(21, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -436,7 +394,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isInitialized() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -445,8 +403,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(22, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -454,7 +410,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isReady() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -462,8 +418,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(23, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -471,7 +425,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isBusy() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -479,8 +433,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(24, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -488,7 +440,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isActive() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -498,8 +450,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(25, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -507,7 +457,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isWaiting() {
+    public boolean isWaiting() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -516,8 +466,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(26, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -525,7 +473,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isPresent() {
+    public boolean isPresent() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -534,8 +482,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(27, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -543,7 +489,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isLocked() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -551,8 +497,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(28, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -560,7 +504,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public int getLastError() {
+    public int getLastError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -568,8 +512,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(29, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -577,7 +519,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public Bundle getInfo() {
+    public Bundle getInfo() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -585,8 +527,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(30, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -594,7 +534,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public List getSlots() {
+    public List getSlots() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -602,8 +542,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(31, data, reply, 0);
             reply.readException();
             return reply.createTypedArrayList(Bundle.CREATOR);
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -611,7 +549,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public List getKeyList() {
+    public List getKeyList() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -620,8 +558,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(32, data, reply, 0);
             reply.readException();
             return reply.createTypedArrayList(Bundle.CREATOR);
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -629,7 +565,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public int getMode() {
+    public int getMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -638,8 +574,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(33, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -647,7 +581,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public int getRetryCount() {
+    public int getRetryCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -657,8 +591,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(34, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -666,7 +598,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public int getTimeout() {
+    public int getTimeout() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -677,8 +609,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(35, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -686,7 +616,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public int getCount() {
+    public int getCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -697,8 +627,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(36, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -706,7 +634,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public PinpadState getState() {
+    public PinpadState getState() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -716,8 +644,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(37, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? PinpadState.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -725,7 +651,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isDisplayed() {
+    public boolean isDisplayed() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -734,8 +660,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(38, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -743,7 +667,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean hasError() {
+    public boolean hasError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -751,8 +675,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(39, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -760,7 +682,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isOpened() {
+    public boolean isOpened() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -769,8 +691,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(40, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -778,7 +698,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isPowered() {
+    public boolean isPowered() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -787,8 +707,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(41, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -796,7 +714,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean hasPin() {
+    public boolean hasPin() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -807,8 +725,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(42, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -816,7 +732,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isTampered() {
+    public boolean isTampered() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -829,8 +745,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(43, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -838,7 +752,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getChallenge() {
+    public byte[] getChallenge() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -849,8 +763,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(44, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -858,7 +770,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getKeyInfo() {
+    public byte[] getKeyInfo() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -871,8 +783,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(45, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -880,7 +790,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean setConfig(Bundle arg0) {
+    public boolean setConfig(Bundle arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -894,8 +804,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(46, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -903,7 +811,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isCardInserted() {
+    public boolean isCardInserted() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -912,8 +820,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(47, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -921,7 +827,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isSwitchOn() {
+    public boolean isSwitchOn() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -935,8 +841,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(48, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -944,7 +848,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isConnected() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -953,8 +857,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(49, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -962,7 +864,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getHash() {
+    public byte[] getHash() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -971,8 +873,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(50, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -980,7 +880,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getCheckValue() {
+    public byte[] getCheckValue() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -993,8 +893,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(51, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1002,7 +900,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getRandom() {
+    public byte[] getRandom() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1013,8 +911,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(52, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1022,7 +918,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getResponse() {
+    public byte[] getResponse() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1034,8 +930,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(53, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1043,7 +937,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public void clearKeys() {
+    public void clearKeys() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1053,8 +947,6 @@ public final class PinpadProxy implements Pinpad2 {
             data.writeStrongBinder(null);
             remote.transact(54, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1062,7 +954,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public int getVersion() {
+    public int getVersion() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1073,8 +965,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(55, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1082,7 +972,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isValid() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1095,8 +985,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(56, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1104,7 +992,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getSignature() {
+    public byte[] getSignature() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1115,8 +1003,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(57, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1124,7 +1010,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isSupported() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1133,8 +1019,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(58, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1142,7 +1026,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getBuffer() {
+    public byte[] getBuffer() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1154,8 +1038,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(59, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1163,7 +1045,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isEncrypted() {
+    public boolean isEncrypted() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1173,8 +1055,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(60, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1182,7 +1062,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getCiphertext() {
+    public byte[] getCiphertext() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1192,8 +1072,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(62, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1201,7 +1079,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public byte[] getData() {
+    public byte[] getData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1210,8 +1088,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(63, data, reply, 0);
             reply.readException();
             return reply.createByteArray();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -1219,7 +1095,7 @@ public final class PinpadProxy implements Pinpad2 {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isEmpty() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1230,8 +1106,6 @@ public final class PinpadProxy implements Pinpad2 {
             remote.transact(61, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

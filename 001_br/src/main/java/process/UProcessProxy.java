@@ -19,7 +19,7 @@ public final class UProcessProxy implements IUProcess {
     }
 
     @Override
-    public int handleProcessList() {
+    public int handleProcessList() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class UProcessProxy implements IUProcess {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

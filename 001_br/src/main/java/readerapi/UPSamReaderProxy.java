@@ -21,7 +21,7 @@ public final class UPSamReaderProxy implements UPSamReader {
     }
 
     @Override
-    public int getState() {
+    public int getState() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -31,8 +31,6 @@ public final class UPSamReaderProxy implements UPSamReader {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -40,7 +38,7 @@ public final class UPSamReaderProxy implements UPSamReader {
     }
 
     @Override
-    public int getCardInfo() {
+    public int getCardInfo() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -48,8 +46,6 @@ public final class UPSamReaderProxy implements UPSamReader {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -57,7 +53,7 @@ public final class UPSamReaderProxy implements UPSamReader {
     }
 
     @Override
-    public int getCount() {
+    public int getCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -65,8 +61,6 @@ public final class UPSamReaderProxy implements UPSamReader {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -74,7 +68,7 @@ public final class UPSamReaderProxy implements UPSamReader {
     }
 
     @Override
-    public ParcelableResult getResult() {
+    public ParcelableResult getResult() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -83,8 +77,6 @@ public final class UPSamReaderProxy implements UPSamReader {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? ParcelableResult.CREATOR.createFromParcel(reply) : null;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -92,7 +84,7 @@ public final class UPSamReaderProxy implements UPSamReader {
     }
 
     @Override
-    public int getSlotStatus() {
+    public int getSlotStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -102,8 +94,6 @@ public final class UPSamReaderProxy implements UPSamReader {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -111,7 +101,7 @@ public final class UPSamReaderProxy implements UPSamReader {
     }
 
     @Override
-    public int getFlags() {
+    public int getFlags() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -120,8 +110,6 @@ public final class UPSamReaderProxy implements UPSamReader {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -129,7 +117,7 @@ public final class UPSamReaderProxy implements UPSamReader {
     }
 
     @Override
-    public int getLength() {
+    public int getLength() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -139,8 +127,6 @@ public final class UPSamReaderProxy implements UPSamReader {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getInfo() {
+    public int getInfo() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -29,8 +29,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -38,7 +36,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getCount() {
+    public int getCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -46,8 +44,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -55,7 +51,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getPin() {
+    public int getPin() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -64,8 +60,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -73,7 +67,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getSize() {
+    public int getSize() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -82,8 +76,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -91,7 +83,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -99,8 +91,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -108,7 +98,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getAttempts() {
+    public int getAttempts() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -116,8 +106,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -125,7 +113,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int read() {
+    public int read() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -135,8 +123,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -144,7 +130,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getRecord() {
+    public int getRecord() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -154,8 +140,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -163,7 +147,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getResult() {
+    public int getResult() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -172,8 +156,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -181,7 +163,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getErrorCode() {
+    public int getErrorCode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -191,8 +173,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(10, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -200,7 +180,7 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
     }
 
     @Override
-    public int getBytes() {
+    public int getBytes() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -210,8 +190,6 @@ public final class USIM4442ReaderProxy implements USIM4442Reader {
             remote.transact(11, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class ResetListenerProxy implements ResetListener {
     }
 
     @Override
-    public void onReset() {
+    public void onReset() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class ResetListenerProxy implements ResetListener {
             data.writeInt(0);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class UResetFactoryProxy implements UResetFactory {
     }
 
     @Override
-    public int factoryReset() {
+    public int factoryReset() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -30,8 +30,6 @@ public final class UResetFactoryProxy implements UResetFactory {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

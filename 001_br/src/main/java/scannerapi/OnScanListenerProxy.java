@@ -20,7 +20,7 @@ public final class OnScanListenerProxy implements OnScanListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onSuccess() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class OnScanListenerProxy implements OnScanListener {
             data.writeString(null);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class OnScanListenerProxy implements OnScanListener {
     }
 
     @Override
-    public void onError() {
+    public void onError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class OnScanListenerProxy implements OnScanListener {
             data.writeInt(0);
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,15 +50,13 @@ public final class OnScanListenerProxy implements OnScanListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFinish() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.scanner.OnScanListener");
             remote.transact(3, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -70,15 +64,13 @@ public final class OnScanListenerProxy implements OnScanListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.scanner.OnScanListener");
             remote.transact(4, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -20,7 +20,7 @@ public final class UScannerProxy implements UScanner {
     }
 
     @Override
-    public void startScan() {
+    public void startScan() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -29,8 +29,6 @@ public final class UScannerProxy implements UScanner {
             data.writeStrongBinder(null);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -38,15 +36,13 @@ public final class UScannerProxy implements UScanner {
     }
 
     @Override
-    public void stopScan() {
+    public void stopScan() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.scanner.UScanner");
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

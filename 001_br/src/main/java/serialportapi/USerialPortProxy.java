@@ -20,7 +20,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int open() {
+    public int open() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int close() {
+    public int close() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,7 +50,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int configure() {
+    public int configure() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -65,8 +61,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -74,7 +68,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int read() {
+    public int read() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -84,8 +78,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -93,7 +85,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int write() {
+    public int write() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -103,8 +95,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -112,7 +102,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int available() {
+    public int available() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -120,8 +110,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -129,7 +117,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public boolean isOpen() {
+    public boolean isOpen() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -138,8 +126,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -147,7 +133,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int getBaudRate() {
+    public int getBaudRate() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -155,8 +141,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -164,7 +148,7 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -174,8 +158,6 @@ public final class USerialPortProxy implements USerialPort {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

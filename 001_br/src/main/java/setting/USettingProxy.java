@@ -20,7 +20,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryTypedListTx1() {
+    public int queryTypedListTx1() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryRecord() {
+    public int queryRecord() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,8 +43,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -54,7 +50,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setTimeZone(String arg0) {
+    public int setTimeZone(String arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -63,8 +59,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -72,7 +66,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setIntTx4() {
+    public int setIntTx4() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -81,8 +75,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -90,7 +82,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setIntTriple(int arg0, int arg1, int arg2) {
+    public int setIntTriple(int arg0, int arg1, int arg2) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -101,8 +93,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -110,7 +100,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int getStringValue(OutString arg0) {
+    public int getStringValue(OutString arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -118,8 +108,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -127,7 +115,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setIntTx7() {
+    public int setIntTx7() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -136,8 +124,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -145,7 +131,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int getScreenTimeout() {
+    public int getScreenTimeout() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -153,8 +139,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -162,7 +146,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryTypedListTx9() {
+    public int queryTypedListTx9() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -170,8 +154,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -179,7 +161,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setStringPairTx10() {
+    public int setStringPairTx10() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -189,8 +171,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(10, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -198,7 +178,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryTypedListTx11() {
+    public int queryTypedListTx11() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -206,8 +186,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(11, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -215,7 +193,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryDetailRecord() {
+    public int queryDetailRecord() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -223,8 +201,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(12, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -232,7 +208,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setStringPairTx13() {
+    public int setStringPairTx13() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -242,8 +218,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(13, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -251,7 +225,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryTypedListTx14() {
+    public int queryTypedListTx14() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -259,8 +233,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(14, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -268,7 +240,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setIntTx15() {
+    public int setIntTx15() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -277,8 +249,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(15, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -286,7 +256,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setStringTx16() {
+    public int setStringTx16() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -295,8 +265,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(16, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -304,7 +272,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int executeTx17() {
+    public int executeTx17() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -312,8 +280,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(17, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -321,7 +287,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int executeTx18() {
+    public int executeTx18() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -329,8 +295,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(18, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -338,7 +302,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setIntTx19() {
+    public int setIntTx19() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -347,8 +311,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(19, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -356,7 +318,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setStringTx20() {
+    public int setStringTx20() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -365,8 +327,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(20, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -374,7 +334,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryIntTx21() {
+    public int queryIntTx21() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -382,8 +342,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(21, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -391,7 +349,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setIntTx22() {
+    public int setIntTx22() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -400,8 +358,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(22, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -409,7 +365,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryTypedListTx23() {
+    public int queryTypedListTx23() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -417,8 +373,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(23, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -426,7 +380,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setIntTx24() {
+    public int setIntTx24() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -435,8 +389,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(24, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -444,7 +396,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int queryIntTx25() {
+    public int queryIntTx25() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -452,8 +404,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(25, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -461,7 +411,7 @@ public final class USettingProxy implements IUSetting {
     }
 
     @Override
-    public int setLongValue(long arg0) {
+    public int setLongValue(long arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -470,8 +420,6 @@ public final class USettingProxy implements IUSetting {
             remote.transact(26, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

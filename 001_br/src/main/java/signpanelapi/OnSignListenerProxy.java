@@ -20,7 +20,7 @@ public final class OnSignListenerProxy implements OnSignListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onSuccess() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class OnSignListenerProxy implements OnSignListener {
             data.writeByteArray(null);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,15 +35,13 @@ public final class OnSignListenerProxy implements OnSignListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.signpanel.OnSignListener");
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,15 +49,13 @@ public final class OnSignListenerProxy implements OnSignListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFinish() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.signpanel.OnSignListener");
             remote.transact(3, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -69,7 +63,7 @@ public final class OnSignListenerProxy implements OnSignListener {
     }
 
     @Override
-    public void onError() {
+    public void onError() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -77,8 +71,6 @@ public final class OnSignListenerProxy implements OnSignListener {
             data.writeInt(0);
             remote.transact(4, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

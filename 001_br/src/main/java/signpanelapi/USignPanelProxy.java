@@ -20,7 +20,7 @@ public final class USignPanelProxy implements USignPanel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isReady() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class USignPanelProxy implements USignPanel {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,15 +35,13 @@ public final class USignPanelProxy implements USignPanel {
     }
 
     @Override
-    public void close() {
+    public void close() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.signpanel.USignPanel");
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,7 +49,7 @@ public final class USignPanelProxy implements USignPanel {
     }
 
     @Override
-    public boolean isSigning() {
+    public boolean isSigning() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -63,8 +59,6 @@ public final class USignPanelProxy implements USignPanel {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -72,7 +66,7 @@ public final class USignPanelProxy implements USignPanel {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isConnected() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -81,8 +75,6 @@ public final class USignPanelProxy implements USignPanel {
             remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -90,7 +82,7 @@ public final class USignPanelProxy implements USignPanel {
     }
 
     @Override
-    public void startSigning() {
+    public void startSigning() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -99,8 +91,6 @@ public final class USignPanelProxy implements USignPanel {
             data.writeStrongBinder(null);
             remote.transact(5, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -22,7 +22,7 @@ public final class UStatusBarProxy implements IUStatusBar {
     // Stub reads them.
 
     @Override
-    public int getStatusBarMode() {
+    public int getStatusBarMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -30,8 +30,6 @@ public final class UStatusBarProxy implements IUStatusBar {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -39,7 +37,7 @@ public final class UStatusBarProxy implements IUStatusBar {
     }
 
     @Override
-    public int getStatusBarFlags() {
+    public int getStatusBarFlags() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -48,8 +46,6 @@ public final class UStatusBarProxy implements IUStatusBar {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

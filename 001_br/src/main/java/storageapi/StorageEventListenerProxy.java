@@ -22,7 +22,7 @@ public final class StorageEventListenerProxy implements IStorageEventListener {
     // Stub reads them.
 
     @Override
-    public void onStorageStateChanged() {
+    public void onStorageStateChanged() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -30,8 +30,6 @@ public final class StorageEventListenerProxy implements IStorageEventListener {
             data.writeInt(0);
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -39,7 +37,7 @@ public final class StorageEventListenerProxy implements IStorageEventListener {
     }
 
     @Override
-    public void onStorageEvent() {
+    public void onStorageEvent() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -49,8 +47,6 @@ public final class StorageEventListenerProxy implements IStorageEventListener {
             data.writeString(null);
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

@@ -19,7 +19,7 @@ public final class UStorageProxy implements IUStorage {
     }
 
     @Override
-    public int getTotalSpace() {
+    public int getTotalSpace() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class UStorageProxy implements IUStorage {
             remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class UStorageProxy implements IUStorage {
     }
 
     @Override
-    public int getFreeSpace() {
+    public int getFreeSpace() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -46,8 +44,6 @@ public final class UStorageProxy implements IUStorage {
             remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -55,7 +51,7 @@ public final class UStorageProxy implements IUStorage {
     }
 
     @Override
-    public int addStorageListener() {
+    public int addStorageListener() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -64,8 +60,6 @@ public final class UStorageProxy implements IUStorage {
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -73,15 +67,13 @@ public final class UStorageProxy implements IUStorage {
     }
 
     @Override
-    public void removeStorageListener() {
+    public void removeStorageListener() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.system.storage.UStorage");
             remote.transact(4, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -89,7 +81,7 @@ public final class UStorageProxy implements IUStorage {
     }
 
     @Override
-    public int getStorageVolumes() {
+    public int getStorageVolumes() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -97,8 +89,6 @@ public final class UStorageProxy implements IUStorage {
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -106,7 +96,7 @@ public final class UStorageProxy implements IUStorage {
     }
 
     @Override
-    public int getStorageStatus() {
+    public int getStorageStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -115,8 +105,6 @@ public final class UStorageProxy implements IUStorage {
             remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

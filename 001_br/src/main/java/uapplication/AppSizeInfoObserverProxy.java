@@ -22,7 +22,7 @@ public final class AppSizeInfoObserverProxy implements AppSizeInfoObserverInterf
     // Stub reads them.
 
     @Override
-    public void onAppSizeInfo() {
+    public void onAppSizeInfo() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -31,8 +31,6 @@ public final class AppSizeInfoObserverProxy implements AppSizeInfoObserverInterf
             data.writeInt(0);
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

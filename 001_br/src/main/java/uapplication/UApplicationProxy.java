@@ -22,7 +22,7 @@ public final class UApplicationProxy implements UApplicationInterface {
     // Stub reads them.
 
     @Override
-    public int getAppInfo() {
+    public int getAppInfo() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -31,8 +31,6 @@ public final class UApplicationProxy implements UApplicationInterface {
             binder.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -40,7 +38,7 @@ public final class UApplicationProxy implements UApplicationInterface {
     }
 
     @Override
-    public int getAppSizeInfo() {
+    public int getAppSizeInfo() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -50,8 +48,6 @@ public final class UApplicationProxy implements UApplicationInterface {
             binder.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -59,7 +55,7 @@ public final class UApplicationProxy implements UApplicationInterface {
     }
 
     @Override
-    public int queryAppRecords() {
+    public int queryAppRecords() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -70,8 +66,6 @@ public final class UApplicationProxy implements UApplicationInterface {
             binder.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -79,7 +73,7 @@ public final class UApplicationProxy implements UApplicationInterface {
     }
 
     @Override
-    public int getAppData() {
+    public int getAppData() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -89,8 +83,6 @@ public final class UApplicationProxy implements UApplicationInterface {
             binder.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

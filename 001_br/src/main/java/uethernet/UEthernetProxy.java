@@ -19,7 +19,7 @@ public final class UEthernetProxy implements UEthernetInterface {
     }
 
     @Override
-    public int queryByName() {
+    public int queryByName() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -28,8 +28,6 @@ public final class UEthernetProxy implements UEthernetInterface {
             binder.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -37,7 +35,7 @@ public final class UEthernetProxy implements UEthernetInterface {
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -46,8 +44,6 @@ public final class UEthernetProxy implements UEthernetInterface {
             binder.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -55,7 +51,7 @@ public final class UEthernetProxy implements UEthernetInterface {
     }
 
     @Override
-    public int queryState() {
+    public int queryState() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -63,8 +59,6 @@ public final class UEthernetProxy implements UEthernetInterface {
             binder.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -72,7 +66,7 @@ public final class UEthernetProxy implements UEthernetInterface {
     }
 
     @Override
-    public int getLevel() {
+    public int getLevel() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -80,8 +74,6 @@ public final class UEthernetProxy implements UEthernetInterface {
             binder.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -89,7 +81,7 @@ public final class UEthernetProxy implements UEthernetInterface {
     }
 
     @Override
-    public int getCount() {
+    public int getCount() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -97,8 +89,6 @@ public final class UEthernetProxy implements UEthernetInterface {
             binder.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -106,7 +96,7 @@ public final class UEthernetProxy implements UEthernetInterface {
     }
 
     @Override
-    public int getFlags() {
+    public int getFlags() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -114,8 +104,6 @@ public final class UEthernetProxy implements UEthernetInterface {
             binder.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -123,7 +111,7 @@ public final class UEthernetProxy implements UEthernetInterface {
     }
 
     @Override
-    public int getMode() {
+    public int getMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -132,8 +120,6 @@ public final class UEthernetProxy implements UEthernetInterface {
             binder.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -141,7 +127,7 @@ public final class UEthernetProxy implements UEthernetInterface {
     }
 
     @Override
-    public int getIndex() {
+    public int getIndex() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -149,8 +135,6 @@ public final class UEthernetProxy implements UEthernetInterface {
             binder.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();

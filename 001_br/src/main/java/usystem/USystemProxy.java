@@ -19,7 +19,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getFirstBinder() {
+    public IBinder getFirstBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -27,8 +27,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(1, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -36,7 +34,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getSecondBinder() {
+    public IBinder getSecondBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -44,8 +42,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(2, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -53,7 +49,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getThirdBinder() {
+    public IBinder getThirdBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -61,8 +57,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(3, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -70,7 +64,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getFourthBinder() {
+    public IBinder getFourthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -78,8 +72,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(4, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -87,7 +79,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getFifthBinder() {
+    public IBinder getFifthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -95,8 +87,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(5, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -104,7 +94,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getSixthBinder() {
+    public IBinder getSixthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -112,8 +102,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(6, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -121,7 +109,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getSeventhBinder() {
+    public IBinder getSeventhBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -129,8 +117,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(7, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -138,7 +124,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getEighthBinder() {
+    public IBinder getEighthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -146,8 +132,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(8, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -155,7 +139,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getNinthBinder() {
+    public IBinder getNinthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -163,8 +147,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(9, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -172,7 +154,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getTenthBinder() {
+    public IBinder getTenthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -180,8 +162,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(10, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -189,7 +169,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getEleventhBinder() {
+    public IBinder getEleventhBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -197,8 +177,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(11, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -206,7 +184,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getTwelfthBinder() {
+    public IBinder getTwelfthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -214,8 +192,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(12, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -223,7 +199,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getThirteenthBinder() {
+    public IBinder getThirteenthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -231,8 +207,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(13, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -240,7 +214,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getFourteenthBinder() {
+    public IBinder getFourteenthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -248,8 +222,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(14, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -257,7 +229,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getFifteenthBinder() {
+    public IBinder getFifteenthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -265,8 +237,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(15, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
@@ -274,7 +244,7 @@ public final class USystemProxy implements SystemService {
     }
 
     @Override
-    public IBinder getSixteenthBinder() {
+    public IBinder getSixteenthBinder() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -282,8 +252,6 @@ public final class USystemProxy implements SystemService {
             binder.transact(16, data, reply, 0);
             reply.readException();
             return reply.readStrongBinder();
-        } catch (RemoteException e) {
-            throw new RuntimeException(e);
         } finally {
             reply.recycle();
             data.recycle();
