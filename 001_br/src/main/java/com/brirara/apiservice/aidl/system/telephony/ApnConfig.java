@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * defaults for null.
  */
 public final class ApnConfig implements Parcelable {
-    public static final Parcelable.Creator<ApnConfig> CREATOR = new com.google.android.material.datepicker.a_2(3);
+    public static final Parcelable.Creator<ApnConfig> CREATOR = new ApnConfigCreator();
     public String apn;
     public AuthType authType = AuthType.NONE;
     public String apnName;
