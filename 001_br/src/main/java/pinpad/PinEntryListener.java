@@ -9,8 +9,8 @@ import java.util.List;
  * Calls of the device service's "OnPinEntryListener" interface, as OnPinEntryListener.Stub serves them.
  */
 public interface PinEntryListener extends android.os.IInterface {
-    void onKeyPressed(int arg0, int arg1) throws RemoteException;
-    void onInput(byte[] arg0, boolean arg1) throws RemoteException;
+    void onInput(int len, int key) throws RemoteException;
+    void onConfirm(byte[] arg0, boolean arg1) throws RemoteException;
     void onCancel() throws RemoteException;
     void onError(int arg0) throws RemoteException;
 }

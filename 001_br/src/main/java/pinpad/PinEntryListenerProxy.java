@@ -19,13 +19,13 @@ public final class PinEntryListenerProxy implements PinEntryListener {
     }
 
     @Override
-    public void onKeyPressed(int arg0, int arg1) throws RemoteException {
+    public void onInput(int len, int key) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.pinpad.OnPinEntryListener");
-            data.writeInt(arg0);
-            data.writeInt(arg1);
+            data.writeInt(len);
+            data.writeInt(key);
             binder.transact(1, data, reply, 0);
             reply.readException();
         } finally {
@@ -35,7 +35,7 @@ public final class PinEntryListenerProxy implements PinEntryListener {
     }
 
     @Override
-    public void onInput(byte[] arg0, boolean arg1) throws RemoteException {
+    public void onConfirm(byte[] arg0, boolean arg1) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

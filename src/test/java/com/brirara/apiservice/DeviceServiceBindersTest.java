@@ -9,7 +9,13 @@ import android.os.Bundle;
 
 import app.device.aidl.UDeviceServiceProxy;
 import com.brirara.apiservice.aidl.UDeviceService;
+import com.brirara.apiservice.aidl.beeper.UBeeper;
 import com.brirara.apiservice.aidl.device.UDeviceManager;
+import com.brirara.apiservice.aidl.icreader.UICCpuReader;
+import com.brirara.apiservice.aidl.led.ULed;
+import com.brirara.apiservice.aidl.paramfile.UParamFile;
+import com.brirara.apiservice.aidl.pinpad.OnPinEntryListener;
+import com.brirara.apiservice.aidl.pinpad.UPinpad;
 import com.brirara.apiservice.aidl.printer.OnPrintListener;
 import com.brirara.apiservice.aidl.printer.UPrinter;
 import com.brirara.apiservice.aidl.rfreader.OnPassAndActiveListener;
@@ -19,6 +25,8 @@ import com.brirara.apiservice.aidl.tms.OnResultListener;
 import com.brirara.apiservice.aidl.tms.UTMS;
 
 import device.service.DeviceService;
+import pinpad.DeviceParams;
+import pinpad.Pinpad2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,5 +102,39 @@ public class DeviceServiceBindersTest {
         assertEquals("7.4.2", manager.getDeviceInfo().buildNumber);
         manager.reboot();
         assertEquals(1, service.deviceManager.reboots);
+    }
+
+    @Test
+    public void pinKeysReachTheEntryListenerAndNoKeysCancel() throws Exception {
+        DeviceParams params = new DeviceParams();
+        params.sessionId = 1;
+        Pinpad2 pinpad = UPinpad.Stub.asInterface(root.getIppService(params, 2));
+        List<String> events = new ArrayList<>();
+        OnPinEntryListener.Stub listener = new OnPinEntryListener.Stub() {
+            @Override public void onInput(int len, int key) { events.add("key " + len); }
+            @Override public void onConfirm(byte[] data, boolean first) { events.add("pin " + new String(data) + " " + first); }
+            @Override public void onCancel() { events.add("cancel"); }
+            @Override public void onError(int code) { events.add("error " + code); }
+        };
+        service.pinpad.pressKeys("1234");
+        pinpad.startListening(new Bundle(), listener);
+        pinpad.startListening(new Bundle(), listener);
+        assertEquals(List.of("key 1", "key 2", "key 3", "key 4", "pin 1234 false", "cancel"), events);
+        assertEquals(1, service.pinpad.params.sessionId);
+    }
+
+    @Test
+    public void chipSlotLedBeeperAndParamFileAnswerFromWhatTheyWereGiven() throws Exception {
+        assertFalse(UICCpuReader.Stub.asInterface(root.getIcCpuReader()).isReady());
+        service.icReader.cardInSlot = true;
+        assertTrue(UICCpuReader.Stub.asInterface(root.getIcCpuReader()).isReady());
+        ULed led = ULed.Stub.asInterface(root.getLed());
+        led.setLedStatus(3);
+        led.setLedStatus(0);
+        assertEquals(List.of(3, 0), service.led.statuses);
+        UBeeper.Stub.asInterface(root.getBeeper()).beep();
+        assertEquals(1, service.beeper.beeps);
+        service.paramFile.params.put("KEYMAP", "1;2");
+        assertEquals("1;2", UParamFile.Stub.asInterface(root.getParamFile()).getParam("KEYMAP"));
     }
 }

@@ -15,6 +15,11 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.brirara.apiservice.aidl.UDeviceService;
+import com.brirara.apiservice.aidl.beeper.UBeeper;
+import com.brirara.apiservice.aidl.icreader.UICCpuReader;
+import com.brirara.apiservice.aidl.led.ULed;
+import com.brirara.apiservice.aidl.paramfile.UParamFile;
+import com.brirara.apiservice.aidl.pinpad.UPinpad;
 import com.brirara.apiservice.aidl.device.UDeviceManager;
 import com.brirara.apiservice.aidl.printer.OnPrintListener;
 import com.brirara.apiservice.aidl.printer.UPrinter;
@@ -25,13 +30,22 @@ import com.brirara.apiservice.aidl.tms.UTMS;
 
 import device.service.DeviceInfo2;
 import device.service.ParcelableResult;
+import app.values.IntResult;
 import pinpad.DeviceParams;
+import pinpad.PinEntryListener;
+import pinpad.PinEntryConfig;
+import pinpad.PinRequest;
+import pinpad.OutputData;
+import pinpad.DataBlock;
+import pinpad.PinpadState;
 import rfdata.ByteArrayHolder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DeviceServiceStandIn extends UDeviceService.Stub {
 
@@ -43,6 +57,11 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     public final RfReaderStandIn rfReader = new RfReaderStandIn();
     public final TmsStandIn tms = new TmsStandIn();
     public final DeviceManagerStandIn deviceManager = new DeviceManagerStandIn();
+    public final PinpadStandIn pinpad = new PinpadStandIn();
+    public final IcReaderStandIn icReader = new IcReaderStandIn();
+    public final LedStandIn led = new LedStandIn();
+    public final BeeperStandIn beeper = new BeeperStandIn();
+    public final ParamFileStandIn paramFile = new ParamFileStandIn();
     public Bundle config;
     public IBinder callback;
     public boolean connected;
@@ -56,6 +75,9 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         if ("DEVICE_MANAGER".equals(name)) {
             return deviceManager;
         }
+        if ("PARAM_FILE".equals(name)) {
+            return paramFile;
+        }
         return null;
     }
 
@@ -67,6 +89,27 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     @Override
     public IBinder getRfService() {
         return rfReader;
+    }
+
+    @Override
+    public IBinder getIppService(DeviceParams params, int number) {
+        pinpad.params = params;
+        return pinpad;
+    }
+
+    @Override
+    public IBinder getCardReaderService() {
+        return icReader;
+    }
+
+    @Override
+    public IBinder getLedService() {
+        return led;
+    }
+
+    @Override
+    public IBinder getBeeperService() {
+        return beeper;
     }
 
     @Override
@@ -91,14 +134,12 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     }
 
     // Services the terminal has but this stand-in does not serve.
-    @Override public IBinder getCardReaderService() { return null; }
     @Override public IBinder getSystemService() { return null; }
     @Override public IBinder getSecurityService() { return null; }
     @Override public IBinder getEmvService() { return null; }
     @Override public IBinder getMagneticCardService() { return null; }
     @Override public IBinder getScannerService() { return null; }
     @Override public IBinder getBarcodeService() { return null; }
-    @Override public IBinder getIppService(DeviceParams params, int number) { return null; }
     @Override public IBinder getNfcService() { return null; }
     @Override public IBinder getSmartCardService() { return null; }
     @Override public IBinder getPedService() { return null; }
@@ -107,9 +148,7 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     @Override public IBinder getUsbService() { return null; }
     @Override public IBinder getKeyService() { return null; }
     @Override public IBinder getClockService() { return null; }
-    @Override public IBinder getLedService() { return null; }
     @Override public IBinder getTemperatureService() { return null; }
-    @Override public IBinder getBeeperService() { return null; }
     @Override public IBinder getKeyMapperService(String mapper) { return null; }
     @Override public IBinder getFingerprintService() { return null; }
     @Override public IBinder getCameraService() { return null; }
@@ -274,5 +313,147 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         @Override public ParcelableResult getSession() { return null; }
         @Override public ArrayList listDevices() { return new ArrayList<>(); }
         @Override public Bundle execute(List list) { Bundle b = new Bundle(); b.putInt("count", list == null ? 0 : list.size()); return b; }
+    }
+
+    /**
+     * PIN entry: the keys given with pressKeys are reported one by one to the listener of
+     * startListening, then confirmed; with no keys the entry is cancelled.
+     */
+    public static class PinpadStandIn extends UPinpad.Stub {
+        public DeviceParams params;
+        public String keys = "";
+        public boolean cancelled;
+        public Bundle lastPinConfig;
+
+        public void pressKeys(String digits) {
+            keys = digits;
+        }
+
+        @Override
+        public void startListening(Bundle config, PinEntryListener listener) throws RemoteException {
+            lastPinConfig = config;
+            if (keys.isEmpty()) {
+                listener.onCancel();
+                return;
+            }
+            for (int i = 1; i <= keys.length(); i++) {
+                listener.onInput(i, '*');
+            }
+            listener.onConfirm(keys.getBytes(), false);
+            keys = "";
+        }
+
+        @Override
+        public void startCountdown(int timeout, Bundle config, PinEntryListener listener) throws RemoteException {
+            startListening(config, listener);
+        }
+
+        @Override public void cancel() { cancelled = true; }
+        @Override public boolean isWaiting() { return !keys.isEmpty(); }
+        @Override public int getLastError() { return 0; }
+        @Override public boolean initialize() { return false; }
+        @Override public boolean close() { return false; }
+        @Override public List getAlgorithms() { return null; }
+        @Override public boolean getStatusCode(IntResult arg0) { return false; }
+        @Override public boolean loadKey(byte[] arg0) { return false; }
+        @Override public boolean hasKey(int arg0) { return false; }
+        @Override public byte[] readKey(int arg0) { return null; }
+        @Override public void reset() { }
+        @Override public boolean isKeyPresent(int arg0) { return false; }
+        @Override public boolean loadMasterKey(byte[] arg0) { return false; }
+        @Override public boolean verifyMac(int arg0, int arg1, int arg2, byte[] arg3) { return false; }
+        @Override public boolean isSecure() { return false; }
+        @Override public byte[] getPublicKey(int arg0) { return null; }
+        @Override public byte[] getSerialNumber() { return null; }
+        @Override public byte[] calculateMac(int arg0, int arg1, byte[] arg2) { return null; }
+        @Override public byte[] encryptData(int arg0, DataBlock arg1, byte[] arg2) { return null; }
+        @Override public byte[] getSessionKey() { return null; }
+        @Override public boolean encryptPin(PinEntryConfig arg0, PinRequest arg1, OutputData arg2) { return false; }
+        @Override public boolean isInitialized() { return false; }
+        @Override public boolean isReady() { return false; }
+        @Override public boolean isBusy() { return false; }
+        @Override public boolean isActive() { return false; }
+        @Override public boolean isPresent() { return false; }
+        @Override public boolean isLocked() { return false; }
+        @Override public Bundle getInfo() { return null; }
+        @Override public List getSlots() { return null; }
+        @Override public List getKeyList() { return null; }
+        @Override public int getMode() { return 0; }
+        @Override public int getRetryCount() { return 0; }
+        @Override public int getTimeout() { return 0; }
+        @Override public int getCount() { return 0; }
+        @Override public PinpadState getState() { return null; }
+        @Override public boolean isDisplayed() { return false; }
+        @Override public boolean hasError() { return false; }
+        @Override public boolean isOpened() { return false; }
+        @Override public boolean isPowered() { return false; }
+        @Override public boolean hasPin() { return false; }
+        @Override public boolean isTampered() { return false; }
+        @Override public byte[] getChallenge() { return null; }
+        @Override public byte[] getKeyInfo() { return null; }
+        @Override public boolean setConfig(Bundle arg0) { return false; }
+        @Override public boolean isCardInserted() { return false; }
+        @Override public boolean isSwitchOn() { return false; }
+        @Override public boolean isConnected() { return false; }
+        @Override public byte[] getHash() { return null; }
+        @Override public byte[] getCheckValue() { return null; }
+        @Override public byte[] getRandom() { return null; }
+        @Override public byte[] getResponse() { return null; }
+        @Override public void clearKeys() { }
+        @Override public int getVersion() { return 0; }
+        @Override public boolean isValid() { return false; }
+        @Override public byte[] getSignature() { return null; }
+        @Override public boolean isSupported() { return false; }
+        @Override public byte[] getBuffer() { return null; }
+        @Override public boolean isEncrypted() { return false; }
+        @Override public byte[] getCiphertext() { return null; }
+        @Override public byte[] getData() { return null; }
+        @Override public boolean isEmpty() { return false; }
+    }
+
+    /** The chip slot: a presented card makes the reader ready until it is removed. */
+    public static class IcReaderStandIn extends UICCpuReader.Stub {
+        public boolean cardInSlot;
+
+        @Override public boolean isReady() { return cardInSlot; }
+        @Override public void start() { }
+        @Override public void reset() { }
+        @Override public int getSetting() { return 0; }
+        @Override public int getCode() { return 0; }
+        @Override public int getStatus() { return cardInSlot ? 1 : 0; }
+        @Override public ParcelableResult getResult() { return null; }
+        @Override public int getCount() { return cardInSlot ? 1 : 0; }
+        @Override public int getMode() { return 0; }
+        @Override public ParcelableResult fetchResult() { return null; }
+        @Override public int readTag() { return 0; }
+    }
+
+    /** Keeps the LED status and mode last set. */
+    public static class LedStandIn extends ULed.Stub {
+        public final List<Integer> statuses = new ArrayList<>();
+        public int mode;
+
+        @Override public void setLedStatus(int status) { statuses.add(status); }
+        @Override public void setLedMode(int mode) { this.mode = mode; }
+    }
+
+    /** Counts beeps; stop and reset end a beep. */
+    public static class BeeperStandIn extends UBeeper.Stub {
+        public int beeps;
+        public boolean sounding;
+
+        @Override public void beep() { beeps++; sounding = true; }
+        @Override public void stop() { sounding = false; }
+        @Override public void reset() { sounding = false; }
+    }
+
+    /** Parameters the terminal holds by name (for example the key map); loaded once it has any. */
+    public static class ParamFileStandIn extends UParamFile.Stub {
+        public final Map<String, String> params = new HashMap<>();
+
+        @Override public boolean isValid() { return true; }
+        @Override public boolean isLoaded() { return !params.isEmpty(); }
+        @Override public boolean isWritable() { return false; }
+        @Override public String getParam(String name) { return params.get(name); }
     }
 }

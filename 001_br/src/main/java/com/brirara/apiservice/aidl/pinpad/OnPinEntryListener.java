@@ -72,15 +72,15 @@ public interface OnPinEntryListener extends PinEntryListener {
                flag = false;
             }
 
-            this.onInput(input, flag);
+            this.onConfirm(input, flag);
             reply.writeNoException();
             return true;
          }
       } else {
          data.enforceInterface("com.brirara.apiservice.aidl.pinpad.OnPinEntryListener");
-         // Java evaluates arguments left to right, so the first int read becomes onKeyPressed's
+         // Java evaluates arguments left to right, so the first int read becomes onInput's
          // first argument.
-         this.onKeyPressed(data.readInt(), data.readInt());
+         this.onInput(data.readInt(), data.readInt());
          reply.writeNoException();
          return true;
       }
