@@ -44,7 +44,7 @@ public interface SearchCardListener extends EmvCallback {
 			return ((EmvCallback) iin);
 		}
 		ServiceBinder binder = new ServiceBinder();
-		binder.remote = obj;
+		binder.binder = obj;
 		return binder;
 	}
 
