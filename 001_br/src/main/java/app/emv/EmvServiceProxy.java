@@ -1,11 +1,11 @@
 package app.emv;
+import java.util.List;
 
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.card.EmvEventHandler;
 
 import com.brirara.apiservice.aidl.emv.SearchCardListener;
 
@@ -93,7 +93,7 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public int startTransaction(Bundle extras, EmvEventHandler handler) throws RemoteException {
+    public int startTransaction(Bundle extras, EmvInterface handler) throws RemoteException {
         // extras must be non-null. The 1 marker and the Bundle are written without a null check.
         Parcel data = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -101,9 +101,8 @@ public final class EmvServiceProxy implements EmvService {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
             data.writeInt(1);
             extras.writeToParcel(data, 0);
-            // The handler is written directly as a binder, so EmvEventHandler has to be an
-            // IBinder. Null is sent as a null binder.
-            data.writeStrongBinder(handler == null ? null : handler);
+            // The handler goes as its binder. Null is sent as a null binder.
+            data.writeStrongBinder(handler == null ? null : handler.asBinder());
             this.binder.transact(22, data, out, 0);
             out.readException();
             return out.readInt();
@@ -314,5 +313,330 @@ public final class EmvServiceProxy implements EmvService {
         // The cast is unchecked, so the original throwable propagates as is. Callers write "throw
         // sneakyThrow(t)" so the compiler sees the method end.
         throw (T) thrown;
+    }
+
+    // Calls the service side answers that this proxy did not send; codes and layouts as the
+    // Stub reads them.
+
+    @Override
+    public void initialize() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            data.writeStrongBinder(null);
+            binder.transact(1, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int stopProcess() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            binder.transact(2, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int setAidParams() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            binder.transact(7, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public String getVersion() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            binder.transact(9, data, reply, 0);
+            reply.readException();
+            return reply.readString();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public String getCardInfo() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeString(null);
+            binder.transact(13, data, reply, 0);
+            reply.readException();
+            return reply.readString();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public long getElapsedTime() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            binder.transact(14, data, reply, 0);
+            reply.readException();
+            return reply.readLong();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int loadPublicKey() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeByteArray(null);
+            binder.transact(15, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int loadIssuerKey() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeByteArray(null);
+            binder.transact(16, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int verifyPin() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeString(null);
+            binder.transact(17, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void registerEventHandler() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeStrongBinder(null);
+            binder.transact(18, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int checkPinStatus() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeString(null);
+            binder.transact(25, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getTransactionStatus() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            binder.transact(26, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int queryCard() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeString(null);
+            data.writeIntArray(null);
+            binder.transact(28, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int checkBalance() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            data.writeString(null);
+            data.writeInt(0);
+            data.writeInt(0);
+            binder.transact(29, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getPublicKey() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeString(null);
+            binder.transact(30, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getCardData() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeString(null);
+            binder.transact(31, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void resetKernel() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            binder.transact(32, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public boolean isCardPresent() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            binder.transact(33, data, reply, 0);
+            reply.readException();
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int prepareCard() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            data.writeInt(0);
+            binder.transact(34, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getOutcome() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
+            data.writeInt(0);
+            data.writeInt(0);
+            binder.transact(35, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
     }
 }

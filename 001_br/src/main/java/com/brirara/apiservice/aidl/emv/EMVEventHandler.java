@@ -71,7 +71,7 @@ public interface EMVEventHandler extends EmvInterface {
             return (EmvInterface) iface;
         }
         BinderHolder proxy = new BinderHolder();
-        proxy.remote = binder;
+        proxy.binder = binder;
         return proxy;
     }
 

@@ -117,7 +117,7 @@ public interface UEMV extends EmvService {
 			return ((EmvService) iin);
 		}
 		EmvServiceProxy proxy = new EmvServiceProxy();
-		proxy.remote = obj;
+		proxy.binder = obj;
 		return proxy;
 	}
 
