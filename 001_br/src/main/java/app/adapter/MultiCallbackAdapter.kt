@@ -11,7 +11,7 @@ import app.camera.request.SessionConfigUpdater
 import app.camera.request.ZeroShutterLagController
 import async.SessionResult
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback
-import br.com.calnolio.selvetix.hal.landi.bc.LandiPinpad
+import br.com.calnolio.selvetix.hal.api.bc.PinpadResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagSimpleNFCData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
 import br.suitable.web.tablet.MainActivity
@@ -29,8 +29,8 @@ import diagnostics.ContextChecks
 import diagnostics.Tracing
 import executors.ExecutorProvider
 import functional.Callback
-import futures.Completer
-import futures.ResultFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as ResultFuture
 import futureutils.AsyncTransform
 import futureutils.FutureChains
 import handlers.ErrorHandler
@@ -45,13 +45,13 @@ import io.flutter.util.ViewUtils
 import app.encode.Logger2
 import mapping.Mapper
 import nfc.BlockWriteTask
-import nfc.CardReader
+import card.CardReader
 import app.pinpad.CommandResult
 import app.pinpad.ResultListener
-import reactive.Emitter
+import io.reactivex.ObservableEmitter as Emitter
 import reactive.SupplierWrapper
-import app.support.BarcodeScanner
-import streams.EmitterSource
+import java.io.Closeable as BarcodeScanner
+import io.reactivex.ObservableOnSubscribe as EmitterSource
 import surface.RotationListener
 import surface.SettableSurfaceFuture
 import surface.SurfaceOutputHandle
@@ -63,7 +63,7 @@ import transform.Geometry
  * that role casts to, or a ClassCastException is thrown when the callback fires.
  */
 class MultiCallbackAdapter(val target: Any?, val type: Int) :
-    ResultFuture, ImageReaderProxy.OnImageAvailableListener, EmitterSource, Callback,
+    ResultFuture<Any?>, ImageReaderProxy.OnImageAvailableListener, EmitterSource<Any?>, Callback,
     Mapper, AsyncTransform, OnSuccessListener<Any?>, OnFailureListener,
     OnCompleteListener<Any?>, ViewUtils.ViewVisitor, ResultListener,
     MethodChannel.MethodCallHandler, KeyEventChannel.EventResponseHandler {
@@ -77,7 +77,7 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
      * Each branch hands the completer to its target and returns a label used to describe the
      * future.
      */
-    override fun attachCompleter(completer: Completer): Any? {
+    override fun attachCompleter(completer: Completer<Any?>): Any? {
         when (type) {
             0 -> {
                 val waiter = target as RepeatingRequestWaiter
@@ -114,7 +114,7 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
         }
     }
 
-    override fun clearSectors(emitter: Emitter) {
+    override fun subscribe(emitter: Emitter<Any?>) {
         val blocks = target as List<Int>
         // Blocks 7, 11, ..., 63 hold access permissions and must never be cleared
         val protectedBlock = (7 until 64 step 4).firstOrNull { blocks.contains(it) }
@@ -209,7 +209,7 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
     override fun onResult(result: CommandResult) {
         when (type) {
             20 -> {
-                LandiPinpad.a(target as PinpadResultCallback, result)
+                (target as PinpadResultCallback).onPinpadResult(PinpadResult(result.command, result.output, result.resultCode))
             }
 
             else -> {
@@ -390,7 +390,7 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
                 // Each index becomes a task writing 16 zero bytes, one MIFARE Classic block, using
                 // MifareClassic.KEY_DEFAULT.
                 val data = PlugPagSimpleNFCData(4, blockIndex, MifareClassic.KEY_DEFAULT)
-                data.setValue(ByteArray(16))
+                data.value = ByteArray(16)
                 val task = BlockWriteTask(reader, data, 4)
                 return SupplierWrapper(task, 0)
             }

@@ -14,6 +14,7 @@ import android.provider.Settings
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import app.adapter.MultiCallbackAdapter
 import com.example.integration_pos_plugpag.IntegrationPosPlugPagPlugin
 import com.example.integration_pos_rede.IntegrationPosRedePlugin
 import com.example.integration_pos_sitef.IntegrationPosSitefPlugin
@@ -62,6 +63,9 @@ class MainActivity : FlutterFragmentActivity() {
         flutterEngine.plugins.add(IntegrationPosRedePlugin())
         val messenger = flutterEngine.dartExecutor
         methodChannel = MethodChannel(messenger, KIOSK_CHANNEL)
+        // The kiosk methods are answered by the adapter's MethodCallHandler role (type 1 is used
+        // by no other role).
+        methodChannel?.setMethodCallHandler(MultiCallbackAdapter(this, 1))
         EventChannel(messenger, KIOSK_EVENTS).setStreamHandler(ScreenEventHandler(this))
     }
 

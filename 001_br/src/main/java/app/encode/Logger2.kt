@@ -1,0 +1,13 @@
+package app.encode
+
+import android.util.Log
+
+/**
+ * Debug log under a tag.
+ */
+object Logger2 {
+    @JvmStatic
+    fun log(tag: String) {
+        Log.d(tag, tag)
+    }
+}

@@ -1,0 +1,6 @@
+package camera
+
+/**
+ * The device rotation in degrees.
+ */
+class RotationState(val degrees: Int)

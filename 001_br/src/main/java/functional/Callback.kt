@@ -1,0 +1,6 @@
+package functional
+
+/**
+ * Marker of a callback role.
+ */
+interface Callback

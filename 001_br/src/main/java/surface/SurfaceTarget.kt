@@ -1,0 +1,6 @@
+package surface
+
+/**
+ * A surface with its rotation offset and mirroring.
+ */
+class SurfaceTarget(val rotationOffset: Int, val mirrored: Boolean)
