@@ -209,7 +209,11 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
     override fun onResult(result: CommandResult) {
         when (type) {
             20 -> {
-                (target as PinpadResultCallback).onPinpadResult(PinpadResult(result.command, result.output, result.resultCode))
+                // The body of LandiPinpad.genericCmd's old-getTlv listener: the reply drops its
+                // first three characters and is reframed as total length, byte count and data.
+                val output = result.output?.takeUnless { it.isBlank() }?.substring(3)
+                    ?.let { String.format("%03d%03d%s", it.length + 3, it.length / 2, it) }.orEmpty()
+                (target as PinpadResultCallback).onPinpadResult(PinpadResult(result.command, output, result.resultCode))
             }
 
             else -> {
