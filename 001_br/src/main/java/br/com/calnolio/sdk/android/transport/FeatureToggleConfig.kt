@@ -1,8 +1,10 @@
 package br.com.calnolio.sdk.android.transport
 
 /**
- * Declares no members, so it holds no toggle values.
+ * Transport feature toggles, read when each connection's default headers are built.
  */
 object FeatureToggleConfig {
+    /** Asks servers for uncompressed replies (Accept-Encoding: identity); off, gzip is decoded. */
+    const val USE_ACCEPT_ENCODING_IDENTITY = false
 
 }

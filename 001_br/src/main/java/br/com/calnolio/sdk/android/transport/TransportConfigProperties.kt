@@ -17,4 +17,8 @@ internal object TransportConfigProperties : Properties() {
             logger.error("Error loading transport-config.properties", e)
         }
     }
+
+    /** The loaded properties themselves, under the name the repositories read. */
+    val properties: Properties
+        get() = this
 }

@@ -13,7 +13,8 @@ class EnvironmentRepository(
      */
     private val systemConfig: SystemConfigApi by lazy { dataContainerApiProvider.systemConfigApi }
 
-    fun getEnvironment(): SdkEnvironment {
+    val environment: SdkEnvironment
+        get() {
         // Maps by constant name, so valueOf throws IllegalArgumentException if the configured name
         // has no SdkEnvironment match.
         return SdkEnvironment.valueOf(systemConfig.environment.name)

@@ -302,14 +302,14 @@ class Connectivity(
                 // on the other interface keeps the loop waiting.
                 if (
                     connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI &&
-                    wifiResetManager.getResetProcessExecuted()
+                    wifiResetManager.resetProcessExecuted
                 ) {
                     logger.debug("Reconnection successful TYPE_WIFI  | Delta time = $passedTime")
                     return true
                 }
 
                 if (connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_MOBILE &&
-                    mobileResetManager.getResetProcessExecuted()
+                    mobileResetManager.resetProcessExecuted
                 ) {
                     logger.debug("Reconnection successful TYPE_MOBILE | Delta time = $passedTime")
                     return true

@@ -4,8 +4,9 @@ import br.com.calnolio.sdk.android.auth.capture.data.repository.CaptureRepositor
 import br.com.calnolio.sdk.android.auth.capture.domain.model.request.ApiCaptureRequest
 import provider.advancedRepository
 import provider.basicRepository
-import time.ConnectionEvent
-import time.SendEvent
+import br.com.calnolio.sdk.android.auth.capture.domain.model.events.CaptureConnectionEvents as ConnectionEvent
+import br.com.calnolio.sdk.android.auth.capture.domain.model.events.CaptureSendEvent as SendEvent
+import br.com.calnolio.sdk.android.auth.capture.domain.model.response.Result as ApiCapturePayload
 
 interface CaptureApi {
 

@@ -4,14 +4,15 @@ import br.com.calnolio.sdk.android.auth.capture.data.repository.CaptureRepositor
 import br.com.calnolio.sdk.android.auth.capture.domain.model.request.ApiCaptureRequest
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import time.ConnectionEvent
-import time.SendEvent
+import br.com.calnolio.sdk.android.auth.capture.domain.model.events.CaptureConnectionEvents as ConnectionEvent
+import br.com.calnolio.sdk.android.auth.capture.domain.model.events.CaptureSendEvent as SendEvent
+import br.com.calnolio.sdk.android.auth.capture.domain.model.response.Result as ApiCapturePayload
 
 /**
  * Adds nothing but trace logging around each repository call. The request and callbacks are passed
  * through unchanged.
  */
-class CaptureApiImpl(private val captureRepository: CaptureRepository) : CaptureApi {
+internal class CaptureApiImpl(private val captureRepository: CaptureRepository) : CaptureApi {
 
   companion object {
     val logger: Logger = LoggerFactory.getLogger("CaptureApiImpl")

@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.commons.analytics.transport
 /**
  * Declared without values, so any use of ordinal or name depends on this order and spelling.
  */
-internal enum class NetworkInterfaceEnum {
+enum class NetworkInterfaceEnum {
     INTERFACE_2G,
     INTERFACE_2G_PLUS,
     INTERFACE_3G,

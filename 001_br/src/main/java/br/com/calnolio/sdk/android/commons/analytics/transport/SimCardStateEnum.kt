@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.commons.analytics.transport
 /**
  * No values given; ordinals follow this declaration order, so reordering changes them.
  */
-internal enum class SimCardStateEnum {
+enum class SimCardStateEnum {
     ACTIVE,
     INVALID,
     NO_CONNECTION,

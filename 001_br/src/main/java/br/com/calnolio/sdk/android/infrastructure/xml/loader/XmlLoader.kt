@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.infrastructure.xml.loader
 import java.io.Reader
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
-import xmlparser.XmlReader
+import org.xmlpull.v1.XmlPullParser as XmlReader
 
 /**
  * Parsing happens on first access. listNodes names parent paths whose children are always grouped
@@ -184,7 +184,7 @@ class XmlLoader(
 
             // Whitespace between tags is skipped, and repeated tags append to the same path's
             // list.
-            if (eventType == XmlPullParser.TEXT && !parser.isWhitespaceOnly()) {
+            if (eventType == XmlPullParser.TEXT && !parser.isWhitespace) {
                 val key = path.joinToString("/")
                 result[key] = (result[key] as? MutableList<String> ?: mutableListOf()).also {
                     it.add(parser.text)

@@ -1,6 +1,6 @@
 package br.com.calnolio.sdk.android.transport.domain.request
 
-import time.ConnectionAttempt
+import time.ConnectionEvent as ConnectionAttempt
 import app.time.EventSender
 import br.com.calnolio.selvetix.phc.client.model.error.NoMoreHostsException
 import br.com.calnolio.sdk.android.commons.exceptions.http.ConnectException
@@ -327,8 +327,8 @@ class AdvancedHttp(
 
                     exceptionSafe { onComplete(response) }
                     logger.debug("send(): response received")
-                    logger.debug("send(): response status: ${response.getStatus()}")
-                    logger.debug("send(): response body: ${response.getContentString()}")
+                    logger.debug("send(): response status: ${response.status}")
+                    logger.debug("send(): response body: ${response.contentString}")
                 } catch (t: Throwable) {
                     logger.error("send() error:", t)
                     sender.timeRange.end = SystemHelper.getCurrentTimeMillis()

@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
-import metrics.ConnectAttempt
+import time.ConnectionEvent as ConnectAttempt
 import app.time.EventSender
 import org.slf4j.LoggerFactory
 
@@ -199,7 +199,7 @@ internal class Http(
     }
 
     private fun recordNetworkInfo(connectAttempts: ConnectAttempt) {
-        val (interfaceEnum, carrier) = connectivity.currentNetworkItf
+        val (interfaceEnum, carrier) = connectivity.getCurrentNetworkItf()
         logger.debug("Connecting to Interface: " + interfaceEnum + " | Carrier: " + carrier)
         interfaceEnum?.let { connectAttempts.networkInterface = it }
         carrier?.let { connectAttempts.carrier = it }
@@ -226,9 +226,9 @@ internal class Http(
                 connectionManager.createConnection(
                     queries = queries,
                     headers = headers,
-                    onFallbackRequested = {},
-                    onHostobtained = {},
-                    requestFallback = requestFallback,
+                    onConnectStart = {},
+                    onConnectComplete = {},
+                    isFallback = requestFallback,
                 ).apply {
                     // An absent URL host is recorded as an empty string.
                     connectAttempts.host = urlConnection.url?.host ?: ""

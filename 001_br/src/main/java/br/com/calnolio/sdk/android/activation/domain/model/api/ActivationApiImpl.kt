@@ -6,7 +6,7 @@ import app.auth.RequestSigner
 import app.encode.XmlNode
 import app.merchant.MerchantRepository2
 import app.phc.PhcConfigurationRepository
-import app.sdk.SdkEnvironment
+import environment.SdkEnvironment
 import br.com.calnolio.selvetix.phc.client.model.EnvironmentEnum
 import br.com.calnolio.selvetix.phc.client.model.TerminalIdentifier
 import br.com.calnolio.sdk.android.activation.domain.model.api.request.Activation

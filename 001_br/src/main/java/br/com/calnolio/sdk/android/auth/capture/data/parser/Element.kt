@@ -5,6 +5,6 @@ import org.xmlpull.v1.XmlSerializer
 /**
  * Writes its own XML part for the given data; the data argument may be omitted.
  */
-internal interface Element<DataType> {
+interface Element<DataType> {
     fun serialize(xml: XmlSerializer, data: DataType? = null)
 }

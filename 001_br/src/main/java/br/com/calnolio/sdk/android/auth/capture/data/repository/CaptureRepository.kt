@@ -39,7 +39,7 @@ internal class CaptureRepository(
 
         // The response is parsed inside the transport's completion callback. An exception from
         // unmarshal is not routed to onError by this method.
-        http.send(data = captureRequestBytes, onComplete = {
+        http.send(requestBody = captureRequestBytes, onComplete = {
             response, eventSender ->
 
             val result = parser.unmarshal(response.contentString)

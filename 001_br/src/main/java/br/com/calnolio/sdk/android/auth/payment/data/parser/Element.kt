@@ -2,7 +2,7 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser
 
 import org.xmlpull.v1.XmlSerializer
 
-internal interface Element<in DataType> {
+interface Element<in DataType> {
     /**
      * data defaults to null, so implementations must handle being called without any data.
      */

@@ -1,8 +1,8 @@
 package br.com.calnolio.sdk.android.transport.domain.request.contract
 
 import br.com.calnolio.sdk.android.infrastructure.http.response.Response
-import network.ConnectionData
-import network.RequestData
+import time.ConnectionEvent as ConnectionData
+import app.time.EventSender as RequestData
 
 /**
  * Every parameter has a default and every callback defaults to a no-op, so callers pass only what

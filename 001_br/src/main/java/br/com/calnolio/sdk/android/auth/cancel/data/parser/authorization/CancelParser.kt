@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlSerializer
  * @param writerProvider Just a wrapper to create the [Writer]. [It's needed to test that class]
  * @param xmlLoaderProvider Just a wrapper to create the [XmlLoader]. It's needed to test it.
  */
-class CancelParser(
+internal class CancelParser(
     private val cancellationDocumentTag: DocumentTag = DocumentTag(),
     private val xmlSerializerProvider: () -> XmlSerializer = { Xml.newSerializer() },
     private val readerProvider: (String) -> Reader = { xml -> StringReader(xml) },

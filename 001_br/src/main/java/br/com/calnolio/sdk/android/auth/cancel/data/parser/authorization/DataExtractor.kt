@@ -31,36 +31,36 @@ internal object DataExtractor {
             val builder = CancellationData.Builder()
             // This balance is overwritten further down by the direct lookup, which gives an empty
             // string instead of null.
-            builder.setAccountBalance(xmlLoader.getString(ParserConstants.DirectTags.BALANCE_AMOUNT_TAG))
+            builder.accountBalance = (xmlLoader.getString(ParserConstants.DirectTags.BALANCE_AMOUNT_TAG))
             val transactionDateTime: String? = xmlLoader.getString(ParserConstants.TagsPaths.TRANSACTION_DATE_TIME)
 
             if (transactionDateTime != null) {
                 // A date that is present but malformed throws ParseException out of extract.
                 val dateTime: Date = dateFormat.parse(transactionDateTime)
-                builder.setTransactionDateTime(dateTime)
+                builder.transactionDateTime = (dateTime)
             }
 
-            builder.setTransactionReference(xmlLoader.getString(ParserConstants.TagsPaths.TRANSACTION_REF))
+            builder.transactionReference = (xmlLoader.getString(ParserConstants.TagsPaths.TRANSACTION_REF))
 
             // A missing status tag reads as empty and maps to NO_RSPN_TAG. Any unrecognised code
             // falls back to TECHNICAL_ERROR.
             when (xmlLoader.getStringOrEmpty(ParserConstants.TagsPaths.AUTH_TRANSACTION_STATUS)) {
                 ParserConstants.CancelStatusTypes.APPROVED ->
-                    builder.setCancellationTransactionStatus(CancelTransactionStatus.APPROVED)
+                    builder.cancellationTransactionStatus = (CancelTransactionStatus.APPROVED)
                 ParserConstants.CancelStatusTypes.DECLINED ->
-                    builder.setCancellationTransactionStatus(CancelTransactionStatus.DECLINED)
+                    builder.cancellationTransactionStatus = (CancelTransactionStatus.DECLINED)
                 ParserConstants.CancelStatusTypes.TECHNICAL_ERROR ->
-                    builder.setCancellationTransactionStatus(CancelTransactionStatus.TECHNICAL_ERROR)
+                    builder.cancellationTransactionStatus = (CancelTransactionStatus.TECHNICAL_ERROR)
                 ParserConstants.CancelStatusTypes.EMPTY_RSPN_TAG ->
-                    builder.setCancellationTransactionStatus(CancelTransactionStatus.NO_RSPN_TAG)
+                    builder.cancellationTransactionStatus = (CancelTransactionStatus.NO_RSPN_TAG)
                 else ->
-                    builder.setCancellationTransactionStatus(CancelTransactionStatus.TECHNICAL_ERROR)
+                    builder.cancellationTransactionStatus = (CancelTransactionStatus.TECHNICAL_ERROR)
             }
 
-            builder.setResponseReason(xmlLoader.getStringOrEmpty(ParserConstants.TagsPaths.RESPONSE_REASON))
-            builder.setAccountBalance(xmlLoader.getDirectStringOrEmpty(ParserConstants.DirectTags.BALANCE_AMOUNT_TAG))
+            builder.responseReason = (xmlLoader.getStringOrEmpty(ParserConstants.TagsPaths.RESPONSE_REASON))
+            builder.accountBalance = (xmlLoader.getDirectStringOrEmpty(ParserConstants.DirectTags.BALANCE_AMOUNT_TAG))
 
-            result = Result.Success(cancellationData=builder.build())
+            result = Result.Success(cancelData=builder.build())
         }
 
         return result

@@ -22,5 +22,10 @@ internal abstract class AbstractTag<DataType>: Element<DataType> {
             block()
             endTag("", tag)
         }
+
+        // The tags also call the block writer under this name, on a serializer or with one.
+        fun XmlSerializer.openAndCloseTag(tag: String, block: () -> Unit) = serializeBlock(tag, block)
+
+        fun openAndCloseTag(xml: XmlSerializer, tag: String, block: () -> Unit) = xml.serializeBlock(tag, block)
     }
 }

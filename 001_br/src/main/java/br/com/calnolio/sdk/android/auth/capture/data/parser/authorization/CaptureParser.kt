@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlSerializer
  * The providers are called on every marshal or unmarshal, so each call gets its own serializer,
  * writer, reader and loader.
  */
-internal class CaptureParser(val captureDocumentTag: DocumentTag = DocumentTag(),
+class CaptureParser(val captureDocumentTag: DocumentTag = DocumentTag(),
                              val xmlSerializerProvider: () -> XmlSerializer = { Xml.newSerializer() },
                              val readerProvider: (String) -> Reader = { xml -> StringReader(xml) },
                              val writerProvider: () -> Writer = { StringWriter() },

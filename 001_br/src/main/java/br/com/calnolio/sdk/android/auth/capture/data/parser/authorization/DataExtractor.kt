@@ -10,7 +10,7 @@ import br.com.calnolio.sdk.android.infrastructure.xml.loader.XmlLoader
 
 import java.text.SimpleDateFormat
 
-internal object DataExtractor {
+object DataExtractor {
     /**
      * The pattern has no zone or fraction, so times are read in the device's default time zone.
      */

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlSerializer
  * Wraps the content written by block in an element named tag, with no namespace. If block throws,
  * the end tag is not written.
  */
-internal abstract class AbstractTag<DataType> : Element<DataType> {
+abstract class AbstractTag<DataType> : Element<DataType> {
 
     companion object {
 
@@ -16,6 +16,9 @@ internal abstract class AbstractTag<DataType> : Element<DataType> {
             block()
             xml.endTag("", tag)
         }
+
+        // The tags also call the same writer under this name.
+        fun openAndCloseTag(xml: XmlSerializer, tag: String, block: () -> Unit) = writeTag(xml, tag, block)
 
     }
 

@@ -2,7 +2,7 @@ package br.com.calnolio.sdk.android.auth.capture.data.parser.elements
 
 import org.xmlpull.v1.XmlSerializer
 
-internal abstract class BasicTag : AbstractTag<String>() {
+abstract class BasicTag : AbstractTag<String>() {
 
     abstract fun getTagName(): String
 

@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.auth.capture.data.parser.elements
 /**
  * Writes <Id> with the trimmed data as its text.
  */
-internal class IdTag : BasicTag() {
+class IdTag : BasicTag() {
 
     private val tagName: String = "Id"
 

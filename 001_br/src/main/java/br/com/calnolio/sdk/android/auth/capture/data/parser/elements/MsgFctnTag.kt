@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.auth.capture.data.parser.elements
 /**
  * Writes <MsgFctn> with the trimmed data as its text.
  */
-internal class MsgFctnTag : BasicTag() {
+class MsgFctnTag : BasicTag() {
 
     private val tagName: String = "MsgFctn"
 

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlSerializer
  * Writes <PrtcolVrsn>. The serialize override below fixes its content, so callers need not supply
  * data.
  */
-internal class PrtcolVrsnTag : BasicTag() {
+class PrtcolVrsnTag : BasicTag() {
 
     companion object
 

@@ -133,12 +133,12 @@ data class CaptureConnectionEvent @JvmOverloads constructor(
   val host: String
     get() = rawEvent.host
 
-  val carrier: String
+  val carrier: String?
     get() = rawEvent.carrier
 
   val hasAnAvailableNetworkInterface: Boolean
     get() = rawEvent.hasAnAvailableNetworkInterface
 
-  val networkInterfaceEnum: NetworkInterfaceEnum
+  val networkInterfaceEnum: NetworkInterfaceEnum?
     get() = rawEvent.networkInterfaceEnum
 }

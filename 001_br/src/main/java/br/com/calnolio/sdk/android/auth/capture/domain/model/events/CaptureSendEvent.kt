@@ -1,7 +1,7 @@
 package br.com.calnolio.sdk.android.auth.capture.domain.model.events
 
 import br.com.calnolio.sdk.android.commons.exceptions.http.ReadException
-import time.SendEvent
+import app.time.EventSender as SendEvent
 import app.time.TimeRange
 import java.io.EOFException
 import java.net.BindException

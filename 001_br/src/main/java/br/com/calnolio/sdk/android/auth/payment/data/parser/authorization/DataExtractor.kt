@@ -30,27 +30,27 @@ internal object DataExtractor {
     private fun formatSuccess(xmlLoader: XmlLoader): Result.Success {
         val paymentDataBuilder = PaymentData.Builder()
         // RequestInfoData
-        paymentDataBuilder.setAmount(xmlLoader.getStringOrEmpty(TagsPaths.AMOUNT))
-        paymentDataBuilder.setCardBrandName(xmlLoader.getStringOrEmpty(TagsPaths.CARD_BRAND_NAME))
-        paymentDataBuilder.setAcquirerTransactionKey(xmlLoader.getStringOrEmpty(TagsPaths.ATK))
+        paymentDataBuilder.amount = (xmlLoader.getStringOrEmpty(TagsPaths.AMOUNT))
+        paymentDataBuilder.cardBrandName = (xmlLoader.getStringOrEmpty(TagsPaths.CARD_BRAND_NAME))
+        paymentDataBuilder.acquirerTransactionKey = (xmlLoader.getStringOrEmpty(TagsPaths.ATK))
         // Transaction Data
-        paymentDataBuilder.setAuthorizationCode(
+        paymentDataBuilder.authorizationCode = (
             xmlLoader.getStringOrEmpty(TagsPaths.AUTHENTICATION_CODE)
                 .takeUnless { it == ParserConstants.NO_ANY }
         )
-        paymentDataBuilder.setIccRelatedData(xmlLoader.getString(TagsPaths.ICC_RELATED_DATA))
-        paymentDataBuilder.setDelayedCapture(
+        paymentDataBuilder.iccRelatedData = (xmlLoader.getString(TagsPaths.ICC_RELATED_DATA))
+        paymentDataBuilder.isDelayedCapture = (
             xmlLoader.getBooleanOrFalse(TagsPaths.DELAYED_CAPTURE)
         )
         // A missing date is left unset; text not matching the pattern makes parse throw
         // ParseException, failing the whole extraction.
         xmlLoader.getString(TagsPaths.TRANSCATION_DATE_TIME)?.let { dateTimeString ->
-            paymentDataBuilder.setTransactionDateTime(dateTimeFormat.parse(dateTimeString))
+            paymentDataBuilder.transactionDateTime = (dateTimeFormat.parse(dateTimeString))
         }
-        paymentDataBuilder.setTransactionReference(xmlLoader.getString(TagsPaths.TRANSCATION_REF))
+        paymentDataBuilder.transactionReference = (xmlLoader.getString(TagsPaths.TRANSCATION_REF))
         // Unrecognised status codes become TECHNICAL_ERROR; an empty value matches EMPTY_RSPN_TAG
         // and becomes NO_RSPN_TAG.
-        paymentDataBuilder.setAuthTransactionStatus(
+        paymentDataBuilder.authTransactionStatus = (
             when (xmlLoader.getStringOrEmpty(TagsPaths.AUTH_TRANSACTION_STATUS)) {
                 AuthStatusTypes.APPROVED -> AuthTransactionStatus.APPROVED
                 AuthStatusTypes.DECLINED -> AuthTransactionStatus.DECLINED
@@ -59,14 +59,14 @@ internal object DataExtractor {
                 else -> AuthTransactionStatus.TECHNICAL_ERROR
             }
         )
-        paymentDataBuilder.setMessage(xmlLoader.getStringFromList(TagsPaths.MESSAGE_CONTENT))
-        paymentDataBuilder.setReason(xmlLoader.getStringOrEmpty(TagsPaths.RESPONSE_REASON))
-        paymentDataBuilder.setAccountBalance(xmlLoader.getDirectStringOrEmpty(DirectTags.BALANCE_AMOUNT_TAG))
+        paymentDataBuilder.message = (xmlLoader.getStringFromList(TagsPaths.MESSAGE_CONTENT))
+        paymentDataBuilder.reason = (xmlLoader.getStringOrEmpty(TagsPaths.RESPONSE_REASON))
+        paymentDataBuilder.accountBalance = (xmlLoader.getDirectStringOrEmpty(DirectTags.BALANCE_AMOUNT_TAG))
         val accountFundingSource =
             xmlLoader.getDirectStringOrEmpty(TagsPaths.ACCOUNT_FUNDING_SOURCE)
         // Qualifier is the funding source only when it equals Prepaid ignoring case, e.g. PREPAID;
         // otherwise null.
-        paymentDataBuilder.setQualifier(
+        paymentDataBuilder.qualifier = (
             accountFundingSource
                 .takeIf { it.equals(AuthAccountFundingSourceValues.PRE_PAID_VALUE, ignoreCase = true) }
         )

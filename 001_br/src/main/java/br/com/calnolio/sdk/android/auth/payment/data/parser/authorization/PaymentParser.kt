@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlSerializer
  * Each collaborator is a factory so tests can swap in their own serializer, reader, writer or XML
  * loader.
  */
-internal class PaymentParser(
+class PaymentParser(
     private val authorizationDocumentTag: DocumentTag = DocumentTag(),
     private val xmlSerializerProvider: () -> XmlSerializer = Xml::newSerializer,
     private val readerProvider: (String) -> Reader = ::StringReader,

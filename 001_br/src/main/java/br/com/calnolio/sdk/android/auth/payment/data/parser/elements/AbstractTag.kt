@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
 import br.com.calnolio.sdk.android.auth.payment.data.parser.Element
 import org.xmlpull.v1.XmlSerializer
 
-internal abstract class AbstractTag<DataType> : Element<DataType> {
+abstract class AbstractTag<DataType> : Element<DataType> {
     /**
      * The element is always written. Null or whitespace-only text yields empty content.
      */
@@ -17,6 +17,14 @@ internal abstract class AbstractTag<DataType> : Element<DataType> {
      * Clear and trim the tag data
      */
     protected open fun clearTagData(data: String?) = data?.trim()
+
+    // The tags call the same two writers under these names too.
+    protected fun XmlSerializer.writeTextTag(tag: String, text: String?) = writeTextTag(this, tag, text)
+    protected fun XmlSerializer.write(tag: String, text: String?) = writeTextTag(this, tag, text)
+    protected fun XmlSerializer.writeTagBlock(tag: String, block: () -> Unit) = writeTagBlock(this, tag, block)
+    protected fun XmlSerializer.write(tag: String, block: () -> Unit) = writeTagBlock(this, tag, block)
+    protected fun XmlSerializer.openAndCloseTag(tag: String, block: () -> Unit) = writeTagBlock(this, tag, block)
+    protected fun openAndCloseTag(xml: XmlSerializer, tag: String, block: () -> Unit) = writeTagBlock(xml, tag, block)
 
     companion object {
         // Start and end tags use an empty namespace and wrap whatever the block writes.

@@ -5,10 +5,10 @@ import org.xmlpull.v1.XmlSerializer
 /**
  * A single text element named by getTagName, where null data becomes empty content.
  */
-internal abstract class BasicTag : AbstractTag<String>() {
+abstract class BasicTag : AbstractTag<String>() {
     override fun serialize(xml: XmlSerializer, data: String?) {
-        writeTextTag(xml, getTagName(), data)
+        writeTextTag(xml, tagName, data)
     }
 
-    abstract fun getTagName(): String
+    abstract val tagName: String
 }

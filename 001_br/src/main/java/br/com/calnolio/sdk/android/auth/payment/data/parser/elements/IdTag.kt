@@ -3,6 +3,6 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
 /**
  * A generic text element that is written empty when data is null.
  */
-internal class IdTag : BasicTag() {
-    override fun getTagName() = "Id"
+class IdTag : BasicTag() {
+    override val tagName = "Id"
 }

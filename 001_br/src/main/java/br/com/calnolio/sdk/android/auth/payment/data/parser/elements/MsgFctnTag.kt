@@ -3,6 +3,6 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
 /**
  * HdrTag passes the fixed value "AUTQ" as this element's text.
  */
-internal class MsgFctnTag : BasicTag() {
-    override fun getTagName() = "MsgFctn"
+class MsgFctnTag : BasicTag() {
+    override val tagName = "MsgFctn"
 }

@@ -2,8 +2,8 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class NmTag : BasicTag() {
-    override fun getTagName() = "Nm"
+class NmTag : BasicTag() {
+    override val tagName = "Nm"
 
     override fun serialize(xml: XmlSerializer, data: String?) {
         // A null or blank value leaves the element out entirely, unlike other BasicTag elements.

@@ -2,12 +2,12 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class PrtcolVrsnTag : BasicTag() {
+class PrtcolVrsnTag : BasicTag() {
     companion object {
         private const val VERSION = "2.0"
     }
 
-    override fun getTagName() = "PrtcolVrsn"
+    override val tagName = "PrtcolVrsn"
 
     /**
      * The caller's data is ignored, and "2.0" is always written.

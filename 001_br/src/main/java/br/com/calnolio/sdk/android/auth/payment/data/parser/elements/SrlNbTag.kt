@@ -3,6 +3,6 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
 /**
  * A generic text element that is written empty when data is null.
  */
-internal class SrlNbTag : BasicTag() {
-    override fun getTagName() = "SrlNb"
+class SrlNbTag : BasicTag() {
+    override val tagName = "SrlNb"
 }

@@ -3,6 +3,6 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.elements
 /**
  * A generic text element that is written empty when data is null.
  */
-internal class VrsnNbTag : BasicTag() {
-    override fun getTagName(): String = "VrsnNb"
+class VrsnNbTag : BasicTag() {
+    override val tagName: String = "VrsnNb"
 }

@@ -1,6 +1,6 @@
 package br.com.calnolio.sdk.android.auth.payment.domain.model.events
 
-import connectivity.ConnectionEvent
+import time.ConnectionEvent
 import br.com.calnolio.sdk.android.commons.exceptions.http.ConnectException
 import br.com.calnolio.sdk.android.commons.exceptions.http.NoNetworkException
 import java.io.EOFException

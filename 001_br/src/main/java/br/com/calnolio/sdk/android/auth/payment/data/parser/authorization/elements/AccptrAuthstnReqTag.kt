@@ -6,7 +6,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiRequest
 import org.xmlpull.v1.XmlSerializer
 
-internal class AccptrAuthstnReqTag(
+class AccptrAuthstnReqTag(
     private val hdrTag: HdrTag = HdrTag(),
     private val authstnReqTag: AuthstnReqTag = AuthstnReqTag()
 ) : AbstractTag<ApiRequest>() {

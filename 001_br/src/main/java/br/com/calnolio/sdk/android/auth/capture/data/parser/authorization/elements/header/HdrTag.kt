@@ -5,12 +5,12 @@ import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.MsgFctnTag
 import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.PrtcolVrsnTag
 import org.xmlpull.v1.XmlSerializer
 
-internal class HdrTag(
+class HdrTag(
     private val msgFctnTag: MsgFctnTag = MsgFctnTag(),
     private val prtcolVrsnTag: PrtcolVrsnTag = PrtcolVrsnTag(),
 ) : AbstractTag<Void>() {
 
-    companion object
+    companion object {}
 
     /**
      * data is ignored because the header is built only from constants. It gives

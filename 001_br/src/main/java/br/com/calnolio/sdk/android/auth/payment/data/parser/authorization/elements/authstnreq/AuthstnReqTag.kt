@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlSerializer
  * The defaults build the real child tags. Passing others in lets each child be replaced on its
  * own.
  */
-internal class AuthstnReqTag(
+class AuthstnReqTag(
     private val envtTag: EnvtTag = EnvtTag(),
     private val cntxtTag: CntxtTag = CntxtTag(),
     private val txTag: TxTag = TxTag(),

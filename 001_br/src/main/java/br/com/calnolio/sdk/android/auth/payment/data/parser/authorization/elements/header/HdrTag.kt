@@ -6,7 +6,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.PrtcolVrsnT
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiAppInfo
 import org.xmlpull.v1.XmlSerializer
 
-internal class HdrTag(
+class HdrTag(
     val msgFctnTag: MsgFctnTag = MsgFctnTag(),
     val prtcolVrsnTag: PrtcolVrsnTag = PrtcolVrsnTag(),
     val initgPtyTag: InitgPtyTag = InitgPtyTag()

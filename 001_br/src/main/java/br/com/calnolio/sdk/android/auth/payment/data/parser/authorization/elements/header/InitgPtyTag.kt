@@ -6,7 +6,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.ShrtNmTag
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiAppInfo
 import org.xmlpull.v1.XmlSerializer
 
-internal class InitgPtyTag(
+class InitgPtyTag(
     val shrtNmTag: ShrtNmTag = ShrtNmTag(),
     val idTag: IdTag = IdTag()
 ) : AbstractTag<ApiAppInfo>() {

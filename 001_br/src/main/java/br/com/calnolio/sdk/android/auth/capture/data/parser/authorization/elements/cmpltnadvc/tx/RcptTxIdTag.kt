@@ -5,6 +5,6 @@ import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.BasicTag
 /**
  * Leaf element RcptTxId, filled by TxTag with the original transaction key.
  */
-internal class RcptTxIdTag : BasicTag() {
-    override val tagName: String = "RcptTxId"
+class RcptTxIdTag : BasicTag() {
+    override fun getTagName(): String = "RcptTxId"
 }

@@ -5,6 +5,6 @@ import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.BasicTag
 /**
  * Leaf element TxDtTm, given a yyyy-MM-dd'T'HH:mm:ss string by TxIdTag.
  */
-internal class TxDtTmTag : BasicTag() {
-    override val tagName: String = "TxDtTm"
+class TxDtTmTag : BasicTag() {
+    override fun getTagName(): String = "TxDtTm"
 }

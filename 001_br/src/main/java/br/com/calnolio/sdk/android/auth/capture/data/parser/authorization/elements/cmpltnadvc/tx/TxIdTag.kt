@@ -8,7 +8,7 @@ import java.util.UUID
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class TxIdTag(
+class TxIdTag(
     private val txDtTmTag : TxDtTmTag = TxDtTmTag(),
     private val txRefTag : TxRefTag = TxRefTag(),
     private val dateProvider: () -> Date = { Date() },

@@ -5,6 +5,6 @@ import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.BasicTag
 /**
  * Leaf element TxRef, given a 32-character hyphen-free UUID by TxIdTag.
  */
-internal class TxRefTag : BasicTag() {
-    override val tagName: String = "TxRef"
+class TxRefTag : BasicTag() {
+    override fun getTagName(): String = "TxRef"
 }

@@ -6,7 +6,7 @@ import br.com.calnolio.sdk.android.auth.capture.domain.model.request.ApiCaptureR
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class TxTag(
+class TxTag(
     private val txIdTag: TxIdTag = TxIdTag(),
     private val rcptTxIdTag: RcptTxIdTag = RcptTxIdTag(),
     private val txDtlsTag: TxDtlsTag = TxDtlsTag()

@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
 /**
  * Element name comes from tagName; serialization is inherited from BasicTag.
  */
-internal class CardDataNtryMdTag : BasicTag() {
+class CardDataNtryMdTag : BasicTag() {
     override val tagName: String
         get() = "CardDataNtryMd"
 }

@@ -6,7 +6,7 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiRequest
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class CntxtTag(
+class CntxtTag(
     val pmtCntxtTag: PmtCntxtTag = PmtCntxtTag(),
     val saleCntxtTag: SaleCntxtTag = SaleCntxtTag()
 ) : AbstractTag<ApiRequest>() {

@@ -4,7 +4,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class FllbckIndTag : AbstractTag<Boolean>() {
+class FllbckIndTag : AbstractTag<Boolean>() {
     /**
      * Writes FllbckInd only when data is true; false and null emit nothing.
      */

@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiRequest
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class PmtCntxtTag(
+class PmtCntxtTag(
     val cardDataNtryMdTag: CardDataNtryMdTag = CardDataNtryMdTag(),
     val fllbckIndTag: FllbckIndTag = FllbckIndTag(),
     val txChanlTag: TxChanlTag = TxChanlTag()

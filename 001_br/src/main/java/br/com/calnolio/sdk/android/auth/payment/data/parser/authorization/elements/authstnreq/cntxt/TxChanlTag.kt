@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
 /**
  * PmtCntxtTag calls this only with a non-null transaction channel.
  */
-internal class TxChanlTag : BasicTag() {
+class TxChanlTag : BasicTag() {
     override val tagName: String
         get() = "TxChanl"
 }

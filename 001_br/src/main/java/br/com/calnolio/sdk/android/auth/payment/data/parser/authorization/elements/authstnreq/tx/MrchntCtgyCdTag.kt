@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlSerializer
  */
 class MrchntCtgyCdTag : AbstractTag<String>() {
 
-    companion object
+    companion object {}
 
     override fun serialize(xml: XmlSerializer, data: String?) {
         // Only null skips the element; an empty string is not null and is still written.

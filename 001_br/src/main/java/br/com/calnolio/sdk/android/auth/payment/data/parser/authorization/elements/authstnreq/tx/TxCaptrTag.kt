@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlSerializer
  */
 class TxCaptrTag : AbstractTag<Boolean>() {
 
-    companion object
+    companion object {}
 
     override fun serialize(xml: XmlSerializer, data: Boolean?) {
         // Boolean.toString gives lowercase "true"/"false", matching the default's spelling.

@@ -5,6 +5,6 @@ import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.BasicTag
 /**
  * Leaf element Ccy, written from transactionInfo.currency, even when that is null.
  */
-internal class CcyTag : BasicTag() {
-    override val tagName: String = "Ccy"
+class CcyTag : BasicTag() {
+    override fun getTagName(): String = "Ccy"
 }

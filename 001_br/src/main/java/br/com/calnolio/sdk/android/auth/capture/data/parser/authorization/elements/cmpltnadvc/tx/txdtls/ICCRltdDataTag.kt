@@ -5,6 +5,6 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
 /**
  * Leaf element ICCRltdData, written only when iccRelatedDataCapture is present.
  */
-internal class ICCRltdDataTag : BasicTag() {
+class ICCRltdDataTag : BasicTag() {
     override val tagName: String = "ICCRltdData"
 }

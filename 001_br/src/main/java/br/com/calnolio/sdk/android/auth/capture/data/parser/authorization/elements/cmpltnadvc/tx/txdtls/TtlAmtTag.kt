@@ -5,6 +5,6 @@ import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.BasicTag
 /**
  * Leaf element TtlAmt, written from transactionInfo.amount, even when that is null.
  */
-internal class TtlAmtTag : BasicTag() {
-    override val tagName: String = "TtlAmt"
+class TtlAmtTag : BasicTag() {
+    override fun getTagName(): String = "TtlAmt"
 }

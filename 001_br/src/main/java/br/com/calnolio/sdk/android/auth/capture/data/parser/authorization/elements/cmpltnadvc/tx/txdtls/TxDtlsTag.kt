@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.capture.domain.model.request.ApiCaptureR
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class TxDtlsTag(
+class TxDtlsTag(
     private val ccyTag: CcyTag = CcyTag(),
     private val ttlAmtTag: TtlAmtTag = TtlAmtTag(),
     private val iccRltdDataTag: ICCRltdDataTag = ICCRltdDataTag()

@@ -6,7 +6,7 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiRequest
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class SaleCntxtTag(
+class SaleCntxtTag(
     val spnsrdMrchntTag: SpnsrdMrchntTag = SpnsrdMrchntTag()
 ) : AbstractTag<ApiRequest>() {
     /**

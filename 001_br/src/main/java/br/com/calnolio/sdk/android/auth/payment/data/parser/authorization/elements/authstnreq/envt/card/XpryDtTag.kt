@@ -1,6 +1,6 @@
 package br.com.calnolio.sdk.android.auth.payment.data.parser.authorization.elements.authstnreq.envt.card
 
-import Z8.g_2
+
 import android.annotation.SuppressLint
 import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
 import java.text.SimpleDateFormat
@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlSerializer
  * The date patterns are digits only, so output does not depend on the device locale.
  */
 @SuppressLint("SimpleDateFormat")
-internal class XpryDtTag : BasicTag() {
+class XpryDtTag : BasicTag() {
     /**
      * These formatters hold state that serialize changes, so one instance must not be used from
      * two threads at once.
@@ -30,7 +30,7 @@ internal class XpryDtTag : BasicTag() {
         var expiryDate: String? = null
         try {
             if (data != null) {
-                expiryDate = g_2.g0(4, data)
+                expiryDate = data.take(4)
             }
         } catch (e: IndexOutOfBoundsException) {
         }

@@ -5,6 +5,6 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
 /**
  * Holds the authentication mode value that AuthntcnTag passes in.
  */
-internal class AuthntcnMtdTag : BasicTag() {
+class AuthntcnMtdTag : BasicTag() {
     override val tagName: String = "AuthntcnMtd"
 }

@@ -4,7 +4,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiRequest
 import org.xmlpull.v1.XmlSerializer
 
-internal class AuthntcnTag(
+class AuthntcnTag(
     private val authntcnMtdTag: AuthntcnMtdTag = AuthntcnMtdTag(),
     private val crdhldrOnLinePINTag: CrdhldrOnLinePINTag = CrdhldrOnLinePINTag()
 ) :

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlSerializer
 /**
  * The content type is always ECRP, and the data argument is ignored.
  */
-internal class CnttTpTag : AbstractTag<Void>() {
+class CnttTpTag : AbstractTag<Void>() {
     override fun serialize(xml: XmlSerializer, data: Void?) {
         xml.writeTextTag("CnttTp", "ECRP")
     }

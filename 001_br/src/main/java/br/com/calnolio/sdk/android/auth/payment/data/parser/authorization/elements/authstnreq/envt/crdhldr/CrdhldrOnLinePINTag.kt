@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiRequest
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.card.ApiAuthenticationModeEnum
 import org.xmlpull.v1.XmlSerializer
 
-internal class CrdhldrOnLinePINTag(
+class CrdhldrOnLinePINTag(
     private val pinFrmtTag: PINFrmtTag = PINFrmtTag(),
     private val ncrptdPINBlckTag: NcrptdPINBlckTag = NcrptdPINBlckTag()
 ) : AbstractTag<ApiRequest>() {

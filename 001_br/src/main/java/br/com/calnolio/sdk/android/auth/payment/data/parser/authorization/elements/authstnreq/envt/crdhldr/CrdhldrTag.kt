@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.NmTag
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiRequest
 import org.xmlpull.v1.XmlSerializer
 
-internal class CrdhldrTag(
+class CrdhldrTag(
     private val nmTag: NmTag = NmTag(),
     private val authntcnTag: AuthntcnTag = AuthntcnTag()
 ) : AbstractTag<ApiRequest>() {

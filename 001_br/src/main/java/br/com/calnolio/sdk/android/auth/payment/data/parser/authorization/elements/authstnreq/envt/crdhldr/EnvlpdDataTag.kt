@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiEncrypti
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiEncryptionData
 import org.xmlpull.v1.XmlSerializer
 
-internal class EnvlpdDataTag(
+class EnvlpdDataTag(
     private val rcptTag: RcptTag = RcptTag(),
     private val ncrptdCnttTag: NcrptdCnttTag = NcrptdCnttTag()
 ) : AbstractTag<ApiEncryptionData>() {

@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.authorization.eleme
 import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 import org.xmlpull.v1.XmlSerializer
 
-internal class KEKIdTag : AbstractTag<String>() {
+class KEKIdTag : AbstractTag<String>() {
     /**
      * The derivation id is nested as DerivtnId inside KEKId, and null is passed on as is.
      */

@@ -4,7 +4,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiEncryptionData
 import org.xmlpull.v1.XmlSerializer
 
-internal class KEKTag(
+class KEKTag(
     private val kekIdTag: KEKIdTag = KEKIdTag(),
     private val ncrptdKey: NcrptdKeyTag = NcrptdKeyTag()
 ) : AbstractTag<ApiEncryptionData>() {

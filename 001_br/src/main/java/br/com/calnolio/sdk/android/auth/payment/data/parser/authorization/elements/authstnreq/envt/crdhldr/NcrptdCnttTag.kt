@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.authorization.eleme
 import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 import org.xmlpull.v1.XmlSerializer
 
-internal class NcrptdCnttTag : AbstractTag<String>() {
+class NcrptdCnttTag : AbstractTag<String>() {
     /**
      * The encrypted string is nested as NcrptdData inside NcrptdCntt, and null is passed on as is.
      */

@@ -5,6 +5,6 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
 /**
  * Holds the encrypted key string that KEKTag passes in.
  */
-internal class NcrptdKeyTag : BasicTag() {
+class NcrptdKeyTag : BasicTag() {
     override val tagName: String = "NcrptdKey"
 }

@@ -4,7 +4,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiEncryptionData
 import org.xmlpull.v1.XmlSerializer
 
-internal class NcrptdPINBlckTag(
+class NcrptdPINBlckTag(
     private val cnttTpTag: CnttTpTag = CnttTpTag(),
     private val envlpdDataTag: EnvlpdDataTag = EnvlpdDataTag()
 ) :

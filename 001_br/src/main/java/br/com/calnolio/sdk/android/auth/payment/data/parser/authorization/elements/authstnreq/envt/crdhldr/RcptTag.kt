@@ -12,7 +12,7 @@ class RcptTag(
     val kekTag: KEKTag = KEKTag()
 ) : AbstractTag<ApiEncryptionData>() {
 
-    companion object
+    companion object {}
 
     /**
      * Data is forwarded unchanged, so a null ApiEncryptionData still opens <Rcpt> and reaches

@@ -25,7 +25,7 @@ class CmpntTag(
     val vrsnNbTag: VrsnNbTag = VrsnNbTag()
 ) : AbstractTag<ApiPinPadInfo>() {
 
-    companion object
+    companion object {}
 
     /**
      * A null ApiPinPadInfo still writes <Cmpnt>, <Id> and <Sts>; each child tag then receives

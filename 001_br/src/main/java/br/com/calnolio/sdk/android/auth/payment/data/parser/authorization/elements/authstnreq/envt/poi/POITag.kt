@@ -16,7 +16,7 @@ class POITag(
     val component: CmpntTag = CmpntTag()
 ) : AbstractTag<ApiRequest>() {
 
-    companion object
+    companion object {}
 
     /**
      * <SysNm> is written before <Cmpnt>; with null data both still run and receive null inside

@@ -4,7 +4,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class RegdIdrTag : AbstractTag<String>() {
+class RegdIdrTag : AbstractTag<String>() {
     /**
      * Null skips the RegdIdr element; non-null values, even empty, go to write.
      */

@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiSponsore
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class SpnsrdMrchntTag(
+class SpnsrdMrchntTag(
     val cityTag: CityTag = CityTag(),
     val pstlAdrTag: PstlAdrTag = PstlAdrTag(),
     val strtNmTag: StrtNmTag = StrtNmTag(),

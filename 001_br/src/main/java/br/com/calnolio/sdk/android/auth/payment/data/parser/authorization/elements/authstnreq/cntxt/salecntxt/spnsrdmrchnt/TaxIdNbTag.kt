@@ -4,7 +4,7 @@ import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 
 import org.xmlpull.v1.XmlSerializer
 
-internal class TaxIdNbTag : AbstractTag<String>() {
+class TaxIdNbTag : AbstractTag<String>() {
     /**
      * Null skips the TaxIdNb element; non-null values, even empty, go to write.
      */
