@@ -24,6 +24,7 @@ internal abstract class AbstractTag<DataType>: Element<DataType> {
         }
 
         // The tags also call the block writer under this name, on a serializer or with one.
+        @JvmName("openAndCloseTagOn")
         fun XmlSerializer.openAndCloseTag(tag: String, block: () -> Unit) = serializeBlock(tag, block)
 
         fun openAndCloseTag(xml: XmlSerializer, tag: String, block: () -> Unit) = xml.serializeBlock(tag, block)

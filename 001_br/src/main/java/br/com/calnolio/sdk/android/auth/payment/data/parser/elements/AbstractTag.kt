@@ -19,10 +19,12 @@ abstract class AbstractTag<DataType> : Element<DataType> {
     protected open fun clearTagData(data: String?) = data?.trim()
 
     // The tags call the same two writers under these names too.
+    @JvmName("writeTextTagOn")
     protected fun XmlSerializer.writeTextTag(tag: String, text: String?) = writeTextTag(this, tag, text)
     protected fun XmlSerializer.write(tag: String, text: String?) = writeTextTag(this, tag, text)
     protected fun XmlSerializer.writeTagBlock(tag: String, block: () -> Unit) = writeTagBlock(this, tag, block)
     protected fun XmlSerializer.write(tag: String, block: () -> Unit) = writeTagBlock(this, tag, block)
+    @JvmName("openAndCloseTagOn")
     protected fun XmlSerializer.openAndCloseTag(tag: String, block: () -> Unit) = writeTagBlock(this, tag, block)
     protected fun openAndCloseTag(xml: XmlSerializer, tag: String, block: () -> Unit) = writeTagBlock(xml, tag, block)
 
