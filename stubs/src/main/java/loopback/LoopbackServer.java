@@ -76,6 +76,8 @@ public final class LoopbackServer {
 
     /** The route classes of every part, tried in order. */
     private static final String[] ROUTES = {
+            "loopback.AuthorizerRoutes",
+            "loopback.EmailRoutes",
     };
 
     private static LoopbackServer instance;

@@ -19,6 +19,10 @@ class EventSender {
             connectionEvents = value
         }
 
+    /** The same range under the name the advanced transport uses. */
+    val timeRange: TimeRange
+        get() = time
+
     val hasAnAvailableNetworkInterface: Boolean
         get() = connected
 

@@ -1,11 +1,11 @@
 package br.com.calnolio.sdk.android.auth.revert
 
-import I7.b_2
-import I7.c_2
-import android.os.Bundle
+import br.com.calnolio.sdk.android.auth.cancel.domain.model.events.CancellationConnectionEvent
+import br.com.calnolio.sdk.android.auth.cancel.domain.model.events.CancellationSendEvent
+import br.com.calnolio.sdk.android.auth.cancel.domain.model.response.Result
 import br.com.calnolio.sdk.android.auth.revert.domain.model.request.ApiReversionRequest
 import java.io.IOException
-import services.DataBlock
+import di.DataBlock
 
 interface ReversionApi {
 
@@ -30,7 +30,7 @@ interface ReversionApi {
     /**
      * Connect to service
      */
-    fun connect(onComplete: b_2, onError: c_2<Int, String?, Unit>, onAbort: b_2)
+    fun connect(onComplete: (List<CancellationConnectionEvent>) -> Unit, onError: (Throwable, List<CancellationConnectionEvent>) -> Unit, onAbort: (List<CancellationConnectionEvent>) -> Unit)
 
     /**
      * Disconnect the service
@@ -44,8 +44,8 @@ interface ReversionApi {
     @Throws(IOException::class)
     fun revert(
         apiReversionRequest: ApiReversionRequest,
-        onComplete: c_2<String, Bundle?, Unit>,
-        onError: c_2<Int, String, Unit>,
-        onAbort: b_2
+        onComplete: (Result, CancellationSendEvent) -> Unit,
+        onError: (Throwable, CancellationSendEvent) -> Unit,
+        onAbort: (CancellationSendEvent) -> Unit
     )
 }

@@ -1,8 +1,8 @@
 package br.com.calnolio.sdk.android.auth.revert
 
-import I7.b_2
-import I7.c_2
-import android.os.Bundle
+import br.com.calnolio.sdk.android.auth.cancel.domain.model.events.CancellationConnectionEvent
+import br.com.calnolio.sdk.android.auth.cancel.domain.model.events.CancellationSendEvent
+import br.com.calnolio.sdk.android.auth.cancel.domain.model.response.Result
 import br.com.calnolio.sdk.android.auth.cancel.data.repository.CancellationRepository
 import br.com.calnolio.sdk.android.auth.revert.domain.model.request.ApiReversionRequest
 import java.io.IOException
@@ -19,9 +19,9 @@ internal class ReversionApiImpl(private val cancellationRepository: Cancellation
      * Connect to service
      */
     override fun connect(
-        onComplete: b_2,
-        onError: c_2<Int, String?, Unit>,
-        onAbort: b_2
+        onComplete: (List<CancellationConnectionEvent>) -> Unit,
+        onError: (Throwable, List<CancellationConnectionEvent>) -> Unit,
+        onAbort: (List<CancellationConnectionEvent>) -> Unit
     ) {
         // The trace before and after each call shows whether the call returned; if it throws, only
         // the first line is logged.
@@ -46,9 +46,9 @@ internal class ReversionApiImpl(private val cancellationRepository: Cancellation
     @Throws(IOException::class)
     override fun revert(
         apiReversionRequest: ApiReversionRequest,
-        onComplete: c_2<String, Bundle?, Unit>,
-        onError: c_2<Int, String, Unit>,
-        onAbort: b_2
+        onComplete: (Result, CancellationSendEvent) -> Unit,
+        onError: (Throwable, CancellationSendEvent) -> Unit,
+        onAbort: (CancellationSendEvent) -> Unit
     ) {
         // The whole request is logged through its string form at trace level.
         logger.trace("revert(apiReversionRequest = {})", apiReversionRequest)

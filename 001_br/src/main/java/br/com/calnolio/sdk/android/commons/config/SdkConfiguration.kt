@@ -3,7 +3,6 @@ package br.com.calnolio.sdk.android.commons.config
 import gateway.AcquirerGateway
 import security.SdkKeyConfig
 import setup.ProviderFactories
-import setup.ServiceOptions
 import android.content.Context
 import br.com.calnolio.selvetix.datacontainer.api.ApiProvider
 import br.com.calnolio.selvetix.datacontainer.api.invoice.resolver.InvoiceDataResolver
@@ -42,7 +41,6 @@ object SdkConfiguration {
 
         PHCHelper.getInstance().bindService(
             this.context,
-            serviceOptions = ServiceOptions.DEFAULT
         )
     }
 

@@ -6,5 +6,8 @@ package br.com.calnolio.sdk.android.infrastructure.helpers
  */
 object SystemHelper {
     val currentTimeMillis: Long
-        get() = System.currentTimeMillis()
+        @JvmName("currentTimeMillisValue") get() = System.currentTimeMillis()
+
+    /** The same clock, under the getter name the advanced transport calls. */
+    fun getCurrentTimeMillis(): Long = currentTimeMillis
 }

@@ -5,7 +5,7 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.events.PaymentSendE
 import br.com.calnolio.sdk.android.auth.payment.domain.model.request.ApiRequest
 import br.com.calnolio.sdk.android.auth.payment.domain.model.response.Result
 import java.io.IOException
-import jalvabex.LazyHolders
+import di.DataBlock
 
 interface PaymentApi {
     @Throws(IOException::class)
@@ -26,13 +26,13 @@ interface PaymentApi {
 
     companion object {
         // The operator form lets callers write PaymentApi[] or PaymentApi[false]; true picks
-        // dMetric, false picks fMetric.
+        // the advanced repository, false the standard one.
         operator fun get(useAdvanced: Boolean = true): PaymentApi {
             val paymentAuthorizationRepository = when {
-                useAdvanced -> LazyHolders.dMetric.value
-                else -> LazyHolders.fMetric.value
+                useAdvanced -> DataBlock.paymentRepositoryAdvanced.value
+                else -> DataBlock.paymentRepositoryStandard.value
             }
-            // Every call builds a new PaymentApiImpl around the repository taken from LazyHolders.
+            // Every call builds a new PaymentApiImpl around the repository taken from DataBlock.
             return PaymentApiImpl(paymentAuthorizationRepository)
         }
     }

@@ -37,6 +37,7 @@ class XmlLoader(
      * one under a listNodes parent, goes into a list of maps under the parent path. For example,
      * "a/b"=[1,2] and "a/c"=[x,y] give "a"=[{b=1,c=x},{b=2,c=y}].
      */
+    @get:JvmName("indexValuesByPath")
     private val indexValues by lazy {
         mutableMapOf<String, Any>().apply {
 

@@ -89,7 +89,7 @@ internal class CommonPriorityHostRepository(
             val configuredUrl = transportConfigRepository.get(endpointType)
             val url = URL(configuredUrl)
             PriorityHost.IP(
-                url = if (host.name.isBlank()) url.host!! else host.name,
+                domainName = if (host.name.isBlank()) url.host!! else host.name,
                 ip = host.ip,
                 port = host.port,
                 path = url.path

@@ -7,7 +7,7 @@ import br.com.calnolio.sdk.android.environment.data.EnvironmentRepository
 import br.com.calnolio.sdk.android.transport.TransportConfigProperties
 import br.com.calnolio.sdk.android.transport.domain.model.EndpointType
 
-internal class TransportConfigRepository(
+class TransportConfigRepository(
     private val environmentRepository: EnvironmentRepository
 ) {
 

@@ -47,7 +47,7 @@ class RealConnection private constructor(override val urlConnection: URLConnecti
    * Caching is off until set otherwise; build() sets it again from the builder.
    */
   init {
-    this.useCaches = false
+    urlConnection.useCaches = false
   }
 
   @Throws(ConnectException::class)

@@ -5,6 +5,7 @@ package br.com.calnolio.sdk.android.auth.capture.data.parser.elements
  */
 class IdTag : BasicTag() {
 
+    @get:JvmName("tagNameValue")
     private val tagName: String = "Id"
 
     override fun getTagName(): String {

@@ -5,6 +5,7 @@ package br.com.calnolio.sdk.android.auth.capture.data.parser.elements
  */
 class MsgFctnTag : BasicTag() {
 
+    @get:JvmName("tagNameValue")
     private val tagName: String = "MsgFctn"
 
     override fun getTagName(): String {

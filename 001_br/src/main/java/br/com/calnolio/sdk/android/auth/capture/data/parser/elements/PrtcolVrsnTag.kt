@@ -10,6 +10,7 @@ class PrtcolVrsnTag : BasicTag() {
 
     companion object
 
+    @get:JvmName("tagNameValue")
     private val tagName: String = "PrtcolVrsn"
     override fun getTagName(): String {
         return tagName
