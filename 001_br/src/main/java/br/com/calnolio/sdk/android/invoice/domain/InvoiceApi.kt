@@ -3,6 +3,8 @@ package br.com.calnolio.sdk.android.invoice.domain
 import app.time.EventSender
 
 import br.com.calnolio.sdk.android.invoice.domain.model.request.PaymentInfo
+import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrder
+import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderReceipt
 
 /**
  * Interface for creating payment orders and retrieving their receipts.
@@ -24,7 +26,7 @@ interface InvoiceApi {
     fun createPaymentOrder(
         stoneCode: String,
         paymentInfo: PaymentInfo,
-        onComplete: (paymentOrderId: String, EventSender) -> Unit,
+        onComplete: (PaymentOrder, EventSender) -> Unit,
         onError: (throwable: Throwable, EventSender) -> Unit,
     )
 
@@ -38,7 +40,7 @@ interface InvoiceApi {
      *
      * @param onComplete with the final receipt value.
      *
-     * @see [ReceiptInfo]
+     * @see [PaymentOrderReceipt]
      *
      * @param onAbort to be called when the flow is aborted.
      *
@@ -48,10 +50,10 @@ interface InvoiceApi {
      */
     fun getPaymentOrderReceipt(
         paymentOrderId: String,
-        onChange: (String, EventSender) -> Unit,
-        onComplete: (ReceiptInfo, EventSender) -> Unit,
-        onError: (Throwable, EventSender) -> Unit,
-        onAbort: (EventSender) -> Unit,
+        onChange: (PaymentOrderReceipt, List<EventSender>) -> Unit,
+        onComplete: (PaymentOrderReceipt, List<EventSender>) -> Unit,
+        onError: (Throwable, List<EventSender>) -> Unit,
+        onAbort: (List<EventSender>) -> Unit,
     )
 
     /**
@@ -72,9 +74,9 @@ interface InvoiceApi {
      */
     fun probePaymentOrderReceipt(
         paymentOrderId: String,
-        onComplete: (String, EventSender) -> Unit,
-        onError: (Throwable, EventSender) -> Unit,
-        onAbort: (EventSender) -> Unit,
+        onComplete: (PaymentOrderReceipt, List<EventSender>) -> Unit,
+        onError: (Throwable, List<EventSender>) -> Unit,
+        onAbort: (List<EventSender>) -> Unit,
     )
 
     /**

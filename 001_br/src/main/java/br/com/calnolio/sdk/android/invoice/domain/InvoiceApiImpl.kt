@@ -14,6 +14,10 @@ import br.com.calnolio.sdk.android.invoice.domain.model.request.PaymentInfo
 import br.com.calnolio.sdk.android.invoice.domain.model.request.toCreatePaymentOrderRepository
 import br.com.calnolio.sdk.android.invoice.domain.model.request.RefundInfoRequest
 import br.com.calnolio.sdk.android.invoice.domain.model.request.toRefundPaymentOrderRequest
+import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrder
+import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderReceipt
+import br.com.calnolio.sdk.android.invoice.domain.model.response.toPaymentOrder
+import br.com.calnolio.sdk.android.invoice.domain.model.response.toPaymentOrderReceipt
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -35,12 +39,16 @@ internal class InvoiceApiImpl(
     companion object {
         private val logger: Logger =
             LoggerFactory.getLogger("InvoiceApiImpl")
+
+        /** The same logger, under the name the invoice callbacks read. */
+        internal val h: Logger
+            get() = logger
     }
 
     override fun createPaymentOrder(
         stoneCode: String,
         paymentInfo: PaymentInfo,
-        onComplete: (paymentOrderId: String, EventSender) -> Unit,
+        onComplete: (PaymentOrder, EventSender) -> Unit,
         onError: (throwable: Throwable, EventSender) -> Unit,
     ) {
         logger.trace(
@@ -60,7 +68,7 @@ internal class InvoiceApiImpl(
         createPaymentOrderRepository.createPaymentOrder(
             authorization,
             createPaymentOrderRequest,
-            { paymentOrderId: String, event: EventSender -> onComplete(paymentOrderId, event) },
+            { response, event: EventSender -> onComplete(response.toPaymentOrder(), event) },
             { throwable: Throwable, event: EventSender -> onError(throwable, event) }
         )
         logger.trace("createPaymentOrder")
@@ -68,10 +76,10 @@ internal class InvoiceApiImpl(
 
     override fun getPaymentOrderReceipt(
         paymentOrderId: String,
-        onChange: (String, EventSender) -> Unit,
-        onComplete: (ReceiptInfo, EventSender) -> Unit,
-        onError: (Throwable, EventSender) -> Unit,
-        onAbort: (EventSender) -> Unit,
+        onChange: (PaymentOrderReceipt, List<EventSender>) -> Unit,
+        onComplete: (PaymentOrderReceipt, List<EventSender>) -> Unit,
+        onError: (Throwable, List<EventSender>) -> Unit,
+        onAbort: (List<EventSender>) -> Unit,
     ) {
         logger.trace(
             "getPaymentOrderReceipt(" +
@@ -87,9 +95,10 @@ internal class InvoiceApiImpl(
 
         getPaymentOrderReceiptRepository.getPaymentOrderReceipt(
             authorization = authorization,
-            paymentOrderId = paymentOrderId,
-            { state: String, event: EventSender ->
+            transactionId = paymentOrderId,
+            { response, event: List<EventSender> ->
                 try {
+                    val state = response.toPaymentOrderReceipt()
                     // An exception thrown by the caller's onChange is sent to onError with the
                     // same event instead of escaping into the repository.
                     onChange(state, event)
@@ -97,8 +106,9 @@ internal class InvoiceApiImpl(
                     onError(exception, event)
                 }
             },
-            { receipt: ReceiptInfo, event: EventSender ->
+            { response, event: List<EventSender> ->
                 try {
+                    val receipt = response.toPaymentOrderReceipt()
                     // An exception thrown by the caller's onComplete is redirected to onError in
                     // the same way, so that caller may see both callbacks run.
                     onComplete(receipt, event)
@@ -106,8 +116,8 @@ internal class InvoiceApiImpl(
                     onError(exception, event)
                 }
             },
-            { event: EventSender -> onAbort(event) },
-            { throwable: Throwable, event: EventSender -> onError(throwable, event) },
+            { event: List<EventSender> -> onAbort(event) },
+            { throwable: Throwable, event: List<EventSender> -> onError(throwable, event) },
         )
 
         logger.trace("getPaymentOrderReceipt")
@@ -115,9 +125,9 @@ internal class InvoiceApiImpl(
 
     override fun probePaymentOrderReceipt(
         paymentOrderId: String,
-        onComplete: (String, EventSender) -> Unit,
-        onError: (Throwable, EventSender) -> Unit,
-        onAbort: (EventSender) -> Unit,
+        onComplete: (PaymentOrderReceipt, List<EventSender>) -> Unit,
+        onError: (Throwable, List<EventSender>) -> Unit,
+        onAbort: (List<EventSender>) -> Unit,
     ) {
         logger.trace(
             "getPaymentOrderReceipt(" +
@@ -129,18 +139,18 @@ internal class InvoiceApiImpl(
         )
 
         // Progress states collected while polling, read once the receipt is complete
-        var states: List<String> = emptyList()
+        var states: List<PaymentOrderReceipt> = emptyList()
 
         // Every progress state is kept, but on completion the receipt is dropped and only the last
         // state is reported. If no progress arrived, onError gets NoSuchElementException. The
         // 30_000 ms timeout (30 s) applies only to probing.
         probePaymentOrderReceiptRepository.getPaymentOrderReceipt(
             authorization = wallet.authorization,
-            paymentOrderId = paymentOrderId,
-            onProgress = { state: String, _: EventSender ->
-                states = states + state
+            transactionId = paymentOrderId,
+            onChange = { state, _: List<EventSender> ->
+                states = states + state.toPaymentOrderReceipt()
             },
-            onComplete = { _: ReceiptInfo, event: EventSender ->
+            onComplete = { _, event: List<EventSender> ->
                 val lastState = states.lastOrNull()
                 if (lastState != null) {
                     onComplete(lastState, event)
@@ -148,9 +158,9 @@ internal class InvoiceApiImpl(
                     onError(NoSuchElementException(), event)
                 }
             },
-            onAbort = { event: EventSender -> onAbort(event) },
-            onError = { throwable: Throwable, event: EventSender -> onError(throwable, event) },
-            timeout = 30_000L
+            onAbort = { event: List<EventSender> -> onAbort(event) },
+            onError = { throwable: Throwable, event: List<EventSender> -> onError(throwable, event) },
+            timeoutTime = 30_000L
         )
 
         logger.trace("getPaymentOrderReceipt")

@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory
  * Sends one create-payment-order request and reports its outcome through exactly one of onComplete
  * or onError, each given the event sender.
  */
-class CreatePaymentOrderRepository(
+internal class CreatePaymentOrderRepository(
     private val http: Http,
     private val gson: Gson
 ) {
@@ -44,7 +44,7 @@ class CreatePaymentOrderRepository(
 
         val onSuccess = { response: Response, events: EventSender ->
 
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 // Missing or null fields in the response body surface here as NullPointerException
                 // or IllegalArgumentException. Both are reported as an invalid message that
                 // carries the raw body.
@@ -95,10 +95,10 @@ class CreatePaymentOrderRepository(
         }
 
         http.send(
-            body = body,
+            requestBody = body,
             headers = header,
-            onSuccess = onSuccess,
-            onFailure = onFailure
+            onComplete = onSuccess,
+            onError = onFailure
         )
 
         // Marks the return of this method; the request's outcome arrives only through the

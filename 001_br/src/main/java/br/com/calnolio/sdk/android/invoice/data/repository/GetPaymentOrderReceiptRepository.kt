@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference
  * and timer live in fields, so a new call resets them and replaces the timer of any run still
  * going.
  */
-class GetPaymentOrderReceiptRepository(
+internal class GetPaymentOrderReceiptRepository(
     private val http: Http,
     private val gson: Gson,
     private val idProvider: AtomicReference<String>
@@ -129,12 +129,12 @@ class GetPaymentOrderReceiptRepository(
             onAbort(events)
             logger.debug("Aborted")
         } else {
-            val headers: Map<*, *> = mapOf(
+            val headers: Map<String, String> = mapOf(
                 HEADER_AUTHORIZATION_KEY to authorization
             )
 
             // The last known status is sent as current_status.
-            val queryString: Map<*, *> = mapOf(
+            val queryString: Map<String, String> = mapOf(
                 QUERY_CURRENT_STATUS to transactionStatus.name
             )
 
@@ -142,7 +142,7 @@ class GetPaymentOrderReceiptRepository(
             // the whole chain's history.
             val onSuccess = { response: Response, eventSender: EventSender ->
                 val events = ArrayList(events).apply { add(eventSender) }
-                if (response.isSuccessful) {
+                if (response.isSuccessful()) {
                     try {
                         val getPaymentOrderReceiptResponse = gson.fromJson(
                             response.contentString,
@@ -256,10 +256,10 @@ class GetPaymentOrderReceiptRepository(
                 onAbort.invoke(ArrayList(events).apply { add(sender) })
             }
             http.send(
-                params = queryString,
+                queries = queryString,
                 headers = headers,
-                onSuccess = onSuccess,
-                onFailure = onFailure,
+                onComplete = onSuccess,
+                onError = onFailure,
                 onAbort = onAbort
             )
         }

@@ -31,11 +31,11 @@ class MerchantRepository(dataContainerApiProvider: ApiProvider) {
         val merchantInfoRequest = MerchantInfoRequest(
             sak = response.sak,
             stoneCode = response.stoneCode,
-            displayName = response.displayName,
-            taxIdentificationNumber = response.taxIdentificationNumber,
-            cityName = response.address.city,
-            merchantCategoryCode = response.mcc,
-            affiliationKey = response.affiliationKey
+            name = response.displayName,
+            document = response.taxIdentificationNumber,
+            city = response.address.city,
+            mcc = response.mcc,
+            affiliationId = response.affiliationKey
         )
 
         logger.trace("getByStoneCode = {}", merchantInfoRequest)

@@ -36,7 +36,7 @@ class MetadataRepository(
         settings.retrieveDeviceInfo()
     }
 
-    @SuppressLint("Recycle")
+    @delegate:SuppressLint("Recycle")
     private val bundleVersion: String by lazy {
         // A provider that rejects query throws UnsupportedOperationException. That case, a null
         // cursor and an empty cursor all yield an empty version instead of failing metadata reads.

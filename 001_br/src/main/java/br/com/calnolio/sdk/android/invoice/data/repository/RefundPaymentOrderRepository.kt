@@ -49,7 +49,7 @@ internal class RefundPaymentOrderRepository(
                     "event = {})"
             )
 
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 try {
                     // An empty body makes Gson return null, which fails this non-null declaration
                     // with NullPointerException. That case and IllegalArgumentException are both

@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Only product and cardLastFourDigits are required; the rest default to null.
  */
-internal data class CardPaymentInfoResponse(
+data class CardPaymentInfoResponse(
     val id: Long? = null,
     val timestamp: Date? = null,
     val authCode: Long? = null,

@@ -2,7 +2,7 @@ package br.com.calnolio.sdk.android.invoice.data.domain.response
 
 import br.com.calnolio.sdk.android.invoice.domain.model.response.TransactionStatusEnum
 
-internal data class CreatePaymentOrderResponse
+data class CreatePaymentOrderResponse
     (
     val transactionId: String,
     val qrcode: String,

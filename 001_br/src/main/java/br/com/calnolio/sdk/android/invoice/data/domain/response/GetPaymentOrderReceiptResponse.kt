@@ -7,7 +7,7 @@ import java.util.Date
  * customer, cardPayment and instantPayment are nullable, so callers must handle their absence;
  * merchant and transaction are required.
  */
-internal data class GetPaymentOrderReceiptResponse(
+data class GetPaymentOrderReceiptResponse(
     val id: String,
     val status: TransactionStatusEnum,
     val createdAt: Date,

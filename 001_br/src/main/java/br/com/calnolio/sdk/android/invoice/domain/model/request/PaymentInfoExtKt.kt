@@ -14,18 +14,18 @@ fun PaymentInfo.toCreatePaymentOrderRepository(
     systemMetadata: MetadataInfoRequest.SystemMetadata,
     deviceMetadata: MetadataInfoRequest.DeviceMetadata
 ) = CreatePaymentOrderRequest(
-    provider = provider,
-    itk = this.itk,
+    walletProviderId = provider,
+    referenceKey = this.itk,
     orderId = this.orderId,
     amount = this.amount,
     currency = this.currency,
-    merchantInfoRequest = merchantInfoRequest,
-    metadataInfoRequest = MetadataInfoRequest(
-        systemMetadata = systemMetadata,
+    merchant = merchantInfoRequest,
+    metadata = MetadataInfoRequest(
+        system = systemMetadata,
         deviceMetadata
     ),
     paymentType = this.checkCardType()?.name,
-    brand = this.product?.nameValue,
-    product = this.installment?.installmentNumber,
-    productsType = this.installment?.installmentType?.nameValue
+    product = this.product?.nameValue,
+    installmentNumber = this.installment?.installmentNumber,
+    installmentType = this.installment?.installmentType?.nameValue
 )

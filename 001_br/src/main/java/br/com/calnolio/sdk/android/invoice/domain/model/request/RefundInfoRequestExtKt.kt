@@ -16,14 +16,14 @@ fun RefundInfoRequest.toRefundPaymentOrderRequest(
     deviceMetadata: MetadataInfoRequest.DeviceMetadata
 ) = RefundPaymentOrderRequest(
     walletProviderId = walletProviderId,
-    merchantInfoRequest = merchantInfoRequest,
-    transactionId = this.transactionId,
-    reasonAmount = this.amount,
-    idempotenceKey = this.idempotenceKey,
-    reasonCode = cancelReasonRequestEnum.code.toString(),
-    metadataInfoRequest = MetadataInfoRequest(
-        systemMetadata = systemMetadata,
-        deviceMetadata = deviceMetadata
+    merchant = merchantInfoRequest,
+    originalTransactionId = this.transactionId,
+    amount = this.amount,
+    idempotencyKey = this.idempotenceKey,
+    reason = cancelReasonRequestEnum.code.toString(),
+    metadata = MetadataInfoRequest(
+        system = systemMetadata,
+        device = deviceMetadata
     )
 
 )

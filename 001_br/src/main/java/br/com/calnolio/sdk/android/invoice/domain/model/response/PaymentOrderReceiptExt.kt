@@ -44,11 +44,11 @@ fun GetPaymentOrderReceiptResponse.toPaymentOrderReceipt(): PaymentOrderReceipt 
 
         // A card receipt needs both cardPayment and customer. If either is missing, a card type
         // falls through to the instant branch and throws there.
-        if(paymentTypeEnum.isCardPayment() && cardPayment != null && customer != null) {
+        if(paymentTypeEnum.isCardPayment && cardPayment != null && customer != null) {
 
             val customer = PaymentOrderReceipt.Customer(
-                accountHolderName = this.customer.accountholderName,
-                accountHolderNumber = this.customer.accountholderNumber,
+                accountholderName = this.customer.accountholderName,
+                accountholderNumber = this.customer.accountholderNumber,
                 walletProviderName = this.customer.walletProviderName,
                 walletProviderId = this.customer.walletProviderId
             )
@@ -61,7 +61,7 @@ fun GetPaymentOrderReceiptResponse.toPaymentOrderReceipt(): PaymentOrderReceipt 
                 transaction = transaction,
                 customer = customer,
                 cardPaymentData = CardPaymentOrderReceipt.CardPaymentData(
-                    id = this.cardPayment.id.toString(),
+                    atk = this.cardPayment.id.toString(),
                     timestamp = this.cardPayment.timestamp?.let { localDateFormat.parse(utcDateFormat.format(it)) },
                     authCode = this.cardPayment.authCode,
                     product = CardPaymentOrderReceipt.ProductType.fromProductResponseEnum(this.cardPayment.product),
@@ -75,7 +75,7 @@ fun GetPaymentOrderReceiptResponse.toPaymentOrderReceipt(): PaymentOrderReceipt 
 
             // Any type that is not instant throws here, as does an instant type with no
             // instantPayment data.
-            if(!paymentTypeEnum.isInstantPayment() || this.instantPayment == null){
+            if(!paymentTypeEnum.isInstantPayment || this.instantPayment == null){
                 throw IllegalArgumentException()
             }
 
@@ -88,8 +88,8 @@ fun GetPaymentOrderReceiptResponse.toPaymentOrderReceipt(): PaymentOrderReceipt 
                 customer = this.customer?.let {
                     // Customer is optional on instant receipts but required on card receipts.
                     PaymentOrderReceipt.Customer(
-                        accountHolderName = it.accountholderName,
-                        accountHolderNumber = it.accountholderNumber,
+                        accountholderName = it.accountholderName,
+                        accountholderNumber = it.accountholderNumber,
                         walletProviderName = it.walletProviderName,
                         walletProviderId = it.walletProviderId
                     )
