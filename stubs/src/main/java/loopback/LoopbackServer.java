@@ -78,6 +78,8 @@ public final class LoopbackServer {
     private static final String[] ROUTES = {
             "loopback.AuthorizerRoutes",
             "loopback.EmailRoutes",
+            "loopback.InvoiceRoutes",
+            "loopback.DateTimeRoutes",
     };
 
     private static LoopbackServer instance;
