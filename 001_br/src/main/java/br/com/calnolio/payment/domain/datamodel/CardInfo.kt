@@ -78,10 +78,10 @@ data class CardInfo(
         fun toCachedTransInfo(aid: String) = CachedTransInfo(
             aid = aid,
             pan = pan,
-            cardName = label,
-            panSeqNumber = panSeqNumber,
-            tracks = track2,
-            validDate = expiryDate,
+            appLabel = label,
+            cardSequenceNumber = panSeqNumber,
+            track2Data = track2,
+            expiryDate = expiryDate,
             cardHolderName = cardholder
         )
 
@@ -91,10 +91,10 @@ data class CardInfo(
         fun toCachedTransInfo(aid: String = "", pan: String) = CachedTransInfo(
             aid = aid,
             pan = pan,
-            cardName = label,
-            panSeqNumber = panSeqNumber,
-            tracks = track2,
-            validDate = expiryDate,
+            appLabel = label,
+            cardSequenceNumber = panSeqNumber,
+            track2Data = track2,
+            expiryDate = expiryDate,
             cardHolderName = cardholder
         )
 
@@ -105,12 +105,12 @@ data class CardInfo(
         fun toCachedTransInfo(aid: String, psn: String, transCurrencyCode:String?=null, cvmResults:String?=null, applicationCurrencyCode:String?=null,issuerCountryCode:String?=null) = CachedTransInfo(
             aid = aid,
             pan = pan,
-            cardName = label,
-            panSeqNumber = psn,
-            tracks = track2,
-            validDate = expiryDate,
+            appLabel = label,
+            cardSequenceNumber = psn,
+            track2Data = track2,
+            expiryDate = expiryDate,
             cardHolderName = cardholder,
-            transactionCurrencyCode = transCurrencyCode,
+            transCurrencyCode = transCurrencyCode,
             cvmResults = cvmResults,
             applicationCurrencyCode = applicationCurrencyCode,
             issuerCountryCode = issuerCountryCode

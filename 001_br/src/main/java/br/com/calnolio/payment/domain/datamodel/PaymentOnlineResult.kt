@@ -87,7 +87,7 @@ data class PaymentOnlineResult(
      * Write order must match readFromParcel. Derived fields are rebuilt on read; emitterType and
      * rufLen are not written and come back as 0.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeString(this.issuerScripts)
         // Null is sent as -1; reordering the enum constants changes what existing parcels decode
         // to.

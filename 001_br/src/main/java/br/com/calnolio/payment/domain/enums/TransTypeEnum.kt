@@ -32,6 +32,11 @@ enum class TransTypeEnum(@JvmField val appType: String) {
     }
 
     companion object {
+        /** Types whose AIDs are matched with the extended (partial) selection. */
+        private val extendedAidArray = arrayOf(VOUCHER)
+
+        /** Types paid by instant payment (QR code) rather than by card. */
+        private val instantPaymentArray = arrayOf(INSTANT_PAYMENT, PIX)
 
         /**
          * Matches by exact string, so "1" does not match "01". A null or unknown code returns
