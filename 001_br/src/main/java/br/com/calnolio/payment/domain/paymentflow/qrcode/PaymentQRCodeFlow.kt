@@ -20,10 +20,10 @@ interface PaymentQRCodeFlow {
     fun setPaymentQRCodeFlowListener(paymentQRCodeFlowListener: InternalFlow.InternalPaymentFlowListener)
 
     /* Starts the payment flow with installment */
-    fun pay(amount: Int, transTypeEnum: TransTypeEnum, installment: Installment)
+    fun pay(amount: Int, transTypeEnum: TransTypeEnum?, installment: Installment)
 
     /* Starts the payment flow without installment */
-    fun pay(amount: Int, transTypeEnum: TransTypeEnum)
+    fun pay(amount: Int, transTypeEnum: TransTypeEnum?)
 
     /* Starts the payment flow with or without installment */
     fun pay(amount: Int)

@@ -1,9 +1,7 @@
 package br.com.calnolio.payment.domain.paymentflow.qrcode
 
-import Z8.g_2
 
-import b9.Y_2
-import b9.t_2
+import kotlinx.coroutines.Job
 
 import br.com.calnolio.payment.domain.datamodel.CardInfo
 import br.com.calnolio.payment.domain.datamodel.Installment
@@ -74,11 +72,11 @@ internal class PaymentQRCodeFlowImpl : PaymentQRCodeFlow {
         // A null scope means no listener call is running, so there is nothing to cancel.
         if (currentCoroutineScope != null) {
             // Cancels the job of the scope that runs the current listener call
-            val job = currentCoroutineScope.b().h(t_2.b) as Y_2?
+            val job = currentCoroutineScope.coroutineContext[Job]
                 ?: throw IllegalStateException(
                     "Scope cannot be cancelled because it does not have a job: $currentCoroutineScope"
                 )
-            job.d(null)
+            job.cancel(null)
         }
         logger.trace("stopPayment")
     }
@@ -109,7 +107,7 @@ internal class PaymentQRCodeFlowImpl : PaymentQRCodeFlow {
         this.installment = installment
         try {
             val inputQRCodeResult =
-                paymentQRCodeFlowListener.runCancellableListener { onRequestQRCode(amount, transTypeEnum, installment) }
+                paymentQRCodeFlowListener.runCancellableListener { onRequestQRCode(amount.toLong(), transTypeEnum, installment) }
             onInputQRCode(inputQRCodeResult)
         } catch (e: IllegalStateException) {
             logger.info("already cancelled ", e)
@@ -169,11 +167,11 @@ internal class PaymentQRCodeFlowImpl : PaymentQRCodeFlow {
                 if (transactionData == null) {
                     transactionType(currentTransTypeEnum)
                         .cardPan(paymentOnlineResult?.cardPan?.let {
-                            g_2.P(it, PAN_PAD_LENGTH, PAN_PAD_CHAR)
+                            it.padStart(PAN_PAD_LENGTH, PAN_PAD_CHAR)
                         })
                         .cardHolderName(paymentOnlineResult?.cardHolderName)
                 } else {
-                    cardPan(g_2.P(transactionData.pan, PAN_PAD_LENGTH, PAN_PAD_CHAR))
+                    cardPan(transactionData.pan.padStart(PAN_PAD_LENGTH, PAN_PAD_CHAR))
                         .cardHolderName(transactionData.cardHolderName)
                         .transactionType(transactionData.transTypeEnum)
                 }

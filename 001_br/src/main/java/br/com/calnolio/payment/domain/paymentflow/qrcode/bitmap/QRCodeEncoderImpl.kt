@@ -30,7 +30,7 @@ class QRCodeEncoderImpl : QRCodeEncoder {
         
         val bitMatrix: BitMatrix
         try {
-            bitMatrix = qrCodeWriter.encode(input, BarcodeFormat.QR_CODE)
+            bitMatrix = qrCodeWriter.encode(input, BarcodeFormat.QR_CODE, WIDTH_HEIGHT_STRIDE, WIDTH_HEIGHT_STRIDE)
         } catch (e: WriterException) {
             // Encoding failures surface as PalException carrying the writer's message.
             throw PalException(-12, -120, e.message)
@@ -44,7 +44,7 @@ class QRCodeEncoderImpl : QRCodeEncoder {
             for (x in 0..<bitMatrixWidth) {
                 // Each matrix row packs 32 modules per Int word; x = 37 reads word 1, bit 5 of
                 // that row. Set bits become black.
-                pixels[offset + x] = if ((bitMatrix.bits[(bitMatrix.rowSize * y) + (x / 32)] shr (x and 0x1f)) and 1 != 0) Color.BLACK else Color.WHITE
+                pixels[offset + x] = if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
             }
         }
         // ARGB_8888 holds one Int per pixel, matching the Color values in the buffer.

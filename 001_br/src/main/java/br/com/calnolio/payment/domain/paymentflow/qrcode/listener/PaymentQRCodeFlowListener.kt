@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory
 
 var currentCoroutineScope: CoroutineScope? = null
 
-val logger: Logger = LoggerFactory.getLogger(PaymentQRCodeFlowListener::class.java)
+val logger: Logger = LoggerFactory.getLogger("PaymentQRCodeFlowListener")
 
 /**
  * Blocks the calling thread until block returns; each call overwrites currentCoroutineScope, so it
