@@ -18,7 +18,7 @@ public abstract class AbstractCtlsParameters {
      * A subclass that adds fields overrides this, so that a base-typed comparison with an instance
      * of another type returns false.
      */
-    public boolean canEqual(Object other) {
+    protected boolean canEqual(Object other) {
         return other instanceof AbstractCtlsParameters;
     }
 
