@@ -76,6 +76,10 @@ public final class LoopbackServer {
 
     /** The route classes of every part, tried in order. */
     private static final String[] ROUTES = {
+            "loopback.AuthorizerRoutes",
+            "loopback.EmailRoutes",
+            "loopback.InvoiceRoutes",
+            "loopback.DateTimeRoutes",
     };
 
     private static LoopbackServer instance;

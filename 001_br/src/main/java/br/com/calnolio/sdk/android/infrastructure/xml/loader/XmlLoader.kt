@@ -3,7 +3,7 @@ package br.com.calnolio.sdk.android.infrastructure.xml.loader
 import java.io.Reader
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
-import xmlparser.XmlReader
+import org.xmlpull.v1.XmlPullParser as XmlReader
 
 /**
  * Parsing happens on first access. listNodes names parent paths whose children are always grouped
@@ -37,6 +37,7 @@ class XmlLoader(
      * one under a listNodes parent, goes into a list of maps under the parent path. For example,
      * "a/b"=[1,2] and "a/c"=[x,y] give "a"=[{b=1,c=x},{b=2,c=y}].
      */
+    @get:JvmName("indexValuesByPath")
     private val indexValues by lazy {
         mutableMapOf<String, Any>().apply {
 
@@ -184,7 +185,7 @@ class XmlLoader(
 
             // Whitespace between tags is skipped, and repeated tags append to the same path's
             // list.
-            if (eventType == XmlPullParser.TEXT && !parser.isWhitespaceOnly()) {
+            if (eventType == XmlPullParser.TEXT && !parser.isWhitespace) {
                 val key = path.joinToString("/")
                 result[key] = (result[key] as? MutableList<String> ?: mutableListOf()).also {
                     it.add(parser.text)

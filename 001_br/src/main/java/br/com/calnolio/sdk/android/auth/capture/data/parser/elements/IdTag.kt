@@ -3,8 +3,9 @@ package br.com.calnolio.sdk.android.auth.capture.data.parser.elements
 /**
  * Writes <Id> with the trimmed data as its text.
  */
-internal class IdTag : BasicTag() {
+class IdTag : BasicTag() {
 
+    @get:JvmName("tagNameValue")
     private val tagName: String = "Id"
 
     override fun getTagName(): String {

@@ -6,10 +6,11 @@ import org.xmlpull.v1.XmlSerializer
  * Writes <PrtcolVrsn>. The serialize override below fixes its content, so callers need not supply
  * data.
  */
-internal class PrtcolVrsnTag : BasicTag() {
+class PrtcolVrsnTag : BasicTag() {
 
     companion object
 
+    @get:JvmName("tagNameValue")
     private val tagName: String = "PrtcolVrsn"
     override fun getTagName(): String {
         return tagName
