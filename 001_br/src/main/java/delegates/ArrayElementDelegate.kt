@@ -5,10 +5,10 @@ import properties.PropertyDelegate
 import holders.Holder
 
 class ArrayElementDelegate(
-    private val valueIndex: Int
+    @JvmField val index: Int
 ) : PropertyDelegate {
     override fun getValue(property: PropertyRef, thisRef: Holder): Any? {
-        // valueIndex must lie within thisRef.values; the property argument is ignored.
-        return thisRef.values[valueIndex]
+        // index must lie within thisRef.values; the property argument is ignored.
+        return thisRef.values[index]
     }
 }

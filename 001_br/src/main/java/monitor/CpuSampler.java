@@ -29,7 +29,7 @@ public final class CpuSampler implements Sampler {
 
   public CpuSampler() {
     Locale locale = Locale.US;
-    String path = com.google.android.gms.internal.mlkit_common.a_2.h(android.os.Process.myPid(), "/proc/", "/stat");
+    String path = "/proc/" + android.os.Process.myPid() + "/stat";
     processStatFile = new ProcFile(path);
   }
 

@@ -1,0 +1,7 @@
+package app.payload;
+
+/**
+ * The payload of a request frame.
+ */
+public interface RequestBody2 {
+}

@@ -1,0 +1,7 @@
+package app.payload;
+
+/**
+ * The payload of a reply frame.
+ */
+public interface ResponseBody {
+}
