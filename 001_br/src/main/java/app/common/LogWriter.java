@@ -1,0 +1,8 @@
+package app.common;
+
+/**
+ * Writes log output one line at a time.
+ */
+public abstract class LogWriter {
+    public abstract void writeLine(String line);
+}
