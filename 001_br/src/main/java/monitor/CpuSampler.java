@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.snap.ChunkedBitSet;
+import kotlin.Pair;
 import proc.ProcContent;
 import proc.ProcFile;
 
@@ -25,7 +25,7 @@ public final class CpuSampler implements Sampler {
    * "cpu " line and cores 10 and up are skipped.
    */
   public static final Pattern CPU_LINE_PATTERN = Pattern.compile("^cpu\\d\\s.*");
-  public ChunkedBitSet previous;
+  public Pair<CpuTimes[], Long> previous;
 
   public CpuSampler() {
     Locale locale = Locale.US;
@@ -82,7 +82,7 @@ public final class CpuSampler implements Sampler {
         long diffTotalTime = 0;
         int i = 0;
         for (CpuTimes cpuInfo : currentCpuStat) {
-          CpuTimes[] previousCpuStat = (CpuTimes[]) previous.chunks;
+          CpuTimes[] previousCpuStat = previous.getFirst();
           // A core absent from the previous sample keeps 0 and adds nothing to diffTotalTime.
           CpuTimes previousCpuInfo = previousCpuStat.length > i ? previousCpuStat[i] : null;
           i++;
@@ -101,14 +101,14 @@ public final class CpuSampler implements Sampler {
         }
 
         // Calculate total cpu
-        float processCPU = (float)((processTotalTime - previous.bits) * 100) / (float) diffTotalTime;
+        float processCPU = (float)((processTotalTime - previous.getSecond()) * 100) / (float) diffTotalTime;
         // Process ticks are measured against the summed ticks of all cores, so 40 of 400 reads as
         // 10.
         totalCPU = processCPU > 100.0f ? 100.0f :  processCPU < 0.0f ? 0.0f : processCPU;
       }
 
       // This is stored after the deltas so the next call compares against this sample.
-      previous = new ChunkedBitSet(currentCpuStat, processTotalTime);
+      previous = new Pair<>(currentCpuStat, processTotalTime);
       return new CPUData(currentCpuStat.length, perCoreCPU, totalCPU, 0.0f);
     }
   }
