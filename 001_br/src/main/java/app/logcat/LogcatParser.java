@@ -5,7 +5,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import logs.LogEntry;
-import logs.LogLevel;
+import app.log.LogLevel;
 import logging.LogEntryFactory;
 
 /**
