@@ -5,11 +5,11 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.data.DataBlock;
+import app.files.PrefsFile;
 
 public final class FileList {
     @JsonProperty("files")
-    public final List<DataBlock> files;
+    public final List<PrefsFile> files;
 
     /**
      * Keeps the given list itself rather than a copy, and accepts a raw LinkedList.

@@ -1,7 +1,7 @@
 package app.threading;
 
 import app.common.NamedThreadFactory;
-import locale.HandlerCompat;
+import androidx.core.os.HandlerCompat;
 
 import android.os.Build;
 import android.os.Handler;
