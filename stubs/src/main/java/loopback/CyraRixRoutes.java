@@ -1,0 +1,84 @@
+// Stand-in for the monitoring SDK's backend (the "CyraRix" session service and its crash store):
+// POST <base>/sessions/start answers a StartSessionRequest with a SessionConnection, and
+// POST <base>/api/<project>/store/ takes a crash event and answers its id. Answers are computed
+// from each request.
+package loopback;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class CyraRixRoutes implements LoopbackServer.Routes {
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private final AtomicInteger sessions = new AtomicInteger();
+
+    @Override
+    public LoopbackServer.Response handle(LoopbackServer.Request request) throws Exception {
+        if (!"POST".equals(request.method)) {
+            return null;
+        }
+        if (request.path.endsWith("/sessions/start")) {
+            return startSession(request);
+        }
+        if (request.path.matches(".*/api/\\d+/store/?")) {
+            return storeEvent(request);
+        }
+        return null;
+    }
+
+    private LoopbackServer.Response startSession(LoopbackServer.Request request) throws Exception {
+        Map<?, ?> body;
+        try {
+            body = JSON.readValue(request.body, Map.class);
+        } catch (Exception e) {
+            return error(400, "INVALID_PARAMS");
+        }
+        Object apiKey = body.get("apiKey");
+        if (!(apiKey instanceof String) || ((String) apiKey).isEmpty()) {
+            return error(400, "INVALID_PARAMS");
+        }
+        if (!Integer.valueOf(2).equals(body.get("protocolVersion"))) {
+            return error(400, "PLATFORM_MISMATCH");
+        }
+        int id = sessions.incrementAndGet();
+        Object present = body.get("presentConnectionToken");
+        String token = present instanceof String && !((String) present).isEmpty()
+                ? (String) present : sha1(apiKey + "/" + id);
+        String base = "http://127.0.0.1:" + LoopbackServer.start().port();
+        Map<String, Object> connection = new LinkedHashMap<>();
+        connection.put("dispatcherAddress", base.replace("http:", "ws:") + "/dispatcher");
+        connection.put("sessionUrl", base + "/sessions/" + id);
+        connection.put("id", id);
+        connection.put("connectionToken", token);
+        return LoopbackServer.Response.text(200, "application/json", JSON.writeValueAsString(connection));
+    }
+
+    private LoopbackServer.Response storeEvent(LoopbackServer.Request request) throws Exception {
+        Map<?, ?> body;
+        try {
+            body = JSON.readValue(request.body, Map.class);
+        } catch (Exception e) {
+            return LoopbackServer.Response.text(400, "text/plain", "event is not JSON");
+        }
+        Object eventId = body.get("event_id");
+        String id = eventId instanceof String ? (String) eventId : UUID.nameUUIDFromBytes(request.body).toString().replace("-", "");
+        return LoopbackServer.Response.text(200, "application/json", JSON.writeValueAsString(Map.of("id", id)));
+    }
+
+    private static LoopbackServer.Response error(int status, String code) throws Exception {
+        return LoopbackServer.Response.text(status, "application/json", JSON.writeValueAsString(Map.of("errorCode", code)));
+    }
+
+    private static String sha1(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
