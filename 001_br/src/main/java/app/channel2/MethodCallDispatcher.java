@@ -11,7 +11,7 @@ import http.ClientRegistry;
 import http.HttpRequest;
 import http.HttpResponse;
 import http.ObserverList;
-import http.builder.HttpRequestBuilder;
+import builders.RequestBuilder;
 
 import logging.LogComponent;
 import logging.LogSink;
@@ -51,7 +51,7 @@ import typeutil.TypeUtils;
                 // before anything reaches an observer.
                 Map arguments = (Map) call.arguments;
                 ClientHolder holder = ClientRegistry.getClient();
-                HttpRequestBuilder builder = new HttpRequestBuilder(6, false);
+                RequestBuilder builder = new RequestBuilder(6, false);
                 HashMap requestHeaders = new HashMap();
                 builder.headers = requestHeaders;
 

@@ -1,0 +1,21 @@
+package shared;
+
+/**
+ * String helpers of the monitoring SDK's models.
+ */
+public final class StringUtils2 {
+    private StringUtils2() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /**
+     * One step of a field-by-field hash: adds the value's hash to the running result and
+     * multiplies by the factor, e.g. (result + "a".hashCode()) * 31.
+     */
+    public static int mixHash(String value, int result, int factor) {
+        return (result + value.hashCode()) * factor;
+    }
+}
