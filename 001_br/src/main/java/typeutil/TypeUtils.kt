@@ -26,7 +26,7 @@ import types.TypeProjection
 import types.TypeProjectionList
 import types.TypeSubstitutor
 import types.Variance
-import util.XmlElements
+import app.threading.AsyncDispatcher
 
 /**
  * Stateless helpers for reading proto type references, mapping proto enums to descriptor enums,
@@ -196,7 +196,7 @@ object TypeUtils {
         synchronized(TypeUtils::class.java) {
             // Re-checked under the lock so concurrent first callers create only one handler.
             if (mainHandler == null) {
-                mainHandler = XmlElements.createHandler(Looper.getMainLooper())
+                mainHandler = AsyncDispatcher.createHandler(Looper.getMainLooper())
             }
             return mainHandler
         }

@@ -1,0 +1,6 @@
+package captured
+
+import types.TypeProjection
+
+/** The constructor of a type captured from a projection. */
+class CapturedConstructor(val projection: TypeProjection)

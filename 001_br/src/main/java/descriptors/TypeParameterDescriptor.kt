@@ -1,0 +1,8 @@
+package descriptors
+
+import types.Variance
+
+/** A declared type parameter and its variance. */
+interface TypeParameterDescriptor {
+    fun variance(): Variance
+}

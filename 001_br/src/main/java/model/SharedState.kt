@@ -1,0 +1,4 @@
+package model
+
+/** State cached process-wide by the type helpers. */
+class SharedState

@@ -1,0 +1,4 @@
+package types
+
+/** Replaces type parameters by type arguments. */
+open class TypeSubstitutor
