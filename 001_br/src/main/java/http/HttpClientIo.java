@@ -1,6 +1,6 @@
 package http;
 
-import shared.ConnectionCallback;
+import app.shared.ConnectionCallback;
 import shared.StringUtils2;
 
 import android.app.Application;
@@ -108,7 +108,7 @@ public final class HttpClientIo extends EventMonitor {
             this.registered.set(false);
         }
         SessionHandler safeUserStorage = this.emitter;
-        final WriteListener callback = new CallbackAdapter(this, 1);
+        final CallbackAdapter callback = new CallbackAdapter(this, 1);
         final FileWriteTask task = new FileWriteTask(
                 safeUserStorage, safeUserStorage.getCacheDir2(), callback
         );

@@ -15,7 +15,7 @@ import app.annotationmodel.AnnotationEntry
 import app.annotations.AnnotationStore
 import app.io.files.FileException
 import app.io.files.FileWriteTask
-import app.cache.WriteCallback
+import app.io.files.WriteListener
 import app.calls.Call
 import app.camerax.StreamOptions
 import app.worker.ValueHolder
@@ -60,6 +60,7 @@ import app.proto.ProtoClass
 import app.proto.ProtoPackageFragment
 import app.reader.CardReader
 import app.schedulers.MainThreadScheduler
+import app.session.SessionConnection
 import app.sdk.CameraConfigRequest
 import app.sdk.CancelledOperationException
 import app.sdk.ClassIdResolver
@@ -67,7 +68,7 @@ import app.sdk.DynamicRangeSpec
 import app.sdk.NamedThreadFactory
 import app.sdk.StringSupport
 import app.source.ElementSource
-import app.state.SessionState
+import app.status.SessionState
 import app.storage.LockingStorage
 import app.storage.ModuleFunction
 import app.storage.StorageProvider
@@ -323,7 +324,7 @@ class SessionHandler : MethodResult, TaskRunner, AnnotationVisitor, ResultListen
         }
     }
 
-    fun enqueueUpload(fileName: String, tap: ByteArray, callback: WriteCallback) {
+    fun enqueueUpload(fileName: String, tap: ByteArray, callback: WriteListener) {
         // The single-thread cache executor runs writes one at a time in submission order.
         val task = FileWriteTask(File(getCacheDir2(), fileName), callback, tap)
         (secondary as ExecutorService).execute(task)

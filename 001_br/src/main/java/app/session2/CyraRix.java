@@ -37,7 +37,7 @@ import app.pin.PinData;
 import app.pin.PinSettings;
 import app.selectors.AppFinder;
 import app.shared.ConnectionCallback;
-import app.shared.SharedHelper;
+import app.common.SharedHelper;
 import app.status.StatusHolder;
 import app.task.TaskExecutor;
 import app.task.TaskScheduler;

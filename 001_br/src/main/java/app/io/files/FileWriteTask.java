@@ -48,7 +48,7 @@ public final class FileWriteTask implements Runnable {
                 for (String str : this.file.list()) {
                     // Names come from file, but each one is resolved and deleted inside the
                     // handler's cache directory.
-                    SessionHandler.deleteExisting(new File(((SessionHandler) this.data).getCacheDirectory(), str));
+                    SessionHandler.deleteExisting(new File(((SessionHandler) this.data).getCacheDir2(), str));
                 }
                 this.callback.onSuccess(null);
                 break;
