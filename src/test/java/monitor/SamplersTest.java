@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.cyrarix.sdk.monitors.performance.model.CPUData;
 import com.cyrarix.sdk.monitors.performance.model.MemoryInfo;
 
+import android.view.Choreographer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,24 @@ public class SamplersTest {
         assertEquals(1, times.length);
         assertEquals(60, times[0].runningTime);
         assertEquals(100, times[0].totalTime);
+    }
+
+    @Test
+    public void fpsSamplerGivesFramesPerSecondOncePerIntervalCappedAt60() {
+        FpsSampler sampler = new FpsSampler();
+        sampler.intervalMillis = 500;
+        sampler.choreographer = Choreographer.getInstance();
+        long ms = 1_000_000L;
+        sampler.frameCallback.doFrame(1000 * ms);          // reference frame
+        for (int i = 1; i <= 26; i++) {
+            sampler.frameCallback.doFrame((1000 + 20 * i) * ms); // 26 frames over 520 ms
+        }
+        assertEquals(50f, (Float) sampler.sample(), 0.01f);
+        for (int i = 1; i <= 60; i++) {
+            sampler.frameCallback.doFrame((1520 + 9 * i) * ms);  // faster than 60 per second
+        }
+        assertEquals(60f, (Float) sampler.sample(), 0f);
+        sampler.choreographer.removeFrameCallback(sampler.frameCallback);
     }
 
     @Test
