@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -34,8 +35,10 @@ public class PermissionDialogsTest {
     }
 
     @Test
-    public void asksWithCode241AndClosesOnceAnswered() {
+    public void asksWithCode241AndClosesOnceAnswered() throws Exception {
         PermissionActivity activity = start();
+        // Declared in the program's manifest.
+        activity.getPackageManager().getActivityInfo(new ComponentName(activity, PermissionActivity.class), 0);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(241, asked.requestCode);
         assertArrayEquals(FINE, asked.requestedPermissions);
