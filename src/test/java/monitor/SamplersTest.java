@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyrarix.sdk.monitors.performance.model.CPUData;
+import com.cyrarix.sdk.monitors.performance.model.DiskIOData;
 import com.cyrarix.sdk.monitors.performance.model.MemoryInfo;
 
 import android.view.Choreographer;
@@ -68,6 +69,20 @@ public class SamplersTest {
         }
         assertEquals(60f, (Float) sampler.sample(), 0f);
         sampler.choreographer.removeFrameCallback(sampler.frameCallback);
+    }
+
+    @Test
+    public void diskSamplerGivesBytesPerSecondFromTheSecondSightOfADevice() throws Exception {
+        DiskIoSampler sampler = new DiskIoSampler();
+        String idle = "   7       0 loop0 0 0 0 0 0 0 0 0 0 0 0";
+        assertTrue(sampler.parseDiskStats(new ProcContent(Arrays.asList(
+                "   8       0 sda 100 0 2000 0 50 0 4000 0 0 0 0", idle))).isEmpty());
+        sampler.previousStats.put("sda", new DiskSnapshot(2000, 4000, System.currentTimeMillis() - 2000));
+        DiskIOData sda = sampler.parseDiskStats(new ProcContent(Arrays.asList(
+                "   8       0 sda 120 0 4000 0 60 0 5000 0 0 0 0", idle))).get("sda");
+        assertEquals(512000, sda.read, 5000);
+        assertEquals(256000, sda.write, 2500);
+        assertTrue(sampler.sample() instanceof java.util.Map);
     }
 
     @Test
