@@ -3,12 +3,12 @@ package O7;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import J7.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator from first to last, stepping by i, with last included.
  */
-public final class b_2 implements Iterator, a_2 {
+public final class b_2 implements Iterator, KMappedMarker {
 
 
     public final int a;

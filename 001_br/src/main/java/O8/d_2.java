@@ -1,10 +1,12 @@
 package O8;
 
+import kotlin.reflect.jvm.internal.impl.types.checker.NewKotlinTypeCheckerImpl;
+
 public interface d_2 {
 
-    l a = createDefault();
+    NewKotlinTypeCheckerImpl a = createDefault();
 
-    static l createDefault() {
+    static NewKotlinTypeCheckerImpl createDefault() {
 
         // Reading k.b initializes interface k first, and getClass throws NullPointerException if
         // it is null.

@@ -1,7 +1,7 @@
 package policy;
 
-import helpers.EnumEntriesFactory;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum DuplicateStrategy {
     /**
@@ -11,7 +11,7 @@ public enum DuplicateStrategy {
     NORMAL(1),
     UNRESTRICTED(2);
 
-    private static final EnumEntries<DuplicateStrategy> ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries<DuplicateStrategy> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int intValue;
     DuplicateStrategy(int value) {

@@ -1,7 +1,7 @@
 package reflection;
 
-import helpers.EnumEntriesFactory;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum CallMode {
     CALL_BY_NAME,
@@ -10,7 +10,7 @@ public enum CallMode {
     /**
      * The entries are built once from values() when the class initializes.
      */
-    private static final EnumEntries<CallMode> ENTRIES = EnumEntriesFactory.create(CallMode.values());
+    private static final EnumEntries<CallMode> ENTRIES = EnumEntriesKt.enumEntries(CallMode.values());
 
     CallMode() {
     }

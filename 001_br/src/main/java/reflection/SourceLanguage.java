@@ -1,7 +1,7 @@
 package reflection;
 
-import helpers.EnumEntriesFactory;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum SourceLanguage {
     JAVA,
@@ -10,5 +10,5 @@ public enum SourceLanguage {
     /**
      * The entries are built once from values() when the class initializes.
      */
-    private static final EnumEntries<SourceLanguage> ENTRIES = EnumEntriesFactory.create(SourceLanguage.values());
+    private static final EnumEntries<SourceLanguage> ENTRIES = EnumEntriesKt.enumEntries(SourceLanguage.values());
 }

@@ -1,11 +1,11 @@
 package rx;
 
-import X6.d_2;
-import X6.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class PublishSubject extends d_2 implements f_2 {
+public final class PublishSubject extends Observable implements Observer {
 
     /**
      * EMPTY and TERMINATED are distinct zero-length arrays. Only identity (==) tells "no
@@ -44,13 +44,13 @@ public final class PublishSubject extends d_2 implements f_2 {
 
     @Override
     public final void onError(Throwable error) {
-        d7.b_2.a(error, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(error, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
 
         AtomicReference<SubjectSubscription[]> arf = subscribers;
         Object aref = arf.get();
         SubjectSubscription[] terminated = TERMINATED;
         if (aref == terminated) {
-            O3.b_2.g(error);
+            io.reactivex.plugins.RxJavaPlugins.onError(error);
             return;
         }
         // Stored before the swap to TERMINATED, so a subscriber that arrives after the swap finds
@@ -61,7 +61,7 @@ public final class PublishSubject extends d_2 implements f_2 {
             // A disposed subscriber does not receive the error. The error is passed to O3.b_2.g
             // instead.
             if (sub.get()) {
-                O3.b_2.g(error);
+                io.reactivex.plugins.RxJavaPlugins.onError(error);
             } else {
                 sub.downstream.onError(error);
             }
@@ -69,8 +69,8 @@ public final class PublishSubject extends d_2 implements f_2 {
     }
 
     @Override
-    public final void e(Object v) {
-        d7.b_2.a(v, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
+    public final void onNext(Object v) {
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(v, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
 
         // Iterates over a snapshot. Subscribers added during this loop miss this value.
         SubjectSubscription[] arr = subscribers.get();
@@ -78,12 +78,12 @@ public final class PublishSubject extends d_2 implements f_2 {
             if (sub.get()) {
                 continue;
             }
-            sub.downstream.e(v);
+            sub.downstream.onNext(v);
         }
     }
 
     @Override
-    public final void a(Z6.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
         // Once terminated, an incoming upstream is disposed at once.
         if (subscribers.get() == TERMINATED) {
             d.dispose();
@@ -91,10 +91,10 @@ public final class PublishSubject extends d_2 implements f_2 {
     }
 
     @Override
-    public final void f(f_2 os) {
+    public final void subscribeActual(Observer os) {
         SubjectSubscription subscription = new SubjectSubscription(os, this);
         // The subscriber gets its subscription before it is added, so it may dispose inside a.
-        os.a(subscription);
+        os.onSubscribe(subscription);
 
         AtomicReference<SubjectSubscription[]> references;
         while (true) {

@@ -1,25 +1,25 @@
 package rx;
 
-import X6.f_2;
+import io.reactivex.Observer;
 
-import Z6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The AtomicBoolean value is the disposed flag. Once true, the parent skips this subscriber.
  */
-public final class SubjectSubscription extends AtomicBoolean implements b_2 {
-    public final f_2 downstream;
+public final class SubjectSubscription extends AtomicBoolean implements Disposable {
+    public final Observer downstream;
     public final PublishSubject parent;
 
-    public SubjectSubscription(f_2 downstream, PublishSubject parent) {
+    public SubjectSubscription(Observer downstream, PublishSubject parent) {
         this.downstream = downstream;
         this.parent = parent;
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isDisposed() {
         return get();
     }
 

@@ -1,10 +1,9 @@
 package storage
 
 import functions.DateFactory
-import keys.ValueKey
 
 internal class StorageKey(
-    val key: ValueKey,
+    val key: Any?,
     val factory: DateFactory
 ) {
 

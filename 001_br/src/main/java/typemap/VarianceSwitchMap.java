@@ -1,6 +1,6 @@
 package typemap;
 
-import types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 // Maps each Variance ordinal to the case number used by switches over it.
 public abstract class VarianceSwitchMap {

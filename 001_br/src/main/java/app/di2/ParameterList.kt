@@ -5,5 +5,5 @@ package app.di2
  */
 class ParameterList {
     val values = mutableListOf<Any>()
-    override fun toString() = u7.k.Z(values).toString() + "DefinitionParameters"
+    override fun toString() = values.toList().toString() + "DefinitionParameters"
 }

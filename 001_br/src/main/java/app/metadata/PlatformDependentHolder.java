@@ -1,10 +1,10 @@
 package app.metadata;
 
-import w8.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public abstract class PlatformDependentHolder {
     /**
      * Built once as a shared constant. The string must stay the fully qualified annotation name.
      */
-    public static final c_2 PLATFORM_DEPENDENT = new c_2("kotlin.internal.PlatformDependent");
+    public static final FqName PLATFORM_DEPENDENT = new FqName("kotlin.internal.PlatformDependent");
 }

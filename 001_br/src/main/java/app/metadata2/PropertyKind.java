@@ -1,7 +1,7 @@
 package app.metadata2;
 
-import app.enums.EnumEntryList;
-import app.enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PropertyKind  {
     PROPERTY,
@@ -11,5 +11,5 @@ public enum PropertyKind  {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntryList entries = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

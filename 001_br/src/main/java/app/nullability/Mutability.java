@@ -1,8 +1,8 @@
 package app.nullability;
 
-import B7.a_2;
+import kotlin.enums.EnumEntries;
 
-import G.h_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * ENTRIES is filled from values() when the class loads, in declaration order.
@@ -11,5 +11,5 @@ public enum Mutability{
     READ_ONLY,
     MUTABLE;
 
-    private static final a_2 ENTRIES = h_2.c(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package app.types;
 
-public abstract class AbstractTypeWrapper extends B8.g_2 {
+public abstract class AbstractTypeWrapper extends kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue {
     /**
      * Abstract, and only forwards the wrapped object to the superclass.
      */

@@ -1,7 +1,7 @@
 package app.types;
 
-import B7.a_2;
-import app.enumutil.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TypeKind {
     COMMON_SUPER_TYPE,
@@ -10,5 +10,5 @@ public enum TypeKind {
     /**
      * Built once at class initialisation from the values() array.
      */
-    private static final a_2 $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

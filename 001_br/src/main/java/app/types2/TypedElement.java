@@ -1,10 +1,10 @@
 package app.types2;
 
-import N8.A_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Exposes a type. ValueWrapper throws IllegalStateException rather than returning null.
  */
 public interface TypedElement {
-    A_2 getType();
+    KotlinType getType();
 }

@@ -1,8 +1,8 @@
 package app.types3;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import app.helpers.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order; reordering constants changes them.
@@ -12,5 +12,5 @@ public enum InferenceReason {
     FOR_INCORPORATION,
     FROM_EXPRESSION;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,5 +3,5 @@ package app.types3;
 /**
  * Declares no members beyond those of TypeElement.
  */
-public interface TypeBound extends TypeElement {
+public interface TypeBound extends kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker {
 }

@@ -1,10 +1,11 @@
 package app.types3;
 
-import app.typemodel.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
 
 import java.util.ArrayList;
 
-public final class TypeParameterList extends ArrayList<TypeProjection> implements TypeParameterCollection {
+public final class TypeParameterList extends ArrayList<TypeArgumentMarker> implements TypeArgumentListMarker {
     /**
      * i is the initial capacity, not a size; the list starts empty.
      */
@@ -15,34 +16,34 @@ public final class TypeParameterList extends ArrayList<TypeProjection> implement
     @Override
     public final boolean contains(Object obj) {
         // Null passes through to ArrayList, which searches for null elements; other objects that
-        // are not a TypeProjection return false without a search.
-        if (obj == null ? false : !(obj instanceof TypeProjection)) {
+        // are not a TypeArgumentMarker return false without a search.
+        if (obj == null ? false : !(obj instanceof TypeArgumentMarker)) {
             return false;
         }
-        return super.contains((TypeProjection) obj);
+        return super.contains((TypeArgumentMarker) obj);
     }
 
     @Override
     public final int indexOf(Object obj) {
-        if (obj == null ? false : !(obj instanceof TypeProjection)) {
+        if (obj == null ? false : !(obj instanceof TypeArgumentMarker)) {
             return -1;
         }
-        return super.indexOf((TypeProjection) obj);
+        return super.indexOf((TypeArgumentMarker) obj);
     }
 
     @Override
     public final int lastIndexOf(Object obj) {
-        if (obj == null ? false : !(obj instanceof TypeProjection)) {
+        if (obj == null ? false : !(obj instanceof TypeArgumentMarker)) {
             return -1;
         }
-        return super.lastIndexOf((TypeProjection) obj);
+        return super.lastIndexOf((TypeArgumentMarker) obj);
     }
 
     @Override
     public final boolean remove(Object obj) {
-        if (obj == null ? false : !(obj instanceof TypeProjection)) {
+        if (obj == null ? false : !(obj instanceof TypeArgumentMarker)) {
             return false;
         }
-        return super.remove((TypeProjection) obj);
+        return super.remove((TypeArgumentMarker) obj);
     }
 }

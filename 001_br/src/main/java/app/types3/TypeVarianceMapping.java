@@ -1,6 +1,6 @@
 package app.types3;
 
-import app.typemodel.ProjectionVariance;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 public abstract class TypeVarianceMapping {
     // Maps ProjectionVariance ordinals to switch case numbers.
@@ -9,17 +9,17 @@ public abstract class TypeVarianceMapping {
     static {
         // Slots for constants not listed here stay 0. Each NoSuchFieldError catch leaves its slot
         // 0 instead of failing class initialization.
-        int[] ordinals = new int[ProjectionVariance.values().length];
+        int[] ordinals = new int[Variance.values().length];
         try {
-            ordinals[ProjectionVariance.INVARIANT.ordinal()] = 1;
+            ordinals[Variance.INVARIANT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[ProjectionVariance.IN_VARIANCE.ordinal()] = 2;
+            ordinals[Variance.IN_VARIANCE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[ProjectionVariance.OUT_VARIANCE.ordinal()] = 3;
+            ordinals[Variance.OUT_VARIANCE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$app$typemodel$ProjectionVariance = ordinals;

@@ -1,8 +1,8 @@
 package app.types3;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import app.helpers.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Variance {
     IN("in"),
@@ -12,7 +12,7 @@ public enum Variance {
      */
     INV("");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String presentation;
 
     Variance(String presentation) {

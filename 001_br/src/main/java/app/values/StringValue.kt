@@ -4,7 +4,7 @@ package app.values
  * toString returns value alone, so the wrapper prints as the bare string.
  */
 data class StringValue(
-    val value: String
-) : Key2 {
+    override val value: String
+) : org.koin.core.qualifier.Qualifier {
     override fun toString(): String = value
 }
