@@ -1,16 +1,16 @@
 package lifecycle;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Implementations hand out the registry that holds their saved state.
  */
-public interface SavedStateOwner extends v_2 {
+public interface SavedStateOwner extends LifecycleOwner {
 
     /**
      * Provides access to saved state
      *
      * @return object that can provide access to saved state
      */
-    SavedStateRegistry getSavedStateRegistry();
+    androidx.savedstate.SavedStateRegistry getSavedStateRegistry();
 }

@@ -1,6 +1,6 @@
 package app.animation;
 
-import Q.k;
+import androidx.collection.SimpleArrayMap;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -22,8 +22,8 @@ import app.animation.c_2;
  * timings, so two specs with different value holders still compare equal.
  */
 public final class MotionSpec {
-    public final k timings = new k();
-    public final k propertyValues = new k();
+    public final SimpleArrayMap timings = new SimpleArrayMap();
+    public final SimpleArrayMap propertyValues = new SimpleArrayMap();
 
     /**
      * Returns null when the resource fails to load or when any animator is not an ObjectAnimator.

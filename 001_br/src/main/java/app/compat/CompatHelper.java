@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.text.PrecomputedText;
 import android.text.TextPaint;
 
-import app.lifecycle2.PendingRunnable;
 
 public abstract class CompatHelper {
 
@@ -20,7 +19,7 @@ public abstract class CompatHelper {
      * Posts under a token so a pending stop can be cancelled later by removeCallbacksAndMessages
      * with the same token. This Handler overload exists only from API 28.
      */
-    public static boolean postDelayedWithToken(Handler handler, PendingRunnable pendingRunnable, long delayMillis) {
+    public static boolean postDelayedWithToken(Handler handler, Runnable pendingRunnable, long delayMillis) {
         return handler.postDelayed(pendingRunnable, "stop_runnable_token", delayMillis);
     }
 }

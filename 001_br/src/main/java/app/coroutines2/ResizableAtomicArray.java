@@ -1,6 +1,5 @@
 package app.coroutines2;
 
-import app.data.DataBlock;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
@@ -21,7 +20,7 @@ public final class ResizableAtomicArray {
         return (index < curArray.length() ? curArray.get(index) : null);
     }
 
-    public final void set(final int index, final DataBlock value) {
+    public final void set(final int index, final Object value) {
         AtomicReferenceArray<Object> curArray = this.array;
         int size = curArray.length();
         if (index < size) {

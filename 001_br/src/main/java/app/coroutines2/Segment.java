@@ -1,11 +1,11 @@
 package app.coroutines2;
 
-import app.coroutines.base.Cleanable;
+import kotlinx.coroutines.NotCompleted;
 import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-abstract public class Segment extends ListNode implements Cleanable {
+abstract public class Segment extends kotlinx.coroutines.internal.ConcurrentLinkedListNode implements NotCompleted {
     public final long id;
     // Looked up by name through the field updater below.
     private volatile int cleanedAndPointers$volatile;

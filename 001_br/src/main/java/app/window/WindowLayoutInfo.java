@@ -1,6 +1,6 @@
 package app.window;
 
-import app.util.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -27,5 +27,5 @@ public final class WindowLayoutInfo {
     public final int hashCode() { return this.displayFeatures.hashCode(); }
 
    @Override
-   public final String toString() { return ListUtilsKt.joinToString((Iterable) this.displayFeatures, ", ", "WindowLayoutInfo{ DisplayFeatures[", "] }", null, 56); }
+   public final String toString() { return CollectionsKt.joinToString((Iterable) this.displayFeatures, ", ", "WindowLayoutInfo{ DisplayFeatures[", "] }", -1, "...", null); }
 }

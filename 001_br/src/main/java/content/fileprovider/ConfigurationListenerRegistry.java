@@ -1,12 +1,12 @@
 package content.fileprovider;
 
-import util.ConfigurationChangedListener;
+import androidx.core.util.Consumer;
 
 /**
  * Lets listeners subscribe to and unsubscribe from configuration changes.
  */
 public interface ConfigurationListenerRegistry {
-    void addOnConfigurationChangedListener(ConfigurationChangedListener configurationChangedListener);
+    void addOnConfigurationChangedListener(Consumer configurationChangedListener);
 
-    void removeOnConfigurationChangedListener(ConfigurationChangedListener configurationChangedListener);
+    void removeOnConfigurationChangedListener(Consumer configurationChangedListener);
 }
