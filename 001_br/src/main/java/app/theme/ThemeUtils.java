@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.context.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeUtils {
     public static final int[] themeAttrs = new int[]{android.R.attr.theme, 2130904251};
@@ -19,13 +19,13 @@ public abstract class ThemeUtils {
         int styleResId = styleArray.getResourceId(0, 0);
         styleArray.recycle();
         boolean shouldCreateWrapper = true;
-        if (context instanceof ThemeContextWrapper && ((ThemeContextWrapper) context).themeResId == styleResId) {
+        if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == styleResId) {
             shouldCreateWrapper = false;
         }
         if (styleResId == 0 || !shouldCreateWrapper) {
             return context;
         }
-        ThemeContextWrapper wrapper = new ThemeContextWrapper(context, styleResId);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, styleResId);
         TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
         int themeId = themeArray.getResourceId(0, 0);
         int appThemeId = themeArray.getResourceId(1, 0);

@@ -8,7 +8,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import e0.m_2;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Reads text attributes from a style resource and applies them to a TextPaint, loading the font
@@ -31,11 +32,11 @@ public final class TextAppearance {
     public final float letterSpacing;
 
     public TextAppearance(Context context, int resId) {
-        TypedArray ty = context.obtainStyledAttributes(resId, r4.a_2.y);
+        TypedArray ty = context.obtainStyledAttributes(resId, app.resources.StyleableIds.searchAttrs);
         this.textSize = ty.getDimension(0, 0.0F);
-        this.textColor = v2.a_2.d(context, ty, 3);
-        v2.a_2.d(context, ty, 4);
-        v2.a_2.d(context, ty, 5);
+        this.textColor = com.google.android.material.resources.MaterialResources.getColorStateList(context, ty, 3);
+        com.google.android.material.resources.MaterialResources.getColorStateList(context, ty, 4);
+        com.google.android.material.resources.MaterialResources.getColorStateList(context, ty, 5);
         this.textStyle = ty.getInt(2, 0);
         // Defaults to 1, which ensureTypeface maps to sans serif.
         this.fontFamily = ty.getInt(1, 1);
@@ -49,12 +50,12 @@ public final class TextAppearance {
         this.fontResId = ty.getResourceId(fontNameResId, 0);
         this.fontFamilyName = ty.getString(fontNameResId);
         ty.getBoolean(14, false);
-        this.shadowColor = v2.a_2.d(context, ty, 6);
+        this.shadowColor = com.google.android.material.resources.MaterialResources.getColorStateList(context, ty, 6);
         this.shadowDx = ty.getFloat(7, 0.0F);
         this.shadowDy = ty.getFloat(8, 0.0F);
         this.shadowRadius = ty.getFloat(9, 0.0F);
         ty.recycle();
-        ty = context.obtainStyledAttributes(resId, r4.a_2.q);
+        ty = context.obtainStyledAttributes(resId, new int[]{android.R.attr.letterSpacing});
         this.hasLetterSpacing = ty.hasValue(0);
         this.letterSpacing = ty.getFloat(0, 0.0F);
         ty.recycle();
@@ -98,7 +99,7 @@ public final class TextAppearance {
         } else {
             if (!context.isRestricted()) {
                 try {
-                    this.typeface = m_2.a(context, this.fontResId);
+                    this.typeface = ResourcesCompat.getFont(context, this.fontResId);
                     if (this.typeface != null) {
                         this.typeface = Typeface.create(this.typeface, this.textStyle);
                     }
@@ -118,7 +119,7 @@ public final class TextAppearance {
      * already loaded. Otherwise the reply comes later through TypefaceLoadCallback. Failure codes
      * are -4 for a restricted context, 1 for a missing resource and -3 for any other error.
      */
-    public final void fetchFont(Context context, x3.a_2 callback) {
+    public final void fetchFont(Context context, TextAppearanceFontCallback callback) {
         // A usable typeface is set first, so callers have one before any asynchronous load
         // completes.
         if (this.isFontCached(context)) {
@@ -133,21 +134,21 @@ public final class TextAppearance {
         }
 
         if (this.typefaceLoaded) {
-            callback.c(this.typeface, true);
+            callback.onFontRetrieved(this.typeface, true);
         } else {
             try {
-                e0.b_2 dataBlock = new TypefaceLoadCallback(this, callback);
+                ResourcesCompat.FontCallback dataBlock = new TypefaceLoadCallback(this, callback);
                 if (context.isRestricted()) {
-                    dataBlock.a(-4);
+                    dataBlock.callbackFailAsync(-4, null);
                 } else {
-                    m_2.b(context, resId, new TypedValue(), 0, dataBlock, false, false);
+                    ResourcesCompat.getFont(context, resId, new TypedValue(), 0, dataBlock);
                 }
             } catch (Resources.NotFoundException ex) {
                 this.typefaceLoaded = true;
-                callback.b(1);
+                callback.onFontRetrievalFailed(1);
             } catch (Exception ex) {
                 this.typefaceLoaded = true;
-                callback.b(-3);
+                callback.onFontRetrievalFailed(-3);
             }
         }
 
@@ -160,12 +161,12 @@ public final class TextAppearance {
         Typeface font = null;
         int resId = this.fontResId;
         if (resId != 0 && !context.isRestricted()) {
-            font = m_2.b(context, resId, new TypedValue(), 0, null, false, true);
+            font = ResourcesCompat.getCachedFont(context, resId);
         }
         return font != null;
     }
 
-    public final void updateDrawState(Context context, TextPaint paint, x3.a_2 callback) {
+    public final void updateDrawState(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
         this.updateMeasureState(context, paint, callback);
         // With no shadow color, the shadow color stays 0.
         int strokeColor = 0;
@@ -189,7 +190,7 @@ public final class TextAppearance {
      * When the font is not cached, the paint gets the fallback at once and is updated again when
      * the fetch completes.
      */
-    public final void updateMeasureState(Context context, TextPaint paint, x3.a_2 callback) {
+    public final void updateMeasureState(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
         Typeface font;
         if (this.isFontCached(context)) {
             font = this.getFont(context);
@@ -203,7 +204,7 @@ public final class TextAppearance {
     }
 
     public final void applyFontToPaint(Context context, TextPaint paint, Typeface typeface) {
-        Typeface adjusted = z2.a_2.n(context.getResources().getConfiguration(), typeface);
+        Typeface adjusted = com.google.android.material.resources.TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         // A null result keeps the typeface that was passed in.
         if (adjusted != null) {
             typeface = adjusted;

@@ -8,13 +8,13 @@ import android.text.TextPaint;
  * Wraps another callback so the paint is updated with the fetched font before the wrapped callback
  * sees it.
  */
-public final class TextPaintUpdateCallback extends x3.a_2 {
+public final class TextPaintUpdateCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
     public final Context context;
     public final TextPaint paint;
     public final TextAppearance appearance;
-    public final x3.a_2 callback;
+    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
 
-    public TextPaintUpdateCallback(TextAppearance appearance, Context context, TextPaint paint, x3.a_2 callback) {
+    public TextPaintUpdateCallback(TextAppearance appearance, Context context, TextPaint paint, com.google.android.material.resources.TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.context = context;
         this.paint = paint;
@@ -25,13 +25,13 @@ public final class TextPaintUpdateCallback extends x3.a_2 {
      * On failure the paint keeps the fallback typeface it was given before fetching.
      */
     @Override
-    public final void b(int reason) {
-        this.callback.b(reason);
+    public final void onFontRetrievalFailed(int reason) {
+        this.callback.onFontRetrievalFailed(reason);
     }
 
     @Override
-    public final void c(Typeface font, boolean synchronous) {
+    public final void onFontRetrieved(Typeface font, boolean synchronous) {
         this.appearance.applyFontToPaint(this.context, this.paint, font);
-        this.callback.c(font, synchronous);
+        this.callback.onFontRetrieved(font, synchronous);
     }
 }

@@ -11,11 +11,11 @@ public final class ShadowRenderer {
   public final Paint ambientPaint = new Paint();
   public final Paint spotPaint;
 
-  @ColorInt public final int ambientColor = f0.a_2.d(Color.BLACK, 68);
-  @ColorInt public final int spotColor = f0.a_2.d(Color.BLACK, 20);
+  @ColorInt public final int ambientColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 68);
+  @ColorInt public final int spotColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 20);
 
   @ColorInt
-  public final int outlineColor = f0.a_2.d(Color.BLACK, 0);
+  public final int outlineColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
   /**
    * All field initializers, including strokePaint's, have run before this body starts.

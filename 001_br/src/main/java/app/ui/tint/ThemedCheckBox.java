@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import p.A_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import u0.b_2;
+import androidx.core.widget.CompoundButtonCompat;
 
-public final class ThemedCheckBox extends A_2 {
+import com.google.android.material.color.MaterialColors;
+
+public final class ThemedCheckBox extends AppCompatCheckBox {
     /**
      * Rows match the four colors built below by index. A negative entry means that state must be
      * absent.
@@ -25,15 +27,15 @@ public final class ThemedCheckBox extends A_2 {
         // The list is built once and cached, so later theme changes do not rebuild it.
         if (this.tintList == null) {
             int[] colors = new int[4];
-            int checkedColor = F9.a_2.e(2130903299, this);
-            int uncheckedColor = F9.a_2.e(2130903318, this);
-            int baseColor = F9.a_2.e(2130903341, this);
+            int checkedColor = MaterialColors.getColor(this, 2130903299);
+            int uncheckedColor = MaterialColors.getColor(this, 2130903318);
+            int baseColor = MaterialColors.getColor(this, 2130903341);
             // The checked row is blended at 1.0, the unchecked row at 0.54, and both remaining
             // rows at 0.38.
-            colors[0] = F9.a_2.h(baseColor, checkedColor, 1.0f);
-            colors[1] = F9.a_2.h(baseColor, uncheckedColor, 0.54f);
-            colors[2] = F9.a_2.h(baseColor, uncheckedColor, 0.38f);
-            colors[3] = F9.a_2.h(baseColor, uncheckedColor, 0.38f);
+            colors[0] = MaterialColors.layer(baseColor, checkedColor, 1.0f);
+            colors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
+            colors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            colors[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
             this.tintList = new ColorStateList(STATE_LIST, colors);
         }
         return this.tintList;
@@ -44,7 +46,7 @@ public final class ThemedCheckBox extends A_2 {
         super.onAttachedToWindow();
         // Theme colors are reapplied on attach only while enabled and while b_2.a returns null for
         // this view.
-        if (this.useThemeColors && b_2.a(this) == null) {
+        if (this.useThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -55,9 +57,9 @@ public final class ThemedCheckBox extends A_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            b_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            b_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }
