@@ -1,11 +1,10 @@
 package app.coroutines2;
 
-import app.coroutines.base.CancellableContinuation;
-import app.coroutines.base.CoroutineDispatcher;
-import app.coroutines.base.Delay;
-import app.coroutines.base.Delays;
-import app.coroutines.base.DisposableHandle;
-import app.coroutines.base.TimeoutBlock;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.DisposableHandle;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -21,7 +20,7 @@ public final class NamedDispatcher extends CoroutineDispatcher implements Delay 
         // A dispatcher that does not implement Delay gets Delays.DEFAULT_DELAY for all timing
         // calls.
         Delay delay = (dispatcher instanceof Delay ? (Delay) dispatcher : null);
-        this.delegate = ((delay == null) ? Delays.DEFAULT_DELAY : delay);
+        this.delegate = ((delay == null) ? DefaultExecutorKt.getDefaultDelay() : delay);
         this.dispatcher = dispatcher;
         this.name = name;
     }
@@ -37,7 +36,7 @@ public final class NamedDispatcher extends CoroutineDispatcher implements Delay 
     }
     
     @Override
-    public final DisposableHandle invokeOnTimeout(final long delay, final TimeoutBlock delayedBlock, final CoroutineContext context) {
+    public final DisposableHandle invokeOnTimeout(final long delay, final Runnable delayedBlock, final CoroutineContext context) {
       return this.delegate.invokeOnTimeout(delay, delayedBlock, context);
     }
  

@@ -161,7 +161,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
 				bindView(view, cursor2);
 				return view;
 			}
-			throw new IllegalStateException(com.google.android.gms.internal.mlkit_common.a_2.g(position, "couldn't move cursor to position "));
+			throw new IllegalStateException("couldn't move cursor to position " + position);
 		}
 		throw new IllegalStateException("this should only be called when the cursor is valid");
 	}

@@ -2,8 +2,8 @@ package app.sdk;
 
 import android.database.DataSetObserver;
 
-import app.sdk.G0_2;
-import app.sdk.c1_2;
+import androidx.appcompat.widget.ListPopupWindow;
+import app.cursor.CursorAdapter;
 
 /**
  * kind 0 watches a popup; any other kind treats target as a c1_2.
@@ -22,16 +22,16 @@ public final class ObserverAdapter extends DataSetObserver{
     public final void onChanged () {
         switch(kind){
             case 0 :
-                G0_2 lpopupWindow = (G0_2) target;
+                ListPopupWindow lpopupWindow = (ListPopupWindow) target;
                 // A data change re-shows the popup only if it is already showing.
-                if(lpopupWindow.j0.isShowing()){
+                if(lpopupWindow.isShowing()){
                     lpopupWindow.show();
                 }
                 break;
             default :
-                c1_2 cursorAdapter = (c1_2) target;
+                CursorAdapter cursorAdapter = (CursorAdapter) target;
                 // Flag a is set before notifying, so observers see it as true.
-                cursorAdapter.a = true;
+                cursorAdapter.dataValid = true;
                 cursorAdapter.notifyDataSetChanged();
                 break;
         }
@@ -41,14 +41,14 @@ public final class ObserverAdapter extends DataSetObserver{
     public final void onInvalidated () {
         switch(kind){
             case 0 :
-                G0_2 lpopupWindow = (G0_2) target;
+                ListPopupWindow lpopupWindow = (ListPopupWindow) target;
                 // Invalidated data always dismisses the popup.
                 lpopupWindow.dismiss();
                 break;
             default :
-                c1_2 cursorAdapter = (c1_2) target;
+                CursorAdapter cursorAdapter = (CursorAdapter) target;
                 // Flag a is cleared before notifying invalidation.
-                cursorAdapter.a = false;
+                cursorAdapter.dataValid = false;
                 cursorAdapter.notifyDataSetInvalidated();
                 break;
         }
