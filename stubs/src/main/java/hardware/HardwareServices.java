@@ -17,6 +17,8 @@ public class HardwareServices {
     public static final HardwareServices instance = new HardwareServices();
     /** The same singleton, under the other name its callers read. */
     public static final HardwareServices INSTANCE = instance;
+    /** The same singleton, under a third name its callers read. */
+    public static final HardwareServices services = instance;
 
     public Context context;
     public int bindFlags;
@@ -40,6 +42,18 @@ public class HardwareServices {
     public final ReadCardOptV2 i = readCardOpt;
     public final BasicOptV2 basicOptV2 = basicOpt;
     public final BasicOptV2 mBasicOptV2 = basicOpt;
+
+    // The TMS/system services and the custom API (see DeviceManagers).
+    public final DeviceManagers.ResourcePackManager resourcePackManager = new DeviceManagers.ResourcePackManager();
+    public final DeviceManagers.ResourcePackManager resources = resourcePackManager;
+    public final com.sunmi.tmsmaster.aidl.certificatemanager.ICertificateManager certificateManager =
+            new com.sunmi.tmsmaster.aidl.certificatemanager.ICertificateManager();
+    public final DeviceManagers.SystemManager systemManager = new DeviceManagers.SystemManager();
+    public final DeviceManagers.AppManager appManager = new DeviceManagers.AppManager();
+    public final DeviceManagers.NetworkManager networkManager = new DeviceManagers.NetworkManager();
+    public final DeviceManagers.SystemSettings system = new DeviceManagers.SystemSettings();
+    public final BasicOptV2 rom = basicOpt;
+    public final CardResultListener cardReaderInterface = new CardResultListener();
 
     private PaySdkConnectCallback callback;
 

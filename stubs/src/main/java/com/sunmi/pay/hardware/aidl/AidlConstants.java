@@ -8,7 +8,8 @@ public class AidlConstants {
     public enum CardType {
         MAGNETIC(1),
         IC(2),
-        NFC(4);
+        NFC(4),
+        MIFARE(8);
 
         private final int value;
 

@@ -51,6 +51,94 @@ public class ReadCardOptV2 {
         present(new Card(AidlConstants.CardType.NFC.getValue(), "", "", "", uid, new HashMap<>(tags)));
     }
 
+    /**
+     * A Mifare Classic 1K card: 64 blocks of 16 bytes; each sector's trailer (block 3 of the
+     * sector) holds key A in bytes 0..5 and key B in bytes 10..15.
+     */
+    public void tapMifareCard(String uid, byte[][] blocks) {
+        Map<String, byte[]> memory = new HashMap<>();
+        for (int b = 0; b < blocks.length; b++) {
+            memory.put(String.valueOf(b), Arrays.copyOf(blocks[b], 16));
+        }
+        present(new Card(AidlConstants.CardType.MIFARE.getValue(), "", "", "", uid, memory));
+    }
+
+    private int authenticatedSector = -1;
+
+    /** keyType 0 = A, 1 = B; 0 when the key opens the sector of the block, -1 otherwise. */
+    public synchronized int mifareAuth(int keyType, int block, byte[] key) throws RemoteException {
+        authenticatedSector = -1;
+        if (card == null || card.type != AidlConstants.CardType.MIFARE.getValue()) {
+            return -1;
+        }
+        byte[] trailer = card.tags.get(String.valueOf((block / 4) * 4 + 3));
+        if (trailer == null || key == null || key.length < 6) {
+            return -1;
+        }
+        int from = keyType == 0 ? 0 : 10;
+        if (!Arrays.equals(Arrays.copyOfRange(trailer, from, from + 6), Arrays.copyOf(key, 6))) {
+            return -1;
+        }
+        authenticatedSector = block / 4;
+        return 0;
+    }
+
+    private byte[] authenticatedBlock(int block) {
+        if (card == null || card.type != AidlConstants.CardType.MIFARE.getValue() || block / 4 != authenticatedSector) {
+            return null;
+        }
+        return card.tags.get(String.valueOf(block));
+    }
+
+    /** Returns the bytes read (16), or -1. */
+    public synchronized int mifareReadBlock(int block, byte[] out) throws RemoteException {
+        byte[] data = authenticatedBlock(block);
+        if (data == null) {
+            return -1;
+        }
+        System.arraycopy(data, 0, out, 0, 16);
+        return 16;
+    }
+
+    public synchronized int mifareWriteBlock(int block, byte[] in) throws RemoteException {
+        byte[] data = authenticatedBlock(block);
+        if (data == null || in == null || in.length < 16) {
+            return -1;
+        }
+        System.arraycopy(in, 0, data, 0, 16);
+        return 0;
+    }
+
+    /** Value blocks hold a little-endian int in bytes 0..3; the amount is little-endian too. */
+    public synchronized int mifareIncValue(int block, byte[] amount) throws RemoteException {
+        return addValue(block, amount, 1);
+    }
+
+    public synchronized int mifareDecValue(int block, byte[] amount) throws RemoteException {
+        return addValue(block, amount, -1);
+    }
+
+    private int addValue(int block, byte[] amount, int sign) {
+        byte[] data = authenticatedBlock(block);
+        if (data == null || amount == null || amount.length < 4) {
+            return -1;
+        }
+        int value = le(data) + sign * le(amount);
+        for (int i = 0; i < 4; i++) {
+            data[i] = (byte) (value >> (8 * i));
+        }
+        return 0;
+    }
+
+    private static int le(byte[] b) {
+        return (b[0] & 0xFF) | (b[1] & 0xFF) << 8 | (b[2] & 0xFF) << 16 | (b[3] & 0xFF) << 24;
+    }
+
+    /** Card search of the first API generation; a Mifare card is reported by its UID. */
+    public void checkCard(int cardType, CheckCardCallbackV2 callback, int timeout) throws RemoteException {
+        checkCardEx(cardType, 0, 0, callback, timeout);
+    }
+
     public synchronized void removeCard() {
         card = null;
     }
@@ -88,6 +176,8 @@ public class ReadCardOptV2 {
                 info.putInt("track2ErrorCode", found.track2.isEmpty() ? -1 : 0);
                 info.putInt("track3ErrorCode", found.track3.isEmpty() ? -1 : 0);
                 cb.findMagCard(info);
+            } else if (found.type == AidlConstants.CardType.MIFARE.getValue()) {
+                cb.findRFCard(found.atr);
             } else if (found.type == AidlConstants.CardType.NFC.getValue()) {
                 Bundle info = new Bundle();
                 info.putInt("cardType", found.type);

@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.hal.sunmi.mifare;
 
-import utils.StringUtils2;
+import util.StringUtils2;
 
 import android.content.Context;
 import android.os.Bundle;

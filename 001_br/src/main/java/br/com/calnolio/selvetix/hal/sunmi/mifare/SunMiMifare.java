@@ -10,7 +10,7 @@ import br.com.calnolio.selvetix.hal.sunmi.tasks.TaskSendReceive;
 import br.com.calnolio.selvetix.hal.sunmi.tasks.TaskSendReceiveCallback;
 import br.com.calnolio.selvetix.hal.sunmi.utils.Utils;
 
-import com.google.android.gms.internal.mlkit_common.a_2;
+
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -291,7 +291,7 @@ public class SunMiMifare extends Mifare {
 
         // three ASCII digits at offset 6 hold the payload length
         dataLenPayload = (payload[6] - 48) * 100;
-        dataLenPayload = a_2.b(payload[7], 48, 10, dataLenPayload);
+        dataLenPayload += (payload[7] - 48) * 10;
 
         if ((payload[8] - 48 + dataLenPayload) % 2 != 0) { //size is not even
             return -70; //bad response from SUNMI

@@ -6,6 +6,7 @@ import br.com.calnolio.selvetix.hal.api.bc.Pinpad;
 import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks;
 import br.com.calnolio.selvetix.hal.api.mifare.Mifare;
 import br.com.calnolio.selvetix.hal.api.provider.DeviceProvider;
+import br.com.calnolio.selvetix.hal.api.settings.BatteryInfo;
 import br.com.calnolio.selvetix.hal.sunmi.installer.SunMiInstaller;
 import br.com.calnolio.selvetix.hal.sunmi.mifare.StoneMifare;
 import br.com.calnolio.selvetix.hal.sunmi.mifare.SunMiMifare;
@@ -64,6 +65,11 @@ public class SunmiDeviceProvider extends DeviceProvider {
     @Override
     public StonePrinter getPrinter(Map<String, ?> params) {
         return StonePrinter.getInstance(params);
+    }
+
+    @Override
+    public BatteryInfo getBattery(Map<String, ?> params) {
+        return new BatteryInfo(params) { };
     }
 
     @Override
