@@ -1,0 +1,106 @@
+package br.com.calnolio.selvetix.hal
+
+import android.os.Looper
+import android.widget.TextView
+import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks
+import br.com.calnolio.selvetix.hal.api.printer.PrintCallback
+import br.com.calnolio.selvetix.hal.api.printer.PrinterBuffer
+import br.com.calnolio.selvetix.hal.api.provider.AutoProvider
+import br.com.calnolio.selvetix.hal.compiler.log.generated.DeviceProviderLogger
+import br.com.calnolio.selvetix.hal.sunmi.pinpad.CustomPed
+import br.com.calnolio.selvetix.hal.sunmi.pinpad.InterfaceUsuario
+import br.com.calnolio.selvetix.hal.sunmi.provider.SunmiDeviceProvider
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.NotificacaoCapturaPin
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TipoNotificacao
+import com.sunmi.peripheral.printer.InnerPrinterManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowBuild
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * On a device of the built-in-pinpad maker the factory picks that backend: its printer prints
+ * through the printer service (and reports an empty paper roll), and the pinpad's PIN
+ * notifications open the PIN screen and show one mask character per digit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SunmiBackendTest {
+    private val ctx get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun device() {
+        ShadowBuild.setManufacturer("SUNMI")
+        ShadowBuild.setModel("P2")
+        ShadowBuild.setFingerprint("SUNMI/P2/P2:15/AP/1:user/release-keys")
+        ShadowBuild.setProduct("P2")
+        ShadowBuild.setHardware("mt6765")
+        ShadowBuild.setBrand("SUNMI")
+    }
+
+    private fun print(lines: List<String>): Int {
+        val provider = AutoProvider.getProvider()
+        assertTrue((provider as DeviceProviderLogger).original is SunmiDeviceProvider)
+        val result = ArrayBlockingQueue<Int>(1)
+        provider.getPrinter(mapOf("KEY_CONTEXT" to ctx)).print(
+            PrinterBuffer(lines.toMutableList<Any>()),
+            object : PrintCallback {
+                override fun onSuccess() { result.offer(0) }
+                override fun onError(errorCode: Int) { result.offer(errorCode) }
+            })
+        return result.poll(10, TimeUnit.SECONDS)!!
+    }
+
+    @Test
+    fun printsThroughThePrinterServiceAndReportsNoPaper() {
+        val printer = InnerPrinterManager.getInstance().printer()
+        assertEquals(0, print(listOf("COMPROVANTE", "VALOR 10,00")))
+        assertTrue(printer.printed.containsAll(listOf("COMPROVANTE", "VALOR 10,00")))
+
+        printer.setState(4)
+        try {
+            assertEquals(-53, print(listOf("SEGUNDA VIA")))
+        } finally {
+            printer.setState(1)
+        }
+        assertTrue("SEGUNDA VIA" !in printer.printed)
+    }
+
+    @Test
+    fun pinNotificationsOpenTheScreenAndMaskDigits() {
+        val shown = ArrayList<Int>()
+        val callbacks = object : PinpadCallbacks {
+            override fun onShowMenu(eventResult: Int, eventData: String, items: Array<PinpadCallbacks.MenuItem>,
+                                    menuResult: PinpadCallbacks.MenuResult) {}
+            override fun onShowPinEntry(strPassword: String, numTry: Long, numPass: Int): Int { shown.add(numPass); return 0 }
+            override fun onEvent(result: Int, info: String): Int = 0
+            override fun onAbort() {}
+        }
+        AutoProvider.getProvider().getPinpad(mapOf("KEY_CONTEXT" to ctx),
+            mutableMapOf("LAYOUT_INFO" to """{"layout": ${br.com.calnolio.selvetix.hal.sunmi.R.layout.nokeyboard}}"""), callbacks)
+
+        InterfaceUsuario.getInstance().mensagemNotificacao("SENHA", TipoNotificacao.DSP_INICIA_PIN)
+        val started = Shadows.shadowOf(ctx).nextStartedActivity
+        assertEquals(CustomPed::class.java.name, started.component!!.className)
+
+        val screen = Robolectric.buildActivity(CustomPed::class.java, started).setup().get()
+        val digits = screen.window.decorView.findViewWithTag<TextView>("lblDigitsTag")
+        InterfaceUsuario.getInstance().notificacaoCapturaPin(NotificacaoCapturaPin().apply {
+            informaMensagemCapturaPin("SENHA")
+            informaQuantidadeDigitosPin(3)
+        })
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("***", digits.text.toString())
+        assertEquals(listOf(3), shown)
+
+        InterfaceUsuario.getInstance().mensagemNotificacao("", TipoNotificacao.DSP_ENCERRA_PIN)
+        assertTrue(screen.isFinishing)
+    }
+}
