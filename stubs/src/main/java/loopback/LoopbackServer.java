@@ -76,6 +76,7 @@ public final class LoopbackServer {
 
     /** The route classes of every part, tried in order. */
     private static final String[] ROUTES = {
+            "loopback.TerminalSettingsRoutes",
     };
 
     private static LoopbackServer instance;

@@ -79,7 +79,7 @@ class ExternalResourcesHelper(
         return try {
             externalResources.getInteger(externalIntegerId)
         } catch (_: Resources.NotFoundException) {
-            val orgThemeIntegerId = context.resources.getIdentifier("${resourceName}integer/", "integer", context.packageName)
+            val orgThemeIntegerId = context.resources.getIdentifier("integer/${resourceName}", "integer", context.packageName)
             context.resources.getInteger(orgThemeIntegerId)
         }
     }
@@ -99,7 +99,7 @@ class ExternalResourcesHelper(
             externalResources.openRawResource(externalJsonId).bufferedReader().use { it.readText() }
         } catch (_: Resources.NotFoundException) {
             val orgThemeJsonId =
-                context.resources.getIdentifier("${resourceName}br.com.calnolio.selvetix.config:raw/", "raw", context.packageName)
+                context.resources.getIdentifier("raw/${resourceName}", "raw", context.packageName)
             context.resources.openRawResource(orgThemeJsonId).bufferedReader().use { it.readText() }
         }
     }
@@ -111,7 +111,7 @@ class ExternalResourcesHelper(
         return try {
             externalResources.getString(externalStringId)
         } catch (_: Resources.NotFoundException) {
-            val orgThemeStringId = context.resources.getIdentifier("${resourceName}string/", "string", context.packageName)
+            val orgThemeStringId = context.resources.getIdentifier("string/${resourceName}", "string", context.packageName)
             context.resources.getString(orgThemeStringId)
         }
     }

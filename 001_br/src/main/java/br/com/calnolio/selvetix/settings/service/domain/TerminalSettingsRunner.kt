@@ -21,18 +21,18 @@ object TerminalSettingsRunner {
         val organizationProperties = OrganizationProperties(context)
         // An explicit terminalId takes precedence over the first merchant's stone code as the
         // affiliation code.
-        val stoneCodeValue = terminalId ?: MerchantApiComponent.get(context).getFirstMerchant().stoneCode
+        val stoneCodeValue = terminalId ?: MerchantApiComponent.get(context).getFirstMerchant()?.stoneCode
 
 
         val terminalSettingsRepository = TerminalSettingsRemoteRepository(
             context = context,
             affiliationCode = stoneCodeValue,
             terminalModel = deviceInfo.getManufacturerModel(),
-            serialNumber = deviceInfo.getSerialNumber(),
+            serialNumber = deviceInfo.serialNumber,
             apiService = RetrofitUtil.getApiService(
                 context = context
             ),
-            org = organizationProperties.orgId
+            org = organizationProperties.getOrgId()
         )
 
         // The error is logged and rethrown, so the caller still sees the failure.

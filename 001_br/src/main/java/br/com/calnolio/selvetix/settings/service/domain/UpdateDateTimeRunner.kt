@@ -31,7 +31,7 @@ object UpdateDateTimeRunner {
         val stoneCode = terminalId ?: kotlin.runCatching {
             MerchantApiComponent
                 .get(context)
-                .firstMerchant
+                .getFirstMerchant()!!
                 .stoneCode
         }.getOrElse {
             // A failed merchant lookup is logged and replaced by an empty code, and the update
@@ -44,8 +44,8 @@ object UpdateDateTimeRunner {
         // them.
         UpdateDateTimeRepository(
             context = context,
-            stoneCode = stoneCode,
-            manufacturerModel = deviceInfoComponent.manufacturerModel,
+            affiliationCode = stoneCode,
+            terminalModel = deviceInfoComponent.getManufacturerModel(),
             serialNumber = deviceInfoComponent.serialNumber
         ).runCatching { updateDateTime() }
             .onFailure { logger.info("run = {}", it) }

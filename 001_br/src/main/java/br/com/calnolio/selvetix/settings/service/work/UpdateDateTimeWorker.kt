@@ -29,7 +29,7 @@ class UpdateDateTimeWorker(
 
     private fun createForegroundInfo(): ForegroundInfo {
 
-        createChannelIfNeeded(applicationContext, CHANNEL_ID, CHANNEL_NAME)
+        applicationContext.createChannelIfNeeded(CHANNEL_ID, CHANNEL_NAME)
 
         val notification = applicationContext.createForegroundNotification(
             CHANNEL_ID,
