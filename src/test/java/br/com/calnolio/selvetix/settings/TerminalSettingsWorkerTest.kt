@@ -2,15 +2,21 @@ package br.com.calnolio.selvetix.settings
 
 import androidx.work.Configuration
 import androidx.work.Data
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import br.com.calnolio.selvetix.poireport.api.PoiReport
 import br.com.calnolio.selvetix.settings.client.domain.TerminalSettingsRepository
+import br.com.calnolio.selvetix.settings.service.data.LocalTerminalSettingsDataSource
 import br.com.calnolio.selvetix.settings.service.util.RetrofitUtil
+import br.com.calnolio.selvetix.settings.service.work.SendFeatureFlagsWorker
 import br.com.calnolio.selvetix.settings.service.work.TerminalSettingsWorker
 import loopback.LoopbackServer
 import loopback.TerminalSettingsRoutes
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,32 +25,34 @@ import org.robolectric.Shadows
 import java.util.concurrent.Executors
 
 /**
- * The terminal-settings worker, run by WorkManager, asks the settings server (pointed at the
- * loopback server by the server setting) for the terminal's settings and stores them as the
- * provider's remote values; a second run asks only for what changed since its last success.
+ * The settings workers, run by WorkManager: the terminal-settings worker asks the settings server
+ * (the loopback server, named by the server setting) for the terminal's settings and stores them as
+ * the provider's remote values, a second run asking only for what changed since; the feature-flag
+ * worker then reports the merged local and remote values as the "FeatureFlags" POI report, and
+ * sends nothing while they stay the same.
  */
 @RunWith(RobolectricTestRunner::class)
 class TerminalSettingsWorkerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun runWorker(): WorkInfo.State {
-        val request = OneTimeWorkRequestBuilder<TerminalSettingsWorker>()
-            .setInputData(Data.Builder().putString("TerminalID", "771234567").build())
-            .build()
+    private fun run(worker: Class<out ListenableWorker>, input: Data = Data.EMPTY): WorkInfo {
+        val request = OneTimeWorkRequest.Builder(worker).setInputData(input).build()
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(request)
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            val state = workManager.getWorkInfoById(request.id).get()!!.state
-            if (state.isFinished) return state
+            val info = workManager.getWorkInfoById(request.id).get()!!
+            if (info.state.isFinished) return info
             Thread.sleep(20)
         }
         throw AssertionError("worker did not finish")
     }
 
     @Test
-    fun storesTheSettingsTheServerSends() {
+    fun storesTheServerSettingsAndReportsTheFlags() {
+        // A WorkManager on this test's application (the singleton outlives each test's application)
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val server = LoopbackServer.start()
         app.getSharedPreferences(RetrofitUtil.PREFERENCES, 0).edit()
@@ -52,20 +60,33 @@ class TerminalSettingsWorkerTest {
         TerminalSettingsRoutes.put("771234567", "contactless_limit", "5000")
         TerminalSettingsRoutes.put("771234567", "beep", "false")
         TerminalSettingsRoutes.put("000000001", "beep", "true")
+        val terminal = Data.Builder().putString("TerminalID", "771234567").build()
 
-        assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
+        assertEquals(WorkInfo.State.SUCCEEDED, run(TerminalSettingsWorker::class.java, terminal).state)
         val settings = TerminalSettingsRepository(app.contentResolver)
         assertEquals("5000", settings.getStringOrNull("contactless_limit"))
         assertEquals("false", settings.getStringOrNull("beep"))
-        val sent = server.requests.last { it.path.endsWith("v2/terminalsettings") }
-        assert(sent.text().contains("\"StartDate\":\"1970-01-01T00:00:00.000Z\""))
+        val first = server.requests.last { it.path.endsWith("v2/terminalsettings") }.text()
+        assertTrue(first.contains("\"StartDate\":\"1970-01-01T00:00:00.000Z\""))
 
         Thread.sleep(5)
         TerminalSettingsRoutes.put("771234567", "beep", "true")
-        assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
+        assertEquals(WorkInfo.State.SUCCEEDED, run(TerminalSettingsWorker::class.java, terminal).state)
         assertEquals("true", settings.getStringOrNull("beep"))
         assertEquals("5000", settings.getStringOrNull("contactless_limit"))
         val second = server.requests.last { it.path.endsWith("v2/terminalsettings") }.text()
-        assert(!second.contains("1970-01-01") && second.contains("\"IncludeDeleted\":false"))
+        assertTrue(!second.contains("1970-01-01") && second.contains("\"IncludeDeleted\":false"))
+
+        LocalTerminalSettingsDataSource(app).set("printer_darkness", "high")
+        val report = run(SendFeatureFlagsWorker::class.java)
+        assertEquals("feature flag updated successfully", report.outputData.getString("MESSAGE"))
+        val sent = PoiReport(app).getContentReports().single()
+        assertEquals("v3/generic", sent.api)
+        assertEquals("FeatureFlags", sent.propertyId)
+        val flags = JSONObject(sent.content)
+        assertEquals("high", flags.getString("printer_darkness"))
+        assertEquals("5000", flags.getString("contactless_limit"))
+        assertEquals("Feature Flag unchanged since last upload",
+            run(SendFeatureFlagsWorker::class.java).outputData.getString("MESSAGE"))
     }
 }

@@ -61,7 +61,7 @@ class TerminalSettingsInitializerService : Service() {
         // Any other action, including a null intent after a sticky restart, only shows the
         // notification and stops.
         if (intent?.action == TERMINAL_SETTINGS_SCHEDULER_ACTION) {
-            PHCHelper.getInstance().bindService(applicationContext, isSynchronized = true)
+            PHCHelper.getInstance().bindService(applicationContext)
 
             // May be null, and is then passed to the worker as null input.
             val terminalId = intent?.getStringExtra(TERMINAL_ID_TAG_NAME)
@@ -84,16 +84,14 @@ class TerminalSettingsInitializerService : Service() {
     }
 
     private fun createNotification(): Notification {
-        createChannelIfNeeded(
-            context = applicationContext,
+        applicationContext.createChannelIfNeeded(
             channelId = CHANNEL_ID,
             channelName = CHANNEL_NAME
         )
-        return createForegroundNotification(
-            context = applicationContext,
+        return applicationContext.createForegroundNotification(
             channelId = CHANNEL_ID,
-            contentTitle = R.string.notification_foreground_scheduling_report,
-            contentText = R.string.notification_foreground_service_running
+            title = R.string.notification_foreground_scheduling_report,
+            desc = R.string.notification_foreground_service_running
         )
     }
 

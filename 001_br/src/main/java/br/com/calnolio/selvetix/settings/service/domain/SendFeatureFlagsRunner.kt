@@ -22,7 +22,7 @@ class SendFeatureFlagsRunner(
         // Entries with null values are dropped. Each remaining entry carries its source's
         // priority.
         source.flatMap { source ->
-            source.getAll().mapNotNull { it.value?.let { value -> Triple(it.key, value, source.getPriority()) } }
+            source.getAll().mapNotNull { it.value?.let { value -> Triple(it.key, value, source.priority) } }
         }.let { featureFlagsMap ->
             val result = mutableMapOf<String, Any>()
             // When several sources hold the same key, the entry seen last wins. Sources are walked

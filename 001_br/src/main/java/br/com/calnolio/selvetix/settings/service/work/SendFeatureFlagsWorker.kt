@@ -9,7 +9,7 @@ import br.com.calnolio.selvetix.settings.service.data.RemoteTerminalSettingsData
 import br.com.calnolio.selvetix.settings.service.data.TerminalSettingsDataSource
 import br.com.calnolio.selvetix.settings.service.domain.FeatureFlagProtoRepository
 import br.com.calnolio.selvetix.settings.service.domain.SendFeatureFlagsRunner
-import br.com.calnolio.selvetix.settings.service.domain.getFeatureFlagsStore
+import br.com.calnolio.selvetix.settings.service.domain.featureFlagsStore
 import br.com.calnolio.selvetix.settings.service.domain.report.PoiReportSender
 import java.util.Date
 
@@ -21,16 +21,16 @@ class SendFeatureFlagsWorker(context: Context, params: WorkerParameters) :
      */
     override suspend fun doWork(): Result {
         val reportSender = PoiReportSender(applicationContext)
-        val store = applicationContext.getFeatureFlagsStore()
+        val store = applicationContext.featureFlagsStore
         val ffRepository = FeatureFlagProtoRepository(store)
         val sources = arrayOf<TerminalSettingsDataSource>(
             LocalTerminalSettingsDataSource(applicationContext),
             RemoteTerminalSettingsDataSource(applicationContext)
         )
         val sendFeatureFlagsRunner = SendFeatureFlagsRunner(
-            featureFlagRepository = ffRepository,
-            sources = sources,
-            reportSender = reportSender
+            featureFlagsRepository = ffRepository,
+            source = *sources,
+            report = reportSender
         )
 
         // Any exception ends as failure, not retry. Output keys differ: MESSAGE on success,
