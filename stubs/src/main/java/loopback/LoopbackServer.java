@@ -81,6 +81,7 @@ public final class LoopbackServer {
             "loopback.InvoiceRoutes",
             "loopback.DateTimeRoutes",
             "loopback.CyraRixRoutes",
+            "loopback.TerminalSettingsRoutes",
     };
 
     private static LoopbackServer instance;
