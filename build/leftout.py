@@ -18,6 +18,9 @@ def write_list(s):
     body='\n'+''.join(f'                    <exclude name="{x}"/>\n' for x in sorted(s))+'                    '
     open('pom.xml','w').write(p[:a]+body+p[b:])
 def build(rnd=0):
+    # Classes of an earlier build would let files compile against left-out classes: start clean
+    # (prepare.sh unpacks the AAR classes again).
+    subprocess.run(['rm','-rf','target/classes','target/aar-unpacked'])
     r=subprocess.run(['mvn','-B','-o','compile'],capture_output=True,text=True)
     out=r.stdout+r.stderr
     os.makedirs('target',exist_ok=True); open('target/iter_last.log','w').write(out); open(f'target/iter_round{rnd}.log','w').write(out)
