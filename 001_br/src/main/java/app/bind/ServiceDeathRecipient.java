@@ -14,6 +14,6 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient{
 
     @Override
     public final void binderDied () {
-        ((ServiceConnector) owner.moduleInstance).scheduleBind();
+        ((ServiceConnector) owner.target).scheduleBind();
     }
 }

@@ -4,7 +4,7 @@ import session.CameraSession;
 
 import app.util.ContextProvider;
 
-import hardware.DeviceManager;
+import cardreader.DeviceManager;
 
 import led.LedInterface;
 import led.LedProxy;

@@ -13,7 +13,7 @@ import app.pinpad3.ExceptionSafePinpadOutputHandler;
 import app.emv.EmvService;
 import app.emv.EmvServiceProxy;
 import device.bridge.DeviceHelper;
-import device.manager.DeviceManager;
+import cardreader.DeviceManager;
 import binary.layout.AlignedField;
 import binary.layout.CompositeField;
 import binary.layout.WrappedField;

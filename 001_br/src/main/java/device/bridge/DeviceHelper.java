@@ -22,9 +22,9 @@ import com.brirara.apiservice.aidl.systemstatistics.USystemStatistics;
 import device.service.DeviceService;
 import device.service.DeviceServiceProxy;
 
-import icreader.IcCpuReader;
+import cardreader.DeviceManager;
 
-import system.SystemService;
+import usystem.SystemService;
 
 import pinpad.Pinpad2;
 
@@ -203,18 +203,18 @@ public final class DeviceHelper {
         return (EmvService) emv;
     }
 
-    public final synchronized IcCpuReader getIccReaderService() {
+    public final synchronized DeviceManager getIccReaderService() {
         Object reader;
         try {
-            reader = this.serviceCache.get(IcCpuReader.class);
+            reader = this.serviceCache.get(DeviceManager.class);
             if (reader == null) {
-                reader = UICCpuReader.Stub.asInterface(((UDeviceServiceProxy) this.service).getIcCpuReader());
-                this.serviceCache.put(IcCpuReader.class, reader);
+                reader = UICCpuReader.Stub.asInterface(((UDeviceServiceProxy) this.service).getDeviceManager());
+                this.serviceCache.put(DeviceManager.class, reader);
             }
         } catch (RemoteException e) {
-            throw new IllegalStateException("Fail to get ".concat(IcCpuReader.class.getName()));
+            throw new IllegalStateException("Fail to get ".concat(DeviceManager.class.getName()));
         }
-        return (IcCpuReader) reader;
+        return (DeviceManager) reader;
     }
 
     public final synchronized Pinpad2 getPinpad(int sessionId, int channel, int flags) {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.bind.ConnectorDeathRecipient;
 import app.bind.ServiceConnector;
 import app.bind.ServiceTask;
 import app.device.aidl.UDeviceService;
@@ -91,7 +90,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     }
                     // Any exception here, including from linkToDeath, is swallowed, and the
                     // ServiceTask below is then skipped.
-                    rawBinder.linkToDeath(new ConnectorDeathRecipient(this), 0);
+                    rawBinder.linkToDeath(new app.bind.ServiceDeathRecipient(this), 0);
                     ServiceConnector serviceConnector2 = (ServiceConnector) this.target;
                     serviceConnector2.executor.execute(new ServiceTask(serviceConnector2, 0));
                 } catch (Exception e3) {
