@@ -1,6 +1,6 @@
 package app.card;
 
-import common.CameraSession;
+import app.session.CameraSession;
 import util.StringUtils2;
 
 import app.util.ContextProvider;

@@ -1,6 +1,6 @@
 package app.card;
 
-import session.CameraSession;
+import app.session.CameraSession;
 
 import app.util.ContextProvider;
 

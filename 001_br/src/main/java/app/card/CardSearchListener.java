@@ -15,7 +15,7 @@ import com.brirara.apiservice.aidl.emv.SearchCardListener;
 import org.slf4j.Logger;
 
 import pinpad.PinPadServiceInterface;
-import session.CameraSession;
+import app.session.CameraSession;
 
 /**
  * Card search callbacks. The kind selects the target: 0 is a CardController,
