@@ -48,4 +48,18 @@ public final class PinPadServiceInterface implements ULed {
             data.recycle();
         }
     }
+
+    // The card code names the two calls by what they do: code 1 lights an LED, code 2 puts it out.
+
+    public void setLed(int led) throws RemoteException {
+        setLedStatus(led);
+    }
+
+    public void clearLed(int led) throws RemoteException {
+        setLedMode(led);
+    }
+
+    public void turnOff(int led) throws RemoteException {
+        setLedMode(led);
+    }
 }

@@ -58,9 +58,6 @@ import pinpad.DeviceParams;
 import pinpad.PinpadProxy;
 import support.IndexedSupplier;
 import tasks.GenericRunnable;
-import tables.ContactlessTable;
-import tables.ProfileTable;
-import tables.ContactTable;
 import tlv.TlvFactory;
 import reader.IccReader;
 import reader.IccReaderProxy;
@@ -1318,9 +1315,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 list1.add(values);
             }
             MultiModeHandler store = table.aidStore;
-            store.insertAll(ContactlessTable.NAME, list);
-            store.insertAll(ProfileTable.NAME, list2);
-            store.insertAll(ContactTable.NAME, list1);
+            store.insertAll(app.tables.AidTable.NAME, list);
+            store.insertAll(app.tables.CapkTable.NAME, list2);
+            store.insertAll(app.tables.CertRevTable.NAME, list1);
         }
         return status;
     }
@@ -1432,9 +1429,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         table.tableTimestamp = f_timestamp.readString();
         table.callbacks.onShowMessage(13, null);
         SQLiteDatabase db = ((TerminalDbHelper) table.aidStore.target).getWritableDatabase();
-        db.delete(ContactlessTable.NAME, null, null);
-        db.delete(ProfileTable.NAME, null, null);
-        db.delete(ContactTable.NAME, null, null);
+        db.delete(app.tables.AidTable.NAME, null, null);
+        db.delete(app.tables.CapkTable.NAME, null, null);
+        db.delete(app.tables.CertRevTable.NAME, null, null);
         db.close();
         return status;
     }

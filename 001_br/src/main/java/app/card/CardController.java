@@ -6,8 +6,7 @@ import app.util.ContextProvider;
 
 import cardreader.DeviceManager;
 
-import led.LedInterface;
-import led.LedProxy;
+import b6.PinPadServiceInterface;
 
 import binary.layout.AlignedField;
 import binary.layout.CompositeField;
@@ -71,7 +70,7 @@ public final class CardController implements StateListener
     public final EmvEventHandler timeoutAction;
     public final CameraSession stateMachine;
     public final DeviceManager deviceManager;
-    public final LedInterface ledController;
+    public final ULed ledController;
 
     /**
      * True only for status 65, 67, 50 or UemvWrapper.STATUS_D; every other value gives false.
@@ -560,43 +559,43 @@ public final class CardController implements StateListener
             // Dispatch is on the ReaderState ordinal, so reordering ReaderState changes which LEDs
             // light.
             final int ordinal = readerState.ordinal();
-            final LedInterface ledController = this.ledController;
+            final ULed ledController = this.ledController;
             switch (ordinal) {
                 case 6:
-                    ((LedProxy) ledController).clearLed(1);
-                    ((LedProxy) ledController).clearLed(2);
-                    ((LedProxy) ledController).clearLed(3);
-                    ((LedProxy) ledController).setLed(4);
+                    ((PinPadServiceInterface) ledController).clearLed(1);
+                    ((PinPadServiceInterface) ledController).clearLed(2);
+                    ((PinPadServiceInterface) ledController).clearLed(3);
+                    ((PinPadServiceInterface) ledController).setLed(4);
                     break;
                 default:
                     // light the last LED, then switch all off after a short delay
-                    ((LedProxy) ledController).clearLed(1);
-                    ((LedProxy) ledController).clearLed(2);
-                    ((LedProxy) ledController).clearLed(3);
-                    ((LedProxy) ledController).setLed(4);
+                    ((PinPadServiceInterface) ledController).clearLed(1);
+                    ((PinPadServiceInterface) ledController).clearLed(2);
+                    ((PinPadServiceInterface) ledController).clearLed(3);
+                    ((PinPadServiceInterface) ledController).setLed(4);
                     log.debug("Starting counting 750 ms to switch leds off...");
                     // Ordinals 5 and above 6 light LED 4 like ordinal 6, then run TimeoutTask with
                     // 1 on the main looper after 750 ms.
                     new Handler(Looper.getMainLooper()).postDelayed(new TimeoutTask(this, 1), 750L);
                     break;
                 case 4:
-                    ((LedProxy) ledController).setLed(3);
+                    ((PinPadServiceInterface) ledController).setLed(3);
                     log.debug("Starting counting 750 ms to switch leds off...");
                     // The delayed task runs on the main thread whatever thread called this.
                     new Handler(Looper.getMainLooper()).postDelayed(new TimeoutTask(this, 0), 750L);
                     break;
                 case 3:
-                    ((LedProxy) ledController).setLed(2);
+                    ((PinPadServiceInterface) ledController).setLed(2);
                     break;
                 case 2:
                 case 1:
-                    ((LedProxy) ledController).setLed(1);
+                    ((PinPadServiceInterface) ledController).setLed(1);
                     break;
                 case 0:
-                    ((LedProxy) ledController).clearLed(1);
-                    ((LedProxy) ledController).clearLed(2);
-                    ((LedProxy) ledController).clearLed(3);
-                    ((LedProxy) ledController).clearLed(4);
+                    ((PinPadServiceInterface) ledController).clearLed(1);
+                    ((PinPadServiceInterface) ledController).clearLed(2);
+                    ((PinPadServiceInterface) ledController).clearLed(3);
+                    ((PinPadServiceInterface) ledController).clearLed(4);
                     break;
             }
         }
@@ -682,23 +681,23 @@ public final class CardController implements StateListener
         this.gcrListener = ExceptionSafePinpadOutputHandler.NO_OP;
         final DeviceHelper helper = DeviceHelper.instance;
         this.deviceManager = helper.getIccReaderService();
-        LedInterface led;
+        ULed led;
         // The LED service is bound once and cached in the helper
         synchronized (helper) {
             Object service;
             try {
-                service = helper.serviceCache.get(LedInterface.class);
+                service = helper.serviceCache.get(ULed.class);
                 if (service == null) {
                     service = ULed.Stub.asInterface(((UDeviceServiceProxy) helper.deviceService).getLed());
-                    helper.serviceCache.put(LedInterface.class, service);
+                    helper.serviceCache.put(ULed.class, service);
                 }
             }
             catch (RemoteException e) {
                 // A failed bind aborts construction, so a controller never exists without an LED
                 // interface.
-                throw new IllegalStateException("Fail to get ".concat(LedInterface.class.getName()));
+                throw new IllegalStateException("Fail to get ".concat(ULed.class.getName()));
             }
-            led = (LedInterface) service;
+            led = (ULed) service;
         }
         this.ledController = led;
         final CameraSession session = new CameraSession();

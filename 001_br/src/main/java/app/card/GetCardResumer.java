@@ -13,7 +13,7 @@ import android.content.ContentValues;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import binary.layout.DeviceChecker;
+import cardreader.DeviceChecker;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 
 import device.service.DeviceServiceProxy;
 import device.bridge.DeviceHelper;
-import app.crypto.DataCipher;
+import app.secure.DataCipher;
 import app.emv.EmvCardData;
 import app.emv.VerifyResult;
 import app.keymapper.KeyMapper;
@@ -30,7 +30,7 @@ import pinpad.OutputData;
 import pinpad.PinpadProxy;
 import pinpad.Pinpad2;
 import app.pinpad3.ExceptionSafePinpadCallbacks;
-import app.result.IntResult;
+import app.values.IntResult;
 
 /**
  * This is for providing {@link Pinpad2} in consistent state

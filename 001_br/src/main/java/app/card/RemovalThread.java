@@ -1,6 +1,6 @@
 package app.card;
 
-import hardware.DeviceChecker;
+import cardreader.DeviceChecker;
 
 import android.os.RemoteException;
 

@@ -2,7 +2,7 @@ package app.keymapper;
 
 import android.os.RemoteException;
 
-import app.param.ParamFileProxy;
+import paramfile.ParamFileProxy;
 
 import device.bridge.DeviceHelper;
 import device.service.DeviceServiceProxy;

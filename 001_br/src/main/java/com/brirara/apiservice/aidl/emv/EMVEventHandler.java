@@ -28,13 +28,13 @@ import app.card.ReaderState;
 
 import app.db.TerminalDbHelper;
 
-import app.encode.HexEncoder;
+import app.util.ContextProvider;
 
-import app.device.DeviceChecker;
-import app.device.DeviceManager;
+import cardreader.DeviceChecker;
+import cardreader.DeviceManager;
 
-import app.led.LedService;
-import app.led.LedServiceProxy;
+import b6.PinPadServiceInterface;
+import com.brirara.apiservice.aidl.led.ULed;
 
 import app.util.LogFormat;
 
@@ -152,8 +152,8 @@ public interface EMVEventHandler extends EmvInterface {
                     AidTable aidTable = cardController.kernel;
                     byte pubKeyIndex = emvCardInfo.pubKeyIndex;
                     byte[] aid = emvCardInfo.aid;
-                    String indexHex = HexEncoder.encode(new byte[]{pubKeyIndex});
-                    String aidHex = HexEncoder.encode(aid);
+                    String indexHex = ContextProvider.toHex(new byte[]{pubKeyIndex});
+                    String aidHex = ContextProvider.toHex(aid);
                     // Look up the CA public key whose index matches and whose RID prefixes the AID
                     ContentValues publicKey = null;
                     Iterator iterator = aidTable.capks.iterator();
@@ -164,7 +164,7 @@ public interface EMVEventHandler extends EmvInterface {
                         Logger tableLogger = AidTable.LOG;
                         tableLogger.trace("publicKey: comparing PKI: {} == {} and RID: {} startsWith {}", new Object[]{indexHex, capkIndex, aidHex, rid});
                         // Both tests are case-sensitive string comparisons. The CAPKIDX and RID
-                        // columns must use the same hex letter case that HexEncoder.encode
+                        // columns must use the same hex letter case that ContextProvider.toHex
                         // produces. Example: key index 0x92 gives "92"; AID "A0000000991010"
                         // matches RID "A000000099". The first match wins.
                         if (indexHex.equals(capkIndex) && aidHex.startsWith(rid)) {
@@ -178,16 +178,16 @@ public interface EMVEventHandler extends EmvInterface {
                     // With no matching key, the error is only logged and read-record handling
                     // below still runs, so the kernel goes on without a key loaded here.
                     if (publicKey == null) {
-                        CardController.LOG.error("EMVEventHandler.onReadRecord: no public key for cardRecord.getPubKIndex(): {}, cardRecord.getAID(): {}", Byte.valueOf(emvCardInfo.pubKeyIndex), HexEncoder.encode(emvCardInfo.aid));
+                        CardController.LOG.error("EMVEventHandler.onReadRecord: no public key for cardRecord.getPubKIndex(): {}, cardRecord.getAID(): {}", Byte.valueOf(emvCardInfo.pubKeyIndex), ContextProvider.toHex(emvCardInfo.aid));
                     } else {
                         EmvCardData caKey = new EmvCardData();
                         // The stored index is parsed as hex, so "92" becomes the byte 0x92. The
                         // checksum flag is 1 only for CHKSTAT exactly "1".
                         caKey.index = (byte) Integer.parseInt(publicKey.getAsString("CAPKIDX"), 16);
-                        caKey.rid = HexEncoder.decode(publicKey.getAsString("RID"));
-                        caKey.modulus = HexEncoder.decode(publicKey.getAsString("MOD"));
-                        caKey.exponent = HexEncoder.decode(publicKey.getAsString("EXP"));
-                        caKey.checksum = HexEncoder.decode(publicKey.getAsString("CHCKSUM"));
+                        caKey.rid = ContextProvider.hexToBytes(publicKey.getAsString("RID"));
+                        caKey.modulus = ContextProvider.hexToBytes(publicKey.getAsString("MOD"));
+                        caKey.exponent = ContextProvider.hexToBytes(publicKey.getAsString("EXP"));
+                        caKey.checksum = ContextProvider.hexToBytes(publicKey.getAsString("CHCKSUM"));
                         caKey.checksumFlag = (byte) (publicKey.getAsString("CHKSTAT").equals("1") ? 1 : 0);
                         int setResult;
                         try {
@@ -443,7 +443,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 String transactionType = ((EmvServiceProxy) uemvWrapper.emv).getTLV("9C");
                                 String cryptogramInfo = ((EmvServiceProxy) uemvWrapper.emv).getTLV("9F27");
                                 if (transactionType != null && !transactionType.isEmpty() && cryptogramInfo != null && !cryptogramInfo.isEmpty()) {
-                                    if (HexEncoder.decode(transactionType)[0] == 32 && HexEncoder.decode(cryptogramInfo)[0] == 0) {
+                                    if (ContextProvider.hexToBytes(transactionType)[0] == 32 && ContextProvider.hexToBytes(cryptogramInfo)[0] == 0) {
                                         logger.info("onEndProcess: OFFLINE DENIAL");
                                         handler.handleReadRecord(49);
                                         cameraSession.complete();
@@ -606,11 +606,11 @@ public interface EMVEventHandler extends EmvInterface {
                     // The four contactless LEDs are switched off only on the error path. A remote
                     // failure here overrides any earlier result with 16.
                     try {
-                        LedService ledService = cardController.ledController;
-                        ((LedServiceProxy) ledService).turnOff(1);
-                        ((LedServiceProxy) ledService).turnOff(2);
-                        ((LedServiceProxy) ledService).turnOff(3);
-                        ((LedServiceProxy) ledService).turnOff(4);
+                        ULed ledService = cardController.ledController;
+                        ((PinPadServiceInterface) ledService).turnOff(1);
+                        ((PinPadServiceInterface) ledService).turnOff(2);
+                        ((PinPadServiceInterface) ledService).turnOff(3);
+                        ((PinPadServiceInterface) ledService).turnOff(4);
                     } catch (RemoteException e) {
                         CardController.LOG.error("onEndProcess#CLESS leds");
                         cardController.stateMachine.setResult(16);
@@ -642,10 +642,10 @@ public interface EMVEventHandler extends EmvInterface {
                                 // (0x1E) are the codes that include a signature, so signature
                                 // capture is forced.
                                 if (cvmResults != null && cvmResults.length() > 2) {
-                                    int cvmCode = HexEncoder.decode(cvmResults)[0] & 0x3f;
+                                    int cvmCode = ContextProvider.hexToBytes(cvmResults)[0] & 0x3f;
                                     if (cvmCode == 3 || cvmCode == 5 || cvmCode == 30) {
                                         logger.info("onEndProcess: 9F34: forcing hasSignatureData");
-                                        cardController.signatureRequired.update(HexEncoder.toBytes("1"));
+                                        cardController.signatureRequired.update(ContextProvider.toBytes("1"));
                                     }
                                 }
                             } catch (RemoteException e) {
@@ -692,7 +692,7 @@ public interface EMVEventHandler extends EmvInterface {
                                     // before verification and outcome handling read it. acType 0,
                                     // 1 and 2 map to offline denial, offline approval and online
                                     // request; any other value does nothing further here.
-                                    uemvWrapper.setTlv("9F27", HexEncoder.encode(new byte[]{emvFullData.cryptogramInfo}));
+                                    uemvWrapper.setTlv("9F27", ContextProvider.toHex(new byte[]{emvFullData.cryptogramInfo}));
                                     CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
                                     byte acType = emvFullData.acType;
                                     if (acType == 0) {
@@ -755,7 +755,7 @@ public interface EMVEventHandler extends EmvInterface {
                     // "2"; with 1 try left, no message is shown.
                     if (!cardController.transport.verifyOfflinePin(pinFlag, random, caKey, pinResult)) {
                         cardController.timeoutStatus++;
-                        cardController.pinVerified.update(HexEncoder.toBytes("0"));
+                        cardController.pinVerified.update(ContextProvider.toBytes("0"));
                         int remaining = cardController.cardFlags;
                         if (remaining > 1) {
                             cardController.cardInterface.onShowMessage(7, String.valueOf(remaining - 1));
