@@ -16,7 +16,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import androidx.camera.core.impl.T_2;
+import tlv.TlvList;
 
 import app.adapter.MultiCallbackAdapter;
 import app.buffer.TextBuffer;
@@ -448,7 +448,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     WrappedField.of(f_mode), WrappedField.of(f_working), WrappedField.of(f_reserved2),
                     WrappedField.of(f_floorLimit), WrappedField.of(f_tagD), WrappedField.of(f_tagC),
                     WrappedField.of(f_tagE), f_skipped, f_tags1, f_tags2};
-            T_2 tlv = new T_2(3, (byte) 0);
+            TlvList tlv = new TlvList();
             try {
                 byte[] bytes = ContextProvider.toBytes(data);
                 for (int i = 0; i < fields.length; i++)
@@ -487,13 +487,13 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     try {
                         EvenCodeValue tags1 = (EvenCodeValue) f_tags1.content.getData();
                         if (tags1 != null && !tags1.readString().isEmpty()) {
-                            card.extraTags = T_2.j(tags1.getValueBytes());
+                            card.extraTags = TlvList.j(tags1.getValueBytes());
                         } else {
                             card.extraTags = new LinkedList<>();
                         }
                         EvenCodeValue tags2 = (EvenCodeValue) f_tags2.content.getData();
                         if (tags2 != null && !tags2.readString().isEmpty()) {
-                            card.extraTags.addAll(T_2.j(tags2.getValueBytes()));
+                            card.extraTags.addAll(TlvList.j(tags2.getValueBytes()));
                         }
                     } catch (Exception e) {
                         CardController.LOG.error("chip: ", e);
@@ -1153,7 +1153,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         BinaryField[] fields = {
                 WrappedField.withPad(f_decision, '0'), WrappedField.withPad(f_reserved, '0'),
                 WrappedField.of(f_response), f_script, f_skipped, f_tags};
-        T_2 tlv = new T_2(3, (byte) 0);
+        TlvList tlv = new TlvList();
         try {
             byte[] bytes = ContextProvider.toBytes(param);
             for (int i = 0; i < fields.length; i++)
@@ -1167,7 +1167,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
             EvenCodeValue tags = (EvenCodeValue) f_tags.content.getData();
             if (tags != null && !tags.readString().isEmpty()) {
-                card.extraTags = T_2.j(tags.getValueBytes());
+                card.extraTags = TlvList.j(tags.getValueBytes());
             } else {
                 card.extraTags = new LinkedList<>();
             }

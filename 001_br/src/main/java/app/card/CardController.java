@@ -10,7 +10,7 @@ import b6.PinPadServiceInterface;
 
 import binary.layout.AlignedField;
 import binary.layout.CompositeField;
-import binary.layout.SizedLayoutField;
+import binary.layout.BinaryField;
 import binary.layout.SizedLazyField;
 import binary.layout.WrappedField;
 
@@ -522,7 +522,7 @@ public final class CardController implements StateListener
         countFValue.setValue("000");
         this.countF = countFValue;
         // Layout of the GCR (get card) output
-        final SizedLayoutField[] fields = { WrappedField.of(this.statusCode), WrappedField.of(this.flagByte), WrappedField.of(this.resultCode), WrappedField.of(this.lengthPrefix), WrappedField.of(this.reserved), AlignedField.ofData(this.track2Data), AlignedField.ofData(this.track1Data), this.flag ? WrappedField.withSuffix(this.expiryData, ' ') : AlignedField.ofData(this.expiryData), AlignedField.ofData(this.serviceCodeData), WrappedField.withPrefix('0', this.countA), WrappedField.withSuffix(this.holderData, ' '), WrappedField.of(this.countB), WrappedField.withSuffix(this.appLabelData, ' '), WrappedField.of(this.countC), AlignedField.ofData(TextTag.of(19)), WrappedField.of(this.countD), WrappedField.of(this.countE), WrappedField.of(this.countF) };
+        final BinaryField[] fields = { WrappedField.of(this.statusCode), WrappedField.of(this.flagByte), WrappedField.of(this.resultCode), WrappedField.of(this.lengthPrefix), WrappedField.of(this.reserved), AlignedField.ofData(this.track2Data), AlignedField.ofData(this.track1Data), this.flag ? WrappedField.withSuffix(this.expiryData, ' ') : AlignedField.ofData(this.expiryData), AlignedField.ofData(this.serviceCodeData), WrappedField.withPrefix('0', this.countA), WrappedField.withSuffix(this.holderData, ' '), WrappedField.of(this.countB), WrappedField.withSuffix(this.appLabelData, ' '), WrappedField.of(this.countC), AlignedField.ofData(TextTag.of(19)), WrappedField.of(this.countD), WrappedField.of(this.countE), WrappedField.of(this.countF) };
         this.trackTemplate = new CompositeField(fields);
         this.flagA = IntegerValue.of(1);
         this.flagB = IntegerValue.of(1);
@@ -538,7 +538,7 @@ public final class CardController implements StateListener
         paddingValue.setValue("000");
         this.cvmPadding = paddingValue;
         // Layout of the GOC (go on chip) output
-        final SizedLayoutField[] fields2 = { WrappedField.withPrefix('0', this.flagA), WrappedField.withPrefix('0', this.flagB), WrappedField.withPrefix('0', this.flagC), WrappedField.withPrefix('0', this.flagD), WrappedField.withPrefix('0', this.flagE), WrappedField.withPrefix('0', this.flagF), WrappedField.withSuffix(this.amountBytes, '0'), WrappedField.withSuffix(this.otherAmountBytes, '0'), this.lengthField, WrappedField.of(this.cvmPadding) };
+        final BinaryField[] fields2 = { WrappedField.withPrefix('0', this.flagA), WrappedField.withPrefix('0', this.flagB), WrappedField.withPrefix('0', this.flagC), WrappedField.withPrefix('0', this.flagD), WrappedField.withPrefix('0', this.flagE), WrappedField.withPrefix('0', this.flagF), WrappedField.withSuffix(this.amountBytes, '0'), WrappedField.withSuffix(this.otherAmountBytes, '0'), this.lengthField, WrappedField.of(this.cvmPadding) };
         this.fieldsTemplate = new CompositeField(fields2);
         this.ulFlag = IntegerValue.of(1);
         this.aidLength = IntegerValue.of(2);
@@ -549,7 +549,7 @@ public final class CardController implements StateListener
         this.lengthCode = IntegerValue.of(3);
         this.cvmField = new SizedLazyField(this.lengthCode, true);
         // Layout of the FNC (finish chip) output
-        final SizedLayoutField[] fields3 = { WrappedField.withPrefix('0', this.ulFlag), this.cvmField, this.aidField, WrappedField.withPrefix('0', this.terminalCode) };
+        final BinaryField[] fields3 = { WrappedField.withPrefix('0', this.ulFlag), this.cvmField, this.aidField, WrappedField.withPrefix('0', this.terminalCode) };
         this.fncTemplate = new CompositeField(fields3);
     }
 

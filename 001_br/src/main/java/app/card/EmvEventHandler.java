@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.camera.core.impl.T_2;
+import tlv.TlvList;
 
 import app.buffer.TextBuffer;
 import app.commands.TypefaceProvider;
@@ -28,7 +28,7 @@ import app.encode.HexEncoder;
 import app.fill.CharFiller;
 import app.menu.AppSelectCallback;
 import app.pinpad3.ExceptionSafePinpadCallbacks;
-import app.tlv.TlvFactory;
+import tlv.TlvFactory;
 import app.util.ContextProvider;
 
 import com.brirara.apiservice.aidl.emv.EMVEventHandler;
@@ -644,7 +644,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             CardController.LOG.error("onFinalSelect (failed to set DOLs): ", e);
             cardController.stateMachine.fail(16);
         }
-        T_2 tlvList = new T_2(3, (byte) 0);
+        TlvList tlvList = new TlvList();
         // Contactless reads CTLSTRMCP and contact reads TRMCAPAB. The value must be exactly 3
         // bytes.
         byte[] terminalCaps = CardController.getBytesValue(this.selectedAidValues, cardController.interfaceType == 2 ? "CTLSTRMCP" : "TRMCAPAB");
@@ -886,7 +886,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         counterBuffer.writeString(Integer.valueOf(counter).toString());
         CharFiller.of('0').fill(counterBuffer);
         this.transactionCounter = counterBuffer.readString();
-        T_2 eventData = new T_2(3, (byte) 0);
+        TlvList eventData = new TlvList();
         eventData.e(TlvFactory.of("9F02", ContextProvider.toBytes(cardController.amountText)));
         eventData.e(TlvFactory.of("9A", ContextProvider.toBytes(cardController.transactionDate)));
         eventData.e(TlvFactory.of("9F21", ContextProvider.toBytes(cardController.transactionTime)));

@@ -17,7 +17,7 @@ import device.service.DeviceServiceProxy;
 import device.bridge.DeviceHelper;
 import app.secure.DataCipher;
 import app.emv.EmvCardData;
-import app.emv.VerifyResult;
+import app.emv.OfflinePinResult;
 import app.keymapper.KeyMapper;
 import app.keymapper.KeyMapperDefault;
 import app.keymapper.KeyInformation;
@@ -573,7 +573,7 @@ public final class PinpadController {
 		LOG.info("setPinEntryExtraConfig: success={}", result);
 	}
 
-	public final boolean verifyOfflinePin(final int type, final byte[] rand, final EmvCardData data, final VerifyResult verifyResult) throws RemoteException {
+	public final boolean verifyOfflinePin(final int type, final byte[] rand, final EmvCardData data, final OfflinePinResult verifyResult) throws RemoteException {
 
 		final PinRequest pinRequestData = new PinRequest();
 		final int mode;
