@@ -59,8 +59,8 @@ import pinpad.PinpadProxy;
 import support.IndexedSupplier;
 import tasks.GenericRunnable;
 import tlv.TlvFactory;
-import reader.IccReader;
-import reader.IccReaderProxy;
+import cardreader.DeviceManager;
+import cardreader.DeviceChecker;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -644,7 +644,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
         String serial;
         try {
-            serial = com.cyrarix.sdk.f1.i_2.f();
+            serial = DeviceHelper.instance.getDeviceManager().getDeviceInfo().serialNumber;
         } catch (Exception e) {
             LOG.error("getInfo (build output): ", e);
             return new CommandResult("GIN", 16);
@@ -674,7 +674,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     TextTag f_name = TextTag.of(6);
                     f_name.setValue("CIELO");
                     TextTag f_serialPrefix = TextTag.of(4);
-                    f_serialPrefix.setValue(com.cyrarix.sdk.f1.i_2.f().substring(0, 4));
+                    f_serialPrefix.setValue(DeviceHelper.instance.getDeviceManager().getDeviceInfo().serialNumber.substring(0, 4));
                     TextTag f_blank1 = TextTag.of(4);
                     f_blank1.setValue("");
                     TextTag f_blank2 = TextTag.of(3);
@@ -1517,7 +1517,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         PinpadEventController events = bridge;
-        IccReader reader = events.iccReader;
+        DeviceManager reader = events.iccReader;
         ExceptionSafePinpadCallbacks callbacks = events.callbacks;
         try {
             if (sPrompt == null) {
@@ -1526,12 +1526,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 callbacks.onShowMessage(0, sPrompt);
             }
 
-            if (!((IccReaderProxy) reader).isCardPresent()) {
+            if (!((DeviceChecker) reader).isCardPresent()) {
                 callback.onResult(new CommandResult("RMC", 0));
                 return 0;
             }
             events.callback = new MultiCallbackAdapter(callback, 24);
-            ((IccReaderProxy) reader).startRemovalCheck();
+            ((DeviceChecker) reader).startRemovalCheck();
             RemovalThread removalThread = new RemovalThread(events);
             events.session = removalThread;
             removalThread.m_syncThread = false;

@@ -29,6 +29,7 @@ import app.emv.config.TransactionState;
 import app.emv.wrapper.UemvWrapper;
 
 import app.pinpad.CommandResult;
+import app.pinpad.PinpadTerminal;
 import app.pinpad.ResultListener;
 
 import app.pinpad3.ExceptionSafePinpadCallbacks;
@@ -63,7 +64,7 @@ public final class CardController implements StateListener
     public final PinpadController pinpadController;
     public final ExceptionSafePinpadCallbacks callbacks;
     public final AidTable aidTable;
-    public PinpadSession config = null;
+    public PinpadTerminal config = null;
     public final ReentrantLock lock;
     public final UemvWrapper wrapper;
     public final CardSearchListener autoAction;
@@ -220,7 +221,7 @@ public final class CardController implements StateListener
      * otherwise. A setting that is missing or not an Integer keeps that default.
      */
     public static int getSearchCardTimeout2(final CardController cardController) {
-        Object value = cardController.config.settings.get("st-timeout");
+        Object value = cardController.config.params.get("st-timeout");
         String stringBuilder = "getSearchCardTimeout(): value = [" + value + "]";
         Logger logger = CardController.LOG;
         logger.debug(stringBuilder);
@@ -474,7 +475,7 @@ public final class CardController implements StateListener
     }
 
     public final boolean isLoopSearchRFCardEnabled2() {
-        final Object value = this.config.settings.get("loop-search-rf-card");
+        final Object value = this.config.params.get("loop-search-rf-card");
         // True only when the setting is the Boolean true and loop search has not been turned off
         // on this instance. A missing or non-Boolean setting gives false.
         boolean b = value instanceof Boolean && (boolean)value && this.loopSearchEnabled;
@@ -665,7 +666,7 @@ public final class CardController implements StateListener
     
     public IntegerValue countF;
 
-    public CardController(final PinpadSession config, final UemvWrapper wrapper, final AidTable aidTable, final PinpadController pinpadController, final ExceptionSafePinpadCallbacks callbacks) {
+    public CardController(final PinpadTerminal config, final UemvWrapper wrapper, final AidTable aidTable, final PinpadController pinpadController, final ExceptionSafePinpadCallbacks callbacks) {
         this.stateName = "";
         this.cardNumber = "";
         this.timeoutText = "";

@@ -24,7 +24,6 @@ import app.emv.config.TransactionState;
 import app.emv.data.CardDataUtil;
 import app.emv.data.ParcelableTypeAdapter;
 import app.emv.wrapper.UemvWrapper;
-import app.encode.HexEncoder;
 import app.fill.CharFiller;
 import app.menu.AppSelectCallback;
 import app.pinpad3.ExceptionSafePinpadCallbacks;
@@ -581,7 +580,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
      * counter and transaction type.
      */
     public final void handleFinalSelect(FinalSelectInfo finalSelectInfo) {
-        CardController.LOG.trace("onFinalSelect: {}", String.format(Locale.US, "[aid: %s, pid: %s, kernel: %d]", HexEncoder.encode(finalSelectInfo.aid), HexEncoder.encode(finalSelectInfo.pid), Byte.valueOf(finalSelectInfo.kernelId)));
+        CardController.LOG.trace("onFinalSelect: {}", String.format(Locale.US, "[aid: %s, pid: %s, kernel: %d]", ContextProvider.toHex(finalSelectInfo.aid), ContextProvider.toHex(finalSelectInfo.pid), Byte.valueOf(finalSelectInfo.kernelId)));
         CardController cardController = this.controller;
         cardController.selectStatus.writeString(Integer.valueOf(0).toString());
         AidTable aidTable = cardController.kernel;

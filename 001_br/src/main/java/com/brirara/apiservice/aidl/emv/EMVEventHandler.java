@@ -46,7 +46,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.cyrarix.sdk.f1.i_2;
+import device.bridge.DeviceHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -386,7 +386,7 @@ public interface EMVEventHandler extends EmvInterface {
                         CardController.LOG.error("onEndProcess#emv.getTLV(EMVTag.DEF_TAG_ERROR_TYPE='DF91815A') ", e);
                     }
                     try {
-                        logger.trace("EMV KERNEL VERSION: {}", "" + i_2.f());
+                        logger.trace("EMV KERNEL VERSION: {}", "" + DeviceHelper.instance.getDeviceManager().getDeviceInfo().kernelVersion);
                         DeviceManager deviceManager = cardController.deviceManager;
                         UemvWrapper uemvWrapper = cardController.chipKernel;
                         CameraSession cameraSession = cardController.stateMachine;
