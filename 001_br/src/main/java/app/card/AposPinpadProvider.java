@@ -240,12 +240,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         aidTable.tableTimestamp = "0000000000";
         aidTable.tableId = "00";
         aidTable.callbacks = config;
-        if (MultiModeHandler.shared == null) {
-            MultiModeHandler handler = new MultiModeHandler(29);
+        if (MultiModeHandler.instance == null) {
+            MultiModeHandler handler = new MultiModeHandler(null, 29);
             handler.target = new TerminalDbHelper(context, "BCDatabase.db", null, 2, 1);
-            MultiModeHandler.shared = handler;
+            MultiModeHandler.instance = handler;
         }
-        aidTable.aidStore = MultiModeHandler.shared;
+        aidTable.aidStore = MultiModeHandler.instance;
         session = aidTable;
 
         controller = new PinpadController(
@@ -382,8 +382,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         } else {
             table.callbacks.onShowMessage(0, null);
             try {
-                store.saveTableInfo(table.tableId, table.tableTimestamp);
-                store.finishLoad();
+                store.updateTableVersion(table.tableId, table.tableTimestamp);
+                store.copyTables();
                 return 0;
             } catch (Exception e) {
                 AidTable.LOG.debug("end: ", e);
@@ -794,7 +794,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return new CommandResult("GTS", 15);
         }
         SQLiteDatabase db = ((TerminalDbHelper) session.aidStore.target).getReadableDatabase();
-        String cl = MultiModeHandler.findTimestamp(flags, db);
+        String cl = MultiModeHandler.getTableVersion(flags, db);
         db.close();
         if (cl == null)
             cl = "0000000000";
@@ -1315,9 +1315,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 list1.add(values);
             }
             MultiModeHandler store = table.aidStore;
-            store.insertAll(app.tables.AidTable.NAME, list);
-            store.insertAll(app.tables.CapkTable.NAME, list2);
-            store.insertAll(app.tables.CertRevTable.NAME, list1);
+            store.insertRows(app.tables.AidTable.NAME, list);
+            store.insertRows(app.tables.CapkTable.NAME, list2);
+            store.insertRows(app.tables.CertRevTable.NAME, list1);
         }
         return status;
     }

@@ -464,7 +464,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 CardController.LOG.error("EMVEventHandler.onAppSelect: aidParameters is null");
                 continue;
             }
-            if (cardController.interfaceType == 2 && !AidTable.isWithinContactlessLimit(aidParameters, cardController.getTimeout())) {
+            if (cardController.interfaceType == 2 && !AidTable.checkContactlessTransactionLimit(aidParameters, cardController.getTimeout())) {
                 continue;
             }
             CardController.LOG.info("EMVEventHandler.onAppSelect: optionsList.add({})", ContextProvider.toHex(candidate.data1));
@@ -863,7 +863,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             return;
         }
         String[] selectionArgs = {cardController.stateName, "9F41"};
-        SQLiteDatabase readableDatabase = ((TerminalDbHelper) aidTable.database.helper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = ((TerminalDbHelper) aidTable.aidStore.target).getReadableDatabase();
         Cursor cursor = readableDatabase.rawQuery("SELECT * FROM ACQTAG WHERE ACQ = ? AND TAG = ?", selectionArgs);
         ContentValues acqTag;
         if (cursor.moveToFirst()) {
@@ -1007,7 +1007,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 if (aidValues.getAsString("CTLSMODE").equals("7")) {
                     AidTable.LOG.error("AID [{}] removed because it is *invalid* as Kernel Mode is '7'", aidValues);
                 }
-            } else if (AidTable.isWithinContactlessLimit(aidValues, amount)) {
+            } else if (AidTable.checkContactlessTransactionLimit(aidValues, amount)) {
                 clessAids.add(aidValues);
             } else {
                 AidTable.LOG.warn("AID [{}] removed because its not valid for this amount", aidValues);

@@ -68,7 +68,7 @@ public final class GetCardResumer extends Thread {
 							}
 
 							values = (ContentValues)iterator.next();
-							refreshDeviceManager = AidTable.isWithinContactlessLimit(values, timeout);
+							refreshDeviceManager = AidTable.checkContactlessTransactionLimit(values, timeout);
 						} while (!refreshDeviceManager);
 					} else {
 						refreshDeviceManager = false;

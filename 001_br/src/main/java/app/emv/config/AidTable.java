@@ -40,13 +40,14 @@ public final class AidTable implements LazyFieldFactory {
      */
     public static final byte[] EXACT_MATCH_AID = {(byte) 160, 0, 0, 0, 4, 16, 16, (byte) 208, 118, 18};
     public boolean exactMatch;
-    public String recordIndex;
-    public String acquirerCode;
+    public String tableTimestamp;
+    public String tableId;
+    public boolean loading;
     public ArrayList aids;
     public ArrayList capks;
     public ArrayList certRevocations;
-    public MultiModeHandler db;
-    public ExceptionSafePinpadCallbacks functionHelper;
+    public MultiModeHandler aidStore;
+    public ExceptionSafePinpadCallbacks callbacks;
 
     /**
      * Contactless is refused when CTLSMODE is "0", or when the amount is zero and CTLSZEROAM is
@@ -155,8 +156,8 @@ public final class AidTable implements LazyFieldFactory {
     /**
      * Opens and closes its own database. Returns false when no version is stored under valueKey.
      */
-    public final boolean matchesStoredValue(String value, String valueKey) {
-        SQLiteDatabase db = ((TerminalDbHelper) this.db.target).getReadableDatabase();
+    public final boolean isTableValid(String value, String valueKey) {
+        SQLiteDatabase db = ((TerminalDbHelper) this.aidStore.target).getReadableDatabase();
         String str = MultiModeHandler.getTableVersion(valueKey, db);
         db.close();
         return (str == null) ? false : value.equals(str);
@@ -246,7 +247,7 @@ public final class AidTable implements LazyFieldFactory {
         Cursor c;
         SQLiteDatabase db;
 
-        MultiModeHandler handler = this.db;
+        MultiModeHandler handler = this.aidStore;
         ArrayList aids = new ArrayList();
         db = ((TerminalDbHelper) handler.target)
                 .getReadableDatabase();

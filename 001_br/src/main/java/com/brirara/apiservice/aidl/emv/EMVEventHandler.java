@@ -350,7 +350,7 @@ public interface EMVEventHandler extends EmvInterface {
                     AidTable aidTable = cardController.kernel;
                     String acquirerId = cardController.acquirerId;
                     String counterValue = handler.transactionCounter;
-                    SQLiteDatabase writableDatabase = ((TerminalDbHelper) aidTable.database.helper).getWritableDatabase();
+                    SQLiteDatabase writableDatabase = ((TerminalDbHelper) aidTable.aidStore.target).getWritableDatabase();
                     String acquirer = acquirerId == null ? "00" : acquirerId;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("ACQ", acquirer);
