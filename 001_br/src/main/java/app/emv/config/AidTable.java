@@ -86,7 +86,7 @@ public final class AidTable implements LazyFieldFactory {
     public final BinaryField create(LazyField lazyBinaryField) {
         BinaryField[] newInstances;
         // Throws ClassCastException when the first child does not hold a TextTag.
-        switch (((TextTag) ((BinaryField) lazyBinaryField.getFields().get(0)).getData()).getText()) {
+        switch (((TextTag) ((BinaryField) lazyBinaryField.listChildren().get(0)).getData()).readString()) {
             case "1":
                 newInstances = new BinaryField[]{WrappedField.withId(IntegerValue.of(2), "ACQ"),
                         WrappedField.withId(IntegerValue.of(2), "RECIDX"),
