@@ -293,12 +293,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         EvenCodeValue f_transType = EvenCodeValue.of(2);
         IntegerValue f_tableCount = IntegerValue.of(2);
         BinaryField[] tableFields = {
-                WrappedField.named(IntegerValue.of(2), "tableAcq"), WrappedField.named(IntegerValue.of(2), "tableRegId")};
+                WrappedField.withId(IntegerValue.of(2), "tableAcq"), WrappedField.withId(IntegerValue.of(2), "tableRegId")};
         CompositeField f_tables = new RepeatedField(f_tableCount, false, new BinaryField[]{new CompositeField(tableFields)});
         TextBuffer f_flag = TextTag.of(1);
         BinaryField[] fields = {
                 WrappedField.of(f_acquirer), WrappedField.of(f_type), WrappedField.of(f_amount), WrappedField.of(f_date),
-                WrappedField.of(f_time), WrappedField.of(f_timestamp), f_tables, WrappedField.withFill('1', f_flag),
+                WrappedField.of(f_time), WrappedField.of(f_timestamp), f_tables, WrappedField.withPrefix('1', f_flag),
                 WrappedField.of(f_transType)};
 
         HashMap map = new HashMap<>();
@@ -317,7 +317,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
             card.acquirer = f_acquirer.readString();
             card.tableTimestamp = f_timestamp.readString();
-            if (!card.aidTable.isTableValid(card.tableTimestamp, card.acquirer)) {
+            if (!card.kernel.isTableValid(card.tableTimestamp, card.acquirer)) {
                 CardController.LOG.error("get: Table Expired");
                 result = 20;
             } else {
@@ -533,7 +533,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
                         try {
                             CardController.LOG.trace("chip: {}", tlv.toString());
-                            EmvService emv = card.wrapper.aposEmv;
+                            EmvService emv = card.chipKernel.service;
                             ((EmvServiceProxy) emv).sendTlvData(tlv.toString());
                         } catch (RemoteException e) {
                             CardController.LOG.error("chip: ", e);
@@ -692,11 +692,11 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         f_keyState.setValue("T");
                     TextBuffer f_code = IntegerValue.of(2);
                     f_code.writeString(Integer.valueOf(0).toString());
-                    BinaryField[] blob = {WrappedField.withPad(f_name, ' '), WrappedField.withPad(f_serialPrefix, ' '),
-                            WrappedField.withPad(f_blank1, ' '), WrappedField.withPad(f_blank2, ' '),
-                            WrappedField.withPad(f_blank3, ' '), WrappedField.withPad(f_library, ' '),
-                            WrappedField.withPad(f_application, ' '), WrappedField.withPad(f_keyState, ' '),
-                            WrappedField.withPad(f_code, ' ')
+                    BinaryField[] blob = {WrappedField.withSuffix(f_name, ' '), WrappedField.withSuffix(f_serialPrefix, ' '),
+                            WrappedField.withSuffix(f_blank1, ' '), WrappedField.withSuffix(f_blank2, ' '),
+                            WrappedField.withSuffix(f_blank3, ' '), WrappedField.withSuffix(f_library, ' '),
+                            WrappedField.withSuffix(f_application, ' '), WrappedField.withSuffix(f_keyState, ' '),
+                            WrappedField.withSuffix(f_code, ' ')
                     };
                     return new CommandResult("GIN", new CompositeField(blob).toString(), 0);
                 }
@@ -740,8 +740,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             }
 
             BinaryField[] arrayOfBinaryField = {
-                    WrappedField.withPad(f_model, ' '), WrappedField.withPad(f_libver, ' '),
-                    WrappedField.withPad(f_swver, ' '), WrappedField.withFill('0', f_status)};
+                    WrappedField.withSuffix(f_model, ' '), WrappedField.withSuffix(f_libver, ' '),
+                    WrappedField.withSuffix(f_swver, ' '), WrappedField.withPrefix('0', f_status)};
             record = new CompositeField(arrayOfBinaryField);
         } else {
             TextTag f_model = TextTag.of(20);
@@ -757,7 +757,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             TextTag f_libver = TextTag.of(20);
 
             BinaryField[] arrayOfBinaryField = {
-                    WrappedField.withPad(f_model, ' '), WrappedField.withPad(f_brand, ' '), WrappedField.of(f_serial), WrappedField.withPad(f_swver, ' '), WrappedField.withPad(f_bootmode, ' '), WrappedField.withPad(f_abronumber, ' '), WrappedField.withPad(f_libver, ' ')};
+                    WrappedField.withSuffix(f_model, ' '), WrappedField.withSuffix(f_brand, ' '), WrappedField.of(f_serial), WrappedField.withSuffix(f_swver, ' '), WrappedField.withSuffix(f_bootmode, ' '), WrappedField.withSuffix(f_abronumber, ' '), WrappedField.withSuffix(f_libver, ' ')};
             record = new CompositeField(arrayOfBinaryField);
 
             try {
@@ -816,8 +816,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         TextTag f_msg = TextTag.of(32);
 
         BinaryField[] ranges = {
-                WrappedField.named(f_min, "min"), WrappedField.named(f_max, "max"),
-                WrappedField.named(f_msg, "msg")};
+                WrappedField.withId(f_min, "min"), WrappedField.withId(f_max, "max"),
+                WrappedField.withId(f_msg, "msg")};
 
         RepeatedField f_range = new RepeatedField(f_i4, false, new BinaryField[]{new CompositeField(ranges)});
 
@@ -831,7 +831,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         EvenCodeValue EvenResp = EvenCodeValue.of(20);
 
         CompositeField EvenOutput = new CompositeField(new BinaryField[]{
-                WrappedField.withPad(EvenInput, '0'), WrappedField.withPad(EvenResp, '0')});
+                WrappedField.withSuffix(EvenInput, '0'), WrappedField.withSuffix(EvenResp, '0')});
 
         try {
             byte[] recordBuf = ContextProvider.toBytes(input);
@@ -941,7 +941,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 TextBuffer field = EvenCodeValue.of(20);
                 field.writeString(ContextProvider.toHex(buffer));
 
-                BinaryField[] output = {WrappedField.withPad(field, '0')};
+                BinaryField[] output = {WrappedField.withSuffix(field, '0')};
                 return new CommandResult("GDU", new CompositeField(output).toString(), 0);
             } catch (RemoteException aposError) {
                 LOG.error("getDUKPT (ksn):", aposError);
@@ -1119,7 +1119,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     SecretKeySpec spec = new SecretKeySpec(sessionKey, 0, 16, "DESede");
                     (encryptor.cipher = Cipher.getInstance("DESede/ECB/NoPadding")).init(Cipher.ENCRYPT_MODE, spec);
                 } catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException e) {
-                    RsaEncryptor.LOG.error("Erro ao gerar chave para Secure Mode", e);
+                    RsaEncryptor.logger.error("Erro ao gerar chave para Secure Mode", e);
                     encryptor.cipher = null;
                 }
                 pinpad.format = encryptor;
@@ -1151,7 +1151,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         SizedLazyField f_skipped = new SizedLazyField(IntegerValue.of(3), false);
         LazyField f_tags = new SizedLazyField(IntegerValue.of(3), true);
         BinaryField[] fields = {
-                WrappedField.withPad(f_decision, '0'), WrappedField.withPad(f_reserved, '0'),
+                WrappedField.withSuffix(f_decision, '0'), WrappedField.withSuffix(f_reserved, '0'),
                 WrappedField.of(f_response), f_script, f_skipped, f_tags};
         TlvList tlv = new TlvList();
         try {
@@ -1210,7 +1210,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         if (state.emvStarted) {
             try {
                 CardController.LOG.trace("finish: {}", tlv.toString());
-                EmvService emv = card.wrapper.aposEmv;
+                EmvService emv = card.chipKernel.service;
                 ((EmvServiceProxy) emv).sendTlvData(tlv.toString());
             } catch (RemoteException e) {
                 CardController.LOG.error("finish: ", e);
@@ -1261,7 +1261,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             log.debug(message);
             IntegerValue f_count = IntegerValue.of(2);
             IntegerValue f_records = IntegerValue.of(3);
-            BinaryField[] typeFields = {WrappedField.named(TextTag.of(1), "REG_TYPE")};
+            BinaryField[] typeFields = {WrappedField.withId(TextTag.of(1), "REG_TYPE")};
             BinaryField[] entryFields = {new LazyField(table, typeFields)};
             CountField records = new CountField(f_records, true, entryFields);
             records.strict = true;
@@ -1351,7 +1351,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
             int result;
             try {
-                EmvService emv = card.wrapper.aposEmv;
+                EmvService emv = card.chipKernel.service;
                 result = ((EmvServiceProxy) emv).setTLVList(0, data.readString());
                 if (result == 0) {
                     return status;
@@ -1375,7 +1375,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         CameraSession state = card.state;
         int status = 10;
         if ((TransactionState) state.current == TransactionState.EXPIRED) {
-            if (!card.aidTable.isTableValid(card.tableTimestamp, card.acquirer)) {
+            if (!card.kernel.isTableValid(card.tableTimestamp, card.acquirer)) {
                 CardController.LOG.error("resume: Table still expired");
             } else if ((TransactionState) state.current == TransactionState.EXPIRED
                     && state.transitionTo(TransactionState.START_GET_CARD)) {
@@ -1447,7 +1447,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         try {
             lock.lock();
             if (adfNames.isEmpty()) {
-                PinpadEventController.LOG.error("No parameters for check");
+                PinpadEventController.log.error("No parameters for check");
                 return 11;
             }
             events.callback = callback;
@@ -1455,8 +1455,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             IntegerValue f_mag = IntegerValue.of(1);
             IntegerValue f_icc = IntegerValue.of(1);
             IntegerValue f_ctls = IntegerValue.of(1);
-            BinaryField[] fields = {WrappedField.withPad(f_keys, '0'), WrappedField.withPad(f_mag, '0'),
-                    WrappedField.withPad(f_icc, '0'), WrappedField.withFill('0', f_ctls)};
+            BinaryField[] fields = {WrappedField.withSuffix(f_keys, '0'), WrappedField.withSuffix(f_mag, '0'),
+                    WrappedField.withSuffix(f_icc, '0'), WrappedField.withPrefix('0', f_ctls)};
             try {
                 byte[] bytes = ContextProvider.toBytes(adfNames);
                 for (int i = 0; i < fields.length; i++)
@@ -1468,13 +1468,13 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 for (int i = 0; i < fields.length && fields[i].transfer(buffer, PackMode.FORMAT_UNPACK) >= 0; i++) {
                 }
             } catch (Exception e) {
-                PinpadEventController.LOG.error("Invalid parameters ({}) for check, threw {}", adfNames, e);
+                PinpadEventController.log.error("Invalid parameters ({}) for check, threw {}", adfNames, e);
                 return 11;
             }
 
             if (f_keys.getInteger().intValue() == 1 && f_mag.getInteger().intValue() == 0
                     && f_icc.getInteger().intValue() == 0 && f_ctls.getInteger().intValue() == 0) {
-                PinpadEventController.LOG.error("Tried to check for 'keys' only on APOS, therefore, PP_INVMODEL");
+                PinpadEventController.log.error("Tried to check for 'keys' only on APOS, therefore, PP_INVMODEL");
                 return 17;
             }
 
@@ -1484,22 +1484,22 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             bundle.putBoolean("ctrlFlagEnabled", true);
             bundle.putBoolean("loopSearchRFCard", events.loopSearch(f_ctls.getInteger().intValue() == 1));
             bundle.putBoolean("supportMagCard", f_mag.getInteger().intValue() == 1);
-            PinpadEventController.LOG.trace("MagStripe enabled");
+            PinpadEventController.log.trace("MagStripe enabled");
             bundle.putBoolean("supportICCard", f_icc.getInteger().intValue() == 1);
-            PinpadEventController.LOG.trace("ICC enabled");
+            PinpadEventController.log.trace("ICC enabled");
             if (f_icc.getInteger().intValue() == 2) {
-                PinpadEventController.LOG.trace("ICC removal enabled");
+                PinpadEventController.log.trace("ICC removal enabled");
                 RemovalThread removalThread = new RemovalThread(events);
                 events.session = removalThread;
                 removalThread.m_syncThread = false;
                 removalThread.start();
             }
             bundle.putBoolean("supportRFCard", f_ctls.getInteger().intValue() == 1);
-            PinpadEventController.LOG.trace("RF enabled");
+            PinpadEventController.log.trace("RF enabled");
             ((EmvServiceProxy) emv).checkCard(bundle, 120, new CheckCardListener(events, 2));
             return 0;
         } catch (RemoteException e) {
-            PinpadEventController.LOG.error("check({}): {}", emv, e);
+            PinpadEventController.log.error("check({}): {}", emv, e);
         } finally {
             lock.unlock();
         }
@@ -1538,7 +1538,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             removalThread.start();
             return 0;
         } catch (RemoteException e) {
-            PinpadEventController.LOG.error("remove\n", e);
+            PinpadEventController.log.error("remove\n", e);
             callback.onResult(new CommandResult("RMC", 40));
             return 16;
         }

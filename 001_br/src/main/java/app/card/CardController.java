@@ -63,10 +63,10 @@ public final class CardController implements StateListener
 
     public final PinpadController pinpadController;
     public final ExceptionSafePinpadCallbacks callbacks;
-    public final AidTable aidTable;
+    public final AidTable kernel;
     public PinpadTerminal config = null;
     public final ReentrantLock lock;
-    public final UemvWrapper wrapper;
+    public final UemvWrapper chipKernel;
     public final CardSearchListener autoAction;
     public final EmvEventHandler timeoutAction;
     public final CameraSession stateMachine;
@@ -616,7 +616,7 @@ public final class CardController implements StateListener
     public final void stop2() {
         // Stops the kernel, resets its contactless status and reports timeout, in that order and
         // under the shared lock.
-        final UemvWrapper wrapper = this.wrapper;
+        final UemvWrapper wrapper = this.chipKernel;
         final Logger log = LOG;
         final ReentrantLock lock = this.lock;
         lock.lock();
@@ -732,9 +732,9 @@ public final class CardController implements StateListener
         this.autoAction = new CardSearchListener(this, 0);
         this.timeoutAction = new EmvEventHandler(this);
         this.callbacks = callbacks;
-        this.aidTable = aidTable;
+        this.kernel = aidTable;
         this.pinpadController = pinpadController;
-        this.wrapper = wrapper;
+        this.chipKernel = wrapper;
         this.config = config;
     }
 }

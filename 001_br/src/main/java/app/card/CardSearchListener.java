@@ -65,7 +65,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           try {
             ((EmvServiceProxy) kernel.service).processTags(tags, handler);
           } catch (RemoteException e) {
-            UemvWrapper.LOG.error("processTags: ", e);
+            UemvWrapper.logger.error("processTags: ", e);
           }
         } catch (Exception e) {
           CardController.LOG.error("SearchCardListener.onCardInsert: ", e);
@@ -80,7 +80,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         final PinpadEventController controller = (PinpadEventController) target;
         try {
           controller.lock.lock();
-          PinpadEventController.LOG.trace("inserted");
+          PinpadEventController.log.trace("inserted");
           PinpadEventController.handleInsert(controller);
         } finally {
           final CompletionFlag completion = controller.completion;
@@ -194,7 +194,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         final PinpadEventController controller = (PinpadEventController) target;
         try {
           controller.lock.lock();
-          PinpadEventController.LOG.trace("swiped");
+          PinpadEventController.log.trace("swiped");
           String track1 = result.getString("TRACK1");
           String track2 = result.getString("TRACK2");
           String track3 = result.getString("TRACK3");
@@ -267,7 +267,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
             try {
               ((EmvServiceProxy) kernel.service).processTags(tags, handler);
             } catch (RemoteException e) {
-              UemvWrapper.LOG.error("processTags: ", e);
+              UemvWrapper.logger.error("processTags: ", e);
             }
           } catch (Exception e) {
             CardController.LOG.error("SearchCardListener.onCardPass: ", e);
@@ -294,7 +294,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         final PinpadEventController controller = (PinpadEventController) target;
         try {
           controller.lock.lock();
-          PinpadEventController.LOG.trace("passed({})", Integer.valueOf(cardType));
+          PinpadEventController.log.trace("passed({})", Integer.valueOf(cardType));
           PinpadEventController.handlePass(controller);
         } finally {
           final CompletionFlag completion = controller.completion;
@@ -345,7 +345,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         final PinpadEventController controller = (PinpadEventController) target;
         try {
           controller.lock.lock();
-          PinpadEventController.LOG.trace("timing out card reading");
+          PinpadEventController.log.trace("timing out card reading");
           controller.finishWithError(12);
         } finally {
           final CompletionFlag completion = controller.completion;
@@ -390,7 +390,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
       default : {
         final PinpadEventController controller = (PinpadEventController) target;
         // Logged before the lock is taken.
-        PinpadEventController.LOG.error("CheckEvent error message: {}", message);
+        PinpadEventController.log.error("CheckEvent error message: {}", message);
         try {
           controller.lock.lock();
           // Codes 4 and 40966 share 81. Any code not listed gives 40.

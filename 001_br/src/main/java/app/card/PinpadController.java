@@ -228,7 +228,7 @@ public final class PinpadController {
 		}
 
 		// select the pinpad of the key's reserved KAP, falling back to the shared KAP (index 0)
-		KeyMapperDefault.LOG.trace("KeyMapper.pinpad({}, {}, {})", table, slot, usage);
+		KeyMapperDefault.logger3.trace("KeyMapper.pinpad({}, {}, {})", table, slot, usage);
 
 		final HashMap keyMap = keyMapper.keyMap;
 		final Integer defaultRegion = keyMapper.defaultRegion;
@@ -240,7 +240,7 @@ public final class PinpadController {
 		if (keyMap == null) {
 
 			final Integer defaultKap = keyMapper.defaultKap;
-			KeyMapperDefault.LOG.trace("No KeyMap: returning defaults ({}, {})", defaultRegion, defaultKap);
+			KeyMapperDefault.logger3.trace("No KeyMap: returning defaults ({}, {})", defaultRegion, defaultKap);
 			// The last argument is 1 for usages other than 0 and 1, and 0 otherwise.
 			candidate = DeviceHelper.instance.getPinpad(defaultRegion, defaultKap, usage != 0x00 && usage != 0x01 ? 1 : 0);
 		}
@@ -251,11 +251,11 @@ public final class PinpadController {
 
 			if (location == null) {
 
-				KeyMapperDefault.LOG.error("{} does not exist in KeyMap !!!", info);
+				KeyMapperDefault.logger3.error("{} does not exist in KeyMap !!!", info);
 			}
 			else {
 
-				KeyMapperDefault.LOG.trace("Looking for key at ({}:{})", location.region, location.kap);
+				KeyMapperDefault.logger3.trace("Looking for key at ({}:{})", location.region, location.kap);
 				candidate = DeviceHelper.instance.getPinpad(location.region, location.kap, usage != 0x00 && usage != 0x01 ? 1 : 0);
 			}
 		}
@@ -290,7 +290,7 @@ public final class PinpadController {
 
 						if (reservedLocation == null) {
 
-							KeyMapper.LOG.error("{} does not exist in KeyMap", info);
+							KeyMapper.logger.error("{} does not exist in KeyMap", info);
 							reservedKeyId = -1;
 						}
 						else
@@ -304,14 +304,14 @@ public final class PinpadController {
 					else {
 
 						// The fallback is kap 0 in the same region.
-						KeyMapperDefault.LOG.info("{} is mapped but not present in reserved KAP, returning shared KAP", location);
+						KeyMapperDefault.logger3.info("{} is mapped but not present in reserved KAP, returning shared KAP", location);
 
 						if (keyMapper.keyMap == null)
 							selected = DeviceHelper.instance.getPinpad(defaultRegion, 0, usage != 0x00 && usage != 0x01 ? 1 : 0);
 						else if (location != null)
 							selected = DeviceHelper.instance.getPinpad(location.region, 0, usage != 0x00 && usage != 0x01 ? 1 : 0);
 						else
-							KeyMapperDefault.LOG.error("KeyLocation for ({}, {}, {}) is null where it shouldn't be", table, slot, usage);
+							KeyMapperDefault.logger3.error("KeyLocation for ({}, {}, {}) is null where it shouldn't be", table, slot, usage);
 					}
 
 				} finally {
@@ -327,7 +327,7 @@ public final class PinpadController {
 			} catch (RemoteException ex) {
 
 				// A remote failure here leaves selected null, which ends in 42.
-				KeyMapperDefault.LOG.error("reserved.isKeyExist threw ", ex);
+				KeyMapperDefault.logger3.error("reserved.isKeyExist threw ", ex);
 			}
 		}
 
@@ -391,7 +391,7 @@ public final class PinpadController {
 			kl = (KeyLocation) keyMapper.keyMap.get(info);
 
 			if (kl == null)
-				KeyMapper.LOG.error("{} does not exist in KeyMap", info);
+				KeyMapper.logger.error("{} does not exist in KeyMap", info);
 		}
 
 		// With no key map keyId stays -1, so the next check returns 42.

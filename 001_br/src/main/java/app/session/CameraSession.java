@@ -63,6 +63,10 @@ public final class CameraSession {
         return transitionTo(next);
     }
 
+    public boolean reached(TransactionState next) {
+        return transitionTo(next);
+    }
+
     /**
      * Ends the command in ERROR with this status code.
      */
@@ -81,8 +85,16 @@ public final class CameraSession {
         return fail(code);
     }
 
+    public boolean setResult(int code) {
+        return fail(code);
+    }
+
     public boolean finish() {
         return transitionTo(TransactionState.SUCCESS);
+    }
+
+    public boolean complete() {
+        return finish();
     }
 
     public boolean markCardRead() {

@@ -191,7 +191,7 @@ public interface EMVEventHandler extends EmvInterface {
                         caKey.checksumFlag = (byte) (publicKey.getAsString("CHKSTAT").equals("1") ? 1 : 0);
                         int setResult;
                         try {
-                            setResult = ((EmvServiceProxy) uemvWrapper.emv).setCardData(caKey);
+                            setResult = ((EmvServiceProxy) uemvWrapper.service).setCardData(caKey);
                         } catch (RemoteException e) {
                             CardController.LOG.error("EMVEventHandler.onReadRecord: ", e);
                             cameraSession.setResult(16);
@@ -209,7 +209,7 @@ public interface EMVEventHandler extends EmvInterface {
                             handler.handleReadRecord(emvCardInfo.flow);
                         } else {
                             CardController.LOG.trace("onReadRecord: Cless or MagStripe detected, continuing");
-                            ((EmvServiceProxy) uemvWrapper.emv).loadCaKey(null);
+                            ((EmvServiceProxy) uemvWrapper.service).loadCaKey(null);
                         }
                     } catch (RemoteException e) {
                         CardController.LOG.error("EMVEventHandler.onReadRecord: ", e);
@@ -259,7 +259,7 @@ public interface EMVEventHandler extends EmvInterface {
                     switch (cvm) {
                         case 0:
                         case 3:
-                            ((EmvServiceProxy) uemvWrapper.emv).loadCaKey(CardController.stateName(CvmResult.SUCCESS));
+                            ((EmvServiceProxy) uemvWrapper.service).loadCaKey(CardController.stateName(CvmResult.SUCCESS));
                             break;
                         case 1:
                             cardController.cardFlags = emvKeyParams.pinTimes;
@@ -270,7 +270,7 @@ public interface EMVEventHandler extends EmvInterface {
                         case 6:
                             break;
                         default:
-                            ((EmvServiceProxy) uemvWrapper.emv).loadCaKey(CardController.stateName(CvmResult.NOT_EXECUTED));
+                            ((EmvServiceProxy) uemvWrapper.service).loadCaKey(CardController.stateName(CvmResult.NOT_EXECUTED));
                             break;
                     }
                 } catch (RemoteException e) {
@@ -369,7 +369,7 @@ public interface EMVEventHandler extends EmvInterface {
                     // comparisons below then never match.
                     String resultDetail = "";
                     try {
-                        resultDetail = ((EmvServiceProxy) cardController.chipKernel.emv).getTLV("DF91810F");
+                        resultDetail = ((EmvServiceProxy) cardController.chipKernel.service).getTLV("DF91810F");
                         if (!resultDetail.isEmpty()) {
                             logger.error("Error Detail: {}", resultDetail);
                         }
@@ -378,7 +378,7 @@ public interface EMVEventHandler extends EmvInterface {
                     }
                     String errorType = "";
                     try {
-                        errorType = ((EmvServiceProxy) cardController.chipKernel.emv).getTLV("DF91815A");
+                        errorType = ((EmvServiceProxy) cardController.chipKernel.service).getTLV("DF91815A");
                         if (!errorType.isEmpty()) {
                             CardController.LOG.error("Error Type: {}", errorType);
                         }
@@ -440,8 +440,8 @@ public interface EMVEventHandler extends EmvInterface {
                                     cameraSession.setResult(87);
                                     break;
                                 }
-                                String transactionType = ((EmvServiceProxy) uemvWrapper.emv).getTLV("9C");
-                                String cryptogramInfo = ((EmvServiceProxy) uemvWrapper.emv).getTLV("9F27");
+                                String transactionType = ((EmvServiceProxy) uemvWrapper.service).getTLV("9C");
+                                String cryptogramInfo = ((EmvServiceProxy) uemvWrapper.service).getTLV("9F27");
                                 if (transactionType != null && !transactionType.isEmpty() && cryptogramInfo != null && !cryptogramInfo.isEmpty()) {
                                     if (ContextProvider.hexToBytes(transactionType)[0] == 32 && ContextProvider.hexToBytes(cryptogramInfo)[0] == 0) {
                                         logger.info("onEndProcess: OFFLINE DENIAL");
@@ -466,7 +466,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 cameraSession.setResult(83);
                                 break;
                             case -207510785: {
-                                String apduStatus = ((EmvServiceProxy) uemvWrapper.emv).getTLV("DF918156");
+                                String apduStatus = ((EmvServiceProxy) uemvWrapper.service).getTLV("DF918156");
                                 if (!apduStatus.isEmpty()) {
                                     // The status text is split after its first two hex characters:
                                     // the rest is logged as the card's status word.
@@ -588,7 +588,7 @@ public interface EMVEventHandler extends EmvInterface {
                             if (cardController.cardInterfaceType == 1) {
                                 cameraSession.setResult(68);
                             } else {
-                                String apduStatus = ((EmvServiceProxy) uemvWrapper.emv).getTLV("DF918156");
+                                String apduStatus = ((EmvServiceProxy) uemvWrapper.service).getTLV("DF918156");
                                 if (!apduStatus.isEmpty()) {
                                     logger.error("Error Detail: APDU status={}; SW={}", apduStatus.substring(0, 2), apduStatus.substring(2));
                                 }
@@ -635,7 +635,7 @@ public interface EMVEventHandler extends EmvInterface {
                             logger.info("onEndProcess: getCVM = {}", Byte.valueOf(emvFullData.cvm));
                             CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
                             try {
-                                String cvmResults = ((EmvServiceProxy) uemvWrapper.emv).getTLV("9F34");
+                                String cvmResults = ((EmvServiceProxy) uemvWrapper.service).getTLV("9F34");
                                 logger.info("onEndProcess: getTLV(9F34) = '{}'", cvmResults);
                                 // The first byte is read only when more than one hex byte is
                                 // present. The low six bits hold the EMV CVM code; 3, 5 and 30
@@ -719,7 +719,7 @@ public interface EMVEventHandler extends EmvInterface {
                 // waitSemaphore is not released here.
                 if (!interrupted) {
                     try {
-                        ((EmvServiceProxy) cardController.chipKernel.emv).abortTransaction();
+                        ((EmvServiceProxy) cardController.chipKernel.service).abortTransaction();
                     } catch (RemoteException e) {
                         CardController.LOG.error("onEndProcess#ew.emv.halt()");
                         cardController.stateMachine.setResult(16);
