@@ -6,15 +6,15 @@ import android.os.Parcelable;
 import app.ipc3.ParcelCreator;
 
 /**
- * The write order is three flags, then data1. ParcelCreator(15) has to read back in this exact
+ * The write order is cvm, pinTimes, certType, then certNo. ParcelCreator(15) has to read back in this exact
  * order.
  */
 public final class EmvKeyParams implements Parcelable {
     public static final Parcelable.Creator<EmvKeyParams> CREATOR = new ParcelCreator(15);
-    public byte flag1;
-    public byte flag2;
-    public byte flag3;
-    public byte[] data1;
+    public byte cvm;
+    public byte pinTimes;
+    public byte certType;
+    public byte[] certNo;
 
     @Override
     public int describeContents() {
@@ -23,9 +23,9 @@ public final class EmvKeyParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeByte(flag1);
-        parcel.writeByte(flag2);
-        parcel.writeByte(flag3);
-        parcel.writeByteArray(data1);
+        parcel.writeByte(cvm);
+        parcel.writeByte(pinTimes);
+        parcel.writeByte(certType);
+        parcel.writeByteArray(certNo);
     }
 }

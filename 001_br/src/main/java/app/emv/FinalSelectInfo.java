@@ -4,20 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The application the EMV kernel finally selected.
+ * The application the EMV kernel finally selected: its AID, the kernel that runs it and the
+ * kernel's program id.
  */
 public class FinalSelectInfo implements Parcelable {
     public byte[] aid;
-    public byte priority;
-    public byte[] label;
+    public byte kernelId;
+    public byte[] pid;
 
     public static final Creator<FinalSelectInfo> CREATOR = new Creator<FinalSelectInfo>() {
         @Override
         public FinalSelectInfo createFromParcel(Parcel in) {
             FinalSelectInfo v = new FinalSelectInfo();
             v.aid = in.createByteArray();
-            v.priority = in.readByte();
-            v.label = in.createByteArray();
+            v.kernelId = in.readByte();
+            v.pid = in.createByteArray();
             return v;
         }
 
@@ -30,8 +31,8 @@ public class FinalSelectInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByteArray(aid);
-        dest.writeByte(priority);
-        dest.writeByteArray(label);
+        dest.writeByte(kernelId);
+        dest.writeByteArray(pid);
     }
 
     @Override

@@ -225,10 +225,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return emvCardData;
             case 15:
                 EmvKeyParams emvKeyParams = new EmvKeyParams();
-                emvKeyParams.flag1 = parcel.readByte();
-                emvKeyParams.flag2 = parcel.readByte();
-                emvKeyParams.flag3 = parcel.readByte();
-                emvKeyParams.data1 = parcel.createByteArray();
+                emvKeyParams.cvm = parcel.readByte();
+                emvKeyParams.pinTimes = parcel.readByte();
+                emvKeyParams.certType = parcel.readByte();
+                emvKeyParams.certNo = parcel.createByteArray();
                 return emvKeyParams;
             case 16:
                 EmvTransactionData emvTransactionData = new EmvTransactionData();
@@ -244,23 +244,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return emvTransactionData;
             case 17:
                 EmvCardInfo emvCardInfo = new EmvCardInfo();
-                emvCardInfo.data1 = parcel.createByteArray();
-                emvCardInfo.data2 = parcel.createByteArray();
-                emvCardInfo.flag1 = parcel.readByte();
-                emvCardInfo.flag2 = parcel.readByte();
-                emvCardInfo.data3 = parcel.createByteArray();
-                emvCardInfo.flag3 = parcel.readByte();
-                emvCardInfo.flag4 = parcel.readByte();
-                emvCardInfo.flag5 = parcel.readByte();
-                emvCardInfo.data4 = parcel.createByteArray();
-                emvCardInfo.flag6 = parcel.readByte();
-                emvCardInfo.data5 = parcel.createByteArray();
+                emvCardInfo.aid = parcel.createByteArray();
+                emvCardInfo.pan = parcel.createByteArray();
+                emvCardInfo.panSn = parcel.readByte();
+                emvCardInfo.panSnFlag = parcel.readByte();
+                emvCardInfo.expiry = parcel.createByteArray();
+                emvCardInfo.flow = parcel.readByte();
+                emvCardInfo.algorithm = parcel.readByte();
+                emvCardInfo.pubKeyIndex = parcel.readByte();
+                emvCardInfo.eciac = parcel.createByteArray();
+                emvCardInfo.sf11 = parcel.readByte();
+                emvCardInfo.rfu = parcel.createByteArray();
                 return emvCardInfo;
             case 18:
                 FinalSelectInfo finalSelectInfo = new FinalSelectInfo();
                 finalSelectInfo.aid = parcel.createByteArray();
-                finalSelectInfo.priority = parcel.readByte();
-                finalSelectInfo.label = parcel.createByteArray();
+                finalSelectInfo.kernelId = parcel.readByte();
+                finalSelectInfo.pid = parcel.createByteArray();
                 return finalSelectInfo;
             case 19:
                 EmvStatus emvStatus = new EmvStatus();

@@ -631,7 +631,7 @@ public interface EMVEventHandler extends EmvInterface {
                         } else {
                             logger.info("onEndProcess: OFFLINE");
                             handler.notifyOfflinePinBlocked();
-                            logger.info("onEndProcess: getACType = {}", Byte.valueOf(emvFullData.acType));
+                            logger.info("onEndProcess: getACType = {}", Byte.valueOf(emvFullData.flag1));
                             logger.info("onEndProcess: getCVM = {}", Byte.valueOf(emvFullData.cvm));
                             CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
                             try {
@@ -654,7 +654,7 @@ public interface EMVEventHandler extends EmvInterface {
                             handler.handleOnlineProcess(emvFullData, OnlineMode.OFFLINE);
                             // Only an acType of 0 completes the session here. Other offline
                             // outcomes leave completion to later steps.
-                            if (emvFullData.acType == 0) {
+                            if (emvFullData.flag1 == 0) {
                                 cameraSession.complete();
                             }
                         }
@@ -694,7 +694,7 @@ public interface EMVEventHandler extends EmvInterface {
                                     // request; any other value does nothing further here.
                                     uemvWrapper.setTlv("9F27", ContextProvider.toHex(new byte[]{emvFullData.cryptogramInfo}));
                                     CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
-                                    byte acType = emvFullData.acType;
+                                    byte acType = emvFullData.flag1;
                                     if (acType == 0) {
                                         logger.info("onEndProcess: OFFLINE DENIAL");
                                         handler.handleOnlineProcess(emvFullData, OnlineMode.OFFLINE);
