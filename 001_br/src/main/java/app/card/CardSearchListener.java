@@ -45,7 +45,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
   private void ignoreBundle(final Bundle info) { }
 
   @Override
-  public void onCardInsert() {
+  public void onStarted() {
     switch (kind) {
       case 0 : {
         final CardController controller = (CardController) target;
@@ -96,7 +96,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
   }
 
   @Override
-  public void onCardSwiped(final Bundle result) {
+  public void onResult(final Bundle result) {
     switch (kind) {
       case 0 : {
         CardController.LOG.trace("SearchCardListener.onCardSwiped");
@@ -228,7 +228,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
   }
 
   @Override
-  public void onCardPass(final int cardType) {
+  public void onStatusChanged(final int cardType) {
     switch (kind) {
       case 0 : {
         final Logger log = CardController.LOG;
@@ -310,7 +310,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
   }
 
   @Override
-  public void onTimeout() {
+  public void onCompleted() {
     switch (kind) {
       case 0 : {
         CardController.LOG.trace("timing out");

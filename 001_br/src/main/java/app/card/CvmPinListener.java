@@ -66,5 +66,5 @@ public final class CvmPinListener extends OnPinEntryListener.Stub {
   }
 
   @Override
-  public void onKeyEvent(int i, int i1) { }
+  public void onInput(int i, int i1) { }
 }

@@ -61,5 +61,5 @@ public final class PinEntryListener extends OnPinEntryListener.Stub {
   }
 
   @Override
-  public void onKeyEvent(int i, int i1) { }
+  public void onInput(int i, int i1) { }
 }
