@@ -1,6 +1,6 @@
 package app.card;
 
-import common.CameraSession;
+import app.session.CameraSession;
 import util.StringUtils2;
 
 import app.util.ContextProvider;
@@ -16,7 +16,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import androidx.camera.core.impl.T_2;
+import tlv.TlvList;
 
 import app.adapter.MultiCallbackAdapter;
 import app.buffer.TextBuffer;
@@ -58,12 +58,9 @@ import pinpad.DeviceParams;
 import pinpad.PinpadProxy;
 import support.IndexedSupplier;
 import tasks.GenericRunnable;
-import tables.ContactlessTable;
-import tables.ProfileTable;
-import tables.ContactTable;
 import tlv.TlvFactory;
-import reader.IccReader;
-import reader.IccReaderProxy;
+import cardreader.DeviceManager;
+import cardreader.DeviceChecker;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -243,12 +240,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         aidTable.tableTimestamp = "0000000000";
         aidTable.tableId = "00";
         aidTable.callbacks = config;
-        if (MultiModeHandler.shared == null) {
-            MultiModeHandler handler = new MultiModeHandler(29);
+        if (MultiModeHandler.instance == null) {
+            MultiModeHandler handler = new MultiModeHandler(null, 29);
             handler.target = new TerminalDbHelper(context, "BCDatabase.db", null, 2, 1);
-            MultiModeHandler.shared = handler;
+            MultiModeHandler.instance = handler;
         }
-        aidTable.aidStore = MultiModeHandler.shared;
+        aidTable.aidStore = MultiModeHandler.instance;
         session = aidTable;
 
         controller = new PinpadController(
@@ -296,12 +293,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         EvenCodeValue f_transType = EvenCodeValue.of(2);
         IntegerValue f_tableCount = IntegerValue.of(2);
         BinaryField[] tableFields = {
-                WrappedField.named(IntegerValue.of(2), "tableAcq"), WrappedField.named(IntegerValue.of(2), "tableRegId")};
+                WrappedField.withId(IntegerValue.of(2), "tableAcq"), WrappedField.withId(IntegerValue.of(2), "tableRegId")};
         CompositeField f_tables = new RepeatedField(f_tableCount, false, new BinaryField[]{new CompositeField(tableFields)});
         TextBuffer f_flag = TextTag.of(1);
         BinaryField[] fields = {
                 WrappedField.of(f_acquirer), WrappedField.of(f_type), WrappedField.of(f_amount), WrappedField.of(f_date),
-                WrappedField.of(f_time), WrappedField.of(f_timestamp), f_tables, WrappedField.withFill('1', f_flag),
+                WrappedField.of(f_time), WrappedField.of(f_timestamp), f_tables, WrappedField.withPrefix('1', f_flag),
                 WrappedField.of(f_transType)};
 
         HashMap map = new HashMap<>();
@@ -320,7 +317,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
             card.acquirer = f_acquirer.readString();
             card.tableTimestamp = f_timestamp.readString();
-            if (!card.aidTable.isTableValid(card.tableTimestamp, card.acquirer)) {
+            if (!card.kernel.isTableValid(card.tableTimestamp, card.acquirer)) {
                 CardController.LOG.error("get: Table Expired");
                 result = 20;
             } else {
@@ -385,8 +382,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         } else {
             table.callbacks.onShowMessage(0, null);
             try {
-                store.saveTableInfo(table.tableId, table.tableTimestamp);
-                store.finishLoad();
+                store.updateTableVersion(table.tableId, table.tableTimestamp);
+                store.copyTables();
                 return 0;
             } catch (Exception e) {
                 AidTable.LOG.debug("end: ", e);
@@ -451,7 +448,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     WrappedField.of(f_mode), WrappedField.of(f_working), WrappedField.of(f_reserved2),
                     WrappedField.of(f_floorLimit), WrappedField.of(f_tagD), WrappedField.of(f_tagC),
                     WrappedField.of(f_tagE), f_skipped, f_tags1, f_tags2};
-            T_2 tlv = new T_2(3, (byte) 0);
+            TlvList tlv = new TlvList();
             try {
                 byte[] bytes = ContextProvider.toBytes(data);
                 for (int i = 0; i < fields.length; i++)
@@ -490,13 +487,13 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     try {
                         EvenCodeValue tags1 = (EvenCodeValue) f_tags1.content.getData();
                         if (tags1 != null && !tags1.readString().isEmpty()) {
-                            card.extraTags = T_2.j(tags1.getValueBytes());
+                            card.extraTags = TlvList.j(tags1.getValueBytes());
                         } else {
                             card.extraTags = new LinkedList<>();
                         }
                         EvenCodeValue tags2 = (EvenCodeValue) f_tags2.content.getData();
                         if (tags2 != null && !tags2.readString().isEmpty()) {
-                            card.extraTags.addAll(T_2.j(tags2.getValueBytes()));
+                            card.extraTags.addAll(TlvList.j(tags2.getValueBytes()));
                         }
                     } catch (Exception e) {
                         CardController.LOG.error("chip: ", e);
@@ -536,7 +533,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
                         try {
                             CardController.LOG.trace("chip: {}", tlv.toString());
-                            EmvService emv = card.wrapper.aposEmv;
+                            EmvService emv = card.chipKernel.service;
                             ((EmvServiceProxy) emv).sendTlvData(tlv.toString());
                         } catch (RemoteException e) {
                             CardController.LOG.error("chip: ", e);
@@ -647,7 +644,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
         String serial;
         try {
-            serial = com.cyrarix.sdk.f1.i_2.f();
+            serial = DeviceHelper.instance.getDeviceManager().getDeviceInfo().serialNumber;
         } catch (Exception e) {
             LOG.error("getInfo (build output): ", e);
             return new CommandResult("GIN", 16);
@@ -677,7 +674,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     TextTag f_name = TextTag.of(6);
                     f_name.setValue("CIELO");
                     TextTag f_serialPrefix = TextTag.of(4);
-                    f_serialPrefix.setValue(com.cyrarix.sdk.f1.i_2.f().substring(0, 4));
+                    f_serialPrefix.setValue(DeviceHelper.instance.getDeviceManager().getDeviceInfo().serialNumber.substring(0, 4));
                     TextTag f_blank1 = TextTag.of(4);
                     f_blank1.setValue("");
                     TextTag f_blank2 = TextTag.of(3);
@@ -695,11 +692,11 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         f_keyState.setValue("T");
                     TextBuffer f_code = IntegerValue.of(2);
                     f_code.writeString(Integer.valueOf(0).toString());
-                    BinaryField[] blob = {WrappedField.withPad(f_name, ' '), WrappedField.withPad(f_serialPrefix, ' '),
-                            WrappedField.withPad(f_blank1, ' '), WrappedField.withPad(f_blank2, ' '),
-                            WrappedField.withPad(f_blank3, ' '), WrappedField.withPad(f_library, ' '),
-                            WrappedField.withPad(f_application, ' '), WrappedField.withPad(f_keyState, ' '),
-                            WrappedField.withPad(f_code, ' ')
+                    BinaryField[] blob = {WrappedField.withSuffix(f_name, ' '), WrappedField.withSuffix(f_serialPrefix, ' '),
+                            WrappedField.withSuffix(f_blank1, ' '), WrappedField.withSuffix(f_blank2, ' '),
+                            WrappedField.withSuffix(f_blank3, ' '), WrappedField.withSuffix(f_library, ' '),
+                            WrappedField.withSuffix(f_application, ' '), WrappedField.withSuffix(f_keyState, ' '),
+                            WrappedField.withSuffix(f_code, ' ')
                     };
                     return new CommandResult("GIN", new CompositeField(blob).toString(), 0);
                 }
@@ -743,8 +740,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             }
 
             BinaryField[] arrayOfBinaryField = {
-                    WrappedField.withPad(f_model, ' '), WrappedField.withPad(f_libver, ' '),
-                    WrappedField.withPad(f_swver, ' '), WrappedField.withFill('0', f_status)};
+                    WrappedField.withSuffix(f_model, ' '), WrappedField.withSuffix(f_libver, ' '),
+                    WrappedField.withSuffix(f_swver, ' '), WrappedField.withPrefix('0', f_status)};
             record = new CompositeField(arrayOfBinaryField);
         } else {
             TextTag f_model = TextTag.of(20);
@@ -760,7 +757,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             TextTag f_libver = TextTag.of(20);
 
             BinaryField[] arrayOfBinaryField = {
-                    WrappedField.withPad(f_model, ' '), WrappedField.withPad(f_brand, ' '), WrappedField.of(f_serial), WrappedField.withPad(f_swver, ' '), WrappedField.withPad(f_bootmode, ' '), WrappedField.withPad(f_abronumber, ' '), WrappedField.withPad(f_libver, ' ')};
+                    WrappedField.withSuffix(f_model, ' '), WrappedField.withSuffix(f_brand, ' '), WrappedField.of(f_serial), WrappedField.withSuffix(f_swver, ' '), WrappedField.withSuffix(f_bootmode, ' '), WrappedField.withSuffix(f_abronumber, ' '), WrappedField.withSuffix(f_libver, ' ')};
             record = new CompositeField(arrayOfBinaryField);
 
             try {
@@ -797,7 +794,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return new CommandResult("GTS", 15);
         }
         SQLiteDatabase db = ((TerminalDbHelper) session.aidStore.target).getReadableDatabase();
-        String cl = MultiModeHandler.findTimestamp(flags, db);
+        String cl = MultiModeHandler.getTableVersion(flags, db);
         db.close();
         if (cl == null)
             cl = "0000000000";
@@ -819,8 +816,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         TextTag f_msg = TextTag.of(32);
 
         BinaryField[] ranges = {
-                WrappedField.named(f_min, "min"), WrappedField.named(f_max, "max"),
-                WrappedField.named(f_msg, "msg")};
+                WrappedField.withId(f_min, "min"), WrappedField.withId(f_max, "max"),
+                WrappedField.withId(f_msg, "msg")};
 
         RepeatedField f_range = new RepeatedField(f_i4, false, new BinaryField[]{new CompositeField(ranges)});
 
@@ -834,7 +831,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         EvenCodeValue EvenResp = EvenCodeValue.of(20);
 
         CompositeField EvenOutput = new CompositeField(new BinaryField[]{
-                WrappedField.withPad(EvenInput, '0'), WrappedField.withPad(EvenResp, '0')});
+                WrappedField.withSuffix(EvenInput, '0'), WrappedField.withSuffix(EvenResp, '0')});
 
         try {
             byte[] recordBuf = ContextProvider.toBytes(input);
@@ -944,7 +941,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 TextBuffer field = EvenCodeValue.of(20);
                 field.writeString(ContextProvider.toHex(buffer));
 
-                BinaryField[] output = {WrappedField.withPad(field, '0')};
+                BinaryField[] output = {WrappedField.withSuffix(field, '0')};
                 return new CommandResult("GDU", new CompositeField(output).toString(), 0);
             } catch (RemoteException aposError) {
                 LOG.error("getDUKPT (ksn):", aposError);
@@ -1122,7 +1119,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     SecretKeySpec spec = new SecretKeySpec(sessionKey, 0, 16, "DESede");
                     (encryptor.cipher = Cipher.getInstance("DESede/ECB/NoPadding")).init(Cipher.ENCRYPT_MODE, spec);
                 } catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException e) {
-                    RsaEncryptor.LOG.error("Erro ao gerar chave para Secure Mode", e);
+                    RsaEncryptor.logger.error("Erro ao gerar chave para Secure Mode", e);
                     encryptor.cipher = null;
                 }
                 pinpad.format = encryptor;
@@ -1154,9 +1151,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         SizedLazyField f_skipped = new SizedLazyField(IntegerValue.of(3), false);
         LazyField f_tags = new SizedLazyField(IntegerValue.of(3), true);
         BinaryField[] fields = {
-                WrappedField.withPad(f_decision, '0'), WrappedField.withPad(f_reserved, '0'),
+                WrappedField.withSuffix(f_decision, '0'), WrappedField.withSuffix(f_reserved, '0'),
                 WrappedField.of(f_response), f_script, f_skipped, f_tags};
-        T_2 tlv = new T_2(3, (byte) 0);
+        TlvList tlv = new TlvList();
         try {
             byte[] bytes = ContextProvider.toBytes(param);
             for (int i = 0; i < fields.length; i++)
@@ -1170,7 +1167,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
             EvenCodeValue tags = (EvenCodeValue) f_tags.content.getData();
             if (tags != null && !tags.readString().isEmpty()) {
-                card.extraTags = T_2.j(tags.getValueBytes());
+                card.extraTags = TlvList.j(tags.getValueBytes());
             } else {
                 card.extraTags = new LinkedList<>();
             }
@@ -1213,7 +1210,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         if (state.emvStarted) {
             try {
                 CardController.LOG.trace("finish: {}", tlv.toString());
-                EmvService emv = card.wrapper.aposEmv;
+                EmvService emv = card.chipKernel.service;
                 ((EmvServiceProxy) emv).sendTlvData(tlv.toString());
             } catch (RemoteException e) {
                 CardController.LOG.error("finish: ", e);
@@ -1264,7 +1261,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             log.debug(message);
             IntegerValue f_count = IntegerValue.of(2);
             IntegerValue f_records = IntegerValue.of(3);
-            BinaryField[] typeFields = {WrappedField.named(TextTag.of(1), "REG_TYPE")};
+            BinaryField[] typeFields = {WrappedField.withId(TextTag.of(1), "REG_TYPE")};
             BinaryField[] entryFields = {new LazyField(table, typeFields)};
             CountField records = new CountField(f_records, true, entryFields);
             records.strict = true;
@@ -1318,9 +1315,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 list1.add(values);
             }
             MultiModeHandler store = table.aidStore;
-            store.insertAll(ContactlessTable.NAME, list);
-            store.insertAll(ProfileTable.NAME, list2);
-            store.insertAll(ContactTable.NAME, list1);
+            store.insertRows(app.tables.AidTable.NAME, list);
+            store.insertRows(app.tables.CapkTable.NAME, list2);
+            store.insertRows(app.tables.CertRevTable.NAME, list1);
         }
         return status;
     }
@@ -1354,7 +1351,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
             int result;
             try {
-                EmvService emv = card.wrapper.aposEmv;
+                EmvService emv = card.chipKernel.service;
                 result = ((EmvServiceProxy) emv).setTLVList(0, data.readString());
                 if (result == 0) {
                     return status;
@@ -1378,7 +1375,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         CameraSession state = card.state;
         int status = 10;
         if ((TransactionState) state.current == TransactionState.EXPIRED) {
-            if (!card.aidTable.isTableValid(card.tableTimestamp, card.acquirer)) {
+            if (!card.kernel.isTableValid(card.tableTimestamp, card.acquirer)) {
                 CardController.LOG.error("resume: Table still expired");
             } else if ((TransactionState) state.current == TransactionState.EXPIRED
                     && state.transitionTo(TransactionState.START_GET_CARD)) {
@@ -1432,9 +1429,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         table.tableTimestamp = f_timestamp.readString();
         table.callbacks.onShowMessage(13, null);
         SQLiteDatabase db = ((TerminalDbHelper) table.aidStore.target).getWritableDatabase();
-        db.delete(ContactlessTable.NAME, null, null);
-        db.delete(ProfileTable.NAME, null, null);
-        db.delete(ContactTable.NAME, null, null);
+        db.delete(app.tables.AidTable.NAME, null, null);
+        db.delete(app.tables.CapkTable.NAME, null, null);
+        db.delete(app.tables.CertRevTable.NAME, null, null);
         db.close();
         return status;
     }
@@ -1450,7 +1447,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         try {
             lock.lock();
             if (adfNames.isEmpty()) {
-                PinpadEventController.LOG.error("No parameters for check");
+                PinpadEventController.log.error("No parameters for check");
                 return 11;
             }
             events.callback = callback;
@@ -1458,8 +1455,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             IntegerValue f_mag = IntegerValue.of(1);
             IntegerValue f_icc = IntegerValue.of(1);
             IntegerValue f_ctls = IntegerValue.of(1);
-            BinaryField[] fields = {WrappedField.withPad(f_keys, '0'), WrappedField.withPad(f_mag, '0'),
-                    WrappedField.withPad(f_icc, '0'), WrappedField.withFill('0', f_ctls)};
+            BinaryField[] fields = {WrappedField.withSuffix(f_keys, '0'), WrappedField.withSuffix(f_mag, '0'),
+                    WrappedField.withSuffix(f_icc, '0'), WrappedField.withPrefix('0', f_ctls)};
             try {
                 byte[] bytes = ContextProvider.toBytes(adfNames);
                 for (int i = 0; i < fields.length; i++)
@@ -1471,13 +1468,13 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 for (int i = 0; i < fields.length && fields[i].transfer(buffer, PackMode.FORMAT_UNPACK) >= 0; i++) {
                 }
             } catch (Exception e) {
-                PinpadEventController.LOG.error("Invalid parameters ({}) for check, threw {}", adfNames, e);
+                PinpadEventController.log.error("Invalid parameters ({}) for check, threw {}", adfNames, e);
                 return 11;
             }
 
             if (f_keys.getInteger().intValue() == 1 && f_mag.getInteger().intValue() == 0
                     && f_icc.getInteger().intValue() == 0 && f_ctls.getInteger().intValue() == 0) {
-                PinpadEventController.LOG.error("Tried to check for 'keys' only on APOS, therefore, PP_INVMODEL");
+                PinpadEventController.log.error("Tried to check for 'keys' only on APOS, therefore, PP_INVMODEL");
                 return 17;
             }
 
@@ -1487,22 +1484,22 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             bundle.putBoolean("ctrlFlagEnabled", true);
             bundle.putBoolean("loopSearchRFCard", events.loopSearch(f_ctls.getInteger().intValue() == 1));
             bundle.putBoolean("supportMagCard", f_mag.getInteger().intValue() == 1);
-            PinpadEventController.LOG.trace("MagStripe enabled");
+            PinpadEventController.log.trace("MagStripe enabled");
             bundle.putBoolean("supportICCard", f_icc.getInteger().intValue() == 1);
-            PinpadEventController.LOG.trace("ICC enabled");
+            PinpadEventController.log.trace("ICC enabled");
             if (f_icc.getInteger().intValue() == 2) {
-                PinpadEventController.LOG.trace("ICC removal enabled");
+                PinpadEventController.log.trace("ICC removal enabled");
                 RemovalThread removalThread = new RemovalThread(events);
                 events.session = removalThread;
                 removalThread.m_syncThread = false;
                 removalThread.start();
             }
             bundle.putBoolean("supportRFCard", f_ctls.getInteger().intValue() == 1);
-            PinpadEventController.LOG.trace("RF enabled");
+            PinpadEventController.log.trace("RF enabled");
             ((EmvServiceProxy) emv).checkCard(bundle, 120, new CheckCardListener(events, 2));
             return 0;
         } catch (RemoteException e) {
-            PinpadEventController.LOG.error("check({}): {}", emv, e);
+            PinpadEventController.log.error("check({}): {}", emv, e);
         } finally {
             lock.unlock();
         }
@@ -1520,7 +1517,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         PinpadEventController events = bridge;
-        IccReader reader = events.iccReader;
+        DeviceManager reader = events.iccReader;
         ExceptionSafePinpadCallbacks callbacks = events.callbacks;
         try {
             if (sPrompt == null) {
@@ -1529,19 +1526,19 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 callbacks.onShowMessage(0, sPrompt);
             }
 
-            if (!((IccReaderProxy) reader).isCardPresent()) {
+            if (!((DeviceChecker) reader).isCardPresent()) {
                 callback.onResult(new CommandResult("RMC", 0));
                 return 0;
             }
             events.callback = new MultiCallbackAdapter(callback, 24);
-            ((IccReaderProxy) reader).startRemovalCheck();
+            ((DeviceChecker) reader).startRemovalCheck();
             RemovalThread removalThread = new RemovalThread(events);
             events.session = removalThread;
             removalThread.m_syncThread = false;
             removalThread.start();
             return 0;
         } catch (RemoteException e) {
-            PinpadEventController.LOG.error("remove\n", e);
+            PinpadEventController.log.error("remove\n", e);
             callback.onResult(new CommandResult("RMC", 40));
             return 16;
         }

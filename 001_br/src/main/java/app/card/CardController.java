@@ -1,17 +1,16 @@
 package app.card;
 
-import session.CameraSession;
+import app.session.CameraSession;
 
 import app.util.ContextProvider;
 
-import hardware.DeviceManager;
+import cardreader.DeviceManager;
 
-import led.LedInterface;
-import led.LedProxy;
+import b6.PinPadServiceInterface;
 
 import binary.layout.AlignedField;
 import binary.layout.CompositeField;
-import binary.layout.SizedLayoutField;
+import binary.layout.BinaryField;
 import binary.layout.SizedLazyField;
 import binary.layout.WrappedField;
 
@@ -30,6 +29,7 @@ import app.emv.config.TransactionState;
 import app.emv.wrapper.UemvWrapper;
 
 import app.pinpad.CommandResult;
+import app.pinpad.PinpadTerminal;
 import app.pinpad.ResultListener;
 
 import app.pinpad3.ExceptionSafePinpadCallbacks;
@@ -63,15 +63,15 @@ public final class CardController implements StateListener
 
     public final PinpadController pinpadController;
     public final ExceptionSafePinpadCallbacks callbacks;
-    public final AidTable aidTable;
-    public PinpadSession config = null;
+    public final AidTable kernel;
+    public PinpadTerminal config = null;
     public final ReentrantLock lock;
-    public final UemvWrapper wrapper;
+    public final UemvWrapper chipKernel;
     public final CardSearchListener autoAction;
     public final EmvEventHandler timeoutAction;
     public final CameraSession stateMachine;
     public final DeviceManager deviceManager;
-    public final LedInterface ledController;
+    public final ULed ledController;
 
     /**
      * True only for status 65, 67, 50 or UemvWrapper.STATUS_D; every other value gives false.
@@ -221,7 +221,7 @@ public final class CardController implements StateListener
      * otherwise. A setting that is missing or not an Integer keeps that default.
      */
     public static int getSearchCardTimeout2(final CardController cardController) {
-        Object value = cardController.config.settings.get("st-timeout");
+        Object value = cardController.config.params.get("st-timeout");
         String stringBuilder = "getSearchCardTimeout(): value = [" + value + "]";
         Logger logger = CardController.LOG;
         logger.debug(stringBuilder);
@@ -475,7 +475,7 @@ public final class CardController implements StateListener
     }
 
     public final boolean isLoopSearchRFCardEnabled2() {
-        final Object value = this.config.settings.get("loop-search-rf-card");
+        final Object value = this.config.params.get("loop-search-rf-card");
         // True only when the setting is the Boolean true and loop search has not been turned off
         // on this instance. A missing or non-Boolean setting gives false.
         boolean b = value instanceof Boolean && (boolean)value && this.loopSearchEnabled;
@@ -523,7 +523,7 @@ public final class CardController implements StateListener
         countFValue.setValue("000");
         this.countF = countFValue;
         // Layout of the GCR (get card) output
-        final SizedLayoutField[] fields = { WrappedField.of(this.statusCode), WrappedField.of(this.flagByte), WrappedField.of(this.resultCode), WrappedField.of(this.lengthPrefix), WrappedField.of(this.reserved), AlignedField.ofData(this.track2Data), AlignedField.ofData(this.track1Data), this.flag ? WrappedField.withSuffix(this.expiryData, ' ') : AlignedField.ofData(this.expiryData), AlignedField.ofData(this.serviceCodeData), WrappedField.withPrefix('0', this.countA), WrappedField.withSuffix(this.holderData, ' '), WrappedField.of(this.countB), WrappedField.withSuffix(this.appLabelData, ' '), WrappedField.of(this.countC), AlignedField.ofData(TextTag.of(19)), WrappedField.of(this.countD), WrappedField.of(this.countE), WrappedField.of(this.countF) };
+        final BinaryField[] fields = { WrappedField.of(this.statusCode), WrappedField.of(this.flagByte), WrappedField.of(this.resultCode), WrappedField.of(this.lengthPrefix), WrappedField.of(this.reserved), AlignedField.ofData(this.track2Data), AlignedField.ofData(this.track1Data), this.flag ? WrappedField.withSuffix(this.expiryData, ' ') : AlignedField.ofData(this.expiryData), AlignedField.ofData(this.serviceCodeData), WrappedField.withPrefix('0', this.countA), WrappedField.withSuffix(this.holderData, ' '), WrappedField.of(this.countB), WrappedField.withSuffix(this.appLabelData, ' '), WrappedField.of(this.countC), AlignedField.ofData(TextTag.of(19)), WrappedField.of(this.countD), WrappedField.of(this.countE), WrappedField.of(this.countF) };
         this.trackTemplate = new CompositeField(fields);
         this.flagA = IntegerValue.of(1);
         this.flagB = IntegerValue.of(1);
@@ -539,7 +539,7 @@ public final class CardController implements StateListener
         paddingValue.setValue("000");
         this.cvmPadding = paddingValue;
         // Layout of the GOC (go on chip) output
-        final SizedLayoutField[] fields2 = { WrappedField.withPrefix('0', this.flagA), WrappedField.withPrefix('0', this.flagB), WrappedField.withPrefix('0', this.flagC), WrappedField.withPrefix('0', this.flagD), WrappedField.withPrefix('0', this.flagE), WrappedField.withPrefix('0', this.flagF), WrappedField.withSuffix(this.amountBytes, '0'), WrappedField.withSuffix(this.otherAmountBytes, '0'), this.lengthField, WrappedField.of(this.cvmPadding) };
+        final BinaryField[] fields2 = { WrappedField.withPrefix('0', this.flagA), WrappedField.withPrefix('0', this.flagB), WrappedField.withPrefix('0', this.flagC), WrappedField.withPrefix('0', this.flagD), WrappedField.withPrefix('0', this.flagE), WrappedField.withPrefix('0', this.flagF), WrappedField.withSuffix(this.amountBytes, '0'), WrappedField.withSuffix(this.otherAmountBytes, '0'), this.lengthField, WrappedField.of(this.cvmPadding) };
         this.fieldsTemplate = new CompositeField(fields2);
         this.ulFlag = IntegerValue.of(1);
         this.aidLength = IntegerValue.of(2);
@@ -550,7 +550,7 @@ public final class CardController implements StateListener
         this.lengthCode = IntegerValue.of(3);
         this.cvmField = new SizedLazyField(this.lengthCode, true);
         // Layout of the FNC (finish chip) output
-        final SizedLayoutField[] fields3 = { WrappedField.withPrefix('0', this.ulFlag), this.cvmField, this.aidField, WrappedField.withPrefix('0', this.terminalCode) };
+        final BinaryField[] fields3 = { WrappedField.withPrefix('0', this.ulFlag), this.cvmField, this.aidField, WrappedField.withPrefix('0', this.terminalCode) };
         this.fncTemplate = new CompositeField(fields3);
     }
 
@@ -560,43 +560,43 @@ public final class CardController implements StateListener
             // Dispatch is on the ReaderState ordinal, so reordering ReaderState changes which LEDs
             // light.
             final int ordinal = readerState.ordinal();
-            final LedInterface ledController = this.ledController;
+            final ULed ledController = this.ledController;
             switch (ordinal) {
                 case 6:
-                    ((LedProxy) ledController).clearLed(1);
-                    ((LedProxy) ledController).clearLed(2);
-                    ((LedProxy) ledController).clearLed(3);
-                    ((LedProxy) ledController).setLed(4);
+                    ((PinPadServiceInterface) ledController).clearLed(1);
+                    ((PinPadServiceInterface) ledController).clearLed(2);
+                    ((PinPadServiceInterface) ledController).clearLed(3);
+                    ((PinPadServiceInterface) ledController).setLed(4);
                     break;
                 default:
                     // light the last LED, then switch all off after a short delay
-                    ((LedProxy) ledController).clearLed(1);
-                    ((LedProxy) ledController).clearLed(2);
-                    ((LedProxy) ledController).clearLed(3);
-                    ((LedProxy) ledController).setLed(4);
+                    ((PinPadServiceInterface) ledController).clearLed(1);
+                    ((PinPadServiceInterface) ledController).clearLed(2);
+                    ((PinPadServiceInterface) ledController).clearLed(3);
+                    ((PinPadServiceInterface) ledController).setLed(4);
                     log.debug("Starting counting 750 ms to switch leds off...");
                     // Ordinals 5 and above 6 light LED 4 like ordinal 6, then run TimeoutTask with
                     // 1 on the main looper after 750 ms.
                     new Handler(Looper.getMainLooper()).postDelayed(new TimeoutTask(this, 1), 750L);
                     break;
                 case 4:
-                    ((LedProxy) ledController).setLed(3);
+                    ((PinPadServiceInterface) ledController).setLed(3);
                     log.debug("Starting counting 750 ms to switch leds off...");
                     // The delayed task runs on the main thread whatever thread called this.
                     new Handler(Looper.getMainLooper()).postDelayed(new TimeoutTask(this, 0), 750L);
                     break;
                 case 3:
-                    ((LedProxy) ledController).setLed(2);
+                    ((PinPadServiceInterface) ledController).setLed(2);
                     break;
                 case 2:
                 case 1:
-                    ((LedProxy) ledController).setLed(1);
+                    ((PinPadServiceInterface) ledController).setLed(1);
                     break;
                 case 0:
-                    ((LedProxy) ledController).clearLed(1);
-                    ((LedProxy) ledController).clearLed(2);
-                    ((LedProxy) ledController).clearLed(3);
-                    ((LedProxy) ledController).clearLed(4);
+                    ((PinPadServiceInterface) ledController).clearLed(1);
+                    ((PinPadServiceInterface) ledController).clearLed(2);
+                    ((PinPadServiceInterface) ledController).clearLed(3);
+                    ((PinPadServiceInterface) ledController).clearLed(4);
                     break;
             }
         }
@@ -616,7 +616,7 @@ public final class CardController implements StateListener
     public final void stop2() {
         // Stops the kernel, resets its contactless status and reports timeout, in that order and
         // under the shared lock.
-        final UemvWrapper wrapper = this.wrapper;
+        final UemvWrapper wrapper = this.chipKernel;
         final Logger log = LOG;
         final ReentrantLock lock = this.lock;
         lock.lock();
@@ -666,7 +666,7 @@ public final class CardController implements StateListener
     
     public IntegerValue countF;
 
-    public CardController(final PinpadSession config, final UemvWrapper wrapper, final AidTable aidTable, final PinpadController pinpadController, final ExceptionSafePinpadCallbacks callbacks) {
+    public CardController(final PinpadTerminal config, final UemvWrapper wrapper, final AidTable aidTable, final PinpadController pinpadController, final ExceptionSafePinpadCallbacks callbacks) {
         this.stateName = "";
         this.cardNumber = "";
         this.timeoutText = "";
@@ -682,23 +682,23 @@ public final class CardController implements StateListener
         this.gcrListener = ExceptionSafePinpadOutputHandler.NO_OP;
         final DeviceHelper helper = DeviceHelper.instance;
         this.deviceManager = helper.getIccReaderService();
-        LedInterface led;
+        ULed led;
         // The LED service is bound once and cached in the helper
         synchronized (helper) {
             Object service;
             try {
-                service = helper.serviceCache.get(LedInterface.class);
+                service = helper.serviceCache.get(ULed.class);
                 if (service == null) {
                     service = ULed.Stub.asInterface(((UDeviceServiceProxy) helper.deviceService).getLed());
-                    helper.serviceCache.put(LedInterface.class, service);
+                    helper.serviceCache.put(ULed.class, service);
                 }
             }
             catch (RemoteException e) {
                 // A failed bind aborts construction, so a controller never exists without an LED
                 // interface.
-                throw new IllegalStateException("Fail to get ".concat(LedInterface.class.getName()));
+                throw new IllegalStateException("Fail to get ".concat(ULed.class.getName()));
             }
-            led = (LedInterface) service;
+            led = (ULed) service;
         }
         this.ledController = led;
         final CameraSession session = new CameraSession();
@@ -732,9 +732,9 @@ public final class CardController implements StateListener
         this.autoAction = new CardSearchListener(this, 0);
         this.timeoutAction = new EmvEventHandler(this);
         this.callbacks = callbacks;
-        this.aidTable = aidTable;
+        this.kernel = aidTable;
         this.pinpadController = pinpadController;
-        this.wrapper = wrapper;
+        this.chipKernel = wrapper;
         this.config = config;
     }
 }

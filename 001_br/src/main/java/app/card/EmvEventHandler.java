@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.camera.core.impl.T_2;
+import tlv.TlvList;
 
 import app.buffer.TextBuffer;
 import app.commands.TypefaceProvider;
@@ -24,11 +24,10 @@ import app.emv.config.TransactionState;
 import app.emv.data.CardDataUtil;
 import app.emv.data.ParcelableTypeAdapter;
 import app.emv.wrapper.UemvWrapper;
-import app.encode.HexEncoder;
 import app.fill.CharFiller;
 import app.menu.AppSelectCallback;
 import app.pinpad3.ExceptionSafePinpadCallbacks;
-import app.tlv.TlvFactory;
+import tlv.TlvFactory;
 import app.util.ContextProvider;
 
 import com.brirara.apiservice.aidl.emv.EMVEventHandler;
@@ -465,7 +464,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 CardController.LOG.error("EMVEventHandler.onAppSelect: aidParameters is null");
                 continue;
             }
-            if (cardController.interfaceType == 2 && !AidTable.isWithinContactlessLimit(aidParameters, cardController.getTimeout())) {
+            if (cardController.interfaceType == 2 && !AidTable.checkContactlessTransactionLimit(aidParameters, cardController.getTimeout())) {
                 continue;
             }
             CardController.LOG.info("EMVEventHandler.onAppSelect: optionsList.add({})", ContextProvider.toHex(candidate.data1));
@@ -581,7 +580,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
      * counter and transaction type.
      */
     public final void handleFinalSelect(FinalSelectInfo finalSelectInfo) {
-        CardController.LOG.trace("onFinalSelect: {}", String.format(Locale.US, "[aid: %s, pid: %s, kernel: %d]", HexEncoder.encode(finalSelectInfo.aid), HexEncoder.encode(finalSelectInfo.pid), Byte.valueOf(finalSelectInfo.kernelId)));
+        CardController.LOG.trace("onFinalSelect: {}", String.format(Locale.US, "[aid: %s, pid: %s, kernel: %d]", ContextProvider.toHex(finalSelectInfo.aid), ContextProvider.toHex(finalSelectInfo.pid), Byte.valueOf(finalSelectInfo.kernelId)));
         CardController cardController = this.controller;
         cardController.selectStatus.writeString(Integer.valueOf(0).toString());
         AidTable aidTable = cardController.kernel;
@@ -644,7 +643,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             CardController.LOG.error("onFinalSelect (failed to set DOLs): ", e);
             cardController.stateMachine.fail(16);
         }
-        T_2 tlvList = new T_2(3, (byte) 0);
+        TlvList tlvList = new TlvList();
         // Contactless reads CTLSTRMCP and contact reads TRMCAPAB. The value must be exactly 3
         // bytes.
         byte[] terminalCaps = CardController.getBytesValue(this.selectedAidValues, cardController.interfaceType == 2 ? "CTLSTRMCP" : "TRMCAPAB");
@@ -864,7 +863,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             return;
         }
         String[] selectionArgs = {cardController.stateName, "9F41"};
-        SQLiteDatabase readableDatabase = ((TerminalDbHelper) aidTable.database.helper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = ((TerminalDbHelper) aidTable.aidStore.target).getReadableDatabase();
         Cursor cursor = readableDatabase.rawQuery("SELECT * FROM ACQTAG WHERE ACQ = ? AND TAG = ?", selectionArgs);
         ContentValues acqTag;
         if (cursor.moveToFirst()) {
@@ -886,7 +885,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         counterBuffer.writeString(Integer.valueOf(counter).toString());
         CharFiller.of('0').fill(counterBuffer);
         this.transactionCounter = counterBuffer.readString();
-        T_2 eventData = new T_2(3, (byte) 0);
+        TlvList eventData = new TlvList();
         eventData.e(TlvFactory.of("9F02", ContextProvider.toBytes(cardController.amountText)));
         eventData.e(TlvFactory.of("9A", ContextProvider.toBytes(cardController.transactionDate)));
         eventData.e(TlvFactory.of("9F21", ContextProvider.toBytes(cardController.transactionTime)));
@@ -1008,7 +1007,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 if (aidValues.getAsString("CTLSMODE").equals("7")) {
                     AidTable.LOG.error("AID [{}] removed because it is *invalid* as Kernel Mode is '7'", aidValues);
                 }
-            } else if (AidTable.isWithinContactlessLimit(aidValues, amount)) {
+            } else if (AidTable.checkContactlessTransactionLimit(aidValues, amount)) {
                 clessAids.add(aidValues);
             } else {
                 AidTable.LOG.warn("AID [{}] removed because its not valid for this amount", aidValues);

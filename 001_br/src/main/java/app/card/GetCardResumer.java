@@ -13,7 +13,7 @@ import android.content.ContentValues;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import binary.layout.DeviceChecker;
+import cardreader.DeviceChecker;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public final class GetCardResumer extends Thread {
 							}
 
 							values = (ContentValues)iterator.next();
-							refreshDeviceManager = AidTable.isWithinContactlessLimit(values, timeout);
+							refreshDeviceManager = AidTable.checkContactlessTransactionLimit(values, timeout);
 						} while (!refreshDeviceManager);
 					} else {
 						refreshDeviceManager = false;

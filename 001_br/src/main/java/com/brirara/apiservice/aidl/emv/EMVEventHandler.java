@@ -28,13 +28,13 @@ import app.card.ReaderState;
 
 import app.db.TerminalDbHelper;
 
-import app.encode.HexEncoder;
+import app.util.ContextProvider;
 
-import app.device.DeviceChecker;
-import app.device.DeviceManager;
+import cardreader.DeviceChecker;
+import cardreader.DeviceManager;
 
-import app.led.LedService;
-import app.led.LedServiceProxy;
+import b6.PinPadServiceInterface;
+import com.brirara.apiservice.aidl.led.ULed;
 
 import app.util.LogFormat;
 
@@ -46,7 +46,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.cyrarix.sdk.f1.i_2;
+import device.bridge.DeviceHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,8 +152,8 @@ public interface EMVEventHandler extends EmvInterface {
                     AidTable aidTable = cardController.kernel;
                     byte pubKeyIndex = emvCardInfo.pubKeyIndex;
                     byte[] aid = emvCardInfo.aid;
-                    String indexHex = HexEncoder.encode(new byte[]{pubKeyIndex});
-                    String aidHex = HexEncoder.encode(aid);
+                    String indexHex = ContextProvider.toHex(new byte[]{pubKeyIndex});
+                    String aidHex = ContextProvider.toHex(aid);
                     // Look up the CA public key whose index matches and whose RID prefixes the AID
                     ContentValues publicKey = null;
                     Iterator iterator = aidTable.capks.iterator();
@@ -164,7 +164,7 @@ public interface EMVEventHandler extends EmvInterface {
                         Logger tableLogger = AidTable.LOG;
                         tableLogger.trace("publicKey: comparing PKI: {} == {} and RID: {} startsWith {}", new Object[]{indexHex, capkIndex, aidHex, rid});
                         // Both tests are case-sensitive string comparisons. The CAPKIDX and RID
-                        // columns must use the same hex letter case that HexEncoder.encode
+                        // columns must use the same hex letter case that ContextProvider.toHex
                         // produces. Example: key index 0x92 gives "92"; AID "A0000000991010"
                         // matches RID "A000000099". The first match wins.
                         if (indexHex.equals(capkIndex) && aidHex.startsWith(rid)) {
@@ -178,20 +178,20 @@ public interface EMVEventHandler extends EmvInterface {
                     // With no matching key, the error is only logged and read-record handling
                     // below still runs, so the kernel goes on without a key loaded here.
                     if (publicKey == null) {
-                        CardController.LOG.error("EMVEventHandler.onReadRecord: no public key for cardRecord.getPubKIndex(): {}, cardRecord.getAID(): {}", Byte.valueOf(emvCardInfo.pubKeyIndex), HexEncoder.encode(emvCardInfo.aid));
+                        CardController.LOG.error("EMVEventHandler.onReadRecord: no public key for cardRecord.getPubKIndex(): {}, cardRecord.getAID(): {}", Byte.valueOf(emvCardInfo.pubKeyIndex), ContextProvider.toHex(emvCardInfo.aid));
                     } else {
                         EmvCardData caKey = new EmvCardData();
                         // The stored index is parsed as hex, so "92" becomes the byte 0x92. The
                         // checksum flag is 1 only for CHKSTAT exactly "1".
                         caKey.index = (byte) Integer.parseInt(publicKey.getAsString("CAPKIDX"), 16);
-                        caKey.rid = HexEncoder.decode(publicKey.getAsString("RID"));
-                        caKey.modulus = HexEncoder.decode(publicKey.getAsString("MOD"));
-                        caKey.exponent = HexEncoder.decode(publicKey.getAsString("EXP"));
-                        caKey.checksum = HexEncoder.decode(publicKey.getAsString("CHCKSUM"));
+                        caKey.rid = ContextProvider.hexToBytes(publicKey.getAsString("RID"));
+                        caKey.modulus = ContextProvider.hexToBytes(publicKey.getAsString("MOD"));
+                        caKey.exponent = ContextProvider.hexToBytes(publicKey.getAsString("EXP"));
+                        caKey.checksum = ContextProvider.hexToBytes(publicKey.getAsString("CHCKSUM"));
                         caKey.checksumFlag = (byte) (publicKey.getAsString("CHKSTAT").equals("1") ? 1 : 0);
                         int setResult;
                         try {
-                            setResult = ((EmvServiceProxy) uemvWrapper.emv).setCardData(caKey);
+                            setResult = ((EmvServiceProxy) uemvWrapper.service).setCardData(caKey);
                         } catch (RemoteException e) {
                             CardController.LOG.error("EMVEventHandler.onReadRecord: ", e);
                             cameraSession.setResult(16);
@@ -209,7 +209,7 @@ public interface EMVEventHandler extends EmvInterface {
                             handler.handleReadRecord(emvCardInfo.flow);
                         } else {
                             CardController.LOG.trace("onReadRecord: Cless or MagStripe detected, continuing");
-                            ((EmvServiceProxy) uemvWrapper.emv).loadCaKey(null);
+                            ((EmvServiceProxy) uemvWrapper.service).loadCaKey(null);
                         }
                     } catch (RemoteException e) {
                         CardController.LOG.error("EMVEventHandler.onReadRecord: ", e);
@@ -259,7 +259,7 @@ public interface EMVEventHandler extends EmvInterface {
                     switch (cvm) {
                         case 0:
                         case 3:
-                            ((EmvServiceProxy) uemvWrapper.emv).loadCaKey(CardController.stateName(CvmResult.SUCCESS));
+                            ((EmvServiceProxy) uemvWrapper.service).loadCaKey(CardController.stateName(CvmResult.SUCCESS));
                             break;
                         case 1:
                             cardController.cardFlags = emvKeyParams.pinTimes;
@@ -270,7 +270,7 @@ public interface EMVEventHandler extends EmvInterface {
                         case 6:
                             break;
                         default:
-                            ((EmvServiceProxy) uemvWrapper.emv).loadCaKey(CardController.stateName(CvmResult.NOT_EXECUTED));
+                            ((EmvServiceProxy) uemvWrapper.service).loadCaKey(CardController.stateName(CvmResult.NOT_EXECUTED));
                             break;
                     }
                 } catch (RemoteException e) {
@@ -350,7 +350,7 @@ public interface EMVEventHandler extends EmvInterface {
                     AidTable aidTable = cardController.kernel;
                     String acquirerId = cardController.acquirerId;
                     String counterValue = handler.transactionCounter;
-                    SQLiteDatabase writableDatabase = ((TerminalDbHelper) aidTable.database.helper).getWritableDatabase();
+                    SQLiteDatabase writableDatabase = ((TerminalDbHelper) aidTable.aidStore.target).getWritableDatabase();
                     String acquirer = acquirerId == null ? "00" : acquirerId;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("ACQ", acquirer);
@@ -369,7 +369,7 @@ public interface EMVEventHandler extends EmvInterface {
                     // comparisons below then never match.
                     String resultDetail = "";
                     try {
-                        resultDetail = ((EmvServiceProxy) cardController.chipKernel.emv).getTLV("DF91810F");
+                        resultDetail = ((EmvServiceProxy) cardController.chipKernel.service).getTLV("DF91810F");
                         if (!resultDetail.isEmpty()) {
                             logger.error("Error Detail: {}", resultDetail);
                         }
@@ -378,7 +378,7 @@ public interface EMVEventHandler extends EmvInterface {
                     }
                     String errorType = "";
                     try {
-                        errorType = ((EmvServiceProxy) cardController.chipKernel.emv).getTLV("DF91815A");
+                        errorType = ((EmvServiceProxy) cardController.chipKernel.service).getTLV("DF91815A");
                         if (!errorType.isEmpty()) {
                             CardController.LOG.error("Error Type: {}", errorType);
                         }
@@ -386,7 +386,7 @@ public interface EMVEventHandler extends EmvInterface {
                         CardController.LOG.error("onEndProcess#emv.getTLV(EMVTag.DEF_TAG_ERROR_TYPE='DF91815A') ", e);
                     }
                     try {
-                        logger.trace("EMV KERNEL VERSION: {}", "" + i_2.f());
+                        logger.trace("EMV KERNEL VERSION: {}", "" + DeviceHelper.instance.getDeviceManager().getDeviceInfo().kernelVersion);
                         DeviceManager deviceManager = cardController.deviceManager;
                         UemvWrapper uemvWrapper = cardController.chipKernel;
                         CameraSession cameraSession = cardController.stateMachine;
@@ -440,10 +440,10 @@ public interface EMVEventHandler extends EmvInterface {
                                     cameraSession.setResult(87);
                                     break;
                                 }
-                                String transactionType = ((EmvServiceProxy) uemvWrapper.emv).getTLV("9C");
-                                String cryptogramInfo = ((EmvServiceProxy) uemvWrapper.emv).getTLV("9F27");
+                                String transactionType = ((EmvServiceProxy) uemvWrapper.service).getTLV("9C");
+                                String cryptogramInfo = ((EmvServiceProxy) uemvWrapper.service).getTLV("9F27");
                                 if (transactionType != null && !transactionType.isEmpty() && cryptogramInfo != null && !cryptogramInfo.isEmpty()) {
-                                    if (HexEncoder.decode(transactionType)[0] == 32 && HexEncoder.decode(cryptogramInfo)[0] == 0) {
+                                    if (ContextProvider.hexToBytes(transactionType)[0] == 32 && ContextProvider.hexToBytes(cryptogramInfo)[0] == 0) {
                                         logger.info("onEndProcess: OFFLINE DENIAL");
                                         handler.handleReadRecord(49);
                                         cameraSession.complete();
@@ -466,7 +466,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 cameraSession.setResult(83);
                                 break;
                             case -207510785: {
-                                String apduStatus = ((EmvServiceProxy) uemvWrapper.emv).getTLV("DF918156");
+                                String apduStatus = ((EmvServiceProxy) uemvWrapper.service).getTLV("DF918156");
                                 if (!apduStatus.isEmpty()) {
                                     // The status text is split after its first two hex characters:
                                     // the rest is logged as the card's status word.
@@ -588,7 +588,7 @@ public interface EMVEventHandler extends EmvInterface {
                             if (cardController.cardInterfaceType == 1) {
                                 cameraSession.setResult(68);
                             } else {
-                                String apduStatus = ((EmvServiceProxy) uemvWrapper.emv).getTLV("DF918156");
+                                String apduStatus = ((EmvServiceProxy) uemvWrapper.service).getTLV("DF918156");
                                 if (!apduStatus.isEmpty()) {
                                     logger.error("Error Detail: APDU status={}; SW={}", apduStatus.substring(0, 2), apduStatus.substring(2));
                                 }
@@ -606,11 +606,11 @@ public interface EMVEventHandler extends EmvInterface {
                     // The four contactless LEDs are switched off only on the error path. A remote
                     // failure here overrides any earlier result with 16.
                     try {
-                        LedService ledService = cardController.ledController;
-                        ((LedServiceProxy) ledService).turnOff(1);
-                        ((LedServiceProxy) ledService).turnOff(2);
-                        ((LedServiceProxy) ledService).turnOff(3);
-                        ((LedServiceProxy) ledService).turnOff(4);
+                        ULed ledService = cardController.ledController;
+                        ((PinPadServiceInterface) ledService).turnOff(1);
+                        ((PinPadServiceInterface) ledService).turnOff(2);
+                        ((PinPadServiceInterface) ledService).turnOff(3);
+                        ((PinPadServiceInterface) ledService).turnOff(4);
                     } catch (RemoteException e) {
                         CardController.LOG.error("onEndProcess#CLESS leds");
                         cardController.stateMachine.setResult(16);
@@ -631,21 +631,21 @@ public interface EMVEventHandler extends EmvInterface {
                         } else {
                             logger.info("onEndProcess: OFFLINE");
                             handler.notifyOfflinePinBlocked();
-                            logger.info("onEndProcess: getACType = {}", Byte.valueOf(emvFullData.acType));
+                            logger.info("onEndProcess: getACType = {}", Byte.valueOf(emvFullData.flag1));
                             logger.info("onEndProcess: getCVM = {}", Byte.valueOf(emvFullData.cvm));
                             CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
                             try {
-                                String cvmResults = ((EmvServiceProxy) uemvWrapper.emv).getTLV("9F34");
+                                String cvmResults = ((EmvServiceProxy) uemvWrapper.service).getTLV("9F34");
                                 logger.info("onEndProcess: getTLV(9F34) = '{}'", cvmResults);
                                 // The first byte is read only when more than one hex byte is
                                 // present. The low six bits hold the EMV CVM code; 3, 5 and 30
                                 // (0x1E) are the codes that include a signature, so signature
                                 // capture is forced.
                                 if (cvmResults != null && cvmResults.length() > 2) {
-                                    int cvmCode = HexEncoder.decode(cvmResults)[0] & 0x3f;
+                                    int cvmCode = ContextProvider.hexToBytes(cvmResults)[0] & 0x3f;
                                     if (cvmCode == 3 || cvmCode == 5 || cvmCode == 30) {
                                         logger.info("onEndProcess: 9F34: forcing hasSignatureData");
-                                        cardController.signatureRequired.update(HexEncoder.toBytes("1"));
+                                        cardController.signatureRequired.update(ContextProvider.toBytes("1"));
                                     }
                                 }
                             } catch (RemoteException e) {
@@ -654,7 +654,7 @@ public interface EMVEventHandler extends EmvInterface {
                             handler.handleOnlineProcess(emvFullData, OnlineMode.OFFLINE);
                             // Only an acType of 0 completes the session here. Other offline
                             // outcomes leave completion to later steps.
-                            if (emvFullData.acType == 0) {
+                            if (emvFullData.flag1 == 0) {
                                 cameraSession.complete();
                             }
                         }
@@ -692,9 +692,9 @@ public interface EMVEventHandler extends EmvInterface {
                                     // before verification and outcome handling read it. acType 0,
                                     // 1 and 2 map to offline denial, offline approval and online
                                     // request; any other value does nothing further here.
-                                    uemvWrapper.setTlv("9F27", HexEncoder.encode(new byte[]{emvFullData.cryptogramInfo}));
+                                    uemvWrapper.setTlv("9F27", ContextProvider.toHex(new byte[]{emvFullData.cryptogramInfo}));
                                     CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
-                                    byte acType = emvFullData.acType;
+                                    byte acType = emvFullData.flag1;
                                     if (acType == 0) {
                                         logger.info("onEndProcess: OFFLINE DENIAL");
                                         handler.handleOnlineProcess(emvFullData, OnlineMode.OFFLINE);
@@ -719,7 +719,7 @@ public interface EMVEventHandler extends EmvInterface {
                 // waitSemaphore is not released here.
                 if (!interrupted) {
                     try {
-                        ((EmvServiceProxy) cardController.chipKernel.emv).abortTransaction();
+                        ((EmvServiceProxy) cardController.chipKernel.service).abortTransaction();
                     } catch (RemoteException e) {
                         CardController.LOG.error("onEndProcess#ew.emv.halt()");
                         cardController.stateMachine.setResult(16);
@@ -755,7 +755,7 @@ public interface EMVEventHandler extends EmvInterface {
                     // "2"; with 1 try left, no message is shown.
                     if (!cardController.transport.verifyOfflinePin(pinFlag, random, caKey, pinResult)) {
                         cardController.timeoutStatus++;
-                        cardController.pinVerified.update(HexEncoder.toBytes("0"));
+                        cardController.pinVerified.update(ContextProvider.toBytes("0"));
                         int remaining = cardController.cardFlags;
                         if (remaining > 1) {
                             cardController.cardInterface.onShowMessage(7, String.valueOf(remaining - 1));
