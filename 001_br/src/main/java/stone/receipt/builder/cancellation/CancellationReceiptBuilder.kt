@@ -69,8 +69,8 @@ class CancellationReceiptBuilder(
             company,
             transaction,
             device = device,
-            transactionDate = transactionDate,
-            companyLogo = companyLogo
+            date = transactionDate,
+            logo = companyLogo
         )
 
         return PrintTypeReceipt.CancelClientPrintReceipt(receipt)
@@ -113,10 +113,10 @@ class CancellationReceiptBuilder(
             company = company,
             transaction = transaction,
             device = device,
-            transactionDate = transactionDate,
-            companyLogo = companyLogo,
-            aid = this.transaction.aid,
-            arqc = this.transaction.arcq
+            date = transactionDate,
+            logo = companyLogo,
+            applicationIdentifier = this.transaction.aid,
+            authorizationResponseCryptogram = this.transaction.arcq
         )
 
         return PrintTypeReceipt.CancelEstablishmentPrintReceipt(receipt)

@@ -18,7 +18,7 @@ open class Company(val name: String, val taxIdentificationNumber: String) {
     val isCpf get() = !(taxIdentificationNumber.contains(CNPJ_SYMBOL))
 
     @StringRes
-    fun getStringResourceToTaxIdentificationNumber() = if (isCpf) {
+    val stringResourceToTaxIdentificationNumber get() = if (isCpf) {
         R.string.receipt_manager_cpf
     } else {
         R.string.receipt_manager_cnpj

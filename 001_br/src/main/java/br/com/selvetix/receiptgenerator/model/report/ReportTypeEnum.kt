@@ -1,6 +1,6 @@
 package br.com.selvetix.receiptgenerator.model.report
 
-import br.com.selvetix.receiptgenerator.AppResources
+import br.com.selvetix.receiptgenerator.R as AppResources
 
 /**
  * title holds a string resource id, not display text, so it must be resolved through Android

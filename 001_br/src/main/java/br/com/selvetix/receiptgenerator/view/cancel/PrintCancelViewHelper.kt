@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import br.com.selvetix.receiptgenerator.AppResources
+import br.com.selvetix.receiptgenerator.R as AppResources
 import br.com.selvetix.receiptgenerator.helper.DateHelper
 import br.com.selvetix.receiptgenerator.helper.parseCentsToCurrency
 import br.com.selvetix.receiptgenerator.model.cancel.client.CancelClientReceipt

@@ -62,6 +62,7 @@ class CancelAndPaymentViewHelper: PrintViewContract {
             is PrintTypeReceipt.CancelClientPrintReceipt -> {
                 PrintCancelViewHelper().setFields(view, printTypeReceipt.cancelClientReceipt)
             }
+            else -> {}
         }
         // PrintViewContract returns a list, so the single view is wrapped as a one-element list.
         return view.singleList()

@@ -31,7 +31,7 @@ class ReportViewHelper : PrintViewContract {
         val view = PrintViewHelper.inflateViewBaseOnMeasureSpec(context, layout)
 
         PrintConsolidatedReportView.setFields(
-            rootView = view,
+            view = view,
             type = report.type,
             consolidatedReport = report.consolidatedReport,
             period = report.period,
@@ -75,10 +75,10 @@ class ReportViewHelper : PrintViewContract {
             )
 
             PrintDetailedReportView.setFields(
-                rootView = view,
+                view = view,
                 title = title,
-                detailedReportByBrand = detailedReportByBrand,
-                firstPage = index == 0
+                report = detailedReportByBrand,
+                isFirst = index == 0
             )
 
             views.add(view)

@@ -18,10 +18,10 @@ class SalesHistoryHelper : PrintViewContract {
     private fun generateReceiptItemSales(salesHistoryTransaction: SalesHistoryTransaction, context: Context): View {
         val view = PrintViewHelper.inflateViewBaseOnMeasureSpec(context, R.layout.receipt_item_sales_history)
         PrintSaleItemHelper.setFields(
-            rootView = view,
+            view = view,
             status = salesHistoryTransaction.status,
-            rawDate = salesHistoryTransaction.date,
-            brand = salesHistoryTransaction.brand,
+            date = salesHistoryTransaction.date,
+            flag = salesHistoryTransaction.brand,
             modality = salesHistoryTransaction.modality,
             amount = salesHistoryTransaction.amount
         )
@@ -31,7 +31,7 @@ class SalesHistoryHelper : PrintViewContract {
     private fun generateSaleHistory(context: Context, salesHistory: SalesHistory): View {
         val view = PrintViewHelper.inflateViewBaseOnMeasureSpec(context, R.layout.receipt_manager_sales_history)
         PrintSalesHistoryHelper.setFields(
-            rootView = view,
+            view = view,
             address = salesHistory.address,
             cnpj = salesHistory.cnpj,
             serialNumber = salesHistory.serialNumber,

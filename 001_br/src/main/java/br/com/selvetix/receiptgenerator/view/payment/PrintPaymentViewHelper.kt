@@ -229,7 +229,7 @@ class PrintPaymentViewHelper {
 
         // Runs last, so the DCC texts replace the type, value and approved-by texts set earlier.
         // Approved-by visibility is decided before this call and is left as is.
-        if (isDccTransaction(paymentClientReceipt)) {
+        if (paymentClientReceipt.isDccTransaction()) {
             setFieldsForDccTransaction(paymentClientReceipt, view)
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import br.com.selvetix.receiptgenerator.AppResources
+import br.com.selvetix.receiptgenerator.R as AppResources
 import br.com.selvetix.receiptgenerator.model.PrintTypeReceipt
 import br.com.selvetix.receiptgenerator.model.support.SupportLastErrorsReceiptData
 import br.com.selvetix.receiptgenerator.view.contract.PrintViewContract

@@ -1,0 +1,6 @@
+package stone.exception
+
+/**
+ * The pinpad or device is not one the SDK supports.
+ */
+open class IncompatibleDeviceException() : Exception("Incompatible device")
