@@ -1,11 +1,9 @@
 package stone.facade.bootloader
 
-import I7.a_2
-import I7.b_2
 
-internal interface SDKBootloader {
+interface SDKBootloader {
 
-    fun execute(onSuccess: a_2, onError: b_2)
+    fun execute(onSuccess: () -> Unit, onError: (Throwable) -> Unit)
 
     /**
      * A Step is itself a bootloader, so steps share the execute signature.

@@ -17,7 +17,7 @@ open class Company(val name: String, val taxIdentificationNumber: String) {
      */
     val isCpf get() = !(taxIdentificationNumber.contains(CNPJ_SYMBOL))
 
-    @StringRes
+    @get:StringRes
     val stringResourceToTaxIdentificationNumber get() = if (isCpf) {
         R.string.receipt_manager_cpf
     } else {
