@@ -1,6 +1,5 @@
 package stone.database;
 
-import util.StringUtils2;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -43,10 +42,10 @@ public abstract class SQLiteHelper extends SQLiteOpenHelper {
 		query = query.replace("#TYPE#", type);
 
 		if (defaultValue != null) {
-			query = StringUtils2.concatParts(query, "DEFAULT ", defaultValue);
+			query = query + "DEFAULT " + defaultValue;
 		}
 
-		query = StringUtils2.appendSuffix(query,"; ");
+		query = query + "; ";
 
 		return query;
 	}

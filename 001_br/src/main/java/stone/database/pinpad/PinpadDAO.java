@@ -1,6 +1,5 @@
 package stone.database.pinpad;
 
-import util.StringUtils2;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -240,7 +239,7 @@ public class PinpadDAO {
         // argument.
         String[] whereArgs = {String.valueOf(pinpadObjectUpdate.getMacAddress())};
 
-        log(StringUtils2.concatPair("Hmmm..apparently this pinpad exists in base, I'll go update him with this where clause:", where));
+        log("Hmmm..apparently this pinpad exists in base, I'll go update him with this where clause:" + where);
         log(pinpadObjectUpdate.toString());
 
         sqLiteDatabase.update("pinpad_base", values, where, whereArgs);
