@@ -112,7 +112,7 @@ object StoneStart {
             // Exceptions thrown while resolving or starting the bootloader go to the same error
             // handler as failures the bootloader reports itself.
             performsAvoidingExceptions(logger, {
-                sdkKoinStarter.get().koin.get<Bootloader>().execute({
+                sdkKoinStarter.get().get<Bootloader>().execute({
                     handleSDKBootAsComplete()
                 }, ::handleSDKBootWithError)
             }) {

@@ -1,14 +1,14 @@
 package stone.controllers
 
-import O3.g_2
-import Q0.m_2
-import Z6.a_2
-import Z6.b_2
-import i7.k
-import i7.n_2
-import i7.w_2
-import q7.f_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import stone.controllers.FallbackController.FallbackListener
+import stone.controllers.FallbackController.FallbackResponse
+import stone.controllers.FallbackController.FallbackStep
 
 /**
  * Single shared instance; the constructor is private so every caller goes through getInstance.
@@ -42,17 +42,17 @@ internal class FallbackControllerImpl private constructor(
         ICC, MAG
     }
 
-    private val cardReadAttemptTypeStream = r7.b_2<ReadAttemptType>()
+    private val cardReadAttemptTypeStream = PublishSubject.create<ReadAttemptType>()
 
-    private val cardReadAttemptsCompositeDisposable = a_2()
+    private val cardReadAttemptsCompositeDisposable = CompositeDisposable()
 
     private var iccAttempts = 0
 
     private var isFallbackControlRunning = false
 
-    private var iccTimerDisposable: b_2? = null
+    private var iccTimerDisposable: Disposable? = null
 
-    private var magTimerDisposable: b_2? = null
+    private var magTimerDisposable: Disposable? = null
 
     private var fallbackListener: FallbackListener? = null
 
@@ -92,7 +92,7 @@ internal class FallbackControllerImpl private constructor(
             configureIccAttemptsTimer()
             isFallbackControlRunning = true
         }
-        cardReadAttemptTypeStream.e(cardReadAttemptType)
+        cardReadAttemptTypeStream.onNext(cardReadAttemptType)
     }
 
     /**
@@ -119,73 +119,37 @@ internal class FallbackControllerImpl private constructor(
     }
 
     private fun configureCardReadAttemptsSubscriptions() {
-        val emptyAction = d7.b_2.c
-        val iccReadDisposable = g_2.p(
-            n_2(
-                k(cardReadAttemptTypeStream, { it == ReadAttemptType.ICC }, 1),
-                {
+        val iccReadDisposable = cardReadAttemptTypeStream
+            .filter { it == ReadAttemptType.ICC }
+            .doOnNext {
                     // An ICC read after the switch to the MAG step is treated as an invalid card
                     // mode.
                     if (fallbackStep != FallbackStep.ICC_STEP) {
                         throw InvalidCardModeException()
                     }
-                },
-                emptyAction
-            ),
-            { fallbackFlowFinishedWithError() },
-            { handleIccReadAttempt() }
-        )
-        val magReadDisposable = g_2.p(
-            n_2(
-                k(cardReadAttemptTypeStream, { it == ReadAttemptType.MAG }, 1),
-                {
+                }
+            .subscribe({ handleIccReadAttempt() }, { fallbackFlowFinishedWithError() })
+        val magReadDisposable = cardReadAttemptTypeStream
+            .filter { it == ReadAttemptType.MAG }
+            .doOnNext {
                     if (fallbackStep != FallbackStep.MAG_STEP) {
                         throw InvalidCardModeException()
                     }
-                },
-                emptyAction
-            ),
-            { fallbackFlowFinishedWithError() },
-            { retryTransaction() }
-        )
-        val disposables = arrayOf<b_2>(iccReadDisposable, magReadDisposable)
-        val compositeDisposable = cardReadAttemptsCompositeDisposable
-        // Adds both subscriptions, or disposes them right away if the composite is already disposed
-        if (!compositeDisposable.b) {
-            synchronized(compositeDisposable) {
-                if (!compositeDisposable.b) {
-                    var resources = compositeDisposable.a
-                    if (resources == null) {
-                        resources = m_2(3)
-                        compositeDisposable.a = resources
-                    }
-                    for (disposable in disposables) {
-                        d7.b_2.a(disposable, "A Disposable in the disposables array is null")
-                        resources.a(disposable)
-                    }
-                    return
                 }
-            }
-        }
-        for (disposable in disposables) {
-            disposable.dispose()
-        }
+            .subscribe({ retryTransaction() }, { fallbackFlowFinishedWithError() })
+        // Adds both subscriptions, or disposes them right away if the composite is already disposed
+        cardReadAttemptsCompositeDisposable.addAll(iccReadDisposable, magReadDisposable)
     }
 
     private fun configureIccAttemptsTimer() {
         val unit = TimeUnit.SECONDS
-        val scheduler = f_2.a
-        d7.b_2.a(unit, "unit is null")
-        d7.b_2.a(scheduler, "scheduler is null")
+        val scheduler = Schedulers.computation()
         // A negative timeout is clamped to zero seconds.
-        val timer = w_2(defaultTimeoutInSeconds.toLong().coerceAtLeast(0), unit, scheduler)
-        iccTimerDisposable = g_2.p(
-            k(
-                k(timer, { isFallbackControlRunning }, 1),
-                { fallbackStep == FallbackStep.ICC_STEP },
-                1
-            ),
-            { fallbackFlowFinishedWithError() },
+        val timer = Observable.timer(defaultTimeoutInSeconds.toLong().coerceAtLeast(0), unit, scheduler)
+        iccTimerDisposable = timer
+            .filter { isFallbackControlRunning }
+            .filter { fallbackStep == FallbackStep.ICC_STEP }
+            .subscribe(
             {
                 // When the timer expires, three or more ICC attempts move the flow to the MAG
                 // step. Fewer attempts report an ICC timeout and reset the flow.
@@ -199,7 +163,8 @@ internal class FallbackControllerImpl private constructor(
                     iccAttemptsTimeout()
                     finishFallbackFlow()
                 }
-            }
+            },
+            { fallbackFlowFinishedWithError() }
         )
     }
 
@@ -207,26 +172,22 @@ internal class FallbackControllerImpl private constructor(
         // The ICC timer is stopped so it cannot fire during the MAG step.
         disposeIfPossible(iccTimerDisposable)
         val unit = TimeUnit.SECONDS
-        val scheduler = f_2.a
-        d7.b_2.a(unit, "unit is null")
-        d7.b_2.a(scheduler, "scheduler is null")
-        val timer = w_2(defaultTimeoutInSeconds.toLong().coerceAtLeast(0), unit, scheduler)
-        magTimerDisposable = g_2.p(
-            k(
-                k(timer, { isFallbackControlRunning }, 1),
-                { fallbackStep == FallbackStep.MAG_STEP },
-                1
-            ),
-            { fallbackFlowFinishedWithError() },
+        val scheduler = Schedulers.computation()
+        val timer = Observable.timer(defaultTimeoutInSeconds.toLong().coerceAtLeast(0), unit, scheduler)
+        magTimerDisposable = timer
+            .filter { isFallbackControlRunning }
+            .filter { fallbackStep == FallbackStep.MAG_STEP }
+            .subscribe(
             {
                 // Notify first, since finishFallbackFlow drops the listener.
                 magAttemptsTimeout()
                 finishFallbackFlow()
-            }
+            },
+            { fallbackFlowFinishedWithError() }
         )
     }
 
-    private fun disposeIfPossible(disposable: b_2?) {
+    private fun disposeIfPossible(disposable: Disposable?) {
         if (isNotDisposed(disposable)) disposable!!.dispose()
     }
 
@@ -236,24 +197,8 @@ internal class FallbackControllerImpl private constructor(
      * listener must be set for each flow.
      */
     private fun finishFallbackFlow() {
-        val compositeDisposable = cardReadAttemptsCompositeDisposable
         // Disposes the current subscriptions while keeping the composite usable
-        if (!compositeDisposable.b) {
-            var resources: m_2<b_2>? = null
-            var cleared = false
-            // The resources are detached under the lock and handled only after the lock is
-            // released.
-            synchronized(compositeDisposable) {
-                if (!compositeDisposable.b) {
-                    resources = compositeDisposable.a
-                    compositeDisposable.a = null
-                    cleared = true
-                }
-            }
-            if (cleared) {
-                a_2.e(resources)
-            }
-        }
+        cardReadAttemptsCompositeDisposable.clear()
         iccTimerDisposable?.let { disposeIfPossible(it) }
         magTimerDisposable?.let { disposeIfPossible(it) }
         isFallbackControlRunning = false
@@ -286,7 +231,7 @@ internal class FallbackControllerImpl private constructor(
      * A null disposable yields false, so the !! in disposeIfPossible is only reached for non-null
      * values.
      */
-    private fun isNotDisposed(disposable: b_2?) = disposable?.c() == false
+    private fun isNotDisposed(disposable: Disposable?) = disposable?.isDisposed == false
 
     private fun isNotInFallback() = !isFallbackControlRunning
 

@@ -57,11 +57,11 @@ internal class SdkKoinStarter : StoneKoinContext {
     }
 
     override fun unloadKoinModules(module: Module) {
-        koinApp?.unloadModules(listOf(module))
+        koinApp?.koin?.unloadModules(listOf(module))
     }
 
     override fun unloadKoinModules(modules: List<Module>) {
-        koinApp?.unloadModules(modules)
+        koinApp?.koin?.unloadModules(modules)
     }
 
     private fun getOrCreateKoinApplication(context: Context): KoinApplication =

@@ -1,23 +1,22 @@
 package stone.network
 
-import I3.a_2
+import java.security.KeyStore
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
-import m9.A_2
-import m9.B_2
-import m9.C_2
-import m9.D_2
-import m9.F_2
-import m9.L_2
-import m9.j_2
-import m9.k
-import m9.q_2
-import m9.u_2
-import m9.x_2
-import n9.b_2
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import okhttp3.CipherSuite
+import okhttp3.ConnectionSpec
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import q9.i_2
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.TlsVersion
 import stone.logger.StoneLogger
 import stone.network.helper.TLSSocketFactory
 
@@ -30,20 +29,17 @@ object NetworkConnector {
      */
     private val HEADERS: MutableMap<String, String> = HashMap()
 
-    private val SPEC = j_2(k.e).apply {
+    private val SPEC = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).apply {
         // allow all enabled cipher suites, which a cleartext spec can't have
-        if (!a) {
-            throw IllegalArgumentException("no cipher suites for cleartext connections")
-        }
-        c = null
+        allEnabledCipherSuites()
         // Limits the spec to TLS_1_2 and TLS_1_3.
-        e(L_2.TLS_1_2, L_2.TLS_1_3)
-    }.a()
+        tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_3)
+    }.build()
 
     /**
      * Built once on first use by okHttpInstance and reused for every later request.
      */
-    private var client: x_2? = null
+    private var client: OkHttpClient? = null
 
     @JvmStatic
     fun addHeader(name: String, value: String) {
@@ -54,7 +50,9 @@ object NetworkConnector {
         try {
             val sslContext = SSLContext.getInstance("TLSv1.2")
             sslContext.init(null, null, null)
-            builder.b(TLSSocketFactory(sslContext.socketFactory))
+            val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(null as KeyStore?)
+            builder.sslSocketFactory(TLSSocketFactory(sslContext.socketFactory), trustManagerFactory.trustManagers[0] as X509TrustManager)
         } catch (e: Exception) {
             logger.sensitive("OkHttpTLSCompat: {}, {}", "Error while setting TLS 1.2", e)
         }
@@ -66,25 +64,25 @@ object NetworkConnector {
     ): String? {
         // A url that cannot be parsed becomes null here.
         val urlOk = try {
-            q_2().apply { f(null, url) }.c()
+            url.toHttpUrl()
         } catch (e: IllegalArgumentException) {
             null
         }
 
-        val urlBuilder = urlOk!!.f()
+        val urlBuilder = urlOk!!.newBuilder()
 
         // A null map adds no query parameters, and null values are passed through unchanged.
         param?.entries?.forEach { (key, value) ->
-            urlBuilder.b(key, value)
+            urlBuilder.addQueryParameter(key, value)
         }
 
-        val buildUrl = urlBuilder.c()
-        val requestBuilder = A_2().apply { c("GET", null) }
+        val buildUrl = urlBuilder.build()
+        val requestBuilder = Request.Builder().apply { method("GET", null) }
 
-        return request(buildUrl.j, requestBuilder)
+        return request(buildUrl.toString(), requestBuilder)
     }
 
-    private val okHttpInstance: x_2
+    private val okHttpInstance: OkHttpClient
         get() {
             @Suppress("NAME_SHADOWING") var okHttpInstance = client
             if (okHttpInstance != null) {
@@ -94,15 +92,12 @@ object NetworkConnector {
 
             val clientBuilder = OkHttpClient.Builder()
 
-            if (specs != clientBuilder.q) {
-                clientBuilder.A = null
-            }
-            clientBuilder.q = b_2.y(specs)
+            clientBuilder.connectionSpecs(specs)
 
 
-            clientBuilder.a(1, TimeUnit.MINUTES)
-            clientBuilder.x = b_2.b("timeout", 1, TimeUnit.MINUTES)
-            okHttpInstance = x_2(clientBuilder)
+            clientBuilder.connectTimeout(1, TimeUnit.MINUTES)
+            clientBuilder.readTimeout(1, TimeUnit.MINUTES)
+            okHttpInstance = clientBuilder.build()
             client = okHttpInstance
             return okHttpInstance
         }
@@ -114,35 +109,35 @@ object NetworkConnector {
     }
 
     @JvmStatic
-    fun post(url: String, body: String, mediaType: u_2): String? {
+    fun post(url: String, body: String, mediaType: MediaType): String? {
         // The body is logged only at the sensitive level, as are the url, cipher and response.
         logger.sensitive("HTTP REQUEST: BODY = {}", body)
-        val requestBody: C_2 = D_2.c(mediaType, body)
-        val requestBuilder = A_2().apply { c("POST", requestBody) }
+        val requestBody: RequestBody = body.toRequestBody(mediaType)
+        val requestBuilder = Request.Builder().apply { method("POST", requestBody) }
 
         return request(url, requestBuilder)
     }
 
     @JvmStatic
-    fun request(url: String, requestBuilder: A_2): String? {
+    fun request(url: String, requestBuilder: Request.Builder): String? {
         logger.sensitive("HTTP REQUEST: URL = {}", url)
-        requestBuilder.e(url)
+        requestBuilder.url(url)
         for ((key, value) in HEADERS) {
-            requestBuilder.c.b(key, value)
+            requestBuilder.addHeader(key, value)
         }
-        val okHttpRequest: B_2 = requestBuilder.a()
+        val okHttpRequest: Request = requestBuilder.build()
         val okHttpInstance = okHttpInstance
-        val response: F_2 = i_2(okHttpInstance, okHttpRequest, false).h()
+        val response: Response = okHttpInstance.newCall(okHttpRequest).execute()
 
-        var cipherSuite: m9.i_2? = null
-        var tlsVersion: L_2? = null
+        var cipherSuite: CipherSuite? = null
+        var tlsVersion: TlsVersion? = null
 
         // Without a handshake, the cipher suite and TLS version are both logged as null.
-        val handshake = response.e
+        val handshake = response.handshake
 
         if (handshake != null) {
-            cipherSuite = handshake.c
-            tlsVersion = handshake.b
+            cipherSuite = handshake.cipherSuite
+            tlsVersion = handshake.tlsVersion
         }
 
         logger.sensitive("CIPHER: {}", cipherSuite)
@@ -155,9 +150,9 @@ object NetworkConnector {
 
         var responseBody: String? = null
         // A missing body makes this return null, not an empty string.
-        val body = response.g
+        val body = response.body
         if (body != null) {
-            responseBody = body.g()
+            responseBody = body.string()
             logger.sensitive("HTTP RESPONSE: {}", responseBody)
         }
 
@@ -166,9 +161,9 @@ object NetworkConnector {
 
     object MediaTypes {
         @JvmField
-        val XML = a_2.j("application/xml")
+        val XML = "application/xml".toMediaType()
 
         @JvmField
-        val JSON = a_2.j("application/json")
+        val JSON = "application/json".toMediaType()
     }
 }

@@ -41,7 +41,7 @@ class ActiveApplicationProvider : BaseProvider {
     private val userModelListToSave = ArrayList<UserModel>()
 
     private val merchantRepository: MerchantRepository =
-        StoneStart.getSdkKoinStarter().get().get()
+        StoneStart.sdkKoinStarter.get().get()
 
     constructor(context: Context) : super(context)
 

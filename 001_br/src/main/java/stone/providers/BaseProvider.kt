@@ -135,8 +135,8 @@ open class BaseProvider : RequestAsyncTaskAbstract {
         }
 
     private fun setupDependencies() {
-        cacheHelper = StoneStart.getSdkKoinStarter().get().get<CacheHelper>()
-        transactionRepository = StoneStart.getSdkKoinStarter().get().get()
+        cacheHelper = StoneStart.sdkKoinStarter.get().get<CacheHelper>()
+        transactionRepository = StoneStart.sdkKoinStarter.get().get()
     }
 
     fun getEnvironment(): Environment = Stone.getEnvironment()

@@ -1,7 +1,7 @@
 package stone.providers;
 
-import I7.a_2;
-import I7.b_2;
+import callbacks.Callback;
+import callbacks.DateFactory;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -74,7 +74,7 @@ import stone.utils.extensions.ExtGocResponseCommandKt;
 import stone.utils.extensions.ExtStatusCommandKt;
 import stone.utils.pal.PaymentFlowWrapper;
 
-import app.core.types.o_2;
+import kotlin.Unit;
 
 /**
  * The TransactionProvider is responsible for the payment flow when using a pinpad.
@@ -1062,9 +1062,9 @@ public final class TransactionProvider extends BaseTransactionProvider implement
     }
 
     private void handleProviderStartCallback() {
-        onStartCallback = new a_2() {
+        onStartCallback = new DateFactory() {
             @Override
-            public o_2 invoke() {
+            public Unit invoke() {
 
                 sendEventsOnStartCallback();
 
@@ -1078,9 +1078,9 @@ public final class TransactionProvider extends BaseTransactionProvider implement
     }
 
     private void handleProviderSuccessCallback() {
-        onSuccessCallback = new a_2() {
+        onSuccessCallback = new DateFactory() {
             @Override
-            public o_2 invoke() {
+            public Unit invoke() {
 
                 sendEventsOnSuccessCallback();
 
@@ -1097,9 +1097,9 @@ public final class TransactionProvider extends BaseTransactionProvider implement
     }
 
     private void handleProviderErrorCallback() {
-        onErrorCallback = new b_2() {
+        onErrorCallback = new Callback() {
             @Override
-            public Object invoke(Object errors) {
+            public Unit invoke(List<ErrorsEnum> errors) {
 
                 sendEventsOnErrorCallback();
 

@@ -22,13 +22,13 @@ public class StringUtils {
     }
 
     /**
-     * A card expiry date as YYMM (EMV tag 5F24 gives YYMMDD) turned into the MMYY the
-     * authorization request takes: "2712" or "271231" gives "1227".
+     * A card expiry date as YYMM (EMV tag 5F24 gives YYMMDD) turned into the yyyy-MM the
+     * authorization request takes: "2712" or "271231" gives "2027-12".
      */
     public static String formatExpirateDate(final String expirationDate) {
         if (expirationDate == null || expirationDate.length() < 4) {
             return expirationDate;
         }
-        return expirationDate.substring(2, 4) + expirationDate.substring(0, 2);
+        return "20" + expirationDate.substring(0, 2) + "-" + expirationDate.substring(2, 4);
     }
 }

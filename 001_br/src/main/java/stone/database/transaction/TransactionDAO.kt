@@ -31,7 +31,7 @@ class TransactionDAO(context: Context) {
 
     fun findTransactionByFilter(filters: Map<String, String>
     ): MutableList<TransactionObject> {
-        return repository.findTransactionByFilter(filters)
+        return repository.findTransactionByFilter(filters).toMutableList()
     }
 
     fun findTransactionWithAtk(atk: String): TransactionObject? {
@@ -58,11 +58,11 @@ class TransactionDAO(context: Context) {
     }
 
     fun getAllTransactions(): MutableList<TransactionObject> {
-        return repository.getAllTransactions()
+        return repository.getAllTransactions().toMutableList()
     }
 
     fun getAllTransactionsOrderByIdDesc(): MutableList<TransactionObject> {
-        return repository.getAllTransactionsOrderByIdDesc()
+        return repository.getAllTransactionsOrderByIdDesc().toMutableList()
     }
 
     /**

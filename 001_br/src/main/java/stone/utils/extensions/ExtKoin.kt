@@ -7,6 +7,5 @@ import stone.application.StoneStart
  */
 internal inline fun <reified T : Any> inject() = StoneStart.sdkKoinStarter
     .get()
-    .koin
     .inject<T>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-internal inline fun <reified T: Any> getDependency() = StoneStart.sdkKoinStarter.get().koin.get<T>()
+internal inline fun <reified T: Any> getDependency() = StoneStart.sdkKoinStarter.get().get<T>()

@@ -7,9 +7,9 @@ import stone.encryption.SecurityWrapper
 /**
  * With no encryption util, both functions return the input unchanged instead of failing.
  */
-fun String.decrypt() = SecurityWrapper.getEncryptionUtil()?.decrypt(this) ?: this
+fun String.decrypt() = SecurityWrapper.encryptionUtil?.decrypt(this) ?: this
 
-fun String.encrypt() = SecurityWrapper.getEncryptionUtil()?.encrypt(this) ?: this
+fun String.encrypt() = SecurityWrapper.encryptionUtil?.encrypt(this) ?: this
 
 fun String.toBase64(): String = Base64.encodeToString(this.toByteArray(), Base64.NO_WRAP)
 

@@ -9,7 +9,7 @@ class StepSecurityWrapperInit(private val context: Context) : SDKBootloader.Step
         // This runs on the caller's thread, and an init exception goes to onError instead of being
         // thrown.
         try {
-            SecurityWrapper.init(context = context.applicationContext)
+            SecurityWrapper.init(applicationContext = context.applicationContext)
             onSuccess()
         } catch (e: Exception) {
             onError(e)

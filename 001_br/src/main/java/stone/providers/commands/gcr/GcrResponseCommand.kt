@@ -204,11 +204,11 @@ class GcrResponseCommand(response: String) : CommandResponseAbstract(
 
     fun isAnIccCard(): Boolean {
         // A missing service code is judged as the string "UNKNOWN" by the same check.
-        return this.serviceCode?.isAnIccCard() ?: "UNKNOWN".isAnIccCard()
+        return isAnIccCard(this.serviceCode ?: "UNKNOWN")
     }
 
     fun needPassword(): Boolean {
-        return this.serviceCode?.needPassword() ?: "UNKNOWN".needPassword()
+        return needPassword(this.serviceCode ?: "UNKNOWN")
     }
 
     /**

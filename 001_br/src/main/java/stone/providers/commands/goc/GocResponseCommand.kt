@@ -72,7 +72,7 @@ class GocResponseCommand(response: String) :
         try {
             val reader = GenericCommandResponseReader(
                 decrypt(
-                    getResponse()
+                    response
                 )
             )
             // Fields are positional with fixed widths. Changing the order or a width shifts every

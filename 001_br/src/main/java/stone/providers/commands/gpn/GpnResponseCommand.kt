@@ -33,7 +33,7 @@ class GpnResponseCommand(response: String) :
         try {
             val reader = GenericCommandResponseReader(
                 decrypt(
-                    getResponse()
+                    response
                 )
             )
             // Fixed positional layout: the length comes first, then 16 characters of PIN block and

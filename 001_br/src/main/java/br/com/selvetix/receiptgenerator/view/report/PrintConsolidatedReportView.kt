@@ -112,7 +112,7 @@ object PrintConsolidatedReportView {
         }
 
         with(view.findViewById<TextView>(R.id.reportTypeTextView)) {
-            text = type.getTitle()
+            text = type.title
         }
 
         with(view.findViewById<TextView>(R.id.initialDateTextView)) {

@@ -1,0 +1,26 @@
+package stone.application.xml.classes;
+
+/**
+ * Environment and transaction of a completion advice.
+ */
+public class CompletionAdviceData {
+
+    private Enviroment environment;
+    private TransactionData transaction;
+
+    public Enviroment getEnvironment() {
+        return environment;
+    }
+
+    public void setEnvironment(Enviroment environment) {
+        this.environment = environment;
+    }
+
+    public TransactionData getTransaction() {
+        return transaction;
+    }
+
+    public void setTransaction(TransactionData transaction) {
+        this.transaction = transaction;
+    }
+}
