@@ -41,3 +41,14 @@ android_merged_resources=$res
 android_merged_assets=$base/001_br/src/main/assets
 android_resource_apk=$target/resources.ap_
 PROPS
+
+# 4. Stand-in native libraries (stubs/src/main/c/<name>.c -> target/native/lib<name>.so), on the
+#    tests' java.library.path
+mkdir -p "$target/native"
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+for c in "$base"/stubs/src/main/c/*.c; do
+  [ -e "$c" ] || continue
+  so="$target/native/lib$(basename "$c" .c).so"
+  [ -e "$so" ] && [ "$so" -nt "$c" ] && continue
+  gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$so" "$c"
+done

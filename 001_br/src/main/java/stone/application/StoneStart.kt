@@ -18,8 +18,8 @@ import stone.utils.Stone
 import stone.utils.extensions.performsAvoidingExceptions
 import stone.utils.keys.KeyUtil
 import stone.utils.keys.StoneKeyType
-import acquirer.AcquirerGateway
-import credentials.SdkKeyConfig
+import gateway.AcquirerGateway
+import security.SdkKeyConfig
 import environment.SdkEnvironment
 
 object StoneStart {

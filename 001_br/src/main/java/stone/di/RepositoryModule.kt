@@ -34,8 +34,8 @@ import stone.repository.transaction.TransactionRepositoryImpl
 internal val repositoryModule = module {
     single<TransactionRepository> {
         TransactionRepositoryImpl(
-            dataContainer = get<DataContainerTransactionDataSource>(),
-            merchantDataSource = get<DataContainerMerchantDataSource>()
+            dataContainerTransactionDataSource = get<DataContainerTransactionDataSource>(),
+            dataContainerMerchantDataSource = get<DataContainerMerchantDataSource>()
         )
     }
 
@@ -43,7 +43,7 @@ internal val repositoryModule = module {
     // receives.
     single<MerchantRepository> {
         MerchantRepositoryImpl(
-            merchantDataSource = get<DataContainerMerchantDataSource>()
+            dataContainerMerchantDataSource = get<DataContainerMerchantDataSource>()
         )
     }
 }
@@ -56,7 +56,7 @@ internal val dataContainerDataSourceModule = module {
     single {
         DataContainerTransactionDataSource(
             transactionApi = get<TransactionApi>(),
-            authorization = get<AuthorizationApi>(),
+            authorizationApi = get<AuthorizationApi>(),
             cancellationApi = get<CancellationApi>(),
             reversalApi = get<ReversalApi>(),
             dataContainer = get<DataContainer>(),

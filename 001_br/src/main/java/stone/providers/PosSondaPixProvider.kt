@@ -70,7 +70,7 @@ object PosSondaPixProvider {
                                 walletProviderName = paymentOrderReceipt.transaction.walletProviderName,
                                 createdAt = paymentOrderReceipt.createdAt,
                                 expiredAt = paymentOrderReceipt.expiresAt,
-                                onComplete = TODO()
+                                onComplete = { callback.onSuccess() }
                             )
 
                         },

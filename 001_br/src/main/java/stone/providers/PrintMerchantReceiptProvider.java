@@ -21,10 +21,6 @@ import stone.utils.PrintObject;
 public class PrintMerchantReceiptProvider extends PrintReceiptProvider {
 
     private final String TAG = getClass().getName();
-    /**
-     * Used to look up the transaction to print by its id.
-     */
-    private TransactionRepository transactionRepository;
 
     /**
      * Construtor do PrintMerchantReceiptProvider.

@@ -31,7 +31,7 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
             )
         } else null
 
-    public override fun doInBackground(vararg params: Any): Any? {
+    public override fun doInBackground(vararg params: Any?): Any? {
         // If the base setup fails, the current success value is returned and nothing is processed.
         if (!(super.doInBackground(*params) as Boolean)) {
             return success

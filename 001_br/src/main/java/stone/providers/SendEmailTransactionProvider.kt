@@ -64,7 +64,7 @@ class SendEmailTransactionProvider
         this.sdkConfiguration = sdkConfiguration
     }
 
-    override fun doInBackground(vararg params: Any): Any? {
+    override fun doInBackground(vararg params: Any?): Any? {
         // Sending happens only when the base check returns true. Otherwise success is returned
         // unchanged and nothing is sent.
         if (super.doInBackground(*params) as Boolean) {

@@ -70,7 +70,7 @@ import stone.utils.Stone
 import stone.utils.StringUtils
 import stone.utils.XmlUtils
 import stone.utils.extensions.decrypt
-import stone.utils.extensions.getCancellationReason
+import stone.utils.extensions.cancellationReason
 import stone.utils.extensions.getDecryptedEmvData
 import stone.utils.extensions.getDecryptedExpirationDate
 import stone.utils.extensions.getDecryptedFirstTrack
@@ -81,7 +81,7 @@ import stone.utils.extensions.getDecryptedSecondTrack
 import stone.utils.extensions.getDecryptedThirdTrack
 
 @Suppress("MemberVisibilityCanBePrivate", "ConstantConditionIf")
-class XmlBuilder {
+open class XmlBuilder {
 
     /**
      * sdkVersion ("Android=<version>") is the POI identification in cancellations. systemName
@@ -270,10 +270,10 @@ class XmlBuilder {
         authorisationRequest.data.authorisationRequest.environment = Enviroment()
         authorisationRequest.data.authorisationRequest.environment.card = CardData()
         authorisationRequest.data.authorisationRequest.environment.card.plainCardData = PlainCardData()
-        authorisationRequest.data.authorisationRequest.environment.card.plainCardData.pan = getDecryptedPanCard(gcrResponseCommand)
+        authorisationRequest.data.authorisationRequest.environment.card.plainCardData.pan = gcrResponseCommand.getDecryptedPanCard()
 
         if (gcrResponseCommand.expirationDate != null) {
-            authorisationRequest.data.authorisationRequest.environment.card.plainCardData.expiryDate = StringUtils.formatExpirateDate(getDecryptedExpirationDate(gcrResponseCommand))
+            authorisationRequest.data.authorisationRequest.environment.card.plainCardData.expiryDate = StringUtils.formatExpirateDate(gcrResponseCommand.getDecryptedExpirationDate())
         } else {
             // Without an expiration date from the card, the expiry falls back to the current year
             // and month. It is formatted as a four-digit year, a dash and a two-digit month in the
@@ -283,19 +283,19 @@ class XmlBuilder {
 
         // The trim predicate strips spaces and all control characters below them. A track that is
         // null or blank after trimming is not added.
-        val firstTrackData = getDecryptedFirstTrack(gcrResponseCommand)?.trim { it <= ' ' }
+        val firstTrackData = gcrResponseCommand.getDecryptedFirstTrack()?.trim { it <= ' ' }
 
         if (firstTrackData != null && firstTrackData != "")
             authorisationRequest.data.authorisationRequest.environment.card.plainCardData.trackData.add(createTrackData(1, gcrResponseCommand.firstTrack?.decrypt()!!.trim { it <= ' ' }))
 
-        val decryptedSecondTrack = getDecryptedSecondTrack(gcrResponseCommand)
+        val decryptedSecondTrack = gcrResponseCommand.getDecryptedSecondTrack()
         // Tracks are added in order 1, 2, 3, and each is skipped when blank, so the list may hold
         // zero to three entries.
         if (decryptedSecondTrack != null && decryptedSecondTrack.trim { it <= ' ' }?.isNotEmpty() == true) {
             authorisationRequest.data.authorisationRequest.environment.card.plainCardData.trackData.add(createTrackData(2, decryptedSecondTrack.trim { it <= ' ' }))
         }
 
-        val decryptedThirdTrack = getDecryptedThirdTrack(gcrResponseCommand)
+        val decryptedThirdTrack = gcrResponseCommand.getDecryptedThirdTrack()
         if (decryptedThirdTrack != null && decryptedThirdTrack.trim { it <= ' ' }?.isNotEmpty() == true) {
             authorisationRequest.data.authorisationRequest.environment.card.plainCardData.trackData.add(createTrackData(3, decryptedThirdTrack.trim { it <= ' ' }))
         }
@@ -306,12 +306,12 @@ class XmlBuilder {
         // sent even if a gpnResponseCommand exists. Both staying null selects OfflinePIN below.
         if (gocResponseCommand != null) {
             if (gocResponseCommand.isPinOnline) {
-                pinBlk = getDecryptedPinBlk(gocResponseCommand)
-                ksn = getDecryptedKeySerialNumber(gocResponseCommand)
+                pinBlk = gocResponseCommand.getDecryptedPinBlk()
+                ksn = gocResponseCommand.getDecryptedKeySerialNumber()
             }
         } else if (gpnResponseCommand != null) {
-            pinBlk = getDecryptedPinBlk(gpnResponseCommand)
-            ksn = getDecryptedKeySerialNumber(gpnResponseCommand)
+            pinBlk = gpnResponseCommand.getDecryptedPinBlk()
+            ksn = gpnResponseCommand.getDecryptedKeySerialNumber()
         }
         authorisationRequest.data.authorisationRequest.environment.cardholderIdentification = generateCardholderIdentificationData(pinBlk, ksn)
 
@@ -366,7 +366,7 @@ class XmlBuilder {
 
         var iccData: String? = null
         if (gocResponseCommand != null) {
-            iccData = getDecryptedEmvData(gocResponseCommand)
+            iccData = gocResponseCommand.getDecryptedEmvData()
         }
         // The security code block is attached only for a non-empty cvv. A null or empty cvv leaves
         // it absent.
@@ -476,7 +476,7 @@ class XmlBuilder {
         acceptorCancellationAdvice.data.acceptorCancellationAdvice.transaction.transactionDetails.setTotalAmount(transactionObject.amount)
 
         // When the status maps to no cancellation reason, the field is left unset.
-        transactionObject.transactionStatus.getCancellationReason()?.run {
+        transactionObject.transactionStatus.cancellationReason?.run {
             acceptorCancellationAdvice.data.acceptorCancellationAdvice.transaction.transactionDetails.setCancellationReason(this)
         }
 

@@ -9,30 +9,30 @@ internal class SelveTixDevice(private val palHandler: PalHandler) {
      * Any Throwable becomes null here, so a failed lookup makes the device look like it is not a
      * POS.
      */
-    fun getSelveTixDeviceInfo(): DeviceInfo? =  try {
+    val selveTixDeviceInfo: DeviceInfo? get() =  try {
         palHandler.systemConfigProvider?.getDeviceInfo()
     } catch (error: Throwable) {
         null
     }
 
 
-    fun isSelveTix(): Boolean {
-        return getSelveTixDeviceInfo()?.isSelveTix() ?: false
+    val isSelveTix: Boolean get() {
+        return selveTixDeviceInfo?.isSelveTix() ?: false
     }
 
     fun getSelveTixManufacturer(): String {
         // Non-POS devices report "Mobile". A POS with no manufacturer reports "Unknown". Device
         // info is looked up twice per call.
-        return if (isSelveTix()) {
-            getSelveTixDeviceInfo()?.getManufacturerName() ?: "Unknown"
+        return if (isSelveTix) {
+            selveTixDeviceInfo?.getManufacturerName() ?: "Unknown"
         } else {
             "Mobile"
         }
     }
 
-    fun getSelveTixSerialNumber(): String {
-        return if (isSelveTix()) {
-            getSelveTixDeviceInfo()?.getSerialNumber() ?: "Unknown"
+    val selveTixSerialNumber: String get() {
+        return if (isSelveTix) {
+            selveTixDeviceInfo?.getSerialNumber() ?: "Unknown"
         } else {
             "Mobile"
         }

@@ -1,7 +1,7 @@
 package stone.utils;
 
-import acquirer.AcquirerGateway;
-import commons.SdkEnvironment;
+import gateway.AcquirerGateway;
+import environment.SdkEnvironment;
 
 import android.content.Context;
 

@@ -131,7 +131,7 @@ internal class VersionHelper @Throws(NetworkErrorException::class) constructor(
     }
 
 
-    fun getOutdatedErrorMessage(): String =
+    val outdatedErrorMessage: String get() =
         StringBuilder()
             .append("Your SDK version is below the minimum required, update to the newest available.\n")
             .append("Your version: ").append(localVersion).append("\n")
@@ -140,7 +140,7 @@ internal class VersionHelper @Throws(NetworkErrorException::class) constructor(
             .append(recommendedVersion)
             .toString()
 
-    fun getOutdatedWarningMessage(): String =
+    val outdatedWarningMessage: String get() =
         StringBuilder()
             .append("Your SDK is outdated, there is a new version available.\n")
             .append("Your version: ").append(localVersion).append("\n")
@@ -148,9 +148,9 @@ internal class VersionHelper @Throws(NetworkErrorException::class) constructor(
             .append("Recommended : ")
             .append(recommendedVersion).toString()
 
-    fun isRecommendedVersion() = isVersionUpdated(recommendedVersion)
+    val isRecommendedVersion get() = isVersionUpdated(recommendedVersion)
 
-    fun isRequiredVersion() = isVersionUpdated(requiredVersion)
+    val isRequiredVersion get() = isVersionUpdated(requiredVersion)
 
     class Version {
         var major: Int = 0
