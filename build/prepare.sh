@@ -32,6 +32,8 @@ extra=br.com.selvetix.receiptgenerator:br.com.calnolio.selvetix:br.com.calnolio.
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -J "$gen" -M "$manifest" -S "$res" \
   -I "$framework" -F "$target/resources.ap_"
+# the AAR libraries' own R classes, which their code reads when their views are inflated
+python3 "$base/build/aar_r.py" "$target/aars" "$gen"
 
 # 3. Robolectric's view of the program's resources
 mkdir -p "$target/test-classes/com/android/tools"

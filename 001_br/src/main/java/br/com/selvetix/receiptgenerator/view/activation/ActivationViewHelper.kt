@@ -77,7 +77,7 @@ class ActivationViewHelper : PrintViewContract {
                 orgProperties.getStringResource("receipt_manager_activation_check_info")
             // For this organization the stone code label and value are hidden, although the value
             // text is still filled in.
-            if (orgProperties.orgName == "ton"){
+            if (orgProperties.getOrgName() == "ton"){
                 labelStoneCodeValueTextView.visibility = View.GONE
                 stoneCodeValueTextView.visibility = View.GONE
             }

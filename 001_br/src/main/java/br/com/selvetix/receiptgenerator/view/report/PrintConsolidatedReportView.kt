@@ -112,7 +112,7 @@ object PrintConsolidatedReportView {
         }
 
         with(view.findViewById<TextView>(R.id.reportTypeTextView)) {
-            text = type.title
+            setText(type.title)
         }
 
         with(view.findViewById<TextView>(R.id.initialDateTextView)) {
