@@ -18,6 +18,8 @@ for aar in "$target"/aars/*.aar; do
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -e "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]; fi
+    # Kotlin finds a library's top-level functions (e.g. koin-android's androidContext) through its module file
+    if [ -e "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; fi
   done
   touch "$stamp"
 done

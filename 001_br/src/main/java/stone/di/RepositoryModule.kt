@@ -96,7 +96,7 @@ internal val dataContainerDataSourceModule = module {
     // packageName is this app's own package.
     single<ContentProviderResolver> {
         ContentProviderResolver(
-            packageName = androidContext().packageName,
+            applicationId = androidContext().packageName,
             packageManager = PackageManager(androidContext().packageManager),
             contentResolver = androidContext().contentResolver
         )
@@ -106,7 +106,7 @@ internal val dataContainerDataSourceModule = module {
     // ContentProviderResolver.
     single<DataContainer> {
         DataContainerResolver(
-            packageName = androidContext().packageName,
+            applicationId = androidContext().packageName,
             packageManager = PackageManager(androidContext().packageManager),
             contentResolver = androidContext().contentResolver
         )

@@ -252,7 +252,7 @@ open class XmlBuilder {
 
 
         authorisationRequest.data.authorisationRequest.contextData.setPaymentContext(PaymentContextData())
-        authorisationRequest.data.authorisationRequest.contextData.paymentContext.cardDataEntryMode = getCardType(gcrResponseCommand.getCardType())
+        authorisationRequest.data.authorisationRequest.contextData.paymentContext.cardDataEntryMode = getCardType(gcrResponseCommand.cardType)
         authorisationRequest.data.authorisationRequest.contextData.paymentContext.transactionChannel = TransactionChannelCodeEnum.MobilePOS
         authorisationRequest.data.authorisationRequest.contextData.paymentContext.fallbackIndicator = transactionObject.isFallbackTransaction
         val steConceptualModel = SaleContextData()

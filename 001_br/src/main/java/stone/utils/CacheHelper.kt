@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * All values live in one private preferences file, "SDKMobile". Writes use apply(), so they are
  * queued and may not be on disk when the call returns.
  */
-internal class CacheHelper(val mContext: Context) : CacheHelperContract {
+class CacheHelper(val mContext: Context) : CacheHelperContract {
 
     var sharedPreferences: SharedPreferences = (mContext).getSharedPreferences("SDKMobile", Context.MODE_PRIVATE)
 

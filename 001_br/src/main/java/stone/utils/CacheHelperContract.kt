@@ -3,7 +3,7 @@ package stone.utils
 /**
  * Small key-value cache of SDK state (version check results and timestamps).
  */
-internal interface CacheHelperContract {
+interface CacheHelperContract {
     fun save(key: String, value: Long)
     fun save(key: String, value: String)
     fun save(key: String, value: Boolean)

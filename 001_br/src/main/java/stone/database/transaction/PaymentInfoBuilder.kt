@@ -19,12 +19,12 @@ class PaymentInfoBuilder(private val obj: TransactionObject) {
      * sends null.
      */
     fun getPaymentInfo(): PaymentInfo = PaymentInfo(
-        initiatorTransactionKey = obj.initiatorTransactionKey,
-        checkDuplicated = "",
+        itk = obj.initiatorTransactionKey,
+        orderId = "",
         amount = obj.amount.toLong(),
-        currencyCode = try { obj.userModel?.currencyCode!!.toShort() } catch (_: Exception) {CURRENCY_DEFAULT.toShort() },
-        paymentTypeEnum = mapPaymentTypeEnum(obj.typeOfTransaction),
-        paymentCardType = mapPaymentCardType(obj.typeOfTransaction)
+        currency = try { obj.userModel?.currencyCode!!.toShort() } catch (_: Exception) {CURRENCY_DEFAULT.toShort() },
+        paymentType = mapPaymentTypeEnum(obj.typeOfTransaction),
+        product = mapPaymentCardType(obj.typeOfTransaction)
         ,
         installment =if (obj.typeOfTransaction == TypeOfTransactionEnum.CREDIT){
             mapInstallment(
@@ -71,8 +71,8 @@ class PaymentInfoBuilder(private val obj: TransactionObject) {
             InstalmentTypeEnum.None -> Installment.InstallmentType.NONE
         }
         return Installment(
-            type = installmentType,
-            count = info.count
+            installmentType = installmentType,
+            installmentNumber = info.count
         )
     }
 

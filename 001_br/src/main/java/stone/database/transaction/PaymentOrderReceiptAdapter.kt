@@ -113,23 +113,23 @@ class PaymentOrderReceiptAdapter(
                 createdAt = data.createdAt,
                 walletProviderName = data.transaction.walletProviderName,
                 walletProviderId = data.transaction.walletProviderId,
-                currency = data.transaction.currency,
+                currency = data.transaction.currency.toInt(),
                 amount = data.transaction.amount.toString(),
                 paymentType = data.paymentType,
-                orderId = data.id,
-                InstantPaymentObject.InstantPaymentData(
+                paymentOrderId = data.id,
+                data = InstantPaymentObject.InstantPaymentData(
                     id = data.instantPaymentData.id,
-                    refused = data.instantPaymentData.refusedAt,
-                    approved = data.instantPaymentData.approvedAt,
+                    refusedAt = data.instantPaymentData.refusedAt,
+                    approvedAt = data.instantPaymentData.approvedAt,
                     fee = data.instantPaymentData.fee,
                     amount= data.instantPaymentData.amount.toString(),
-                    created = data.instantPaymentData.createdAt
+                    createdAt = data.instantPaymentData.createdAt
                 ),
                 customer = data.customer?.let{
                     InstantPaymentObject.CustomerData(
                         walletProviderName = it.walletProviderName,
                         walletProviderId = it.walletProviderId,
-                        walletNumber = it.accountholderNumber?:"",
+                        accountholderNumber = it.accountholderNumber?:"",
                         accountholderName = it.accountholderName?:"")
                 }?: InstantPaymentObject.CustomerData()
                 )
@@ -139,14 +139,14 @@ class PaymentOrderReceiptAdapter(
                 createdAt = data.createdAt,
                 walletProviderName = data.transaction.walletProviderName,
                 walletProviderId = data.transaction.walletProviderId,
-                currency = data.transaction.currency,
+                currency = data.transaction.currency.toInt(),
                 amount = data.transaction.amount.toString(),
                 paymentType =data.paymentType,
-                orderId = data.id,
+                paymentOrderId = data.id,
                 customer = InstantPaymentObject.CustomerData(
                     walletProviderName = data.customer.walletProviderName,
                     walletProviderId = data.customer.walletProviderId,
-                    walletNumber = data.customer.accountholderNumber?:"",
+                    accountholderNumber = data.customer.accountholderNumber?:"",
                     accountholderName = data.customer.accountholderName?:"")
             )
             else -> throw IllegalStateException("State is invalid, invoice is not CardPaymentOrderReceipt nor InstantPaymentOrderReceipt")

@@ -48,7 +48,7 @@ class DataContainerTransactionDataSource constructor(
     fun update(transactionObject: TransactionObject) {
         // The row to change is picked by idFromBase, so the object must already carry the id
         // returned by save.
-        transactionApi.updateTransaction(transactionObject.idFromBase, transactionObject.toTransactionCommand())
+        transactionApi.updateTransaction(transactionObject.idFromBase.toLong(), transactionObject.toTransactionCommand())
     }
 
     fun updateInstantPayment(id: Long, instantPaymentObject: InstantPaymentObject) :Boolean{
@@ -57,9 +57,9 @@ class DataContainerTransactionDataSource constructor(
 
     fun findAll(): List<TransactionObject> =
         dataContainer.complexQuery(
-            queryURI = "transaction/complex/",
-            sqlRawQuery = SQL_RAW_QUERY_TRANSACTIONS_COMPLETE,
-            cursorResolver = cursorToTransactionObject
+            resourcePath = "transaction/complex/",
+            query = SQL_RAW_QUERY_TRANSACTIONS_COMPLETE,
+            cursorMapper = cursorToTransactionObject
         )
 
     /**
@@ -78,7 +78,7 @@ class DataContainerTransactionDataSource constructor(
             "transaction/",
             arrayOf("transaction_id"),
             orderBy = "transaction_id DESC LIMIT 1",
-            cursorResolver = cursorToTransactionId
+            cursorMapper = cursorToTransactionId
         ).firstOrNull()
 
 
@@ -88,9 +88,9 @@ class DataContainerTransactionDataSource constructor(
         val sqlRawQueryTransation = "$SQL_RAW_QUERY_TRANSACTIONS_COMPLETE $sqlWhereQueryClause"
 
         return dataContainer.complexQuery(
-            queryURI = "transaction/complex/",
-            sqlRawQuery = sqlRawQueryTransation,
-            cursorResolver = cursorToTransactionObject
+            resourcePath = "transaction/complex/",
+            query = sqlRawQueryTransation,
+            cursorMapper = cursorToTransactionObject
         ).firstOrNull()
     }
 
@@ -99,9 +99,9 @@ class DataContainerTransactionDataSource constructor(
         val sqlWhereQueryClause = filters.buildSqlClauseWhere()
         val sqlRawQueryTransation = "$SQL_RAW_QUERY_TRANSACTIONS_COMPLETE$sqlWhereQueryClause"
         return dataContainer.complexQuery(
-            queryURI = "transaction/complex/",
-            sqlRawQuery = sqlRawQueryTransation,
-            cursorResolver = cursorToTransactionObject
+            resourcePath = "transaction/complex/",
+            query = sqlRawQueryTransation,
+            cursorMapper = cursorToTransactionObject
         )
     }
 
@@ -128,9 +128,9 @@ class DataContainerTransactionDataSource constructor(
      */
     fun getProbeTryCount(transactionId: Long): Int =
         dataContainer.complexQuery(
-            queryURI = "transaction/complex/",
-            sqlRawQuery = SQL_RAW_QUERY_TRANSACTIONS_GET_COUNT_BY_PROBE_TRANSACTION_ID + "$transactionId;",
-            cursorResolver = { cursor ->
+            resourcePath = "transaction/complex/",
+            query = SQL_RAW_QUERY_TRANSACTIONS_GET_COUNT_BY_PROBE_TRANSACTION_ID + "$transactionId;",
+            cursorMapper = { cursor ->
                 cursor.getIntOrNull(COUNT) ?: 0
             }
         ).first()
@@ -168,9 +168,9 @@ class DataContainerTransactionDataSource constructor(
      */
     fun getReversionTryCount(transactionId: Long): Int =
         dataContainer.complexQuery(
-            queryURI = "transaction/complex/",
-            sqlRawQuery = "SELECT count(*) AS $COUNT FROM reversal_requests WHERE reversal_request_transaction_id = $transactionId;",
-            cursorResolver = { cursor -> cursor.getIntOrNull(COUNT) ?: 0 }
+            resourcePath = "transaction/complex/",
+            query = "SELECT count(*) AS $COUNT FROM reversal_requests WHERE reversal_request_transaction_id = $transactionId;",
+            cursorMapper = { cursor -> cursor.getIntOrNull(COUNT) ?: 0 }
         ).first()
 
 
@@ -188,9 +188,9 @@ class DataContainerTransactionDataSource constructor(
         """.trimIndent()
 
         val transactions = dataContainer.complexQuery(
-            queryURI = "transaction/complex/",
-            sqlRawQuery = selectTransactionByWhere(where),
-            cursorResolver = cursorToTransactionObject
+            resourcePath = "transaction/complex/",
+            query = selectTransactionByWhere(where),
+            cursorMapper = cursorToTransactionObject
         )
 
         logger.debug(
@@ -213,7 +213,7 @@ class DataContainerTransactionDataSource constructor(
         return filteredTransactions
     }
 
-    fun getPendingInstantPaymentTransaction(itk: String): InstantPaymentTransactionQuery =
+    fun getPendingInstantPaymentTransaction(itk: String): InstantPaymentTransactionQuery? =
         transactionApi.getPendingInstantPaymentTransaction(itk)
 
     // Builds "('A', 'B', ...)" from the data container names of the given statuses

@@ -56,7 +56,7 @@ class TransactionRepositoryImpl(
      */
     override fun createProbeRequiredIfNotExist(transaction: TransactionObject) {
         logger.trace("createProbeRequiredIfNotExist")
-        val exist = dataContainerTransactionDataSource.existProbeRequiredPersistedWithThisTransactionId(transaction.idFromBase)
+        val exist = dataContainerTransactionDataSource.existProbeRequiredPersistedWithThisTransactionId(transaction.idFromBase.toLong())
         if (!exist) {
             dataContainerTransactionDataSource.probeRequired(transaction)
         }
@@ -68,7 +68,7 @@ class TransactionRepositoryImpl(
      */
     override fun createReversalRequiredIfNotExist(transactionObject: TransactionObject) {
         logger.trace("enableReversalIfNotExist")
-        val exist = dataContainerTransactionDataSource.existReversalRequiredPersistedWithThisTransactionId(transactionObject.idFromBase)
+        val exist = dataContainerTransactionDataSource.existReversalRequiredPersistedWithThisTransactionId(transactionObject.idFromBase.toLong())
         if (!exist) {
             dataContainerTransactionDataSource.reversalRequired(transactionObject)
         }
@@ -76,7 +76,7 @@ class TransactionRepositoryImpl(
 
     override fun findTransactionByFilter(filters: Map<String, String>): List<TransactionObject> {
         logger.trace("findTransactionByFilter")
-        return dataContainerTransactionDataSource.findByFilter(filters)
+        return dataContainerTransactionDataSource.findByFilter(filters.toMutableMap())
     }
 
     override fun findTransactionById(idFromBase: Int): TransactionObject? {
@@ -151,7 +151,7 @@ class TransactionRepositoryImpl(
      */
     override fun getProbeTryCount(transactionObject: TransactionObject): Int {
         logger.trace("getProbeTryCount(transactionObject = {})", transactionObject)
-        val probeTryCount = dataContainerTransactionDataSource.getProbeTryCount(transactionObject.idFromBase)
+        val probeTryCount = dataContainerTransactionDataSource.getProbeTryCount(transactionObject.idFromBase.toLong())
         logger.trace("getProbeTryCount() = {}", probeTryCount)
 
         return probeTryCount
@@ -159,7 +159,7 @@ class TransactionRepositoryImpl(
 
     override fun getReversionTryCount(transactionObject: TransactionObject): Int {
         logger.trace("getReversionTryCount(transactionObject = {})", transactionObject)
-        val reversionTryCount = dataContainerTransactionDataSource.getReversionTryCount(transactionObject.idFromBase)
+        val reversionTryCount = dataContainerTransactionDataSource.getReversionTryCount(transactionObject.idFromBase.toLong())
         logger.trace("getReversionTryCount() = {}", reversionTryCount)
 
         return reversionTryCount

@@ -8,10 +8,10 @@ import stone.database.transaction.TransactionObject
  */
 fun TransactionObject.toAuthorization(): Authorization {
     return Authorization(
-            orderId = this.idFromBase,
-            acquirerTransaction = this.acquirerTransactionKey!!,
-            b64Authorization = this.amount!!,
+            transactionId = this.idFromBase.toLong(),
+            atk = this.acquirerTransactionKey!!,
+            amountAuthorized = this.amount!!,
             authorizationCode = this.authorizationCode.orEmpty(),
-            authorizationDate = dateStringToDate(this.date, this.time)
+            dateTime = dateStringToDate(this.date, this.time)
     )
 }

@@ -8,7 +8,7 @@ import stone.database.transaction.TransactionObject
  */
 fun TransactionObject.toCancellation() =
         Cancellation(
-                acquirerTransaction = this.acquirerTransactionKey!!,
-                b64Cancellation = this.amount!!,
-                cancellationDate = dateStringToDate(this.date, this.time)
+                atk = this.acquirerTransactionKey!!,
+                amount = this.amount!!,
+                dateTime = dateStringToDate(this.date, this.time)
         )

@@ -31,15 +31,15 @@ fun UserModel.toMerchantCommand(): MerchantCommand = MerchantCommand(
     sak = saleAffiliationKey,
     displayName = merchantName,
     affiliationKey = affiliationKey ?: "",
-    company = "",
+    mcc = "",
     taxIdentificationType = merchantDocumentNumber.toTaxIdentificationType(),
     taxIdentificationNumber = merchantDocumentNumber,
     currencyCode = currencyCode ?: UserModel.CURRENCY_CODE_DEFAULT,
-    provider = "",
-    receiptHeader = "",
-    receiptFooter = "",
+    phoneNumber = "",
+    email = "",
+    shortName = merchantName,
     address = merchantAddress.toDataContainerAddress(),
-    reference = ""
+    legalName = merchantName
 )
 
 /**

@@ -9,7 +9,7 @@ import stone.database.transaction.TransactionObject
  * Only REVERSED reports SUCCESS; every other status, including an approved one, reports ERROR.
  */
 fun TransactionObject.toProbeRequest(): ProbeRequest = ProbeRequest(
-    id = idFromBase,
+    transactionId = idFromBase.toLong(),
     status = if (transactionStatus == TransactionStatusEnum.REVERSED) ProbeRequest.Status.SUCCESS else ProbeRequest.Status.ERROR,
     dateTime = dateStringToDate(date, time)
 )
@@ -18,8 +18,8 @@ fun TransactionObject.toProbeRequest(): ProbeRequest = ProbeRequest(
  * Status goes out as the raw enum name, and the reason is always UNKNOWN_REASON.
  */
 fun TransactionObject.toProbeRequired(): ProbeRequired = ProbeRequired(
-    id = idFromBase,
-    status = transactionStatus.name,
+    transactionId = idFromBase.toLong(),
+    reason = transactionStatus.name,
     dateTime = dateStringToDate(date, time),
-    reason = UNKNOWN_REASON
+    reasonCode = UNKNOWN_REASON
 )

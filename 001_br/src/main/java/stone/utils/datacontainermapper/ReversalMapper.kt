@@ -9,7 +9,7 @@ import stone.database.transaction.TransactionObject
  * Only REVERSED reports SUCCESS; any other transaction status is sent as ERROR.
  */
 fun TransactionObject.toReversalRequest(): ReversalRequest = ReversalRequest(
-    id = idFromBase,
+    transactionId = idFromBase.toLong(),
     status = if (transactionStatus == TransactionStatusEnum.REVERSED) ReversalRequest.Status.SUCCESS else ReversalRequest.Status.ERROR,
     dateTime = dateStringToDate(date, time)
 )
@@ -18,10 +18,10 @@ fun TransactionObject.toReversalRequest(): ReversalRequest = ReversalRequest(
  * Status goes out as the enum name, and the reason is always UNKNOWN_REASON.
  */
 fun TransactionObject.toReversalRequired(): ReversalRequired = ReversalRequired(
-    id = idFromBase,
-    status = transactionStatus.name,
+    transactionId = idFromBase.toLong(),
+    reason = transactionStatus.name,
     dateTime = dateStringToDate(date, time),
-    reason = UNKNOWN_REASON
+    reasonCode = UNKNOWN_REASON
 )
 
 /**

@@ -25,7 +25,7 @@ public class PaymentContextData {
         this.transactionChannel = transactionChannel;
     }
 
-    public boolean isFallbackIndicator() {
+    public boolean getFallbackIndicator() {
         return fallbackIndicator;
     }
 
