@@ -336,20 +336,20 @@ abstract class BaseAuthProvider : BaseProvider {
             // instead of failing.
             val encryptionData = if (authenticationMethod == AuthenticationMethodEnum.ONLINE_PIN)
                 EncryptionData(
-                    contentType = ContentTypeEnum.EncryptedData,
-                    keySerialNumber = ksn?.take(10) ?: "",
-                    deviceSerial = if ((ksn?.length ?: 0) >= 20) ksn?.substring(10, 20) ?: "" else "",
-                    pinCardData = pinBlock ?: ""
+                    encryptionContentType = ContentTypeEnum.EncryptedData,
+                    keyDerivationId = ksn?.take(10) ?: "",
+                    encryptedKey = if ((ksn?.length ?: 0) >= 20) ksn?.substring(10, 20) ?: "" else "",
+                    encryptedData = pinBlock ?: ""
                 ) else null
 
             // A single instalment is sent as count 0, while larger counts pass through: 1 gives 0,
             // 3 gives 3.
             val data = PaymentRequestData(
-                cardNumber = gcrResponseCommand?.decryptedPanCard ?: "",
-                expirationDate = gcrResponseCommand?.decryptedExpirationDate ?: "",
-                cardSequenceNumber = transactionObject.cardSequenceNumber,
+                pan = gcrResponseCommand?.decryptedPanCard ?: "",
+                expiryDate = gcrResponseCommand?.decryptedExpirationDate ?: "",
+                sequenceNumber = transactionObject.cardSequenceNumber,
                 cardHolderName = gcrResponseCommand!!.cardHolderName ?: "",
-                posEntryMode = entryModeEnum,
+                cardDataEntryMode = entryModeEnum,
                 magStripeData = MagStripeData(
                     track1 = validateTrackData(gcrResponseCommand.decryptedFirstTrack),
                     track2 = validateTrackData(gcrResponseCommand.decryptedSecondTrack),
@@ -357,39 +357,39 @@ abstract class BaseAuthProvider : BaseProvider {
                 ),
                 iccData = IccData(
                     track2 = validateTrackData(gcrResponseCommand.decryptedSecondTrack),
-                    iccRelatedData = gocResponseCommand?.decryptedEmvData ?: ""
+                    emvRelatedData = gocResponseCommand?.decryptedEmvData ?: ""
                 ),
                 authenticationData = AuthenticationData(
-                    authenticationMethod = authenticationMethod,
-                    encryptedPinData = encryptionData
+                    authenticationMode = authenticationMethod,
+                    encryptionData = encryptionData
                 ),
                 transactionDetail = TransactionDetail(
-                    idFromBase = transactionObject.idFromBase,
-                    isFallbackTransaction = transactionObject.isFallbackTransaction,
-                    typeOfTransaction = transactionObject.typeOfTransactionEnum,
+                    id = transactionObject.idFromBase,
+                    isFallback = transactionObject.isFallbackTransaction,
+                    transactionType = transactionObject.typeOfTransactionEnum,
                     amount = transactionObject.amount,
-                    initiatorTransactionKey = transactionObject.initiatorTransactionKey,
-                    infoAdditional = "",
+                    initiatorId = transactionObject.initiatorTransactionKey,
+                    orderId = "",
                     instalmentData = InstalmentData(
-                        instalmentCount = if (transactionObject.instalmentTransaction.count == 1) 0 else transactionObject.instalmentTransaction.count,
-                        instalmentType = transactionObject.instalmentTransaction.interest
+                        numberOfParcels = if (transactionObject.instalmentTransaction.count == 1) 0 else transactionObject.instalmentTransaction.count,
+                        withInterest = transactionObject.instalmentTransaction.interest
                     ),
-                    cardBrand = transactionObject.cardBrand
+                    brandEnum = transactionObject.cardBrand
                 )
             )
 
             // The last text field joins the OS SDK level and the pinpad specification. SDK 30 with
             // spec "1.08" gives "30|1.08", and a null spec gives "30|null".
             return PaymentApiRequest(
-                data = data,
-                applicationInfo = getClientAppInfo(),
-                merchantInfo = SubMerchantInfo(
-                    subMerchantCity = transactionObject.subMerchantCity,
-                    subMerchantPostalAddress = transactionObject.subMerchantPostalAddress,
-                    subMerchantAddress = transactionObject.subMerchantAddress,
-                    subMerchantTaxIdentificationNumber = transactionObject.subMerchantTaxIdentificationNumber,
-                    subMerchantRegisteredIdentifier = transactionObject.subMerchantRegisteredIdentifier,
-                    subMerchantCategoryCode = transactionObject.subMerchantCategoryCode,
+                paymentRequestData = data,
+                clientAppInfo = getClientAppInfo(),
+                subMerchantInfo = SubMerchantInfo(
+                    city = transactionObject.subMerchantCity,
+                    postalAddress = transactionObject.subMerchantPostalAddress,
+                    streetName = transactionObject.subMerchantAddress,
+                    taxIdentificationNumber = transactionObject.subMerchantTaxIdentificationNumber,
+                    registeredIdentifier = transactionObject.subMerchantRegisteredIdentifier,
+                    merchantCategoryCode = transactionObject.subMerchantCategoryCode,
                 ),
                 deviceInfo = stone.providers.model.auth.payment.DeviceInfo(
                     buildVersion,
@@ -406,11 +406,11 @@ abstract class BaseAuthProvider : BaseProvider {
                     "${Build.VERSION.SDK_INT}|${pinpadObject.specificationVersion}",
                     false
                 ),
-                merchantInfoModel = MerchantData(
+                merchantData = MerchantData(
                     shortName = transactionObject.shortName ?: "",
-                    identification = transactionObject.saleAffiliationKey ?: ""
+                    id = transactionObject.saleAffiliationKey ?: ""
                 ),
-                preAuthorization = !transactionObject.isCapture
+                isDelayedCapture = !transactionObject.isCapture
             )
         }
 
@@ -450,47 +450,47 @@ abstract class BaseAuthProvider : BaseProvider {
             val encryptedPin = if (isOnlinePin) paymentInfo.encryptedPin ?: "" else ""
 
             val encryptionData = EncryptionData(
-                contentType = ContentTypeEnum.EncryptedData,
-                keySerialNumber = keySerialNumber,
-                deviceSerial = deviceSerial,
-                pinCardData = encryptedPin
+                encryptionContentType = ContentTypeEnum.EncryptedData,
+                keyDerivationId = keySerialNumber,
+                encryptedKey = deviceSerial,
+                encryptedData = encryptedPin
             )
 
             // transactionObject here is the one given to Payment's constructor. The pinpad mapper
             // uses its own parameter of the same name instead. The instalment count is 0 for type
             // None, and instalmentType is true only for Issuer.
             val data = PaymentRequestData(
-                cardNumber = paymentInfo.cardPan ?: "",
-                expirationDate = paymentInfo.cardExpireDate ?: "",
-                cardSequenceNumber = paymentInfo.cardSequenceNumber ?: "",
+                pan = paymentInfo.cardPan ?: "",
+                expiryDate = paymentInfo.cardExpireDate ?: "",
+                sequenceNumber = paymentInfo.cardSequenceNumber ?: "",
                 cardHolderName = paymentInfo.cardHolderName ?: "",
-                posEntryMode = entryModeEnum,
+                cardDataEntryMode = entryModeEnum,
                 magStripeData = MagStripeData(
-                    cvv = paymentInfo.cvv,
+                    securityCode = paymentInfo.cvv,
                     track1 = paymentInfo.cardTrack1Data ?: "",
                     track2 = paymentInfo.cardTrack2Data ?: "",
                     track3 = paymentInfo.cardTrack3Data ?: "",
                 ),
                 iccData = IccData(
                     track2 = paymentInfo.cardTrack2Data,
-                    iccRelatedData = paymentInfo.iccRelatedData
+                    emvRelatedData = paymentInfo.iccRelatedData
                 ),
                 authenticationData = AuthenticationData(
-                    authenticationMethod = authenticationModeEnum,
-                    encryptedPinData = encryptionData
+                    authenticationMode = authenticationModeEnum,
+                    encryptionData = encryptionData
                 ),
                 transactionDetail = TransactionDetail(
-                    idFromBase = transactionObject.idFromBase,
-                    isFallbackTransaction = transactionObject.isFallbackTransaction,
-                    typeOfTransaction = transactionObject.typeOfTransactionEnum,
+                    id = transactionObject.idFromBase,
+                    isFallback = transactionObject.isFallbackTransaction,
+                    transactionType = transactionObject.typeOfTransactionEnum,
                     amount = transactionObject.amount,
-                    initiatorTransactionKey = transactionObject.initiatorTransactionKey,
-                    infoAdditional = "",
+                    initiatorId = transactionObject.initiatorTransactionKey,
+                    orderId = "",
                     instalmentData = InstalmentData(
-                        instalmentCount = if (paymentInfo.getInstalmentTypeEnum() == InstalmentTypeEnum.None) 0 else paymentInfo.installmentsCount,
-                        instalmentType = paymentInfo.getInstalmentTypeEnum() == InstalmentTypeEnum.Issuer
+                        numberOfParcels = if (paymentInfo.getInstalmentTypeEnum() == InstalmentTypeEnum.None) 0 else paymentInfo.installmentsCount,
+                        withInterest = paymentInfo.getInstalmentTypeEnum() == InstalmentTypeEnum.Issuer
                     ),
-                    cardBrand = transactionObject.cardBrand
+                    brandEnum = transactionObject.cardBrand
                 )
             )
 
@@ -498,31 +498,35 @@ abstract class BaseAuthProvider : BaseProvider {
             val selveTixDeviceInfo = selveTixDevice.selveTixDeviceInfo
 
             return PaymentApiRequest(
-                data = data,
-                applicationInfo = getClientAppInfo(),
-                merchantInfo = SubMerchantInfo(
-                    subMerchantCity = transactionObject.subMerchantCity,
-                    subMerchantPostalAddress = transactionObject.subMerchantPostalAddress,
-                    subMerchantAddress = transactionObject.subMerchantAddress,
-                    subMerchantTaxIdentificationNumber = transactionObject.subMerchantTaxIdentificationNumber,
-                    subMerchantRegisteredIdentifier = transactionObject.subMerchantRegisteredIdentifier,
-                    subMerchantCategoryCode = transactionObject.subMerchantCategoryCode,
+                paymentRequestData = data,
+                clientAppInfo = getClientAppInfo(),
+                subMerchantInfo = SubMerchantInfo(
+                    city = transactionObject.subMerchantCity,
+                    postalAddress = transactionObject.subMerchantPostalAddress,
+                    streetName = transactionObject.subMerchantAddress,
+                    taxIdentificationNumber = transactionObject.subMerchantTaxIdentificationNumber,
+                    registeredIdentifier = transactionObject.subMerchantRegisteredIdentifier,
+                    merchantCategoryCode = transactionObject.subMerchantCategoryCode,
                 ),
                 deviceInfo = stone.providers.model.auth.payment.DeviceInfo(
-                    appVersion = buildVersion,
+                    sdkVersion = buildVersion,
                     mobileDataInfo = MobileDataInfo(),
                     networkUsage = NetworkUsage(),
                     model = selveTixDeviceInfo?.fullDeviceName ?: "",
                     serialNumber = selveTixDeviceInfo?.serialNumber ?: "",
-                    manufacturerName = selveTixDeviceInfo?.manufacturerName ?: "",
-                    firmwareVersion = selveTixDeviceInfo?.firmwareVersion ?: "",
-                    emulationTag = ""
+                    manufacturer = selveTixDeviceInfo?.manufacturerName ?: "",
+                    platformVersion = selveTixDeviceInfo?.firmwareVersion ?: "",
+                    osVersion = "",
+                    connectionTypeEnum = null,
+                    carrierName = null,
+                    simSerialNumber = null,
+                    batteryPercentage = null
                 ),
-                merchantInfoModel = MerchantData(
+                merchantData = MerchantData(
                     shortName = transactionObject.shortName ?: "",
-                    identification = transactionObject.saleAffiliationKey ?: ""
+                    id = transactionObject.saleAffiliationKey ?: ""
                 ),
-                preAuthorization = !transactionObject.isCapture
+                isDelayedCapture = !transactionObject.isCapture
             )
         }
 
@@ -534,9 +538,9 @@ abstract class BaseAuthProvider : BaseProvider {
          */
         private fun getClientAppInfo(): ClientAppInfo {
             return ClientAppInfo(
-                name = clientAppName.take(MAX_SHORTNAME_SIZE - clientAppVersionName.length),
+                appName = clientAppName.take(MAX_SHORTNAME_SIZE - clientAppVersionName.length),
                 packageName = clientPackageName.takeLast(MAX_IDENTIFICATION_SIZE),
-                versionName = clientAppVersionName
+                version = clientAppVersionName
             )
         }
 
@@ -601,10 +605,10 @@ abstract class BaseAuthProvider : BaseProvider {
         fun fromTransactionObjectToCaptureApiRequest(transactionObject: TransactionObject): CaptureApiRequest {
             return CaptureApiRequest(
                 merchantInfo = stone.providers.model.auth.capture.MerchantInfo(
-                    identification = transactionObject.saleAffiliationKey ?: ""
+                    id = transactionObject.saleAffiliationKey ?: ""
                 ),
                 transactionInfo = stone.providers.model.auth.capture.TransactionInfo(
-                    acquirerTransactionKey = transactionObject.acquirerTransactionKey
+                    transactionKey = transactionObject.acquirerTransactionKey
                         ?: transactionObject.initiatorTransactionKey,
                     amount = transactionObject.amount
                 )
@@ -691,31 +695,31 @@ abstract class BaseAuthProvider : BaseProvider {
                     model = selveTixDevice.selveTixDeviceInfo?.serialNumber ?: "",
                     serialNumber = selveTixDevice.selveTixDeviceInfo?.manufacturerName
                         ?: "",
-                    manufacturerName = selveTixDevice.selveTixDeviceInfo?.manufacturerName
+                    manufacturer = selveTixDevice.selveTixDeviceInfo?.manufacturerName
                         ?: ""
                 )
             } else {
                 stone.providers.model.auth.revert.DeviceInfo(
                     model = "Mobile",
                     serialNumber = Build.MANUFACTURER,
-                    manufacturerName = Build.MODEL
+                    manufacturer = Build.MODEL
                 )
             }
 
             val transactionInfo = stone.providers.model.auth.revert.TransactionInfo(
-                initiatorTransactionKey = transactionObject.initiatorTransactionKey,
-                isRevert = true,
+                key = transactionObject.initiatorTransactionKey,
+                isCapture = true,
                 amount = transactionObject.amount,
-                dateTime = dateFormat.parse(transactionObject.date + "T" + transactionObject.time)
+                transactionDateTime = dateFormat.parse(transactionObject.date + "T" + transactionObject.time)
             )
 
             return ReversionApiRequest(
                 transactionInfo = transactionInfo,
                 merchantInfo = stone.providers.model.auth.revert.MerchantInfo(
-                    identification = transactionObject.saleAffiliationKey ?: ""
+                    id = transactionObject.saleAffiliationKey ?: ""
                 ),
                 deviceInfo = deviceInfo,
-                cancellationReason = reason
+                reason = reason
             )
 
         }
@@ -775,33 +779,33 @@ abstract class BaseAuthProvider : BaseProvider {
                     model = selveTixDevice.selveTixDeviceInfo?.serialNumber ?: "",
                     serialNumber = selveTixDevice.selveTixDeviceInfo?.manufacturerName
                         ?: "",
-                    manufacturerName = selveTixDevice.selveTixDeviceInfo?.manufacturerName
+                    manufacturer = selveTixDevice.selveTixDeviceInfo?.manufacturerName
                         ?: ""
                 )
             } else {
                 DeviceInfo(
                     model = "Mobile",
                     serialNumber = Build.MANUFACTURER,
-                    manufacturerName = Build.MODEL
+                    manufacturer = Build.MODEL
                 )
             }
 
             // A missing acquirer key is sent as "", whereas the capture request falls back to the
             // initiator key.
             val transactionInfo = TransactionInfo(
-                acquirerTransactionKey = transactionObject.acquirerTransactionKey ?: "",
+                transactionKey = transactionObject.acquirerTransactionKey ?: "",
                 initiatorTransactionKey = transactionObject.initiatorTransactionKey,
-                isRevert = true,
+                isCapture = true,
                 amount = transactionObject.amount,
-                dateTime = dateFormat.parse(transactionObject.date + "T" + transactionObject.time)
+                transactionDateTime = dateFormat.parse(transactionObject.date + "T" + transactionObject.time)
             )
 
             return CancellationApiRequest(
-                merchantInfo = MerchantInfo(
-                    identification = transactionObject.saleAffiliationKey ?: ""
+                merchantInfoData = MerchantInfo(
+                    id = transactionObject.saleAffiliationKey ?: ""
                 ),
-                transactionInfo = transactionInfo,
-                deviceInfo = deviceInfo
+                transactionInfoData = transactionInfo,
+                deviceInfoData = deviceInfo
             )
         }
     }

@@ -34,6 +34,9 @@ open class BaseProvider : RequestAsyncTaskAbstract {
 
     private val remoteVersionRepository = RemoteVersionRepository()
 
+    /** Name the provider logs under; subclasses give their own. */
+    open val tag: String get() = javaClass.simpleName
+
     /**
      * Only this constructor resolves dependencies from Koin. The others take the cache and
      * repository as arguments.

@@ -7,7 +7,7 @@ import br.com.calnolio.payment.domain.exception.PalException
 import stone.application.enums.ErrorsEnum
 import stone.logger.StoneLogger
 
-internal object PalHandler {
+object PalHandler {
     private val logger = StoneLogger.getLogger("PalHandler")
 
     /**

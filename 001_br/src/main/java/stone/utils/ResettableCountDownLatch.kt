@@ -3,7 +3,7 @@ package stone.utils
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-internal class ResettableCountDownLatch(private val initialCount: Int) {
+class ResettableCountDownLatch(private val initialCount: Int) {
 
     @Volatile
     private var latch = CountDownLatch(initialCount)

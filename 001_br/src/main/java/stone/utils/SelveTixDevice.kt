@@ -3,7 +3,7 @@ package stone.utils
 import br.com.calnolio.pay.core.SystemConfigProvider
 import br.com.calnolio.payment.domain.datamodel.DeviceInfo
 
-internal class SelveTixDevice(private val palHandler: PalHandler) {
+class SelveTixDevice(private val palHandler: PalHandler) {
 
     /**
      * Any Throwable becomes null here, so a failed lookup makes the device look like it is not a

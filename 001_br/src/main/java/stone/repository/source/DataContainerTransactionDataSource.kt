@@ -77,7 +77,7 @@ class DataContainerTransactionDataSource constructor(
         dataContainer.query(
             "transaction/",
             arrayOf("transaction_id"),
-            orderBy = "transaction_id DESC LIMIT 1",
+            sortOrder = "transaction_id DESC LIMIT 1",
             cursorMapper = cursorToTransactionId
         ).firstOrNull()
 
