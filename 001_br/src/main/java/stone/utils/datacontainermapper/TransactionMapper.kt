@@ -1,6 +1,5 @@
 package stone.utils.datacontainermapper
 
-import Z8.g_2
 import android.annotation.SuppressLint
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -197,7 +196,7 @@ fun TransactionObject.toReceiptData(receiptType: ReceiptType) : ReceiptData {
     val time = this.time ?: ""
     val transactionType = BuilderUtil.getTypeOfTransaction(this.typeOfTransactionEnum)
     val cardBrand = this.cardBrand.name
-    val pan = this.cardHolderNumber?.let { g_2.h0(8, it) } ?: ""
+    val pan = this.cardHolderNumber?.takeLast(8) ?: ""
     val documentNumber = this.userModel.merchantDocumentNumber ?: ""
     val taxIdentificationType = this.userModel.merchantDocumentNumber?.toTaxIdentificationType()?.name ?: ""
     // On a POS Android device its serial number is used, otherwise the stored pinpad identifier.
@@ -214,7 +213,7 @@ fun TransactionObject.toReceiptData(receiptType: ReceiptType) : ReceiptData {
     val appLabel = this.appLabel ?: ""
     // Receipt text for PIN verification. It is empty when no PIN was used.
     val cvmResult = if (cardVerification.wasApprovedWithPin()) "Aprovado com senha" else ""
-    val wasApprovedWithSignature = cardVerification.isSignatureNeeded
+    val wasApprovedWithSignature = cardVerification.isSignatureNeeded()
     val signature = this.signature.toBase64()
     return ReceiptData(
             carrier = merchantName,
@@ -270,7 +269,7 @@ fun InstantPaymentObject.toDataContainerDomain() : Invoice {
 
     return Invoice(
         paymentOrderId = paymentOrderId,
-        transactionId = transactionId,
+        transactionId = transactionId.toLong(),
         paymentType = paymentType,
         amount = amount,
         currency = currency,
@@ -366,7 +365,7 @@ fun TransactionObject.toTransactionCommand() : TransactionCommand {
         holderName = holderName,
         cardholderNameExtended = cne,
         transactionType = transactionType,
-        voucherType,
+        voucherType = voucherType,
         label = appLabel,
         cardBrandId = cardBrandId,
         cardBrandName = cardBrandName,
