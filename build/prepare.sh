@@ -35,6 +35,8 @@ extra=br.com.selvetix.receiptgenerator:br.com.calnolio.selvetix:br.com.calnolio.
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -J "$gen" -M "$manifest" -S "$res" \
   -I "$framework" -F "$target/resources.ap_"
+# the AAR libraries' own R classes, which their code reads when their views are inflated
+python3 "$base/build/aar_r.py" "$target/aars" "$gen"
 
 # 3. Robolectric's view of the program's resources
 mkdir -p "$target/test-classes/com/android/tools"
@@ -44,3 +46,14 @@ android_merged_resources=$res
 android_merged_assets=$base/001_br/src/main/assets
 android_resource_apk=$target/resources.ap_
 PROPS
+
+# 4. Stand-in native libraries (stubs/src/main/c/<name>.c -> target/native/lib<name>.so), on the
+#    tests' java.library.path
+mkdir -p "$target/native"
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+for c in "$base"/stubs/src/main/c/*.c; do
+  [ -e "$c" ] || continue
+  so="$target/native/lib$(basename "$c" .c).so"
+  [ -e "$so" ] && [ "$so" -nt "$c" ] && continue
+  gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$so" "$c"
+done

@@ -18,8 +18,8 @@ import stone.utils.Stone
 import stone.utils.extensions.performsAvoidingExceptions
 import stone.utils.keys.KeyUtil
 import stone.utils.keys.StoneKeyType
-import acquirer.AcquirerGateway
-import credentials.SdkKeyConfig
+import gateway.AcquirerGateway
+import security.SdkKeyConfig
 import environment.SdkEnvironment
 
 object StoneStart {
@@ -112,7 +112,7 @@ object StoneStart {
             // Exceptions thrown while resolving or starting the bootloader go to the same error
             // handler as failures the bootloader reports itself.
             performsAvoidingExceptions(logger, {
-                sdkKoinStarter.get().koin.get<Bootloader>().execute({
+                sdkKoinStarter.get().get<Bootloader>().execute({
                     handleSDKBootAsComplete()
                 }, ::handleSDKBootWithError)
             }) {
