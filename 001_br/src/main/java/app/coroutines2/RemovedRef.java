@@ -4,9 +4,9 @@ package app.coroutines2;
  * Holds an AbortState marked as removed; prints as Removed[value].
  */
 public final class RemovedRef {
-    public final AbortState value;
+    public final kotlinx.coroutines.internal.LockFreeLinkedListNode value;
 
-    public RemovedRef(final AbortState value) { this.value = value; }
+    public RemovedRef(final kotlinx.coroutines.internal.LockFreeLinkedListNode value) { this.value = value; }
     
     @Override
     public final String toString() { return "Removed[" + this.value + ']'; }

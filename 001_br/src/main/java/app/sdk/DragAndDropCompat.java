@@ -9,9 +9,8 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import o0.T_2;
-import o0.c_2;
-import o0.d_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Turns a drop into a content insert on the target view; both methods always return true.
@@ -28,19 +27,19 @@ public abstract class DragAndDropCompat {
         try {
             Selection.setSelection((Spannable) targetTextView.getText(), dropPosition);
             ClipData clipData = dropEvent.getClipData();
-            c_2 builder;
+            ContentInfoCompat.Builder builder;
             // Both branches carry the same clip and the same value 3; only the builder type
             // differs.
             if (Build.VERSION.SDK_INT >= 31) {
-                builder = new d5.a_2(clipData, 3);
+                builder = new ContentInfoCompat.Builder(clipData, 3);
             } else {
-                d_2 legacyBuilder = new d_2();
+                ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 3);
                 builder = legacyBuilder;
-                legacyBuilder.b = clipData;
-                legacyBuilder.c = 3;
+                legacyBuilder.setClip(clipData);
+                legacyBuilder.setSource(3);
             }
 
-            T_2.h(targetTextView, builder.build());
+            ViewCompat.performReceiveContent(targetTextView, builder.build());
 
         }finally{
                 targetTextView.endBatchEdit();
@@ -56,17 +55,17 @@ public abstract class DragAndDropCompat {
     public static boolean handleViewDrop(DragEvent dropEvent, View targetView, Activity dropActivity) {
         dropActivity.requestDragAndDropPermissions(dropEvent);
         ClipData clipData = dropEvent.getClipData();
-        c_2 builder;
+        ContentInfoCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new d5.a_2(clipData, 3);
+            builder = new ContentInfoCompat.Builder(clipData, 3);
         } else {
-            d_2 legacyBuilder = new d_2();
+            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 3);
             builder = legacyBuilder;
-            legacyBuilder.b = clipData;
-            legacyBuilder.c = 3;
+            legacyBuilder.setClip(clipData);
+            legacyBuilder.setSource(3);
         }
 
-        T_2.h(targetView, builder.build());
+        ViewCompat.performReceiveContent(targetView, builder.build());
         return true;
     }
 }

@@ -4,5 +4,5 @@ package app.shape;
  * Receives the AbortState from which corner and edge shapes are read.
  */
 public interface ShapeAppearanceHolder {
-    void setShapeAppearanceModel(AbortState bordersController);
+    void setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel bordersController);
 }
