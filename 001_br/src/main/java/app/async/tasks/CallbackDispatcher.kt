@@ -39,7 +39,7 @@ class CallbackDispatcher(
         connection: Connection,
         onStart: DateFactory,
         onComplete: DateFactory,
-        onError: Callback
+        onError: (Throwable) -> Unit
     ) : this(onStart, onComplete, connection, onError, 0)
 
     /**

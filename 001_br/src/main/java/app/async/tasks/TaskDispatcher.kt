@@ -48,8 +48,8 @@ class TaskDispatcher : Runnable {
     constructor(
         request: Request,
         onStart: DateFactory,
-        onComplete: Callback,
-        onError: Callback,
+        onComplete: (br.com.calnolio.sdk.android.infrastructure.http.response.Response) -> Unit,
+        onError: (Throwable) -> Unit,
         onFinally: DateFactory
     ) {
         selector = 0
