@@ -1,14 +1,14 @@
 package app.io;
 
-import app.shape.DataUtils;
+import okio.ByteString;
 
 public abstract class Base642 {
     public static final byte[] BASE64_ALPHABET;
 
     static {
-        ControllerBridge empty = ControllerBridge.EMPTY;
+        ByteString empty = ByteString.EMPTY;
         // The character at index n encodes the 6-bit value n; for example, 26 maps to 'a'.
-        BASE64_ALPHABET = DataUtils.toByteString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
-        DataUtils.toByteString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        BASE64_ALPHABET = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

@@ -21,8 +21,8 @@ public final class SimplePathStrategy implements CardReaderSession {
      * counting as a child of "/data/a".
      */
     public static boolean isChildPath(String child, String parent) {
-        String child2 = FileProvider._access$000(child);
-        String parent2 = FileProvider._access$000(parent);
+        String child2 = child.endsWith("/") ? child.substring(0, child.length() - 1) : child;
+        String parent2 = parent.endsWith("/") ? parent.substring(0, parent.length() - 1) : parent;
         return child2.equals(parent2) || child2.startsWith(parent2 + "/");
     }
 
