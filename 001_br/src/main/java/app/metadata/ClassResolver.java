@@ -1,20 +1,20 @@
 package app.metadata;
 
-import Y7.f_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 import java.util.Collection;
 
-import w8.b_2;
-import w8.c_2;
-import w8.g_2;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Nested-class lookups return a raw Collection, so callers cast the elements themselves.
  */
 public interface ClassResolver {
-    Collection getNestedClasses(c_2 key);
+    Collection getNestedClasses(FqName key);
 
-    boolean hasNestedClass(c_2 key, g_2 name);
+    boolean hasNestedClass(FqName key, Name name);
 
-    f_2 resolveClass(b_2 classId);
+    ClassDescriptor resolveClass(ClassId classId);
 }

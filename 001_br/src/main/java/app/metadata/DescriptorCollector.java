@@ -1,20 +1,20 @@
 package app.metadata;
 
-import Y7.f_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 import java.util.Collection;
 
-import w8.g_2;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Each lookup returns a raw Collection, so callers must cast the elements themselves.
  */
 public interface DescriptorCollector {
-    Collection getFunctions(f_2 cls);
+    Collection getFunctions(ClassDescriptor cls);
 
-    Collection getConstructors(f_2 classDescriptor);
+    Collection getConstructors(ClassDescriptor classDescriptor);
 
-    Collection getMembers(g_2 name, f_2 classDescriptor);
+    Collection getMembers(Name name, ClassDescriptor classDescriptor);
 
-    Collection getProperties(f_2 classDescriptor);
+    Collection getProperties(ClassDescriptor classDescriptor);
 }

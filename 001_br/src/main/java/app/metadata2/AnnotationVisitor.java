@@ -1,8 +1,8 @@
 package app.metadata2;
 
-import app.types.Metadata;
-import app.names.ClassId;
-import app.names.MemberName;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public interface AnnotationVisitor {
     void visit(Object value);
@@ -12,9 +12,9 @@ public interface AnnotationVisitor {
      */
     MetadataVisitor visitNestedAnnotation(ClassId owner);
 
-    void visitTypeArgument(Metadata value);
+    void visitTypeArgument(ClassLiteralValue value);
 
-    void visitEnumValue(ClassId owner, MemberName field);
+    void visitEnumValue(ClassId owner, Name field);
 
     void finish();
 }

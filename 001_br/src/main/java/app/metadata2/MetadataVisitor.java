@@ -1,24 +1,24 @@
 package app.metadata2;
 
-import app.types.Metadata;
-import app.names.ClassId;
-import app.names.MemberName;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * visitNested and visitAnnotation return separate visitors for nested elements.
  */
 public interface MetadataVisitor {
-    void visitProperty(MemberName name, Metadata flags);
+    void visitProperty(Name name, ClassLiteralValue flags);
 
-    AnnotationVisitor visitAnnotation(MemberName name);
+    AnnotationVisitor visitAnnotation(Name name);
 
     void visitEnd();
 
-    MetadataVisitor visitNested(ClassId owner, MemberName id);
+    MetadataVisitor visitNested(ClassId owner, Name id);
 
-    void visitValue(MemberName name, Object value);
+    void visitValue(Name name, Object value);
 
-    void visitArgument(MemberName name, ClassId owner, MemberName field);
+    void visitArgument(Name name, ClassId owner, Name field);
 
 
 }

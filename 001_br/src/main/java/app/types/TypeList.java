@@ -2,16 +2,17 @@ package app.types;
 
 import java.util.List;
 
-import N8.A_2;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-public final class TypeList extends ArrayConstantValue {
-    public final A_2 typeContext;
+public final class TypeList extends ArrayValue {
+    public final KotlinType typeContext;
 
     /**
-     * The same kotlinType goes to ComputeFunction and is kept as typeContext.
+     * The same kotlinType is the array's computed type and is kept as typeContext.
      */
-    public TypeList(List list, A_2 kotlinType) {
-        super(new ComputeFunction(kotlinType, 1), list);
+    public TypeList(List list, KotlinType kotlinType) {
+        super(list, module -> kotlinType);
         this.typeContext = kotlinType;
     }
 }
