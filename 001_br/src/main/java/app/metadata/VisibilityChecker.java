@@ -1,12 +1,12 @@
 package app.metadata;
 
-import L8.v_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
-import Y7.f_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 /**
  * The answer depends on both the class and the given scope context, not on the class alone.
  */
 public interface VisibilityChecker {
-    boolean isVisible(f_2 cls, v_2 scopeContext);
+    boolean isVisible(ClassDescriptor cls, SimpleFunctionDescriptor scopeContext);
 }
