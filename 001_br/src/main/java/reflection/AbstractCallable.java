@@ -1,6 +1,6 @@
 package reflection;
 
-import androidx.camera.core.impl.T_2;
+import kotlin.jvm.internal.SpreadBuilder;
 
 import java.lang.reflect.Member;
 import java.lang.reflect.Type;
@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callers.AutoCloseables;
-import collections.ArrayListUtil;
-import collections.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class AbstractCallable implements CallableMember {
 
@@ -33,16 +33,16 @@ public abstract class AbstractCallable implements CallableMember {
         // types, so arguments[0] must be the instance.
         if (receiverClass != null) {
             // The receiver class goes in front of the declared parameter types
-            T_2 append = new T_2(2);
-            append.a(receiverClass);
-            append.d(parameterTypes);
-            final ArrayList<Type> list = append.b;
+            SpreadBuilder append = new SpreadBuilder(2);
+            append.add(receiverClass);
+            append.addSpread(parameterTypes);
+            final SpreadBuilder list = append;
 
-            List<Type> spreadBuilder = ArrayUtilsKt.listOf(list.toArray(new Type[list.size()]));
+            List<Type> spreadBuilder = CollectionsKt.listOf((Type[]) list.toArray(new Type[list.size()]));
             this.parameterTypes = spreadBuilder;
 
         } else {
-            final List<Type> arrayList = ArrayListUtil.toList(parameterTypes);
+            final List<Type> arrayList = ArraysKt.toList(parameterTypes);
             this.parameterTypes = arrayList;
         }
     }
