@@ -1,13 +1,13 @@
 package app.rx;
 
-import types.TypeComponent;
-import types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 
-import typemarkers.TypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker;
 
 /**
- * Joins TypeComponent and TypeMarker; implementers expose their result as a TypeProjection.
+ * Joins TypeConstructor and CapturedTypeConstructorMarker; implementers expose their result as a TypeProjection.
  */
-public interface ReactiveSource extends TypeComponent, TypeMarker {
+public interface ReactiveSource extends TypeConstructor, CapturedTypeConstructorMarker {
     TypeProjection getResult();
 }
