@@ -1,6 +1,6 @@
 package br.com.calnolio.pay.core;
 
-import Z8.g_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -595,7 +595,7 @@ public class PaymentProvider {
             e.printStackTrace();
         }
         return  ksn != null &&
-                !g_2.K(ksn) &&
+                !StringsKt.isBlank(ksn) &&
                 Utils.isValidKSN(Utils.hexStringToByteArray(ksn), manufacturer);
     }
 

@@ -371,7 +371,7 @@ public abstract class PaymentFlowAdapter {
      * @param mergedTrack       the merged track
      * @param useMagStripeForEc the use mag stripe for ec
      */
-    abstract public void payWithTracks(final int amount, TransTypeEnum transTypeEnum, Installment installmentData, String[] mergedTrack, Boolean useMagStripeForEc);
+    abstract public void payWithTracks(final int amount, TransTypeEnum transTypeEnum, Installment installmentData, String[] mergedTrack, Boolean useMagStripeForEc) throws PalException;
 
     /**
      * Stop the HW operation of processPayment process.
@@ -404,6 +404,10 @@ public abstract class PaymentFlowAdapter {
         throw new UnsupportedOperationException("Method not implemented. Please implement at subclass level");
     }
 
+    public void setPaymentFlowListener(InternalFlow.InternalPaymentFlowListener paymentListener) {
+        this.paymentListener = paymentListener;
+    }
+
     public void setAnalyticsListener(AnalyticsListener analyticsListener) {
         this.analyticsListener = analyticsListener;
     }
@@ -418,7 +422,7 @@ public abstract class PaymentFlowAdapter {
      *
      * @param listener PayApi card info listener
      */
-    public abstract void readCardInfo(ReadCardInfoListener listener);
+    public abstract void readCardInfo(ReadCardInfoListener listener) throws PalException;
 
     /**
      * Detect card.
@@ -426,14 +430,14 @@ public abstract class PaymentFlowAdapter {
      * @param listener     detect card listener
      * @param emvSupported emv supported
      */
-    public abstract void detectCard(DetectCardListener listener, boolean emvSupported);
+    public abstract void detectCard(DetectCardListener listener, boolean emvSupported) throws PalException;
 
     /**
      * Handle remove card.
      *
      * @param listener the listener
      */
-    public abstract void handleRemoveCard(RemoveCardListener listener);
+    public abstract void handleRemoveCard(RemoveCardListener listener) throws PalException;
 
     /**
      * Pay.
@@ -442,7 +446,7 @@ public abstract class PaymentFlowAdapter {
      * @param transType   transaction type
      * @param installment installment
      */
-    public abstract void pay(int amount, TransTypeEnum transType, Installment installment);
+    public abstract void pay(int amount, TransTypeEnum transType, Installment installment) throws PalException;
 
     /**
      * Removes pending callbacks.

@@ -1,7 +1,7 @@
 package br.com.calnolio.payment.domain.datamodel
 
 import br.com.calnolio.payment.domain.tables.BaseTable
-import br.com.calnolio.selvetix.bcap.compiler.generated.SerializerUtils
+import br.com.calnolio.selvetix.bcap.compiler.generated.serialize
 
 /**
  * One row of the AID parameter table; recordSize and tabId default to 340 and 1 and are never set
@@ -456,7 +456,7 @@ data class Aid(
 
     // Serialization is handed to SerializerUtils. Any change to the constructor properties (names,
     // order, types or defaults) can change the serialized output.
-    override fun bcSerialize(): String = SerializerUtils.serialize(this)
+    override fun bcSerialize(): String = this.serialize()
 
     // These getters give the numeric limits back as plain decimal strings, without padding (0
     // becomes "0"). That matches the string form the builder setters accept. cltsCvmLimitInt is a

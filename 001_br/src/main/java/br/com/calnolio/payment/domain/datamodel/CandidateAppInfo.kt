@@ -1,6 +1,5 @@
 package br.com.calnolio.payment.domain.datamodel
 
-import listener.CardResultListener
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -101,8 +100,8 @@ data class CandidateAppInfo(
 
         fun makeAppLabel(appLabel: ByteArray?, appPreferredName: ByteArray?, issuerCodeTableIndex: Byte): String {
             // A null array becomes "", so it falls through to the label or to "".
-            val label = appLabel?.let { Utils.bytesArrayToString(it, CardResultListener.charset) } ?: ""
-            val preferredName = appPreferredName?.let { Utils.bytesArrayToString(it, CardResultListener.charset) } ?: ""
+            val label = appLabel?.let { Utils.bytesArrayToString(it, Charsets.ISO_8859_1) } ?: ""
+            val preferredName = appPreferredName?.let { Utils.bytesArrayToString(it, Charsets.ISO_8859_1) } ?: ""
             return this.makeAppLabel(label, preferredName, issuerCodeTableIndex.toInt())
         }
 

@@ -1,7 +1,7 @@
 package br.com.calnolio.payment.domain.datamodel
 
 import br.com.calnolio.payment.domain.tables.BaseTable
-import br.com.calnolio.selvetix.bcap.compiler.generated.SerializerUtils
+import br.com.calnolio.selvetix.bcap.compiler.generated.serialize
 
 /**
  * Fields without defaults must be supplied. registerSize, capkTableId, ruf, checkSumStatus and
@@ -29,9 +29,7 @@ data class Capk(
      * Serialization is delegated to SerializerUtils, which receives the whole object.
      */
     override fun bcSerialize(): String {
-        return SerializerUtils.serialize(
-            this
-        )
+        return this.serialize()
     }
 
     /**

@@ -3,6 +3,7 @@ package br.com.calnolio.payment.domain.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import br.com.calnolio.selvetix.datacontainer.api.transaction.PaymentBusinessModel;
 import java.util.Objects;
 
 import lombok.Getter;
