@@ -18,7 +18,7 @@ class MifareProvider(private val provision: Mifare) {
 
     @Throws(RemoteException::class)
     fun backupBlock(sector: Byte, srcBlock: Byte, dstBlock: Byte)
-            = provision.decrementValue(sector, srcBlock, dstBlock)
+            = provision.backupBlock(sector, srcBlock, dstBlock)
 
     @Throws(RemoteException::class)
     fun cancelDetection() = provision.cancelDetection()
@@ -46,7 +46,7 @@ class MifareProvider(private val provision: Mifare) {
 
     @Throws(RemoteException::class)
     fun restoreBlock(sector: Byte, srcBlock: Byte, dstBlock: Byte)
-            = provision.decrementValue(sector, srcBlock, dstBlock)
+            = provision.restoreBlock(sector, srcBlock, dstBlock)
 
     fun writeBlock(sector: Byte, block: Byte, data : ByteArray)
             = provision.writeBlock(sector, block, data)
