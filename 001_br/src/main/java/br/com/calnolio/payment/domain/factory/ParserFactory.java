@@ -1,7 +1,6 @@
 package br.com.calnolio.payment.domain.factory;
 
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import java.io.InputStream;
 
@@ -34,7 +33,8 @@ public class ParserFactory {
         @Override
         public Object parseToObject(InputStream inputStream, Class<?> type) {
             XStream xStream = new XStream();
-            xStream.addPermission(AnyTypePermission.ANY);
+            // Only the target's own package is let in, besides XStream's default safe types.
+            xStream.allowTypesByWildcard(new String[]{type.getPackage().getName() + ".**"});
             xStream.processAnnotations(type);
             xStream.ignoreUnknownElements();
             return xStream.fromXML(inputStream);
