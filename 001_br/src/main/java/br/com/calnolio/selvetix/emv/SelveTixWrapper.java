@@ -1,6 +1,7 @@
 package br.com.calnolio.selvetix.emv;
 
 import br.com.calnolio.payment.domain.PaymentFlowAdapter;
+import br.com.calnolio.payment.domain.constants.EmvTags;
 import br.com.calnolio.payment.domain.analytics.AnalyticsTimesEvent;
 import br.com.calnolio.payment.domain.datamodel.Aid;
 import br.com.calnolio.payment.domain.datamodel.BrandData;
@@ -52,12 +53,6 @@ import org.slf4j.LoggerFactory;
 public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.EmvCallback {
 
     public static final Logger logger = LoggerFactory.getLogger("SelveTixWrapper");
-
-    /** Tags sent as ICC related data (field 55) in every chip authorization. */
-    private static final String[] STANDARD_ICC_TAGS = {
-            "5F2A", "82", "84", "95", "9A", "9C", "9F02", "9F03", "9F10", "9F1A", "9F26", "9F27",
-            "9F33", "9F34", "9F35", "9F36", "9F37"
-    };
 
     private final PinLayoutHandler pinLayoutHandler;
     private PaymentApi paymentApi;
@@ -258,7 +253,7 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
     /** The standard field 55 tags, plus the brand's extra chip tags and, for contactless, its extra PICC tags. */
     @Override
     public String[] requiredTags(CardInfo.CaptureModeEnum captureMode) {
-        Set<String> tags = new LinkedHashSet<>(Arrays.asList(STANDARD_ICC_TAGS));
+        Set<String> tags = new LinkedHashSet<>(Arrays.asList(EmvTags.STANDARD_EMV_TAGS_BYTE_55));
         if (currentBrandData != null) {
             if (currentBrandData.getExtraIccRelatedTags() != null) {
                 tags.addAll(Arrays.asList(currentBrandData.getExtraIccRelatedTags()));
@@ -328,7 +323,8 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
     @Override
     public PaymentOnlineResult onlineProc(PinCryptInfo pinCryptInfo) {
         captureMode = pinCryptInfo.getCaptureMode();
-        String track2 = tag("57");
+        String track2 = Utils.hexStringToAscii(tag(EmvTags.PSEUDO_TRACK2));
+        track2 = track2.length() > 2 ? track2.substring(1, track2.length() - 1) : tag("57");
         PaymentInfo.PaymentInfoBuilder builder = paymentInfoBuilder(pinCryptInfo)
                 .isIccCard(captureMode == CardInfo.CaptureModeEnum.ICC)
                 .cardPan(Utils.removePaddingFromPan(tag("5A")))
