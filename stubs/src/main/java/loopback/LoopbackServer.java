@@ -77,6 +77,7 @@ public final class LoopbackServer {
     /** The route classes of every part, tried in order. */
     private static final String[] ROUTES = {
             "loopback.TerminalSettingsRoutes",
+            "loopback.DateTimeRoutes",
     };
 
     private static LoopbackServer instance;

@@ -35,8 +35,15 @@ import java.util.concurrent.TimeUnit
 class SunmiBackendTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
 
+    /** The device factory keeps the backend it picked first; each test picks again. */
+    @org.junit.After
+    fun resetDeviceFactory() {
+        AutoProvider::class.java.getDeclaredField("cache").apply { isAccessible = true }.set(null, null)
+    }
+
     @Before
     fun device() {
+        resetDeviceFactory()
         ShadowBuild.setManufacturer("SUNMI")
         ShadowBuild.setModel("P2")
         ShadowBuild.setFingerprint("SUNMI/P2/P2:15/AP/1:user/release-keys")

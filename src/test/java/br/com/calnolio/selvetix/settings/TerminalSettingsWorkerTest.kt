@@ -12,6 +12,14 @@ import br.com.calnolio.selvetix.settings.service.data.LocalTerminalSettingsDataS
 import br.com.calnolio.selvetix.settings.service.util.RetrofitUtil
 import br.com.calnolio.selvetix.settings.service.work.SendFeatureFlagsWorker
 import br.com.calnolio.selvetix.settings.service.work.TerminalSettingsWorker
+import br.com.calnolio.selvetix.settings.service.work.UpdateDateTimeWorker
+import br.com.calnolio.selvetix.hal.api.provider.AutoProvider
+import hardware.HardwareServices
+import org.junit.After
+import org.junit.Before
+import org.robolectric.shadows.ShadowBuild
+import java.util.Calendar
+import java.util.TimeZone
 import loopback.LoopbackServer
 import loopback.TerminalSettingsRoutes
 import org.json.JSONObject
@@ -29,11 +37,19 @@ import java.util.concurrent.Executors
  * (the loopback server, named by the server setting) for the terminal's settings and stores them as
  * the provider's remote values, a second run asking only for what changed since; the feature-flag
  * worker then reports the merged local and remote values as the "FeatureFlags" POI report, and
- * sends nothing while they stay the same.
+ * sends nothing while they stay the same; the date/time worker sets the device's (built-in
+ * pinpad backend's) time zone and clock from the date/time server.
  */
 @RunWith(RobolectricTestRunner::class)
 class TerminalSettingsWorkerTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The device factory keeps the backend it picked first; each test picks again. */
+    @Before
+    @After
+    fun resetDeviceFactory() {
+        AutoProvider::class.java.getDeclaredField("cache").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun run(worker: Class<out ListenableWorker>, input: Data = Data.EMPTY): WorkInfo {
         val request = OneTimeWorkRequest.Builder(worker).setInputData(input).build()
@@ -88,5 +104,17 @@ class TerminalSettingsWorkerTest {
         assertEquals("5000", flags.getString("contactless_limit"))
         assertEquals("Feature Flag unchanged since last upload",
             run(SendFeatureFlagsWorker::class.java).outputData.getString("MESSAGE"))
+
+        ShadowBuild.setManufacturer("SUNMI")
+        ShadowBuild.setModel("P2")
+        resetDeviceFactory()
+        assertEquals(WorkInfo.State.SUCCEEDED, run(UpdateDateTimeWorker::class.java, terminal).state)
+        val system = HardwareServices.instance.system
+        assertEquals("Etc/GMT+3", system.timeZone)
+        val now = Calendar.getInstance()
+        assertEquals(now.get(Calendar.YEAR), system.systemTime[0])
+        assertEquals(now.get(Calendar.MONTH) + 1, system.systemTime[1])
+        val asked = server.requests.last { it.path.endsWith("v1/DateTime") }.query
+        assertTrue(asked.contains("SerialNumber=") && asked.contains("Timezone=UTC"))
     }
 }
