@@ -171,8 +171,8 @@ internal class LandiNetwork(properties: Map<String, Any>) : Network(properties) 
 
             val packageStats = AppNetworkStats(
                 packageName = packageName,
-                bytesDownloaded = trafficData.first,
-                bytesUploaded = trafficData.second
+                totalRxBytes = trafficData.first,
+                totalTxBytes = trafficData.second
             )
 
             stats.add(packageStats)

@@ -14,7 +14,7 @@ class PinpadCallbacksWrapper : PinpadCallbacks {
 
             override fun onEvent(eventId: Int, eventParam: String) = 0
 
-            override fun onShowMenu(eventId: Int, eventParam: String, items: Array<out PinpadCallbacks.MenuItem>, menuResult: PinpadCallbacks.MenuResult) {
+            override fun onShowMenu(eventId: Int, eventParam: String, items: Array<PinpadCallbacks.MenuItem>, menuResult: PinpadCallbacks.MenuResult) {
                 // With no callback set, a menu still gets a result (10, -1). Events and PIN entry
                 // return 0.
                 menuResult.setResult(10, -1)
@@ -45,7 +45,7 @@ class PinpadCallbacksWrapper : PinpadCallbacks {
 
     override fun onEvent(eventId: Int, eventParam: String): Int = wrapped.onEvent(eventId, eventParam)
 
-    override fun onShowMenu(eventId: Int, eventParam: String, items: Array<out PinpadCallbacks.MenuItem>, menuResult: PinpadCallbacks.MenuResult) {
+    override fun onShowMenu(eventId: Int, eventParam: String, items: Array<PinpadCallbacks.MenuItem>, menuResult: PinpadCallbacks.MenuResult) {
         wrapped.onShowMenu(eventId, eventParam, items, menuResult)
     }
 

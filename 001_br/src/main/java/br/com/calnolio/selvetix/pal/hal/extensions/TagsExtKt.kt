@@ -1,7 +1,5 @@
 package br.com.calnolio.selvetix.pal.hal.extensions
 
-import Z8.g_2
-
 /**
  * Extract tags from EMV data given the command ("GOC", "GCR" or "FNC")
  **/
@@ -11,7 +9,7 @@ fun String?.extractTags(cmd: String): String? {
     return when (cmd) {
         "GOC" -> {
             try {
-                this?.substring(CHIP_TAGS_DATA_INDEX)?.let { g_2.D(3, it) }
+                this?.substring(CHIP_TAGS_DATA_INDEX)?.drop(3)
             } catch (e: IndexOutOfBoundsException) {
                 null
             }
