@@ -68,6 +68,8 @@ class TerminalSettingsWorkerTest {
     @Test
     fun storesTheServerSettingsAndReportsTheFlags() {
         // A WorkManager on this test's application (the singleton outlives each test's application)
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance")
+            .apply { isAccessible = true }.set(null, null)
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val server = LoopbackServer.start()
