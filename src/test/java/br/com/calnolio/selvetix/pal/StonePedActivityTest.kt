@@ -25,17 +25,17 @@ class StonePedActivityTest {
         val activity = controller.get()
         val input: TextView = activity.findViewById(R.id.input)!!
 
-        StonePedActivity.OnShowPinEntry!!.invoke(4)
+        StonePedActivity.onShowPinEntry!!.invoke(4)
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("****", input.text.toString())
-        StonePedActivity.OnShowPinEntry!!.invoke(0)
+        StonePedActivity.onShowPinEntry!!.invoke(0)
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("", input.text.toString())
 
-        StonePedActivity.OnClosePed!!.invoke()
+        StonePedActivity.onClosePed!!.invoke()
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         controller.pause()
-        assertNull(StonePedActivity.OnShowPinEntry)
+        assertNull(StonePedActivity.onShowPinEntry)
     }
 }

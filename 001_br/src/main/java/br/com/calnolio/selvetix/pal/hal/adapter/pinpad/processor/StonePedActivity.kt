@@ -13,10 +13,10 @@ class StonePedActivity : Activity() {
 
     companion object {
         /** Callback updating the displayed number of PIN digits */
-        var OnShowPinEntry: ((Int) -> Unit)? = null
+        var onShowPinEntry: ((Int) -> Unit)? = null
 
         /** Callback closing this activity */
-        var OnClosePed: (() -> Unit)? = null
+        var onClosePed: (() -> Unit)? = null
 
         /** Mask char used in passcode inputs */
         const val MASK_CHAR = '*'
@@ -31,16 +31,16 @@ class StonePedActivity : Activity() {
     }
 
     public override fun onPause() {
-        // Cleared on pause so digit updates stop reaching a hidden screen. OnClosePed stays set so
+        // Cleared on pause so digit updates stop reaching a hidden screen. onClosePed stays set so
         // the activity can still be closed.
-        OnShowPinEntry = null
+        onShowPinEntry = null
         super.onPause()
         overridePendingTransition(0, 0)
     }
 
     public override fun onResume() {
         val inputTextView: TextView? = findViewById(R.id.input)
-        OnShowPinEntry = { notEmptyPinLength: Int ->
+        onShowPinEntry = { notEmptyPinLength: Int ->
             this.runOnUiThread {
                 val keys: CharSequence = when {
                     // For example, 3 yields "***". Zero or a negative length shows nothing.
@@ -50,7 +50,7 @@ class StonePedActivity : Activity() {
                 inputTextView?.text = keys
             }
         }
-        OnClosePed = { this.runOnUiThread { finishAndRemoveTask() } }
+        onClosePed = { this.runOnUiThread { finishAndRemoveTask() } }
         super.onResume()
     }
 }
