@@ -3,6 +3,9 @@ package br.com.calnolio.selvetix.hal
 import android.os.Looper
 import android.widget.TextView
 import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks
+import br.com.calnolio.selvetix.hal.api.mifare.MifareCardCallback
+import br.com.calnolio.selvetix.hal.api.mifare.MifareKeyType
+import hardware.HardwareServices
 import br.com.calnolio.selvetix.hal.api.printer.PrintCallback
 import br.com.calnolio.selvetix.hal.api.printer.PrinterBuffer
 import br.com.calnolio.selvetix.hal.api.provider.AutoProvider
@@ -28,8 +31,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * On a device of the built-in-pinpad maker the factory picks that backend: its printer prints
- * through the printer service (and reports an empty paper roll), and the pinpad's PIN
- * notifications open the PIN screen and show one mask character per digit.
+ * through the printer service (and reports an empty paper roll), its Mifare reader finds a card and
+ * works a value block only with the sector's key, and the pinpad's PIN notifications open the PIN
+ * screen and show one mask character per digit.
  */
 @RunWith(RobolectricTestRunner::class)
 class SunmiBackendTest {
@@ -109,5 +113,29 @@ class SunmiBackendTest {
 
         InterfaceUsuario.getInstance().mensagemNotificacao("", TipoNotificacao.DSP_ENCERRA_PIN)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun readsAndDecrementsAMifareValueBlock() {
+        val blocks = Array(64) { ByteArray(16) }
+        blocks[5][0] = 100
+        blocks[7] = ByteArray(16) { if (it < 6) 0x11 else 0 }
+        HardwareServices.instance.readCardOptV2.tapMifareCard("A1B2C3D4", blocks)
+        val mifare = AutoProvider.getProvider().getMifare(mapOf("KEY_CONTEXT" to ctx))
+
+        val found = ArrayBlockingQueue<ByteArray>(1)
+        mifare.detectCards(object : MifareCardCallback {
+            override fun onSuccess(uuid: ByteArray) { found.offer(uuid) }
+            override fun onError(errorCode: Int) { found.offer(ByteArray(0)) }
+        })
+        assertEquals(listOf(0xA1, 0xB2, 0xC3, 0xD4).map { it.toByte() }, found.poll(5, TimeUnit.SECONDS)!!.toList())
+
+        assertEquals(-63, mifare.authenticateSector(MifareKeyType.TypeA, ByteArray(6) { 0x22 }, 1))
+        assertEquals(-63, mifare.readBlock(1, 1, ByteArray(16)))
+        assertEquals(0, mifare.authenticateSector(MifareKeyType.TypeA, ByteArray(6) { 0x11 }, 1))
+        assertEquals(0, mifare.decrementValue(1, 1, 5))
+        val block = ByteArray(16)
+        assertEquals(0, mifare.readBlock(1, 1, block))
+        assertEquals(95, block[0].toInt())
     }
 }
