@@ -82,6 +82,8 @@ public final class LoopbackServer {
             "loopback.DateTimeRoutes",
             "loopback.CyraRixRoutes",
             "loopback.TerminalSettingsRoutes",
+            "loopback.TerminalDateTimeRoutes",
+            "loopback.DateTimeRoutes",
     };
 
     private static LoopbackServer instance;
