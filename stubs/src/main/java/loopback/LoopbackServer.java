@@ -83,7 +83,6 @@ public final class LoopbackServer {
             "loopback.CyraRixRoutes",
             "loopback.TerminalSettingsRoutes",
             "loopback.TerminalDateTimeRoutes",
-            "loopback.DateTimeRoutes",
     };
 
     private static LoopbackServer instance;
