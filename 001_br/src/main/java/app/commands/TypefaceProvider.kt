@@ -3,24 +3,19 @@ package app.commands
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Typeface
-import app.actions.EmptyAction
-import app.bits.ContextProvider
-import app.encode.Item
-import app.encode.Logger2
-import app.fonts.FontEntry
-import app.http.HeaderList
-import app.httputil.HttpUtil
-import app.resources.FontFamilyResource
-import app.shape.ShapePath
-import app.text.Strings
-import com.cyrarix.sdk.core.message.AnsRequest
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamilyResource
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.provider.FontsContractCompat.FontInfo as FontEntry
+import app.util.ContextProvider
+import com.google.android.material.shape.ShapePath
+import okhttp3.Headers as HeaderList
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.experimental.and
 import kotlin.experimental.or
 
-abstract class TypefaceProvider : AnsRequest {
+abstract class TypefaceProvider {
     constructor() {
         ConcurrentHashMap<Any, Any>()
     }
@@ -30,7 +25,7 @@ abstract class TypefaceProvider : AnsRequest {
     open fun createFromInputStream(context: Context, stream: InputStream): Typeface? {
         var typeface: Typeface? = null
         // If no temp file can be created, null is returned before anything is read.
-        val file: File? = Logger2.createTempFile(context)
+        val file: File? = TypefaceCompatUtil.getTempFile(context)
         if (file == null) {
             return null
         }
@@ -38,7 +33,7 @@ abstract class TypefaceProvider : AnsRequest {
         try {
             // A failed copy or a RuntimeException while loading gives null; the temp file is
             // deleted on every path, after the typeface is loaded.
-            if (Logger2.copyToFile(file, stream)) {
+            if (TypefaceCompatUtil.copyToFile(file, stream)) {
                 typeface = Typeface.createFromFile(file.path)
                 return typeface
             }
@@ -58,14 +53,14 @@ abstract class TypefaceProvider : AnsRequest {
         style: Int,
     ): Typeface? {
         var typeface: Typeface? = null
-        val file: File? = Logger2.createTempFile(context)
+        val file: File? = TypefaceCompatUtil.getTempFile(context)
         if (file == null) {
             return null
         }
 
         try {
             // Same flow as createFromInputStream, copying from the resource instead of a stream.
-            if (Logger2.copyToFile(file, resources, resourceId)) {
+            if (TypefaceCompatUtil.copyToFile(file, resources, resourceId)) {
                 typeface = Typeface.createFromFile(file.path)
                 return typeface
             }
@@ -79,8 +74,6 @@ abstract class TypefaceProvider : AnsRequest {
 
     // Picks the font closest to the requested weight (bold bit) and italic bit.
     open fun matchBestFont(fonts: Array<FontEntry>, style: Int): FontEntry? {
-        EmptyAction(14)
-
         // Bit 1 of style asks for bold (weight 700, else 400), and bit 2 asks for italic.
         val targetWeight = if ((style and 1) == 0) 400 else 700
         val italic = (style and 2) != 0
@@ -90,7 +83,7 @@ abstract class TypefaceProvider : AnsRequest {
             // Weight distance is doubled so it outweighs an italic mismatch: for 400 upright, 300
             // upright scores 200 and 500 italic scores 201. Ties keep the earlier font; an empty
             // array gives null.
-            val score = Math.abs(font.weight - targetWeight) * 2 + if (font.italic == italic) 0 else 1
+            val score = Math.abs(font.weight - targetWeight) * 2 + if (font.isItalic == italic) 0 else 1
             if (best == null || bestScore > score) {
                 best = font
                 bestScore = score
@@ -116,7 +109,7 @@ abstract class TypefaceProvider : AnsRequest {
                 // Names must be non-empty printable ASCII from '!' to '~'; spaces and control
                 // characters are rejected.
                 if ('!' > charAt || '~' < charAt) {
-                    val message = HttpUtil.format("Unexpected char %#04x at %d in header name: %s", charAt.code, i, name)
+                    val message = String.format("Unexpected char %#04x at %d in header name: %s", charAt.code, i, name)
                     throw IllegalArgumentException(message.toString())
                 }
                 i++
@@ -133,7 +126,7 @@ abstract class TypefaceProvider : AnsRequest {
                 // non-ASCII character.
                 if (charAt != '\t' && (' ' > charAt || '~' < charAt)) {
                     val message =
-                        HttpUtil.format("Unexpected char %#04x at %d in %s value: %s", charAt.code, i, name, value)
+                        String.format("Unexpected char %#04x at %d in %s value: %s", charAt.code, i, name, value)
                     throw IllegalArgumentException(message.toString())
                 }
                 i++
@@ -212,12 +205,12 @@ abstract class TypefaceProvider : AnsRequest {
                     ?: throw IllegalArgumentException("Headers cannot be null")
                 // Names and values are both trimmed before validation, so surrounding whitespace
                 // is accepted.
-                array[i] = Strings.trim(string).toString()
+                array[i] = string.trim()
                 i++
             }
 
             // Names sit at even indexes, each followed by its value.
-            val progression = Item.step(Item.until(0, array.size), 2)
+            val progression = (0 until array.size) step 2
             var i2 = progression.first
             val last = progression.last
             val step = progression.step
@@ -234,7 +227,7 @@ abstract class TypefaceProvider : AnsRequest {
                 }
             }
             // The cast holds because every null entry was rejected above.
-            return HeaderList(array as Array<String>)
+            return HeaderList.headersOf(*(array as Array<String>))
         }
 
         @JvmStatic
