@@ -1,31 +1,37 @@
 package app.emv.data
 
-import N8.A_2
-import N8.J_2
-import N8.c_2
-import N8.d0_2
-import N8.g0_2
-import N8.g_2
-import N8.j0
-import O8.d_2
-import P7.F_2
-import S8.a_2
-import S8.e_2
-import V7.i_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypesKt
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.ApproximationBounds
 import android.location.Location
 import android.os.Parcel
 import android.text.InputFilter
 import android.text.method.TransformationMethod
-import com.cyrarix.sdk.core.message.AnsRequest
 import java.lang.reflect.Field
-import serialization.ValueSerializer
 import tlv.CborState
 
 /**
  * Subclasses supply readValue and writeValue. The nullable wrappers here write a marker int before
  * each value.
  */
-abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
+abstract class ParcelableTypeAdapter {
     /**
      * A marker of -1 means null, and any other int means a value follows, mirroring writeNullable.
      */
@@ -33,7 +39,7 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
         return if (parcel.readInt() == -1) null else readValue(parcel)
     }
 
-    override fun writeNullable(value: Any?, parcel: Parcel) {
+    fun writeNullable(value: Any?, parcel: Parcel) {
         if (value == null) {
             parcel.writeInt(-1)
         } else {
@@ -65,6 +71,7 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
         private var speedAccuracyMask: Int? = null
         
         
+        @JvmStatic
         fun getSpeedAccuracyMask(): Int {
             if (speedAccuracyMask == null) {
                 val field = Location::class.java.getDeclaredField("HAS_SPEED_ACCURACY_MASK")
@@ -74,6 +81,7 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
             return speedAccuracyMask!!
         }
 
+        @JvmStatic
         fun getBearingAccuracyMask(): Int {
             if (bearingAccuracyMask == null) {
                 val field = Location::class.java.getDeclaredField("HAS_BEARING_ACCURACY_MASK")
@@ -84,6 +92,7 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
         }
 
         // Returns the Field itself, so callers read or write the mask on a given Location.
+        @JvmStatic
         fun getFieldsMaskField(): Field {
             if (fieldsMaskField == null) {
                 val field = Location::class.java.getDeclaredField("mFieldsMask")
@@ -93,6 +102,7 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
             return fieldsMaskField!!
         }
 
+        @JvmStatic
         fun getVerticalAccuracyMask(): Int {
             if (verticalAccuracyMask == null) {
                 val field = Location::class.java.getDeclaredField("HAS_VERTICAL_ACCURACY_MASK")
@@ -103,7 +113,8 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
         }
 
         
-        fun trimValidCborHex(hexString: String): String {
+        @JvmStatic
+        fun toDolString(hexString: String): String {
             // An odd length is rejected, and an empty string returns an empty string.
             require(hexString.length % 2 != 1) { "Invalid hexadecimal String supplied." }
 
@@ -202,51 +213,51 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
 
 
 
-        // Builds two results, returned as a and b, and each recursive call supplies the matching
+        // Builds two results, returned as lower and upper, and each recursive call supplies the matching
         // halves.
-        fun approximateCapturedTypes(type: A_2): a_2<A_2> {
-            // When c_2.j holds, the two bounds are approximated separately. Their a halves build
-            // the first result and their b halves the second.
-            if (c_2.j(type)) {
-                val lower = approximateCapturedTypes(c_2.k(type))
-                val upper = approximateCapturedTypes(c_2.y(type))
-                return a_2(
-                    c_2.g(
-                        g_2.j(
-                            c_2.k(lower.a),
-                            c_2.y(upper.a)
+        fun approximateCapturedTypes(type: KotlinType): ApproximationBounds<KotlinType> {
+            // When the type is flexible, the two bounds are approximated separately. Their lower halves build
+            // the first result and their upper halves the second.
+            if (FlexibleTypesKt.isFlexible(type)) {
+                val lower = approximateCapturedTypes(FlexibleTypesKt.lowerIfFlexible(type))
+                val upper = approximateCapturedTypes(FlexibleTypesKt.upperIfFlexible(type))
+                return ApproximationBounds(
+                    TypeWithEnhancementKt.inheritEnhancement(
+                        KotlinTypeFactory.flexibleType(
+                            FlexibleTypesKt.lowerIfFlexible(lower.lower),
+                            FlexibleTypesKt.upperIfFlexible(upper.lower)
                         ), type
                     ),
-                    c_2.g(
-                        g_2.j(
-                            c_2.k(lower.b),
-                            c_2.y(upper.b)
+                    TypeWithEnhancementKt.inheritEnhancement(
+                        KotlinTypeFactory.flexibleType(
+                            FlexibleTypesKt.lowerIfFlexible(lower.upper),
+                            FlexibleTypesKt.upperIfFlexible(upper.upper)
                         ), type
                     )
                 )
             }
 
-            val typeConstructor = type.K()
-            if (typeConstructor is A8.b_2) {
-                var captured = typeConstructor.a()
+            val typeConstructor = type.constructor
+            if (typeConstructor is CapturedTypeConstructor) {
+                var captured = typeConstructor.projection
 
-                val converted = g0_2.h(
-                    captured.b(),
-                    type.R()
+                val converted = TypeUtils.makeNullableIfNeeded(
+                    captured.type,
+                    type.isMarkedNullable
                 )
 
                 // In variance keeps converted as a, and out variance keeps it as b. Any other
                 // variance throws AssertionError.
-                return when (captured.a()) {
-                    j0.IN_VARIANCE ->
-                        a_2(converted, F_2.m(type).o())
+                return when (captured.projectionKind) {
+                    Variance.IN_VARIANCE ->
+                        ApproximationBounds(converted, TypeUtilsKt.getBuiltIns(type).nullableAnyType)
 
-                    j0.OUT_VARIANCE -> {
-                        val convertedLower = g0_2.h(
-                            F_2.m(type).n(),
-                            type.R()
+                    Variance.OUT_VARIANCE -> {
+                        val convertedLower = TypeUtils.makeNullableIfNeeded(
+                            TypeUtilsKt.getBuiltIns(type).nothingType,
+                            type.isMarkedNullable
                         )
-                        a_2(convertedLower, converted)
+                        ApproximationBounds(convertedLower, converted)
                     }
 
                     else -> {
@@ -257,41 +268,41 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
 
             // A type with no arguments, or with argument and parameter counts that differ, comes
             // back unchanged in both halves.
-            if (type.H().isEmpty() || type.H().size != typeConstructor.getParameters().size) {
-                return a_2(type, type)
+            if (type.arguments.isEmpty() || type.arguments.size != typeConstructor.parameters.size) {
+                return ApproximationBounds(type, type)
             }
 
-            val typeParametersAsTypeProjections = ArrayList<e_2>()
-            val convertedTypeParametersAsTypeProjections = ArrayList<e_2>()
+            val typeParametersAsTypeProjections = ArrayList<TypeArgument>()
+            val convertedTypeParametersAsTypeProjections = ArrayList<TypeArgument>()
 
-            for (pair in u7.k.f0(type.H(), typeConstructor.getParameters())) {
-                val arg = pair.a
-                val parameter = pair.b
+            for (pair in type.arguments.zip(typeConstructor.parameters)) {
+                val arg = pair.first
+                val parameter = pair.second
                 // A star projection is treated as out-projected here, even if it's not a captured type itself
-                val variance = if (arg.c()) j0.OUT_VARIANCE else d0_2.b(parameter.G(), arg.a())
+                val variance = if (arg.isStarProjection) Variance.OUT_VARIANCE else TypeSubstitutor.combine(parameter.variance, arg.projectionKind)
                 val typeAsTypeProjection = when (variance) {
-                    j0.INVARIANT ->
-                        e_2(
+                    Variance.INVARIANT ->
+                        TypeArgument(
                             parameter,
-                            arg.b(),
-                            arg.b()
+                            arg.type,
+                            arg.type
                         )
-                    j0.IN_VARIANCE ->
-                        e_2(
+                    Variance.IN_VARIANCE ->
+                        TypeArgument(
                             parameter,
-                            arg.b(),
-                            D8.e_2.e(parameter).o()
+                            arg.type,
+                            DescriptorUtilsKt.getBuiltIns(parameter).nullableAnyType
                         )
-                    j0.OUT_VARIANCE ->
-                        e_2(
+                    Variance.OUT_VARIANCE ->
+                        TypeArgument(
                             parameter,
-                            D8.e_2.e(parameter).n(),
-                            arg.b()
+                            DescriptorUtilsKt.getBuiltIns(parameter).nothingType,
+                            arg.type
                         )
-                    else -> throw W0.c_2(false)
+                    else -> throw NoWhenBranchMatchedException()
                 }
 
-                if (arg.c()) {
+                if (arg.isStarProjection) {
                     // If the type argument is a star-projection, the argument is used unchanged for
                     // type approximation.
                     typeParametersAsTypeProjections.add(typeAsTypeProjection)
@@ -299,103 +310,106 @@ abstract class ParcelableTypeAdapter : AnsRequest, ValueSerializer {
                     continue
                 }
 
-                // The halves cross here. The first list takes the lower bound's b and the upper
+                // The halves cross here. The first list takes the lower bound's upper and the upper
                 // bound's a, and the second list takes the reverse.
-                val lower = approximateCapturedTypes(typeAsTypeProjection.b)
-                val lowerConverted = lower.a
-                val lowerAll = lower.b
+                val lower = approximateCapturedTypes(typeAsTypeProjection.inProjection)
+                val lowerConverted = lower.lower
+                val lowerAll = lower.upper
 
-                val upper = approximateCapturedTypes(typeAsTypeProjection.c)
-                val upperConverted = upper.a
-                val upperAll = upper.b
-                val defaultType = typeAsTypeProjection.a
+                val upper = approximateCapturedTypes(typeAsTypeProjection.outProjection)
+                val upperConverted = upper.lower
+                val upperAll = upper.upper
+                val defaultType = typeAsTypeProjection.typeParameter
                 typeParametersAsTypeProjections.add(
-                    e_2(
+                    TypeArgument(
                         defaultType, lowerAll, upperConverted
                     )
                 )
                 convertedTypeParametersAsTypeProjections.add(
-                    e_2(
+                    TypeArgument(
                         defaultType, lowerConverted, upperAll
                     )
                 )
             }
 
-            // If any bound pair fails d_2.a.b, the first result falls back to F_2.m(type).n(). The
+            // If any bound pair is not a subtype pair, the first result falls back to Nothing. The
             // second result is always rebuilt.
             val hasInconsistentArgument = if (typeParametersAsTypeProjections.isEmpty()) false else typeParametersAsTypeProjections.any {
-                !d_2.a.b(
-                    it.b, it.c
+                !KotlinTypeChecker.DEFAULT.isSubtypeOf(
+                    it.inProjection, it.outProjection
                 )
             }
 
             val typeProjectionArguments =
-                if (hasInconsistentArgument) F_2.m(type).n() else buildProjectedType(
+                if (hasInconsistentArgument) TypeUtilsKt.getBuiltIns(type).nothingType else buildProjectedType(
                     type, typeParametersAsTypeProjections
                 )
 
             val convertedTypeProjectionArguments =
                 buildProjectedType(type, convertedTypeParametersAsTypeProjections)
 
-            return a_2(typeProjectionArguments, convertedTypeProjectionArguments)
+            return ApproximationBounds(typeProjectionArguments, convertedTypeProjectionArguments)
         }
 
         fun findDeserializedClass(
-            classFinder: d1.b_2,
-            classId: w8.b_2,
-            jvmMetadataVersion: v8.f_2
-        ): d8.c_2? {
+            classFinder: KotlinClassFinder,
+            classId: ClassId,
+            jvmMetadataVersion: MetadataVersion
+        ): KotlinJvmBinaryClass? {
             // A null lookup gives null. Otherwise b is cast, throwing ClassCastException if it is
-            // not d8.c_2.
-            val result = classFinder.a(classId, jvmMetadataVersion) 
-            return if(result == null) null else result.b as d8.c_2
+            // a Kotlin class.
+            val result = classFinder.findKotlinClassOrContent(classId, jvmMetadataVersion) 
+            return if(result == null) null else (result as KotlinClassFinder.Result.KotlinClass).kotlinJvmBinaryClass
         }
 
-        fun buildProjectedType(type: A_2, arguments: ArrayList<e_2>): A_2 {
+        // The in and out bounds a type parameter's argument is approximated between.
+        class TypeArgument(val typeParameter: TypeParameterDescriptor, val inProjection: KotlinType, val outProjection: KotlinType)
+
+        fun buildProjectedType(type: KotlinType, arguments: ArrayList<TypeArgument>): KotlinType {
             // Kotlin assert runs only when JVM assertions are enabled.
-            assert(type.H().size == arguments.size)
+            assert(type.arguments.size == arguments.size)
             
             val newArguments =
                 arguments.map {
-                    assert(d_2.a.b(it.b, it.c))
+                    assert(KotlinTypeChecker.DEFAULT.isSubtypeOf(it.inProjection, it.outProjection))
 
                     // arg is constrained either from below by in substituted bounds, or from above by in substituted self-type
-                    val newArgument: J_2
-                    // Equal bounds, or an in-declared parameter, keep the lower bound in J_2's
+                    val newArgument: TypeProjectionImpl
+                    // Equal bounds, or an in-declared parameter, keep the lower bound in TypeProjectionImpl's
                     // one-argument form.
-                    if (it.b != it.c &&
-                        it.a.G() != j0.IN_VARIANCE
+                    if (it.inProjection != it.outProjection &&
+                        it.typeParameter.variance != Variance.IN_VARIANCE
                     ) {
                         if (
-                          i_2.E(it.b) &&
-                            it.a.G() != j0.IN_VARIANCE
+                          KotlinBuiltIns.isNothing(it.inProjection) &&
+                            it.typeParameter.variance != Variance.IN_VARIANCE
                         ) {
                             // The upper bound is invariant for an out-declared parameter and
                             // out-projected otherwise. The last branch does the same.
-                            newArgument = J_2(
-                                it.c,
-                                if (j0.OUT_VARIANCE == it.a.G()) j0.INVARIANT else j0.OUT_VARIANCE
+                            newArgument = TypeProjectionImpl(
+                                if (Variance.OUT_VARIANCE == it.typeParameter.variance) Variance.INVARIANT else Variance.OUT_VARIANCE,
+                                it.outProjection
                             )
-                        } else if (i_2.x(it.c) && it.c.R()) {
+                        } else if (KotlinBuiltIns.isNullableAny(it.outProjection) && it.outProjection.isMarkedNullable) {
                             // The lower bound is invariant for an in-declared parameter and
                             // in-projected otherwise.
-                            newArgument = J_2(
-                                it.b,
-                                if (j0.IN_VARIANCE == it.a.G()) j0.INVARIANT else j0.IN_VARIANCE
+                            newArgument = TypeProjectionImpl(
+                                if (Variance.IN_VARIANCE == it.typeParameter.variance) Variance.INVARIANT else Variance.IN_VARIANCE,
+                                it.inProjection
                             ) // if in & inv => inv, if in & out => in
                         } else {
-                            newArgument = J_2(
-                                it.c,
-                                if (j0.OUT_VARIANCE == it.a.G()) j0.INVARIANT else j0.OUT_VARIANCE
+                            newArgument = TypeProjectionImpl(
+                                if (Variance.OUT_VARIANCE == it.typeParameter.variance) Variance.INVARIANT else Variance.OUT_VARIANCE,
+                                it.outProjection
                             )
                         }
                     } else {
-                        newArgument = J_2(it.b)
+                        newArgument = TypeProjectionImpl(it.inProjection)
                     }
 
                     newArgument
                 }
-            return c_2.o(type, newArguments, null, 6)
+            return TypeSubstitutionKt.replace(type, newArguments, type.annotations)
         }
     }
 }
