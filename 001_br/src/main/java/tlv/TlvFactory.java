@@ -9,10 +9,13 @@ import app.util.ContextProvider;
 public final class TlvFactory {
     public final String tag;
     public final byte[] value;
+    /** Length of the value in bytes; -1 would mean it is to be read from encoded bytes. */
+    public int length;
 
     public TlvFactory(String tag, byte[] value) {
         this.tag = tag.toUpperCase();
         this.value = value == null ? new byte[0] : value;
+        this.length = this.value.length;
     }
 
     public static TlvFactory of(String tag, byte[] value) {

@@ -350,12 +350,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 11;
         }
 
-        CameraSession state = card.state;
+        CameraSession state = card.stateMachine;
         if (!state.transitionTo(TransactionState.NOT_INIT)) {
             CardController.LOG.debug("card.get !state.clear()");
         } else {
             if (state.transitionTo(TransactionState.START_GET_CARD)) {
-                card.getCardListener = callback;
+                card.gcrListener = callback;
                 if (result == 20) {
                     state.transitionTo(TransactionState.EXPIRED);
                 } else {
@@ -423,7 +423,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         }
 
         CardController card = transaction;
-        CameraSession state = card.state;
+        CameraSession state = card.stateMachine;
         int _int;
         if ((CardInterface) state.cardInterface != CardInterface.MAG && state.transitionTo(TransactionState.START_GO_ON_CHIP)) {
             TextBuffer f_amount = IntegerValue.of(12);
@@ -544,7 +544,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         CardController.LOG.debug("Releasing Chip");
                         card.chipSemaphore.release();
                     }
-                    card.chipListener = callback;
+                    card.gocListener = callback;
                     return 0;
                 }
                 _int = 11;
@@ -1202,7 +1202,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return new CommandResult("FNC", 11);
         }
 
-        CameraSession state = card.state;
+        CameraSession state = card.stateMachine;
         if (!state.transitionTo(TransactionState.FINISH)) {
             return new CommandResult("FNC", 10);
         }
@@ -1226,8 +1226,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         }
 
         CardController.LOG.trace("clear() called");
-        card.clear();
-        card.chipListener = card.getCardListener = ExceptionSafePinpadOutputHandler.NO_OP;
+        card.clear2();
+        card.gocListener = card.gcrListener = ExceptionSafePinpadOutputHandler.NO_OP;
         CardController.LOG.trace("clear() returned");
         return card.finishResult;
     }
@@ -1329,7 +1329,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         CardController card = transaction;
-        TransactionState current = (TransactionState) card.state.current;
+        TransactionState current = (TransactionState) card.stateMachine.state;
         if (current != TransactionState.GOT_CARD && current != TransactionState.START_GO_ON_CHIP
                 && current != TransactionState.WENT_ON_CHIP) {
             status = 10;
@@ -1372,12 +1372,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         CardController card = transaction;
-        CameraSession state = card.state;
+        CameraSession state = card.stateMachine;
         int status = 10;
-        if ((TransactionState) state.current == TransactionState.EXPIRED) {
+        if ((TransactionState) state.state == TransactionState.EXPIRED) {
             if (!card.kernel.isTableValid(card.tableTimestamp, card.acquirer)) {
                 CardController.LOG.error("resume: Table still expired");
-            } else if ((TransactionState) state.current == TransactionState.EXPIRED
+            } else if ((TransactionState) state.state == TransactionState.EXPIRED
                     && state.transitionTo(TransactionState.START_GET_CARD)) {
                 card.cardSemaphore.release();
                 status = 0;

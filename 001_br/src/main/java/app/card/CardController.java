@@ -74,11 +74,11 @@ public final class CardController implements StateListener
     public final ULed ledController;
 
     /**
-     * True only for status 65, 67, 50 or UemvWrapper.STATUS_D; every other value gives false.
+     * True only for status 65, 67, 50 or UemvWrapper.tagPrimary; every other value gives false.
      */
     public static boolean isSpecialStatus(final CardController cardController, final int n) {
         int n2;
-        if (n != 65 && n != 67 && n != UemvWrapper.STATUS_D && n != 50) {
+        if (n != 65 && n != 67 && n != UemvWrapper.tagPrimary && n != 50) {
             n2 = 0;
         }
         else {
@@ -174,12 +174,12 @@ public final class CardController implements StateListener
                     pinpadController2.startPinEntry2(4, 12, new OnlinePinListener(cardController.pinpadController, null, cardController.getTimeout(), cardController.flagF, cardController.amountBytes, cardController.otherAmountBytes, listener), s, pinpadController2.context.getBoolean("bypass-allowed"));
                     break;
                 case 3:
-                    cardController.flagB.setBytes(ContextProvider.toBytes("1"));
+                    cardController.flagB.replaceContents(ContextProvider.toBytes("1"));
                     return;
                 case 4:
                     // Case 4 sets the signature flag before starting PIN entry, so the flag stays
                     // set even if PIN entry fails.
-                    cardController.flagB.setBytes(ContextProvider.toBytes("1"));
+                    cardController.flagB.replaceContents(ContextProvider.toBytes("1"));
                     pinpadController2.startPinEntry2(4, 12, new OnlinePinListener(cardController.pinpadController, null, cardController.getTimeout(), cardController.flagF, cardController.amountBytes, cardController.otherAmountBytes, listener), s, pinpadController2.context.getBoolean("bypass-allowed"));
                     break;
                 default:
@@ -271,11 +271,11 @@ public final class CardController implements StateListener
     }
 
     /**
-     * True only for status 66, 68, 49, 33 or UemvWrapper.STATUS_E.
+     * True only for status 66, 68, 49, 33 or UemvWrapper.tagSecondary.
      */
     public static boolean isOtherSpecialStatus(final int n) {
         int n2;
-        if (n != 66 && n != 68 && n != UemvWrapper.STATUS_E && n != 49 && n != 33) {
+        if (n != 66 && n != 68 && n != UemvWrapper.tagSecondary && n != 49 && n != 33) {
             n2 = 0;
         }
         else {
@@ -520,7 +520,7 @@ public final class CardController implements StateListener
         this.countE = IntegerValue.of(3);
         final IntegerValue countFValue = IntegerValue.of(3);
         // Preset to "000", while the other counters start with no value.
-        countFValue.setValue("000");
+        countFValue.writeString("000");
         this.countF = countFValue;
         // Layout of the GCR (get card) output
         final BinaryField[] fields = { WrappedField.of(this.statusCode), WrappedField.of(this.flagByte), WrappedField.of(this.resultCode), WrappedField.of(this.lengthPrefix), WrappedField.of(this.reserved), AlignedField.ofData(this.track2Data), AlignedField.ofData(this.track1Data), this.flag ? WrappedField.withSuffix(this.expiryData, ' ') : AlignedField.ofData(this.expiryData), AlignedField.ofData(this.serviceCodeData), WrappedField.withPrefix('0', this.countA), WrappedField.withSuffix(this.holderData, ' '), WrappedField.of(this.countB), WrappedField.withSuffix(this.appLabelData, ' '), WrappedField.of(this.countC), AlignedField.ofData(TextTag.of(19)), WrappedField.of(this.countD), WrappedField.of(this.countE), WrappedField.of(this.countF) };
@@ -536,7 +536,7 @@ public final class CardController implements StateListener
         this.cvmLength = IntegerValue.of(3);
         this.lengthField = new SizedLazyField(this.cvmLength, true);
         final IntegerValue paddingValue = IntegerValue.of(3);
-        paddingValue.setValue("000");
+        paddingValue.writeString("000");
         this.cvmPadding = paddingValue;
         // Layout of the GOC (go on chip) output
         final BinaryField[] fields2 = { WrappedField.withPrefix('0', this.flagA), WrappedField.withPrefix('0', this.flagB), WrappedField.withPrefix('0', this.flagC), WrappedField.withPrefix('0', this.flagD), WrappedField.withPrefix('0', this.flagE), WrappedField.withPrefix('0', this.flagF), WrappedField.withSuffix(this.amountBytes, '0'), WrappedField.withSuffix(this.otherAmountBytes, '0'), this.lengthField, WrappedField.of(this.cvmPadding) };
@@ -545,7 +545,7 @@ public final class CardController implements StateListener
         this.aidLength = IntegerValue.of(2);
         this.aidField = new SizedLazyField(this.aidLength, true);
         final IntegerValue terminalValue = IntegerValue.of(3);
-        terminalValue.setValue("000");
+        terminalValue.writeString("000");
         this.terminalCode = terminalValue;
         this.lengthCode = IntegerValue.of(3);
         this.cvmField = new SizedLazyField(this.lengthCode, true);
@@ -689,7 +689,7 @@ public final class CardController implements StateListener
             try {
                 service = helper.serviceCache.get(ULed.class);
                 if (service == null) {
-                    service = ULed.Stub.asInterface(((UDeviceServiceProxy) helper.deviceService).getLed());
+                    service = ULed.Stub.asInterface(((UDeviceServiceProxy) helper.service).getLed());
                     helper.serviceCache.put(ULed.class, service);
                 }
             }

@@ -81,7 +81,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         try {
           controller.lock.lock();
           PinpadEventController.log.trace("inserted");
-          PinpadEventController.handleInsert(controller);
+          PinpadEventController.sendEnableState(controller);
         } finally {
           final CompletionFlag completion = controller.completion;
           if (completion != null) {
@@ -105,14 +105,14 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         final UemvWrapper kernel = controller.chipKernel;
         // A swipe fills the chip-related fields with zero strings of fixed width, e.g. six zeros
         // for the date and eight for the counter.
-        chipStatus.setValue("00");
+        chipStatus.writeString("00");
         controller.cvmStatusData.setValue("00");
         controller.authStatusData.setValue("00");
         controller.issuerStatusData.setValue("00");
         final TextBuffer fallbackCount = controller.fallbackCountData;
         final Integer attempts = controller.attemptCount;
         // The count is written as decimal text, e.g. 2 becomes "2".
-        fallbackCount.setValue(attempts.toString());
+        fallbackCount.writeString(attempts.toString());
         String track1 = result.getString("TRACK1");
         String track2 = result.getString("TRACK2");
         String track3 = result.getString("TRACK3");
@@ -140,12 +140,12 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         }
         // Each field is written in its own try, so one failing write does not skip the others.
         try {
-          controller.track1Data.putString(track1);
+          controller.track1Data.writeString(track1);
         } catch (Exception e) {
           CardController.LOG.error("track1Data.putString(track1) threw ", e);
         }
         try {
-          controller.track2Data.putString(track2);
+          controller.track2Data.writeString(track2);
         } catch (Exception e) {
           CardController.LOG.error("track2Data.putString(track2) threw ", e);
         }
@@ -213,7 +213,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
               track3 = track3.replace(pan3, settings.dataProtector.protect(pan3, true));
             }
           }
-          PinpadEventController.handleSwipe(controller, track1, track2, track3);
+          PinpadEventController.sendTrackData(controller, track1, track2, track3);
         } finally {
           final CompletionFlag completion = controller.completion;
           if (completion != null) {
@@ -245,7 +245,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
             // Restores the interrupt flag. The search is restarted anyway.
             Thread.currentThread().interrupt();
           }
-          final int timeout = CardController.searchTimeout(controller);
+          final int timeout = CardController.getSearchCardTimeout2(controller);
           final CardSearchListener listener = controller.cardSearchListener;
           try {
             final EmvService service = controller.chipKernel.service;
@@ -295,7 +295,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         try {
           controller.lock.lock();
           PinpadEventController.log.trace("passed({})", Integer.valueOf(cardType));
-          PinpadEventController.handlePass(controller);
+          PinpadEventController.sendDisableState(controller);
         } finally {
           final CompletionFlag completion = controller.completion;
           if (completion != null) {
@@ -315,7 +315,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
       case 0 : {
         CardController.LOG.trace("timing out");
         final CardController controller = (CardController) target;
-        final int timeout = CardController.searchTimeout(controller);
+        final int timeout = CardController.getSearchCardTimeout2(controller);
         final CardSearchListener listener = controller.cardSearchListener;
         final UemvWrapper kernel = controller.chipKernel;
         final CameraSession stateMachine = controller.stateMachine;
@@ -346,7 +346,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         try {
           controller.lock.lock();
           PinpadEventController.log.trace("timing out card reading");
-          controller.finishWithError(12);
+          controller.sendCke(12);
         } finally {
           final CompletionFlag completion = controller.completion;
           if (completion != null) {
@@ -396,23 +396,23 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           // Codes 4 and 40966 share 81. Any code not listed gives 40.
           switch (error) {
             case 1 :
-              controller.finishWithError(41);
+              controller.sendCke(41);
               break;
             case 2 :
-              controller.finishWithError(61);
+              controller.sendCke(61);
               break;
             case 4 :
             case 40966 :
-              controller.finishWithError(81);
+              controller.sendCke(81);
               break;
             case 164 :
-              controller.finishWithError(80);
+              controller.sendCke(80);
               break;
             case 60929 :
-              controller.finishWithError(30);
+              controller.sendCke(30);
               break;
             default :
-              controller.finishWithError(40);
+              controller.sendCke(40);
               break;
           }
         } finally {

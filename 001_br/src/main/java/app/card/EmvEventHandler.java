@@ -64,7 +64,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
      */
     public final void onAdviseOnlineProcess(EmvFullData emvFullData, OnlineMode onlineMode) {
         CardController cardController = this.controller;
-        cardController.cardInterface.onShowMessage(1, null);
+        cardController.callbacks.onShowMessage(1, null);
         if (emvFullData.flag1 == 0) {
             cardController.cidIndicator.writeString("1");
         } else if (emvFullData.flag1 == 1) {
@@ -109,7 +109,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
      */
     public final void onEndProcess(EmvFullData emvFullData) {
         CardController cardController = this.controller;
-        cardController.cardInterface.onShowMessage(1, null);
+        cardController.callbacks.onShowMessage(1, null);
         CardController.LOG.info("finishOutput: getACType() = " + ((int) emvFullData.flag1) + "; authorizeFlag = " + ((int) cardController.authorizeFlag) + "; onlineStatus = " + ((int) cardController.onlineStatus));
         if (emvFullData.flag1 == 0) {
             if (cardController.onlineStatus != 1 && cardController.authorizeFlag != 1) {
@@ -208,7 +208,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         }
         UemvWrapper chipKernel = cardController.chipKernel;
         cardController.appLabel.putString(label);
-        cardController.cardInterface.onShowMessage(5, label);
+        cardController.callbacks.onShowMessage(5, label);
         try {
             cardController.appVersion = ((EmvServiceProxy) chipKernel.service).readTrack("9F08");
         } catch (RemoteException e) {
@@ -228,15 +228,15 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             // the end.
             if (flag == 1) {
                 cardController.entryMode.writeString("03");
-            } else if (CardController.isMagstripe(cardController, flag)) {
+            } else if (CardController.isSpecialStatus(cardController, flag)) {
                 cardController.entryMode.writeString("05");
-            } else if (CardController.isContactless(flag)) {
+            } else if (CardController.isOtherSpecialStatus(flag)) {
                 cardController.entryMode.writeString("06");
             } else {
                 cardController.stateMachine.fail(83);
                 return;
             }
-            boolean magstripe = CardController.isMagstripe(cardController, flag);
+            boolean magstripe = CardController.isSpecialStatus(cardController, flag);
             SecurityModule security = cardController.security;
             if (magstripe) {
                 // Track 1: discretionary data without sentinels, else tag 56
@@ -257,7 +257,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                         track1 = track1.replace(this.maskedPan, encodedPan);
                     }
                     try {
-                        cardController.track1Data.putString(track1);
+                        cardController.track1Data.writeString(track1);
                     } catch (Exception e) {
                         CardController.LOG.error("track1Data.putString(track1) threw ", e);
                     }
@@ -289,7 +289,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                         track2 = track2.replace(this.maskedPan, encodedPan);
                     }
                     try {
-                        cardController.track2Data.putString(track2);
+                        cardController.track2Data.writeString(track2);
                     } catch (Exception e) {
                         CardController.LOG.error("track2Data.putString(track2) threw ", e);
                     }
@@ -334,7 +334,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 chipKernel.feedTag("5A", reportedPan != null && reportedPan.length() % 2 != 0 ? reportedPan + "F" : reportedPan);
                 cardController.pan.putString(!cardController.protectPan ? this.maskedPan : encodedPan);
                 try {
-                    cardController.track2Data.putString(track2);
+                    cardController.track2Data.writeString(track2);
                 } catch (Exception e) {
                     CardController.LOG.error("track2Data.putString(track2) threw ", e);
                 }
@@ -360,9 +360,9 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             CardController.LOG.error("EMVEventHandler.onReadRecord: ", e);
             cardController.stateMachine.fail(16);
         }
-        if (CardController.isMagstripe(cardController, flag)) {
+        if (CardController.isSpecialStatus(cardController, flag)) {
             cardController.stateMachine.setCardInterface(CardInterface.MAG);
-        } else if (CardController.isContactless(flag)) {
+        } else if (CardController.isOtherSpecialStatus(flag)) {
             cardController.stateMachine.setCardInterface(CardInterface.CLESS);
         } else {
             cardController.stateMachine.setCardInterface(CardInterface.CHIP);
@@ -414,7 +414,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             }
             // TVR byte 3: PIN try limit exceeded
             if (tvr != null && tvr.length != 0 && ContextProvider.isBitSet(tvr[2], 6)) {
-                cardController.cardInterface.onShowMessage(9, null);
+                cardController.callbacks.onShowMessage(9, null);
                 this.pinBlockedNotified = true;
             }
         }
@@ -445,7 +445,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         // "0". A single other value brings up the menu.
         boolean selectByPriority = cardController.interfaceType == 2;
         ArrayList<EmvTransactionData> options = new ArrayList<>();
-        ExceptionSafePinpadCallbacks cardInterface = cardController.cardInterface;
+        ExceptionSafePinpadCallbacks cardInterface = cardController.callbacks;
         if (reselect) {
             cardInterface.onShowMessage(6, null);
         }
@@ -1067,7 +1067,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 cardController.stateMachine.fail(86);
             } else if (flag == 2) {
                 CardController.LOG.trace("Searching for Card to Process SecondTap");
-                cardController.cardInterface.onShowMessage(16, null);
+                cardController.callbacks.onShowMessage(16, null);
                 int searchTimeout = CardController.getSearchCardTimeout2(cardController);
                 try {
                     Bundle bundle = new Bundle();

@@ -94,7 +94,7 @@ public final class GetCardResumer extends Thread {
 					boolean deviceIsReady = ((DeviceChecker) c.deviceManager).isReady();
 					UemvWrapper chipKernel = c.chipKernel;
 					if (!deviceIsReady) {
-						ExceptionSafePinpadCallbacks cardInterface = c.cardInterface;
+						ExceptionSafePinpadCallbacks cardInterface = c.callbacks;
 						if (!c.loopSearchEnabled) {
 							cardInterface.onShowMessage(2, null);
 						} else {

@@ -40,7 +40,7 @@ public final class KeyGenerationTask implements Runnable {
 	@Override
 	public final void run() {
 		final IntegerValue length = (IntegerValue) IntegerValue.of(3);
-		final SizedLazyField<TextTag, IntegerValue> data = new SizedLazyField<>(length, false);
+		final SizedLazyField data = new SizedLazyField(length, false);
 		final CompositeField composite = new CompositeField(data);
 
 		// one character per key: 1 if the key could be initialised, 0 otherwise
@@ -60,7 +60,7 @@ public final class KeyGenerationTask implements Runnable {
 		}
 
 		length.writeString(Integer.valueOf(result.length()).toString());
-		data.resolve().getData().setValue(result);
+		((TextTag) data.resolve().getData()).writeString(result);
 
 		CommandResult msg = new CommandResult("GEN",
 				composite.toString(), 0);

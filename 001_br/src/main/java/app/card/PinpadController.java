@@ -168,14 +168,14 @@ public final class PinpadController {
 
 		((PinpadProxy) pinpad).cancel();
 
-		byte[] data = format.formatData(buffer);
+		byte[] data = format.encrypt(buffer);
 		byte[] ret;
 
 		if ((keyUsage == 0x02) || (keyUsage == 0x03)) {
 
 			((PinpadProxy) pinpad).hasKey(keyId);
 
-			if (context.isFeatureEnabled("dukpt_key_for_pin_derivation"))
+			if (context.getBoolean("dukpt_key_for_pin_derivation"))
 				throw new UnsupportedOperationException("Not available for A8");
 
 			ret = ((PinpadProxy) pinpad).calculateMac(encryptionType, keyId, data);
@@ -231,7 +231,7 @@ public final class PinpadController {
 		KeyMapperDefault.logger3.trace("KeyMapper.pinpad({}, {}, {})", table, slot, usage);
 
 		final HashMap keyMap = keyMapper.keyMap;
-		final Integer defaultRegion = keyMapper.defaultRegion;
+		final Integer defaultRegion = keyMapper.defaultKapId; // KeyMapper gives this default to KeyLocation.region
 
 		Pinpad2 selected = null;
 		Pinpad2 candidate = null;
@@ -239,7 +239,7 @@ public final class PinpadController {
 
 		if (keyMap == null) {
 
-			final Integer defaultKap = keyMapper.defaultKap;
+			final Integer defaultKap = keyMapper.defaultKeyId; // KeyMapper gives this default to KeyLocation.kapId
 			KeyMapperDefault.logger3.trace("No KeyMap: returning defaults ({}, {})", defaultRegion, defaultKap);
 			// The last argument is 1 for usages other than 0 and 1, and 0 otherwise.
 			candidate = DeviceHelper.instance.getPinpad(defaultRegion, defaultKap, usage != 0x00 && usage != 0x01 ? 1 : 0);
@@ -255,8 +255,8 @@ public final class PinpadController {
 			}
 			else {
 
-				KeyMapperDefault.logger3.trace("Looking for key at ({}:{})", location.region, location.kap);
-				candidate = DeviceHelper.instance.getPinpad(location.region, location.kap, usage != 0x00 && usage != 0x01 ? 1 : 0);
+				KeyMapperDefault.logger3.trace("Looking for key at ({}:{})", location.region, location.kapId);
+				candidate = DeviceHelper.instance.getPinpad(location.region, location.kapId, usage != 0x00 && usage != 0x01 ? 1 : 0);
 			}
 		}
 
@@ -471,7 +471,7 @@ public final class PinpadController {
 
 	public final void startOfflinePin2(final OnlinePinListener listener) throws RemoteException {
 
-		final boolean bypass = context.isFeatureEnabled("bypass-allowed");
+		final boolean bypass = context.getBoolean("bypass-allowed");
 
 		final Bundle params = new Bundle();
 

@@ -132,7 +132,7 @@ public final class PinpadEventController {
 
 	public final boolean isLoopSearchRfCardEnabled(final boolean mode) {
 
-		final Object val = context.settingsMap.get("loop-search-rf-card");
+		final Object val = context.params.get("loop-search-rf-card");
 
 		// True only when the setting is stored as a Boolean true and mode is true; a missing or
 		// non-Boolean value gives false.

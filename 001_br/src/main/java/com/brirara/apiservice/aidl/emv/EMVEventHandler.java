@@ -245,7 +245,7 @@ public interface EMVEventHandler extends EmvInterface {
                 // The pinBlockedNotified flag is refreshed just above, so this message is shown
                 // only when exactly one PIN try remains and no blocked notice was given.
                 if (!handler.pinBlockedNotified && pinTimes == 1) {
-                    cardController.cardInterface.onShowMessage(8, null);
+                    cardController.callbacks.onShowMessage(8, null);
                 }
                 CardController.onCardHolderVerify(cardController, emvKeyParams.cvm, handler.maskedPan, pinEntryListener);
                 logger.info("[after executeCVM] pinBlockedNotified = {}", Boolean.valueOf(handler.pinBlockedNotified));
@@ -552,7 +552,7 @@ public interface EMVEventHandler extends EmvInterface {
                             case 60938:
                                 // The message is shown before the result is set, on both contact
                                 // and contactless.
-                                cardController.cardInterface.onShowMessage(11, null);
+                                cardController.callbacks.onShowMessage(11, null);
                                 if (cardController.cardInterfaceType == 1) {
                                     cameraSession.setResult(67);
                                     break;
@@ -671,7 +671,7 @@ public interface EMVEventHandler extends EmvInterface {
                             // && binds tighter than ||, so this waits when the session is not
                             // magstripe and has reached START_GO_ON_CHIP, or when it is currently
                             // in START_GO_ON_CHIP whatever the interface.
-                            if (cameraSession.interfaceType != CardInterface.MAG && cameraSession.reached(TransactionState.START_GO_ON_CHIP) || cameraSession.state == TransactionState.START_GO_ON_CHIP) {
+                            if (cameraSession.cardInterface != CardInterface.MAG && cameraSession.reached(TransactionState.START_GO_ON_CHIP) || cameraSession.state == TransactionState.START_GO_ON_CHIP) {
                                 try {
                                     if (!cardController.goOnChipSemaphore.tryAcquire(300L, TimeUnit.SECONDS)) {
                                         logger.error("onEndProcess#chipTimeout");
@@ -758,7 +758,7 @@ public interface EMVEventHandler extends EmvInterface {
                         cardController.pinVerified.update(ContextProvider.toBytes("0"));
                         int remaining = cardController.cardFlags;
                         if (remaining > 1) {
-                            cardController.cardInterface.onShowMessage(7, String.valueOf(remaining - 1));
+                            cardController.callbacks.onShowMessage(7, String.valueOf(remaining - 1));
                         }
                     }
                 } catch (RemoteException e) {
