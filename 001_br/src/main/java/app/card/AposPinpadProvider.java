@@ -361,7 +361,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 } else {
                     card.cardSemaphore.release();
                 }
-                new CardReadThread(card, card.acquirer, f_type.getInteger(), map).start();
+                new GetCardResumer(card, card.acquirer, f_type.getInteger(), map).start();
                 return result;
             }
             CardController.LOG.debug("card.get !state.startGetCard()");
@@ -1491,12 +1491,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 PinpadEventController.log.trace("ICC removal enabled");
                 RemovalThread removalThread = new RemovalThread(events);
                 events.session = removalThread;
-                removalThread.m_syncThread = false;
+                removalThread.stopRequested = false;
                 removalThread.start();
             }
             bundle.putBoolean("supportRFCard", f_ctls.getInteger().intValue() == 1);
             PinpadEventController.log.trace("RF enabled");
-            ((EmvServiceProxy) emv).checkCard(bundle, 120, new CheckCardListener(events, 2));
+            ((EmvServiceProxy) emv).checkCard(bundle, 120, new CardSearchListener(events, 2));
             return 0;
         } catch (RemoteException e) {
             PinpadEventController.log.error("check({}): {}", emv, e);
@@ -1534,7 +1534,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             ((DeviceChecker) reader).startRemovalCheck();
             RemovalThread removalThread = new RemovalThread(events);
             events.session = removalThread;
-            removalThread.m_syncThread = false;
+            removalThread.stopRequested = false;
             removalThread.start();
             return 0;
         } catch (RemoteException e) {
@@ -1560,7 +1560,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 ((EmvServiceProxy) emv).abortTransaction();
                 ((EmvServiceProxy) emv).stopSearchCard();
                 if (mb.session != null) {
-                    mb.session.m_syncThread = true;
+                    mb.session.stopRequested = true;
                 }
                 wasAborted = hadCallback;
             } catch (RemoteException aposError) {
@@ -1593,7 +1593,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 ((EmvServiceProxy) emv).abortTransaction();
                 ((EmvServiceProxy) emv).stopSearchCard();
                 if (mb.session != null) {
-                    mb.session.m_syncThread = true;
+                    mb.session.stopRequested = true;
                 }
             } catch (RemoteException aposError) {
                 aposError.printStackTrace();

@@ -53,12 +53,12 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         try {
           // The attempt count restarts on insert. A later swipe writes it into fallbackCountData.
           controller.attemptCount = 0;
-          controller.uiListener.onShowMessage(1, null);
+          controller.callbacks.onShowMessage(1, null);
           // Entry mode is 1 for an insert and 2 for a tap in onCardPass.
           controller.cardEntryMode = 1;
           controller.setCtlesStatus2(ReaderState.NOT_READY);
           final UemvWrapper kernel = controller.chipKernel;
-          final EmvEventHandler handler = controller.emvHandler;
+          final EmvEventHandler handler = controller.timeoutAction;
           final Bundle tags = new Bundle();
           // A RemoteException from processTags is only logged. Error 16 is reported only for
           // exceptions that reach the outer catch.
@@ -246,7 +246,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
             Thread.currentThread().interrupt();
           }
           final int timeout = CardController.getSearchCardTimeout2(controller);
-          final CardSearchListener listener = controller.cardSearchListener;
+          final CardSearchListener listener = controller.autoAction;
           try {
             final EmvService service = controller.chipKernel.service;
             final Bundle options = controller.searchOptions;
@@ -258,11 +258,11 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         } else {
           try {
             controller.attemptCount = 0;
-            controller.uiListener.onShowMessage(1, null);
+            controller.callbacks.onShowMessage(1, null);
             controller.cardEntryMode = 2;
             controller.setCtlesStatus2(ReaderState.PROCESSING);
             final UemvWrapper kernel = controller.chipKernel;
-            final EmvEventHandler handler = controller.emvHandler;
+            final EmvEventHandler handler = controller.timeoutAction;
             final Bundle tags = new Bundle();
             try {
               ((EmvServiceProxy) kernel.service).processTags(tags, handler);
@@ -316,7 +316,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         CardController.LOG.trace("timing out");
         final CardController controller = (CardController) target;
         final int timeout = CardController.getSearchCardTimeout2(controller);
-        final CardSearchListener listener = controller.cardSearchListener;
+        final CardSearchListener listener = controller.autoAction;
         final UemvWrapper kernel = controller.chipKernel;
         final CameraSession stateMachine = controller.stateMachine;
         // A positive timeout ends the read with error 12. Zero or less restarts the search with

@@ -49,14 +49,14 @@ public final class GetCardResumer extends Thread {
 			// A timeout or an ABORT state returns without starting a search, and this method never
 			// releases the permit it takes.
 			if (s.tryAcquire(300, TimeUnit.SECONDS) && (TransactionState) stateMachine.state != TransactionState.ABORT) {
-				kernel.setAction(this.action);
-				kernel.setParams(this.sessionId, this.params);
+				kernel.loadForAcquirer(this.action);
+				kernel.filterAids(this.sessionId, this.params);
 				if(c.loopSearchEnabled) {
 					// Contactless stays enabled only if the device is not ready and some AID entry passes the check
 					boolean refreshDeviceManager;
 					if (!((DeviceChecker) c.deviceManager).isReady()) {
 						long timeout = c.getTimeout();
-						Iterator iterator = kernel.entries.iterator();
+						Iterator iterator = kernel.aids.iterator();
 
 						ContentValues values;
 						// An empty entry list leaves contactless disabled; otherwise the loop
