@@ -277,8 +277,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
                 PinpadController pinpad = controller;
                 PinpadController.LOG.info("setVisualImpairedParameters: bundle={}", (Object) null);
-                pinpad.reactionMode = false;
-                pinpad.pinExtraConfig = null;
+                pinpad.extraConfigPending = false;
+                pinpad.pinEntryExtraConfig = null;
                 PinpadController.LOG.info("setVisualImpairedParameters: reactionMode={}", false);
             }
         }
@@ -411,8 +411,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     LOG.info("handleVisualImpairedParameters: 'pin-extra-config' is set. bundlePinExtraConfig=" + bundlePinExtraConfig);
                     PinpadController pinpad = controller;
                     PinpadController.LOG.info("setVisualImpairedParameters: bundle={}", bundlePinExtraConfig);
-                    pinpad.reactionMode = true;
-                    pinpad.pinExtraConfig = bundlePinExtraConfig;
+                    pinpad.extraConfigPending = true;
+                    pinpad.pinEntryExtraConfig = bundlePinExtraConfig;
                     PinpadController.LOG.info("setVisualImpairedParameters: reactionMode={}", true);
                 }
             }
@@ -1442,7 +1442,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         PinpadEventController events = bridge;
-        EmvService emv = events.emv;
+        EmvService emv = events.channel;
         ReentrantLock lock = events.lock;
         try {
             lock.lock();
@@ -1450,7 +1450,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 PinpadEventController.log.error("No parameters for check");
                 return 11;
             }
-            events.callback = callback;
+            events.eventSink = callback;
             IntegerValue f_keys = IntegerValue.of(1);
             IntegerValue f_mag = IntegerValue.of(1);
             IntegerValue f_icc = IntegerValue.of(1);
@@ -1517,8 +1517,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         PinpadEventController events = bridge;
-        DeviceManager reader = events.iccReader;
-        ExceptionSafePinpadCallbacks callbacks = events.callbacks;
+        DeviceManager reader = events.config;
+        ExceptionSafePinpadCallbacks callbacks = events.settings;
         try {
             if (sPrompt == null) {
                 callbacks.onShowMessage(12, null);
@@ -1530,7 +1530,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 callback.onResult(new CommandResult("RMC", 0));
                 return 0;
             }
-            events.callback = new MultiCallbackAdapter(callback, 24);
+            events.eventSink = new MultiCallbackAdapter(callback, 24);
             ((DeviceChecker) reader).startRemovalCheck();
             RemovalThread removalThread = new RemovalThread(events);
             events.session = removalThread;
@@ -1553,9 +1553,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         if (bridge != null) {
             PinpadEventController mb = bridge;
             boolean wasAborted = false;
-            boolean hadCallback = mb.callback != ExceptionSafePinpadOutputHandler.NO_OP;
+            boolean hadCallback = mb.eventSink != ExceptionSafePinpadOutputHandler.NO_OP;
             try {
-                EmvService emv = mb.emv;
+                EmvService emv = mb.channel;
                 ((EmvServiceProxy) emv).getKernelVersion();
                 ((EmvServiceProxy) emv).abortTransaction();
                 ((EmvServiceProxy) emv).stopSearchCard();
@@ -1588,7 +1588,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         if (bridge != null) {
             PinpadEventController mb = bridge;
             try {
-                EmvService emv = mb.emv;
+                EmvService emv = mb.channel;
                 ((EmvServiceProxy) emv).getKernelVersion();
                 ((EmvServiceProxy) emv).abortTransaction();
                 ((EmvServiceProxy) emv).stopSearchCard();

@@ -168,7 +168,7 @@ public final class CardController implements StateListener
                 case 1:
                     // Offline PIN records its outcome in flagC; online PIN below uses flagF and
                     // also passes both amount fields.
-                    pinpadController2.startOfflinePinEntry2(new OnlinePinListener(cardController.pinpadController, null, cardController.getTimeout(), cardController.flagC, null, null, listener));
+                    pinpadController2.startOfflinePin2(new OnlinePinListener(cardController.pinpadController, null, cardController.getTimeout(), cardController.flagC, null, null, listener));
                     break;
                 case 2:
                     pinpadController2.startPinEntry2(4, 12, new OnlinePinListener(cardController.pinpadController, null, cardController.getTimeout(), cardController.flagF, cardController.amountBytes, cardController.otherAmountBytes, listener), s, pinpadController2.context.getBoolean("bypass-allowed"));
