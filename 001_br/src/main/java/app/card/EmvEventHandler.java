@@ -187,7 +187,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 // The charset name is built from the index, so index 1 decodes as "ISO-8859-1". An
                 // unknown charset or a remote failure leaves the label null, which falls back to
                 // DEFLABEL.
-                label = new String(ContextProvider.hexToBytes(cardController.chipKernel.getTagValue("9F12")), "ISO-8859-" + codeTableIndex);
+                label = new String(ContextProvider.hexToBytes(cardController.chipKernel.getTag("9F12")), "ISO-8859-" + codeTableIndex);
             } catch (RemoteException e) {
                 CardController.LOG.error("EMVEventHandler.onReadRecord: error on tag 9F12", e);
                 label = null;

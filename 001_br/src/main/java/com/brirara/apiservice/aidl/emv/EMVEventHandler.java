@@ -324,7 +324,7 @@ public interface EMVEventHandler extends EmvInterface {
                     // onlineRequested is set before the online handler runs, so state seen during
                     // that call already shows an online request.
                     cameraSession.onlineRequested = true;
-                    handler.handleOnlineProcess(emvFullData, OnlineMode.ONLINE);
+                    handler.onAdviseOnlineProcess(emvFullData, OnlineMode.ONLINE);
                 }
                 reply.writeNoException();
                 return true;
@@ -369,7 +369,7 @@ public interface EMVEventHandler extends EmvInterface {
                     // comparisons below then never match.
                     String resultDetail = "";
                     try {
-                        resultDetail = ((EmvServiceProxy) cardController.chipKernel.service).getTLV("DF91810F");
+                        resultDetail = ((EmvServiceProxy) cardController.chipKernel.service).readTrack("DF91810F");
                         if (!resultDetail.isEmpty()) {
                             logger.error("Error Detail: {}", resultDetail);
                         }
@@ -378,7 +378,7 @@ public interface EMVEventHandler extends EmvInterface {
                     }
                     String errorType = "";
                     try {
-                        errorType = ((EmvServiceProxy) cardController.chipKernel.service).getTLV("DF91815A");
+                        errorType = ((EmvServiceProxy) cardController.chipKernel.service).readTrack("DF91815A");
                         if (!errorType.isEmpty()) {
                             CardController.LOG.error("Error Type: {}", errorType);
                         }
@@ -440,8 +440,8 @@ public interface EMVEventHandler extends EmvInterface {
                                     cameraSession.setResult(87);
                                     break;
                                 }
-                                String transactionType = ((EmvServiceProxy) uemvWrapper.service).getTLV("9C");
-                                String cryptogramInfo = ((EmvServiceProxy) uemvWrapper.service).getTLV("9F27");
+                                String transactionType = ((EmvServiceProxy) uemvWrapper.service).readTrack("9C");
+                                String cryptogramInfo = ((EmvServiceProxy) uemvWrapper.service).readTrack("9F27");
                                 if (transactionType != null && !transactionType.isEmpty() && cryptogramInfo != null && !cryptogramInfo.isEmpty()) {
                                     if (ContextProvider.hexToBytes(transactionType)[0] == 32 && ContextProvider.hexToBytes(cryptogramInfo)[0] == 0) {
                                         logger.info("onEndProcess: OFFLINE DENIAL");
@@ -466,7 +466,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 cameraSession.setResult(83);
                                 break;
                             case -207510785: {
-                                String apduStatus = ((EmvServiceProxy) uemvWrapper.service).getTLV("DF918156");
+                                String apduStatus = ((EmvServiceProxy) uemvWrapper.service).readTrack("DF918156");
                                 if (!apduStatus.isEmpty()) {
                                     // The status text is split after its first two hex characters:
                                     // the rest is logged as the card's status word.
@@ -588,7 +588,7 @@ public interface EMVEventHandler extends EmvInterface {
                             if (cardController.cardInterfaceType == 1) {
                                 cameraSession.setResult(68);
                             } else {
-                                String apduStatus = ((EmvServiceProxy) uemvWrapper.service).getTLV("DF918156");
+                                String apduStatus = ((EmvServiceProxy) uemvWrapper.service).readTrack("DF918156");
                                 if (!apduStatus.isEmpty()) {
                                     logger.error("Error Detail: APDU status={}; SW={}", apduStatus.substring(0, 2), apduStatus.substring(2));
                                 }
@@ -627,7 +627,7 @@ public interface EMVEventHandler extends EmvInterface {
                         // online step has done it.
                         if (cameraSession.onlineMode == OnlineMode.ONLINE) {
                             logger.info("onEndProcess: ONLINE");
-                            handler.handleEndProcess(emvFullData);
+                            handler.onEndProcess(emvFullData);
                         } else {
                             logger.info("onEndProcess: OFFLINE");
                             handler.notifyOfflinePinBlocked();
@@ -635,7 +635,7 @@ public interface EMVEventHandler extends EmvInterface {
                             logger.info("onEndProcess: getCVM = {}", Byte.valueOf(emvFullData.cvm));
                             CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
                             try {
-                                String cvmResults = ((EmvServiceProxy) uemvWrapper.service).getTLV("9F34");
+                                String cvmResults = ((EmvServiceProxy) uemvWrapper.service).readTrack("9F34");
                                 logger.info("onEndProcess: getTLV(9F34) = '{}'", cvmResults);
                                 // The first byte is read only when more than one hex byte is
                                 // present. The low six bits hold the EMV CVM code; 3, 5 and 30
@@ -651,7 +651,7 @@ public interface EMVEventHandler extends EmvInterface {
                             } catch (RemoteException e) {
                                 CardController.LOG.error("onEndProcess: getTLV(9F34) exception", e);
                             }
-                            handler.handleOnlineProcess(emvFullData, OnlineMode.OFFLINE);
+                            handler.onAdviseOnlineProcess(emvFullData, OnlineMode.OFFLINE);
                             // Only an acType of 0 completes the session here. Other offline
                             // outcomes leave completion to later steps.
                             if (emvFullData.flag1 == 0) {
@@ -692,23 +692,23 @@ public interface EMVEventHandler extends EmvInterface {
                                     // before verification and outcome handling read it. acType 0,
                                     // 1 and 2 map to offline denial, offline approval and online
                                     // request; any other value does nothing further here.
-                                    uemvWrapper.setTlv("9F27", ContextProvider.toHex(new byte[]{emvFullData.cryptogramInfo}));
+                                    uemvWrapper.feedTag("9F27", ContextProvider.toHex(new byte[]{emvFullData.cryptogramInfo}));
                                     CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
                                     byte acType = emvFullData.flag1;
                                     if (acType == 0) {
                                         logger.info("onEndProcess: OFFLINE DENIAL");
-                                        handler.handleOnlineProcess(emvFullData, OnlineMode.OFFLINE);
+                                        handler.onAdviseOnlineProcess(emvFullData, OnlineMode.OFFLINE);
                                         cameraSession.complete();
                                     } else if (acType == 1) {
                                         logger.info("onEndProcess: OFFLINE APPROVAL");
-                                        handler.handleOnlineProcess(emvFullData, OnlineMode.OFFLINE);
+                                        handler.onAdviseOnlineProcess(emvFullData, OnlineMode.OFFLINE);
                                     } else if (acType == 2) {
                                         logger.info("onEndProcess: ONLINE REQUEST");
-                                        handler.handleOnlineProcess(emvFullData, OnlineMode.ONLINE);
+                                        handler.onAdviseOnlineProcess(emvFullData, OnlineMode.ONLINE);
                                     }
                                 } else if (cameraSession.onlineMode == OnlineMode.ONLINE) {
                                     logger.info("onEndProcess: ONLINE");
-                                    handler.handleEndProcess(emvFullData);
+                                    handler.onEndProcess(emvFullData);
                                 }
                             }
                         }
