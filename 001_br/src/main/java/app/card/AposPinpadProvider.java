@@ -277,8 +277,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
                 PinpadController pinpad = controller;
                 PinpadController.LOG.info("setVisualImpairedParameters: bundle={}", (Object) null);
-                pinpad.reactionMode = false;
-                pinpad.pinExtraConfig = null;
+                pinpad.extraConfigPending = false;
+                pinpad.pinEntryExtraConfig = null;
                 PinpadController.LOG.info("setVisualImpairedParameters: reactionMode={}", false);
             }
         }
@@ -350,18 +350,18 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 11;
         }
 
-        CameraSession state = card.state;
+        CameraSession state = card.stateMachine;
         if (!state.transitionTo(TransactionState.NOT_INIT)) {
             CardController.LOG.debug("card.get !state.clear()");
         } else {
             if (state.transitionTo(TransactionState.START_GET_CARD)) {
-                card.getCardListener = callback;
+                card.gcrListener = callback;
                 if (result == 20) {
                     state.transitionTo(TransactionState.EXPIRED);
                 } else {
                     card.cardSemaphore.release();
                 }
-                new CardReadThread(card, card.acquirer, f_type.getInteger(), map).start();
+                new GetCardResumer(card, card.acquirer, f_type.getInteger(), map).start();
                 return result;
             }
             CardController.LOG.debug("card.get !state.startGetCard()");
@@ -411,8 +411,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     LOG.info("handleVisualImpairedParameters: 'pin-extra-config' is set. bundlePinExtraConfig=" + bundlePinExtraConfig);
                     PinpadController pinpad = controller;
                     PinpadController.LOG.info("setVisualImpairedParameters: bundle={}", bundlePinExtraConfig);
-                    pinpad.reactionMode = true;
-                    pinpad.pinExtraConfig = bundlePinExtraConfig;
+                    pinpad.extraConfigPending = true;
+                    pinpad.pinEntryExtraConfig = bundlePinExtraConfig;
                     PinpadController.LOG.info("setVisualImpairedParameters: reactionMode={}", true);
                 }
             }
@@ -423,7 +423,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         }
 
         CardController card = transaction;
-        CameraSession state = card.state;
+        CameraSession state = card.stateMachine;
         int _int;
         if ((CardInterface) state.cardInterface != CardInterface.MAG && state.transitionTo(TransactionState.START_GO_ON_CHIP)) {
             TextBuffer f_amount = IntegerValue.of(12);
@@ -544,7 +544,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         CardController.LOG.debug("Releasing Chip");
                         card.chipSemaphore.release();
                     }
-                    card.chipListener = callback;
+                    card.gocListener = callback;
                     return 0;
                 }
                 _int = 11;
@@ -1202,7 +1202,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return new CommandResult("FNC", 11);
         }
 
-        CameraSession state = card.state;
+        CameraSession state = card.stateMachine;
         if (!state.transitionTo(TransactionState.FINISH)) {
             return new CommandResult("FNC", 10);
         }
@@ -1226,8 +1226,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         }
 
         CardController.LOG.trace("clear() called");
-        card.clear();
-        card.chipListener = card.getCardListener = ExceptionSafePinpadOutputHandler.NO_OP;
+        card.clear2();
+        card.gocListener = card.gcrListener = ExceptionSafePinpadOutputHandler.NO_OP;
         CardController.LOG.trace("clear() returned");
         return card.finishResult;
     }
@@ -1329,7 +1329,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         CardController card = transaction;
-        TransactionState current = (TransactionState) card.state.current;
+        TransactionState current = (TransactionState) card.stateMachine.state;
         if (current != TransactionState.GOT_CARD && current != TransactionState.START_GO_ON_CHIP
                 && current != TransactionState.WENT_ON_CHIP) {
             status = 10;
@@ -1372,12 +1372,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         CardController card = transaction;
-        CameraSession state = card.state;
+        CameraSession state = card.stateMachine;
         int status = 10;
-        if ((TransactionState) state.current == TransactionState.EXPIRED) {
+        if ((TransactionState) state.state == TransactionState.EXPIRED) {
             if (!card.kernel.isTableValid(card.tableTimestamp, card.acquirer)) {
                 CardController.LOG.error("resume: Table still expired");
-            } else if ((TransactionState) state.current == TransactionState.EXPIRED
+            } else if ((TransactionState) state.state == TransactionState.EXPIRED
                     && state.transitionTo(TransactionState.START_GET_CARD)) {
                 card.cardSemaphore.release();
                 status = 0;
@@ -1442,7 +1442,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         PinpadEventController events = bridge;
-        EmvService emv = events.emv;
+        EmvService emv = events.channel;
         ReentrantLock lock = events.lock;
         try {
             lock.lock();
@@ -1450,7 +1450,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 PinpadEventController.log.error("No parameters for check");
                 return 11;
             }
-            events.callback = callback;
+            events.eventSink = callback;
             IntegerValue f_keys = IntegerValue.of(1);
             IntegerValue f_mag = IntegerValue.of(1);
             IntegerValue f_icc = IntegerValue.of(1);
@@ -1491,12 +1491,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 PinpadEventController.log.trace("ICC removal enabled");
                 RemovalThread removalThread = new RemovalThread(events);
                 events.session = removalThread;
-                removalThread.m_syncThread = false;
+                removalThread.stopRequested = false;
                 removalThread.start();
             }
             bundle.putBoolean("supportRFCard", f_ctls.getInteger().intValue() == 1);
             PinpadEventController.log.trace("RF enabled");
-            ((EmvServiceProxy) emv).checkCard(bundle, 120, new CheckCardListener(events, 2));
+            ((EmvServiceProxy) emv).checkCard(bundle, 120, new CardSearchListener(events, 2));
             return 0;
         } catch (RemoteException e) {
             PinpadEventController.log.error("check({}): {}", emv, e);
@@ -1517,8 +1517,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         PinpadEventController events = bridge;
-        DeviceManager reader = events.iccReader;
-        ExceptionSafePinpadCallbacks callbacks = events.callbacks;
+        DeviceManager reader = events.config;
+        ExceptionSafePinpadCallbacks callbacks = events.settings;
         try {
             if (sPrompt == null) {
                 callbacks.onShowMessage(12, null);
@@ -1530,11 +1530,11 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 callback.onResult(new CommandResult("RMC", 0));
                 return 0;
             }
-            events.callback = new MultiCallbackAdapter(callback, 24);
+            events.eventSink = new MultiCallbackAdapter(callback, 24);
             ((DeviceChecker) reader).startRemovalCheck();
             RemovalThread removalThread = new RemovalThread(events);
             events.session = removalThread;
-            removalThread.m_syncThread = false;
+            removalThread.stopRequested = false;
             removalThread.start();
             return 0;
         } catch (RemoteException e) {
@@ -1553,14 +1553,14 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         if (bridge != null) {
             PinpadEventController mb = bridge;
             boolean wasAborted = false;
-            boolean hadCallback = mb.callback != ExceptionSafePinpadOutputHandler.NO_OP;
+            boolean hadCallback = mb.eventSink != ExceptionSafePinpadOutputHandler.NO_OP;
             try {
-                EmvService emv = mb.emv;
+                EmvService emv = mb.channel;
                 ((EmvServiceProxy) emv).getKernelVersion();
                 ((EmvServiceProxy) emv).abortTransaction();
                 ((EmvServiceProxy) emv).stopSearchCard();
                 if (mb.session != null) {
-                    mb.session.m_syncThread = true;
+                    mb.session.stopRequested = true;
                 }
                 wasAborted = hadCallback;
             } catch (RemoteException aposError) {
@@ -1588,12 +1588,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         if (bridge != null) {
             PinpadEventController mb = bridge;
             try {
-                EmvService emv = mb.emv;
+                EmvService emv = mb.channel;
                 ((EmvServiceProxy) emv).getKernelVersion();
                 ((EmvServiceProxy) emv).abortTransaction();
                 ((EmvServiceProxy) emv).stopSearchCard();
                 if (mb.session != null) {
-                    mb.session.m_syncThread = true;
+                    mb.session.stopRequested = true;
                 }
             } catch (RemoteException aposError) {
                 aposError.printStackTrace();
