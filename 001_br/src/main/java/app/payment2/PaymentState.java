@@ -1,8 +1,8 @@
 package app.payment2;
 
-import B7.a_2;
+import kotlin.enums.EnumEntries;
 
-import G.h_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order, so inserting or moving a constant changes every stored
@@ -30,7 +30,7 @@ public enum PaymentState {
     TRANSACTION_FINISHED,
     STATE_CHANGED;
 
-    private static final a_2 $ENTRIES = h_2.c(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     PaymentState() {
     }
