@@ -11,16 +11,16 @@ import android.util.Size
 import androidx.camera.core.impl.f_2
 import androidx.room.t_2
 import app.channel.MethodResult
-import app.annotationmodel.AnnotationEntry
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor as AnnotationEntry
 import app.annotations.AnnotationStore
 import app.io.files.FileException
 import app.io.files.FileWriteTask
 import app.io.files.WriteListener
 import app.calls.Call
 import app.camerax.StreamOptions
-import app.worker.ValueHolder
-import app.classdata.ClassDataBundle
-import app.worker.TaskRunner
+import app.sdk.CameraCharacteristicsHolder as ValueHolder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData as ClassDataBundle
+import app.classdata.ClassDataSource
 import app.config.ClientConfig
 import app.core.types.ListUtils
 import app.coroutines.CompletionSignal
@@ -28,13 +28,12 @@ import app.coroutines.ParentableJob
 import app.datastore.MigrationBlock
 import app.datastore.StoreCore
 import app.datastore.StoredState
-import app.descriptors.ClassEntity
-import app.descriptors.Descriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassEntity
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor as Descriptor
 import app.descriptors.DescriptorFactory
 import app.types.EnumEntryValue
-import app.descriptors.ModuleRef
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as ModuleRef
 import app.descriptors.SourceElements
-import app.device.ServiceHub
 import app.events.PaymentEvents
 import app.http.HeaderSet
 import app.http.RequestBuilder
@@ -42,24 +41,25 @@ import app.http.RequestContent
 import app.http.UrlBuilder
 import app.httputil.DaemonThreadFactory
 import app.httputil.HttpUtil
-import app.ids.ClassId
-import app.ids.Name
-import app.io.SchedulerIo
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import io.reactivex.schedulers.Schedulers
 import app.listeners.SessionListener
 import app.lookup.ParameterLookup
-import app.metadata2.MetadataVisitor
-import app.names.NameTable
+import app.loader.AnnotationLoader as MetadataVisitor
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver as NameTable
 import app.nested.NestedAnnotationVisitor
 import app.network.SentryClient
-import app.observers.ConsumerSubscriber
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
 import app.options.SessionOptions
-import app.params.ConstructorParameterImpl
-import app.pinpad.PaymentView
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as ConstructorParameterImpl
+import app.payment.DialogChannel as PaymentView
 import plugin.payment.result.PaymentCallbackAdapter
-import app.proto.ProtoClass
-import app.proto.ProtoPackageFragment
-import app.reader.CardReader
-import app.schedulers.MainThreadScheduler
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Class as ProtoClass
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment as ProtoPackageFragment
+import card.CardReader
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.session.SessionConnection
 import app.sdk.CameraConfigRequest
 import app.sdk.CancelledOperationException
@@ -67,25 +67,25 @@ import app.sdk.ClassIdResolver
 import app.sdk.DynamicRangeSpec
 import app.sdk.NamedThreadFactory
 import app.sdk.StringSupport
-import app.source.ElementSource
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as ElementSource
 import app.status.SessionState
 import app.storage.LockingStorage
 import app.storage.ModuleFunction
 import app.storage.StorageProvider
 import app.store.SessionStore
 import app.sync.Locks
-import app.sync.ProcessLock
-import app.tasks.SessionStateTask
+import kotlinx.coroutines.sync.Mutex as ProcessLock
+import app.worker.TaskRunner as SessionStateTask
 import app.threads.TaggedThreadFactory
-import app.types.AnnotationConstantValue
-import app.types.ArrayConstantValue
-import app.types.ClassConstantValue
-import app.types.ClassLiteral
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue as AnnotationConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.TypedArrayValue as ArrayConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue as ClassConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ClassLiteral
 import app.types.ClassSourceProvider
-import app.types.EnumConstantValue
-import app.types.NormalClassReference
-import app.versions.BinaryVersionInfo
-import app.metadata2.AnnotationVisitor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue as EnumConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue.Value.NormalClass as NormalClassReference
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as BinaryVersionInfo
+import app.visit.ArrayArgumentVisitor as AnnotationVisitor
 import app.visit.ArgumentVisitor
 import app.visit.Key
 import app.visitors.AnnotationArgumentsCollector
@@ -114,7 +114,7 @@ import java.util.concurrent.atomic.AtomicReference
  * secondary, tertiary and extra mean different things in each role, so each method is valid only
  * on an instance built by the matching constructor.
  */
-class SessionHandler : MethodResult, TaskRunner, AnnotationVisitor, ResultListener {
+class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultListener {
 
     @JvmField
     var kind: Int = 0
@@ -252,8 +252,8 @@ class SessionHandler : MethodResult, TaskRunner, AnnotationVisitor, ResultListen
         this.primary = version
         this.secondary = classSource
         // proto classes keyed by their class id
-        this.tertiary = proto.classes.associateBy { classProto: ProtoClass ->
-            ClassIdResolver.classIdOf(extra as NameTable, classProto.fqNameIndex)
+        this.tertiary = proto.class_List.associateBy { classProto: ProtoClass ->
+            ClassIdResolver.classIdOf(extra as NameTable, classProto.fqName)
         }
     }
 
@@ -365,12 +365,12 @@ class SessionHandler : MethodResult, TaskRunner, AnnotationVisitor, ResultListen
 
     fun sendLedData(data: PlugPagLedData) {
         val operation = (extra as CardReader).setLed(data)
-                .subscribeOn(SchedulerIo.DEFAULT)
-                .observeOn(MainThreadScheduler.get())
-        val subscriber = ConsumerSubscriber(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        val subscriber = LambdaObserver<Any?>(
                 PaymentCallbackAdapter(4),
-                ServiceHub.ERROR_HANDLER,
-                ServiceHub.EMPTY_ACTION
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
         operation.subscribe(subscriber)
         tertiary = subscriber
@@ -518,7 +518,7 @@ class SessionHandler : MethodResult, TaskRunner, AnnotationVisitor, ResultListen
                     if (parameter != null) {
                         // array argument typed after the matching constructor parameter
                         val arguments = collector.arguments as HashMap<Any?, Any?>
-                        val values = ListUtils.compact(elements)
+                        val values = ListUtils.compact(elements) as List<kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue<*>>
                         val type = (parameter as ConstructorParameterImpl).type
                         arguments[name] = ArrayConstantValue(values, type)
                     } else if ((collector.loader as MetadataVisitor).isRepeatableContainer(collector.classId as ClassId) && name.asString() == "value") {

@@ -1,0 +1,17 @@
+package androidx.room;
+
+/**
+ * The session machine's state: c the mode, b the start attempts so far, d the connection (null
+ * before a session has started). A change makes a new holder.
+ */
+public final class t_2 {
+    public final Object c;
+    public final int b;
+    public final Object d;
+
+    public t_2(Object c, int b, Object d) {
+        this.c = c;
+        this.b = b;
+        this.d = d;
+    }
+}

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * The application facts a crash report carries.
+ */
+public interface ClientConfig {
+}

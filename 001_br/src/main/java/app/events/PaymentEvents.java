@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Receives the outcome of the card operations a payment view starts.
+ */
+public interface PaymentEvents {
+}

@@ -1,0 +1,7 @@
+package app.options;
+
+/**
+ * The options a monitoring session is started with.
+ */
+public interface SessionOptions {
+}

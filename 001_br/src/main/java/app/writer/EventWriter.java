@@ -1,0 +1,7 @@
+package app.writer;
+
+/**
+ * Writes monitoring events out.
+ */
+public interface EventWriter {
+}
