@@ -237,7 +237,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
       throw RuntimeException("This graph contains cyclic dependencies")
     }
     visiting.add(node)
-    val edges = (second as Q.k).getOrDefault(node, null) as ArrayList<*>?
+    val edges = (second as Q.k<Any?, Any?>).getOrDefault(node, null) as ArrayList<*>?
     if (edges != null) {
       val size = edges.size
       for (i in 0 until size) {
@@ -297,7 +297,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
 
   fun onCreateActionMode(mode: k0_2, menu: m_2): Boolean {
     val wrapper = wrapperFor(mode)
-    val menus = fourth as Q.k
+    val menus = fourth as Q.k<Any?, Any?>
     // Wrapped menus are cached per menu, so repeated callbacks receive the same wrapper.
     var wrappedMenu = menus.getOrDefault(menu, null) as Menu?
     if (wrappedMenu == null) {
@@ -409,16 +409,16 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     // Kind 7 prepares the dependency-graph state. Every other value fills the lookup tables.
     when (kind) {
       7 -> {
-        first = S.d_2(10)
-        second = Q.k()
+        first = S.d_2<Any>(10)
+        second = Q.k<Any?, Any?>()
         third = ArrayList<Any?>()
         fourth = HashSet<Any?>()
       }
       else -> {
-        first = Q.b_2()
+        first = Q.b_2<Any?, Any?>()
         second = SparseArray<Any?>()
-        third = Q.e_2()
-        fourth = Q.b_2()
+        third = Q.e_2<Any?>()
+        fourth = Q.b_2<Any?, Any?>()
       }
     }
   }

@@ -1,0 +1,46 @@
+package F0;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * A table of the emoji metadata flatbuffer: d the buffer, a the table's position. a(offset) gives
+ * a field's offset from its vtable (0 when the field is absent).
+ */
+public class b_2 {
+    public ByteBuffer d;
+    public int a;
+    private int vtableStart;
+    private int vtableSize;
+
+    public b_2(ByteBuffer buffer, int position) {
+        d = buffer.order(ByteOrder.LITTLE_ENDIAN);
+        a = position;
+        vtableStart = a - d.getInt(a);
+        vtableSize = d.getShort(vtableStart);
+    }
+
+    /** The metadata list at the root of the buffer. */
+    public static b_2 root(ByteBuffer buffer) {
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        return new b_2(buffer, buffer.getInt(buffer.position()) + buffer.position());
+    }
+
+    public int a(int vtableOffset) {
+        return vtableOffset < vtableSize ? d.getShort(vtableStart + vtableOffset) : 0;
+    }
+
+    /** The length of the vector at this field offset. */
+    public int vectorLength(int offset) {
+        offset += a;
+        return d.getInt(offset + d.getInt(offset));
+    }
+
+    /** The table at index of the vector of tables at this field offset. */
+    public b_2 tableAt(int offset, int index) {
+        offset += a;
+        int vectorStart = offset + d.getInt(offset) + 4;
+        int element = vectorStart + index * 4;
+        return new b_2(d, element + d.getInt(element));
+    }
+}

@@ -1,0 +1,28 @@
+package Y2;
+
+import java.util.List;
+
+/**
+ * The application part of the device info.
+ */
+public final class f_2 {
+    public final String packageName;
+    public final long versionCode;
+    public final String versionName;
+    public final String minSdkVersion;
+    public final int targetSdkVersion;
+    public final List<?> activities;
+    public final List<?> services;
+    public final List<?> permissions;
+
+    public f_2(String packageName, long versionCode, String versionName, String minSdkVersion, int targetSdkVersion, List<?> activities, List<?> services, List<?> permissions) {
+        this.packageName = packageName;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.minSdkVersion = minSdkVersion;
+        this.targetSdkVersion = targetSdkVersion;
+        this.activities = activities;
+        this.services = services;
+        this.permissions = permissions;
+    }
+}

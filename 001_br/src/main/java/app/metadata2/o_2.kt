@@ -1,0 +1,4 @@
+package app.metadata2
+
+/** Visits the elements of an annotation's array argument. */
+interface o_2

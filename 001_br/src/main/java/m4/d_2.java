@@ -1,0 +1,7 @@
+package m4;
+
+/**
+ * Schedules the upload work.
+ */
+public interface d_2 {
+}

@@ -1,0 +1,7 @@
+package n4;
+
+/**
+ * The store of events waiting to be uploaded.
+ */
+public interface c_2 {
+}

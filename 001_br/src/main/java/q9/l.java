@@ -1,0 +1,22 @@
+package q9;
+
+import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * The routes that failed, so later connections try others first.
+ */
+public final class l {
+    public static final Set<Object> failedRoutes = new LinkedHashSet<>();
+
+    private l() {
+    }
+
+    /** Records a route whose connection failed. */
+    public static synchronized void d(Object client, Object route, IOException failure) {
+        if (route != null) {
+            failedRoutes.add(route);
+        }
+    }
+}

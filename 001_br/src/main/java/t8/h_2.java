@@ -1,0 +1,43 @@
+package t8;
+
+import android.content.Context;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Reads the application's own package information (b is the context).
+ */
+public final class h_2 {
+    public final Object b;
+
+    public h_2(Context context) {
+        this.b = context;
+    }
+
+    /** The package information with these PackageManager flags, or null when it can't be read. */
+    public PackageInfo z0(int flags) {
+        Context context = (Context) b;
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), flags);
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The class names of the components; an absent array gives an empty list. */
+    public List<String> A0(ComponentInfo[] components) {
+        if (components == null) {
+            return Collections.emptyList();
+        }
+        List<String> names = new ArrayList<>();
+        for (ComponentInfo component : components) {
+            names.add(component.name);
+        }
+        return names;
+    }
+}
