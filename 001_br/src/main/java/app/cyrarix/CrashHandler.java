@@ -44,9 +44,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     SessionHandler session = host;
                     // The report carries the original throwable, not the cause whose frame
                     // matched.
-                    Event event = ((EventFactory) session.eventFactory).create("fatal", throwable);
+                    Event event = ((EventFactory) session.extra).create("fatal", throwable);
                     TaskRunner task = new TaskRunner(session, event, 6, false);
-                    Future<?> future = ((ExecutorService) session.executor).submit(task);
+                    Future<?> future = ((ExecutorService) session.secondary).submit(task);
                     try {
                         // Blocks until the report is sent, before the default handler runs.
                         // Failure or interruption is ignored so forwarding still happens.

@@ -147,7 +147,7 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
             headers["X-Sentry-Auth"] = "Sentry sentry_version=7,sentry_client=sentry.java.android/2.0.0,sentry_key=<SENTRY_KEY>"
             headers["User-Agent"] = "sentry.java.android/2.0.0"
 
-            val url = URL("https://sentry.cyrarix.com/api/9/store/")
+            val url = URL(System.getProperty("cyrarix.crash.store", "https://sentry.cyrarix.com/api/9/store/"))
             val client = handler.tertiary as SentryClient
             val request = RequestBuilder()
 

@@ -2,7 +2,6 @@ package app.io.files;
 
 import app.cyrarix.SessionHandler;
 
-import http.CallbackAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +79,7 @@ public final class FileWriteTask implements Runnable {
     /**
      * Any state other than 0 selects the delete branch, with the handler kept in data.
      */
-    public FileWriteTask(SessionHandler sessionHandler, File file, CallbackAdapter callbackAdapter) {
+    public FileWriteTask(SessionHandler sessionHandler, File file, WriteListener callbackAdapter) {
         this(file, callbackAdapter);
         this.state = 1;
         this.data = sessionHandler;
