@@ -1,6 +1,12 @@
 package card;
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException;
+
+import io.reactivex.ObservableEmitter;
+
+import payment.data.PaymentResult;
 
 /**
  * The app's card reader: the PlugPag wrapper that its NFC, LED, payment, activation and print
@@ -12,5 +18,22 @@ public final class CardReader {
 
     public CardReader(PlugPag plugPag) {
         this.plugPag = plugPag;
+    }
+
+    /**
+     * Emits a payment's outcome: the service's code and message go into the result that collected
+     * its events; result 0 is emitted, any other ends the stream with the service's message and
+     * error code. Every path ends with onComplete, as the other reader operations do.
+     */
+    public static void emitPayment(ObservableEmitter<Object> emitter, PlugPagTransactionResult response, PaymentResult buffer) {
+        buffer.code = response.getResult();
+        buffer.message = response.getMessage();
+        if (response.getResult() == 0) {
+            emitter.onNext(buffer);
+        } else {
+            String code = response.getErrorCode();
+            emitter.onError(new PlugPagException(response.getMessage(), code == null ? "" : code, null));
+        }
+        emitter.onComplete();
     }
 }

@@ -39,7 +39,7 @@ import app.enummap.PosPaymentController
 import app.payment2.StoneParams
 import app.printing.JFrogDeviceActivationStatusProvider
 import app.socket.SocketConnection
-import app.threading.ResultChecks
+import files.ResultChecks
 import app.transport.HttpTransport
 import app.transport.TransportResponse
 import app.util.Checks
@@ -1155,7 +1155,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 (owner.extra as JFrogDeviceActivationStatusProvider).showMessage(resultCode.toString() + message)
                 (owner.extra as JFrogDeviceActivationStatusProvider).log(resultCode.toString() + message)
                 if (resultCode == 0) {
-                    ResultChecks.onPrintSuccess(this.target as String)
+                    ResultChecks.handleFile(this.target as String)
                 }
             }
             else -> {

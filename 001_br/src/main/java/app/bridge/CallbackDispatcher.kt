@@ -28,7 +28,6 @@ import card.events.PlugPagEventListener2
 import codec.HexCodec
 import concurrent.Completer
 import concurrent.ResultFuture
-import consumers.ResultConsumer
 import device.bridge.DeviceHelper
 import device.bridge.ResultListener
 import executors.ContextProvider
@@ -38,18 +37,20 @@ import listeners.ChannelHandler
 import payment.data.PaymentResult
 import preview.SurfaceCallbackHandler
 import preview.SurfaceTextureHolder
-import reactive.Disposable
-import reactive.android.MainThreadScheduler
-import reactive.functions.ObserverCallback
-import reactive.internal.EmptySupplier
-import reactive.internal.ObjectsChecker
-import reactive.operators.Emitter
-import reactive.operators.ListCollector
-import reactive.operators.ObservableWrapper
-import reactive.operators.SupplierWrapper
-import reactive.schedulers.SchedulerIo
-import reactive.subscribers.ConsumerSubscriber
-import reactive.util.ErrorMode
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableSource
+import io.reactivex.internal.util.ArrayListSupplier as EmptySupplier
+import io.reactivex.internal.functions.ObjectHelper as ObjectsChecker
+import io.reactivex.ObservableEmitter
+import io.reactivex.internal.operators.observable.ObservableToList as ListCollector
+import io.reactivex.internal.operators.observable.ObservableConcatMap as ObservableWrapper
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.util.ErrorMode
 import tasks.TaskRunner
 import androidx.camera.core.impl.C_2
 import androidx.camera.core.impl.D_2
@@ -88,7 +89,7 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any,
     val argument: Any
-) : ResultFuture, I_2, ObserverCallback, Disposable, CaptureCallback, ResultListener,
+) : ResultFuture, I_2, ObservableOnSubscribe<Any?>, Consumer<Any?>, CaptureCallback, ResultListener,
     RemoteSupplier, TagFilter, ListenableFutureCallback {
     /**
      * Each branch passes the completer on to work that will finish later and returns a label
@@ -147,7 +148,7 @@ class CallbackDispatcher(
     /**
      * Every path ends with onComplete, including the paths that have already called onError.
      */
-    override fun subscribe(emitter: Emitter) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         when (kind) {
             8 -> {
                 val reader = target as CardReader
@@ -249,25 +250,26 @@ class CallbackDispatcher(
             5 -> {
                 val plugin = target as SessionHandler
                 val reader = plugin.extra as CardReader
-                val source = SupplierWrapper(MultiCallbackAdapter(reader, argument as List<*>), 0)
+                val source = ObservableCreate(MultiCallbackAdapter(reader, argument as List<*>))
                 val mapper = MultiCallbackAdapter(reader, 9)
                 // The same prefetch value of 2 is validated here and then passed to
                 // ObservableWrapper.
-                ObjectsChecker.requirePositive(2, "prefetch")
+                ObjectsChecker.verifyPositive(2, "prefetch")
                 // With ErrorMode.IMMEDIATE, the first failing item ends the whole sequence without
                 // waiting for items that are still in flight.
-                val concat = ObservableWrapper(source, mapper, 2, ErrorMode.IMMEDIATE)
+                val concat = ObservableWrapper<Any?, Any?>(source, { mapper.transform(it) as ObservableSource<Any?> }, 2, ErrorMode.IMMEDIATE)
                 val supplier = EmptySupplier.INSTANCE
                 ObjectsChecker.requireNonNull(supplier, "collectionSupplier is null")
                 // Results are collected into one list on the IO scheduler and delivered on the
                 // main thread.
-                val flowable = ListCollector(concat, supplier, 0)
-                    .subscribeOn(SchedulerIo.io)
-                    .observeOn(MainThreadScheduler.get())
-                val subscriber = ConsumerSubscriber(
-                    ResultConsumer(3),
+                val flowable = ListCollector(concat, supplier)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                val subscriber = LambdaObserver<Any?>(
+                    Functions.emptyConsumer(),
                     PaymentEventHandler(plugin, 5),
-                    PaymentEventHandler(plugin, 6)
+                    PaymentEventHandler(plugin, 6),
+                    Functions.emptyConsumer()
                 )
                 flowable.subscribe(subscriber)
                 // The subscriber is stored after subscribe, so tertiary holds a subscription that

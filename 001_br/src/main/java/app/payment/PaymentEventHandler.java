@@ -1,29 +1,35 @@
 package app.payment;
 
-import X6.l;
-
 import app.cyrarix.SessionHandler;
 import plugin.payment.result.PaymentCallbackAdapter;
-import app.common.DispatchTask;
+import app.bridge.CallbackDispatcher;
 import app.user.UserData;
 import nfc.NfcReader;
 import nfc.ResultCallable;
-import app.plugpag.CardReader;
+import card.CardReader;
 import app.state.ReaderHolder;
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagLedData;
 
-import i7.i_2;
-import i7.k;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
-
-import q7.f_2;
 
 /**
  * One class serves as many callbacks, and id selects the branch that accept runs. run ignores id.
  */
-public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
+public final class PaymentEventHandler implements Consumer, Action {
 
     public final int id;
     public final SessionHandler controller;
@@ -57,9 +63,9 @@ public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
                 instrumentedAppController2.getClass();
                 // Sets LED value 2 and stores the observer in tertiary, overwriting the previous
                 // one. The Integer is passed on to the DispatchTask.
-                X6.d_2 source = ((CardReader) instrumentedAppController2.extra).setLed(new PlugPagLedData((byte) 2)).g(f_2.b).c(Y6.b_2.a());
-                f7.d_2 observer = new f7.d_2(new DispatchTask(6, instrumentedAppController2, integer), d7.b_2.e, d7.b_2.c);
-                source.d(observer);
+                Observable source = ((CardReader) instrumentedAppController2.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver observer = new LambdaObserver(new CallbackDispatcher(6, instrumentedAppController2, integer), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                source.subscribe(observer);
                 instrumentedAppController2.tertiary = observer;
                 return;
             case 2:
@@ -73,12 +79,12 @@ public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
                 SessionHandler instrumentedAppController4 = controller;
                 String str2 = (String) obj;
                 instrumentedAppController4.getClass();
-                X6.d_2 source2 = ((CardReader) instrumentedAppController4.extra).setLed(new PlugPagLedData((byte) 2)).g(f_2.b).c(Y6.b_2.a());
+                Observable source2 = ((CardReader) instrumentedAppController4.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // Success and error handlers are paired by operation. Branch 3 is debit (notifier
                 // 0, error 14), 12 is refund (notifier 1, error 15), and 10 is rewrite (notifier
                 // 2, error 18).
-                f7.d_2 observer2 = new f7.d_2(new SuccessNotifier(instrumentedAppController4, str2, 0), new PaymentEventHandler(instrumentedAppController4, 14), d7.b_2.c);
-                source2.d(observer2);
+                LambdaObserver observer2 = new LambdaObserver(new SuccessNotifier(instrumentedAppController4, str2, 0), new PaymentEventHandler(instrumentedAppController4, 14), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                source2.subscribe(observer2);
                 instrumentedAppController4.tertiary = observer2;
                 return;
             case 4:
@@ -101,11 +107,11 @@ public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
                 SessionHandler instrumentedAppController8 = controller;
                 UserData userData = (UserData) obj;
                 instrumentedAppController8.getClass();
-                X6.d_2 source3 = ((CardReader) instrumentedAppController8.extra).setLed(new PlugPagLedData((byte) 2)).g(f_2.b).c(Y6.b_2.a());
+                Observable source3 = ((CardReader) instrumentedAppController8.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // The UserData result is forwarded to ReadResultNotifier once the LED call
                 // completes.
-                f7.d_2 observer3 = new f7.d_2(new ReadResultNotifier(instrumentedAppController8, userData, 0), d7.b_2.e, d7.b_2.c);
-                source3.d(observer3);
+                LambdaObserver observer3 = new LambdaObserver(new ReadResultNotifier(instrumentedAppController8, userData, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                source3.subscribe(observer3);
                 instrumentedAppController8.tertiary = observer3;
                 // LED data 0 is sent right after subscribing, without waiting for the LED call
                 // above to finish.
@@ -121,9 +127,9 @@ public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
                 SessionHandler instrumentedAppController10 = controller;
                 String str3 = (String) obj;
                 instrumentedAppController10.getClass();
-                X6.d_2 source4 = ((CardReader) instrumentedAppController10.extra).setLed(new PlugPagLedData((byte) 2)).g(f_2.b).c(Y6.b_2.a());
-                f7.d_2 observer4 = new f7.d_2(new SuccessNotifier(instrumentedAppController10, str3, 2), new PaymentEventHandler(instrumentedAppController10, 18), d7.b_2.c);
-                source4.d(observer4);
+                Observable source4 = ((CardReader) instrumentedAppController10.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver observer4 = new LambdaObserver(new SuccessNotifier(instrumentedAppController10, str3, 2), new PaymentEventHandler(instrumentedAppController10, 18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                source4.subscribe(observer4);
                 instrumentedAppController10.tertiary = observer4;
                 return;
             case 11:
@@ -133,9 +139,9 @@ public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
                 SessionHandler instrumentedAppController11 = controller;
                 String str4 = (String) obj;
                 instrumentedAppController11.getClass();
-                X6.d_2 source5 = ((CardReader) instrumentedAppController11.extra).setLed(new PlugPagLedData((byte) 2)).g(f_2.b).c(Y6.b_2.a());
-                f7.d_2 observer5 = new f7.d_2(new SuccessNotifier(instrumentedAppController11, str4, 1), new PaymentEventHandler(instrumentedAppController11, 15), d7.b_2.c);
-                source5.d(observer5);
+                Observable source5 = ((CardReader) instrumentedAppController11.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver observer5 = new LambdaObserver(new SuccessNotifier(instrumentedAppController11, str4, 1), new PaymentEventHandler(instrumentedAppController11, 15), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                source5.subscribe(observer5);
                 instrumentedAppController11.tertiary = observer5;
                 return;
             case 13:
@@ -183,34 +189,29 @@ public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
                 NfcReader nfcReader = (NfcReader) ((ReaderHolder) instrumentedAppController19.secondary).nfcReader;
                 CardReader cardReader = nfcReader.reader;
                 // Reads blocks 1, 5, 8 and 12 one after another and combines the results.
-                X6.d_2 blockReads = X6.d_2.b(Arrays.asList(new X6.d_2[]{
-                        new k(new i_2(new DispatchTask(9, cardReader, 1), 0), new PaymentCallbackAdapter(nfcReader, 10), 2),
-                        new k(new i_2(new DispatchTask(9, cardReader, 5), 0), new PaymentCallbackAdapter(nfcReader, 11), 2),
-                        new k(new i_2(new DispatchTask(9, cardReader, 8), 0), new PaymentCallbackAdapter(nfcReader, 8), 2),
-                        new k(new i_2(new DispatchTask(9, cardReader, 12), 0), new PaymentCallbackAdapter(nfcReader, 9), 2)}));
-                i7.c_2 combined = new i7.c_2(blockReads, new ResultCallable(), new PaymentCallbackAdapter(7));
-                X6.i_2 ioScheduler = f_2.b;
-                d7.b_2.a(ioScheduler, "scheduler is null");
-                Y6.e_2 mainThread = Y6.b_2.a();
+                Observable blockReads = Observable.concat(Arrays.asList(new Observable[]{
+                        Observable.create(new CallbackDispatcher(9, cardReader, 1)).map(new PaymentCallbackAdapter(nfcReader, 10)),
+                        Observable.create(new CallbackDispatcher(9, cardReader, 5)).map(new PaymentCallbackAdapter(nfcReader, 11)),
+                        Observable.create(new CallbackDispatcher(9, cardReader, 8)).map(new PaymentCallbackAdapter(nfcReader, 8)),
+                        Observable.create(new CallbackDispatcher(9, cardReader, 12)).map(new PaymentCallbackAdapter(nfcReader, 9))}));
+                Single combined = blockReads.collect(new ResultCallable(), new PaymentCallbackAdapter(7));
+                Scheduler ioScheduler = Schedulers.io();
+                ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                Scheduler mainThread = AndroidSchedulers.mainThread();
                 // The combined read result goes to branch 8 with UserData. A failure goes to
                 // branch 9, which shows the read error and sends LED data 0.
-                f7.b_2 resultObserver = new f7.b_2(new PaymentEventHandler(instrumentedAppController19, 8), new PaymentEventHandler(instrumentedAppController19, 9));
+                ConsumerSingleObserver resultObserver = new ConsumerSingleObserver(new PaymentEventHandler(instrumentedAppController19, 8), new PaymentEventHandler(instrumentedAppController19, 9));
                 // Any failure during subscription other than NullPointerException is rethrown as a
                 // NullPointerException with the message "subscribeActual failed" and the original
                 // as cause. A NullPointerException passes through unchanged.
                 try {
-                    l observeOnObserver = new h7.b_2((l) resultObserver, mainThread);
+                    Single observed = combined.subscribeOn(ioScheduler).observeOn(mainThread);
                     try {
-                        g7.b_2 subscribeOnObserver = new g7.b_2(observeOnObserver, combined);
-                        observeOnObserver.a(subscribeOnObserver);
-                        Z6.b_2 scheduled = ioScheduler.b(subscribeOnObserver);
-                        c7.e_2 task = (c7.e_2) subscribeOnObserver.c;
-                        task.getClass();
-                        c7.b_2.d(task, scheduled);
+                        observed.subscribe(resultObserver);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        O3.d_2.e(e);
+                        Exceptions.throwIfFatal(e);
                         NullPointerException npe = new NullPointerException("subscribeActual failed");
                         npe.initCause(e);
                         throw npe;
@@ -218,7 +219,7 @@ public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    O3.d_2.e(e);
+                    Exceptions.throwIfFatal(e);
                     NullPointerException npe = new NullPointerException("subscribeActual failed");
                     npe.initCause(e);
                     throw npe;
@@ -241,9 +242,9 @@ public final class PaymentEventHandler implements b7.b_2, b7.a_2 {
     public final void run() {
         SessionHandler instrumentedAppController = controller;
         instrumentedAppController.getClass();
-        X6.d_2 source = ((CardReader) instrumentedAppController.extra).setLed(new PlugPagLedData((byte) 2)).g(f_2.b).c(Y6.b_2.a());
-        f7.d_2 observer = new f7.d_2(new PaymentEventHandler(instrumentedAppController, 16), new PaymentEventHandler(instrumentedAppController, 17), d7.b_2.c);
-        source.d(observer);
+        Observable source = ((CardReader) instrumentedAppController.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver(new PaymentEventHandler(instrumentedAppController, 16), new PaymentEventHandler(instrumentedAppController, 17), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        source.subscribe(observer);
         instrumentedAppController.tertiary = observer;
     }
 

@@ -2,11 +2,13 @@ package app.payment;
 
 import app.cyrarix.SessionHandler;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Reports the stored message as a success. Id 0 is debit, 1 is refund, and any other id is
  * rewrite.
  */
-public final class SuccessNotifier implements b7.b_2 {
+public final class SuccessNotifier implements Consumer {
     public final int id;
     public final String message;
     public final SessionHandler controller;

@@ -5,19 +5,22 @@ import app.payment.DialogChannel;
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag;
 
-import f7.d_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import X6.f_2;
 
 /**
  * Kind 0 holds the print bridge and its reporting channel; kind 1 keeps the last emitted
  * item and passes it, or the completion, to the downstream.
  */
-public final class PrintingObserver implements Z6.b_2, f_2 {
+public final class PrintingObserver implements Disposable, Observer {
 
     /**
      * The PlugPag constructor sets kind 0, and the downstream constructor sets kind 1.
@@ -43,7 +46,7 @@ public final class PrintingObserver implements Z6.b_2, f_2 {
 
     }
 
-    public PrintingObserver(X6.c_2 downstream) {
+    public PrintingObserver(MaybeObserver downstream) {
         this.kind = 1;
         // The downstream is cast to AtomicReference. One that is not fails here with
         // ClassCastException.
@@ -53,7 +56,7 @@ public final class PrintingObserver implements Z6.b_2, f_2 {
 
 
     @Override
-    public final boolean c () {
+    public final boolean isDisposed () {
 
 
         switch (this.kind) {
@@ -62,8 +65,8 @@ public final class PrintingObserver implements Z6.b_2, f_2 {
                 return false;
             }
             default : {
-                Z6.b_2 current = (Z6.b_2) this.upstream;
-                return current == c7.b_2.DISPOSED;
+                Disposable current = (Disposable) this.upstream;
+                return current == DisposableHelper.DISPOSED;
             }
         }
 
@@ -72,20 +75,20 @@ public final class PrintingObserver implements Z6.b_2, f_2 {
     @Override
     public final void dispose () {
 
-        d_2 subs;
+        LambdaObserver subs;
 
         switch (this.kind) {
 
             case 0 : {
-                subs = (d_2)this.value;
-                if(subs!=null){c7.b_2.a(subs);}
+                subs = (LambdaObserver)this.value;
+                if(subs!=null){DisposableHelper.dispose(subs);}
 
                 break;
             }
             default : {
-                ((Z6.b_2) this.upstream).dispose();
+                ((Disposable) this.upstream).dispose();
                 // Replacing upstream with the marker makes c return true afterwards.
-                this.upstream=c7.b_2.DISPOSED;
+                this.upstream=DisposableHelper.DISPOSED;
                 break;
 
             }
@@ -95,33 +98,33 @@ public final class PrintingObserver implements Z6.b_2, f_2 {
 
 
     @Override
-    public final void a(Z6.b_2 subscription) {
-        // The subscription is stored and passed downstream only when c7.b_2.g returns true.
-        if (c7.b_2.g((Z6.b_2)this.upstream, subscription)) {
+    public final void onSubscribe(Disposable subscription) {
+        // The subscription is stored and passed downstream only when DisposableHelper.validate returns true.
+        if (DisposableHelper.validate((Disposable)this.upstream, subscription)) {
             this.upstream = subscription;
-            ((X6.c_2)(AtomicReference)this.target).a(this);
+            ((MaybeObserver)(AtomicReference)this.target).onSubscribe(this);
         }
 
     }
 
     @Override
-    public void e(Object t) {
+    public void onNext(Object t) {
         // Each item overwrites the previous one, so only the last is delivered.
         this.value = t;
     }
 
     @Override
     public void onComplete() {
-        this.upstream = c7.b_2.DISPOSED;
+        this.upstream = DisposableHelper.DISPOSED;
         Object t = this.value;
         AtomicReference<Object> ref = (AtomicReference)this.target;
         // With no item the downstream completes empty. Otherwise the last item is cleared and
         // delivered once.
         if (t != null) {
             this.value = null;
-            ((X6.c_2)ref).onSuccess(t);
+            ((MaybeObserver)ref).onSuccess(t);
         } else {
-            ((X6.c_2)ref).onComplete();
+            ((MaybeObserver)ref).onComplete();
         }
 
     }
@@ -129,9 +132,9 @@ public final class PrintingObserver implements Z6.b_2, f_2 {
 
     @Override
     public void onError(Throwable error) {
-        this.upstream = c7.b_2.DISPOSED;
+        this.upstream = DisposableHelper.DISPOSED;
         // Drops any pending item so it is never delivered after an error.
         this.value = null;
-        ((X6.c_2)((AtomicReference)this.target)).onError(error);
+        ((MaybeObserver)((AtomicReference)this.target)).onError(error);
     }
 }

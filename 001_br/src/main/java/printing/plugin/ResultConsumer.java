@@ -3,10 +3,10 @@ package printing.plugin;
 import android.os.Environment;
 
 import app.payment.DialogChannel;
-import result.PaymentResult;
+import payment.data.PaymentResult;
 import files.ResultChecks;
 
-import b7.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that handles the outcome of a print operation.
@@ -15,7 +15,7 @@ import b7.b_2;
  *     used to report errors, and to a payload holding a file name or path.
  * </p>
  */
-public final class ResultConsumer implements b_2  {
+public final class ResultConsumer implements Consumer  {
 
     public final int kind;
 

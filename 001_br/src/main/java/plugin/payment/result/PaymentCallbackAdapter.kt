@@ -12,6 +12,7 @@ import androidx.camera.core.Preview
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import io.reactivex.functions.Action
+import io.reactivex.functions.BiConsumer
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.printer.PrinterBridge
@@ -34,6 +35,7 @@ class PaymentCallbackAdapter(
     Preview.SurfaceProvider,
     Action,
     Consumer<Any?>,
+    BiConsumer<Any?, Any?>,
     ResultConsumer,
     Function<Any, Any?>,
     ViewUtils.ViewVisitor,
@@ -160,6 +162,9 @@ class PaymentCallbackAdapter(
             ) { surface.release(); surfaceTexture.release() }
         }
     }
+
+    /** Kind 7 collects the block reads into the card's [UserData]. */
+    override fun accept(target: Any?, pair: Any?) = fillResultField(target, pair)
 
     private fun discard(value: Any?) = Unit
 

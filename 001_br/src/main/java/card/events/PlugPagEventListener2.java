@@ -1,0 +1,31 @@
+package card.events;
+
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventData;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener;
+
+import io.reactivex.ObservableEmitter;
+
+import payment.data.PaymentResult;
+
+/**
+ * Collects the service's events during a payment (kind 0) or an activation (kind 1) into the
+ * operation's result; events that come after the stream was disposed are dropped.
+ */
+public final class PlugPagEventListener2 implements PlugPagEventListener {
+    public final PaymentResult buffer;
+    public final ObservableEmitter<Object> emitter;
+    public final int kind;
+
+    public PlugPagEventListener2(PaymentResult buffer, ObservableEmitter<Object> emitter, int kind) {
+        this.buffer = buffer;
+        this.emitter = emitter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onEvent(PlugPagEventData data) {
+        if (!emitter.isDisposed() && data.getCustomMessage() != null) {
+            buffer.events.add(data.getCustomMessage());
+        }
+    }
+}
