@@ -1,9 +1,8 @@
 package app.coroutines2;
 
-import app.checks.ResultChecks;
 import app.closeable.AutoCloseables;
-import app.coroutines.ContinuationBase;
-import app.core.types.Result2;
+import app.core.types.Failure;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Resolves the names of the continuation base class and of this class at class load, each with a
@@ -24,11 +23,11 @@ public abstract class StackTraceRecovery {
         // Class names are resolved at runtime; a failed lookup falls back to the fixed name.
         Object baseContinuationImplName;
         try {
-            baseContinuationImplName = ContinuationBase.class.getCanonicalName();
+            baseContinuationImplName = BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable e) {
-            baseContinuationImplName = ResultChecks.createFailure(e);
+            baseContinuationImplName = new Failure(e);
         }
-        String baseContinuationImplClassName = (String) (Result2.exceptionOrNull(baseContinuationImplName) != null ?
+        String baseContinuationImplClassName = (String) (baseContinuationImplName instanceof Failure ?
              "kotlin.coroutines.jvm.internal.BaseContinuationImpl" :
              baseContinuationImplName);
 
@@ -36,9 +35,9 @@ public abstract class StackTraceRecovery {
         try {
             stackTraceRecoveryName = StackTraceRecovery.class.getCanonicalName();
         } catch (Throwable e) {
-            stackTraceRecoveryName = ResultChecks.createFailure(e);
+            stackTraceRecoveryName = new Failure(e);
         }
-        String stackTraceRecoveryClassName = (String) (Result2.exceptionOrNull(stackTraceRecoveryName) != null ?
+        String stackTraceRecoveryClassName = (String) (stackTraceRecoveryName instanceof Failure ?
              "kotlinx.coroutines.internal.StackTraceRecoveryKt" :
              stackTraceRecoveryName);
     }

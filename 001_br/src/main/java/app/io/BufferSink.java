@@ -7,7 +7,7 @@ import java.io.Flushable;
  * close and flush are redeclared without a checked IOException.
  */
 public interface BufferSink extends Closeable, Flushable {
-    TimeoutSettings timeout();
+    okio.Timeout timeout();
 
     @Override
     void close();
@@ -15,5 +15,5 @@ public interface BufferSink extends Closeable, Flushable {
     @Override
     void flush();
 
-    void write2(CardReaderSession source, long byteCount);
+    void write2(okio.Buffer source, long byteCount);
 }

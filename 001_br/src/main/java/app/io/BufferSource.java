@@ -6,7 +6,7 @@ import java.io.Closeable;
  * Unlike BufferSink, close here keeps Closeable's checked IOException.
  */
 public interface BufferSource extends Closeable {
-    TimeoutSettings timeout();
+    okio.Timeout timeout();
 
-    long read(CardReaderSession sink, long byteCount);
+    long read(okio.Buffer sink, long byteCount);
 }

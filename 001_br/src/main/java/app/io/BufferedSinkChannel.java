@@ -8,11 +8,11 @@ import java.nio.channels.WritableByteChannel;
 public interface BufferedSinkChannel extends BufferSink, WritableByteChannel {
     BufferedSinkChannel writeLong(long value);
 
-    CardReaderSession buffer();
+    okio.Buffer buffer();
 
     BufferedSinkChannel writeUtf8(String str);
 
-    BufferedSinkChannel writeKind(ControllerBridge bytes);
+    BufferedSinkChannel writeKind(okio.ByteString bytes);
 
     BufferedSinkChannel write(byte[] source);
 

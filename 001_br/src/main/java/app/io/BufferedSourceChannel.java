@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
 public interface BufferedSourceChannel extends BufferSource, ReadableByteChannel {
     InputStream inputStream();
 
-    CardReaderSession buffer();
+    okio.Buffer buffer();
 
     int select(EnumList options);
 
@@ -19,5 +19,5 @@ public interface BufferedSourceChannel extends BufferSource, ReadableByteChannel
 
     boolean request(long byteCount);
 
-    long readAll(CardReaderSession sink);
+    long readAll(okio.Buffer sink);
 }

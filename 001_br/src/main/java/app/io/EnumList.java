@@ -4,15 +4,17 @@ import java.util.RandomAccess;
 
 import app.collections.IndexedList;
 
+import okio.ByteString;
+
 /**
  * Fixed-size list over values. Both arrays are stored as passed, not copied, so later changes to
  * them show through.
  */
 public final class EnumList extends IndexedList implements RandomAccess {
-    public final ControllerBridge[] values;
+    public final ByteString[] values;
     public final int[] indexTable;
 
-    public EnumList(ControllerBridge[] byteStrings, int[] indexTable) {
+    public EnumList(ByteString[] byteStrings, int[] indexTable) {
         this.values = byteStrings;
         this.indexTable = indexTable;
     }
@@ -24,12 +26,12 @@ public final class EnumList extends IndexedList implements RandomAccess {
 
     @Override
     public final boolean contains(Object obj) {
-        // Arguments that are not a ControllerBridge give false or -1 here and never reach the
+        // Arguments that are not a ByteString give false or -1 here and never reach the
         // superclass search.
-        if (!(obj instanceof ControllerBridge)) {
+        if (!(obj instanceof ByteString)) {
             return false;
         }
-        return super.contains((ControllerBridge) obj);
+        return super.contains((ByteString) obj);
     }
 
     @Override
@@ -40,17 +42,17 @@ public final class EnumList extends IndexedList implements RandomAccess {
 
     @Override
     public final int indexOf(Object obj) {
-        if (!(obj instanceof ControllerBridge)) {
+        if (!(obj instanceof ByteString)) {
             return -1;
         }
-        return super.indexOf((ControllerBridge) obj);
+        return super.indexOf((ByteString) obj);
     }
 
     @Override
     public final int lastIndexOf(Object obj) {
-        if (!(obj instanceof ControllerBridge)) {
+        if (!(obj instanceof ByteString)) {
             return -1;
         }
-        return super.lastIndexOf((ControllerBridge) obj);
+        return super.lastIndexOf((ByteString) obj);
     }
 }

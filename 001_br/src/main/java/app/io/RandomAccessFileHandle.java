@@ -88,7 +88,7 @@ public final class RandomAccessFileHandle implements Closeable {
     /**
      * Counts as an open stream, like openSource, and fails once closed.
      */
-    public final FileHandleStream newSink(long offset) {
+    public final AposController newSink(long offset) {
 
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
@@ -100,7 +100,7 @@ public final class RandomAccessFileHandle implements Closeable {
         } finally {
             reentrantLock.unlock();
         }
-        return new FileHandleStream(this, offset);
+        return new AposController(this, offset);
     }
 
     public final void flush() throws IOException {

@@ -1,15 +1,15 @@
 package app.metadata2;
 
-import app.primitives.PrimitiveKind;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 /**
  * One shared instance per primitive kind, held in the constants of PrimitiveTypes.
  */
 public final class PrimitiveTypeEntry extends PrimitiveTypes {
 
-    public final PrimitiveKind primitiveKind;
+    public final JvmPrimitiveType primitiveKind;
 
-    public PrimitiveTypeEntry(PrimitiveKind primitiveKind) {
+    public PrimitiveTypeEntry(JvmPrimitiveType primitiveKind) {
         this.primitiveKind = primitiveKind;
     }
 

@@ -1,19 +1,19 @@
 package app.metadata2;
 
-import app.primitives.PrimitiveKind;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 /**
  * Eight shared entries, one for each primitive kind, with no entry for void.
  */
 public abstract class PrimitiveTypes {
-    public static final PrimitiveTypeEntry booleanType = new PrimitiveTypeEntry(PrimitiveKind.BOOLEAN);
-    public static final PrimitiveTypeEntry charType = new PrimitiveTypeEntry(PrimitiveKind.CHAR);
-    public static final PrimitiveTypeEntry byteType = new PrimitiveTypeEntry(PrimitiveKind.BYTE);
-    public static final PrimitiveTypeEntry shortType = new PrimitiveTypeEntry(PrimitiveKind.SHORT);
-    public static final PrimitiveTypeEntry intType = new PrimitiveTypeEntry(PrimitiveKind.INT);
-    public static final PrimitiveTypeEntry floatType = new PrimitiveTypeEntry(PrimitiveKind.FLOAT);
-    public static final PrimitiveTypeEntry longType = new PrimitiveTypeEntry(PrimitiveKind.LONG);
-    public static final PrimitiveTypeEntry doubleType = new PrimitiveTypeEntry(PrimitiveKind.DOUBLE);
+    public static final PrimitiveTypeEntry booleanType = new PrimitiveTypeEntry(JvmPrimitiveType.BOOLEAN);
+    public static final PrimitiveTypeEntry charType = new PrimitiveTypeEntry(JvmPrimitiveType.CHAR);
+    public static final PrimitiveTypeEntry byteType = new PrimitiveTypeEntry(JvmPrimitiveType.BYTE);
+    public static final PrimitiveTypeEntry shortType = new PrimitiveTypeEntry(JvmPrimitiveType.SHORT);
+    public static final PrimitiveTypeEntry intType = new PrimitiveTypeEntry(JvmPrimitiveType.INT);
+    public static final PrimitiveTypeEntry floatType = new PrimitiveTypeEntry(JvmPrimitiveType.FLOAT);
+    public static final PrimitiveTypeEntry longType = new PrimitiveTypeEntry(JvmPrimitiveType.LONG);
+    public static final PrimitiveTypeEntry doubleType = new PrimitiveTypeEntry(JvmPrimitiveType.DOUBLE);
 
     public PrimitiveTypes() {
     }

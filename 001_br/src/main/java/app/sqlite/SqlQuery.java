@@ -1,11 +1,11 @@
 package app.sqlite;
 
-import app.database.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * SQL text paired with a callback that binds its positional arguments.
  */
 public interface SqlQuery {
     String sql();
-    void bind(SqlBinder binder);
+    void bind(SupportSQLiteProgram binder);
 }

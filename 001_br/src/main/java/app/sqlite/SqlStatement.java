@@ -1,6 +1,6 @@
 package app.sqlite;
 
-import app.database.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Holds SQL text and its positional arguments. Nothing is bound until bind is called.
@@ -21,7 +21,7 @@ public final class SqlStatement implements SqlQuery {
     }
 
     @Override
-    public void bind(SqlBinder binder) {
+    public void bind(SupportSQLiteProgram binder) {
         bindArguments(binder, bindArgs);
     }
 
@@ -29,7 +29,7 @@ public final class SqlStatement implements SqlQuery {
      * Binds each argument in array order to positions 1 through n. A null array binds nothing. An
      * unsupported type throws IllegalArgumentException, and earlier positions stay bound.
      */
-    public static void bindArguments(SqlBinder binder, Object[] args) {
+    public static void bindArguments(SupportSQLiteProgram binder, Object[] args) {
         if (args == null) {
             return;
         }

@@ -34,11 +34,11 @@ final public class BottomSheetSavedState extends SavedStateHolder {
     public BottomSheetSavedState(AbsSavedState source, BottomSheetBehavior<?> behavior) {
         // The parent rejects null; pass EMPTY_STATE when there is no source state.
         super(source);
-        this.state = behavior.L;
-        this.peekHeight = behavior.e;
-        this.hideable = behavior.b;
-        this.skipCollapsed = behavior.I;
-        this.fitToContents = behavior.J;
+        this.state = behavior.getState();
+        this.peekHeight = behavior.getPeekHeight();
+        this.hideable = behavior.isHideable();
+        this.skipCollapsed = behavior.getSkipCollapsed();
+        this.fitToContents = behavior.isFitToContents();
     }
 
     @Override
