@@ -1,18 +1,19 @@
 package app.nullability;
 
-import Y7.W_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
-import h8.u_2;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaDefaultQualifiers;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 
 /**
  * Immutable holder; the constructor stores all three references without any null check.
  */
 public final class TypeDescriptor{
-    public final Q8.d_2 descriptor;
-    public final u_2 settings;
-    public final W_2 annotations;
+    public final KotlinTypeMarker descriptor;
+    public final JavaDefaultQualifiers settings;
+    public final TypeParameterDescriptor annotations;
 
-    public TypeDescriptor (Q8.d_2 descriptor, u_2 settings, W_2 annotations) {
+    public TypeDescriptor (KotlinTypeMarker descriptor, JavaDefaultQualifiers settings, TypeParameterDescriptor annotations) {
         this.descriptor = descriptor;
         this.settings = settings;
         this.annotations = annotations;

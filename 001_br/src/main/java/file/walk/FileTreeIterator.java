@@ -1,6 +1,5 @@
 package file.walk;
 
-import app.errors.NoWhenBranchException;
 import app.iteration.ComputingIterator;
 
 import java.io.File;
@@ -86,7 +85,7 @@ public final class FileTreeIterator extends ComputingIterator {
                 entry = new BottomUpDirectoryEntry(this, file);
                 break;
             default:
-                throw new NoWhenBranchException(false);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return entry;

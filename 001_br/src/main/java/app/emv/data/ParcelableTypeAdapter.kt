@@ -72,6 +72,7 @@ abstract class ParcelableTypeAdapter {
         
         
         @JvmStatic
+        @Throws(NoSuchFieldException::class)
         fun getSpeedAccuracyMask(): Int {
             if (speedAccuracyMask == null) {
                 val field = Location::class.java.getDeclaredField("HAS_SPEED_ACCURACY_MASK")
@@ -82,6 +83,7 @@ abstract class ParcelableTypeAdapter {
         }
 
         @JvmStatic
+        @Throws(NoSuchFieldException::class)
         fun getBearingAccuracyMask(): Int {
             if (bearingAccuracyMask == null) {
                 val field = Location::class.java.getDeclaredField("HAS_BEARING_ACCURACY_MASK")
@@ -93,6 +95,7 @@ abstract class ParcelableTypeAdapter {
 
         // Returns the Field itself, so callers read or write the mask on a given Location.
         @JvmStatic
+        @Throws(NoSuchFieldException::class)
         fun getFieldsMaskField(): Field {
             if (fieldsMaskField == null) {
                 val field = Location::class.java.getDeclaredField("mFieldsMask")
@@ -103,6 +106,7 @@ abstract class ParcelableTypeAdapter {
         }
 
         @JvmStatic
+        @Throws(NoSuchFieldException::class)
         fun getVerticalAccuracyMask(): Int {
             if (verticalAccuracyMask == null) {
                 val field = Location::class.java.getDeclaredField("HAS_VERTICAL_ACCURACY_MASK")
