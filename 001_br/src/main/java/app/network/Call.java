@@ -1,31 +1,30 @@
 package app.network;
 
-import B9.H_2;
-import B9.J_2;
+import okio.Sink;
+import okio.Source;
 
-import m9.B_2;
-import m9.E_2;
-import m9.F_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import q9.l;
+import okhttp3.internal.connection.RealConnection;
 
 /**
  * One network call: preparing, writing, executing or enqueueing, flushing and cancelling.
  */
 public interface Call {
-    J_2 execute(F_2 response);
+    Source execute(Response response);
 
-    void enqueue(B_2 request);
+    void enqueue(Request request);
 
     void cancel();
 
-    long contentLength(F_2 response);
+    long contentLength(Response response);
 
-    l getConnection();
+    RealConnection getConnection();
 
-    E_2 openWriter(boolean flag);
+    Response.Builder openWriter(boolean flag);
 
-    H_2 createBody(B_2 request, long contentLength);
+    Sink createBody(Request request, long contentLength);
 
     void prepare();
 

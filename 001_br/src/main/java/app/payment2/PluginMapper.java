@@ -1,6 +1,6 @@
 package app.payment2;
 
-import I7.b_2;
+import kotlin.jvm.functions.Function1;
 
 import app.records.ResultData;
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 
 import app.values.ResultValue;
 
-public final class PluginMapper implements b_2 {
+public final class PluginMapper implements Function1 {
     public final int kind;
 
     public PluginMapper(int kind) {
