@@ -17,8 +17,8 @@ class PHCHelperCoroutines : PHCHelper() {
         // channelFlow runs this block only on collection, so the callbacks are set then, while the
         // bind below starts right away.
         val flow = channelFlow {
-            onConnected = { offer(true) }
-            onDisconnected = { offer(false) }
+            onConnected = { trySend(true) }
+            onDisconnected = { trySend(false) }
             // Errors emit nothing; they only schedule a rebind.
             onError = { bindServiceRetry(context) }
         }

@@ -12,8 +12,8 @@ import br.com.calnolio.selvetix.phc.client.model.TerminalIdentifier;
 
 import java.lang.reflect.Field;
 
-import listener.CardResultListener;
-import parcelable.ParcelWrapper;
+import remoter.RemoterProxyListener;
+import org.parceler.Parcels;
 
 public class PHCBinderContract_Proxy implements PHCBinderContract {
     private static final String DESCRIPTOR = "br.com.calnolio.selvetix.phc.client.contract.PHCBinderContract";
@@ -24,7 +24,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
     private static final int REMOTER_EXCEPTION_CODE = -99999;
 
     private IBinder mRemote;
-    private CardResultListener proxyListener;
+    private RemoterProxyListener proxyListener;
     private IBinder.DeathRecipient mDeathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
@@ -62,11 +62,11 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
     }
 
 
-    public void registerProxyListener(CardResultListener proxyListener) {
+    public void registerProxyListener(RemoterProxyListener proxyListener) {
     }
 
 
-    public void unRegisterProxyListener(CardResultListener proxyListener) {
+    public void unRegisterProxyListener(RemoterProxyListener proxyListener) {
     }
 
 
@@ -193,7 +193,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
             if (serializeType != null) {
                 data.writeInt(1);
                 data.writeString(serializeType.getName());
-                Parcelable parcerizableObjectInstance = ParcelWrapper.wrap(serializeType, argRequestReason);
+                Parcelable parcerizableObjectInstance = Parcels.wrap(serializeType, argRequestReason);
                 parcerizableObjectInstance.writeToParcel(data, 0);
             }
 
@@ -235,7 +235,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
             if (serializeType != null) {
                 data.writeInt(1);
                 data.writeString(serializeType.getName());
-                Parcelable parcerizableObjectInstance = ParcelWrapper.wrap(serializeType, environment);
+                Parcelable parcerizableObjectInstance = Parcels.wrap(serializeType, environment);
                 parcerizableObjectInstance.writeToParcel(data, 0);
             }
 
