@@ -8,8 +8,15 @@ import br.com.calnolio.sdk.android.commons.analytics.transport.NetworkInterfaceE
  * and carrier in use, whether the network was up, and how it ended (error, or aborted by a
  * disconnect).
  */
-class ConnectionEvent {
-    val time: TimeRange = TimeRange()
+class ConnectionEvent(val time: TimeRange = TimeRange()) {
+    /**
+     * An attempt that ended before it could connect (no network): its time range and error. The
+     * last argument is the decompiled default-arguments mask: the other fields keep their defaults.
+     */
+    constructor(time: TimeRange, error: Throwable?, @Suppress("UNUSED_PARAMETER") defaults: Int) : this(time) {
+        this.error = error
+    }
+
     var host: String = ""
     var error: Throwable? = null
     var carrier: String? = null

@@ -30,13 +30,10 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.response.PaymentDat
 import br.com.calnolio.sdk.android.auth.payment.domain.model.response.Result
 import br.com.calnolio.sdk.android.auth.revert.ReversionApi
 import br.com.calnolio.sdk.android.auth.revert.domain.model.request.ApiReversionRequest
-import br.com.calnolio.sdk.android.commons.config.SdkConfiguration
-import br.com.calnolio.sdk.android.transport.TransportConfigProperties
-import gateway.AcquirerGateway
+import br.com.calnolio.sdk.android.SdkLoopback
 import java.util.Date
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
-import loopback.LoopbackServer
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -57,11 +54,7 @@ class AuthorizerJobsTest {
 
     @Before
     fun setUp() {
-        val server = LoopbackServer.start()
-        SdkConfiguration.init(RuntimeEnvironment.getApplication(), SdkKeyConfig("id", "secret", "key", "auth", "provider"), AcquirerGateway.STONE)
-        for (id in listOf("auth.payment", "auth.cancellation", "auth.capture")) {
-            TransportConfigProperties.setProperty("stone.v1.transport.sandbox.$id", server.url() + "/" + id.replace('.', '/'))
-        }
+        SdkLoopback.start(SdkKeyConfig("id", "secret", "key", "auth", "provider"), "auth.payment", "auth.cancellation", "auth.capture")
     }
 
     private class CardRequest(

@@ -1,17 +1,14 @@
 package br.com.calnolio.sdk.android.invoice
 
-import br.com.calnolio.sdk.android.commons.config.SdkConfiguration
+import br.com.calnolio.sdk.android.SdkLoopback
 import br.com.calnolio.sdk.android.invoice.domain.WalletInfo
 import br.com.calnolio.sdk.android.invoice.domain.model.PaymentTypeEnum
 import br.com.calnolio.sdk.android.invoice.domain.model.request.PaymentInfo
 import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrder
 import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderReceipt
-import br.com.calnolio.sdk.android.transport.TransportConfigProperties
-import gateway.AcquirerGateway
 import invoice.InvoiceApiFactory
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
-import loopback.LoopbackServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.Executors
+import br.com.calnolio.selvetix.datacontainer.api.ApiProvider
+import br.com.calnolio.selvetix.datacontainer.api.merchant.Address
+import br.com.calnolio.selvetix.datacontainer.api.merchant.MerchantCommand
+import br.com.calnolio.selvetix.datacontainer.api.merchant.TaxIdentificationType
 import security.SdkKeyConfig
 
 /** A PIX payment order is created, shown as a BR Code and polled until the service settles it. */
@@ -26,16 +28,20 @@ import security.SdkKeyConfig
 class InvoiceApiTest {
     @Before
     fun setUp() {
-        val server = LoopbackServer.start()
-        SdkConfiguration.init(RuntimeEnvironment.getApplication(), SdkKeyConfig("id", "secret", "key", "wallet-token", "wallet-1"), AcquirerGateway.STONE)
-        TransportConfigProperties.setProperty("stone.v1.transport.sandbox.invoice", server.url() + "/invoice")
+        SdkLoopback.start(SdkKeyConfig("id", "secret", "key", "wallet-token", "wallet-1"), "invoice")
+        // The merchant an activation saved.
+        Executors.newSingleThreadExecutor().submit {
+            ApiProvider(RuntimeEnvironment.getApplication()).merchantApi.saveMerchant(MerchantCommand("123456789", "SAK", "Loja", "AK", "5411",
+                TaxIdentificationType.CNPJ, "12345678000199", "986", "1199999999", "m@loja.br", "LOJA",
+                Address("Rua A", "1", "", "Centro", "01000000", "Sao Paulo", "SP"), legalName = "Loja Ltda"))
+        }.get()
     }
 
     private fun payByQrCode(amount: Long): Pair<List<String>, PaymentOrderReceipt> {
         val api = InvoiceApiFactory.create(WalletInfo("wallet-token", "wallet-1"))
         val created = CompletableFuture<PaymentOrder>()
-        api.createPaymentOrder("123456789", PaymentInfo("itk-pix-$amount", null, amount, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
-            { order, _ -> created.complete(order) }, { t, _ -> created.completeExceptionally(t) })
+        Executors.newSingleThreadExecutor().execute { api.createPaymentOrder("123456789", PaymentInfo("itk-pix-$amount", null, amount, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
+            { order, _ -> created.complete(order) }, { t, _ -> created.completeExceptionally(t) }) }
         val order = created.get(30, TimeUnit.SECONDS)
         assertTrue(order.qrcode.startsWith("000201"))
         val changes = mutableListOf<String>()

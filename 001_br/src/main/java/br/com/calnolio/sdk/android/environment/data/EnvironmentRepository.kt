@@ -17,6 +17,6 @@ class EnvironmentRepository(
         get() {
         // Maps by constant name, so valueOf throws IllegalArgumentException if the configured name
         // has no SdkEnvironment match.
-        return SdkEnvironment.valueOf(systemConfig.environment.name)
+        return SdkEnvironment.valueOf(systemConfig.getEnvironment().name)
     }
 }

@@ -37,7 +37,7 @@ internal class InvoiceApiImpl(
 ) : InvoiceApi {
 
     companion object {
-        private val logger: Logger =
+        internal val logger: Logger =
             LoggerFactory.getLogger("InvoiceApiImpl")
 
         /** The same logger, under the name the invoice callbacks read. */

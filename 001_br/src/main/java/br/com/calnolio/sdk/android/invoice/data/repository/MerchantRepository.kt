@@ -26,7 +26,7 @@ class MerchantRepository(dataContainerApiProvider: ApiProvider) {
 
     fun getByStoneCode(stoneCode: String): MerchantInfoRequest {
         logger.trace("getByStoneCode(stoneCode = {})", stoneCode)
-        val response = merchantApi.getMerchant(stoneCode)
+        val response = merchantApi.getMerchant(stoneCode)!!
         // Only the city is taken from the address, and mcc becomes merchantCategoryCode.
         val merchantInfoRequest = MerchantInfoRequest(
             sak = response.sak,

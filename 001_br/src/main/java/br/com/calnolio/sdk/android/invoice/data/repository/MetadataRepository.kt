@@ -63,7 +63,7 @@ class MetadataRepository(
         get() {
             return MetadataInfoRequest.DeviceMetadata(
                 deviceInfo.manufacturerName,
-                deviceInfo.manufacturerModel,
+                deviceInfo.modelName,
                 deviceInfo.serialNumber
             )
         }

@@ -23,9 +23,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-class AdvancedHttp(
+internal class AdvancedHttp(
     private val connectionManager: ConnectionManager,
-    private val connectivity: Connectivity = TransportComponent.connectivity,
+    internal val connectivity: Connectivity = TransportComponent.connectivity,
     private val executor: Executor = Executors.newSingleThreadExecutor(SimpleThreadFactory())
 ) : HttpContract {
 
@@ -33,17 +33,17 @@ class AdvancedHttp(
      * Read and cleared from both the caller thread and the executor thread.
      */
     @Volatile
-    private var connection: Connection? = null
+    internal var connection: Connection? = null
     private var interfaceChanged: Boolean = false
-    private val abortFlag = AtomicBoolean(false)
+    internal val abortFlag = AtomicBoolean(false)
     private val initialized = AtomicBoolean(false)
     private var lastError: Throwable = Throwable()
-    private val connectionEventList = ArrayList<ConnectionAttempt>()
+    internal val connectionEventList = ArrayList<ConnectionAttempt>()
 
     companion object {
         private val logger: Logger = LoggerFactory.getLogger("AdvancedHttp")
 
-        private fun exceptionSafe(block: () -> Unit) {
+        internal fun exceptionSafe(block: () -> Unit) {
             try {
                 block()
             } catch (t: Throwable) {
@@ -54,8 +54,8 @@ class AdvancedHttp(
         @Suppress("LongParameterList")
         private fun doConnect(
             http: AdvancedHttp,
-            queries: Map<String, String?>,
-            headers: Map<String, String?>,
+            queries: Map<String, String>,
+            headers: Map<String, String>,
             onStart: () -> Unit = {},
             onComplete: () -> Unit,
             onError: (Throwable) -> Unit,
@@ -188,6 +188,17 @@ class AdvancedHttp(
 
     }
 
+    // The connect and send tasks' entry to the companion's doConnect, under their argument names.
+    internal fun doConnect(
+        queries: Map<String, String>,
+        headers: Map<String, String>,
+        onStart: () -> Unit = {},
+        onComplete: () -> Unit,
+        onConnectionError: (Throwable) -> Unit,
+        onConnectionAbort: () -> Unit = {},
+        eventStorage: MutableList<ConnectionAttempt>
+    ) = doConnect(this, queries, headers, onStart, onComplete, onConnectionError, onConnectionAbort, connectionEvents = eventStorage)
+
     override fun addHeader(key: String, value: String) {
         connectionManager.addHeader(key, value)
     }
@@ -198,8 +209,8 @@ class AdvancedHttp(
 
     @Suppress("LongParameterList")
     override fun connect(
-        queries: Map<String, String?>,
-        headers: Map<String, String?>,
+        queries: Map<String, String>,
+        headers: Map<String, String>,
         onStart: () -> Unit,
         onComplete: (List<ConnectionAttempt>) -> Unit,
         onError: (Throwable, List<ConnectionAttempt>) -> Unit,
@@ -214,7 +225,7 @@ class AdvancedHttp(
                 onStart,
                 onComplete,
                 onError,
-                onAbort
+                onAbort, 0
             )
         )
     }
@@ -229,8 +240,8 @@ class AdvancedHttp(
      * Synchronized so concurrent callers cannot both see null and create two connections.
      */
     private fun createConnection(
-        queries: Map<String, String?>?,
-        headers: Map<String, String?>?,
+        queries: Map<String, String>,
+        headers: Map<String, String>,
         selectHost: Boolean,
         connectionAttempt: ConnectionAttempt
     ): Connection {
@@ -242,9 +253,9 @@ class AdvancedHttp(
                 connectionManager.createConnection(
                     queries = queries,
                     headers = headers,
-                    onSuccess = {},
-                    onFailure = {},
-                    selectHost
+                    onConnectStart = {},
+                    onConnectComplete = {},
+                    isFallback = selectHost
                 )
 
             // Left as an empty string when the connection exposes no URL.
@@ -257,7 +268,7 @@ class AdvancedHttp(
     override fun disconnect() {
         logger.debug("disconnect()")
 
-        connectivity.abortWaitForConnection = true
+        connectivity.setAbortWaitForConnection(true)
         connectivity.releaseMobileConnection()
 
         logger.debug("calling setAbortWaitForConnection")
@@ -275,7 +286,7 @@ class AdvancedHttp(
         connection = null
     }
 
-    private fun resetState() {
+    internal fun resetState() {
         // Clears any abort left by a previous disconnect; otherwise the new connection would be
         // treated as aborted on its first failure.
         abortFlag.set(false)
@@ -284,7 +295,7 @@ class AdvancedHttp(
         connectivity.resetDefaultNetwork()
 
         connectivity.resetReconnectionAttempt()
-        connectivity.abortWaitForConnection = false
+        connectivity.setAbortWaitForConnection(false)
         connectivity.requestMobileConnection()
 
         // Set last, after the connectivity state is prepared.
@@ -292,7 +303,7 @@ class AdvancedHttp(
     }
 
     private fun recordNetworkInterface(connectionAttempt: ConnectionAttempt) {
-        val interfaceInfo = connectivity.currentNetworkItf
+        val interfaceInfo = connectivity.getCurrentNetworkItf()
         val itfName = interfaceInfo.first
         val carrier = interfaceInfo.second
         val infoString = "Connecting to Interface: $itfName | Carrier: $carrier"
@@ -303,7 +314,7 @@ class AdvancedHttp(
         carrier?.let { connectionAttempt.carrier = it }
     }
 
-    private fun doSend(
+    internal fun doSend(
         requestBody: String,
         onStart: () -> Unit,
         onComplete: (Response) -> Unit,
@@ -358,8 +369,8 @@ class AdvancedHttp(
     @Suppress("LongParameterList")
     override fun send(
         requestBody: String,
-        queries: Map<String, String?>,
-        headers: Map<String, String?>,
+        queries: Map<String, String>,
+        headers: Map<String, String>,
         onStart: () -> Unit,
         onComplete: (Response, EventSender) -> Unit,
         onError: (Throwable, EventSender) -> Unit,

@@ -1,12 +1,13 @@
 package br.com.calnolio.sdk.android.transport.domain.request
 
-import events.ConnectionErrorEntry
+import time.ConnectionEvent as ConnectionErrorEntry
 import app.time.EventSender
 import app.time.TimeRange
 import br.com.calnolio.sdk.android.commons.analytics.transport.ConnectivityErrorCode
 import br.com.calnolio.sdk.android.commons.exceptions.http.ConnectException
 import br.com.calnolio.sdk.android.commons.exceptions.http.NoNetworkException
 import br.com.calnolio.sdk.android.infrastructure.helpers.SystemHelper
+import br.com.calnolio.sdk.android.infrastructure.http.response.Response
 
 /**
  * Sends one body, connecting first when there is no connection. Each outcome reaches the caller's
@@ -19,10 +20,10 @@ internal class AdvancedHttpSendTask(
     private val timeout: Long,
     private val requestBody: String,
     private val onStart: () -> Unit,
-    private val listener: EventSender?,
-    private val onComplete: (String, EventSender?) -> Unit,
-    private val onError: (ConnectException, EventSender?) -> Unit,
-    private val onAbort: (EventSender?) -> Unit
+    private val listener: EventSender,
+    private val onComplete: (Response, EventSender) -> Unit,
+    private val onError: (Throwable, EventSender) -> Unit,
+    private val onAbort: (EventSender) -> Unit
 ) : Runnable {
 
     override fun run() {

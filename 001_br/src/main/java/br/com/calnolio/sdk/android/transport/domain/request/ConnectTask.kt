@@ -1,6 +1,6 @@
 package br.com.calnolio.sdk.android.transport.domain.request
 
-import events.ConnectionErrorEntry
+import time.ConnectionEvent as ConnectionErrorEntry
 import app.time.TimeRange
 import br.com.calnolio.sdk.android.commons.analytics.transport.ConnectivityErrorCode
 import br.com.calnolio.sdk.android.commons.exceptions.http.ConnectException
@@ -17,7 +17,7 @@ internal class ConnectTask(
     private val headers: Map<String, String>,
     private val onStart: () -> Unit,
     private val onComplete: (List<ConnectionErrorEntry>) -> Unit,
-    private val onError: (ConnectException, List<ConnectionErrorEntry>) -> Unit,
+    private val onError: (Throwable, List<ConnectionErrorEntry>) -> Unit,
     private val onAbort: (List<ConnectionErrorEntry>) -> Unit,
     private val mode: Int
 ) : Runnable {
@@ -42,7 +42,7 @@ internal class ConnectTask(
                 http.resetState()
                 val connectivity = http.connectivity
 
-                if (connectivity.isConnected) {
+                if (connectivity.isConnected()) {
                     http.doConnect(
                         queries,
                         headers,

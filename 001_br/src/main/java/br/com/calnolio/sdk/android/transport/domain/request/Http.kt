@@ -34,12 +34,23 @@ internal class Http(
         },
     private var executor: ExecutorService = executorProvider(),
 ) : HttpContract {
-    private val disconnected = AtomicBoolean(false)
+    internal val disconnected = AtomicBoolean(false)
 
     private var lastError: Throwable = Throwable()
 
     @Volatile
-    private var connection: Connection? = null
+    internal var connection: Connection? = null
+
+    // The connect and send tasks' entry to the companion's doConnect, under their argument names.
+    internal fun doConnect(
+        queries: Map<String, String>,
+        headers: Map<String, String>,
+        onStart: () -> Unit = EmptyStartCallback,
+        onComplete: () -> Unit,
+        onConnectionError: (Throwable) -> Unit,
+        onConnectionAbort: () -> Unit = {},
+        queue: ArrayList<ConnectAttempt>,
+    ) = doConnect(this, queries, headers, onStart, onComplete, onConnectionError, onConnectionAbort, attempts = queue)
 
     override fun addHeader(
         key: String,
@@ -139,7 +150,7 @@ internal class Http(
     }
 
 
-    private fun doSend(
+    internal fun doSend(
         requestBody: String,
         onStart: () -> Unit,
         onComplete: (Response) -> Unit,

@@ -1,9 +1,10 @@
 package br.com.calnolio.sdk.android.transport.domain.request
 
-import events.ConnectionErrorEntry
+import time.ConnectionEvent as ConnectionErrorEntry
 import app.time.EventSender
 import br.com.calnolio.sdk.android.commons.exceptions.http.ConnectException
 import java.util.ArrayList
+import br.com.calnolio.sdk.android.infrastructure.http.response.Response
 
 /**
  * Send task for a plain Http. The caller's queue only collects entries when a connect is needed;
@@ -16,9 +17,9 @@ internal class HttpSendTask(
     private val queue: ArrayList<ConnectionErrorEntry>,
     private val requestBody: String,
     private val onStart: () -> Unit,
-    private val listener: EventSender?,
-    private val onComplete: (String, EventSender?) -> Unit,
-    private val onError: (ConnectException, EventSender?) -> Unit,
+    private val listener: EventSender,
+    private val onComplete: (Response, EventSender?) -> Unit,
+    private val onError: (Throwable, EventSender?) -> Unit,
     private val onAbort: (EventSender?) -> Unit
 ) : Runnable {
 
