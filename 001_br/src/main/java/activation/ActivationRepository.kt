@@ -6,6 +6,7 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import security.SdkKeyConfig
 import app.xml.XmlCodec
+import app.tags.TagInfo
 
 /**
  * Shared across the package; ResponseHandler also logs under this name.
@@ -18,7 +19,7 @@ internal class ActivationRepository(
     private val securityKeys: SdkKeyConfig,
     private val http: Http,
     private val transportConfigRepository: TransportConfigRepository,
-    val parser: XmlCodec
+    val parser: XmlCodec<TagInfo>
 ) {
     // As its callers read them: the signing keys, the HTTP client, the endpoints and the XML codec
     // that writes the request.

@@ -18,4 +18,8 @@ class SdkKeyConfig(
 
     val walletKey: String
         get() = providerId
+
+    /** The client (HMAC) key, under the name the activation signer reads. */
+    val appKey: String
+        get() = keyId
 }

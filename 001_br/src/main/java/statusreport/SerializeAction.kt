@@ -1,42 +1,42 @@
 package statusreport
 
 import android.view.ViewGroup
-import androidx.fragment.app.m_2
+import effects.TransitionEffect as m_2
 import br.com.calnolio.sdk.android.activation.domain.model.api.request.Activation
 import components.ResolverComponents
 import deserialization.DeserializedScope
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import app.document.CntNode
-import app.document.DocumentNode
+import app.document.PinPadXmlWriter as DocumentNode
 import app.document.PoiHeaderWriter
-import document.ReportDocument
+import app.document.DocumentNode as ReportDocument
 import app.value.ValueNode
 import app.encode.XmlNode
 import errors.ReflectionError
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.t_2
+import model.MemberRef as t_2
 import model.ScopeMember
 import network.CertificateCheck
 import network.HandshakeInfo
 import network.ServerAddress
 import org.xmlpull.v1.XmlSerializer
-import parts.FooterWriter
+import app.xmldata.XmlDataSource as FooterWriter
 import protobuf.MessageParser
 import reflect.ReflectedClass
 import reflect.ReflectedType
 import reflect.ReflectionUtil
-import report.ComponentWriter
-import app.terminal.model.DataNode
-import report.ReportSection
+import app.terminal.model.ComponentSpec as ComponentWriter
+import app.terminal.model.PoiComponentWriter as DataNode
+import app.terminal.model.DataNode as ReportSection
 import app.terminal.model.StatusReport
-import app.document.TypedNode
+import app.terminal.model.StatusReportWriter as TypedNode
 import scopes.LazyScope
 import storage.StoredLazyValue
 import app.tags.TagInfo
-import types.KotlinType
-import util.XmlElements
-import app.core.types.Pair2
-import app.document.PinPadXmlWriter
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import app.xml.XmlElements
+import app.terminal.TerminalInfo as Pair2
+import app.terminal.model.DataSetIdWriter as PinPadXmlWriter
 import app.xmlwriter.XmlSectionWriter
 import java.io.ByteArrayInputStream
 import java.security.cert.X509Certificate
@@ -57,7 +57,7 @@ class SerializeAction(val owner: Any?, val serializer: Any?, val value: Any?, va
             // Writes the element's three value nodes in order, so the output order is first child,
             // then second child, then tag name.
             val element = this.owner as ReportElement
-            (element.firstChild as ValueNode).writeXml(this.serializer as XmlSerializer, (this.value as Pair2?)?.value)
+            (element.firstChild as ValueNode).writeXml(this.serializer as XmlSerializer, (this.value as Pair2?)?.pinPadInfo?.serialNumber)
             (element.secondChild as ValueNode).writeXml(this.serializer, "OPOI")
             (element.tagName as ValueNode).writeXml(this.serializer, "TMGT")
             Unit
@@ -91,7 +91,7 @@ class SerializeAction(val owner: Any?, val serializer: Any?, val value: Any?, va
             xml.attribute("", "xmlns", "urn:StatusReportV02.1")
             val node = (this.owner as ReportDocument).node
             val headerWriter = PoiHeaderWriter(node, xml, this.value as Pair2?, 1)
-            XmlNode.writeTag(xml, node.tag as String, headerWriter)
+            XmlNode.writeTag(xml, node.fifth as String, headerWriter)
             Unit
         }
         4 -> {
@@ -102,7 +102,7 @@ class SerializeAction(val owner: Any?, val serializer: Any?, val value: Any?, va
         5 -> {
             // Maps a Kotlin supertype to its Java generic form, checking the direct superclass
             // first and then the interfaces.
-            val classifier = (this.owner as KotlinType).typeConstructor().declarationDescriptor()
+            val classifier = (this.owner as KotlinType).constructor.declarationDescriptor
             if (classifier !is ClassDescriptor) {
                 throw ReflectionError("Supertype not a class: $classifier", 1)
             }
@@ -133,7 +133,7 @@ class SerializeAction(val owner: Any?, val serializer: Any?, val value: Any?, va
             val storageManager = (scope.context.components as ResolverComponents).storageManager
             val member = this.serializer as ScopeMember
             val ref = this.value as t_2
-            val computation = XmlSectionWriter(scope, member, ref)
+            val computation = { scope.compute(member, ref) }
             // Wrapped so the computation runs only when the stored value is first requested.
             StoredLazyValue(storageManager, computation)
         }

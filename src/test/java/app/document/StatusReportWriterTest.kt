@@ -14,6 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.xmlpull.v1.XmlSerializer
+import br.com.calnolio.sdk.android.activation.domain.model.api.request.Activation
+import br.com.calnolio.sdk.android.activation.domain.model.api.request.PinPadInfo
+import statusreport.SerializeAction
 import java.io.StringWriter
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +66,29 @@ class StatusReportWriterTest {
                 "<POIId><Tp>OPOI</Tp><Issr>TMGT</Issr></POIId>" +
                 "<TermnlMgrId><Id><Tp>MGTP</Tp></Id></TermnlMgrId>" +
                 "<SctyTrlr><CnttTp>DATA</CnttTp></SctyTrlr>"
+        ).matches(xml))
+    }
+
+    /** The activation request as the SDK core writes it (DoActivateCallback: the kind-2 document spec). */
+    @Test
+    fun activationDocumentCarriesTheTerminalAndTheMerchant() {
+        val activation = object : Activation, PinPadInfo {
+            override val stoneCode = "123456789"
+            override val pinPadInfo: PinPadInfo get() = this
+            override val manufacturer = "PAX"
+            override val model = "D230"
+            override val serialNumber = "SN-77"
+        }
+        val spec = TagInfo(2)
+        val xml = write { XmlElements.element(it, spec.rootTag, SerializeAction(it, spec, activation, 12)) }
+        assertTrue(xml, Regex(
+            "<Document xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
+                "xmlns=\"urn:StatusReportV02.1\"><StsRpt><Hdr>.*</Hdr><POIId><Tp>OPOI</Tp><Issr>TMGT</Issr></POIId>" +
+                "<DataSet><Id><Tp>STRP</Tp></Id><Cntt>" +
+                "<POICmpnt><Tp>TERM</Tp><Id><PrvdrId>PAX</PrvdrId><Id>D230</Id><SrlNb>SN-77</SrlNb></Id></POICmpnt>" +
+                "<POICmpnt><Tp>MRCH</Tp><Id><Id>123456789</Id></Id></POICmpnt>" +
+                "<SctyTrlr><CnttTp>DATA</CnttTp></SctyTrlr></Cntt></DataSet>" +
+                "<SctyTrlr><CnttTp>DATA</CnttTp></SctyTrlr></StsRpt></Document>"
         ).matches(xml))
     }
 }

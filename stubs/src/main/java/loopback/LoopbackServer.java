@@ -80,6 +80,7 @@ public final class LoopbackServer {
             "loopback.EmailRoutes",
             "loopback.InvoiceRoutes",
             "loopback.DateTimeRoutes",
+            "loopback.ActivationRoutes",
             "loopback.CyraRixRoutes",
             "loopback.TerminalSettingsRoutes",
             "loopback.TerminalDateTimeRoutes",

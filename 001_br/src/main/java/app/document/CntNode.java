@@ -20,6 +20,15 @@ public final class CntNode extends XmlNode {
         this.tag = "Cntt";
     }
 
+    // Read by the status-report writer: the content's two parts after its typed node.
+    public final GroupNode getFirstChild() {
+        return this.meta;
+    }
+
+    public final ReportElement getSecondChild() {
+        return this.attrs;
+    }
+
     @Override
     public final String getTag() {
         return this.tag;

@@ -13,6 +13,9 @@ abstract class XmlNode {
 
     open fun getLabel(): String = getTag()
 
+    /** The tag, for a node written as a document's root. */
+    val rootTag: String get() = getTag()
+
     companion object {
         @JvmStatic
         fun writeTag(serializer: XmlSerializer, tag: String, content: () -> Any?) = XmlElements.writeElement(serializer, tag, content)

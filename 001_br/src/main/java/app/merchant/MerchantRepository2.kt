@@ -11,15 +11,16 @@ internal class MerchantRepository2(private val dataContainerApiProvider: ApiProv
   /**
    * The API is resolved on first use, so the provider is not called until the first save.
    */
-  private val api: MerchantApi by lazy { dataContainerApiProvider() }
+  private val api: MerchantApi by lazy { dataContainerApiProvider.merchantApi }
 
   fun save(merchant: Merchant) {
     logger.trace("save(merchant = {}})", merchant)
 
     api.saveMerchant(
       MerchantCommand(
-        merchant.terminalId,
+        // The data container keys merchants by stone code (the merchant id); the terminal id is the SAK.
         merchant.merchantId,
+        merchant.terminalId,
         merchant.name,
         merchant.affiliationKey,
         merchant.mcc,
@@ -42,10 +43,10 @@ internal class MerchantRepository2(private val dataContainerApiProvider: ApiProv
             neighborhood = it?.neighborhood ?: "",
             zipCode = it?.zipCode ?: "",
             city = it?.city ?: "",
-            stateAcronym = it?.state ?: ""
+            state = it?.state ?: ""
           )
         },
-        supportedBrands = merchant.availableBrands.map {
+        cardBrands = merchant.availableBrands.map {
             br.com.calnolio.selvetix.datacontainer.api.merchant.CardBrand(
                 it.id,
                 it.description,

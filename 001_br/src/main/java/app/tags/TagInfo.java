@@ -69,4 +69,9 @@ public final class TagInfo extends XmlElements {
     public final Object getSecond() {
         return this.label;
     }
+
+    // Read by the status-report writer: the report a kind-2 document holds.
+    public final XmlElements getReport() {
+        return this.primary;
+    }
 }

@@ -8,10 +8,10 @@ import java.io.StringReader
 import java.io.StringWriter
 
 /**
- * One XML exchange with a host: [spec] describes the request document it writes, [unmarshaller]
- * the reply document it reads.
+ * One XML exchange with a host: [spec] describes the request document it writes (an element
+ * descriptor of either family), [unmarshaller] the reply document it reads.
  */
-class XmlCodec(val spec: XmlElements, val unmarshaller: XmlElements) {
+class XmlCodec<S>(val spec: S, val unmarshaller: XmlElements) {
     fun serializerFactory(): XmlSerializer = Xml.newSerializer()
 
     fun writerFactory(): StringWriter = StringWriter()

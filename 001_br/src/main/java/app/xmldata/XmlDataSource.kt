@@ -4,6 +4,7 @@ import app.tags.TagField
 import app.xml.XmlElements
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
+import org.xmlpull.v1.XmlSerializer
 
 /**
  * The security trailer ("SctyTrlr") of a message, with its content type; built from a name, an
@@ -17,6 +18,11 @@ class XmlDataSource private constructor(val kind: Int, val name: String) : XmlEl
     val tag = TagField(17)
 
     override fun tagName(): String = name
+
+    /** Writes this trailer: its content type, "DATA". */
+    fun write(xml: XmlSerializer, value: Any?) {
+        XmlElements.writeElement(xml, tagName()) { tag.writeText(xml, "DATA") }
+    }
 
     fun skipElement(reader: XmlPullParser) {
         if (reader.eventType != XmlPullParser.START_TAG || reader.name != name) {

@@ -111,4 +111,15 @@ public final class DataNode extends XmlElements {
   public final XmlElements getThird() {
     return reader;
   }
+  // Read by the status-report writer, which walks a data set as a section: its child section or
+  // component, its footer and its tag.
+  public final XmlElements getChild() {
+    return xmlbuilder;
+  }
+  public final XmlElements getFooter() {
+    return reader;
+  }
+  public final Object getTag() {
+    return logicmanager;
+  }
 }

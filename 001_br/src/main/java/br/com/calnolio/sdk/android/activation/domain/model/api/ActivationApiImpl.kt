@@ -142,9 +142,9 @@ internal class ActivationApiImpl(
                 )
                 val headers = mapOf("Authorization" to authorization)
                 confirmationRepository.httpContract.send(
-                    body = body,
+                    requestBody = body,
                     headers = headers,
-                    onSuccess = ConfirmationResponseHandler(0, onConfirmComplete, confirmationRepository),
+                    onComplete = ConfirmationResponseHandler(0, onConfirmComplete, confirmationRepository),
                     onError = ErrorHandler(1, onConfirmError)
                 )
                 ConfirmationRepository.logger.trace("confirm")

@@ -60,9 +60,9 @@ internal class DoActivateCallback(
         // Success is parsed by ResponseHandler with the stoneCode. Failures go to the caller's
         // onError.
         repository.httpContract.send(
-            body = body,
+            requestBody = body,
             headers = headers,
-            onSuccess = ResponseHandler(repository, stoneCode, onComplete),
+            onComplete = ResponseHandler(repository, stoneCode, onComplete),
             onError = ErrorHandler(0, onError)
         )
         ActivationRepository.logger.trace("activate")
