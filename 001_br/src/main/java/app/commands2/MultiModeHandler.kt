@@ -11,16 +11,16 @@ import android.view.MenuItem
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.core.impl.A_2
-import androidx.camera.core.impl.P_2
-import androidx.camera.core.impl.d_2
-import androidx.camera.core.impl.o_2
-import androidx.lifecycle.E_2
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.OptionsBundle
+import androidx.camera.core.impl.Identifier
+import androidx.camera.core.impl.CameraConfig
+import androidx.lifecycle.MutableLiveData as E_2
 
 import app.adapter.TypeSwitchHolder
 import app.callback.ResultCallback
 import app.compress.ImageCompressor
-import app.connections.TimeoutPolicy
+import okhttp3.internal.connection.RealConnectionPool as TimeoutPolicy
 import app.content.ContentSource
 import app.database.DatabaseNamePatterns
 import app.database.DatabaseScanner
@@ -29,35 +29,37 @@ import app.descriptors.SourceElement
 import app.dialogs.DialogContent
 import app.encoding.EncodeException
 import app.enummap.HandlerHolder
-import app.errors.NoWhenBranchException
+import retrofit2.HttpException as NoWhenBranchException
 import app.events.DbNameFactory
 import app.events.EventDbHelper
 import app.events.EventStore
-import app.frames.MessageFrame
+import app.protocol.MessageFrame
 import app.functions.Callback
-import app.hashing.ByteStrings
-import app.http.Call
-import app.http.CallbackHandler
-import app.http.Converter
-import app.http.MethodHolder
-import app.http.Response2
+import okio.ByteString.Companion.encodeUtf8
+import retrofit2.Call
+import retrofit2.Callback as CallbackHandler
+import retrofit2.Converter
+import retrofit2.Invocation as MethodHolder
+import retrofit2.Response as Response2
 import app.images.PostTask
 import app.inspector.DatabaseConfig
 import app.json.JsonParser
 import app.keys.KeyConfig
 import app.keys.KeyHandler
 import app.keys.LegacyKeyHandler
-import app.menu.AbortState
-import app.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder.Callback as AbortState
+import androidx.appcompat.view.menu.MenuBuilder
+import app.menu.MenuFields
+import androidx.core.view.MenuHostHelper
 import app.message.Event2
 import app.observers.ObserverCallback
-import app.okhttp.ConverterInput
+import okhttp3.ResponseBody as ConverterInput
 import app.packages.PackageFragment
-import app.preferences2.CopyNameIterator
+import app.database.DatabaseKey as CopyNameIterator
 import app.registry.HandleRegistry
 import app.responses.DescriptorListResponse
 import app.runnables.RunnableTask
-import app.scheduling.Defaults
+import okhttp3.internal.concurrent.TaskRunner as Defaults
 import app.sdk.ProviderFactory
 import app.session.SessionConnection
 import app.session2.CyraRix
@@ -69,7 +71,6 @@ import app.tables.AidTable
 import app.tables.CapkTable
 import app.tables.CertRevTable
 import app.tasks.ModeDispatcher
-import app.tasks.TaskOwner
 import app.worker.TaskRunner
 import app.upload.UploadConfig
 import app.upload.UploadRequest
@@ -106,8 +107,8 @@ import java.util.zip.GZIPOutputStream
 
 import kotlin.coroutines.Continuation
 
-class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuation<Any?, Any?>, CallbackHandler,
-    Converter, ContentSource, Runner, Provider, Observer, AbortState, ProviderFactory,
+class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessContinuation<Any?, Any?>, CallbackHandler<Any?>,
+    Converter<Any?, Any?>, ContentSource, Runner, Provider, Observer, AbortState, ProviderFactory,
     ObserverCallback, SourceElement {
 
     @JvmField
@@ -119,7 +120,7 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
     /**
      * The two Int arguments are not stored; this constructor always uses mode 5.
      */
-    constructor(owner: TaskOwner, first: Int, second: Int) {
+    constructor(owner: Any, first: Int, second: Int) {
         mode = 5
         target = owner
     }
@@ -132,12 +133,12 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
         this.mode = mode
         when (mode) {
             2 -> {
-                target = E_2()
+                target = E_2<Any?>()
                 HashMap<Any, Any>()
             }
 
             16 -> {
-                target = TimeoutPolicy(Defaults.shared, TimeUnit.MINUTES)
+                target = TimeoutPolicy(Defaults.INSTANCE, 5, 5L, TimeUnit.MINUTES)
             }
 
             23 -> {
@@ -152,7 +153,7 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
             29 -> {}
 
             else -> {
-                target = d_2(Any())
+                target = Identifier.create(Any())
             }
         }
     }
@@ -251,10 +252,10 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
     override fun convert(size: Any?): Any? {
         val input = size as ConverterInput
         // A null result from the wrapped converter becomes Optional.empty rather than null.
-        return Optional.ofNullable((target as Converter).convert(input))
+        return Optional.ofNullable((target as Converter<ConverterInput, *>).convert(input))
     }
 
-    override fun compressImage(ratio: MultiModeHandler) {
+    override fun compressImage(ratio: Any?) {
         val properties = hashMapOf<String, Any>(
             "max_width" to 640,
             "quality" to 85
@@ -292,8 +293,8 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
         return EventDbHelper(context, 4, "com.google.android.datatransport.events")
     }
 
-    override fun x(): A_2 {
-        return P_2.c
+    override fun getConfig(): Config {
+        return OptionsBundle.emptyBundle()
     }
 
     override fun getStatics(): StaticsBoundaryInterface {
@@ -323,16 +324,16 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
     }
 
 
-    override fun onFailure(call: Call, error: Throwable) {
+    override fun onFailure(call: Call<Any?>, error: Throwable) {
         (target as Continuation<Any?>).resumeWith(Result.failure(error))
     }
 
 
-    override fun onMenuItemClick(menuItem: MenuBuilder, item: MenuItem): Boolean {
-        val cb = (target as ActionMenuView).m0
+    override fun onMenuItemSelected(menuItem: MenuBuilder, item: MenuItem): Boolean {
+        val cb = MenuFields.get(target as ActionMenuView, "mOnMenuItemClickListener")
         // Returns false when no callback is set; otherwise the click goes to the Toolbar held by
         // that callback.
-        return cb != null && ((cb as MultiModeHandler).target as Toolbar).t0.a(item)
+        return cb != null && (MenuFields.get((cb as MultiModeHandler).target as Toolbar, "mMenuHostHelper") as MenuHostHelper).onMenuItemSelected(item)
     }
 
     override fun getFlags2(): Int {
@@ -345,10 +346,10 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
         return Tasks.forResult<Any?>(list)
     }
 
-    override fun onMenuChanged(menuItem: MenuBuilder) {
-        val listener = (target as ActionMenuView).h0
+    override fun onMenuModeChange(menuItem: MenuBuilder) {
+        val listener = MenuFields.get(target as ActionMenuView, "mMenuBuilderCallback") as AbortState?
         if (listener != null) {
-            listener.onMenuChanged(menuItem)
+            listener.onMenuModeChange(menuItem)
         }
 
     }
@@ -396,7 +397,7 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
                             val absolutePath = databasePath.absolutePath
                             // Databases are keyed by the SHA-1 hex of their absolute path, so two
                             // names resolving to the same file share one entry.
-                            names[ByteStrings.fromString(absolutePath).digest("SHA-1").hex()] =
+                            names[absolutePath.encodeUtf8().sha1().hex()] =
                                 CopyNameIterator(name, databasePath)
                         }
                     }
@@ -414,20 +415,20 @@ class MultiModeHandler : ResultCallback, o_2, ImageCompressor, SuccessContinuati
         }
     }
 
-    override fun onResponse(call: Call, response: Response2) {
-        val isSuccessful = response.raw.isSuccessful()
+    override fun onResponse(call: Call<Any?>, response: Response2<Any?>) {
+        val isSuccessful = response.raw().isSuccessful
         // Every outcome resumes the continuation exactly once: body on success, otherwise a
         // failure.
         val continuation = target as Continuation<Any?>
         if (isSuccessful) {
-            val body = response.body
+            val body = response.body()
             // A successful response with no body becomes a failure naming the declaring class and
             // method taken from the request's MethodHolder tag.
             if (body == null) {
                 val request = call.request()
-                val invocation = MethodHolder::class.java.cast(request.tags[MethodHolder::class.java])
+                val invocation = MethodHolder::class.java.cast(request.tag(MethodHolder::class.java))
                     ?: throw KotlinNullPointerException()
-                val method = invocation.method
+                val method = invocation.method()
                 val nullResponseException = KotlinNullPointerException(
                     ("Response from " + method.declaringClass.name + '.' + method.name + " was null but response body type was declared as non-null")
                 )

@@ -1,0 +1,8 @@
+package scoped;
+
+/**
+ * Gives an instance each time it is asked.
+ */
+public interface Provider {
+    Object get();
+}
