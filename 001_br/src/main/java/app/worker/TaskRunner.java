@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.room.t_2;
-import androidx.room.w_2;
+import androidx.room.TransactionExecutor;
 
 import app.actions.EmptyConsumer;
 
@@ -45,18 +45,18 @@ import completion.Completer;
 
 import connection.ConnectionCallback;
 
-import contexts.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import continuations.Continuations;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import app.tasks.TaskDispatcher;
 
 import dispatching.ChannelEvent;
-import dispatching.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import dispatching.EventChannel;
-import dispatching.ExceptionHandlers;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import app.message.Event2;
 
@@ -109,7 +109,8 @@ import location.LocationContext;
 import logging.Logger2;
 
 import logs.LogEntry;
-import logs.LogEntryFactory;
+import logging.LogEntryFactory;
+import app.log.LogLevel;
 
 import errors.StatusException;
 
@@ -117,7 +118,7 @@ import observable.ObservableWrapper;
 
 import app.enummap.PosPaymentController;
 
-import pinpad.PinpadSession;
+import kotlin.coroutines.Continuation;
 
 import process.LineCollector;
 
@@ -130,7 +131,7 @@ import remote.StartError;
 
 import reports.ErrorEvent;
 
-import results.Outcome;
+import kotlin.ResultKt;
 
 import scheduling.TaskQueue;
 
@@ -146,7 +147,7 @@ import states.DisplayMode;
 
 import stone.providers.CancellationProvider;
 
-import storage.PacketDatabase;
+import app.db.TerminalDbHelper;
 import storage.StoredPacket;
 
 import subscribers.EventSubscriber;
@@ -512,11 +513,11 @@ public final class TaskRunner implements Runnable {
             }
             // w.a() runs even when the payload throws.
             case 14: {
-                w_2 w = (w_2) target;
+                TransactionExecutor w = (TransactionExecutor) target;
                 try {
                     ((Runnable) payload).run();
                 } finally {
-                    w.a();
+                    w.scheduleNext();
                 }
                 break;
             }
@@ -550,9 +551,9 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 20: {
-                PinpadSession session = (PinpadSession) payload;
+                Continuation session = (Continuation) payload;
                 Exception ex = (Exception) target;
-                Continuations.intercepted(session).resumeWith(Outcome.failure(ex));
+                IntrinsicsKt.intercepted(session).resumeWith(ResultKt.createFailure(ex));
                 break;
             }
             case 21: {
@@ -674,7 +675,7 @@ public final class TaskRunner implements Runnable {
                         String token = null;
                         SessionConnection previousConn = (SessionConnection) ((t_2) sessionHandler.state).d;
                         if (previousConn != null) {
-                            token = previousConn.token;
+                            token = previousConn.connectionToken;
                         }
                         SessionHandler machine = worker.stateMachine;
                         try {
@@ -727,7 +728,7 @@ public final class TaskRunner implements Runnable {
                             // warning report through the reporter's executor as a kind 6 task.
                             machine.shutdown();
                             SessionHandler reporter = worker.errorReporter;
-                            LogEntry entry = ((LogEntryFactory) reporter.owner).create("warning", e);
+                            LogEntry entry = ((LogEntryFactory) reporter.owner).createEntry(System.currentTimeMillis(), LogLevel.WARN, "warning", String.valueOf(e));
                             TaskRunner report = new TaskRunner(reporter, entry, 6, false);
                             Future<?> future = ((ExecutorService) reporter.handle).submit(report);
                             try {
@@ -753,9 +754,9 @@ public final class TaskRunner implements Runnable {
                         try {
                             Locale loc = Locale.US;
                             StringBuilder sb = new StringBuilder();
-                            sb.append(sc.baseUrl);
+                            sb.append(sc.dispatcherAddress);
                             sb.append("/create?connectionToken=");
-                            sb.append(sc.token);
+                            sb.append(sc.connectionToken);
                             String str = sb.toString();
                             // The token goes into the query as it is. URI.create throws
                             // IllegalArgumentException on characters a URI can't hold, and the
@@ -805,13 +806,13 @@ public final class TaskRunner implements Runnable {
                         SessionConnection current = (SessionConnection) ((t_2) sessionHandler.state).d;
                         int sessionId;
                         if (current != null) {
-                            sessionId = current.sessionId;
+                            sessionId = current.id;
                         } else {
                             sessionId = 0;
                         }
                         // stored packets without a session belong to this one; drop those of older sessions
                         TypeSwitchHolder storage = worker.storage;
-                        SQLiteDatabase writableDatabase = ((PacketDatabase) storage.value).getWritableDatabase();
+                        SQLiteDatabase writableDatabase = ((TerminalDbHelper) storage.value).getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("sessionId", Integer.valueOf(sessionId));
                         // With no connection, sessionId is 0. The update then changes nothing, and
@@ -823,7 +824,7 @@ public final class TaskRunner implements Runnable {
                         // The loop ends only when the packets table is empty. Each pass reads one
                         // batch, deletes it from the table and then sends it.
                         while (true) {
-                            SQLiteOpenHelper database = (PacketDatabase) storage.value;
+                            SQLiteOpenHelper database = (TerminalDbHelper) storage.value;
                             if (DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "packets") <= 0L) {
                                 break;
                             }
@@ -834,7 +835,7 @@ public final class TaskRunner implements Runnable {
                                 batch = collected;
                                 SQLiteDatabase db = database.getWritableDatabase();
                                 cursor = db.query("packets",
-                                        new String[]{"startSequenceId", "startSequenceId",
+                                        new String[]{"startSequenceId", "endSequenceId",
                                         "sessionId", "realSize", "compressionType", "packet"},
                                         "sessionId=?", new String[]{Integer.toString(sessionId)}, null,
                                         null, "startSequenceId", Integer.toString(100));
@@ -877,7 +878,7 @@ public final class TaskRunner implements Runnable {
                                 int[] range = {start, stored.endSequenceId};
                                 long size = stored.realSize;
                                 byte compression = stored.compressionType;
-                                Packet outgoing = new Packet(50, size, compression, data, range);
+                                Packet outgoing = new Packet(range[0], range[1], (int) size, 0L, compression, data);
                                 worker.socket.send(outgoing);
                             }
                         }
@@ -947,7 +948,7 @@ public final class TaskRunner implements Runnable {
                 Runnable r = (Runnable) payload;
                 r.run();
             } catch (Throwable e) {
-                ExceptionHandlers.handle(EmptyContext.INSTANCE, e);
+                CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
             }
             TaskQueue taskQueue = (TaskQueue) target;
             Runnable next = taskQueue.nextTask();
@@ -956,7 +957,7 @@ public final class TaskRunner implements Runnable {
             ++batch;
             // after 16 tasks hand the rest back to the dispatcher
             if (batch >= 16) {
-                Dispatcher dispatcher = taskQueue.dispatcher;
+                CoroutineDispatcher dispatcher = taskQueue.dispatcher;
                 if (dispatcher.isDispatchNeeded(taskQueue)) {
                     dispatcher.dispatch(taskQueue, this);
                     return;
@@ -981,7 +982,7 @@ public final class TaskRunner implements Runnable {
         } catch (NullPointerException npe) {
             throw npe;
         } catch (Throwable t) {
-            ErrorUtils.throwIfFatal(t);
+            Exceptions.throwIfFatal(t);
             NullPointerException np = new NullPointerException("subscribeActual failed");
             np.initCause(t);
             throw np;
@@ -991,7 +992,7 @@ public final class TaskRunner implements Runnable {
     private void requestLocationSettings() {
         Context ctx = ((LocationContext) target).context;
         LocationSettingRequest locationSettingIntent = (LocationSettingRequest) payload;
-        int requestCode = PermissionActivity.a;
+        int requestCode = PermissionActivity.REQUEST_CODE;
         Intent intent = new Intent(ctx, PermissionActivity.class);
         intent.putExtra("KEY_ACTIVITY_ACTION", "ACTION_REQUEST_LOCATION_SETTINGS");
         intent.putExtra("KEY_ACTIVITY_LOCATION_SETTING_INTENT", locationSettingIntent.settingsIntent);
@@ -1043,7 +1044,7 @@ public final class TaskRunner implements Runnable {
             ArrayList list = (ArrayList) queue.extra;
             list.clear();
         }
-        PacketDatabase dbHelper = (PacketDatabase) hub.storage.value;
+        TerminalDbHelper dbHelper = (TerminalDbHelper) hub.storage.value;
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete("packets", null, null);

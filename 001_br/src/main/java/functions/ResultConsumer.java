@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Takes a result.
+ */
+public interface ResultConsumer {
+    void accept(Object value);
+}
