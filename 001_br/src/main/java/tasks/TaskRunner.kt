@@ -3,11 +3,11 @@ package tasks
 import camera.CameraConfigRequest
 import camera.ConnectionCallback
 import camera.RunnableTask
-import executors.TaskExecutor
-import futures.Completer
+import java.util.concurrent.Executor as TaskExecutor
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import app.core.TaggedHandler
-import app.encode.InitCallback
-import app.worker.Request2
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as InitCallback
+import app.message.Request2
 import androidx.fragment.app.D0_2
 import androidx.fragment.app.r0_2
 import androidx.fragment.app.w0_2
@@ -15,8 +15,8 @@ import androidx.fragment.app.e_2
 import androidx.fragment.app.m_2
 import com.example.integration_pos_rede.IntegrationPosRedePlugin
 import http.CallRecord
-import http.CallbackHandler
-import http.Response2
+import retrofit2.Callback as CallbackHandler
+import retrofit2.Response as Response2
 import io.cloudacy.pdf_image_renderer.kotlin.PdfImageRendererPlugin
 import io.flutter.embedding.android.KeyEmbedderResponder
 import io.flutter.embedding.android.KeyboardMap
@@ -29,7 +29,6 @@ import listeners.ViewRecord
 import stone.application.bootloader.steps.StepPopulateSessionApplication
 import utils.MapUtils
 import capture.CameraConfig
-import capture.CameraSessionHelper
 import android.hardware.camera2.CameraCaptureSession
 import android.view.KeyEvent
 import android.view.Surface
@@ -81,7 +80,7 @@ class TaskRunner(
                 } catch (e: Throwable) {
                     // On any failure the callback is told once and the executor is shut down, so
                     // its threads are not left running.
-                    callback.fail(e)
+                    callback.onFailed(e)
                     executor.shutdown()
                 }
             }
@@ -98,14 +97,14 @@ class TaskRunner(
             2 -> {
                 val handler = first as ChannelHandler
                 val config = second as CameraConfigRequest
-                val completer = third as Completer
+                val completer = third as Completer<Any?>
                 // Only a RuntimeException completes the completer exceptionally. Any other
                 // throwable leaves run with the completer still pending.
                 try {
                     handler.handler.postResult(config)
-                    completer.complete(null)
+                    completer.set(null)
                 } catch (error: RuntimeException) {
-                    completer.completeExceptionally(error)
+                    completer.setException(error)
                 }
             }
             3 -> {
@@ -123,7 +122,7 @@ class TaskRunner(
             6 -> {
                 val executor = first as TaskExecutor
                 val request = second as Request2
-                val completer = third as Completer
+                val completer = third as Completer<Any?>
                 executor.execute(RunnableTask(17, request, completer))
             }
             7 -> {
@@ -148,19 +147,19 @@ class TaskRunner(
             9 -> {
                 val callHandler = first as TaggedHandler
                 val singleCall = callHandler.`secondary` as CallRecord
-                val callback2 = second as CallbackHandler
+                val callback2 = second as CallbackHandler<Any?>
                 // A cancelled call is reported as a failure with IOException("Canceled"). The
                 // response is dropped even if one was received.
                 if ((singleCall.`call`.`isCanceled`())) {
                     callback2.onFailure(singleCall, IOException("Canceled"))
                 } else {
-                    callback2.onResponse(singleCall, third as Response2)
+                    callback2.onResponse(singleCall, third as Response2<Any?>)
                 }
             }
             10 -> {
                 val handler = first as TaggedHandler
                 val callHandle = handler.`secondary` as CallRecord
-                (second as CallbackHandler).onFailure(callHandle, third as Throwable)
+                (second as CallbackHandler<Any?>).onFailure(callHandle, third as Throwable)
             }
             11 -> {
                 val mapper = first as KeyEmbedderResponder
@@ -190,7 +189,7 @@ class TaskRunner(
             }
             else -> {
                 val config = first as CameraConfig
-                CameraSessionHelper.configureSession(config.`value`, second as CameraCaptureSession, third as Surface)
+                (config.`value` as CameraCaptureSession.StateCallback).onSurfacePrepared(second as CameraCaptureSession, third as Surface)
             }
         }
     }
