@@ -143,7 +143,7 @@ import signals.Signal;
 
 import sources.Source;
 
-import states.DisplayMode;
+import app.status.SessionState;
 
 import stone.providers.CancellationProvider;
 
@@ -220,7 +220,7 @@ public final class TaskRunner implements Runnable {
             }
             case 1: {
                 SessionHandler handler = (SessionHandler) target;
-                ((ArrayList) handler.extra).add((Event2) payload);
+                ((ArrayList) handler.tertiary).add((Event2) payload);
                 break;
             }
             case 2: {
@@ -335,7 +335,7 @@ public final class TaskRunner implements Runnable {
                 SessionHandler h = (SessionHandler) target;
                 try {
                     LogEntry entry = (LogEntry) payload;
-                    ObjectMapper mapper = (ObjectMapper) h.state;
+                    ObjectMapper mapper = (ObjectMapper) h.primary;
                     String serialized = mapper.writeValueAsString(entry);
                     SessionHandler.sendEvent(h, serialized);
                 } catch (Exception e) {
@@ -594,29 +594,29 @@ public final class TaskRunner implements Runnable {
                 // session state machine: move to the requested mode and act on it
                 SessionHandler sessionHandler = (SessionHandler) target;
                 // In t_2, c holds the mode, b the attempt count and d the connection.
-                t_2 state = (t_2) sessionHandler.state;
-                DisplayMode currentMode = (DisplayMode) state.c;
-                DisplayMode nextMode = (DisplayMode) payload;
+                t_2 state = (t_2) sessionHandler.primary;
+                SessionState currentMode = (SessionState) state.c;
+                SessionState nextMode = (SessionState) payload;
                 // A request for the current mode is dropped, so the entry actions below never run
                 // twice in a row for the same mode.
                 if (currentMode == nextMode) {
                     break;
                 }
                 // once disabled, only a reset to INITIAL is accepted
-                boolean blockedWhileDisabled = currentMode == DisplayMode.DISABLED && nextMode != DisplayMode.INITIAL;
+                boolean blockedWhileDisabled = currentMode == SessionState.DISABLED && nextMode != SessionState.INITIAL;
                 if (blockedWhileDisabled) {
                     break;
                 }
                 int count = state.b;
                 SessionConnection conn = (SessionConnection) state.d;
                 // Only the mode changes here; the count and connection carry over. States are
-                // replaced rather than edited, so later reads must go through sessionHandler.state
+                // replaced rather than edited, so later reads must go through sessionHandler.primary
                 // again.
                 t_2 newState = new t_2(nextMode, count, conn);
-                sessionHandler.state = newState;
+                sessionHandler.primary = newState;
                 String modeName = nextMode.name();
-                DisplayMode dm = (DisplayMode) ((t_2) sessionHandler.state).c;
-                Worker worker = (Worker) sessionHandler.owner;
+                SessionState dm = (SessionState) ((t_2) sessionHandler.primary).c;
+                Worker worker = (Worker) sessionHandler.secondary;
                 switch (dm) {
                     // The heartbeat is cancelled under its own lock, as in SOCKET_CONNECTED.
                     // cancel(false) lets a heartbeat that is already running finish.
@@ -624,10 +624,10 @@ public final class TaskRunner implements Runnable {
                         worker.pause();
                         SessionHandler heartbeat = worker.heartbeat;
                         synchronized (heartbeat) {
-                            Future pending = (ScheduledFuture) heartbeat.handle;
+                            Future pending = (ScheduledFuture) heartbeat.secondary;
                             if (pending != null) {
                                 pending.cancel(false);
-                                heartbeat.handle = null;
+                                heartbeat.secondary = null;
                             }
                         }
                         for (SessionModule module : (ArrayList<SessionModule>) worker.modules) {
@@ -638,8 +638,8 @@ public final class TaskRunner implements Runnable {
                     case INITIAL: {
                         worker.pause();
                         worker.resume();
-                        EmptyConsumer ec = (EmptyConsumer) sessionHandler.handle;
-                        int attemptCount = ((t_2) sessionHandler.state).b;
+                        EmptyConsumer ec = (EmptyConsumer) sessionHandler.extra;
+                        int attemptCount = ((t_2) sessionHandler.primary).b;
                         ec.getClass();
                         // backoff: no delay on the first attempt, then e^(n-1) * 100 ms
                         long delayMs;
@@ -651,20 +651,20 @@ public final class TaskRunner implements Runnable {
                         } else {
                             delayMs = (long) (Math.exp(attemptCount - 1) * 100.0);
                         }
-                        int retries = ((t_2) sessionHandler.state).b;
+                        int retries = ((t_2) sessionHandler.primary).b;
                         Runnable startRoutine = new TaskDispatcher(sessionHandler, 22);
-                        ((ScheduledExecutorService) sessionHandler.extra).schedule(startRoutine, delayMs, TimeUnit.MILLISECONDS);
+                        ((ScheduledExecutorService) sessionHandler.tertiary).schedule(startRoutine, delayMs, TimeUnit.MILLISECONDS);
                         break;
                     }
                     case TRYING_TO_CONNECT: {
-                        t_2 trying = (t_2) sessionHandler.state;
+                        t_2 trying = (t_2) sessionHandler.primary;
                         int attempts = trying.b;
                         // Only the first attempt raises the count, from 0 to 1. Later entries
                         // leave it as it is.
                         if (attempts == 0) {
-                            DisplayMode tryingMode = (DisplayMode) trying.c;
+                            SessionState tryingMode = (SessionState) trying.c;
                             SessionConnection tryingConn = (SessionConnection) trying.d;
-                            sessionHandler.state = new t_2(tryingMode, attempts + 1, tryingConn);
+                            sessionHandler.primary = new t_2(tryingMode, attempts + 1, tryingConn);
                         }
                         break;
                     }
@@ -673,7 +673,7 @@ public final class TaskRunner implements Runnable {
                     case STARTING: {
                         worker.pause();
                         String token = null;
-                        SessionConnection previousConn = (SessionConnection) ((t_2) sessionHandler.state).d;
+                        SessionConnection previousConn = (SessionConnection) ((t_2) sessionHandler.primary).d;
                         if (previousConn != null) {
                             token = previousConn.connectionToken;
                         }
@@ -686,7 +686,7 @@ public final class TaskRunner implements Runnable {
                             Object[] args = { e };
                             machine.getClass();
                             Logger2.error("onSessionStartFailed: %s", args);
-                            machine.transitionTo(DisplayMode.START_FAILED);
+                            machine.dispatchState(SessionState.START_FAILED);
                         } catch (SessionStartException e) {
                             machine.getClass();
                             StartError reason = e.reason;
@@ -720,7 +720,7 @@ public final class TaskRunner implements Runnable {
                                     break;
                                 default:
                                     Logger2.warn("Session start failed. %s", reason);
-                                    machine.transitionTo(DisplayMode.START_FAILED);
+                                    machine.dispatchState(SessionState.START_FAILED);
                                     break;
                             }
                         } catch (Throwable e) {
@@ -730,7 +730,7 @@ public final class TaskRunner implements Runnable {
                             SessionHandler reporter = worker.errorReporter;
                             LogEntry entry = ((LogEntryFactory) reporter.owner).createEntry(System.currentTimeMillis(), LogLevel.WARN, "warning", String.valueOf(e));
                             TaskRunner report = new TaskRunner(reporter, entry, 6, false);
-                            Future<?> future = ((ExecutorService) reporter.handle).submit(report);
+                            Future<?> future = ((ExecutorService) reporter.secondary).submit(report);
                             try {
                                 // Blocks until the report task has finished. An interrupt or a
                                 // failure during this wait is swallowed.
@@ -744,13 +744,13 @@ public final class TaskRunner implements Runnable {
                     // begins.
                     case STARTED: {
                         worker.pause();
-                        t_2 sstate = (t_2) sessionHandler.state;
-                        DisplayMode smode = (DisplayMode) sstate.c;
+                        t_2 sstate = (t_2) sessionHandler.primary;
+                        SessionState smode = (SessionState) sstate.c;
                         SessionConnection sc = (SessionConnection) sstate.d;
-                        sessionHandler.state = new t_2(smode, 0, sc);
-                        Worker tw = (Worker) sessionHandler.owner;
+                        sessionHandler.primary = new t_2(smode, 0, sc);
+                        Worker tw = (Worker) sessionHandler.secondary;
                         SessionHandler machine = tw.stateMachine;
-                        machine.transitionTo(DisplayMode.SOCKET_CONNECTING);
+                        machine.dispatchState(SessionState.SOCKET_CONNECTING);
                         try {
                             Locale loc = Locale.US;
                             StringBuilder sb = new StringBuilder();
@@ -765,19 +765,19 @@ public final class TaskRunner implements Runnable {
                             tw.socket.connect(uri);
                         } catch (Exception e) {
                             Logger2.error("onSocketConnectionFailed: %s", e);
-                            machine.transitionTo(DisplayMode.SOCKET_CONNECTING_FAILED);
+                            machine.dispatchState(SessionState.SOCKET_CONNECTING_FAILED);
                         }
                         break;
                     }
                     // Requests INITIAL, then raises the attempt count by one on whatever state is
                     // current at that point, keeping its mode and connection.
                     case START_FAILED: {
-                        sessionHandler.transitionTo(DisplayMode.INITIAL);
-                        t_2 st7 = (t_2) sessionHandler.state;
+                        sessionHandler.dispatchState(SessionState.INITIAL);
+                        t_2 st7 = (t_2) sessionHandler.primary;
                         int n7 = st7.b + 1;
-                        DisplayMode dm7 = (DisplayMode) st7.c;
+                        SessionState dm7 = (SessionState) st7.c;
                         SessionConnection sc7 = (SessionConnection) st7.d;
-                        sessionHandler.state = new t_2(dm7, n7, sc7);
+                        sessionHandler.primary = new t_2(dm7, n7, sc7);
                         break;
                     }
                     case SOCKET_CONNECTING:
@@ -786,24 +786,24 @@ public final class TaskRunner implements Runnable {
                     // raises the attempt count and returns to INITIAL, where the backoff delay is
                     // applied.
                     case SOCKET_CONNECTING_FAILED:
-                        sessionHandler.transitionTo(DisplayMode.SOCKET_DISCONNECTED);
+                        sessionHandler.dispatchState(SessionState.SOCKET_DISCONNECTED);
                         break;
                     // Resets the attempt count, stops any pending heartbeat and sends every stored
                     // packet of this session. Only after that does the worker resume.
                     case SOCKET_CONNECTED: {
-                        t_2 connected = (t_2) sessionHandler.state;
-                        DisplayMode connectedMode = (DisplayMode) connected.c;
+                        t_2 connected = (t_2) sessionHandler.primary;
+                        SessionState connectedMode = (SessionState) connected.c;
                         SessionConnection connectedConn = (SessionConnection) connected.d;
-                        sessionHandler.state = new t_2(connectedMode, 0, connectedConn);
+                        sessionHandler.primary = new t_2(connectedMode, 0, connectedConn);
                         SessionHandler heartbeat = worker.heartbeat;
                         synchronized (heartbeat) {
-                            Future pending = (ScheduledFuture) heartbeat.handle;
+                            Future pending = (ScheduledFuture) heartbeat.secondary;
                             if (pending != null) {
                                 pending.cancel(false);
-                                heartbeat.handle = null;
+                                heartbeat.secondary = null;
                             }
                         }
-                        SessionConnection current = (SessionConnection) ((t_2) sessionHandler.state).d;
+                        SessionConnection current = (SessionConnection) ((t_2) sessionHandler.primary).d;
                         int sessionId;
                         if (current != null) {
                             sessionId = current.id;
@@ -886,17 +886,17 @@ public final class TaskRunner implements Runnable {
                         break;
                     }
                     case SOCKET_DISCONNECTED: {
-                        t_2 disconnected = (t_2) sessionHandler.state;
+                        t_2 disconnected = (t_2) sessionHandler.primary;
                         int attempts = disconnected.b + 1;
-                        DisplayMode disconnectedMode = (DisplayMode) disconnected.c;
+                        SessionState disconnectedMode = (SessionState) disconnected.c;
                         SessionConnection disconnectedConn = (SessionConnection) disconnected.d;
-                        sessionHandler.state = new t_2(disconnectedMode, attempts, disconnectedConn);
-                        sessionHandler.transitionTo(DisplayMode.INITIAL);
+                        sessionHandler.primary = new t_2(disconnectedMode, attempts, disconnectedConn);
+                        sessionHandler.dispatchState(SessionState.INITIAL);
                         break;
                     }
                     default:
-                        Object state8 = ((t_2) sessionHandler.state).c;
-                        Logger2.error("Not handled state:", ((DisplayMode) state8).name());
+                        Object state8 = ((t_2) sessionHandler.primary).c;
+                        Logger2.error("Not handled state:", ((SessionState) state8).name());
                         break;
                 }
                 break;
@@ -1038,10 +1038,10 @@ public final class TaskRunner implements Runnable {
      */
     private void resetPackets() {
         SessionHandler manager = (SessionHandler) target;
-        Worker hub = (Worker) manager.owner;
+        Worker hub = (Worker) manager.secondary;
         SessionHandler queue = hub.heartbeat;
-        if (!((ArrayList) queue.extra).isEmpty()) {
-            ArrayList list = (ArrayList) queue.extra;
+        if (!((ArrayList) queue.tertiary).isEmpty()) {
+            ArrayList list = (ArrayList) queue.tertiary;
             list.clear();
         }
         TerminalDbHelper dbHelper = (TerminalDbHelper) hub.storage.value;
@@ -1053,6 +1053,6 @@ public final class TaskRunner implements Runnable {
         }
         Runnable onReset = (Runnable) payload;
         onReset.run();
-        manager.transitionTo(DisplayMode.INITIAL);
+        manager.dispatchState(SessionState.INITIAL);
     }
 }
