@@ -228,7 +228,7 @@ public final class TaskRunner implements Runnable {
                 // main thread as kind 2 of TaskDispatcher, and any failure is dropped.
                 try {
                     PosPaymentController controller = (PosPaymentController) target;
-                    if (controller.transactionProvider != null) {
+                    if (controller.provider != null) {
                         PosPaymentController.abortIfPending(controller);
                     }
                     Looper mainLooper = Looper.getMainLooper();
@@ -243,8 +243,8 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 TypeSwitchHolder holder = new TypeSwitchHolder(8, false);
                 String msg2 = ((Exception) payload).getMessage();
-                PosPaymentController ctrl = (PosPaymentController) ((TaskDispatcher) target).owner;
-                ctrl.ui.sendResult(ctrl.toJson2(holder));
+                PosPaymentController ctrl = (PosPaymentController) ((TaskDispatcher) target).payload;
+                ctrl.ui.sendResult(ctrl.toJson(holder));
                 break;
             }
             // Blocks this thread for about 1.8 s in total (800 + 600 + 400 ms), so it must not run
@@ -265,7 +265,7 @@ public final class TaskRunner implements Runnable {
                 }
                 try {
                     Context ctx = (Context) payload;
-                    PosTransactionProvider prov = ctrl4.transactionProvider;
+                    PosTransactionProvider prov = ctrl4.provider;
                     if (prov != null) prov.abortPayment();
                     try {
                         new CancellationProvider(ctx, ctrl4.transaction).execute();
@@ -288,7 +288,7 @@ public final class TaskRunner implements Runnable {
                     break;
                 }
                 try {
-                    PosTransactionProvider prov2 = ctrl4.transactionProvider;
+                    PosTransactionProvider prov2 = ctrl4.provider;
                     if (prov2 != null) prov2.abortPayment();
                 } catch (Exception e9) {
                     String msg9 = e9.getMessage();
@@ -355,13 +355,13 @@ public final class TaskRunner implements Runnable {
                 try {
                     InputStream inputStream = proc.getInputStream();
                     errorStream = proc.getErrorStream();
-                    // A missing stdout stream goes through reportError like any other failure.
+                    // A missing stdout stream goes through reportLogsFailure like any other failure.
                     if (inputStream == null) throw new IOException();
                     outReader = new BufferedReader(new InputStreamReader(inputStream, Charset.defaultCharset()));
                     errReader = new BufferedReader(new InputStreamReader(errorStream, Charset.defaultCharset()));
                     String line = outReader.readLine();
                     while (line != null) {
-                        LineCollector receiver = (LineCollector) th.value;
+                        LineCollector receiver = (LineCollector) th.target;
                         LineCollector sink = (LineCollector) receiver.sink;
                         sink.getClass();
                         try {
@@ -379,10 +379,10 @@ public final class TaskRunner implements Runnable {
                         errLine = errReader.readLine();
                     }
                     if (errMsg.length() > 0) {
-                        th.reportError(errMsg.toString(), null);
+                        th.reportLogsFailure(errMsg.toString(), null);
                     }
                 } catch (Exception e2) {
-                    th.reportError(e2.getMessage(), e2);
+                    th.reportLogsFailure(e2.getMessage(), e2);
                 } finally {
                     try {
                         if (outReader != null) outReader.close();
@@ -977,7 +977,7 @@ public final class TaskRunner implements Runnable {
         flowable.getClass();
         try {
             SubscriberWrapper wrapped = new SubscriberWrapper(subscriber);
-            Source realSource = (Source) flowable.value;
+            Source realSource = (Source) flowable.target;
             realSource.subscribeActual(wrapped);
         } catch (NullPointerException npe) {
             throw npe;
@@ -1003,7 +1003,7 @@ public final class TaskRunner implements Runnable {
     }
 
     private void applyTypeface() {
-        FontCallback provider = (FontCallback) ((TaggedHolder) payload).value;
+        FontCallback provider = (FontCallback) ((TaggedHolder) payload).target;
         if (provider != null) {
             Typeface tf = (Typeface) target;
             provider.onFontLoaded(tf);
