@@ -304,7 +304,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         HashMap map = new HashMap<>();
         int result;
         try {
-            card.prepare();
+            card.initDefaults();
             byte[] bytes = ContextProvider.toBytes(mode);
             for (int i = 0; i < fields.length; i++)
                 fields[i].clear();
@@ -315,9 +315,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             for (int i = 0; i < fields.length && fields[i].transfer(buffer, PackMode.FORMAT_UNPACK) >= 0; i++) {
             }
 
-            card.acquirer = f_acquirer.readString();
-            card.tableTimestamp = f_timestamp.readString();
-            if (!card.kernel.isTableValid(card.tableTimestamp, card.acquirer)) {
+            card.stateName = f_acquirer.readString();
+            card.cardNumber = f_timestamp.readString();
+            if (!card.kernel.isTableValid(card.cardNumber, card.stateName)) {
                 CardController.LOG.error("get: Table Expired");
                 result = 20;
             } else {
@@ -335,15 +335,15 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 ((HashSet) map.get(acquirerId.getInteger())).add(regId.getInteger());
             }
 
-            card.amount = f_amount.readString();
-            card.time = f_time.readString();
-            card.date = f_date.readString();
-            card.optionEnabled = f_flag.readString().equals("1");
+            card.timeoutText = f_amount.readString();
+            card.track1Text = f_time.readString();
+            card.track2Text = f_date.readString();
+            card.loopSearchEnabled = f_flag.readString().equals("1");
             byte[] typeBytes = f_transType.getValueBytes();
             if (typeBytes != null && typeBytes.length != 0) {
-                card.transactionType = typeBytes[0];
+                card.statusFlags = typeBytes[0];
             } else {
-                card.transactionType = 0;
+                card.statusFlags = 0;
             }
         } catch (Exception e) {
             CardController.LOG.error("get (param problems): ", e);
@@ -359,9 +359,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 if (result == 20) {
                     state.transitionTo(TransactionState.EXPIRED);
                 } else {
-                    card.cardSemaphore.release();
+                    card.endSemaphore.release();
                 }
-                new GetCardResumer(card, card.acquirer, f_type.getInteger(), map).start();
+                new GetCardResumer(card, card.stateName, f_type.getInteger(), map).start();
                 return result;
             }
             CardController.LOG.debug("card.get !state.startGetCard()");
@@ -467,7 +467,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             int mode = f_mode.getInteger();
             int key = f_key.getInteger();
             byte[] working = ContextProvider.fromHex(f_working.readString());
-            _int = card.controller.initKey(0, mode, key, working);
+            _int = card.pinpadController.initKey(0, mode, key, working);
             if (_int != 0) {
                 CardController.LOG.debug("chip: APOSPinpadController error, returning {}", _int);
             } else {
@@ -476,24 +476,24 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 validation:
                 {
                     if (current != CardInterface.CHIP) {
-                        if (!amount.equals(card.amount)) {
+                        if (!amount.equals(card.timeoutText)) {
                             CardController.LOG.error("ctles: amount differs from getCard");
                             break validation;
                         }
                     } else {
-                        card.amount = amount;
+                        card.timeoutText = amount;
                     }
 
                     try {
-                        EvenCodeValue tags1 = (EvenCodeValue) f_tags1.content.getData();
+                        EvenCodeValue tags1 = (EvenCodeValue) f_tags1.resolved.getData();
                         if (tags1 != null && !tags1.readString().isEmpty()) {
-                            card.extraTags = TlvList.j(tags1.getValueBytes());
+                            card.pendingTags = TlvList.j(tags1.getValueBytes());
                         } else {
-                            card.extraTags = new LinkedList<>();
+                            card.pendingTags = new LinkedList<>();
                         }
-                        EvenCodeValue tags2 = (EvenCodeValue) f_tags2.content.getData();
+                        EvenCodeValue tags2 = (EvenCodeValue) f_tags2.resolved.getData();
                         if (tags2 != null && !tags2.readString().isEmpty()) {
-                            card.extraTags.addAll(TlvList.j(tags2.getValueBytes()));
+                            card.pendingTags.addAll(TlvList.j(tags2.getValueBytes()));
                         }
                     } catch (Exception e) {
                         CardController.LOG.error("chip: ", e);
@@ -505,14 +505,14 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         try {
                             String cashback = f_cashback.readString();
                             if (cashback.equals("000000000000")) {
-                                tlv.e(TlvFactory.ofInt(card.transactionType, "9C"));
+                                tlv.e(TlvFactory.ofInt(card.statusFlags, "9C"));
                             } else {
-                                byte cashbackType = card.transactionType;
+                                byte cashbackType = card.statusFlags;
                                 tlv.e(TlvFactory.ofInt(cashbackType == 0 ? 7 : (int) cashbackType, "9C"));
                             }
-                            byte type = card.transactionType;
+                            byte type = card.statusFlags;
                             tlv.e(TlvFactory.ofInt(type != 1 ? type != 7 && type != 9 ? type != 32 ? 0 : 4 : 3 : 2, "DF918104"));
-                            tlv.e(TlvFactory.ofBytes("9F02", ContextProvider.fromNumeric(card.amount)));
+                            tlv.e(TlvFactory.ofBytes("9F02", ContextProvider.fromNumeric(card.timeoutText)));
                             tlv.e(TlvFactory.ofBytes("9F03", ContextProvider.fromNumeric(cashback)));
                             tlv.e(TlvFactory.ofBytes("DF918106", ContextProvider.fromNumeric(f_flag106.readString())));
                             if (f_flag15C.readString().equals("0")) {
@@ -520,7 +520,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                             } else {
                                 tlv.e(TlvFactory.ofInt(2, "DF91815C"));
                             }
-                            tlv.e(TlvFactory.ofBytes("9F09", ContextProvider.fromHex(card.appVersion)));
+                            tlv.e(TlvFactory.ofBytes("9F09", ContextProvider.fromHex(card.holderText)));
                             tlv.e(TlvFactory.ofBytes("9F1B", ContextProvider.fromHex(f_floorLimit.readString())));
                             tlv.e(TlvFactory.ofInt(f_tagD.getInteger(), "DF91810D"));
                             tlv.e(TlvFactory.ofInt(f_tagE.getInteger(), "DF91810E"));
@@ -542,7 +542,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         }
                     } else {
                         CardController.LOG.debug("Releasing Chip");
-                        card.chipSemaphore.release();
+                        card.stopSemaphore.release();
                     }
                     card.gocListener = callback;
                     return 0;
@@ -873,7 +873,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             controller.startPinEntry2(
                     min, max,
                     new OnlinePinListener(
-                            controller, msg, transaction.parseAmount(), null,
+                            controller, msg, transaction.getTimeout(), null,
                             EvenInput, EvenResp,
                             new GpnPinListener(callback, EvenOutput)
                     ), controller.format.encrypt(msgNumber, false), false
@@ -1133,8 +1133,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             }
         }
 
-        transaction.secureMode = true;
-        bridge.secureMode = true;
+        transaction.flag = true;
+        bridge.extendedMode = true;
         return commandResult;
     }
 
@@ -1165,11 +1165,11 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             for (int i = 0; i < fields.length && fields[i].transfer(buffer, PackMode.FORMAT_UNPACK) >= 0; i++) {
             }
 
-            EvenCodeValue tags = (EvenCodeValue) f_tags.content.getData();
+            EvenCodeValue tags = (EvenCodeValue) f_tags.resolved.getData();
             if (tags != null && !tags.readString().isEmpty()) {
-                card.extraTags = TlvList.j(tags.getValueBytes());
+                card.pendingTags = TlvList.j(tags.getValueBytes());
             } else {
-                card.extraTags = new LinkedList<>();
+                card.pendingTags = new LinkedList<>();
             }
 
             int online;
@@ -1179,17 +1179,17 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 online = 0;
             }
             tlv.e(TlvFactory.ofInt(online, "DF918109"));
-            card.hostDecision = (byte) online;
+            card.rawFlagA = (byte) online;
             String response = f_response.readString();
             tlv.e(TlvFactory.ofBytes("8A", response.getBytes()));
-            card.hostApproved = 0;
+            card.rawFlagB = 0;
             if (online == 0) {
-                card.hostApproved = (byte) (!response.equals("00") && !f_decision.readString().equals("9") ? 0 : 1);
+                card.rawFlagB = (byte) (!response.equals("00") && !f_decision.readString().equals("9") ? 0 : 1);
             }
-            tlv.e(TlvFactory.ofInt(card.hostApproved, "DF91810A"));
+            tlv.e(TlvFactory.ofInt(card.rawFlagB, "DF91810A"));
             if (online == 0) {
                 byte[] script = new byte[0];
-                EvenCodeValue scriptData = (EvenCodeValue) f_script.content.getData();
+                EvenCodeValue scriptData = (EvenCodeValue) f_script.resolved.getData();
                 if (scriptData != null) {
                     script = scriptData.getValueBytes();
                 }
@@ -1219,9 +1219,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         } else {
             int decision = (CardInterface) state.cardInterface != CardInterface.CHIP
                     && (!f_response.readString().equals("00") || f_decision.getInteger().intValue() != 0) ? 2 : 0;
-            card.decisionField.writeString(Integer.valueOf(decision).toString());
-            card.cvmField.writeString(Integer.valueOf(0).toString());
-            card.flagField.writeString(Integer.valueOf(0).toString());
+            card.ulFlag.writeString(Integer.valueOf(decision).toString());
+            card.lengthCode.writeString(Integer.valueOf(0).toString());
+            card.aidLength.writeString(Integer.valueOf(0).toString());
             state.finish();
         }
 
@@ -1229,7 +1229,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         card.clear2();
         card.gocListener = card.gcrListener = ExceptionSafePinpadOutputHandler.NO_OP;
         CardController.LOG.trace("clear() returned");
-        return card.finishResult;
+        return card.lastOutput;
     }
 
     @Override
@@ -1343,7 +1343,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 ByteBuffer buffer = ByteBuffer.wrap(bytes);
                 buffer.position(0);
                 fields[0].transfer(buffer, PackMode.FORMAT_UNPACK);
-                data = (EvenCodeValue) f_tlv.content.getData();
+                data = (EvenCodeValue) f_tlv.resolved.getData();
             } catch (Exception e) {
                 CardController.LOG.error("change (param problems): ", e);
                 return 11;
@@ -1375,11 +1375,11 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         CameraSession state = card.stateMachine;
         int status = 10;
         if ((TransactionState) state.state == TransactionState.EXPIRED) {
-            if (!card.kernel.isTableValid(card.tableTimestamp, card.acquirer)) {
+            if (!card.kernel.isTableValid(card.cardNumber, card.stateName)) {
                 CardController.LOG.error("resume: Table still expired");
             } else if ((TransactionState) state.state == TransactionState.EXPIRED
                     && state.transitionTo(TransactionState.START_GET_CARD)) {
-                card.cardSemaphore.release();
+                card.endSemaphore.release();
                 status = 0;
             }
         }
@@ -1546,7 +1546,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
     @Override
     public final void close() {
-        if (transaction != null && transaction.abort())
+        if (transaction != null && transaction.clear2())
             config.onAbort();
         if (controller != null && controller.abort())
             config.onAbort();
@@ -1582,7 +1582,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         if (transaction != null)
-            transaction.abort();
+            transaction.clear2();
         if (controller != null)
             controller.abort();
         if (bridge != null) {

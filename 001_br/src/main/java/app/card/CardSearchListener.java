@@ -14,7 +14,7 @@ import com.brirara.apiservice.aidl.emv.SearchCardListener;
 
 import org.slf4j.Logger;
 
-import pinpad.PinPadServiceInterface;
+import b6.PinPadServiceInterface;
 import app.session.CameraSession;
 
 /**
@@ -55,7 +55,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           controller.attemptCount = 0;
           controller.callbacks.onShowMessage(1, null);
           // Entry mode is 1 for an insert and 2 for a tap in onCardPass.
-          controller.cardEntryMode = 1;
+          controller.cardType = 1;
           controller.setCtlesStatus2(ReaderState.NOT_READY);
           final UemvWrapper kernel = controller.chipKernel;
           final EmvEventHandler handler = controller.timeoutAction;
@@ -83,9 +83,9 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           PinpadEventController.log.trace("inserted");
           PinpadEventController.sendEnableState(controller);
         } finally {
-          final CompletionFlag completion = controller.completion;
+          final RemovalThread completion = controller.session;
           if (completion != null) {
-            completion.done = true;
+            completion.stopRequested = true;
           }
           controller.lock.unlock();
         }
@@ -101,15 +101,15 @@ public final class CardSearchListener extends SearchCardListener.Stub {
       case 0 : {
         CardController.LOG.trace("SearchCardListener.onCardSwiped");
         final CardController controller = (CardController) target;
-        final TextBuffer chipStatus = controller.chipStatusData;
+        final TextBuffer chipStatus = controller.statusCode;
         final UemvWrapper kernel = controller.chipKernel;
         // A swipe fills the chip-related fields with zero strings of fixed width, e.g. six zeros
         // for the date and eight for the counter.
         chipStatus.writeString("00");
-        controller.cvmStatusData.setValue("00");
-        controller.authStatusData.setValue("00");
-        controller.issuerStatusData.setValue("00");
-        final TextBuffer fallbackCount = controller.fallbackCountData;
+        controller.resultCode.writeString("00");
+        controller.lengthPrefix.writeString("00");
+        controller.reserved.writeString("00");
+        final TextBuffer fallbackCount = controller.flagByte;
         final Integer attempts = controller.attemptCount;
         // The count is written as decimal text, e.g. 2 becomes "2".
         fallbackCount.writeString(attempts.toString());
@@ -119,57 +119,57 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         String pan = result.getString("PAN");
         // Each PAN found in a track is replaced in place by its protected form. A track with no
         // PAN found passes unchanged.
-        if (controller.encryptTracks) {
+        if (controller.flag) {
           final String pan1 = CardDataUtil.findPan(1, track1);
-          final ReaderSettings settings = controller.settings;
+          final PinpadController settings = controller.pinpadController;
           if (pan1 != null) {
-            track1 = track1.replace(pan1, settings.dataProtector.protect(pan1, true));
+            track1 = track1.replace(pan1, settings.format.encrypt(pan1, true));
           }
           final String pan2 = CardDataUtil.findPan(2, track2);
-          if (controller.encryptTracks && pan2 != null) {
-            track2 = track2.replace(pan2, settings.dataProtector.protect(pan2, true));
+          if (controller.flag && pan2 != null) {
+            track2 = track2.replace(pan2, settings.format.encrypt(pan2, true));
           }
           final String pan3 = CardDataUtil.findPan(3, track3);
           if (pan3 != null) {
-            track3 = track3.replace(pan3, settings.dataProtector.protect(pan3, true));
+            track3 = track3.replace(pan3, settings.format.encrypt(pan3, true));
           }
           // A null or empty PAN is stored as it is.
           if (pan != null && !pan.isEmpty()) {
-            pan = settings.dataProtector.protect(pan, true);
+            pan = settings.format.encrypt(pan, true);
           }
         }
         // Each field is written in its own try, so one failing write does not skip the others.
         try {
           controller.track1Data.writeString(track1);
         } catch (Exception e) {
-          CardController.LOG.error("track1Data.putString(track1) threw ", e);
+          CardController.LOG.error("track1Data.writeString(track1) threw ", e);
         }
         try {
           controller.track2Data.writeString(track2);
         } catch (Exception e) {
-          CardController.LOG.error("track2Data.putString(track2) threw ", e);
+          CardController.LOG.error("track2Data.writeString(track2) threw ", e);
         }
         try {
-          controller.track3Data.putString(track3);
+          controller.expiryData.writeString(track3);
         } catch (Exception e) {
-          CardController.LOG.error("track3Data.putString(track3) threw ", e);
+          CardController.LOG.error("track3Data.writeString(track3) threw ", e);
         }
         try {
-          controller.panData.putString(pan);
+          controller.serviceCodeData.writeString(pan);
         } catch (Exception e) {
-          CardController.LOG.error("panData.putString(pan); threw ", e);
+          CardController.LOG.error("panData.writeString(pan); threw ", e);
         }
         final String serviceCode = result.getString("SERVICE_CODE");
         // A missing or empty service code is stored as "000".
         if (serviceCode != null && !serviceCode.isEmpty()) {
-          controller.serviceCodeData.setValue(serviceCode);
+          controller.countB.writeString(serviceCode);
         } else {
-          controller.serviceCodeData.setValue("000");
+          controller.countB.writeString("000");
         }
-        controller.dateData.setValue("000000");
-        controller.sequenceNumberData.setValue("00");
-        controller.counterData.setValue("00000000");
-        controller.codeData.setValue("000");
+        controller.countC.writeString("000000");
+        controller.countA.writeString("00");
+        controller.countD.writeString("00000000");
+        controller.countE.writeString("000");
         final CameraSession stateMachine = controller.stateMachine;
         // The card is marked as a magstripe read before the pinpad is signalled and the kernel
         // stopped.
@@ -178,7 +178,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         // Runs in order: pinpad signal, stopEmv, stopSearch. A RemoteException skips the remaining
         // calls and reports error 16.
         try {
-          ((PinPadServiceInterface) controller.pinPad).signal(1);
+          ((PinPadServiceInterface) controller.ledController).signal(1);
           ((EmvServiceProxy) kernel.service).stopEmv();
           ((EmvServiceProxy) kernel.service).stopSearch();
         } catch (RemoteException e) {
@@ -198,26 +198,26 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           String track1 = result.getString("TRACK1");
           String track2 = result.getString("TRACK2");
           String track3 = result.getString("TRACK3");
-          if (controller.encryptTracks) {
+          if (controller.extendedMode) {
             final String pan1 = CardDataUtil.findPan(1, track1);
-            final ReaderSettings settings = controller.settings;
+            final PinpadController settings = controller.pinpadController;
             if (pan1 != null) {
-              track1 = track1.replace(pan1, settings.dataProtector.protect(pan1, true));
+              track1 = track1.replace(pan1, settings.format.encrypt(pan1, true));
             }
             final String pan2 = CardDataUtil.findPan(2, track2);
-            if (controller.encryptTracks && pan2 != null) {
-              track2 = track2.replace(pan2, settings.dataProtector.protect(pan2, true));
+            if (controller.extendedMode && pan2 != null) {
+              track2 = track2.replace(pan2, settings.format.encrypt(pan2, true));
             }
             final String pan3 = CardDataUtil.findPan(3, track3);
             if (pan3 != null) {
-              track3 = track3.replace(pan3, settings.dataProtector.protect(pan3, true));
+              track3 = track3.replace(pan3, settings.format.encrypt(pan3, true));
             }
           }
           PinpadEventController.sendTrackData(controller, track1, track2, track3);
         } finally {
-          final CompletionFlag completion = controller.completion;
+          final RemovalThread completion = controller.session;
           if (completion != null) {
-            completion.done = true;
+            completion.stopRequested = true;
           }
           controller.lock.unlock();
         }
@@ -249,17 +249,17 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           final CardSearchListener listener = controller.autoAction;
           try {
             final EmvService service = controller.chipKernel.service;
-            final Bundle options = controller.searchOptions;
+            final Bundle options = controller.extras;
             ((EmvServiceProxy) service).searchCard(options, timeout, listener);
           } catch (RemoteException e) {
-            CardController.LOG.error("emv.searchCard({}, {}, {}): {}", controller.searchOptions, timeout, listener, e);
+            CardController.LOG.error("emv.searchCard({}, {}, {}): {}", controller.extras, timeout, listener, e);
             controller.stateMachine.reportError(16);
           }
         } else {
           try {
             controller.attemptCount = 0;
             controller.callbacks.onShowMessage(1, null);
-            controller.cardEntryMode = 2;
+            controller.cardType = 2;
             controller.setCtlesStatus2(ReaderState.PROCESSING);
             final UemvWrapper kernel = controller.chipKernel;
             final EmvEventHandler handler = controller.timeoutAction;
@@ -297,9 +297,9 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           PinpadEventController.log.trace("passed({})", Integer.valueOf(cardType));
           PinpadEventController.sendDisableState(controller);
         } finally {
-          final CompletionFlag completion = controller.completion;
+          final RemovalThread completion = controller.session;
           if (completion != null) {
-            completion.done = true;
+            completion.stopRequested = true;
           }
           controller.lock.unlock();
         }
@@ -327,10 +327,10 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           try {
             ((EmvServiceProxy) kernel.service).stopSearch();
             final EmvService service = kernel.service;
-            final Bundle options = controller.searchOptions;
+            final Bundle options = controller.extras;
             ((EmvServiceProxy) service).searchCard(options, timeout, listener);
           } catch (RemoteException e) {
-            CardController.LOG.error("emv.searchCard({}, {}, {}): {}", controller.searchOptions, timeout, listener, e);
+            CardController.LOG.error("emv.searchCard({}, {}, {}): {}", controller.extras, timeout, listener, e);
             stateMachine.reportError(16);
           }
         }
@@ -348,9 +348,9 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           PinpadEventController.log.trace("timing out card reading");
           controller.sendCke(12);
         } finally {
-          final CompletionFlag completion = controller.completion;
+          final RemovalThread completion = controller.session;
           if (completion != null) {
-            completion.done = true;
+            completion.stopRequested = true;
           }
           controller.lock.unlock();
         }
@@ -416,9 +416,9 @@ public final class CardSearchListener extends SearchCardListener.Stub {
               break;
           }
         } finally {
-          final CompletionFlag completion = controller.completion;
+          final RemovalThread completion = controller.session;
           if (completion != null) {
-            completion.done = true;
+            completion.stopRequested = true;
           }
           controller.lock.unlock();
         }

@@ -66,34 +66,34 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         CardController cardController = this.controller;
         cardController.callbacks.onShowMessage(1, null);
         if (emvFullData.flag1 == 0) {
-            cardController.cidIndicator.writeString("1");
+            cardController.flagA.writeString("1");
         } else if (emvFullData.flag1 == 1) {
-            cardController.cidIndicator.writeString("0");
+            cardController.flagA.writeString("0");
         } else if (emvFullData.flag1 == 2) {
-            cardController.cidIndicator.writeString("2");
+            cardController.flagA.writeString("2");
         } else {
             CardController.LOG.error("EMVEventHandler.onOnlineProcess: invalid CID (AAR)");
-            if (cardController.interfaceType == 1) {
+            if (cardController.cardType == 1) {
                 cardController.stateMachine.fail(68);
             } else {
                 cardController.stateMachine.fail(83);
             }
         }
         // This is clamped to a single digit, so 12 is written as "9".
-        cardController.timeoutStatusTag.writeString(Integer.valueOf(Math.min(cardController.timeoutStatus, 9)).toString());
+        cardController.flagD.writeString(Integer.valueOf(Math.min(cardController.countValue, 9)).toString());
         if (cardController.cardFlags == 0) {
-            cardController.cardFlagsTag.writeString("1");
+            cardController.flagE.writeString("1");
         } else {
-            cardController.cardFlagsTag.writeString("0");
+            cardController.flagE.writeString("0");
         }
-        String processTags = cardController.chipKernel.processTags(cardController.tagList, emvFullData);
+        String processTags = cardController.chipKernel.processTags(cardController.pendingTags, emvFullData);
         if (processTags != null && !processTags.isEmpty()) {
             // processTags is hex text, so the length is in bytes: "9F2701" gives 3. The hex
             // characters themselves are appended, not decoded bytes.
-            cardController.onlineTagsLength.writeString(Integer.valueOf(processTags.length() / 2).toString());
-            cardController.onlineTagsData.getField().getData().appendBytes(processTags.getBytes());
+            cardController.cvmLength.writeString(Integer.valueOf(processTags.length() / 2).toString());
+            cardController.lengthField.resolve().getData().appendBytes(processTags.getBytes());
         } else {
-            cardController.onlineTagsLength.writeString(Integer.valueOf(0).toString());
+            cardController.cvmLength.writeString(Integer.valueOf(0).toString());
         }
         if (cardController.stateMachine.canEnter(TransactionState.WENT_ON_CHIP)) {
             // This is set before enter() so the new state sees the online mode.
@@ -110,46 +110,46 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
     public final void onEndProcess(EmvFullData emvFullData) {
         CardController cardController = this.controller;
         cardController.callbacks.onShowMessage(1, null);
-        CardController.LOG.info("finishOutput: getACType() = " + ((int) emvFullData.flag1) + "; authorizeFlag = " + ((int) cardController.authorizeFlag) + "; onlineStatus = " + ((int) cardController.onlineStatus));
+        CardController.LOG.info("finishOutput: getACType() = " + ((int) emvFullData.flag1) + "; authorizeFlag = " + ((int) cardController.rawFlagB) + "; onlineStatus = " + ((int) cardController.rawFlagA));
         if (emvFullData.flag1 == 0) {
-            if (cardController.onlineStatus != 1 && cardController.authorizeFlag != 1) {
-                cardController.finalDecision.writeString("2");
+            if (cardController.rawFlagA != 1 && cardController.rawFlagB != 1) {
+                cardController.ulFlag.writeString("2");
             } else {
-                cardController.finalDecision.writeString("1");
+                cardController.ulFlag.writeString("1");
             }
         } else if (emvFullData.flag1 == 1) {
-            cardController.finalDecision.writeString("0");
+            cardController.ulFlag.writeString("0");
         } else if (emvFullData.flag1 == 2) {
-            if (cardController.authorizeFlag == 1) {
-                cardController.finalDecision.writeString("0");
+            if (cardController.rawFlagB == 1) {
+                cardController.ulFlag.writeString("0");
             } else {
-                cardController.finalDecision.writeString("2");
+                cardController.ulFlag.writeString("2");
             }
         } else {
             CardController.LOG.error("EMVEventHandler.onEndProcess: invalid AC (AAR)");
-            if (cardController.interfaceType == 1) {
+            if (cardController.cardType == 1) {
                 cardController.stateMachine.fail(68);
             } else {
                 cardController.stateMachine.fail(83);
             }
         }
-        CardController.LOG.info("finishOutput: finalDecisionData = " + cardController.finalDecision.getValue());
-        String processTags = cardController.chipKernel.processTags(cardController.tagList, emvFullData);
+        CardController.LOG.info("finishOutput: finalDecisionData = " + cardController.ulFlag.getValue());
+        String processTags = cardController.chipKernel.processTags(cardController.pendingTags, emvFullData);
         if (processTags != null && !processTags.isEmpty()) {
-            cardController.finalTagsLength.writeString(Integer.valueOf(processTags.length() / 2).toString());
-            cardController.finalTagsData.getField().getData().appendBytes(processTags.getBytes());
+            cardController.lengthCode.writeString(Integer.valueOf(processTags.length() / 2).toString());
+            cardController.cvmField.resolve().getData().appendBytes(processTags.getBytes());
         } else {
-            cardController.finalTagsLength.writeString(Integer.valueOf(0).toString());
+            cardController.lengthCode.writeString(Integer.valueOf(0).toString());
         }
         byte[] scriptResults = emvFullData.data5;
         cardController.chipKernel.feedTag("CB", ContextProvider.toHex(scriptResults));
         if (scriptResults != null && scriptResults.length != 0) {
             // The length counts bytes while the data is appended as hex text, so 5 bytes give
             // length "5" and 10 characters.
-            cardController.scriptResultsLength.writeString(Integer.valueOf(scriptResults.length).toString());
-            cardController.scriptResultsData.getField().getData().appendBytes(ContextProvider.toHex(scriptResults).getBytes());
+            cardController.aidLength.writeString(Integer.valueOf(scriptResults.length).toString());
+            cardController.aidField.resolve().getData().appendBytes(ContextProvider.toHex(scriptResults).getBytes());
         } else {
-            cardController.scriptResultsLength.writeString(Integer.valueOf(0).toString());
+            cardController.aidLength.writeString(Integer.valueOf(0).toString());
         }
         cardController.stateMachine.finish();
     }
@@ -207,37 +207,37 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             label = this.selectedAidValues.getAsString("DEFLABEL");
         }
         UemvWrapper chipKernel = cardController.chipKernel;
-        cardController.appLabel.putString(label);
+        cardController.holderData.writeString(label);
         cardController.callbacks.onShowMessage(5, label);
         try {
-            cardController.appVersion = ((EmvServiceProxy) chipKernel.service).readTrack("9F08");
+            cardController.holderText = ((EmvServiceProxy) chipKernel.service).readTrack("9F08");
         } catch (RemoteException e) {
-            cardController.appVersion = "0000";
+            cardController.holderText = "0000";
         }
         String appVersion1 = this.selectedAidValues.getAsString("APPVER1");
         String appVersion2 = this.selectedAidValues.getAsString("APPVER2");
         String appVersion3 = this.selectedAidValues.getAsString("APPVER3");
         // equals(null) is false, so an unset APPVER key never matches. An unmatched version, like
         // a remote failure, becomes "0000".
-        if (!cardController.appVersion.equals(appVersion1) && !cardController.appVersion.equals(appVersion2) && !cardController.appVersion.equals(appVersion3)) {
-            cardController.appVersion = "0000";
+        if (!cardController.holderText.equals(appVersion1) && !cardController.holderText.equals(appVersion2) && !cardController.holderText.equals(appVersion3)) {
+            cardController.holderText = "0000";
         }
         try {
             // Flag 1 is checked before the magstripe and contactless tests. An unrecognised flag
             // fails and returns, which skips setting the card interface and the reader status at
             // the end.
             if (flag == 1) {
-                cardController.entryMode.writeString("03");
+                cardController.statusCode.writeString("03");
             } else if (CardController.isSpecialStatus(cardController, flag)) {
-                cardController.entryMode.writeString("05");
+                cardController.statusCode.writeString("05");
             } else if (CardController.isOtherSpecialStatus(flag)) {
-                cardController.entryMode.writeString("06");
+                cardController.statusCode.writeString("06");
             } else {
                 cardController.stateMachine.fail(83);
                 return;
             }
             boolean magstripe = CardController.isSpecialStatus(cardController, flag);
-            SecurityModule security = cardController.security;
+            PinpadController security = cardController.pinpadController;
             if (magstripe) {
                 // Track 1: discretionary data without sentinels, else tag 56
                 String track1 = ContextProvider.toText(ContextProvider.hexToBytes(((EmvServiceProxy) chipKernel.service).readTrack("DF45")));
@@ -252,14 +252,14 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 if (!track1.isEmpty()) {
                     // On the magstripe path, a PAN found in track 2 below overwrites this one.
                     this.maskedPan = CardDataUtil.extractPan(1, track1);
-                    String encodedPan = security.panEncoder.encode(this.maskedPan, true);
-                    if (cardController.protectPan && this.maskedPan != null) {
+                    String encodedPan = security.format.encrypt(this.maskedPan, true);
+                    if (cardController.flag && this.maskedPan != null) {
                         track1 = track1.replace(this.maskedPan, encodedPan);
                     }
                     try {
                         cardController.track1Data.writeString(track1);
                     } catch (Exception e) {
-                        CardController.LOG.error("track1Data.putString(track1) threw ", e);
+                        CardController.LOG.error("track1Data.writeString(track1) threw ", e);
                     }
                 }
                 // Track 2: discretionary data without sentinels, else tag 57, else tag 9F6B
@@ -284,21 +284,21 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                         track2 = track2.substring(0, track2.length() - 1);
                     }
                     this.maskedPan = CardDataUtil.extractPan(2, track2);
-                    String encodedPan = security.panEncoder.encode(this.maskedPan, true);
-                    if (cardController.protectPan && this.maskedPan != null) {
+                    String encodedPan = security.format.encrypt(this.maskedPan, true);
+                    if (cardController.flag && this.maskedPan != null) {
                         track2 = track2.replace(this.maskedPan, encodedPan);
                     }
                     try {
                         cardController.track2Data.writeString(track2);
                     } catch (Exception e) {
-                        CardController.LOG.error("track2Data.putString(track2) threw ", e);
+                        CardController.LOG.error("track2Data.writeString(track2) threw ", e);
                     }
                 }
-                cardController.panSequence.writeString("00");
-                cardController.serviceCode.writeString("000");
-                cardController.expiryDate.writeString("000000");
-                cardController.effectiveDate.writeString("00000000");
-                cardController.issuerCountry.writeString("000");
+                cardController.countA.writeString("00");
+                cardController.countB.writeString("000");
+                cardController.countC.writeString("000000");
+                cardController.countD.writeString("00000000");
+                cardController.countE.writeString("000");
             } else {
                 String track2 = ((EmvServiceProxy) chipKernel.service).readTrack("57");
                 String encodedPan;
@@ -311,8 +311,8 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                         track2 = track2.substring(0, track2.length() - 1);
                     }
                     this.maskedPan = CardDataUtil.extractPan(2, track2);
-                    encodedPan = security.panEncoder.encode(this.maskedPan, true);
-                    if (cardController.protectPan && this.maskedPan != null) {
+                    encodedPan = security.format.encrypt(this.maskedPan, true);
+                    if (cardController.flag && this.maskedPan != null) {
                         track2 = track2.replace(this.maskedPan, encodedPan);
                     }
                 } else {
@@ -325,36 +325,36 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                     // Tag 5A overrides the track 2 PAN, with all 'F' padding removed, so
                     // "123456789012345F" gives "123456789012345".
                     this.maskedPan = panValue.replace("F", "");
-                    if (cardController.protectPan) {
-                        encodedPan = security.panEncoder.encode(this.maskedPan, true);
+                    if (cardController.flag) {
+                        encodedPan = security.format.encrypt(this.maskedPan, true);
                     }
                 }
-                String reportedPan = cardController.protectPan ? encodedPan : this.maskedPan;
+                String reportedPan = cardController.flag ? encodedPan : this.maskedPan;
                 // An odd-length PAN is padded with 'F'
                 chipKernel.feedTag("5A", reportedPan != null && reportedPan.length() % 2 != 0 ? reportedPan + "F" : reportedPan);
-                cardController.pan.putString(!cardController.protectPan ? this.maskedPan : encodedPan);
+                cardController.serviceCodeData.writeString(!cardController.flag ? this.maskedPan : encodedPan);
                 try {
                     cardController.track2Data.writeString(track2);
                 } catch (Exception e) {
-                    CardController.LOG.error("track2Data.putString(track2) threw ", e);
+                    CardController.LOG.error("track2Data.writeString(track2) threw ", e);
                 }
                 String cardholderName = ContextProvider.toText(ContextProvider.hexToBytes(((EmvServiceProxy) chipKernel.service).readTrack("5F20")));
-                cardController.cardholderName.putString(cardholderName);
+                cardController.appLabelData.writeString(cardholderName);
                 String expiry = ((EmvServiceProxy) chipKernel.service).readTrack("5F24");
-                cardController.expiryDate.writeString(expiry.isEmpty() ? CardDataUtil.extractExpiry(track2) : expiry);
+                cardController.countC.writeString(expiry.isEmpty() ? CardDataUtil.extractExpiry(track2) : expiry);
                 String country = ((EmvServiceProxy) chipKernel.service).readTrack("5F28");
                 // The first character of the value is dropped, so "0826" is stored as "826". The
                 // service code below is handled the same way.
-                cardController.issuerCountry.writeString(country.isEmpty() ? "000" : country.substring(1));
+                cardController.countE.writeString(country.isEmpty() ? "000" : country.substring(1));
                 String sequence = ((EmvServiceProxy) chipKernel.service).readTrack("5F34");
-                cardController.panSequence.writeString(sequence.isEmpty() ? "00" : sequence);
+                cardController.countA.writeString(sequence.isEmpty() ? "00" : sequence);
                 String serviceCode = ((EmvServiceProxy) chipKernel.service).readTrack("5F30");
                 if (serviceCode.isEmpty()) {
-                    cardController.serviceCode.writeString("000");
+                    cardController.countB.writeString("000");
                 } else {
-                    cardController.serviceCode.writeString(serviceCode.substring(1));
+                    cardController.countB.writeString(serviceCode.substring(1));
                 }
-                cardController.effectiveDate.writeString("00000000");
+                cardController.countD.writeString("00000000");
             }
         } catch (RemoteException e) {
             CardController.LOG.error("EMVEventHandler.onReadRecord: ", e);
@@ -379,7 +379,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
      */
     public final boolean isEmvOnly2(String aid) {
         boolean emvOnly;
-        Object runtimeSetting = this.controller.config.settings.get("clss-ms-disabled");
+        Object runtimeSetting = this.controller.config.params.get("clss-ms-disabled");
         if (runtimeSetting instanceof Boolean) {
             emvOnly = ((Boolean) runtimeSetting).booleanValue();
         } else {
@@ -443,7 +443,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         // This starts true only for contactless and is ANDed with each kept candidate's mode.
         // Automatic selection therefore happens only when every kept candidate has CTLSSELMODE
         // "0". A single other value brings up the menu.
-        boolean selectByPriority = cardController.interfaceType == 2;
+        boolean selectByPriority = cardController.cardType == 2;
         ArrayList<EmvTransactionData> options = new ArrayList<>();
         ExceptionSafePinpadCallbacks cardInterface = cardController.callbacks;
         if (reselect) {
@@ -464,12 +464,12 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 CardController.LOG.error("EMVEventHandler.onAppSelect: aidParameters is null");
                 continue;
             }
-            if (cardController.interfaceType == 2 && !AidTable.checkContactlessTransactionLimit(aidParameters, cardController.getTimeout())) {
+            if (cardController.cardType == 2 && !AidTable.checkContactlessTransactionLimit(aidParameters, cardController.getTimeout())) {
                 continue;
             }
             CardController.LOG.info("EMVEventHandler.onAppSelect: optionsList.add({})", ContextProvider.toHex(candidate.data1));
             options.add(candidate);
-            if (cardController.interfaceType == 2) {
+            if (cardController.cardType == 2) {
                 selectByPriority &= aidParameters.getAsString("CTLSSELMODE").equals("0");
             }
             CardController.LOG.info("candidate.getLangPref = [{}]; candidate.getAppLabel = [{}]", candidate.data4 == null ? "<null>" : Arrays.toString(candidate.data4), candidate.data2 == null ? "<null>" : Arrays.toString(candidate.data2));
@@ -505,8 +505,8 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         // With no candidate left, contactless also reports a reader error and fails with 84.
         // Contact fails with 70.
         if (options.size() == 0) {
-            CardController.LOG.error("EMVEventHandler.onAppSelect: no {} applications that matches criteria", cardController.interfaceType == 2 ? "cless" : "card");
-            if (cardController.interfaceType == 2) {
+            CardController.LOG.error("EMVEventHandler.onAppSelect: no {} applications that matches criteria", cardController.cardType == 2 ? "cless" : "card");
+            if (cardController.cardType == 2) {
                 cardController.setCtlesStatus2(ReaderState.ERROR_GENERIC);
                 cardController.stateMachine.fail(84);
                 return;
@@ -547,7 +547,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             }
             if (highest == null) {
                 CardController.LOG.error("EMVEventHandler.onAppSelect: null on high priority application");
-                if (cardController.interfaceType == 2) {
+                if (cardController.cardType == 2) {
                     cardController.setCtlesStatus2(ReaderState.ERROR_UNSASTIFIED_CONDITION);
                     cardController.stateMachine.fail(84);
                     return;
@@ -582,13 +582,13 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
     public final void handleFinalSelect(FinalSelectInfo finalSelectInfo) {
         CardController.LOG.trace("onFinalSelect: {}", String.format(Locale.US, "[aid: %s, pid: %s, kernel: %d]", ContextProvider.toHex(finalSelectInfo.aid), ContextProvider.toHex(finalSelectInfo.pid), Byte.valueOf(finalSelectInfo.kernelId)));
         CardController cardController = this.controller;
-        cardController.selectStatus.writeString(Integer.valueOf(0).toString());
+        cardController.flagByte.writeString(Integer.valueOf(0).toString());
         AidTable aidTable = cardController.kernel;
         ContentValues findAid = aidTable.findAid(finalSelectInfo.aid);
         this.selectedAidValues = findAid;
         if (findAid == null) {
             CardController.LOG.error("EMVEventHandler.onFinalSelect: aidParameters is null");
-            if (cardController.interfaceType == 2) {
+            if (cardController.cardType == 2) {
                 cardController.setCtlesStatus2(ReaderState.ERROR_UNSASTIFIED_CONDITION);
                 cardController.stateMachine.fail(84);
                 return;
@@ -598,11 +598,11 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         }
         CardController.LOG.trace("onFinalSelect: aid selected: {}", this.selectedAidValues);
         cardController.stateName = this.selectedAidValues.getAsString("ACQ");
-        cardController.acquirer.writeString(cardController.stateName);
-        cardController.appType.writeString(this.selectedAidValues.getAsString("APPTYPE"));
-        cardController.recordIndex.writeString(this.selectedAidValues.getAsString("RECIDX"));
+        cardController.lengthPrefix.writeString(cardController.stateName);
+        cardController.resultCode.writeString(this.selectedAidValues.getAsString("APPTYPE"));
+        cardController.reserved.writeString(this.selectedAidValues.getAsString("RECIDX"));
         UemvWrapper chipKernel = cardController.chipKernel;
-        if (cardController.interfaceType == 2) {
+        if (cardController.cardType == 2) {
             try {
                 if (finalSelectInfo.kernelId == 2) {
                     CardController.LOG.trace("onFinalSelect: switching RRP on, return code {}", Integer.valueOf(((EmvServiceProxy) chipKernel.service).setDataField(2, "DF91820C")));
@@ -646,7 +646,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         TlvList tlvList = new TlvList();
         // Contactless reads CTLSTRMCP and contact reads TRMCAPAB. The value must be exactly 3
         // bytes.
-        byte[] terminalCaps = CardController.getBytesValue(this.selectedAidValues, cardController.interfaceType == 2 ? "CTLSTRMCP" : "TRMCAPAB");
+        byte[] terminalCaps = CardController.getBytesValue(this.selectedAidValues, cardController.cardType == 2 ? "CTLSTRMCP" : "TRMCAPAB");
         byte[] addTermCaps = CardController.getBytesValue(this.selectedAidValues, "ADDTRMCP");
         byte[] clessTermCaps = CardController.getBytesValue(this.selectedAidValues, "CTLSTRMCP");
         // Both keys must hold decimal integers; otherwise Integer.valueOf throws
@@ -886,9 +886,9 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         CharFiller.of('0').fill(counterBuffer);
         this.transactionCounter = counterBuffer.readString();
         TlvList eventData = new TlvList();
-        eventData.e(TlvFactory.of("9F02", ContextProvider.toBytes(cardController.amountText)));
-        eventData.e(TlvFactory.of("9A", ContextProvider.toBytes(cardController.transactionDate)));
-        eventData.e(TlvFactory.of("9F21", ContextProvider.toBytes(cardController.transactionTime)));
+        eventData.e(TlvFactory.of("9F02", ContextProvider.toBytes(cardController.timeoutText)));
+        eventData.e(TlvFactory.of("9A", ContextProvider.toBytes(cardController.track2Text)));
+        eventData.e(TlvFactory.of("9F21", ContextProvider.toBytes(cardController.track1Text)));
         eventData.e(TlvFactory.of("9F41", ContextProvider.toBytes(this.transactionCounter)));
         eventData.e(TlvFactory.of("9F03", ContextProvider.toBytes("000000000000")));
         eventData.e(TlvFactory.ofValue(0, "DF918104"));
@@ -897,10 +897,10 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             // first byte. Otherwise the earlier controller value is sent.
             String transactionTypeValue = ((EmvServiceProxy) chipKernel.service).readTrack("9C");
             if (transactionTypeValue != null && !transactionTypeValue.isEmpty()) {
-                cardController.transactionType = ContextProvider.hexToBytes(transactionTypeValue)[0];
+                cardController.statusFlags = ContextProvider.hexToBytes(transactionTypeValue)[0];
             }
-            eventData.e(TlvFactory.ofValue(cardController.transactionType, "9C"));
-            if (cardController.transactionType == 32) {
+            eventData.e(TlvFactory.ofValue(cardController.statusFlags, "9C"));
+            if (cardController.statusFlags == 32) {
                 eventData.e(TlvFactory.ofValue(3, "DF918102"));
             }
             // This is set before the call, so it stays true even when loadCaKey throws.
@@ -925,7 +925,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         CardController cardController = this.controller;
         UemvWrapper uemvWrapper = cardController.chipKernel;
         cardController.waitSemaphore = new Semaphore(0);
-        cardController.resultSemaphore = new Semaphore(0);
+        cardController.stopSemaphore = new Semaphore(0);
         try {
             CardController.LOG.debug("clearing AIDs and Certificates");
             ((EmvServiceProxy) uemvWrapper.service).getCardState();
@@ -976,7 +976,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 UemvWrapper.logger.error("UEMVWrapper.submitRevokedCertificates (problem add Rec Cert): ", e);
             }
         }
-        if (cardController.interfaceType == 1) {
+        if (cardController.cardType == 1) {
             UemvWrapper.logger.debug("Submitting AIDs");
             Iterator aidIterator = aidTable.aids.iterator();
             while (aidIterator.hasNext()) {

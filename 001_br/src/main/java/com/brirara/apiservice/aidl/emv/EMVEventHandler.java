@@ -303,7 +303,7 @@ public interface EMVEventHandler extends EmvInterface {
                         // This blocks the binder thread for up to 300 seconds (five minutes) until
                         // goOnChip releases the semaphore. On timeout the result is 12 and online
                         // processing is skipped.
-                        if (!cardController.goOnChipSemaphore.tryAcquire(300L, TimeUnit.SECONDS)) {
+                        if (!cardController.stopSemaphore.tryAcquire(300L, TimeUnit.SECONDS)) {
                             logger.error("onOnlineProcess#chipTimeout");
                             cameraSession.setResult(12);
                             proceed = false;
@@ -348,7 +348,7 @@ public interface EMVEventHandler extends EmvInterface {
                 // set.
                 if (counter != null && counter.length() > 0) {
                     AidTable aidTable = cardController.kernel;
-                    String acquirerId = cardController.acquirerId;
+                    String acquirerId = cardController.stateName;
                     String counterValue = handler.transactionCounter;
                     SQLiteDatabase writableDatabase = ((TerminalDbHelper) aidTable.aidStore.target).getWritableDatabase();
                     String acquirer = acquirerId == null ? "00" : acquirerId;
@@ -399,7 +399,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 break;
                             case -240910333:
                             case 60941:
-                                if (cardController.cardInterfaceType == 1) {
+                                if (cardController.cardType == 1) {
                                     if (!((DeviceChecker) deviceManager).isAvailable()) {
                                         cameraSession.setResult(43);
                                         break;
@@ -413,11 +413,11 @@ public interface EMVEventHandler extends EmvInterface {
                                 // Detail "FDA7E2E0" on contact gives 43 only when the device
                                 // checker reports it unavailable. Otherwise the interface type
                                 // alone decides between 68 and 83.
-                                if (resultDetail.equals("FDA7E2E0") && cardController.cardInterfaceType == 1 && !((DeviceChecker) deviceManager).isAvailable()) {
+                                if (resultDetail.equals("FDA7E2E0") && cardController.cardType == 1 && !((DeviceChecker) deviceManager).isAvailable()) {
                                     cameraSession.setResult(43);
                                     break;
                                 }
-                                if (cardController.cardInterfaceType == 1) {
+                                if (cardController.cardType == 1) {
                                     cameraSession.setResult(68);
                                     break;
                                 }
@@ -454,7 +454,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 break;
                             }
                             case -207552510:
-                                if (cardController.cardInterfaceType == 1) {
+                                if (cardController.cardType == 1) {
                                     cameraSession.setResult(68);
                                     break;
                                 }
@@ -477,14 +477,14 @@ public interface EMVEventHandler extends EmvInterface {
                             }
                             case -207510007:
                             case -207509517:
-                                if (cardController.cardInterfaceType == 1) {
+                                if (cardController.cardType == 1) {
                                     cameraSession.setResult(69);
                                     break;
                                 }
                                 cameraSession.setResult(83);
                                 break;
                             case -207510001:
-                                if (cardController.cardInterfaceType == 1) {
+                                if (cardController.cardType == 1) {
                                     cameraSession.setResult(68);
                                     break;
                                 }
@@ -512,12 +512,12 @@ public interface EMVEventHandler extends EmvInterface {
                             // For a non-contact interface there is no break here, so this code
                             // goes on to the 60930 handling below.
                             case 60939:
-                                if (cardController.cardInterfaceType == 1) {
+                                if (cardController.cardType == 1) {
                                     cameraSession.setResult(67);
                                     break;
                                 }
                             case 60930:
-                                if (cardController.cardInterfaceType == 1) {
+                                if (cardController.cardType == 1) {
                                     // The result here depends on whether a response was already
                                     // sent: 71 or 70 on contact, 85 or 84 otherwise.
                                     if (handler.responseSent) {
@@ -543,7 +543,7 @@ public interface EMVEventHandler extends EmvInterface {
                             case 60936:
                                 // Type 2 is tested here rather than type 1, so any interface other
                                 // than 2 gets 61.
-                                if (cardController.cardInterfaceType == 2) {
+                                if (cardController.cardType == 2) {
                                     cameraSession.setResult(86);
                                     break;
                                 }
@@ -553,7 +553,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 // The message is shown before the result is set, on both contact
                                 // and contactless.
                                 cardController.callbacks.onShowMessage(11, null);
-                                if (cardController.cardInterfaceType == 1) {
+                                if (cardController.cardType == 1) {
                                     cameraSession.setResult(67);
                                     break;
                                 }
@@ -585,7 +585,7 @@ public interface EMVEventHandler extends EmvInterface {
                         // On contact this always gives 68 without reading the status. Otherwise
                         // status word "6984" gives 87, and any other gives 83.
                         if (checkApduStatus) {
-                            if (cardController.cardInterfaceType == 1) {
+                            if (cardController.cardType == 1) {
                                 cameraSession.setResult(68);
                             } else {
                                 String apduStatus = ((EmvServiceProxy) uemvWrapper.service).readTrack("DF918156");
@@ -616,7 +616,7 @@ public interface EMVEventHandler extends EmvInterface {
                         cardController.stateMachine.setResult(16);
                     }
                 } else {
-                    int interfaceType = cardController.cardInterfaceType;
+                    int interfaceType = cardController.cardType;
                     UemvWrapper uemvWrapper = cardController.chipKernel;
                     CameraSession cameraSession = cardController.stateMachine;
                     // Interface type 1 is handled as contact chip and every other value as
@@ -645,7 +645,7 @@ public interface EMVEventHandler extends EmvInterface {
                                     int cvmCode = ContextProvider.hexToBytes(cvmResults)[0] & 0x3f;
                                     if (cvmCode == 3 || cvmCode == 5 || cvmCode == 30) {
                                         logger.info("onEndProcess: 9F34: forcing hasSignatureData");
-                                        cardController.signatureRequired.update(ContextProvider.toBytes("1"));
+                                        cardController.flagB.replaceContents(ContextProvider.toBytes("1"));
                                     }
                                 }
                             } catch (RemoteException e) {
@@ -673,7 +673,7 @@ public interface EMVEventHandler extends EmvInterface {
                             // in START_GO_ON_CHIP whatever the interface.
                             if (cameraSession.cardInterface != CardInterface.MAG && cameraSession.reached(TransactionState.START_GO_ON_CHIP) || cameraSession.state == TransactionState.START_GO_ON_CHIP) {
                                 try {
-                                    if (!cardController.goOnChipSemaphore.tryAcquire(300L, TimeUnit.SECONDS)) {
+                                    if (!cardController.stopSemaphore.tryAcquire(300L, TimeUnit.SECONDS)) {
                                         logger.error("onEndProcess#chipTimeout");
                                         cameraSession.setResult(12);
                                     }
@@ -753,9 +753,9 @@ public interface EMVEventHandler extends EmvInterface {
                     // A failed verification counts against timeoutStatus, marks pinVerified as
                     // "0", and shows the tries left after this one. Example: cardFlags 3 shows
                     // "2"; with 1 try left, no message is shown.
-                    if (!cardController.transport.verifyOfflinePin(pinFlag, random, caKey, pinResult)) {
-                        cardController.timeoutStatus++;
-                        cardController.pinVerified.update(ContextProvider.toBytes("0"));
+                    if (!cardController.pinpadController.verifyOfflinePin(pinFlag, random, caKey, pinResult)) {
+                        cardController.countValue++;
+                        cardController.flagC.replaceContents(ContextProvider.toBytes("0"));
                         int remaining = cardController.cardFlags;
                         if (remaining > 1) {
                             cardController.callbacks.onShowMessage(7, String.valueOf(remaining - 1));
