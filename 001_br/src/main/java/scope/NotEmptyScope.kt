@@ -1,11 +1,10 @@
 package scope
 
-import functions.DateFactory
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 public class NotEmptyScope(
     storageManager: StorageManager,
-    dateFactory: DateFactory
+    dateFactory: () -> Any?
 ) : AbstractScope(storageManager, dateFactory) {
 
     /**
