@@ -1,11 +1,11 @@
 package proto2;
 
 /**
- * The number in each constant is its wire value, returned by a(). Renumbering changes the encoded
+ * The number in each constant is its wire value, returned by getNumber(). Renumbering changes the encoded
  * data.
  */
 public enum Modality
-        implements x8.r_2 {
+        implements kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite {
 
     /**
      * <code>FINAL = 0;</code>
@@ -24,7 +24,7 @@ public enum Modality
      */
     SEALED(3);
 
-    private static x8.s_2 internalValueMap = new V4.a_2(0);
+    private static kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLiteMap<Modality> internalValueMap = number -> number >= 0 && number < 4 ? values()[number] : null;
     private final int value;
 
     private Modality(int value) {
@@ -32,7 +32,7 @@ public enum Modality
     }
 
     @Override
-    public final int a() {
+    public final int getNumber() {
         return value;
     }
 
