@@ -26,10 +26,10 @@ import camera.provider.CameraProviderHolder
 import card.CardReader
 import card.events.PlugPagEventListener2
 import codec.HexCodec
-import concurrent.Completer
-import concurrent.ResultFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as ResultFuture
 import device.bridge.DeviceHelper
-import device.bridge.ResultListener
+import app.pinpad.ResultListener
 import executors.ContextProvider
 import functions.Callback
 import listenable.SessionResult
@@ -89,13 +89,13 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any,
     val argument: Any
-) : ResultFuture, I_2, ObservableOnSubscribe<Any?>, Consumer<Any?>, CaptureCallback, ResultListener,
+) : ResultFuture<Any?>, I_2, ObservableOnSubscribe<Any?>, Consumer<Any?>, CaptureCallback, ResultListener,
     RemoteSupplier, TagFilter, ListenableFutureCallback {
     /**
      * Each branch passes the completer on to work that will finish later and returns a label
      * string that names the operation.
      */
-    override fun attachCompleter(completer: Completer): Any? {
+    override fun attachCompleter(completer: Completer<Any?>): Any? {
         when (kind) {
             1 -> {
                 val holder = target as CameraXContext
@@ -111,7 +111,7 @@ class CallbackDispatcher(
                 val request = target as SurfaceRequest
                 // The completer is stored so that code outside this call can complete the surface
                 // recreation later.
-                val slot = argument as AtomicReference<Completer>
+                val slot = argument as AtomicReference<Completer<Any?>>
                 slot.set(completer)
                 return "SurfaceRequest-surface-recreation(${request.hashCode()})"
             }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.frame.MessageFrame;
+import app.protocol.MessageFrame;
 import app.message.CodecException;
 import app.message.EncodedMessage;
 

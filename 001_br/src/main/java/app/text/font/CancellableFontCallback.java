@@ -2,15 +2,18 @@ package app.text.font;
 
 import android.graphics.Typeface;
 
-public final class CancellableFontCallback extends x3.a_2 {
+import com.google.android.material.internal.CollapsingTextHelper;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public final class CancellableFontCallback extends TextAppearanceFontCallback {
     /**
      * Once this is set, neither callback below touches the holder again.
      */
     public boolean cancelled;
     public final Typeface typeface;
-    public final A.a_2 holder;
+    public final CollapsingTextHelper holder;
 
-    public CancellableFontCallback(A.a_2 holder, Typeface typeface) {
+    public CancellableFontCallback(CollapsingTextHelper holder, Typeface typeface) {
         this.typeface = typeface;
         this.holder = holder;
     }
@@ -19,17 +22,17 @@ public final class CancellableFontCallback extends x3.a_2 {
      * A failed load offers the typeface given at construction in place of a loaded font.
      */
     @Override
-    public final void b(int reason) {
-        if (!this.cancelled && ((F4.d_2) this.holder.b).j(this.typeface)) {
-            ((F4.d_2) this.holder.b).h(false);
+    public final void onFontRetrievalFailed(int reason) {
+        if (!this.cancelled) {
+            this.holder.setCollapsedTypeface(this.typeface);
         }
 
     }
 
     @Override
-    public final void c(Typeface font, boolean synchronous) {
-        if (!this.cancelled && ((F4.d_2) this.holder.b).j(font)) {
-            ((F4.d_2) this.holder.b).h(false);
+    public final void onFontRetrieved(Typeface font, boolean synchronous) {
+        if (!this.cancelled) {
+            this.holder.setCollapsedTypeface(font);
         }
 
     }
