@@ -11,10 +11,10 @@ import android.os.ParcelFileDescriptor;
 
 import app.commands.TypefaceProvider;
 
-import fontres.FontEntry;
-import fontres.PinData;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
 
-import fontprovider.LazyValue;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,26 +38,26 @@ public final class FontFallback extends TypefaceProvider {
     }
 
     @Override
-    public LazyValue matchBestFont(LazyValue[] fonts, int subKey) {
+    public FontInfo matchBestFont(FontInfo[] fonts, int subKey) {
         // Callers on this provider get a RuntimeException; no best-match search is done here
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
     @Override
-    public Typeface createFromFontInfo(Context context, PinData requestedData, Resources resources, int subKey) {
+    public Typeface createFromFontInfo(Context context, FontFamilyFilesResourceEntry requestedData, Resources resources, int subKey) {
         try {
-            final FontEntry[] entries = requestedData.entries;
+            final FontFileResourceEntry[] entries = requestedData.getEntries();
 
             FontFamily.Builder builder = null;
             // An entry that fails with IOException is skipped, so the family holds only fonts that
             // loaded
-            for (FontEntry entry: entries) {
+            for (FontFileResourceEntry entry: entries) {
                 try {
-                    final Font font = new Font.Builder(resources, entry.resourceId)
-                            .setWeight(entry.weight)
-                            .setSlant(entry.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(entry.ttcIndex)
-                            .setFontVariationSettings(entry.variationSettings)
+                    final Font font = new Font.Builder(resources, entry.getResourceId())
+                            .setWeight(entry.getWeight())
+                            .setSlant(entry.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
+                            .setTtcIndex(entry.getTtcIndex())
+                            .setFontVariationSettings(entry.getVariationSettings())
                             .build();
 
                     // FontFamily.Builder takes its first font in the constructor, so the builder
@@ -81,21 +81,21 @@ public final class FontFallback extends TypefaceProvider {
     }
 
     @Override
-    public Typeface createFromFontFamily(Context context, LazyValue[] modifiers, int subKey) {
+    public Typeface createFromFontFamily(Context context, FontInfo[] modifiers, int subKey) {
         final ContentResolver contentResolver = context.getContentResolver();
 
         try {
             FontFamily.Builder builder = null;
-            for (LazyValue f: modifiers) {
+            for (FontInfo f: modifiers) {
                 // try-with-resources closes each descriptor after its font is built. A null
                 // descriptor skips the entry
-                try (ParcelFileDescriptor fd = contentResolver.openFileDescriptor(f.uri, "r", null)) {
+                try (ParcelFileDescriptor fd = contentResolver.openFileDescriptor(f.getUri(), "r", null)) {
                     if (fd == null) continue;
 
                     final Font font = new Font.Builder(fd)
-                            .setWeight(f.weight)
-                            .setSlant(f.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(f.ttcIndex)
+                            .setWeight(f.getWeight())
+                            .setSlant(f.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
+                            .setTtcIndex(f.getTtcIndex())
                             .build();
 
                     if (builder == null) builder = new FontFamily.Builder(font);

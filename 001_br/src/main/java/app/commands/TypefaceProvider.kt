@@ -96,7 +96,7 @@ abstract class TypefaceProvider {
 
     abstract fun createFromFontInfo(context: Context, info: FontFamilyResource, resources: Resources, resourceId: Int): Typeface?
 
-    abstract fun processOutline(path: ShapePath, x: Float, y: Float)
+    open fun processOutline(path: ShapePath, x: Float, y: Float) {}
 
     companion object {
         @JvmStatic
