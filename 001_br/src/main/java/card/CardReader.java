@@ -2,8 +2,10 @@ package card;
 
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagLedData;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import payment.data.PaymentResult;
@@ -18,6 +20,22 @@ public final class CardReader {
 
     public CardReader(PlugPag plugPag) {
         this.plugPag = plugPag;
+    }
+
+    /**
+     * Sets the reader's LED when subscribed: result 1 is emitted, any other result ends the
+     * stream with a PlugPagException; either way the stream then completes.
+     */
+    public Observable<Object> setLed(PlugPagLedData data) {
+        return Observable.create(emitter -> {
+            int ledResult = plugPag.setLed(data);
+            if (ledResult == 1) {
+                emitter.onNext(ledResult);
+            } else {
+                emitter.onError(new PlugPagException());
+            }
+            emitter.onComplete();
+        });
     }
 
     /**

@@ -1,11 +1,12 @@
 package app.state;
 
+import app.events.PaymentEvents;
 import nfc.NfcReader;
 
 /**
- * The NFC side of a PlugPag session: the reader its Mifare block reads run on.
+ * The NFC side of a PlugPag session (its events): the reader its Mifare block reads run on.
  */
-public final class ReaderHolder {
+public final class ReaderHolder implements PaymentEvents {
     public final NfcReader nfcReader;
 
     public ReaderHolder(NfcReader nfcReader) {
