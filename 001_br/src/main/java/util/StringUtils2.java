@@ -15,6 +15,10 @@ public final class StringUtils2 {
         return new StringBuilder().append(first);
     }
 
+    public static StringBuilder builderOf(Object first) {
+        return builder(first);
+    }
+
     public static StringBuilder appendAll(StringBuilder builder, Object... parts) {
         for (Object part : parts) {
             builder.append(part);

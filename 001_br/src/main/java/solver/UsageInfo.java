@@ -1,0 +1,12 @@
+package solver;
+
+/**
+ * What a solver variable stands for.
+ */
+public enum UsageInfo {
+    UNRESTRICTED,
+    CONSTANT,
+    SLACK,
+    ERROR,
+    UNKNOWN
+}
