@@ -1,0 +1,77 @@
+package br.com.calnolio.sdk.android.transport
+
+import app.time.EventSender
+import br.com.calnolio.sdk.android.SdkLoopback
+import br.com.calnolio.sdk.android.infrastructure.http.response.Response
+import br.com.calnolio.sdk.android.transport.domain.connection.ConnectionManager
+import br.com.calnolio.sdk.android.transport.domain.connection.model.ConnectionData
+import br.com.calnolio.sdk.android.transport.domain.model.PriorityHost
+import br.com.calnolio.sdk.android.transport.domain.model.PriorityHostFailureTypeEnum
+import br.com.calnolio.sdk.android.transport.domain.repository.contract.PriorityHostRepository
+import br.com.calnolio.sdk.android.transport.domain.request.AdvancedHttp
+import br.com.calnolio.sdk.android.transport.domain.request.Http
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import loopback.LoopbackServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import security.SdkKeyConfig
+import time.ConnectionEvent
+
+/** The transport's host priority and retries: a dead priority host, then the fallback. */
+@RunWith(RobolectricTestRunner::class)
+class TransportRetryTest {
+    private lateinit var server: LoopbackServer
+    private val dead = "http://127.0.0.1:1/datetime"
+
+    /** The hosts PHC would give: a priority one and a fallback; failures are reported back. */
+    private class Hosts(val priority: String, val fallback: String) : PriorityHostRepository {
+        val failures = mutableListOf<PriorityHostFailureTypeEnum>()
+        override fun getPriorityHost() = PriorityHost.URL(priority)
+        override fun fallbackHost() = PriorityHost.URL(fallback)
+        override fun onFailure(priorityHostFailureTypeEnum: PriorityHostFailureTypeEnum) {
+            failures += priorityHostFailureTypeEnum
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server = SdkLoopback.start(SdkKeyConfig("id", "secret", "key", "auth", "provider"))
+    }
+
+    @Test
+    fun plainTransportRetriesOnTheFallbackHost() {
+        val hosts = Hosts(dead, server.url() + "/datetime")
+        val done = CompletableFuture<Pair<Response, EventSender>>()
+        Http(ConnectionManager(hosts, ConnectionData())).send(
+            queries = mapOf("AffiliationCode" to "123456789"),
+            onComplete = { response, event -> done.complete(response to event) },
+            onError = { t, _ -> done.completeExceptionally(t) })
+        val (response, event) = done.get(30, TimeUnit.SECONDS)
+        assertTrue(response.contentString, response.contentString.contains("\"success\":true"))
+        // The refused priority host and the fallback that answered; the first failure is reported.
+        assertEquals(2, event.attempts.size)
+        assertNotNull(event.attempts[0].error)
+        assertNull(event.attempts[1].error)
+        assertEquals(listOf(PriorityHostFailureTypeEnum.CONNECTION), hosts.failures)
+    }
+
+    @Test
+    fun advancedTransportGivesUpAfterFourAttempts() {
+        val hosts = Hosts(dead, dead)
+        val done = CompletableFuture<List<ConnectionEvent>>()
+        AdvancedHttp(ConnectionManager(hosts, ConnectionData())).connect(
+            onComplete = { done.completeExceptionally(AssertionError("connected to a dead host")) },
+            onError = { _, events -> done.complete(events) })
+        val events = done.get(30, TimeUnit.SECONDS)
+        assertEquals(4, events.size)
+        assertTrue(events.all { it.error != null })
+        assertEquals(listOf(PriorityHostFailureTypeEnum.CONNECTION), hosts.failures)
+    }
+}
