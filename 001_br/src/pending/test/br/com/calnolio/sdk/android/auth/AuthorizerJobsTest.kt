@@ -90,9 +90,10 @@ class AuthorizerJobsTest {
         override val versionNumber = "11"
     }
 
+    // Through the advanced transport, as the providers ask for it (useAdvancedHttp).
     private fun authorize(request: ApiRequest): PaymentData {
         val done = CompletableFuture<Result>()
-        PaymentApi[false].authorize(request, { result, _ -> done.complete(result) }, { t, _ -> done.completeExceptionally(t) }, { done.cancel(false) })
+        PaymentApi[true].authorize(request, { result, _ -> done.complete(result) }, { t, _ -> done.completeExceptionally(t) }, { done.cancel(false) })
         return (done.get(30, TimeUnit.SECONDS) as Result.Success).paymentData
     }
 
