@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.room.t_2;
-import androidx.room.w_2;
+import androidx.room.TransactionExecutor;
 
 import app.actions.EmptyConsumer;
 
@@ -45,18 +45,18 @@ import completion.Completer;
 
 import connection.ConnectionCallback;
 
-import contexts.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import continuations.Continuations;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import app.tasks.TaskDispatcher;
 
 import dispatching.ChannelEvent;
-import dispatching.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import dispatching.EventChannel;
-import dispatching.ExceptionHandlers;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import app.message.Event2;
 
@@ -109,7 +109,8 @@ import location.LocationContext;
 import logging.Logger2;
 
 import logs.LogEntry;
-import logs.LogEntryFactory;
+import logging.LogEntryFactory;
+import app.log.LogLevel;
 
 import errors.StatusException;
 
@@ -117,7 +118,7 @@ import observable.ObservableWrapper;
 
 import app.enummap.PosPaymentController;
 
-import pinpad.PinpadSession;
+import kotlin.coroutines.Continuation;
 
 import process.LineCollector;
 
@@ -130,7 +131,7 @@ import remote.StartError;
 
 import reports.ErrorEvent;
 
-import results.Outcome;
+import kotlin.ResultKt;
 
 import scheduling.TaskQueue;
 
@@ -142,11 +143,11 @@ import signals.Signal;
 
 import sources.Source;
 
-import states.DisplayMode;
+import app.status.SessionState;
 
 import stone.providers.CancellationProvider;
 
-import storage.PacketDatabase;
+import app.db.TerminalDbHelper;
 import storage.StoredPacket;
 
 import subscribers.EventSubscriber;
@@ -219,7 +220,7 @@ public final class TaskRunner implements Runnable {
             }
             case 1: {
                 SessionHandler handler = (SessionHandler) target;
-                ((ArrayList) handler.extra).add((Event2) payload);
+                ((ArrayList) handler.tertiary).add((Event2) payload);
                 break;
             }
             case 2: {
@@ -227,7 +228,7 @@ public final class TaskRunner implements Runnable {
                 // main thread as kind 2 of TaskDispatcher, and any failure is dropped.
                 try {
                     PosPaymentController controller = (PosPaymentController) target;
-                    if (controller.transactionProvider != null) {
+                    if (controller.provider != null) {
                         PosPaymentController.abortIfPending(controller);
                     }
                     Looper mainLooper = Looper.getMainLooper();
@@ -242,8 +243,8 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 TypeSwitchHolder holder = new TypeSwitchHolder(8, false);
                 String msg2 = ((Exception) payload).getMessage();
-                PosPaymentController ctrl = (PosPaymentController) ((TaskDispatcher) target).owner;
-                ctrl.ui.sendResult(ctrl.toJson2(holder));
+                PosPaymentController ctrl = (PosPaymentController) ((TaskDispatcher) target).payload;
+                ctrl.ui.sendResult(ctrl.toJson(holder));
                 break;
             }
             // Blocks this thread for about 1.8 s in total (800 + 600 + 400 ms), so it must not run
@@ -264,7 +265,7 @@ public final class TaskRunner implements Runnable {
                 }
                 try {
                     Context ctx = (Context) payload;
-                    PosTransactionProvider prov = ctrl4.transactionProvider;
+                    PosTransactionProvider prov = ctrl4.provider;
                     if (prov != null) prov.abortPayment();
                     try {
                         new CancellationProvider(ctx, ctrl4.transaction).execute();
@@ -287,7 +288,7 @@ public final class TaskRunner implements Runnable {
                     break;
                 }
                 try {
-                    PosTransactionProvider prov2 = ctrl4.transactionProvider;
+                    PosTransactionProvider prov2 = ctrl4.provider;
                     if (prov2 != null) prov2.abortPayment();
                 } catch (Exception e9) {
                     String msg9 = e9.getMessage();
@@ -334,7 +335,7 @@ public final class TaskRunner implements Runnable {
                 SessionHandler h = (SessionHandler) target;
                 try {
                     LogEntry entry = (LogEntry) payload;
-                    ObjectMapper mapper = (ObjectMapper) h.state;
+                    ObjectMapper mapper = (ObjectMapper) h.primary;
                     String serialized = mapper.writeValueAsString(entry);
                     SessionHandler.sendEvent(h, serialized);
                 } catch (Exception e) {
@@ -354,13 +355,13 @@ public final class TaskRunner implements Runnable {
                 try {
                     InputStream inputStream = proc.getInputStream();
                     errorStream = proc.getErrorStream();
-                    // A missing stdout stream goes through reportError like any other failure.
+                    // A missing stdout stream goes through reportLogsFailure like any other failure.
                     if (inputStream == null) throw new IOException();
                     outReader = new BufferedReader(new InputStreamReader(inputStream, Charset.defaultCharset()));
                     errReader = new BufferedReader(new InputStreamReader(errorStream, Charset.defaultCharset()));
                     String line = outReader.readLine();
                     while (line != null) {
-                        LineCollector receiver = (LineCollector) th.value;
+                        LineCollector receiver = (LineCollector) th.target;
                         LineCollector sink = (LineCollector) receiver.sink;
                         sink.getClass();
                         try {
@@ -378,10 +379,10 @@ public final class TaskRunner implements Runnable {
                         errLine = errReader.readLine();
                     }
                     if (errMsg.length() > 0) {
-                        th.reportError(errMsg.toString(), null);
+                        th.reportLogsFailure(errMsg.toString(), null);
                     }
                 } catch (Exception e2) {
-                    th.reportError(e2.getMessage(), e2);
+                    th.reportLogsFailure(e2.getMessage(), e2);
                 } finally {
                     try {
                         if (outReader != null) outReader.close();
@@ -512,11 +513,11 @@ public final class TaskRunner implements Runnable {
             }
             // w.a() runs even when the payload throws.
             case 14: {
-                w_2 w = (w_2) target;
+                TransactionExecutor w = (TransactionExecutor) target;
                 try {
                     ((Runnable) payload).run();
                 } finally {
-                    w.a();
+                    w.scheduleNext();
                 }
                 break;
             }
@@ -550,9 +551,9 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 20: {
-                PinpadSession session = (PinpadSession) payload;
+                Continuation session = (Continuation) payload;
                 Exception ex = (Exception) target;
-                Continuations.intercepted(session).resumeWith(Outcome.failure(ex));
+                IntrinsicsKt.intercepted(session).resumeWith(ResultKt.createFailure(ex));
                 break;
             }
             case 21: {
@@ -593,29 +594,29 @@ public final class TaskRunner implements Runnable {
                 // session state machine: move to the requested mode and act on it
                 SessionHandler sessionHandler = (SessionHandler) target;
                 // In t_2, c holds the mode, b the attempt count and d the connection.
-                t_2 state = (t_2) sessionHandler.state;
-                DisplayMode currentMode = (DisplayMode) state.c;
-                DisplayMode nextMode = (DisplayMode) payload;
+                t_2 state = (t_2) sessionHandler.primary;
+                SessionState currentMode = (SessionState) state.c;
+                SessionState nextMode = (SessionState) payload;
                 // A request for the current mode is dropped, so the entry actions below never run
                 // twice in a row for the same mode.
                 if (currentMode == nextMode) {
                     break;
                 }
                 // once disabled, only a reset to INITIAL is accepted
-                boolean blockedWhileDisabled = currentMode == DisplayMode.DISABLED && nextMode != DisplayMode.INITIAL;
+                boolean blockedWhileDisabled = currentMode == SessionState.DISABLED && nextMode != SessionState.INITIAL;
                 if (blockedWhileDisabled) {
                     break;
                 }
                 int count = state.b;
                 SessionConnection conn = (SessionConnection) state.d;
                 // Only the mode changes here; the count and connection carry over. States are
-                // replaced rather than edited, so later reads must go through sessionHandler.state
+                // replaced rather than edited, so later reads must go through sessionHandler.primary
                 // again.
                 t_2 newState = new t_2(nextMode, count, conn);
-                sessionHandler.state = newState;
+                sessionHandler.primary = newState;
                 String modeName = nextMode.name();
-                DisplayMode dm = (DisplayMode) ((t_2) sessionHandler.state).c;
-                Worker worker = (Worker) sessionHandler.owner;
+                SessionState dm = (SessionState) ((t_2) sessionHandler.primary).c;
+                Worker worker = (Worker) sessionHandler.secondary;
                 switch (dm) {
                     // The heartbeat is cancelled under its own lock, as in SOCKET_CONNECTED.
                     // cancel(false) lets a heartbeat that is already running finish.
@@ -623,10 +624,10 @@ public final class TaskRunner implements Runnable {
                         worker.pause();
                         SessionHandler heartbeat = worker.heartbeat;
                         synchronized (heartbeat) {
-                            Future pending = (ScheduledFuture) heartbeat.handle;
+                            Future pending = (ScheduledFuture) heartbeat.secondary;
                             if (pending != null) {
                                 pending.cancel(false);
-                                heartbeat.handle = null;
+                                heartbeat.secondary = null;
                             }
                         }
                         for (SessionModule module : (ArrayList<SessionModule>) worker.modules) {
@@ -637,8 +638,8 @@ public final class TaskRunner implements Runnable {
                     case INITIAL: {
                         worker.pause();
                         worker.resume();
-                        EmptyConsumer ec = (EmptyConsumer) sessionHandler.handle;
-                        int attemptCount = ((t_2) sessionHandler.state).b;
+                        EmptyConsumer ec = (EmptyConsumer) sessionHandler.extra;
+                        int attemptCount = ((t_2) sessionHandler.primary).b;
                         ec.getClass();
                         // backoff: no delay on the first attempt, then e^(n-1) * 100 ms
                         long delayMs;
@@ -650,20 +651,20 @@ public final class TaskRunner implements Runnable {
                         } else {
                             delayMs = (long) (Math.exp(attemptCount - 1) * 100.0);
                         }
-                        int retries = ((t_2) sessionHandler.state).b;
+                        int retries = ((t_2) sessionHandler.primary).b;
                         Runnable startRoutine = new TaskDispatcher(sessionHandler, 22);
-                        ((ScheduledExecutorService) sessionHandler.extra).schedule(startRoutine, delayMs, TimeUnit.MILLISECONDS);
+                        ((ScheduledExecutorService) sessionHandler.tertiary).schedule(startRoutine, delayMs, TimeUnit.MILLISECONDS);
                         break;
                     }
                     case TRYING_TO_CONNECT: {
-                        t_2 trying = (t_2) sessionHandler.state;
+                        t_2 trying = (t_2) sessionHandler.primary;
                         int attempts = trying.b;
                         // Only the first attempt raises the count, from 0 to 1. Later entries
                         // leave it as it is.
                         if (attempts == 0) {
-                            DisplayMode tryingMode = (DisplayMode) trying.c;
+                            SessionState tryingMode = (SessionState) trying.c;
                             SessionConnection tryingConn = (SessionConnection) trying.d;
-                            sessionHandler.state = new t_2(tryingMode, attempts + 1, tryingConn);
+                            sessionHandler.primary = new t_2(tryingMode, attempts + 1, tryingConn);
                         }
                         break;
                     }
@@ -672,9 +673,9 @@ public final class TaskRunner implements Runnable {
                     case STARTING: {
                         worker.pause();
                         String token = null;
-                        SessionConnection previousConn = (SessionConnection) ((t_2) sessionHandler.state).d;
+                        SessionConnection previousConn = (SessionConnection) ((t_2) sessionHandler.primary).d;
                         if (previousConn != null) {
-                            token = previousConn.token;
+                            token = previousConn.connectionToken;
                         }
                         SessionHandler machine = worker.stateMachine;
                         try {
@@ -685,7 +686,7 @@ public final class TaskRunner implements Runnable {
                             Object[] args = { e };
                             machine.getClass();
                             Logger2.error("onSessionStartFailed: %s", args);
-                            machine.transitionTo(DisplayMode.START_FAILED);
+                            machine.dispatchState(SessionState.START_FAILED);
                         } catch (SessionStartException e) {
                             machine.getClass();
                             StartError reason = e.reason;
@@ -719,7 +720,7 @@ public final class TaskRunner implements Runnable {
                                     break;
                                 default:
                                     Logger2.warn("Session start failed. %s", reason);
-                                    machine.transitionTo(DisplayMode.START_FAILED);
+                                    machine.dispatchState(SessionState.START_FAILED);
                                     break;
                             }
                         } catch (Throwable e) {
@@ -727,9 +728,9 @@ public final class TaskRunner implements Runnable {
                             // warning report through the reporter's executor as a kind 6 task.
                             machine.shutdown();
                             SessionHandler reporter = worker.errorReporter;
-                            LogEntry entry = ((LogEntryFactory) reporter.owner).create("warning", e);
+                            LogEntry entry = ((LogEntryFactory) reporter.owner).createEntry(System.currentTimeMillis(), LogLevel.WARN, "warning", String.valueOf(e));
                             TaskRunner report = new TaskRunner(reporter, entry, 6, false);
-                            Future<?> future = ((ExecutorService) reporter.handle).submit(report);
+                            Future<?> future = ((ExecutorService) reporter.secondary).submit(report);
                             try {
                                 // Blocks until the report task has finished. An interrupt or a
                                 // failure during this wait is swallowed.
@@ -743,19 +744,19 @@ public final class TaskRunner implements Runnable {
                     // begins.
                     case STARTED: {
                         worker.pause();
-                        t_2 sstate = (t_2) sessionHandler.state;
-                        DisplayMode smode = (DisplayMode) sstate.c;
+                        t_2 sstate = (t_2) sessionHandler.primary;
+                        SessionState smode = (SessionState) sstate.c;
                         SessionConnection sc = (SessionConnection) sstate.d;
-                        sessionHandler.state = new t_2(smode, 0, sc);
-                        Worker tw = (Worker) sessionHandler.owner;
+                        sessionHandler.primary = new t_2(smode, 0, sc);
+                        Worker tw = (Worker) sessionHandler.secondary;
                         SessionHandler machine = tw.stateMachine;
-                        machine.transitionTo(DisplayMode.SOCKET_CONNECTING);
+                        machine.dispatchState(SessionState.SOCKET_CONNECTING);
                         try {
                             Locale loc = Locale.US;
                             StringBuilder sb = new StringBuilder();
-                            sb.append(sc.baseUrl);
+                            sb.append(sc.dispatcherAddress);
                             sb.append("/create?connectionToken=");
-                            sb.append(sc.token);
+                            sb.append(sc.connectionToken);
                             String str = sb.toString();
                             // The token goes into the query as it is. URI.create throws
                             // IllegalArgumentException on characters a URI can't hold, and the
@@ -764,19 +765,19 @@ public final class TaskRunner implements Runnable {
                             tw.socket.connect(uri);
                         } catch (Exception e) {
                             Logger2.error("onSocketConnectionFailed: %s", e);
-                            machine.transitionTo(DisplayMode.SOCKET_CONNECTING_FAILED);
+                            machine.dispatchState(SessionState.SOCKET_CONNECTING_FAILED);
                         }
                         break;
                     }
                     // Requests INITIAL, then raises the attempt count by one on whatever state is
                     // current at that point, keeping its mode and connection.
                     case START_FAILED: {
-                        sessionHandler.transitionTo(DisplayMode.INITIAL);
-                        t_2 st7 = (t_2) sessionHandler.state;
+                        sessionHandler.dispatchState(SessionState.INITIAL);
+                        t_2 st7 = (t_2) sessionHandler.primary;
                         int n7 = st7.b + 1;
-                        DisplayMode dm7 = (DisplayMode) st7.c;
+                        SessionState dm7 = (SessionState) st7.c;
                         SessionConnection sc7 = (SessionConnection) st7.d;
-                        sessionHandler.state = new t_2(dm7, n7, sc7);
+                        sessionHandler.primary = new t_2(dm7, n7, sc7);
                         break;
                     }
                     case SOCKET_CONNECTING:
@@ -785,33 +786,33 @@ public final class TaskRunner implements Runnable {
                     // raises the attempt count and returns to INITIAL, where the backoff delay is
                     // applied.
                     case SOCKET_CONNECTING_FAILED:
-                        sessionHandler.transitionTo(DisplayMode.SOCKET_DISCONNECTED);
+                        sessionHandler.dispatchState(SessionState.SOCKET_DISCONNECTED);
                         break;
                     // Resets the attempt count, stops any pending heartbeat and sends every stored
                     // packet of this session. Only after that does the worker resume.
                     case SOCKET_CONNECTED: {
-                        t_2 connected = (t_2) sessionHandler.state;
-                        DisplayMode connectedMode = (DisplayMode) connected.c;
+                        t_2 connected = (t_2) sessionHandler.primary;
+                        SessionState connectedMode = (SessionState) connected.c;
                         SessionConnection connectedConn = (SessionConnection) connected.d;
-                        sessionHandler.state = new t_2(connectedMode, 0, connectedConn);
+                        sessionHandler.primary = new t_2(connectedMode, 0, connectedConn);
                         SessionHandler heartbeat = worker.heartbeat;
                         synchronized (heartbeat) {
-                            Future pending = (ScheduledFuture) heartbeat.handle;
+                            Future pending = (ScheduledFuture) heartbeat.secondary;
                             if (pending != null) {
                                 pending.cancel(false);
-                                heartbeat.handle = null;
+                                heartbeat.secondary = null;
                             }
                         }
-                        SessionConnection current = (SessionConnection) ((t_2) sessionHandler.state).d;
+                        SessionConnection current = (SessionConnection) ((t_2) sessionHandler.primary).d;
                         int sessionId;
                         if (current != null) {
-                            sessionId = current.sessionId;
+                            sessionId = current.id;
                         } else {
                             sessionId = 0;
                         }
                         // stored packets without a session belong to this one; drop those of older sessions
                         TypeSwitchHolder storage = worker.storage;
-                        SQLiteDatabase writableDatabase = ((PacketDatabase) storage.value).getWritableDatabase();
+                        SQLiteDatabase writableDatabase = ((TerminalDbHelper) storage.value).getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("sessionId", Integer.valueOf(sessionId));
                         // With no connection, sessionId is 0. The update then changes nothing, and
@@ -823,7 +824,7 @@ public final class TaskRunner implements Runnable {
                         // The loop ends only when the packets table is empty. Each pass reads one
                         // batch, deletes it from the table and then sends it.
                         while (true) {
-                            SQLiteOpenHelper database = (PacketDatabase) storage.value;
+                            SQLiteOpenHelper database = (TerminalDbHelper) storage.value;
                             if (DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "packets") <= 0L) {
                                 break;
                             }
@@ -834,7 +835,7 @@ public final class TaskRunner implements Runnable {
                                 batch = collected;
                                 SQLiteDatabase db = database.getWritableDatabase();
                                 cursor = db.query("packets",
-                                        new String[]{"startSequenceId", "startSequenceId",
+                                        new String[]{"startSequenceId", "endSequenceId",
                                         "sessionId", "realSize", "compressionType", "packet"},
                                         "sessionId=?", new String[]{Integer.toString(sessionId)}, null,
                                         null, "startSequenceId", Integer.toString(100));
@@ -877,7 +878,7 @@ public final class TaskRunner implements Runnable {
                                 int[] range = {start, stored.endSequenceId};
                                 long size = stored.realSize;
                                 byte compression = stored.compressionType;
-                                Packet outgoing = new Packet(50, size, compression, data, range);
+                                Packet outgoing = new Packet(range[0], range[1], (int) size, 0L, compression, data);
                                 worker.socket.send(outgoing);
                             }
                         }
@@ -885,17 +886,17 @@ public final class TaskRunner implements Runnable {
                         break;
                     }
                     case SOCKET_DISCONNECTED: {
-                        t_2 disconnected = (t_2) sessionHandler.state;
+                        t_2 disconnected = (t_2) sessionHandler.primary;
                         int attempts = disconnected.b + 1;
-                        DisplayMode disconnectedMode = (DisplayMode) disconnected.c;
+                        SessionState disconnectedMode = (SessionState) disconnected.c;
                         SessionConnection disconnectedConn = (SessionConnection) disconnected.d;
-                        sessionHandler.state = new t_2(disconnectedMode, attempts, disconnectedConn);
-                        sessionHandler.transitionTo(DisplayMode.INITIAL);
+                        sessionHandler.primary = new t_2(disconnectedMode, attempts, disconnectedConn);
+                        sessionHandler.dispatchState(SessionState.INITIAL);
                         break;
                     }
                     default:
-                        Object state8 = ((t_2) sessionHandler.state).c;
-                        Logger2.error("Not handled state:", ((DisplayMode) state8).name());
+                        Object state8 = ((t_2) sessionHandler.primary).c;
+                        Logger2.error("Not handled state:", ((SessionState) state8).name());
                         break;
                 }
                 break;
@@ -947,7 +948,7 @@ public final class TaskRunner implements Runnable {
                 Runnable r = (Runnable) payload;
                 r.run();
             } catch (Throwable e) {
-                ExceptionHandlers.handle(EmptyContext.INSTANCE, e);
+                CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
             }
             TaskQueue taskQueue = (TaskQueue) target;
             Runnable next = taskQueue.nextTask();
@@ -956,7 +957,7 @@ public final class TaskRunner implements Runnable {
             ++batch;
             // after 16 tasks hand the rest back to the dispatcher
             if (batch >= 16) {
-                Dispatcher dispatcher = taskQueue.dispatcher;
+                CoroutineDispatcher dispatcher = taskQueue.dispatcher;
                 if (dispatcher.isDispatchNeeded(taskQueue)) {
                     dispatcher.dispatch(taskQueue, this);
                     return;
@@ -976,12 +977,12 @@ public final class TaskRunner implements Runnable {
         flowable.getClass();
         try {
             SubscriberWrapper wrapped = new SubscriberWrapper(subscriber);
-            Source realSource = (Source) flowable.value;
+            Source realSource = (Source) flowable.target;
             realSource.subscribeActual(wrapped);
         } catch (NullPointerException npe) {
             throw npe;
         } catch (Throwable t) {
-            ErrorUtils.throwIfFatal(t);
+            Exceptions.throwIfFatal(t);
             NullPointerException np = new NullPointerException("subscribeActual failed");
             np.initCause(t);
             throw np;
@@ -991,7 +992,7 @@ public final class TaskRunner implements Runnable {
     private void requestLocationSettings() {
         Context ctx = ((LocationContext) target).context;
         LocationSettingRequest locationSettingIntent = (LocationSettingRequest) payload;
-        int requestCode = PermissionActivity.a;
+        int requestCode = PermissionActivity.REQUEST_CODE;
         Intent intent = new Intent(ctx, PermissionActivity.class);
         intent.putExtra("KEY_ACTIVITY_ACTION", "ACTION_REQUEST_LOCATION_SETTINGS");
         intent.putExtra("KEY_ACTIVITY_LOCATION_SETTING_INTENT", locationSettingIntent.settingsIntent);
@@ -1002,7 +1003,7 @@ public final class TaskRunner implements Runnable {
     }
 
     private void applyTypeface() {
-        FontCallback provider = (FontCallback) ((TaggedHolder) payload).value;
+        FontCallback provider = (FontCallback) ((TaggedHolder) payload).target;
         if (provider != null) {
             Typeface tf = (Typeface) target;
             provider.onFontLoaded(tf);
@@ -1037,13 +1038,13 @@ public final class TaskRunner implements Runnable {
      */
     private void resetPackets() {
         SessionHandler manager = (SessionHandler) target;
-        Worker hub = (Worker) manager.owner;
+        Worker hub = (Worker) manager.secondary;
         SessionHandler queue = hub.heartbeat;
-        if (!((ArrayList) queue.extra).isEmpty()) {
-            ArrayList list = (ArrayList) queue.extra;
+        if (!((ArrayList) queue.tertiary).isEmpty()) {
+            ArrayList list = (ArrayList) queue.tertiary;
             list.clear();
         }
-        PacketDatabase dbHelper = (PacketDatabase) hub.storage.value;
+        TerminalDbHelper dbHelper = (TerminalDbHelper) hub.storage.value;
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete("packets", null, null);
@@ -1052,6 +1053,6 @@ public final class TaskRunner implements Runnable {
         }
         Runnable onReset = (Runnable) payload;
         onReset.run();
-        manager.transitionTo(DisplayMode.INITIAL);
+        manager.dispatchState(SessionState.INITIAL);
     }
 }
