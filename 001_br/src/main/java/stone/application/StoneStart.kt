@@ -40,7 +40,7 @@ object StoneStart {
 
     private fun getEnvironmentEnum(context: Context): SdkEnvironment {
         // Throws IllegalArgumentException if the name matches no SdkEnvironment constant.
-        return SdkEnvironment.valueOf(ApiProvider(context).systemConfigApi.environment.name)
+        return SdkEnvironment.valueOf(ApiProvider(context).systemConfigApi.getEnvironment().name)
     }
 
     private fun handleSDKBootAsComplete() {

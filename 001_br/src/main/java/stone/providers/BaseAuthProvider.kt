@@ -714,11 +714,11 @@ abstract class BaseAuthProvider : BaseProvider {
             )
 
             return ReversionApiRequest(
-                transactionInfo = transactionInfo,
-                merchantInfo = stone.providers.model.auth.revert.MerchantInfo(
+                transactionInfoData = transactionInfo,
+                merchantInfoData = stone.providers.model.auth.revert.MerchantInfo(
                     id = transactionObject.saleAffiliationKey ?: ""
                 ),
-                deviceInfo = deviceInfo,
+                deviceInfoData = deviceInfo,
                 reason = reason
             )
 

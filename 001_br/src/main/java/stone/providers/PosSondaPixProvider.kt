@@ -19,10 +19,10 @@ object PosSondaPixProvider {
      */
     val errorsEnum: MutableList<ErrorsEnum> = arrayListOf()
     private val transactionApi: TransactionApi by lazy {
-        SdkConfiguration.getDataContainerApiProvider().transactionApi
+        SdkConfiguration.dataContainerApiProvider.transactionApi
     }
     private val invoiceApi: InvoiceDataResolver by lazy {
-        SdkConfiguration.getInvoiceDataContainerApi()
+        SdkConfiguration.invoiceDataContainerApi
     }
 
     private val logger: Logger = LoggerFactory.getLogger("PosSondaPixProvider")
@@ -36,12 +36,12 @@ object PosSondaPixProvider {
      * Runs once, on first access to the object, using the gateway configured at that moment.
      */
     init {
-        if (SdkConfiguration.getGateway() == AcquirerGateway.STONE) {
+        if (SdkConfiguration.gateway == AcquirerGateway.STONE) {
             qrcodeApi = InvoiceApiFactory
                 .create(
                     WalletInfo(
-                        SdkConfiguration.getSecurityKeys().walletId,
-                        SdkConfiguration.getSecurityKeys().walletKey
+                        SdkConfiguration.securityKeys.walletId,
+                        SdkConfiguration.securityKeys.walletKey
                     )
                 )
         }

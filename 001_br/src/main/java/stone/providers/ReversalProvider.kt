@@ -22,11 +22,11 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
      * Null for non-STONE gateways, which skips QR-code probing entirely.
      */
     private val qrcodeApi: InvoiceApi? =
-        if (SdkConfiguration.getGateway() == AcquirerGateway.STONE) {
+        if (SdkConfiguration.gateway == AcquirerGateway.STONE) {
             InvoiceApiFactory.create(
                 WalletInfo(
-                    SdkConfiguration.getSecurityKeys().walletId,
-                    SdkConfiguration.getSecurityKeys().walletKey
+                    SdkConfiguration.securityKeys.walletId,
+                    SdkConfiguration.securityKeys.walletKey
                 )
             )
         } else null
@@ -37,7 +37,7 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
             return success
         }
         try {
-            val transactionsToCancel = transactionRepository!!.candidateTransactionsToCancel
+            val transactionsToCancel = transactionRepository!!.getCandidateTransactionsToCancel()
             // Set before any work, so only a thrown exception turns the result false. Individual
             // probe or reversal outcomes do not.
             success = true

@@ -44,9 +44,9 @@ internal object HashCalculator {
     @JvmStatic
     @Throws(NoSuchAlgorithmException::class)
     fun calculateHmac(httpMethod: String, requestUri: String, payload: String, dateTime: String, stoneCode: String): String {
-        val securityKeys = SdkConfiguration.getSecurityKeys()
+        val securityKeys = SdkConfiguration.securityKeys
         val keyId = securityKeys.keyId
-        val selveTixSerialNumber = Stone.getSelveTixDevice().getSelveTixSerialNumber()
+        val selveTixSerialNumber = Stone.getSelveTixDevice().selveTixSerialNumber
         val selveTixManufacturer = Stone.getSelveTixDevice().getSelveTixManufacturer()
 
         // On a device that is not a POS, both the serial and the manufacturer are "Mobile", so the
@@ -84,7 +84,7 @@ internal object HashCalculator {
     fun sanitizeHashToTableVersion(hash: String): String {
         // Only digits are kept, then the last 10 of them. For example, "3f9a07b2c81d4e56" gives
         // "3907281456". A hash with fewer than 10 digits yields all of its digits.
-        return removeNotNumbers(hash).takeLast(10)
+        return hash.removeNotNumbers().takeLast(10)
     }
 
     @JvmStatic

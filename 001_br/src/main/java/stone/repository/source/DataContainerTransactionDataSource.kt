@@ -96,7 +96,7 @@ class DataContainerTransactionDataSource constructor(
 
 
     fun findByFilter(filters: MutableMap<String, String>): List<TransactionObject> {
-        val sqlWhereQueryClause = filters.buildSqlClauseWhere()
+        val sqlWhereQueryClause = buildSqlClauseWhere(filters)
         val sqlRawQueryTransation = "$SQL_RAW_QUERY_TRANSACTIONS_COMPLETE$sqlWhereQueryClause"
         return dataContainer.complexQuery(
             resourcePath = "transaction/complex/",

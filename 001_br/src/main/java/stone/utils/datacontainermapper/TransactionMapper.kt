@@ -216,33 +216,33 @@ fun TransactionObject.toReceiptData(receiptType: ReceiptType) : ReceiptData {
     val wasApprovedWithSignature = cardVerification.isSignatureNeeded()
     val signature = this.signature.toBase64()
     return ReceiptData(
-            carrier = merchantName,
-            location = state,
-            city = city,
+            subMerchantName = merchantName,
+            subMerchantUf = state,
+            subMerchantCity = city,
             date = date,
             time = time,
-            transactionTypeExtense = transactionType,
-            cleanedAmount = cleanedAmount,
+            transactionType = transactionType,
+            transactionValue = cleanedAmount,
             cardBrand = cardBrand,
-            pan = pan,
-            documentNumber = documentNumber,
-            taxIdentificationType = taxIdentificationType,
-            posSerialNumber = posSerialNumber!!,
-            appVersion = appVersion,
+            cardHolderNumber = pan,
+            taxationIdentificationNumber = documentNumber,
+            taxationIdentificationType = taxIdentificationType,
+            serial = posSerialNumber!!,
+            version = appVersion,
             cardHolderName = cardHolderName,
-            authorizationCode = authorizationCode,
-            typeOfInstallment = instalmentTransaction,
-            valueWithoutInterest = instalmentAmount,
-            cieloMessage = "R$",
-            header = null,
-            footer = null,
+            autCode = authorizationCode,
+            transactionDetail = instalmentTransaction,
+            transactionDetailValue = instalmentAmount,
+            currency = "R$",
+            receiptLogoUrl = null,
+            emailLogoUrl = null,
             receiptType = receiptType,
             aid = this.aid,
             arqc = this.arcq,
-            atk = atk,
+            stoneId = atk,
             appLabel = appLabel,
-            cvm = cvmResult,
-            gotSignature = wasApprovedWithSignature,
+            approvalType = cvmResult,
+            isSignatureNeeded = wasApprovedWithSignature,
             signature = signature
     )
 }
@@ -261,8 +261,8 @@ fun InstantPaymentObject.toDataContainerDomain() : Invoice {
     }
 
     val customer = Customer(
-        accountHolderName = this.customer.accountholderName,
-        accountHolderNumber = this.customer.accountholderNumber,
+        accountholderName = this.customer.accountholderName,
+        accountholderNumber = this.customer.accountholderNumber,
         walletProviderId = this.customer.walletProviderId,
         walletProviderName = this.customer.walletProviderName
     )
@@ -277,7 +277,7 @@ fun InstantPaymentObject.toDataContainerDomain() : Invoice {
         walletProviderName = walletProviderName,
         createdAt = createdAt,
         expiresAt = expiresAt,
-        data = data,
+        instantPayment = data,
         customer = customer
     )
 }
@@ -341,7 +341,7 @@ fun TransactionObject.toTransactionCommand() : TransactionCommand {
     }
 
     val requester = PaymentBusinessModel.FULL_ACQUIRER
-    val emailSent = CardHolder(emailAddress = this.emailSent ?: "")
+    val emailSent = CardHolder(email = this.emailSent ?: "")
     val cne = cne ?: ""
     val transactionType = typeOfTransactionEnum.toDataContainerTransactionType()
 
@@ -362,16 +362,16 @@ fun TransactionObject.toTransactionCommand() : TransactionCommand {
         pan = pan,
         aid = aid,
         cvm = cvm,
-        holderName = holderName,
+        cardholderName = holderName,
         cardholderNameExtended = cne,
         transactionType = transactionType,
         voucherType = voucherType,
-        label = appLabel,
-        cardBrandId = cardBrandId,
-        cardBrandName = cardBrandName,
-        cardBalance = cardBalance,
+        appLabel = appLabel,
+        brandId = cardBrandId,
+        brandName = cardBrandName,
+        accountBalance = cardBalance,
         entryMode = entryMode,
-        cardholderDetail = emailSent,
+        cardHolder = emailSent,
         serviceCode = serviceCode
     )
 
@@ -397,20 +397,20 @@ fun TransactionObject.toTransactionCommand() : TransactionCommand {
     return TransactionCommand(
         amount = amount,
         itk = itk!!,
-        atk = "",
-        capture = capture!!,
-        operatorCode = terminalReference,
-        installmentCount = instalmentCount,
-        installmentType = instalmentType,
+        orderId = "",
+        isCaptured = capture!!,
+        pINPadUsed = terminalReference,
+        instalmentCount = instalmentCount,
+        instalmentType = instalmentType,
         arqc = arqc,
         dateTime = date,
-        acquirerReferenceKey = acquirerReference,
-        requester = requester,
-        operator = "",
+        transactionReference = acquirerReference,
+        paymentBusinessModel = requester,
+        signature = "",
         card = card,
         status = status,
         stoneCode = merchantReference,
-        subMerchantCategoryCode = subMerchantCategoryCode,
+        subMerchantRegisteredIdentifier = subMerchantCategoryCode,
         qualifier = qualifier
     )
 }

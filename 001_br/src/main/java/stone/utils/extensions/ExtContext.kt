@@ -5,7 +5,7 @@ import android.os.Build
 import br.com.calnolio.payment.domain.wrapper.AndroidDeviceInfoWrapper
 import stone.utils.Stone
 
-fun Context.getSelveTixModel() = AndroidDeviceInfoWrapper(this).model.orEmpty()
+fun Context.getSelveTixModel() = AndroidDeviceInfoWrapper(this).getModel().orEmpty()
 
 /**
  * Non-POS devices always get "Mobile". Unlisted POS models fall back to the reported full name,

@@ -21,9 +21,9 @@ internal class ActivationPinPadInfo(
         get() = selveTixDevice.getSelveTixManufacturer()
 
     override val model: String
-        get() = getFancyAndroidDeviceNameIfNeeded(context)
+        get() = context.getFancyAndroidDeviceNameIfNeeded()
 
     override val serialNumber: String
-        get() = selveTixDevice.getSelveTixSerialNumber()
+        get() = selveTixDevice.selveTixSerialNumber
 
 }

@@ -13,20 +13,20 @@ import stone.application.interfaces.StoneCustomizedText
  * here.
  */
 class CustomizedText(private val stoneCustomizedText: StoneCustomizedText): CustomizedTextInterface {
-    override fun getAlignment(): Alignment =
+    override val alignment: Alignment get() =
         when (stoneCustomizedText.alignment) {
             StoneTextAlignment.LEFT -> Alignment.LEFT
             StoneTextAlignment.CENTER -> Alignment.CENTER
             StoneTextAlignment.RIGHT -> Alignment.RIGHT
         }
 
-    override fun getText(): String = stoneCustomizedText.text
+    override val text: String get() = stoneCustomizedText.text
 
     /**
      * Only the size tier is passed on and the column count in the name is dropped. For example,
      * SMALL_48_COLUMNS becomes SMALL.
      */
-    override fun getTextSize(): CustomizedTextSize =
+    override val textSize: CustomizedTextSize get() =
         when (stoneCustomizedText.textSize) {
             StoneTextSize.HUGE_10_COLUMNS -> CustomizedTextSize.HUGE
             StoneTextSize.BIG_16_COLUMNS -> CustomizedTextSize.BIG

@@ -12,67 +12,67 @@ import java.util.Date
  * nested-info getters return this rather than building separate objects.
  */
 data class ReversionApiRequest(
-    val transactionInfo: TransactionInfo,
-    val merchantInfo: MerchantInfo,
-    val deviceInfo: DeviceInfo,
+    val transactionInfoData: TransactionInfo,
+    val merchantInfoData: MerchantInfo,
+    val deviceInfoData: DeviceInfo,
     val reason: CancellationReason
 ) :
     ApiReversionRequest, ApiTransactionInfo, ApiMerchantInfo, ApiDeviceInfo {
 
-    override fun isCapture(): Boolean {
-        return transactionInfo.isCapture
+    override val isCapture: Boolean get() {
+        return transactionInfoData.isCapture
     }
 
-    override fun getTransactionDateTime(): Date {
-        return transactionInfo.transactionDateTime
+    override val transactionDateTime: Date get() {
+        return transactionInfoData.transactionDateTime
     }
 
-    override fun getTransactionKey(): String {
+    override val transactionKey: String get() {
         return ""
     }
 
     /**
      * The amount string from TransactionInfo is returned as-is, with no parsing or formatting.
      */
-    override fun getAmount(): String {
-        return transactionInfo.amount
+    override val amount: String get() {
+        return transactionInfoData.amount
     }
 
     /**
      * The initiator key is TransactionInfo.key.
      */
-    override fun getInitiatorTransactionKey(): String {
-        return transactionInfo.key
+    override val initiatorTransactionKey: String get() {
+        return transactionInfoData.key
     }
 
-    override fun getId(): String {
-        return merchantInfo.id
+    override val id: String get() {
+        return merchantInfoData.id
     }
 
-    override fun getSerialNumber(): String {
-        return deviceInfo.serialNumber
+    override val serialNumber: String get() {
+        return deviceInfoData.serialNumber
     }
 
-    override fun getModel(): String {
-        return deviceInfo.model
+    override val model: String get() {
+        return deviceInfoData.model
     }
 
-    override fun getManufacturer(): String {
-        return deviceInfo.manufacturer
+    override val manufacturer: String get() {
+        return deviceInfoData.manufacturer
     }
 
     /**
      * This returns the object itself, and the transaction getters read from transactionInfo.
      */
-    override fun getTransactionInfo(): ApiTransactionInfo {
+    override val transactionInfo: ApiTransactionInfo get() {
         return this
     }
 
-    override fun getMerchantInfo(): ApiMerchantInfo {
+    override val merchantInfo: ApiMerchantInfo get() {
         return this
     }
 
-    override fun getDeviceInfo(): ApiDeviceInfo {
+    override val deviceInfo: ApiDeviceInfo get() {
         return this
     }
 
@@ -80,7 +80,7 @@ data class ReversionApiRequest(
      * The when is used as an expression, so it must cover every CancellationReason; adding a
      * constant breaks compilation until it is mapped here.
      */
-    override fun getCancellationReason(): ApiCancellationReason {
+    override val cancellationReason: ApiCancellationReason get() {
         return when (reason) {
             CancellationReason.CUSTOMER_CANCELLATION -> ApiCancellationReason.CUSTOMER_CANCELLATION
             CancellationReason.UNKNOWN_ERROR -> ApiCancellationReason.UNKNOWN_ERROR

@@ -63,6 +63,27 @@ public final class Utils {
         return new String(hexStringToByteArray(hex), Charset.forName("ISO-8859-1"));
     }
 
+    /**
+     * Packs a string of digits into BCD, two digits a byte; an odd count gets a leading 0.
+     */
+    public static byte[] str2Bcd(String digits) {
+        String even = digits.length() % 2 == 0 ? digits : "0" + digits;
+        byte[] bcd = new byte[even.length() / 2];
+        for (int i = 0; i < bcd.length; i++) {
+            bcd[i] = (byte) ((Character.digit(even.charAt(2 * i), 16) << 4) | Character.digit(even.charAt(2 * i + 1), 16));
+        }
+        return bcd;
+    }
+
+    /** Unpacks the first length bytes of a BCD array into their digits, two a byte. */
+    public static String bcd2Str(byte[] bcd, int length) {
+        StringBuilder digits = new StringBuilder(length * 2);
+        for (int i = 0; i < length; i++) {
+            digits.append(Character.forDigit((bcd[i] >> 4) & 0x0F, 16)).append(Character.forDigit(bcd[i] & 0x0F, 16));
+        }
+        return digits.toString().toUpperCase();
+    }
+
     public static String bytesArrayToString(byte[] bytes, Charset charset) {
         return new String(bytes, charset).trim();
     }
