@@ -1,9 +1,9 @@
 package br.com.calnolio.sdk.android.activation.domain.model.api.request
 
-/**
- * An activation (or update) asked for: the merchant's stone code and the device it runs on.
- */
-interface Activation {
+import app.terminal.TerminalInfo
+
+/** An activation request: the merchant's stone code and the device it activates. */
+interface Activation : TerminalInfo {
     val stoneCode: String
-    val pinPadInfo: PinPadInfo
+    override val pinPadInfo: PinPadInfo
 }
