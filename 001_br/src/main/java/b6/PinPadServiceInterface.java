@@ -55,6 +55,11 @@ public final class PinPadServiceInterface implements ULed {
         setLedStatus(led);
     }
 
+    // A card read is signalled by lighting that LED.
+    public void signal(int led) throws RemoteException {
+        setLed(led);
+    }
+
     public void clearLed(int led) throws RemoteException {
         setLedMode(led);
     }

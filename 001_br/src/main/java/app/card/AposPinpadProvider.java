@@ -104,7 +104,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
     public UemvWrapper tableStore;
 
     @Override
-    public final int open() {
+    public final int getVersion() {
         if (initialized)
             return 14;
 
@@ -112,7 +112,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             throw new IllegalStateException("open() cannot be called in main thread.");
 
         DeviceHelper deviceHelper = DeviceHelper.instance;
-        if (!deviceHelper.isConnected()) {
+        if (!deviceHelper.bindService()) {
             return 12;
         }
 
@@ -120,7 +120,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             KeyMapperDefault keyMapper = new KeyMapperDefault();
             keyMapper.defaultKapId = 0;
             keyMapper.defaultKeyId = 0;
-            keyMapper.keyId = -1;
+            keyMapper.cachedMode = -1;
             keyMapper.defaultKapId = (Integer) params.get("region");
             keyMapper.defaultKeyId = (Integer) params.get("kap");
 
@@ -187,7 +187,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             ParamFile paramFile;
             synchronized (deviceHelper) {
                 String[] serviceKeys = {"KEYMAPPER", keyMapFile};
-                paramFile = (ParamFile) deviceHelper.getService(ParamFile.class, Arrays.asList(serviceKeys),
+                paramFile = (ParamFile) deviceHelper.getOrCreate(ParamFile.class, Arrays.asList(serviceKeys),
                         new IndexedSupplier(16, deviceHelper, keyMapFile));
             }
 
@@ -204,24 +204,24 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
             try {
                 ParamFileProxy paramFileProxy = (ParamFileProxy) paramFile;
-                if (paramFileProxy.isAvailable()) {
+                if (paramFileProxy.isValid()) {
                     KeyMapper.logger.trace("Loading KeyMap from PARAM file {}", keyMapFile);
-                    keyMapper.loadParams(paramFileProxy);
+                    keyMapper.processParam(paramFileProxy);
                 } else {
                     KeyMapper.logger.trace("Loading KeyMap from INI file {}", keyMapFile);
                     is = mContext.getAssets().open(keyMapFile);
                     Properties properties1 = new Properties();
                     properties1.load(is);
                     keyMapper.iniPath = keyMapFile;
-                    keyMapper.load(properties1);
+                    keyMapper.processIni(properties1);
                 }
             } catch (Exception e) {
                 KeyMapper.logger.error("Error Parsing KeyMap file, using default mapping.", e);
                 keyMapper.keyMap = null;
-                keyMapper.mode = 3;
-                keyMapper.keyIndex = 4;
-                keyMapper.encryptionMode = 0;
-                keyMapper.iniFilename = "Interno";
+                keyMapper.secureMode = 3;
+                keyMapper.pinMode = 4;
+                keyMapper.blockMode = 0;
+                keyMapper.sourceName = "Interno";
             } finally {
                 try {
                     if (is != null)
@@ -674,7 +674,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     TextTag f_name = TextTag.of(6);
                     f_name.setValue("CIELO");
                     TextTag f_serialPrefix = TextTag.of(4);
-                    f_serialPrefix.setValue(DeviceHelper.instance.getDeviceManager().getDeviceInfo().serialNumber.substring(0, 4));
+                    f_serialPrefix.setValue(serial.substring(0, 4));
                     TextTag f_blank1 = TextTag.of(4);
                     f_blank1.setValue("");
                     TextTag f_blank2 = TextTag.of(3);
@@ -763,8 +763,8 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             try {
                 DeviceHelper deviceHelper = DeviceHelper.instance;
                 f_brand.setValue(((DeviceServiceProxy) deviceHelper.getDeviceManager()).getDeviceInfo().model);
-                f_libver.setValue(((DeviceServiceProxy) deviceHelper.getDeviceManager()).getDeviceInfo().serial);
-                f_swver.setValue(((DeviceServiceProxy) deviceHelper.getDeviceManager()).getDeviceInfo().firmware);
+                f_libver.setValue(((DeviceServiceProxy) deviceHelper.getDeviceManager()).getDeviceInfo().serialNumber);
+                f_swver.setValue(((DeviceServiceProxy) deviceHelper.getDeviceManager()).getDeviceInfo().firmwareVersion);
             } catch (RemoteException e) {
                 LOG.error("getInfo (build output): ", e);
                 return new CommandResult("GIN", 16);
@@ -823,7 +823,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
         BinaryField[] arrayOfBinaryField = {
                 WrappedField.of(f_key), WrappedField.of(f_mode), WrappedField.of(f_blob),
-                AlignedField.ofVariable(f_other), f_range
+                AlignedField.ofData(f_other), f_range
         };
 
         EvenCodeValue EvenInput = EvenCodeValue.of(16);
@@ -1233,7 +1233,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
     }
 
     @Override
-    public final CommandResult executeWithSuffix(String command, String suffix) {
+    public final CommandResult executeWith(String command, String suffix) {
         return execute(StringUtils2.builder(command).append(suffix == null ? "000" : suffix).toString());
     }
 
@@ -1264,7 +1264,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             BinaryField[] typeFields = {WrappedField.withId(TextTag.of(1), "REG_TYPE")};
             BinaryField[] entryFields = {new LazyField(table, typeFields)};
             CountField records = new CountField(f_records, true, entryFields);
-            records.strict = true;
+            records.limited = true;
             BinaryField[] recordFields = {records};
             CompositeField record = new FixedRepeatedField(f_count, false, recordFields);
             try {
@@ -1289,7 +1289,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         values.put(field.id(), ((TextBuffer) field.getData()).readString());
                     }
                 }
-                if (type.value.toString().equals("1")) {
+                if (type.data.toString().equals("1")) {
                     if (values.getAsString("CTLSTRMCP").isEmpty()) {
                         values.put("CTLSTRMCP", values.getAsString("TRMCAPAB"));
                     }
@@ -1308,7 +1308,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                     list.add(values);
                     continue;
                 }
-                if (type.value.toString().equals("2")) {
+                if (type.data.toString().equals("2")) {
                     list2.add(values);
                     continue;
                 }
@@ -1482,7 +1482,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             bundle.putBoolean("trackCheckEnabled", false);
             bundle.putBoolean("lrcCheckEnabled", false);
             bundle.putBoolean("ctrlFlagEnabled", true);
-            bundle.putBoolean("loopSearchRFCard", events.loopSearch(f_ctls.getInteger().intValue() == 1));
+            bundle.putBoolean("loopSearchRFCard", events.isLoopSearchRfCardEnabled(f_ctls.getInteger().intValue() == 1));
             bundle.putBoolean("supportMagCard", f_mag.getInteger().intValue() == 1);
             PinpadEventController.log.trace("MagStripe enabled");
             bundle.putBoolean("supportICCard", f_icc.getInteger().intValue() == 1);
@@ -1526,12 +1526,12 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 callbacks.onShowMessage(0, sPrompt);
             }
 
-            if (!((DeviceChecker) reader).isCardPresent()) {
+            if (!((DeviceChecker) reader).isReady()) {
                 callback.onResult(new CommandResult("RMC", 0));
                 return 0;
             }
             events.eventSink = new MultiCallbackAdapter(callback, 24);
-            ((DeviceChecker) reader).startRemovalCheck();
+            ((DeviceChecker) reader).start();
             RemovalThread removalThread = new RemovalThread(events);
             events.session = removalThread;
             removalThread.stopRequested = false;
@@ -1545,7 +1545,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
     }
 
     @Override
-    public final void close() {
+    public final void reset() {
         if (transaction != null && transaction.clear2())
             config.onAbort();
         if (controller != null && controller.abort())
@@ -1608,7 +1608,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             session.loading = false;
             session.tableTimestamp = null;
         }
-        DeviceHelper.instance.release();
+        DeviceHelper.instance.unbind();
 
         transaction = null;
         session = null;
@@ -1628,7 +1628,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
     @Override
     public final void onServiceDisconnected(ComponentName paramComponentName) {
         LOG.error("Device Manager service disconnected!!!");
-        DeviceHelper.instance.release();
+        DeviceHelper.instance.unbind();
 
         transaction = null;
         session = null;

@@ -505,10 +505,10 @@ public final class CardController implements StateListener
         this.resultCode = IntegerValue.of(2);
         this.lengthPrefix = IntegerValue.of(2);
         this.reserved = IntegerValue.of(2);
-        this.track2Data = TextTag.of(76);
-        // The flag widens track 1 from 37 to 40 and pads the expiry field with trailing spaces
-        // instead of aligning it.
-        this.track1Data = TextTag.of(this.flag ? 40 : 37);
+        this.track1Data = TextTag.of(76);
+        // The flag widens track 2 from 37 to 40 and pads track 3 with trailing spaces instead of
+        // aligning it.
+        this.track2Data = TextTag.of(this.flag ? 40 : 37);
         this.expiryData = TextTag.of(104);
         this.serviceCodeData = TextTag.of(19);
         this.countA = IntegerValue.of(2);
@@ -523,7 +523,7 @@ public final class CardController implements StateListener
         countFValue.writeString("000");
         this.countF = countFValue;
         // Layout of the GCR (get card) output
-        final BinaryField[] fields = { WrappedField.of(this.statusCode), WrappedField.of(this.flagByte), WrappedField.of(this.resultCode), WrappedField.of(this.lengthPrefix), WrappedField.of(this.reserved), AlignedField.ofData(this.track2Data), AlignedField.ofData(this.track1Data), this.flag ? WrappedField.withSuffix(this.expiryData, ' ') : AlignedField.ofData(this.expiryData), AlignedField.ofData(this.serviceCodeData), WrappedField.withPrefix('0', this.countA), WrappedField.withSuffix(this.holderData, ' '), WrappedField.of(this.countB), WrappedField.withSuffix(this.appLabelData, ' '), WrappedField.of(this.countC), AlignedField.ofData(TextTag.of(19)), WrappedField.of(this.countD), WrappedField.of(this.countE), WrappedField.of(this.countF) };
+        final BinaryField[] fields = { WrappedField.of(this.statusCode), WrappedField.of(this.flagByte), WrappedField.of(this.resultCode), WrappedField.of(this.lengthPrefix), WrappedField.of(this.reserved), AlignedField.ofData(this.track1Data), AlignedField.ofData(this.track2Data), this.flag ? WrappedField.withSuffix(this.expiryData, ' ') : AlignedField.ofData(this.expiryData), AlignedField.ofData(this.serviceCodeData), WrappedField.withPrefix('0', this.countA), WrappedField.withSuffix(this.holderData, ' '), WrappedField.of(this.countB), WrappedField.withSuffix(this.appLabelData, ' '), WrappedField.of(this.countC), AlignedField.ofData(TextTag.of(19)), WrappedField.of(this.countD), WrappedField.of(this.countE), WrappedField.of(this.countF) };
         this.trackTemplate = new CompositeField(fields);
         this.flagA = IntegerValue.of(1);
         this.flagB = IntegerValue.of(1);

@@ -52,7 +52,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         CardController.LOG.trace("SearchCardListener.onCardInsert");
         try {
           // The attempt count restarts on insert. A later swipe writes it into fallbackCountData.
-          controller.attemptCount = 0;
+          controller.countValue = 0;
           controller.callbacks.onShowMessage(1, null);
           // Entry mode is 1 for an insert and 2 for a tap in onCardPass.
           controller.cardType = 1;
@@ -110,7 +110,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         controller.lengthPrefix.writeString("00");
         controller.reserved.writeString("00");
         final TextBuffer fallbackCount = controller.flagByte;
-        final Integer attempts = controller.attemptCount;
+        final Integer attempts = controller.countValue;
         // The count is written as decimal text, e.g. 2 becomes "2".
         fallbackCount.writeString(attempts.toString());
         String track1 = result.getString("TRACK1");
@@ -257,7 +257,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
           }
         } else {
           try {
-            controller.attemptCount = 0;
+            controller.countValue = 0;
             controller.callbacks.onShowMessage(1, null);
             controller.cardType = 2;
             controller.setCtlesStatus2(ReaderState.PROCESSING);

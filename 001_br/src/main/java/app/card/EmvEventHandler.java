@@ -133,7 +133,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 cardController.stateMachine.fail(83);
             }
         }
-        CardController.LOG.info("finishOutput: finalDecisionData = " + cardController.ulFlag.getValue());
+        CardController.LOG.info("finishOutput: finalDecisionData = " + cardController.ulFlag.toString());
         String processTags = cardController.chipKernel.processTags(cardController.pendingTags, emvFullData);
         if (processTags != null && !processTags.isEmpty()) {
             cardController.lengthCode.writeString(Integer.valueOf(processTags.length() / 2).toString());
@@ -1074,7 +1074,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                     bundle.putBoolean("supportMagCard", false);
                     bundle.putBoolean("supportICCard", false);
                     bundle.putBoolean("supportRFCard", true);
-                    ((EmvServiceProxy) cardController.chipKernel.service).startSearchCard(bundle, searchTimeout, new CardResultListener(this, 1));
+                    ((EmvServiceProxy) cardController.chipKernel.service).startSearchCard(bundle, searchTimeout, new CardSearchListener(this, 1));
                 } catch (RemoteException e) {
                     Object[] logArgs = new Object[4];
                     logArgs[0] = cardController.extras;

@@ -20,7 +20,7 @@ public final class RemovalThread extends Thread {
     public final void run() {
         try {
             // poll until the card is no longer present
-            while (((DeviceChecker) this.manager.config).isDevicePresent()) {
+            while (((DeviceChecker) this.manager.config).isReady()) {
                 Thread.sleep(100L);
                 // The stop request is checked only after each sleep, so stopping can take up to
                 // 100 ms.

@@ -18,7 +18,7 @@ public final class EmvServiceProxy implements EmvService {
     public IBinder binder;
 
     @Override
-    public void abortTransaction() {
+    public void abortTransaction() throws RemoteException {
         try {
             // Both parcels come from a pool. The finally block recycles them even when transact or
             // readException throws.
@@ -210,7 +210,7 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public void stopSearchCard() {
+    public void stopSearchCard() throws RemoteException {
         try {
             Parcel data = Parcel.obtain();
             Parcel out = Parcel.obtain();
@@ -284,7 +284,7 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public int getKernelVersion() {
+    public int getKernelVersion() throws RemoteException {
         try {
             Parcel data = Parcel.obtain();
             Parcel out = Parcel.obtain();
@@ -638,5 +638,56 @@ public final class EmvServiceProxy implements EmvService {
             reply.recycle();
             data.recycle();
         }
+    }
+
+    // The card code calls the same transactions under the names of its own version of this
+    // interface; each of these is one of the calls above.
+
+    public void searchCard(Bundle extras, int timeout, SearchCardListener.Stub listener) throws RemoteException {
+        startSearchCard(extras, timeout, listener);
+    }
+
+    public void checkCard(Bundle extras, int timeout, SearchCardListener.Stub listener) throws RemoteException {
+        startSearchCard(extras, timeout, listener);
+    }
+
+    public void stopSearch() throws RemoteException {
+        stopSearchCard();
+    }
+
+    public void stopCardReader() throws RemoteException {
+        cancelSearch();
+    }
+
+    public int processTags(Bundle extras, EmvInterface handler) throws RemoteException {
+        return startTransaction(extras, handler);
+    }
+
+    public int sendTlvData(String tlv) throws RemoteException {
+        return setOnlineResult(0, tlv);
+    }
+
+    public int setTLVList(int type, String tlv) throws RemoteException {
+        return setDataField(type, tlv);
+    }
+
+    public int stop() throws RemoteException {
+        return getKernelVersion();
+    }
+
+    public void setCtlesStatus2() throws RemoteException {
+        abortTransaction();
+    }
+
+    public void onTimeout() throws RemoteException {
+        stopSearchCard();
+    }
+
+    public void stopEmv() throws RemoteException {
+        abortTransaction();
+    }
+
+    public int respondCard() throws RemoteException {
+        return prepareCard();
     }
 }

@@ -21,6 +21,12 @@ public final class ServiceProxy implements ServiceInterface {
     public ServiceProxy() {
     }
 
+    // The version is the value the service's only call (code 1) answers.
+    @Override
+    public int getVersion() {
+        return getPropertyValue();
+    }
+
     // Calls the service side answers that this proxy did not send; codes and layouts as the
     // Stub reads them.
 

@@ -23,6 +23,8 @@ public final class CameraSession {
     public boolean active;
     // the EMV kernel took the card on chip, so finishing goes through the kernel
     public boolean emvStarted;
+    // the kernel asked for online authorization in this transaction
+    public boolean onlineRequested;
 
     public synchronized boolean canTransition(TransactionState next) {
         List<TransactionState> allowed = transitions.get(state);
@@ -47,6 +49,7 @@ public final class CameraSession {
             if (next == TransactionState.NOT_INIT) {
                 active = false;
                 emvStarted = false;
+                onlineRequested = false;
             } else if (next == TransactionState.START_GET_CARD) {
                 active = true;
             } else if (next == TransactionState.WENT_ON_CHIP) {

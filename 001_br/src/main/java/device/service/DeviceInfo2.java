@@ -30,6 +30,8 @@ public class DeviceInfo2 implements Parcelable {
     public String vendor;
     public String terminalId;
     public String buildNumber;
+    // 1 normal, 3 mock-up (no real keys): KeyMapper.getMode
+    public int mode;
 
     public static final Creator<DeviceInfo2> CREATOR = new Creator<DeviceInfo2>() {
         @Override
@@ -58,6 +60,7 @@ public class DeviceInfo2 implements Parcelable {
             d.vendor = parcel.readString();
             d.terminalId = parcel.readString();
             d.buildNumber = parcel.readString();
+            d.mode = parcel.readInt();
             return d;
         }
 
@@ -92,6 +95,7 @@ public class DeviceInfo2 implements Parcelable {
         dest.writeString(vendor);
         dest.writeString(terminalId);
         dest.writeString(buildNumber);
+        dest.writeInt(mode);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class DeviceServiceProxy implements DeviceService {
     }
 
     @Override
-    public final DeviceInfo2 getDeviceInfo() {
+    public final DeviceInfo2 getDeviceInfo() throws RemoteException {
         try {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();

@@ -183,12 +183,12 @@ public interface EMVEventHandler extends EmvInterface {
                         EmvCardData caKey = new EmvCardData();
                         // The stored index is parsed as hex, so "92" becomes the byte 0x92. The
                         // checksum flag is 1 only for CHKSTAT exactly "1".
-                        caKey.index = (byte) Integer.parseInt(publicKey.getAsString("CAPKIDX"), 16);
-                        caKey.rid = ContextProvider.hexToBytes(publicKey.getAsString("RID"));
-                        caKey.modulus = ContextProvider.hexToBytes(publicKey.getAsString("MOD"));
-                        caKey.exponent = ContextProvider.hexToBytes(publicKey.getAsString("EXP"));
-                        caKey.checksum = ContextProvider.hexToBytes(publicKey.getAsString("CHCKSUM"));
-                        caKey.checksumFlag = (byte) (publicKey.getAsString("CHKSTAT").equals("1") ? 1 : 0);
+                        caKey.flag1 = (byte) Integer.parseInt(publicKey.getAsString("CAPKIDX"), 16);
+                        caKey.data1 = ContextProvider.hexToBytes(publicKey.getAsString("RID"));
+                        caKey.data2 = ContextProvider.hexToBytes(publicKey.getAsString("MOD"));
+                        caKey.data3 = ContextProvider.hexToBytes(publicKey.getAsString("EXP"));
+                        caKey.data4 = ContextProvider.hexToBytes(publicKey.getAsString("CHCKSUM"));
+                        caKey.flag2 = (byte) (publicKey.getAsString("CHKSTAT").equals("1") ? 1 : 0);
                         int setResult;
                         try {
                             setResult = ((EmvServiceProxy) uemvWrapper.service).setCardData(caKey);
@@ -297,7 +297,7 @@ public interface EMVEventHandler extends EmvInterface {
                 CameraSession cameraSession = cardController.stateMachine;
                 boolean proceed = true;
                 if (gotCard) {
-                    handler.handleReadRecord(emvFullData.flowType);
+                    handler.handleReadRecord(emvFullData.flag2);
                     try {
                         logger.debug("wait for goOnChip call");
                         // This blocks the binder thread for up to 300 seconds (five minutes) until
@@ -320,7 +320,7 @@ public interface EMVEventHandler extends EmvInterface {
                 // still applies.
                 if (proceed && cameraSession.state == TransactionState.START_GO_ON_CHIP) {
                     handler.notifyOfflinePinBlocked();
-                    CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
+                    CardController.onCardHolderVerify(cardController, emvFullData.flag3, handler.maskedPan, null);
                     // onlineRequested is set before the online handler runs, so state seen during
                     // that call already shows an online request.
                     cameraSession.onlineRequested = true;
@@ -400,7 +400,7 @@ public interface EMVEventHandler extends EmvInterface {
                             case -240910333:
                             case 60941:
                                 if (cardController.cardType == 1) {
-                                    if (!((DeviceChecker) deviceManager).isAvailable()) {
+                                    if (!((DeviceChecker) deviceManager).isReady()) {
                                         cameraSession.setResult(43);
                                         break;
                                     }
@@ -413,7 +413,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 // Detail "FDA7E2E0" on contact gives 43 only when the device
                                 // checker reports it unavailable. Otherwise the interface type
                                 // alone decides between 68 and 83.
-                                if (resultDetail.equals("FDA7E2E0") && cardController.cardType == 1 && !((DeviceChecker) deviceManager).isAvailable()) {
+                                if (resultDetail.equals("FDA7E2E0") && cardController.cardType == 1 && !((DeviceChecker) deviceManager).isReady()) {
                                     cameraSession.setResult(43);
                                     break;
                                 }
@@ -459,7 +459,7 @@ public interface EMVEventHandler extends EmvInterface {
                                     break;
                                 }
                                 // On contactless, flow type 33 gives 87 instead of 83.
-                                if (emvFullData.flowType == 33) {
+                                if (emvFullData.flag2 == 33) {
                                     cameraSession.setResult(87);
                                     break;
                                 }
@@ -632,8 +632,8 @@ public interface EMVEventHandler extends EmvInterface {
                             logger.info("onEndProcess: OFFLINE");
                             handler.notifyOfflinePinBlocked();
                             logger.info("onEndProcess: getACType = {}", Byte.valueOf(emvFullData.flag1));
-                            logger.info("onEndProcess: getCVM = {}", Byte.valueOf(emvFullData.cvm));
-                            CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
+                            logger.info("onEndProcess: getCVM = {}", Byte.valueOf(emvFullData.flag3));
+                            CardController.onCardHolderVerify(cardController, emvFullData.flag3, handler.maskedPan, null);
                             try {
                                 String cvmResults = ((EmvServiceProxy) uemvWrapper.service).readTrack("9F34");
                                 logger.info("onEndProcess: getTLV(9F34) = '{}'", cvmResults);
@@ -663,9 +663,9 @@ public interface EMVEventHandler extends EmvInterface {
                         // Read-record handling is repeated only if the card stage was reached, the
                         // same guard used in onOnlineProcess.
                         if (cameraSession.reached(TransactionState.GOT_CARD)) {
-                            handler.handleReadRecord(emvFullData.flowType);
+                            handler.handleReadRecord(emvFullData.flag2);
                         }
-                        if (CardController.isSpecialStatus(cardController, emvFullData.flowType)) {
+                        if (CardController.isSpecialStatus(cardController, emvFullData.flag2)) {
                             cameraSession.complete();
                         } else {
                             // && binds tighter than ||, so this waits when the session is not
@@ -692,8 +692,8 @@ public interface EMVEventHandler extends EmvInterface {
                                     // before verification and outcome handling read it. acType 0,
                                     // 1 and 2 map to offline denial, offline approval and online
                                     // request; any other value does nothing further here.
-                                    uemvWrapper.feedTag("9F27", ContextProvider.toHex(new byte[]{emvFullData.cryptogramInfo}));
-                                    CardController.onCardHolderVerify(cardController, emvFullData.cvm, handler.maskedPan, null);
+                                    uemvWrapper.feedTag("9F27", ContextProvider.toHex(new byte[]{emvFullData.flag4}));
+                                    CardController.onCardHolderVerify(cardController, emvFullData.flag3, handler.maskedPan, null);
                                     byte acType = emvFullData.flag1;
                                     if (acType == 0) {
                                         logger.info("onEndProcess: OFFLINE DENIAL");
