@@ -3,6 +3,7 @@ package br.com.calnolio.selvetix.hal.landi.bc
 import android.os.RemoteException
 import device.bridge.DeviceHelper
 import pinpad.Pinpad2
+import br.com.calnolio.selvetix.hal.serial.bc.utils.byteArrayOfInts
 
 class DebugKeyInjector(
     deviceHelper: DeviceHelper,

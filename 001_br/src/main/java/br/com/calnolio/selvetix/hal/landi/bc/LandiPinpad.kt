@@ -10,6 +10,7 @@ import br.com.calnolio.selvetix.hal.api.bc.PinpadResult
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback
 import com.brirara.apiservice.aidl.beeper.UBeeper
 import device.bridge.DeviceHelper
+import app.device.aidl.UDeviceServiceProxy
 import app.pinpad2.LoggingCallbacks
 import app.pinpad2.LoggingPinpad
 import app.card.AposPinpadProvider
@@ -21,7 +22,7 @@ import java.lang.ref.WeakReference
 import kotlin.concurrent.thread
 
 internal class LandiPinpad(
-    properties: Map<String, Any?>,
+    properties: Map<String, Any>,
     runtimeProperties: MutableMap<String, Any>,
     callbacks: PinpadCallbacks,
 ) : Pinpad(properties, runtimeProperties, callbacks) {
@@ -34,21 +35,21 @@ internal class LandiPinpad(
     private val pp: PinpadTerminal = run {
         configureDebugKeysIfNeeded()
         configurePinSkin()
-        val params = mutableMapOf(
+        val params = linkedMapOf<String, Any?>(
             "context" to properties["KEY_CONTEXT"],
             "clss-ms-disabled" to arrayOf("A000000003", "A000000004"),
             "extended-aid-table" to true,
             "bypass-allowed" to true,
         )
         val pinpadCallbacks = callbacks.toIngenicoCallbacks()
-        val logger = PinpadTerminal.logger
+        val logger = PinpadTerminal.log
         logger.info("BC version = {}", "005.17 221108")
         logger.info("Pinpad.build(params = [{}], callbacks = [{}])", params, pinpadCallbacks)
         val provider = AposPinpadProvider()
-        AposPinpadProvider.logger.trace("PinpadProviderAPOS.init({}, {})", params, pinpadCallbacks)
-        val loggingCallbacks = LoggingCallbacks(ExceptionSafePinpadCallbacks(pinpadCallbacks))
+        AposPinpadProvider.LOG.trace("PinpadProviderAPOS.init({}, {})", params, pinpadCallbacks)
+        val loggingCallbacks = ExceptionSafePinpadCallbacks(LoggingCallbacks(pinpadCallbacks))
         provider.params = params
-        provider.callbacks = loggingCallbacks
+        provider.config = loggingCallbacks
         provider.context = params["context"] as Context?
         if (provider.context == null) {
             throw IllegalArgumentException("context")
@@ -56,9 +57,9 @@ internal class LandiPinpad(
         val deviceHelper = DeviceHelper.instance
         // Held through a WeakReference, so the helper's listener list does not keep the provider
         // alive.
-        deviceHelper.listeners.add(WeakReference(provider))
+        deviceHelper.connectionCallbacks.add(WeakReference(provider))
         deviceHelper.startService(provider.context)
-        val pinpad = LoggingPinpad(PinpadDelegate(provider))
+        val pinpad = PinpadDelegate(LoggingPinpad(provider))
         logger.info("Pinpad.build: pp.init = {}", pinpad)
         val providerParams = provider.params
         // Device type 1 is supported and 2 is not; otherwise the model decides.
@@ -71,7 +72,7 @@ internal class LandiPinpad(
                 if (deviceType == 2) return@check false
             }
             val model = Build.MODEL
-            AposPinpadProvider.logger.trace("PinpadProviderAPOS.check(): Build.MODEL = [{}]", model)
+            AposPinpadProvider.LOG.trace("PinpadProviderAPOS.check(): Build.MODEL = [{}]", model)
             model == "APOS A8" || model == "APOS A8OVS" || model == "DX8000" || model == "EX6000" ||
                 model == "EX8000"
         }
@@ -132,11 +133,11 @@ internal class LandiPinpad(
 
     override fun getKey(result: PinpadResultCallback): Int = pp.setListener(result.toIngenicoPinpadResultCallback())
 
-    override fun defineWKPAN(input: String) = pp.defineWKPAN(input).toPinpadResult()
+    override fun defineWKPAN(input: String) = pp.executeCommand(input).toPinpadResult()
 
-    override fun getDUKPT(input: String) = pp.getDUKPT(input).toPinpadResult()
+    override fun getDUKPT(input: String) = pp.getResult(input).toPinpadResult()
 
-    override fun encryptBuffer(input: String) = pp.encryptBuffer(input).toPinpadResult()
+    override fun encryptBuffer(input: String) = pp.transmit(input).toPinpadResult()
 
     override fun getCard(input: String, result: PinpadResultCallback): Int {
         pp.setBypassAllowed(runtimeProperties["BYPASS_ALLOWED"])
@@ -148,9 +149,9 @@ internal class LandiPinpad(
                 // services; later calls reuse it.
                 val beeper = synchronized(deviceHelper) {
                     try {
-                        deviceHelper.services[BeeperService::class.java]
-                            ?: UBeeper.Stub.asInterface(deviceHelper.deviceService.beeper).also { service ->
-                                deviceHelper.services[BeeperService::class.java] = service
+                        deviceHelper.serviceCache[BeeperService::class.java]
+                            ?: UBeeper.Stub.asInterface((deviceHelper.service as UDeviceServiceProxy).beeper).also { service ->
+                                deviceHelper.serviceCache[BeeperService::class.java] = service
                             }
                     } catch (e: RemoteException) {
                         // Thrown inside preResult, so the wrapper swallows it and the card result
@@ -163,12 +164,12 @@ internal class LandiPinpad(
         })
     }
 
-    override fun getInfo(input: String): PinpadResult = pp.getInfo(input).toPinpadResult()
+    override fun getInfo(input: String): PinpadResult = pp.getResponse(input).toPinpadResult()
 
     override fun chipDirect(input: String, result: PinpadResultCallback): Int =
         pp.startTransaction(input, result.toIngenicoPinpadResultCallback())
 
-    override fun finishChip(input: String, tags: String): PinpadResult = pp.finishChip(input, tags).toPinpadResult()
+    override fun finishChip(input: String, tags: String): PinpadResult = pp.executeWith(input, tags).toPinpadResult()
 
     override fun goOnChip(input: String, tags: String, tagsOpt: String, result: PinpadResultCallback): Int {
         // Reapplied on every PIN-related call because the skin name comes from runtimeProperties,
@@ -198,13 +199,13 @@ internal class LandiPinpad(
         return pp.process(input, result.toIngenicoPinpadResultCallback())
     }
 
-    override fun finishChip(input: String) = pp.finishChip(input).toPinpadResult()
+    override fun finishChip(input: String) = pp.execute(input).toPinpadResult()
 
     override fun display(input: String) = pp.getFlags(input)
 
     override fun displayEx(input: String) = pp.getState(input)
 
-    override fun getTimeStamp(input: String) = pp.getTimeStamp(input).toPinpadResult()
+    override fun getTimeStamp(input: String) = pp.send(input).toPinpadResult()
 
     override fun open(input: String) = pp.version
 
@@ -237,7 +238,7 @@ internal class LandiPinpad(
                     resultCallback.onPinpadResult(
                         PinpadResult(
                             /* command = */ "GEN",
-                            /* output = */ if (isDeviceChecked) {
+                            /* output = */ if (isReady) {
                                 "${G0401_OUTLEN}${G0401_SLOT}${G0401_ICC_PRESENT}"
                             } else {
                                 "${G0401_OUTLEN}${G0401_SLOT}${G0401_ICC_NOT_PRESENT}"
@@ -264,7 +265,7 @@ internal class LandiPinpad(
             bindService()
         }
         // Only device type 3 gets the debug key, and only when it is not already present.
-        if (deviceHelper.deviceManager?.deviceInfo?.deviceType == 3) {
+        if (deviceHelper.deviceManager?.deviceInfo?.mode == 3) {
             DebugKeyInjector(deviceHelper).run { if (needsKeyInjection()) injectKey() }
         }
     }
@@ -275,8 +276,8 @@ internal class LandiPinpad(
         PinSkin(context).run {
             // Without KEY_INGENICO_ACTIVITY_PIN nothing is submitted and the current skin stays.
             pinSkinForPinEntry?.let {
-                setSkinName(it)
-                setDisordered(false)
+                skinName = it
+                isDisordered = false
                 submit()
             }
         }
