@@ -3,6 +3,7 @@ package app.snap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import tasks.FontProviderResult;
 
@@ -106,7 +107,7 @@ public final class CenterSnapHelper extends RecyclerSnapHelper {
                     int[] distance = calculateScrollDistance(layoutManager, centerView);
                     // Skips the scroll call when the view is already centered.
                     if (distance[0] != 0 || distance[1] != 0) {
-                        this.recyclerView.Z(distance[0], distance[1], false);
+                        this.recyclerView.smoothScrollBy(distance[0], distance[1]);
                     }
                 }
             }
