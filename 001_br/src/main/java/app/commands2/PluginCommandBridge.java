@@ -81,7 +81,7 @@ public final class PluginCommandBridge extends EventMonitor {
                     // Any failure while collecting is swallowed, and a result is still emitted
                     // with null info, so listeners must accept null.
                     try {
-                        info = ((ServiceHub) holder.target).collectDeviceInfo();
+                        info = ((ServiceHub) holder.value).collectDeviceInfo();
                     } catch (Exception ex) {}
                     emit(new DeviceInfoResult(info));
                     return;
@@ -112,7 +112,7 @@ public final class PluginCommandBridge extends EventMonitor {
         TypeSwitchHolder holder = new TypeSwitchHolder(23, false);
         // The holder points at the same hub registered for StackTraceFormatter, so foreground
         // reads come from that instance.
-        holder.target = this.delegate;
+        holder.value = this.delegate;
         this.handler = holder;
     }
 }
