@@ -185,7 +185,7 @@ class TaskRunner(
                 val types = first as ArrayList<*>
                 val dateFactory = second as DateFactory
                 val callback = third as Callback
-                (StepPopulateSessionApplication.a(types, dateFactory, callback))
+                (StepPopulateSessionApplication.reportErrors(types as ArrayList<stone.application.enums.ErrorsEnum>, dateFactory as () -> Unit, callback as (Throwable) -> Unit))
             }
             else -> {
                 val config = first as CameraConfig

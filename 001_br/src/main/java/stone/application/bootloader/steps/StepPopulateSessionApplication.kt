@@ -19,7 +19,7 @@ class StepPopulateSessionApplication(private val merchantDataSource: DataContain
         /**
          * An empty list means success; otherwise the message is the list's toString.
          */
-        private fun reportErrors(errorList: ArrayList<ErrorsEnum>, onSuccess: () -> Unit, onError: (Throwable) -> Unit) =
+        fun reportErrors(errorList: ArrayList<ErrorsEnum>, onSuccess: () -> Unit, onError: (Throwable) -> Unit) =
             if (errorList.isEmpty()) onSuccess()
             else onError(Exception(errorList.toString()))
     }
