@@ -1,8 +1,11 @@
 package app.adapter
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteOpenHelper
 import app.message.Event2
 import com.cyrarix.sdk.core.message.Event
 import java.util.Locale
+import storage.StoredPacket
 
 /**
  * The monitoring SDK's small holder: [kind] says what [value] is for. The callers build it for the
@@ -60,5 +63,24 @@ class TypeSwitchHolder {
         // For example, monitor id "http" and event name "request" give "http.request".
         val eventId = String.format(Locale.US, "%s.%s", monitorId, annotation.value)
         (value as EventSink).onEvent(Event2(eventId, data, System.currentTimeMillis()))
+    }
+
+    /**
+     * Keeps a packet that could not be sent in the event database's packets table (kind 3);
+     * createdAt is the insert time in epoch milliseconds. Each call opens the database, inserts
+     * one row and closes it again.
+     */
+    fun insertPacketRecord(packet: StoredPacket) {
+        val values = ContentValues()
+        values.put("startSequenceId", packet.startSequenceId)
+        values.put("endSequenceId", packet.endSequenceId)
+        values.put("createdAt", System.currentTimeMillis())
+        values.put("sessionId", packet.sessionId)
+        values.put("realSize", packet.realSize)
+        values.put("compressionType", packet.compressionType)
+        values.put("packet", packet.data)
+        val database = (value as SQLiteOpenHelper).writableDatabase
+        database.insert("packets", null, values)
+        database.close()
     }
 }
