@@ -208,7 +208,7 @@ public final class DeviceHelper {
         try {
             reader = this.serviceCache.get(DeviceManager.class);
             if (reader == null) {
-                reader = UICCpuReader.Stub.asInterface(((UDeviceServiceProxy) this.service).getDeviceManager());
+                reader = UICCpuReader.Stub.asInterface(((UDeviceServiceProxy) this.service).getIcCpuReader());
                 this.serviceCache.put(DeviceManager.class, reader);
             }
         } catch (RemoteException e) {

@@ -62,6 +62,7 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     public final LedStandIn led = new LedStandIn();
     public final BeeperStandIn beeper = new BeeperStandIn();
     public final ParamFileStandIn paramFile = new ParamFileStandIn();
+    public final EmvStandIn emv = new EmvStandIn();
     public Bundle config;
     public IBinder callback;
     public boolean connected;
@@ -136,7 +137,7 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     // Services the terminal has but this stand-in does not serve.
     @Override public IBinder getSystemService() { return null; }
     @Override public IBinder getSecurityService() { return null; }
-    @Override public IBinder getEmvService() { return null; }
+    @Override public IBinder getEmvService() { return emv; }
     @Override public IBinder getMagneticCardService() { return null; }
     @Override public IBinder getScannerService() { return null; }
     @Override public IBinder getBarcodeService() { return null; }
@@ -304,6 +305,7 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
             info.serialNumber = "00000000";
             info.model = "STAND-IN";
             info.buildNumber = "1.0.0";
+            info.mode = 1;
         }
 
         @Override public DeviceInfo2 getDeviceInfo() { return info; }
@@ -455,5 +457,167 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         @Override public boolean isLoaded() { return !params.isEmpty(); }
         @Override public boolean isWritable() { return false; }
         @Override public String getParam(String name) { return params.get(name); }
+    }
+
+    /**
+     * The EMV service ("UEMV"): card search on the card presented to the terminal (a swipe
+     * reports its tracks, an insert and a tap are reported as such to the search listener), the
+     * card's EMV tags for the kernel's tag reads, and a record of the stop and abort calls. The
+     * transaction codes and argument layouts are those of the program's UEMV proxy.
+     */
+    public static class EmvStandIn extends Binder {
+        public static final String DESCRIPTOR = "com.brirara.apiservice.aidl.emv.UEMV";
+        public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        public final Map<String, String> tags = new HashMap<>();
+        public final Map<String, String> terminalData = new HashMap<>();
+        public Bundle swipe;
+        public int tapType = -1;
+        public boolean inserted;
+        public IBinder searchListener;
+        public Bundle searchOptions;
+        public int searchTimeout;
+        public IBinder transactionHandler;
+
+        public void presentSwipe(String track1, String track2, String track3, String pan, String serviceCode) {
+            Bundle b = new Bundle();
+            b.putString("TRACK1", track1);
+            b.putString("TRACK2", track2);
+            b.putString("TRACK3", track3);
+            b.putString("PAN", pan);
+            b.putString("SERVICE_CODE", serviceCode);
+            swipe = b;
+            deliver();
+        }
+
+        public void insertChip(Map<String, String> cardTags) {
+            tags.putAll(cardTags);
+            inserted = true;
+            deliver();
+        }
+
+        public void removeCard() {
+            swipe = null;
+            inserted = false;
+            tapType = -1;
+        }
+
+        private synchronized void deliver() {
+            IBinder listener = searchListener;
+            if (listener == null) {
+                return;
+            }
+            Bundle track = swipe;
+            boolean chip = inserted && (searchOptions == null || searchOptions.getBoolean("supportICCard", true));
+            boolean mag = track != null && (searchOptions == null || searchOptions.getBoolean("supportMagCard", true));
+            if (!chip && !mag) {
+                return;
+            }
+            searchListener = null;
+            // the service calls back on its own thread
+            new Thread(() -> {
+                app.emv.EmvCallback callback = com.brirara.apiservice.aidl.emv.SearchCardListener.Stub.asInterface(listener);
+                if (chip) {
+                    callback.onStarted();
+                } else {
+                    callback.onResult(track);
+                }
+            }).start();
+        }
+
+        @Override
+        protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            data.enforceInterface(DESCRIPTOR);
+            switch (code) {
+                case 19: {
+                    Bundle options = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                    searchTimeout = data.readInt();
+                    IBinder listener = data.readStrongBinder();
+                    calls.add("search");
+                    synchronized (this) {
+                        searchOptions = options;
+                        searchListener = listener;
+                    }
+                    reply.writeNoException();
+                    deliver();
+                    return true;
+                }
+                case 20:
+                case 21:
+                    calls.add("stopSearch");
+                    synchronized (this) {
+                        searchListener = null;
+                    }
+                    reply.writeNoException();
+                    return true;
+                case 24:
+                    calls.add("abort");
+                    transactionHandler = null;
+                    reply.writeNoException();
+                    return true;
+                case 23:
+                    calls.add("stop");
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+                case 10: {
+                    String tag = data.readString();
+                    String value = tags.get(tag);
+                    reply.writeNoException();
+                    reply.writeString(value == null ? "" : value);
+                    return true;
+                }
+                case 22: {
+                    if (data.readInt() != 0) {
+                        Bundle.CREATOR.createFromParcel(data);
+                    }
+                    transactionHandler = data.readStrongBinder();
+                    calls.add("startTransaction");
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+                }
+                case 8:
+                case 11:
+                case 12:
+                case 27: {
+                    int id = data.readInt();
+                    String value = data.readString();
+                    terminalData.put(code + ":" + id, value);
+                    calls.add("data " + code);
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+                }
+                case 1:
+                case 18:
+                case 32:
+                    calls.add("call " + code);
+                    reply.writeNoException();
+                    return true;
+                case 9:
+                case 13:
+                    reply.writeNoException();
+                    reply.writeString("");
+                    return true;
+                case 14:
+                    reply.writeNoException();
+                    reply.writeLong(0L);
+                    return true;
+                case 33:
+                    reply.writeNoException();
+                    reply.writeInt(inserted ? 1 : 0);
+                    return true;
+                default:
+                    // the other calls are recorded and answered 0
+                    calls.add("call " + code);
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+            }
+        }
     }
 }
