@@ -18,7 +18,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback;
+import device.bridge.DeviceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +45,16 @@ public class LandiPinpadTest {
     private final List<String> messages = new ArrayList<>();
     private LandiPinpad pinpad;
 
+    private final BlockingQueue<PinpadResult> results = new ArrayBlockingQueue<>(8);
+    private final PinpadResultCallback resultCallback = results::add;
+
     @Before
     public void bindTerminal() {
+        // each test is a fresh start of the process: the helper singleton forgets the last binding
+        DeviceHelper helper = DeviceHelper.instance;
+        helper.bindCount = 0;
+        helper.context = new WeakReference<>(null);
+        helper.serviceCache = new HashMap<>();
         ShadowBuild.setModel("APOS A8");
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
@@ -94,5 +109,46 @@ public class LandiPinpadTest {
         assertTrue(service.emv.calls.toString(), service.emv.calls.contains("stopSearch"));
         assertEquals(0, pinpad.close());
         assertEquals(15, pinpad.getInfo("00").getResultCode());
+    }
+
+    @Test
+    public void displayShowsTheTextInTwoLines() throws Exception {
+        assertEquals(0, openOffMainThread());
+        assertEquals(0, pinpad.display("APPROVED"));
+        assertEquals(0, pinpad.display("TRANSACTION     APPROVED"));
+        assertTrue(messages.toString(), messages.contains("0:APPROVED"));
+        assertTrue(messages.toString(), messages.contains("0:TRANSACTION     \nAPPROVED"));
+    }
+
+    @Test
+    public void checkEventReportsTheSwipedTracks() throws Exception {
+        assertEquals(0, openOffMainThread());
+        // magnetic stripe only
+        assertEquals(0, pinpad.checkEvent("0100", resultCallback));
+        service.emv.presentSwipe("B4761739001010010^TEST CARD^2512", "4761739001010010=2512", "", "4761739001010010", "201");
+        PinpadResult event = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("CKE", event.getCommand());
+        assertEquals(0, event.getResultCode());
+        assertTrue(event.getOutput(), event.getOutput().startsWith("1"));
+        assertTrue(event.getOutput(), event.getOutput().contains("4761739001010010=2512"));
+        assertTrue(event.getOutput(), event.getOutput().contains("B4761739001010010^TEST CARD^2512"));
+        // keys alone can't be checked on this terminal
+        assertEquals(17, pinpad.checkEvent("1000", resultCallback));
+    }
+
+    @Test
+    public void removeCardAnswersOnceTheSlotIsEmpty() throws Exception {
+        assertEquals(0, openOffMainThread());
+        assertEquals(0, pinpad.removeCard("REMOVE CARD", resultCallback));
+        PinpadResult removed = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("RMC", removed.getCommand());
+        assertEquals(0, removed.getResultCode());
+        service.icReader.cardInSlot = true;
+        assertEquals(0, pinpad.removeCard("REMOVE CARD", resultCallback));
+        assertEquals(null, results.poll(300, TimeUnit.MILLISECONDS));
+        service.icReader.cardInSlot = false;
+        PinpadResult event = results.poll(5, TimeUnit.SECONDS);
+        assertEquals(0, event.getResultCode());
+        assertTrue(messages.toString(), messages.contains("0:REMOVE CARD"));
     }
 }
