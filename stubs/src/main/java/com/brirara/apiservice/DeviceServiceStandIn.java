@@ -353,15 +353,22 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         @Override public void cancel() { cancelled = true; }
         @Override public boolean isWaiting() { return !keys.isEmpty(); }
         @Override public int getLastError() { return 0; }
-        @Override public boolean initialize() { return false; }
+        /** The keys injected in the terminal's secure area, by key index: their key serial number. */
+        public final Map<Integer, byte[]> keySerials = new HashMap<>();
+
+        public void injectKey(int keyIndex, byte[] serialNumber) {
+            keySerials.put(keyIndex, serialNumber.clone());
+        }
+
+        @Override public boolean initialize() { return true; }
         @Override public boolean close() { return false; }
         @Override public List getAlgorithms() { return null; }
-        @Override public boolean getStatusCode(IntResult arg0) { return false; }
+        @Override public boolean getStatusCode(IntResult arg0) { arg0.value = 1; return true; }
         @Override public boolean loadKey(byte[] arg0) { return false; }
-        @Override public boolean hasKey(int arg0) { return false; }
-        @Override public byte[] readKey(int arg0) { return null; }
+        @Override public boolean hasKey(int arg0) { return keySerials.containsKey(arg0); }
+        @Override public byte[] readKey(int arg0) { byte[] ksn = keySerials.get(arg0); return ksn == null ? null : ksn.clone(); }
         @Override public void reset() { }
-        @Override public boolean isKeyPresent(int arg0) { return false; }
+        @Override public boolean isKeyPresent(int arg0) { return keySerials.containsKey(arg0); }
         @Override public boolean loadMasterKey(byte[] arg0) { return false; }
         @Override public boolean verifyMac(int arg0, int arg1, int arg2, byte[] arg3) { return false; }
         @Override public boolean isSecure() { return false; }

@@ -151,4 +151,19 @@ public class LandiPinpadTest {
         assertEquals(0, event.getResultCode());
         assertTrue(messages.toString(), messages.contains("0:REMOVE CARD"));
     }
+
+    @Test
+    public void dukptGivesTheSerialOfTheMappedKey() throws Exception {
+        // key map from the terminal's parameter file: DUKPT PIN key of table 1 at key index 7
+        service.paramFile.params.put("DUKPT_3DES_PIN", ";7");
+        assertEquals(0, openOffMainThread());
+        // not injected yet
+        assertEquals(42, pinpad.getDUKPT("301").getResultCode());
+        service.pinpad.injectKey(7, app.util.ContextProvider.fromHex("FFFF9876543210E00005"));
+        PinpadResult dukpt = pinpad.getDUKPT("301");
+        assertEquals(0, dukpt.getResultCode());
+        assertEquals("FFFF9876543210E00005", dukpt.getOutput());
+        // table 2 is not in the key map
+        assertEquals(42, pinpad.getDUKPT("302").getResultCode());
+    }
 }
