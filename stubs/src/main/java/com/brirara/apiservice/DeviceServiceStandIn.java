@@ -356,8 +356,16 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         /** The keys injected in the terminal's secure area, by key index: their key serial number. */
         public final Map<Integer, byte[]> keySerials = new HashMap<>();
 
+        /** The double-length 3DES data keys among them, by key index. */
+        public final Map<Integer, byte[]> dataKeys = new HashMap<>();
+
         public void injectKey(int keyIndex, byte[] serialNumber) {
             keySerials.put(keyIndex, serialNumber.clone());
+        }
+
+        public void injectKey(int keyIndex, byte[] serialNumber, byte[] dataKey) {
+            injectKey(keyIndex, serialNumber);
+            dataKeys.put(keyIndex, dataKey.clone());
         }
 
         @Override public boolean initialize() { return true; }
@@ -374,7 +382,23 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         @Override public boolean isSecure() { return false; }
         @Override public byte[] getPublicKey(int arg0) { return null; }
         @Override public byte[] getSerialNumber() { return null; }
-        @Override public byte[] calculateMac(int arg0, int arg1, byte[] arg2) { return null; }
+        /** Encrypts the data (whole 8-byte blocks) with the data key at that index, 3DES ECB. */
+        @Override public byte[] calculateMac(int type, int keyIndex, byte[] data) {
+            byte[] key = dataKeys.get(keyIndex);
+            if (key == null || data == null || data.length % 8 != 0) {
+                return null;
+            }
+            try {
+                byte[] k = new byte[24];
+                System.arraycopy(key, 0, k, 0, 16);
+                System.arraycopy(key, 0, k, 16, 8);
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+                cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "DESede"));
+                return cipher.doFinal(data);
+            } catch (java.security.GeneralSecurityException e) {
+                return null;
+            }
+        }
         @Override public byte[] encryptData(int arg0, DataBlock arg1, byte[] arg2) { return null; }
         @Override public byte[] getSessionKey() { return null; }
         @Override public boolean encryptPin(PinEntryConfig arg0, PinRequest arg1, OutputData arg2) { return false; }

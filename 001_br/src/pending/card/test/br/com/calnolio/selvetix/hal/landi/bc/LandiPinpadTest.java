@@ -166,4 +166,24 @@ public class LandiPinpadTest {
         // table 2 is not in the key map
         assertEquals(42, pinpad.getDUKPT("302").getResultCode());
     }
+
+    @Test
+    public void encryptBufferUsesTheMappedDataKey() throws Exception {
+        // DUKPT data key of table 1 at key index 8
+        service.paramFile.params.put("DUKPT_3DES_BLOCK", ";8");
+        byte[] key = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA9876543210");
+        service.pinpad.injectKey(8, app.util.ContextProvider.fromHex("FFFF9876543210E00001"), key);
+        assertEquals(0, openOffMainThread());
+        String data = "4761739001010010";
+        // DUKPT message: key usage 3, table 01, mode 0, then the data with its length in bytes
+        PinpadResult encrypted = pinpad.encryptBuffer("3010" + "008" + data);
+        assertEquals("ENB", encrypted.getCommand());
+        assertEquals(0, encrypted.getResultCode());
+        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+        byte[] k = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA98765432100123456789ABCDEF");
+        des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "DESede"));
+        // the key's serial number, then the encrypted data with its length
+        assertEquals("FFFF9876543210E00001" + "008" + app.util.ContextProvider.toHex(des.doFinal(app.util.ContextProvider.fromHex(data))),
+                encrypted.getOutput());
+    }
 }
