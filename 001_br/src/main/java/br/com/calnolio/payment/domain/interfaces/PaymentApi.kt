@@ -33,7 +33,7 @@ interface PaymentApi {
     fun getPinDukptEncryption(data: String): Array<String>
     fun getCheckedPinDukptEncryption(data: String): Array<String>
 
-    fun getCurrentKSN(): String
+    fun getCurrentKSN(): String?
     fun getTLVByEmvTag(tag: String): String
     fun getTLVByEmvTags(tags: Array<String>): String
     fun isCardInserted(): Boolean

@@ -8,7 +8,7 @@ import br.com.calnolio.payment.domain.enums.AuthMethodEnum
 import br.com.calnolio.payment.domain.exception.PalException
 import br.com.calnolio.payment.domain.utils.Utils
 import br.com.calnolio.selvetix.emv.AuthMethodEnumMapper
-import br.com.calnolio.selvetix.emv.CardholderVerificationMethod
+import stone.application.enums.CardholderVerificationMethod
 import br.com.calnolio.selvetix.emv.SelveTixWrapper
 import java.util.Locale
 
@@ -25,7 +25,7 @@ fun SelveTixWrapper.getAid(): String {
 
 fun SelveTixWrapper.getAllIccRelatedData(pinCryptoInfo: PinCryptInfo) : String {
     return this.getTlvFromAllTags(
-            this.requiredTags(pinCryptoInfo.captureMode)
+            this.requiredTags(pinCryptoInfo.captureMode!!)
                 .filterNot {
                     // For ELO contactless, CVM results (9F34) are left out, as in
                     // getIccRelatedData.

@@ -15,7 +15,8 @@ import br.com.calnolio.selvetix.hal.api.provider.AutoProvider
 import br.com.calnolio.selvetix.hal.api.settings.KeyboardType
 import br.com.calnolio.selvetix.hal.api.settings.Settings
 import br.com.calnolio.selvetix.pal.hal.R
-import br.com.calnolio.selvetix.pal.hal.adapter.pinpad.PinpadLogger
+import br.com.calnolio.selvetix.hal.compiler.log.generated.PinpadCallbacksLogger
+import br.com.calnolio.selvetix.hal.compiler.log.generated.PinpadLogger
 import br.com.calnolio.selvetix.pal.hal.adapter.pinpad.PinpadThreadSafe
 import br.com.calnolio.selvetix.pal.hal.callbacks.PinpadCallbacksWrapper
 
@@ -33,7 +34,7 @@ class DeviceProviderAdapter(context: Context) : DeviceDependencyWrapper(context)
             val pinpad = PinpadLogger(
                 deviceProvider.getPinpad(
                     properties, runtimeProperties,
-                    PinpadLogger.PinpadCallbacksLogger(callbacksWrapper)
+                    PinpadCallbacksLogger(callbacksWrapper)
                 )
             )
             // Calls getSettings again on every read. The last argument is true only when the
@@ -163,7 +164,7 @@ class DeviceProviderAdapter(context: Context) : DeviceDependencyWrapper(context)
      * LAYOUT_INFO is hand-built JSON with values concatenated unquoted, so every value must stay
      * numeric for the JSON to stay valid. keymap0 to keymap15 cover rows × clos = 4 × 4 = 16 keys.
      */
-    private val runtimeProperties: Map<String, Any> by lazy {
+    private val runtimeProperties: MutableMap<String, Any> by lazy {
         // layout map common regular
         val layout = ("{\"layout\":" + R.layout.regularkeyboard
                 + ",\"numX\":" + 16
@@ -196,7 +197,7 @@ class DeviceProviderAdapter(context: Context) : DeviceDependencyWrapper(context)
                 + "}")
         // target_result_key names the entry that holds the results file path. PIN_KBD_LAYOUT_ID
         // repeats the layout id embedded in LAYOUT_INFO.
-        mapOf(
+        mutableMapOf(
             Pair("KEY_INGENICO_ACTIVITY_PIN", context.getString(R.string.regular_skin_name)),
             Pair("PIN_KBD_LAYOUT_ID", R.layout.regularkeyboard),
             Pair("target_result_key", "results_file_key"),

@@ -83,7 +83,7 @@ class PinpadAdapter(
 
     private val processorController: CardProcessorController by lazy {
         CardProcessorController(
-            context = context,
+            androidContext = context,
             pinpad = pinpad,
             callbacksWrapper = callbacksWrapper,
             beep = beep,
@@ -95,7 +95,7 @@ class PinpadAdapter(
 
     private val pinController: OnlinePinController by lazy {
         OnlinePinController(
-            context = context,
+            androidContext = context,
             pinpad = pinpad,
             callbacksWrapper = callbacksWrapper,
             beep = beep,
@@ -114,7 +114,7 @@ class PinpadAdapter(
         coreEmvCallback = emvCallback
         // The first call builds tablesController with the callback just assigned; later calls pass
         // the new callback on, because the instance built first is kept.
-        tablesController.setCoreEmvCallback(coreEmvCallback)
+        tablesController.coreEmvCallback = coreEmvCallback
     }
 
     override fun setCardRemoval(removeCardListener: InternalFlow.RemoveCardListener) {
@@ -124,7 +124,7 @@ class PinpadAdapter(
     @Synchronized
     override fun addAidList(aidList: MutableList<Aid>) {
         try {
-            tables.setAidList(aidList)
+            tables.aidList = aidList
             pinpad.open()
             abortController.cancelAndJoinCoroutine(currentJob)
             currentJob = tablesController.tryLoadTables(coroutineContext)
@@ -140,7 +140,7 @@ class PinpadAdapter(
     @Synchronized
     override fun addCapkList(capkList: MutableList<Capk>) {
         try {
-            tables.setCapkList(capkList)
+            tables.capkList = capkList
             pinpad.open()
             abortController.cancelAndJoinCoroutine(currentJob)
             currentJob = tablesController.tryLoadTables(coroutineContext)
@@ -187,7 +187,7 @@ class PinpadAdapter(
         }
     }
 
-    override fun setTerminalInfo(terminalInfo: TerminalInfo?) {
+    override fun setTerminalInfo(terminalInfo: TerminalInfo) {
     }
 
     @Synchronized
@@ -264,7 +264,7 @@ class PinpadAdapter(
         val pinCryptInfo = pinController.deferredPINInputAsync(
             pan = data,
             coreEmvCallback = coreEmvCallback,
-            coroutineContext = coroutineContext
+            context = coroutineContext
         ).also { currentJob = it }.await()
 
         return@runBlocking pinCryptInfo.pinData()
@@ -279,7 +279,7 @@ class PinpadAdapter(
     override fun getTLVByEmvTags(tags: Array<String>): String {
         pinpad.open()
 
-        return processorController.retrieveTags(tags)
+        return processorController.retrieveTags(*tags)
     }
 
     @Synchronized

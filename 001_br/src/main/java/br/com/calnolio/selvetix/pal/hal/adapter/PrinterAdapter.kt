@@ -25,11 +25,11 @@ internal class PrinterAdapter(private val printer: Printer) : PrinterApi {
         )
     }
 
-    private fun List<Any>.toHalPrinterBuffer(): List<Any> =
+    private fun List<Any>.toHalPrinterBuffer(): MutableList<Any> =
         this.map {
             // Only CustomizedTextInterface items are wrapped; all other items pass through
             // unchanged and in their original order.
             if (it is CustomizedTextInterface) CustomizedTextAdapter(it) else it
-        }.toList()
+        }.toMutableList()
 
 }

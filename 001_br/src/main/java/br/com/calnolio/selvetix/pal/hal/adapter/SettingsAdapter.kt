@@ -17,7 +17,7 @@ internal class SettingsAdapter(private val settings: Settings) : SettingsApi {
                 .serialNumber(serialNumber)
                 .isSelveTix(isSelveTix)
                 .manufacturerName(manufacturerName)
-                .fullDeviceName(manufacturerModel)
+                .fullDeviceName(getManufacturerModel())
                 .firmwareVersion(osBuildNumber)
                 .build()
         }

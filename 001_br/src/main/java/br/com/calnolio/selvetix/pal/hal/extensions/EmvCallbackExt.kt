@@ -169,7 +169,7 @@ suspend fun PaymentApi.EmvCallback.activeShowPinContainer() = coroutineScope {
 fun PaymentApi.EmvCallback.scopedAppSel(candidateAppInfos: Array<CandidateAppInfo>?, onAppSel: (Int) -> Unit, onAppSelError: (Exception) -> Unit, scope: CoroutineScope): Job {
     return scope.launch {
         try {
-            onAppSel(appSel(candidateAppInfos))
+            onAppSel(appSel(candidateAppInfos!!))
         } catch (e: Exception) {
             onAppSelError(e)
         }

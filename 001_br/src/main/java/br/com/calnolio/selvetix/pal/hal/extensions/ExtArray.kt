@@ -14,10 +14,10 @@ internal fun Array<PinpadCallbacks.MenuItem>.toArrayCandidateAppInfo(transTypePr
         val transType: TransTypeEnum? = transTypeProducer(menu.aid)
 
         val item = CandidateAppInfo(
-                appName = menu.label,
-                appAid = menu.aid,
+                appLabel = menu.label,
+                aid = menu.aid,
                 transTypeEnum = transType,
-                appType = transType?.appType
+                transTypeId = transType?.appType
         )
         result.add(item)
     }

@@ -7,12 +7,12 @@ import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks
  * and pin handlers return 0.
  */
 internal fun callbacks(
-    abort: () -> Unit = {},
+    onCancel: () -> Unit = {},
     event: (Int, String) -> Int = { _: Int, _: String -> 0 },
-    menu: (Int, String, Array<PinpadCallbacks.MenuItem>, PinpadCallbacks.MenuResult) -> Unit = { _: Int, _, _, _ -> },
+    onHandlePinpadSelection: (Int, String, Array<PinpadCallbacks.MenuItem>, PinpadCallbacks.MenuResult) -> Unit = { _: Int, _, _, _ -> },
     pin: (String, Long, Int) -> Int = { _, _, _ -> 0 }
 ) = object : PinpadCallbacks {
-    override fun onAbort() = abort()
+    override fun onAbort() = onCancel()
     override fun onEvent(eventId: Int, eventParam: String) = event(eventId, eventParam)
     override fun onShowMenu(
         eventId: Int,
@@ -20,7 +20,7 @@ internal fun callbacks(
         items: Array<PinpadCallbacks.MenuItem>,
         menuResult: PinpadCallbacks.MenuResult
     ) {
-        menu(eventId, eventParam, items, menuResult)
+        onHandlePinpadSelection(eventId, eventParam, items, menuResult)
     }
 
     override fun onShowPinEntry(message: String, amount: Long, digits: Int) = pin(

@@ -18,7 +18,7 @@ internal suspend fun Pinpad.retrieveTags(tags: String): String {
         // "015".
         append((tags.length + 5).toString().padStart(3, '0'))
         append("04")
-        append(prefixWithLen(tags))
+        append(tags.prefixWithLen())
     }
     return genericCmdOrThrows(cmd)
         .drop(6)

@@ -10,7 +10,7 @@ import br.com.calnolio.payment.domain.exception.PalException
 import br.com.calnolio.payment.domain.interfaces.DetectCardListener
 import br.com.calnolio.payment.domain.interfaces.RemoveCardListener
 import br.com.calnolio.payment.domain.utils.Utils
-import br.com.calnolio.selvetix.bcap.compiler.generated.DeserializerUtils
+import br.com.calnolio.selvetix.bcap.compiler.generated.*
 import br.com.calnolio.selvetix.hal.api.bc.Pinpad
 import br.com.calnolio.selvetix.hal.api.bc.exception.PinpadException
 import br.com.calnolio.selvetix.hal.api.bc.ext.checkEventOrThrows
@@ -79,7 +79,7 @@ class CardDetectionController(
 
                 // Only magstripe and contact events are requested, so any other result ends in the
                 // else branch below.
-                val ee = EventDetectionConfig(listOf(EventEnum.MAGSTRIPE, EventEnum.CONTACT))
+                val ee = EventDetectionConfig(setOf(EventEnum.MAGSTRIPE, EventEnum.CONTACT))
                 val eventResult = pinpad.checkEventOrThrows(ee.serialize())
                 val eeResult = EventEnum.deserialize(eventResult)
 
@@ -89,15 +89,15 @@ class CardDetectionController(
                         val trackType: KClass<*> = CardEventTracks::class
                         val cardTracks = when (trackType) {
                             CardProcessTracks::class ->
-                                DeserializerUtils.deserializeCardProcessTracks(eventResult) as CardEventTracks
+                                eventResult.deserializeCardProcessTracks() as CardEventTracks
                             CardEventTracks::class ->
-                                DeserializerUtils.deserializeCardEventTracks(eventResult) as CardEventTracks
+                                eventResult.deserializeCardEventTracks() as CardEventTracks
                             PinCryptInfo.SmartCardTransactionOutput::class ->
-                                DeserializerUtils.deserializeSmartCardTransactionOutput(eventResult) as CardEventTracks
+                                eventResult.deserializeSmartCardTransactionOutput() as CardEventTracks
                             PinCryptInfo::class ->
-                                DeserializerUtils.deserializePinCryptInfo(eventResult) as CardEventTracks
+                                eventResult.deserializePinCryptInfo() as CardEventTracks
                             CardInfo.CardData::class ->
-                                DeserializerUtils.deserializeCardData(eventResult) as CardEventTracks
+                                eventResult.deserializeCardData() as CardEventTracks
                             else -> throw IllegalArgumentException()
                         }
                         val tracks = cardTracks.tracks
@@ -198,8 +198,7 @@ class CardDetectionController(
                 val localListener = removeCardListener
 
                 try {
-                    val detected = detectRemoval(
-                        pinpad = pinpad,
+                    val detected = pinpad.detectRemoval(
                         removeCardListener = localListener
                     )
                     // A false result from detectRemoval is reported as no card inserted rather

@@ -8,7 +8,7 @@ import br.com.calnolio.payment.domain.cards.CardProcessTracks
 import br.com.calnolio.payment.domain.datamodel.CardInfo
 import br.com.calnolio.payment.domain.datamodel.PinCryptInfo
 import br.com.calnolio.payment.domain.interfaces.PaymentApi
-import br.com.calnolio.selvetix.bcap.compiler.generated.DeserializerUtils
+import br.com.calnolio.selvetix.bcap.compiler.generated.*
 import br.com.calnolio.selvetix.hal.api.bc.Pinpad
 import br.com.calnolio.selvetix.hal.api.bc.exception.PinpadException
 import br.com.calnolio.selvetix.hal.api.bc.ext.getDUKPTOrThrows
@@ -76,11 +76,11 @@ class OnlinePinController(
         }
 
         return when (PinCryptInfo::class) {
-            CardProcessTracks::class -> DeserializerUtils.deserializeCardProcessTracks(pin) as PinCryptInfo
-            CardEventTracks::class -> DeserializerUtils.deserializeCardEventTracks(pin) as PinCryptInfo
-            PinCryptInfo.SmartCardTransactionOutput::class -> DeserializerUtils.deserializeSmartCardTransactionOutput(pin) as PinCryptInfo
-            PinCryptInfo::class -> DeserializerUtils.deserializePinCryptInfo(pin) as PinCryptInfo
-            CardInfo.CardData::class -> DeserializerUtils.deserializeCardData(pin) as PinCryptInfo
+            CardProcessTracks::class -> pin.deserializeCardProcessTracks() as PinCryptInfo
+            CardEventTracks::class -> pin.deserializeCardEventTracks() as PinCryptInfo
+            PinCryptInfo.SmartCardTransactionOutput::class -> pin.deserializeSmartCardTransactionOutput() as PinCryptInfo
+            PinCryptInfo::class -> pin.deserializePinCryptInfo() as PinCryptInfo
+            CardInfo.CardData::class -> pin.deserializeCardData() as PinCryptInfo
             else -> throw IllegalArgumentException()
         }
     }

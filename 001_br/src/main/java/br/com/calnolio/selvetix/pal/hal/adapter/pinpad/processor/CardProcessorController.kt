@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 
-import b9.G_2
+import kotlinx.coroutines.Dispatchers
 
 import br.com.calnolio.payment.domain.cards.CardEventTracks
 import br.com.calnolio.payment.domain.cards.CardProcessTracks
@@ -26,8 +26,7 @@ import br.com.calnolio.payment.domain.transaction.Transaction
 import br.com.calnolio.payment.domain.transaction.TransactionFinalStatusEnum
 import br.com.calnolio.payment.domain.transaction.TransactionStatusEnum
 import br.com.calnolio.payment.domain.utils.Utils
-import br.com.calnolio.selvetix.bcap.compiler.generated.DeserializerUtils
-import br.com.calnolio.selvetix.bcap.compiler.generated.SerializerUtils
+import br.com.calnolio.selvetix.bcap.compiler.generated.*
 import br.com.calnolio.selvetix.emv.tlv.TLVDataList
 import br.com.calnolio.selvetix.hal.api.bc.Pinpad
 import br.com.calnolio.selvetix.hal.api.bc.exception.PinpadException
@@ -91,15 +90,15 @@ import org.slf4j.LoggerFactory
  * pinpad callbacks.
  */
 class CardProcessorController(
-    private val androidContext: Context,
+    val androidContext: Context,
     private val pinpad: Pinpad,
     private val callbacksWrapper: PinpadCallbacksWrapper,
-    private val beep: MediaPlayer,
+    val beep: MediaPlayer,
     private val tables: Tables = Tables(),
     private val cdcvmTime: Long = CDCVM_TIME_MILI,
     private val dateFactory: () -> Date = { Date() },
     private val terminalSettings: TerminalSettingsManager? = null,
-    private val hasPedKeyboard: Boolean = false
+    val hasPedKeyboard: Boolean = false
 ) {
 
     private val logger: Logger = LoggerFactory.getLogger(javaClass)
@@ -122,7 +121,7 @@ class CardProcessorController(
     private fun descriptiveProcess(
         coreEmvCallback: EmvCallback,
         removeCardListener: RemoveCardListener,
-        context: CoroutineContext = G_2.a,
+        context: CoroutineContext = Dispatchers.Default,
         scope: CoroutineScope = CoroutineScope(context)
     ): Job {
         var job: Job? = null
@@ -181,7 +180,7 @@ class CardProcessorController(
     private fun descriptiveReadCard(
         readCardInfoListener: ReadCardInfoListener,
         coreEmvCallback: EmvCallback,
-        context: CoroutineContext = G_2.a,
+        context: CoroutineContext = Dispatchers.Default,
         scope: CoroutineScope = CoroutineScope(context)
     ): Job {
         var job: Job? = null
@@ -220,7 +219,7 @@ class CardProcessorController(
 
                 EventEnum.CONTACT, EventEnum.CONTACTLESS -> {
                     val timeStamp = pinpad.getTimeStampOrThrows("16")
-                    val card = pinpad.getCardOrThrows(SerializerUtils.serialize(Transaction(timeStamp = timeStamp)))
+                    val card = pinpad.getCardOrThrows(Transaction(timeStamp = timeStamp).serialize())
                     readCardInfoListener.activeOnCardInfo(deserialize<CardInfo.CardData>(card).toCardInfo())
                 }
 
@@ -251,7 +250,7 @@ class CardProcessorController(
     private fun eventProcess(
         coreEmvCallback: EmvCallback,
         removeCardListener: RemoveCardListener,
-        context: CoroutineContext = G_2.a,
+        context: CoroutineContext = Dispatchers.Default,
         scope: CoroutineScope = CoroutineScope(context)
     ): Job {
         var pedStarted = false
@@ -314,9 +313,9 @@ class CardProcessorController(
             }
             val appTypeStr = coreEmvCallback.currentTransactionType.orUndefined().appType
             val amount = coreEmvCallback.activeInputAmount()
-            val transaction = SerializerUtils.serialize(
+            val transaction = 
                 Transaction(appType = appTypeStr, amount = amount, timeStamp = timeStamp, contactless = ctlsMode)
-            )
+            .serialize()
             val gcr = try {
                 pinpad.getCardOrThrows(transaction, PRE_PROCESS_TAGS.prefixWithLen())
             } catch (pe: PinpadException) {
@@ -370,7 +369,7 @@ class CardProcessorController(
                         pinpad.runtimeProperties[KEY_PIN_BYPASS_ENABLED] = checkIfBypassPIN(captureMode, cachedTransInfo)
                         val requiredTags = coreEmvCallback.activeRequiredTags(captureMode).joinToString("")
                         val output = pinpad.goOnChipOrThrows(
-                            SerializerUtils.serialize(SmartCardTransaction(amount = chipAmount, keyGroup = keyGroupIdx)),
+                            SmartCardTransaction(amount = chipAmount, keyGroup = keyGroupIdx).serialize(),
                             requiredTags.prefixWithLen(),
                             CHIP_AUX_TAGS.prefixWithLen()
                         )
@@ -425,7 +424,7 @@ class CardProcessorController(
                         val captureTags = coreEmvCallback.requiredCaptureTags().joinToString("")
                         val finishOutput = if (captureMode != CaptureModeEnum.PICC_MAG) {
                             pinpad.finishChipOrThrows(
-                                SerializerUtils.serialize(onlineResult),
+                                onlineResult.serialize(),
                                 captureTags.prefixWithLen()
                             )
                         } else {
@@ -493,7 +492,7 @@ class CardProcessorController(
     private fun eventReadCard(
         readCardInfoListener: ReadCardInfoListener,
         coreEmvCallback: EmvCallback,
-        context: CoroutineContext = G_2.a,
+        context: CoroutineContext = Dispatchers.Default,
         scope: CoroutineScope = CoroutineScope(context)
     ): Job {
         var cardReadingNotified = false
@@ -522,7 +521,7 @@ class CardProcessorController(
 
         try {
             val timeStamp = pinpad.getTimeStampOrThrows("16")
-            val output = pinpad.getCardOrThrows(SerializerUtils.serialize(Transaction(timeStamp = timeStamp)))
+            val output = pinpad.getCardOrThrows(Transaction(timeStamp = timeStamp).serialize())
             val card = deserialize<CardInfo.CardData>(output)
             when (card.toCardInfo().captureMode) {
                 CaptureModeEnum.MAG -> {
@@ -559,12 +558,12 @@ class CardProcessorController(
     // Supports only the listed types; any other type throws IllegalArgumentException.
     private inline fun <reified T : Any> deserialize(data: String): T =
         when (T::class) {
-            CardProcessTracks::class -> DeserializerUtils.deserializeCardProcessTracks(data) as T
-            CardEventTracks::class -> DeserializerUtils.deserializeCardEventTracks(data) as T
+            CardProcessTracks::class -> data.deserializeCardProcessTracks() as T
+            CardEventTracks::class -> data.deserializeCardEventTracks() as T
             PinCryptInfo.SmartCardTransactionOutput::class ->
-                DeserializerUtils.deserializeSmartCardTransactionOutput(data) as T
-            PinCryptInfo::class -> DeserializerUtils.deserializePinCryptInfo(data) as T
-            CardInfo.CardData::class -> DeserializerUtils.deserializeCardData(data) as T
+                data.deserializeSmartCardTransactionOutput() as T
+            PinCryptInfo::class -> data.deserializePinCryptInfo() as T
+            CardInfo.CardData::class -> data.deserializeCardData() as T
             else -> throw IllegalArgumentException()
         }
 
@@ -646,7 +645,7 @@ class CardProcessorController(
     fun process(
         coreEmvCallback: EmvCallback,
         removeCardListener: RemoveCardListener,
-        context: CoroutineContext = G_2.a,
+        context: CoroutineContext = Dispatchers.Default,
         scope: CoroutineScope = CoroutineScope(context)
     ): Job {
         // The event-based flows are used only when the setting is on; otherwise the descriptive
@@ -661,7 +660,7 @@ class CardProcessorController(
     fun readCard(
         readCardInfoListener: ReadCardInfoListener,
         coreEmvCallback: EmvCallback,
-        context: CoroutineContext = G_2.a,
+        context: CoroutineContext = Dispatchers.Default,
         scope: CoroutineScope = CoroutineScope(context)
     ): Job {
         return if (terminalSettings.getOrFalse(TerminalSettingsConfigs.isEventBasedCallbackEnabled)) {
