@@ -16,7 +16,7 @@ import br.com.calnolio.payment.domain.datamodel.BrandData;
 import br.com.calnolio.payment.domain.datamodel.CandidateAppInfo;
 import br.com.calnolio.sdk.android.auth.payment.domain.PaymentApi;
 
-import j.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.net.UnknownHostException;
 import java.security.InvalidAlgorithmParameterException;
@@ -131,7 +131,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
 
     private boolean cvvPromptDone;
     private PinpadObject pinpadObject;
-    private f_2 alertDialogBuilder;
+    private AlertDialog.Builder alertDialogBuilder;
     private boolean dismissedCvvPrompt;
 
     /**
@@ -143,7 +143,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
 
     public TransactionProvider(Context context, TransactionObject transactionObject, UserModel userModel, PinpadObject pinpadObject, boolean useAdvancedHttp) {
         super(context, transactionObject, userModel, useAdvancedHttp);
-        this.alertDialogBuilder = new f_2(context);
+        this.alertDialogBuilder = new AlertDialog.Builder(context);
         this.pinpadObject = pinpadObject;
         // pinpadObject must not be null. Its name is recorded on the transaction right away.
         this.transactionObject.setPinpadUsed(this.pinpadObject.getName());
@@ -607,12 +607,11 @@ public final class TransactionProvider extends BaseTransactionProvider implement
             linearLayout.addView(editText);
 
             // Dialog parameters: title, message, view, positive button and dismiss listener
-            j.b_2 alertParams = alertDialogBuilder.a;
-            alertParams.d = alertParams.a.getText(2131820636);
-            alertParams.f = alertParams.a.getText(2131820634);
-            alertParams.m = linearLayout;
-            alertParams.g = alertParams.a.getText(2131820635);
-            alertParams.h = new DialogInterface.OnClickListener() {
+            Context alertContext = alertDialogBuilder.getContext();
+            alertDialogBuilder.setTitle(alertContext.getText(2131820636));
+            alertDialogBuilder.setMessage(alertContext.getText(2131820634));
+            alertDialogBuilder.setView(linearLayout);
+            alertDialogBuilder.setPositiveButton(alertContext.getText(2131820635), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The flag is set before notify. The waiting loop leaves only when it sees
@@ -623,8 +622,8 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                         TransactionProvider.this.notify();
                     }
                 }
-            };
-            alertParams.i = new DialogInterface.OnDismissListener() {
+            });
+            alertDialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Dismissal also sets cvvPromptDone so the waiting thread wakes.
@@ -635,8 +634,8 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                         TransactionProvider.this.notify();
                     }
                 }
-            };
-            alertDialogBuilder.a().show();
+            });
+            alertDialogBuilder.create().show();
         }
     }
 
