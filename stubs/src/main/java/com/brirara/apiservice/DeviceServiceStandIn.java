@@ -346,8 +346,32 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         }
 
         @Override
-        public void startCountdown(int timeout, Bundle config, PinEntryListener listener) throws RemoteException {
-            startListening(config, listener);
+        public void startCountdown(int keyIndex, Bundle config, PinEntryListener listener) throws RemoteException {
+            byte[] panBlock = config == null ? null : config.getByteArray("panBlock");
+            if (!dataKeys.containsKey(keyIndex) || panBlock == null || keys.isEmpty()) {
+                startListening(config, listener);
+                return;
+            }
+            lastPinConfig = config;
+            for (int i = 1; i <= keys.length(); i++) {
+                listener.onInput(i, '*');
+            }
+            // ISO 9564 format 0: the PIN field XOR the PAN field (12 rightmost PAN digits without
+            // the check digit), encrypted with the key at that index; given as hex text
+            StringBuilder pinField = new StringBuilder("0").append(Integer.toHexString(keys.length())).append(keys);
+            while (pinField.length() < 16) {
+                pinField.append('F');
+            }
+            String pan = app.util.ContextProvider.toHex(panBlock);
+            String panField = "0000" + pan.substring(pan.length() - 13, pan.length() - 1);
+            byte[] block = app.util.ContextProvider.fromHex(pinField.toString());
+            byte[] panBytes = app.util.ContextProvider.fromHex(panField);
+            for (int i = 0; i < 8; i++) {
+                block[i] ^= panBytes[i];
+            }
+            byte[] encrypted = calculateMac(0, keyIndex, block);
+            keys = "";
+            listener.onConfirm(app.util.ContextProvider.toHex(encrypted).getBytes(), false);
         }
 
         @Override public void cancel() { cancelled = true; }

@@ -186,4 +186,25 @@ public class LandiPinpadTest {
         assertEquals("FFFF9876543210E00001" + "008" + app.util.ContextProvider.toHex(des.doFinal(app.util.ContextProvider.fromHex(data))),
                 encrypted.getOutput());
     }
+
+    @Test
+    public void pinEntryGivesTheEncryptedPinBlockAndSerial() throws Exception {
+        service.paramFile.params.put("DUKPT_3DES_PIN", ";7");
+        byte[] key = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA9876543210");
+        service.pinpad.injectKey(7, app.util.ContextProvider.fromHex("FFFF9876543210E00002"), key);
+        assertEquals(0, openOffMainThread());
+        service.pinpad.pressKeys("1234");
+        String message = String.format("%-32s", "SENHA");
+        // DUKPT PIN key of table 01, no working key, the PAN, one message with 4 to 6 digits
+        assertEquals(0, pinpad.getPIN("301" + "00000000000000000000000000000000" + "19" + "4761739001010010123" + "1" + "04" + "06" + message, resultCallback));
+        PinpadResult pin = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("GPN", pin.getCommand());
+        assertEquals(0, pin.getResultCode());
+        // ISO format 0 block: 041234FFFFFFFFFF XOR 0000900101001012, 3DES with the key
+        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+        byte[] k = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA98765432100123456789ABCDEF");
+        des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "DESede"));
+        byte[] clear = app.util.ContextProvider.fromHex("0412A4FEFEFFEFED");
+        assertEquals(app.util.ContextProvider.toHex(des.doFinal(clear)) + "FFFF9876543210E00002", pin.getOutput());
+    }
 }
