@@ -55,6 +55,8 @@ public class LandiPinpadTest {
         helper.bindCount = 0;
         helper.context = new WeakReference<>(null);
         helper.serviceCache = new HashMap<>();
+        // and the table store made by the first open
+        app.commands2.MultiModeHandler.instance = null;
         ShadowBuild.setModel("APOS A8");
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
@@ -206,5 +208,36 @@ public class LandiPinpadTest {
         des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "DESede"));
         byte[] clear = app.util.ContextProvider.fromHex("0412A4FEFEFFEFED");
         assertEquals(app.util.ContextProvider.toHex(des.doFinal(clear)) + "FFFF9876543210E00002", pin.getOutput());
+    }
+
+    @Test
+    public void tableLoadStoresTheKeysAndTheirVersion() throws Exception {
+        assertEquals(0, openOffMainThread());
+        // a table version the terminal doesn't have yet
+        assertEquals(20, pinpad.tableLoadInit("001234567890"));
+        StringBuilder modulus = new StringBuilder();
+        for (int i = 0; i < 248; i++) {
+            modulus.append(String.format("%02X", i));
+        }
+        // one CA public key record (type 2): acquirer, index, RID, key index, exponent, modulus, checksum
+        String body = "2" + "01" + "01" + "A000000004" + "F1" + "00" + "1" + "030000" + "248" + modulus
+                + "1" + "0123456789012345678901234567890123456789" + "000000000000000000000000000000000000000000";
+        String record = String.format("%03d", body.length() + 3) + body;
+        assertEquals(0, pinpad.tableLoadRec("01" + record));
+        assertEquals(0, pinpad.tableLoadEnd());
+        // the loaded version is the terminal's now
+        PinpadResult stamp = pinpad.getTimeStamp("00");
+        assertEquals(0, stamp.getResultCode());
+        assertEquals("1234567890", stamp.getOutput());
+        assertEquals(0, pinpad.tableLoadInit("001234567890"));
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("BCDatabase.db").getPath(), null, 0);
+        android.database.Cursor keys = db.rawQuery("SELECT RID, CAPKIDX, CHKSTAT FROM CAPK WHERE ACQ = ?", new String[] {"01"});
+        assertTrue(keys.moveToFirst());
+        assertEquals("A000000004", keys.getString(0));
+        assertEquals("F1", keys.getString(1));
+        assertEquals("1", keys.getString(2));
+        keys.close();
+        db.close();
     }
 }
