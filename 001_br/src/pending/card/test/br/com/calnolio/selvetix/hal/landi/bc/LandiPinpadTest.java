@@ -240,4 +240,35 @@ public class LandiPinpadTest {
         keys.close();
         db.close();
     }
+
+    @Test
+    public void getCardReadsASwipedCard() throws Exception {
+        assertEquals(0, openOffMainThread());
+        assertEquals(20, pinpad.tableLoadInit("001234567890"));
+        assertEquals(0, pinpad.tableLoadEnd());
+        // acquirer 00, any application type, R$ 10,00, date, time, the table version, no table list,
+        // contactless off, transaction type 00
+        String gcr = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
+        assertEquals(0, pinpad.getCard(gcr, resultCallback));
+        service.emv.presentSwipe("B4761739001010010^TEST CARD^25122011000", "4761739001010010=25122011000", "",
+                "4761739001010010", "201");
+        PinpadResult card = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("GCR", card.getCommand());
+        assertEquals(0, card.getResultCode());
+        String output = card.getOutput();
+        // card type 00 (magnetic stripe), then the tracks, the PAN and the service code
+        assertTrue(output, output.startsWith("00"));
+        assertTrue(output, output.contains("B4761739001010010^TEST CARD^25122011000"));
+        assertTrue(output, output.contains("4761739001010010=25122011000"));
+        assertTrue(output, output.contains("201"));
+    }
+
+    @Test
+    public void getCardOnAnOldTableIsRefused() throws Exception {
+        assertEquals(0, openOffMainThread());
+        String gcr = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
+        // no table of that version was loaded: expired, and no search starts
+        assertEquals(20, pinpad.getCard(gcr, resultCallback));
+        assertTrue(service.emv.calls.toString(), !service.emv.calls.contains("search"));
+    }
 }
