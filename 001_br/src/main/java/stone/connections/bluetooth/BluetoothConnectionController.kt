@@ -118,6 +118,11 @@ class BluetoothConnectionController(val pinpadObject: PinpadObject) {
      * Order matters. Streams need the connected socket, and later steps send commands through the
      * controller built in step 3. The printing check reads the model name set by setupPinPadInfo.
      */
+    @Throws(
+        stone.exception.DeviceConnectionAbortedException::class,
+        stone.exception.VersionOutdatedException::class,
+        stone.exception.IncompatibleDeviceException::class
+    )
     fun connectToPinpad() {
         bluetoothConnectionUseCase.createConnection()
         bluetoothConnectionUseCase.getInputAndOutputStreams()
