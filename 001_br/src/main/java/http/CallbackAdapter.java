@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.io.files.FileException;
 import app.io.files.WriteListener;
-import errors.ErrorEvent;
+import reports.ErrorEvent;
 import typeutil.TypeUtils;
 
 /**

@@ -1,6 +1,6 @@
 package http;
 
-import app.shared.ConnectionCallback;
+import connection.ConnectionCallback;
 import shared.StringUtils2;
 
 import android.app.Application;

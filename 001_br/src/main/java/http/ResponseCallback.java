@@ -7,7 +7,7 @@ import app.cyrarix.SessionHandler;
 import app.callback.ResultCallback;
 import app.io.files.FileException;
 import app.io.files.WriteListener;
-import errors.ErrorEvent;
+import reports.ErrorEvent;
 import typeutil.TypeUtils;
 
 /**

@@ -15,8 +15,8 @@ import builders.RequestBuilder;
 
 import logging.LogComponent;
 import logging.LogSink;
-import logging.record.LogLevel;
-import logging.record.LogRecord;
+import app.log.LogLevel;
+import logs.LogEntry;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -155,7 +155,7 @@ import typeutil.TypeUtils;
                  // Without a sink the log line is dropped, but the call still succeeds.
                  if (sink != null) {
                     LogComponent component = sink.component;
-                    LogRecord record = new LogRecord(timestamp, logLevel, MessageAuthor.USER, component.timeZone.getID(), Process.myPid(), tag, message);
+                    LogEntry record = new LogEntry(timestamp, logLevel, MessageAuthor.USER, component.timeZone.getID(), Process.myPid(), tag, message);
                     component.log(record);
                  }
 

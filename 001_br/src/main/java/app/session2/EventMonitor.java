@@ -5,7 +5,7 @@ import app.cyrarix.SessionHandler;
 import app.device.ServiceHub;
 import app.core.TaggedHandler;
 import app.handlers.CallbackAdapter;
-import app.shared.ConnectionCallback;
+import connection.ConnectionCallback;
 import app.callback.ResultCallback;
 import typeutil.TypeUtils;
 
@@ -69,7 +69,7 @@ public abstract class EventMonitor  {
             throw new IllegalArgumentException("CyraRix: handler must be not null");
         }
 
-        eventBus.registerRequestHandler(requestType, new CallbackAdapter(handler));
+        eventBus.registerHandler(requestType, new CallbackAdapter(handler));
     }
 
     /**

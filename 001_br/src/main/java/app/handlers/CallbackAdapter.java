@@ -1,0 +1,28 @@
+package app.handlers;
+
+import app.adapter.TypeSwitchHolder;
+import app.callback.ResultCallback;
+
+/**
+ * A monitor's command handler as the service hub takes it: the request goes to the handler with a
+ * holder whose reply answers the hub's responder (a result, or a failure with its message).
+ */
+public final class CallbackAdapter implements w2.b_2 {
+    public final ResultCallback handler;
+
+    public CallbackAdapter(ResultCallback handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(Object request, A.a_2 responder) {
+        TypeSwitchHolder.Reply reply = (success, result, message) -> {
+            if (success) {
+                responder.O(result);
+            } else {
+                responder.B(message);
+            }
+        };
+        handler.deliver(request, new TypeSwitchHolder(reply, 1));
+    }
+}
