@@ -1,0 +1,274 @@
+package br.com.calnolio.selvetix.hal.landi.bc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+
+import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks;
+import br.com.calnolio.selvetix.hal.api.bc.PinpadResult;
+import com.brirara.apiservice.DeviceServiceStandIn;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback;
+import device.bridge.DeviceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
+
+/**
+ * The HAL's BC pinpad on the terminal's device service: LandiPinpad, then PinpadDelegate,
+ * LoggingPinpad and AposPinpadProvider, bound to the device-service stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandiPinpadTest {
+    private final DeviceServiceStandIn service = new DeviceServiceStandIn();
+    private final List<String> messages = new ArrayList<>();
+    private LandiPinpad pinpad;
+
+    private final BlockingQueue<PinpadResult> results = new ArrayBlockingQueue<>(8);
+    private final PinpadResultCallback resultCallback = results::add;
+
+    @Before
+    public void bindTerminal() {
+        // each test is a fresh start of the process: the helper singleton forgets the last binding
+        DeviceHelper helper = DeviceHelper.instance;
+        helper.bindCount = 0;
+        helper.context = new WeakReference<>(null);
+        helper.serviceCache = new HashMap<>();
+        // and the table store made by the first open
+        app.commands2.MultiModeHandler.instance = null;
+        ShadowBuild.setModel("APOS A8");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = shadowOf(app);
+        ComponentName component = new ComponentName("com.brirara.apiservice", "com.brirara.apiservice.USDKDeviceService");
+        shadow.setComponentNameAndServiceForBindService(component, service);
+        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
+        // the terminal answers the service intent with its device service
+        Context terminal = new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent intent) {
+                super.startService(intent);
+                return component;
+            }
+        };
+        service.deviceManager.info.model = "APOS A8";
+        service.deviceManager.info.serialNumber = "87654321";
+        service.deviceManager.info.firmwareVersion = "9.1.2";
+        PinpadCallbacks callbacks = new PinpadCallbacks() {
+            @Override public void onShowMenu(int r, String d, PinpadCallbacks.MenuItem[] items, PinpadCallbacks.MenuResult m) { }
+            @Override public int onShowPinEntry(String s, long n, int p) { return 0; }
+            @Override public int onEvent(int result, String info) { messages.add(result + ":" + info); return 0; }
+            @Override public void onAbort() { messages.add("abort"); }
+        };
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("KEY_CONTEXT", terminal);
+        pinpad = new LandiPinpad(properties, new HashMap<>(), callbacks);
+    }
+
+    private int openOffMainThread() throws InterruptedException {
+        AtomicInteger result = new AtomicInteger(-1);
+        Thread thread = new Thread(() -> result.set(pinpad.open()));
+        thread.start();
+        thread.join();
+        return result.get();
+    }
+
+    @Test
+    public void openThenInfoReportsTheTerminal() throws Exception {
+        assertEquals(0, openOffMainThread());
+        // a second open is refused: already open
+        assertEquals(14, openOffMainThread());
+        PinpadResult info = pinpad.getInfo("00");
+        assertEquals("GIN", info.getCommand());
+        assertEquals(0, info.getResultCode());
+        String output = info.getOutput();
+        assertTrue(output, output.startsWith("INGENICO            APOS A8"));
+        assertTrue(output, output.contains("9.1.2"));
+        assertTrue(output, output.contains("87654321"));
+        // abort stops the EMV service's transaction and card search
+        pinpad.abort();
+        assertTrue(service.emv.calls.toString(), service.emv.calls.contains("abort"));
+        assertTrue(service.emv.calls.toString(), service.emv.calls.contains("stopSearch"));
+        assertEquals(0, pinpad.close());
+        assertEquals(15, pinpad.getInfo("00").getResultCode());
+    }
+
+    @Test
+    public void displayShowsTheTextInTwoLines() throws Exception {
+        assertEquals(0, openOffMainThread());
+        assertEquals(0, pinpad.display("APPROVED"));
+        assertEquals(0, pinpad.display("TRANSACTION     APPROVED"));
+        assertTrue(messages.toString(), messages.contains("0:APPROVED"));
+        assertTrue(messages.toString(), messages.contains("0:TRANSACTION     \nAPPROVED"));
+    }
+
+    @Test
+    public void checkEventReportsTheSwipedTracks() throws Exception {
+        assertEquals(0, openOffMainThread());
+        // magnetic stripe only
+        assertEquals(0, pinpad.checkEvent("0100", resultCallback));
+        service.emv.presentSwipe("B4761739001010010^TEST CARD^2512", "4761739001010010=2512", "", "4761739001010010", "201");
+        PinpadResult event = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("CKE", event.getCommand());
+        assertEquals(0, event.getResultCode());
+        assertTrue(event.getOutput(), event.getOutput().startsWith("1"));
+        assertTrue(event.getOutput(), event.getOutput().contains("4761739001010010=2512"));
+        assertTrue(event.getOutput(), event.getOutput().contains("B4761739001010010^TEST CARD^2512"));
+        // keys alone can't be checked on this terminal
+        assertEquals(17, pinpad.checkEvent("1000", resultCallback));
+    }
+
+    @Test
+    public void removeCardAnswersOnceTheSlotIsEmpty() throws Exception {
+        assertEquals(0, openOffMainThread());
+        assertEquals(0, pinpad.removeCard("REMOVE CARD", resultCallback));
+        PinpadResult removed = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("RMC", removed.getCommand());
+        assertEquals(0, removed.getResultCode());
+        service.icReader.cardInSlot = true;
+        assertEquals(0, pinpad.removeCard("REMOVE CARD", resultCallback));
+        assertEquals(null, results.poll(300, TimeUnit.MILLISECONDS));
+        service.icReader.cardInSlot = false;
+        PinpadResult event = results.poll(5, TimeUnit.SECONDS);
+        assertEquals(0, event.getResultCode());
+        assertTrue(messages.toString(), messages.contains("0:REMOVE CARD"));
+    }
+
+    @Test
+    public void dukptGivesTheSerialOfTheMappedKey() throws Exception {
+        // key map from the terminal's parameter file: DUKPT PIN key of table 1 at key index 7
+        service.paramFile.params.put("DUKPT_3DES_PIN", ";7");
+        assertEquals(0, openOffMainThread());
+        // not injected yet
+        assertEquals(42, pinpad.getDUKPT("301").getResultCode());
+        service.pinpad.injectKey(7, app.util.ContextProvider.fromHex("FFFF9876543210E00005"));
+        PinpadResult dukpt = pinpad.getDUKPT("301");
+        assertEquals(0, dukpt.getResultCode());
+        assertEquals("FFFF9876543210E00005", dukpt.getOutput());
+        // table 2 is not in the key map
+        assertEquals(42, pinpad.getDUKPT("302").getResultCode());
+    }
+
+    @Test
+    public void encryptBufferUsesTheMappedDataKey() throws Exception {
+        // DUKPT data key of table 1 at key index 8
+        service.paramFile.params.put("DUKPT_3DES_BLOCK", ";8");
+        byte[] key = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA9876543210");
+        service.pinpad.injectKey(8, app.util.ContextProvider.fromHex("FFFF9876543210E00001"), key);
+        assertEquals(0, openOffMainThread());
+        String data = "4761739001010010";
+        // DUKPT message: key usage 3, table 01, mode 0, then the data with its length in bytes
+        PinpadResult encrypted = pinpad.encryptBuffer("3010" + "008" + data);
+        assertEquals("ENB", encrypted.getCommand());
+        assertEquals(0, encrypted.getResultCode());
+        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+        byte[] k = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA98765432100123456789ABCDEF");
+        des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "DESede"));
+        // the key's serial number, then the encrypted data with its length
+        assertEquals("FFFF9876543210E00001" + "008" + app.util.ContextProvider.toHex(des.doFinal(app.util.ContextProvider.fromHex(data))),
+                encrypted.getOutput());
+    }
+
+    @Test
+    public void pinEntryGivesTheEncryptedPinBlockAndSerial() throws Exception {
+        service.paramFile.params.put("DUKPT_3DES_PIN", ";7");
+        byte[] key = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA9876543210");
+        service.pinpad.injectKey(7, app.util.ContextProvider.fromHex("FFFF9876543210E00002"), key);
+        assertEquals(0, openOffMainThread());
+        service.pinpad.pressKeys("1234");
+        String message = String.format("%-32s", "SENHA");
+        // DUKPT PIN key of table 01, no working key, the PAN, one message with 4 to 6 digits
+        assertEquals(0, pinpad.getPIN("301" + "00000000000000000000000000000000" + "19" + "4761739001010010123" + "1" + "04" + "06" + message, resultCallback));
+        PinpadResult pin = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("GPN", pin.getCommand());
+        assertEquals(0, pin.getResultCode());
+        // ISO format 0 block: 041234FFFFFFFFFF XOR 0000900101001012, 3DES with the key
+        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+        byte[] k = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA98765432100123456789ABCDEF");
+        des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "DESede"));
+        byte[] clear = app.util.ContextProvider.fromHex("0412A4FEFEFFEFED");
+        assertEquals(app.util.ContextProvider.toHex(des.doFinal(clear)) + "FFFF9876543210E00002", pin.getOutput());
+    }
+
+    @Test
+    public void tableLoadStoresTheKeysAndTheirVersion() throws Exception {
+        assertEquals(0, openOffMainThread());
+        // a table version the terminal doesn't have yet
+        assertEquals(20, pinpad.tableLoadInit("001234567890"));
+        StringBuilder modulus = new StringBuilder();
+        for (int i = 0; i < 248; i++) {
+            modulus.append(String.format("%02X", i));
+        }
+        // one CA public key record (type 2): acquirer, index, RID, key index, exponent, modulus, checksum
+        String body = "2" + "01" + "01" + "A000000004" + "F1" + "00" + "1" + "030000" + "248" + modulus
+                + "1" + "0123456789012345678901234567890123456789" + "000000000000000000000000000000000000000000";
+        String record = String.format("%03d", body.length() + 3) + body;
+        assertEquals(0, pinpad.tableLoadRec("01" + record));
+        assertEquals(0, pinpad.tableLoadEnd());
+        // the loaded version is the terminal's now
+        PinpadResult stamp = pinpad.getTimeStamp("00");
+        assertEquals(0, stamp.getResultCode());
+        assertEquals("1234567890", stamp.getOutput());
+        assertEquals(0, pinpad.tableLoadInit("001234567890"));
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("BCDatabase.db").getPath(), null, 0);
+        android.database.Cursor keys = db.rawQuery("SELECT RID, CAPKIDX, CHKSTAT FROM CAPK WHERE ACQ = ?", new String[] {"01"});
+        assertTrue(keys.moveToFirst());
+        assertEquals("A000000004", keys.getString(0));
+        assertEquals("F1", keys.getString(1));
+        assertEquals("1", keys.getString(2));
+        keys.close();
+        db.close();
+    }
+
+    @Test
+    public void getCardReadsASwipedCard() throws Exception {
+        assertEquals(0, openOffMainThread());
+        assertEquals(20, pinpad.tableLoadInit("001234567890"));
+        assertEquals(0, pinpad.tableLoadEnd());
+        // acquirer 00, any application type, R$ 10,00, date, time, the table version, no table list,
+        // contactless off, transaction type 00
+        String gcr = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
+        assertEquals(0, pinpad.getCard(gcr, resultCallback));
+        service.emv.presentSwipe("B4761739001010010^TEST CARD^25122011000", "4761739001010010=25122011000", "",
+                "4761739001010010", "201");
+        PinpadResult card = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("GCR", card.getCommand());
+        assertEquals(0, card.getResultCode());
+        String output = card.getOutput();
+        // card type 00 (magnetic stripe), then the tracks, the PAN and the service code
+        assertTrue(output, output.startsWith("00"));
+        assertTrue(output, output.contains("B4761739001010010^TEST CARD^25122011000"));
+        assertTrue(output, output.contains("4761739001010010=25122011000"));
+        assertTrue(output, output.contains("201"));
+    }
+
+    @Test
+    public void getCardOnAnOldTableIsRefused() throws Exception {
+        assertEquals(0, openOffMainThread());
+        String gcr = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
+        // no table of that version was loaded: expired, and no search starts
+        assertEquals(20, pinpad.getCard(gcr, resultCallback));
+        assertTrue(service.emv.calls.toString(), !service.emv.calls.contains("search"));
+    }
+}
