@@ -33,54 +33,54 @@ public abstract class BarcodeCommon {
         SparseArray<zzrn> sparseArray = new SparseArray<>();
         formatByCode = sparseArray;
         // -1 is the unknown format; reportResult maps raw format 0 and anything above 4096 to it.
-        sparseArray.put(-1, zzrn.FORMAT_UNKNOWN);
+        sparseArray.put(-1, zzrn.zza);
         // Format codes are single bits, so several formats can be combined into one mask.
-        sparseArray.put(1, zzrn.FORMAT_CODE_128);
-        sparseArray.put(2, zzrn.FORMAT_CODE_39);
-        sparseArray.put(4, zzrn.FORMAT_CODE_93);
-        sparseArray.put(8, zzrn.FORMAT_CODABAR);
-        sparseArray.put(16, zzrn.FORMAT_DATA_MATRIX);
-        sparseArray.put(32, zzrn.FORMAT_EAN_13);
-        sparseArray.put(64, zzrn.FORMAT_EAN_8);
-        sparseArray.put(128, zzrn.FORMAT_ITF);
-        sparseArray.put(256, zzrn.FORMAT_QR_CODE);
-        sparseArray.put(512, zzrn.FORMAT_UPC_A);
-        sparseArray.put(1024, zzrn.FORMAT_UPC_E);
-        sparseArray.put(2048, zzrn.FORMAT_PDF417);
-        sparseArray.put(4096, zzrn.FORMAT_AZTEC);
+        sparseArray.put(1, zzrn.zzb);
+        sparseArray.put(2, zzrn.zzc);
+        sparseArray.put(4, zzrn.zzd);
+        sparseArray.put(8, zzrn.zze);
+        sparseArray.put(16, zzrn.zzf);
+        sparseArray.put(32, zzrn.zzg);
+        sparseArray.put(64, zzrn.zzh);
+        sparseArray.put(128, zzrn.zzi);
+        sparseArray.put(256, zzrn.zzj);
+        sparseArray.put(512, zzrn.zzk);
+        sparseArray.put(1024, zzrn.zzl);
+        sparseArray.put(2048, zzrn.zzm);
+        sparseArray.put(4096, zzrn.zzn);
         SparseArray<zzro> sparseArray2 = new SparseArray<>();
         typeByCode = sparseArray2;
         // Value types run contiguously from 0 to 12, with 0 as the unknown type.
-        sparseArray2.put(0, zzro.TYPE_UNKNOWN);
-        sparseArray2.put(1, zzro.TYPE_CONTACT_INFO);
-        sparseArray2.put(2, zzro.TYPE_EMAIL);
-        sparseArray2.put(3, zzro.TYPE_ISBN);
-        sparseArray2.put(4, zzro.TYPE_PHONE);
-        sparseArray2.put(5, zzro.TYPE_PRODUCT);
-        sparseArray2.put(6, zzro.TYPE_SMS);
-        sparseArray2.put(7, zzro.TYPE_TEXT);
-        sparseArray2.put(8, zzro.TYPE_URL);
-        sparseArray2.put(9, zzro.TYPE_WIFI);
-        sparseArray2.put(10, zzro.TYPE_GEO);
-        sparseArray2.put(11, zzro.TYPE_CALENDAR_EVENT);
-        sparseArray2.put(12, zzro.TYPE_DRIVER_LICENSE);
+        sparseArray2.put(0, zzro.zza);
+        sparseArray2.put(1, zzro.zzb);
+        sparseArray2.put(2, zzro.zzc);
+        sparseArray2.put(3, zzro.zzd);
+        sparseArray2.put(4, zzro.zze);
+        sparseArray2.put(5, zzro.zzf);
+        sparseArray2.put(6, zzro.zzg);
+        sparseArray2.put(7, zzro.zzh);
+        sparseArray2.put(8, zzro.zzi);
+        sparseArray2.put(9, zzro.zzj);
+        sparseArray2.put(10, zzro.zzk);
+        sparseArray2.put(11, zzro.zzl);
+        sparseArray2.put(12, zzro.zzm);
         // Uses the same bits as formatByCode but has no -1 entry, so a format mask can never
         // select an unknown feature.
         HashMap<Integer, zzvw> hashMap = new HashMap<>();
         featureByMask = hashMap;
-        hashMap.put(1, zzvw.CODE_128);
-        hashMap.put(2, zzvw.CODE_39);
-        hashMap.put(4, zzvw.CODE_93);
-        hashMap.put(8, zzvw.CODABAR);
-        hashMap.put(16, zzvw.DATA_MATRIX);
-        hashMap.put(32, zzvw.EAN_13);
-        hashMap.put(64, zzvw.EAN_8);
-        hashMap.put(128, zzvw.ITF);
-        hashMap.put(256, zzvw.QR_CODE);
-        hashMap.put(512, zzvw.UPC_A);
-        hashMap.put(1024, zzvw.UPC_E);
-        hashMap.put(2048, zzvw.PDF417);
-        hashMap.put(4096, zzvw.AZTEC);
+        hashMap.put(1, zzvw.zzb);
+        hashMap.put(2, zzvw.zzc);
+        hashMap.put(4, zzvw.zzd);
+        hashMap.put(8, zzvw.zze);
+        hashMap.put(16, zzvw.zzf);
+        hashMap.put(32, zzvw.zzg);
+        hashMap.put(64, zzvw.zzh);
+        hashMap.put(128, zzvw.zzi);
+        hashMap.put(256, zzvw.zzj);
+        hashMap.put(512, zzvw.zzk);
+        hashMap.put(1024, zzvw.zzl);
+        hashMap.put(2048, zzvw.zzm);
+        hashMap.put(4096, zzvw.zzn);
     }
 
     /**
@@ -107,7 +107,7 @@ public abstract class BarcodeCommon {
     }
 
     public static void logLoadEvent(zzwp logger, zzrb errorCode) {
-        logger.zzf(new TaggedHolder(errorCode, 0), zzrc.ON_DEVICE_BARCODE_LOAD);
+        logger.zzf(new TaggedHolder(errorCode, 0), zzrc.zzm);
     }
 
     /**

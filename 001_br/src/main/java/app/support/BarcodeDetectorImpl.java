@@ -56,13 +56,13 @@ public final class BarcodeDetectorImpl extends DetectorBase {
         tracker.track(inputImage);
         try {
             arrayList = this.engine.detect(inputImage);
-            reportResult(zzrb.NO_ERROR, elapsedRealtime, inputImage, arrayList);
+            reportResult(zzrb.zza, elapsedRealtime, inputImage, arrayList);
             // Cleared only after reporting, so the first success is still logged as a first run.
             firstRun = false;
         } catch (T4.StatusException e) {
             // Status code 14 is logged as MODEL_NOT_DOWNLOADED; every other code is logged as
             // UNKNOWN_ERROR.
-            reportResult(e.errorCode == 14 ? zzrb.MODEL_NOT_DOWNLOADED : zzrb.UNKNOWN_ERROR, elapsedRealtime, inputImage, null);
+            reportResult(e.errorCode == 14 ? zzrb.zzk : zzrb.zzab, elapsedRealtime, inputImage, null);
             throw e;
         }
         return arrayList;
@@ -93,7 +93,7 @@ public final class BarcodeDetectorImpl extends DetectorBase {
                 SparseArray<zzrn> sparseArray = BarcodeCommon.formatByCode;
                 format = sparseArray.get(i);
                 if (format == null) {
-                    format = zzrn.FORMAT_UNKNOWN;
+                    format = zzrn.zza;
                 }
                 formatList.zzd(format);
                 int c = barcode.parcelWrapper.getValueType();
@@ -101,7 +101,7 @@ public final class BarcodeDetectorImpl extends DetectorBase {
                 valueType = sparseArray2.get(c);
                 // Value types missing from typeByCode are logged as TYPE_UNKNOWN.
                 if (valueType == null) {
-                    valueType = zzro.TYPE_UNKNOWN;
+                    valueType = zzro.zza;
                 }
                 typeList.zzd(valueType);
             }
@@ -109,7 +109,7 @@ public final class BarcodeDetectorImpl extends DetectorBase {
         // Latency is taken after the list walk, so it includes the time spent mapping results.
         long elapsedRealtime = SystemClock.elapsedRealtime() - startTime;
         DetectionEventSupplier detectionEventSupplier = new DetectionEventSupplier(this, elapsedRealtime, errorCode, formatList, typeList, inputImage);
-        this.logger.zzf(detectionEventSupplier, zzrc.ON_DEVICE_BARCODE_DETECT);
+        this.logger.zzf(detectionEventSupplier, zzrc.zzj);
         zzfr aggregate = new zzfr();
         aggregate.zze(errorCode);
         aggregate.zzf(firstRun);
@@ -118,7 +118,7 @@ public final class BarcodeDetectorImpl extends DetectorBase {
         aggregate.zzd(typeList.zzf());
         Object aggregatedEvent = aggregate.zzh();
         ResultHandler resultHandler = new ResultHandler(this);
-        zzrc eventName = zzrc.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
+        zzrc eventName = zzrc.zzbe;
         X4.BackgroundExecutor executor = X4.BackgroundExecutor.INSTANCE;
         zzwp eventLogger = this.logger;
         // The aggregated event is logged on the background executor. The lambda captures only

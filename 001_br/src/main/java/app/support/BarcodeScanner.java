@@ -32,9 +32,9 @@ public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector
         zzrr scannerOptions = optionsRecord.zzj();
         zzrd event = new zzrd();
         boolean z = this.useThickModel;
-        event.zze(z ? zzra.TYPE_THICK : zzra.TYPE_THIN);
+        event.zze(z ? zzra.zzc : zzra.zzb);
         event.zzg(scannerOptions);
-        logger.zzd(zzws.zzg(event, 1), zzrc.ON_DEVICE_BARCODE_CREATE);
+        logger.zzd(zzws.zzg(event, 1), zzrc.zzk);
     }
 
     public final Task processImage(e5.InputImage inputImage) {

@@ -83,18 +83,18 @@ public final class DetectionEventSupplier implements zzwo {
         // Any format code not listed here is logged as UNKNOWN_FORMAT.
         if (format != -1) {
             if (format == 16) {
-                imageFormat = zzqi.NV16;
+                imageFormat = zzqi.zzb;
             } else if (format == 17) {
-                imageFormat = zzqi.NV21;
+                imageFormat = zzqi.zzc;
             } else if (format == 35) {
-                imageFormat = zzqi.YUV_420_888;
+                imageFormat = zzqi.zze;
             } else if (format != 842094169) {
-                imageFormat = zzqi.UNKNOWN_FORMAT;
+                imageFormat = zzqi.zza;
             } else {
-                imageFormat = zzqi.YV12;
+                imageFormat = zzqi.zzd;
             }
         } else {
-            imageFormat = zzqi.BITMAP;
+            imageFormat = zzqi.zzg;
         }
         imageInfo.zza(imageFormat);
         imageInfo.zzb(byteCount);
@@ -103,7 +103,7 @@ public final class DetectionEventSupplier implements zzwo {
         // Thick or thin is taken from usedFallback here, whereas BarcodeScanner uses dynamite
         // availability.
         boolean z = barcodeDetectorImpl.usedFallback;
-        event.zze(z ? zzra.TYPE_THICK : zzra.TYPE_THIN);
+        event.zze(z ? zzra.zzc : zzra.zzb);
         event.zzg(detectionRecord.zzj());
         return zzws.zzf(event);
     }

@@ -472,9 +472,9 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
 
         options.zze(
             if (ModelSelector.usesThickModel()) {
-                zzra.TYPE_THICK
+                zzra.zzc
             } else {
-                zzra.TYPE_THIN
+                zzra.zzb
             },
         )
 
