@@ -88,8 +88,8 @@ public abstract class BarcodeCommon {
      * enabled: 257 (1 | 256) gives CODE_128 and QR_CODE. Bits without an entry are ignored.
      * HashMap iteration leaves the feature order unspecified.
      */
-    public static zzvz createOptions(Z4.BarcodeScannerOptions barcodeScannerOptions) {
-        int i = barcodeScannerOptions.formats;
+    public static zzvz createOptions(com.google.mlkit.vision.barcode.BarcodeScannerOptions barcodeScannerOptions) {
+        int i = barcodeScannerOptions.zza();
         zzcp featureList = new zzcp();
         HashMap<Integer, zzvw> hashMap = featureByMask;
         if (i == 0) {
@@ -119,7 +119,7 @@ public abstract class BarcodeCommon {
         if (atomicReference.get() != null) {
             return atomicReference.get().booleanValue();
         }
-        Context context = X4.ComponentContainerHandle.getInstance().getApplicationContext();
+        Context context = com.google.mlkit.common.sdkinternal.MlKitContext.getInstance().getApplicationContext();
         zzcs moduleFeatures = CardRemovalMonitor.MODULE_FEATURES;
         int localVersion = DynamiteModule.getLocalVersion(context, "com.google.mlkit.dynamite.barcode");
         boolean z = true;

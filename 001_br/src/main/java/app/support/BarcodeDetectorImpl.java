@@ -26,21 +26,21 @@ public final class BarcodeDetectorImpl extends DetectorBase {
      * Static, so it is shared by every instance. It is cleared by the first successful detect in
      * any instance; failed detections leave it true.
      */
-    public static boolean firstRun = true;
-    public final Z4.BarcodeScannerOptions options;
-    public final DetectorEngine engine;
+    public static boolean released = true;
+    public final com.google.mlkit.vision.barcode.BarcodeScannerOptions options;
+    public final DetectorEngine scanner;
     public final zzwp logger;
-    public boolean usedFallback;
+    public boolean thick;
     public final zzwr metricsLogger;
     public final f5.InputTracker inputTracker = new f5.InputTracker();
     public static final f5.DetectorConfig defaultConfig = f5.DetectorConfig.DEFAULT;
 
-    public BarcodeDetectorImpl(X4.ComponentContainerHandle componentContainerHandle, Z4.BarcodeScannerOptions barcodeScannerOptions, DetectorEngine detectorEngine, zzwp logger) {
+    public BarcodeDetectorImpl(com.google.mlkit.common.sdkinternal.MlKitContext componentContainerHandle, com.google.mlkit.vision.barcode.BarcodeScannerOptions barcodeScannerOptions, DetectorEngine detectorEngine, zzwp logger) {
         super(2);
         Preconditions.checkNotNull(componentContainerHandle, "MlKitContext can not be null");
         Preconditions.checkNotNull(barcodeScannerOptions, "BarcodeScannerOptions can not be null");
         this.options = barcodeScannerOptions;
-        this.engine = detectorEngine;
+        this.scanner = detectorEngine;
         this.logger = logger;
         this.metricsLogger = zzwr.zza(componentContainerHandle.getApplicationContext());
     }
@@ -49,26 +49,26 @@ public final class BarcodeDetectorImpl extends DetectorBase {
      * Synchronized per instance, so one detector runs a single detection at a time. A failure is
      * logged, then the same exception is rethrown.
      */
-    public final synchronized List detect(e5.InputImage inputImage) throws T4.StatusException {
+    public final synchronized List detect(com.google.mlkit.vision.common.InputImage inputImage) throws com.google.mlkit.common.MlKitException {
         ArrayList arrayList;
         f5.InputTracker tracker = this.inputTracker;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         tracker.track(inputImage);
         try {
-            arrayList = this.engine.detect(inputImage);
+            arrayList = this.scanner.detect(inputImage);
             reportResult(zzrb.zza, elapsedRealtime, inputImage, arrayList);
             // Cleared only after reporting, so the first success is still logged as a first run.
-            firstRun = false;
-        } catch (T4.StatusException e) {
+            released = false;
+        } catch (com.google.mlkit.common.MlKitException e) {
             // Status code 14 is logged as MODEL_NOT_DOWNLOADED; every other code is logged as
             // UNKNOWN_ERROR.
-            reportResult(e.errorCode == 14 ? zzrb.zzk : zzrb.zzab, elapsedRealtime, inputImage, null);
+            reportResult(e.getErrorCode() == 14 ? zzrb.zzk : zzrb.zzab, elapsedRealtime, inputImage, null);
             throw e;
         }
         return arrayList;
     }
 
-    public final void reportResult(zzrb errorCode, long startTime, e5.InputImage inputImage, List list) {
+    public final void reportResult(zzrb errorCode, long startTime, com.google.mlkit.vision.common.InputImage inputImage, List list) {
         int i;
         zzrn format;
         zzro valueType;
@@ -76,8 +76,8 @@ public final class BarcodeDetectorImpl extends DetectorBase {
         zzcp typeList = new zzcp();
         // A failed detection passes null and is logged with empty format and type lists.
         if (list != null) {
-            for (b5.Barcode barcode : (List<b5.Barcode>) list) {
-                int rawFormat = barcode.parcelWrapper.getFormat();
+            for (com.google.mlkit.vision.barcode.common.Barcode barcode : (List<com.google.mlkit.vision.barcode.common.Barcode>) list) {
+                int rawFormat = barcode.getFormat();
                 // Raw format 0 and values above 4096 become -1. Values not in the table, such as 3
                 // or negatives, also end up as FORMAT_UNKNOWN through the null fallback below.
                 if (rawFormat <= 4096) {
@@ -96,7 +96,7 @@ public final class BarcodeDetectorImpl extends DetectorBase {
                     format = zzrn.zza;
                 }
                 formatList.zzd(format);
-                int c = barcode.parcelWrapper.getValueType();
+                int c = barcode.getValueType();
                 SparseArray<zzro> sparseArray2 = BarcodeCommon.typeByCode;
                 valueType = sparseArray2.get(c);
                 // Value types missing from typeByCode are logged as TYPE_UNKNOWN.
@@ -112,14 +112,14 @@ public final class BarcodeDetectorImpl extends DetectorBase {
         this.logger.zzf(detectionEventSupplier, zzrc.zzj);
         zzfr aggregate = new zzfr();
         aggregate.zze(errorCode);
-        aggregate.zzf(firstRun);
+        aggregate.zzf(released);
         aggregate.zzg(BarcodeCommon.createOptions(this.options));
         aggregate.zzc(formatList.zzf());
         aggregate.zzd(typeList.zzf());
         Object aggregatedEvent = aggregate.zzh();
         ResultHandler resultHandler = new ResultHandler(this);
         zzrc eventName = zzrc.zzbe;
-        X4.BackgroundExecutor executor = X4.BackgroundExecutor.INSTANCE;
+        java.util.concurrent.Executor executor = com.google.mlkit.common.sdkinternal.MLTaskExecutor.workerThreadExecutor();
         zzwp eventLogger = this.logger;
         // The aggregated event is logged on the background executor. The lambda captures only
         // effectively final locals.
@@ -128,6 +128,6 @@ public final class BarcodeDetectorImpl extends DetectorBase {
         // The wall-clock start is derived from elapsed realtime: now 10,000 ms minus 40 ms elapsed
         // gives a start of 9,960 ms.
         long startMillis = currentTimeMillis - elapsedRealtime;
-        metricsLogger.zzc(this.usedFallback ? 24302 : 24301, errorCode.zza(), startMillis, currentTimeMillis);
+        metricsLogger.zzc(this.thick ? 24302 : 24301, errorCode.zza(), startMillis, currentTimeMillis);
     }
 }

@@ -18,10 +18,10 @@ public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector
     /**
      * formats 0 means every format, per BarcodeCommon.createOptions.
      */
-    public static final Z4.BarcodeScannerOptions defaultOptions = new Z4.BarcodeScannerOptions(0);
+    public static final com.google.mlkit.vision.barcode.BarcodeScannerOptions defaultOptions = new com.google.mlkit.vision.barcode.BarcodeScannerOptions.Builder().build();
     public final boolean useThickModel;
 
-    public BarcodeScanner(Z4.BarcodeScannerOptions barcodeScannerOptions, BarcodeDetectorImpl barcodeDetectorImpl, Executor executor, zzwp logger) {
+    public BarcodeScanner(com.google.mlkit.vision.barcode.BarcodeScannerOptions barcodeScannerOptions, BarcodeDetectorImpl barcodeDetectorImpl, Executor executor, zzwp logger) {
         super(barcodeDetectorImpl, executor);
         barcodeScannerOptions.getClass();
         // The thick or thin choice is fixed at construction. It drives both the create log event
@@ -37,7 +37,7 @@ public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector
         logger.zzd(zzws.zzg(event, 1), zzrc.zzk);
     }
 
-    public final Task processImage(e5.InputImage inputImage) {
+    public final Task processImage(com.google.mlkit.vision.common.InputImage inputImage) {
         Task task;
         // Holding the lock keeps the closed check and the task submission atomic with respect to
         // close().
@@ -45,16 +45,16 @@ public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector
             Preconditions.checkNotNull(inputImage, "InputImage can not be null");
             // A closed detector fails with code 14 before the image size is checked.
             if (this.isClosed.get()) {
-                task = Tasks.forException(new T4.StatusException("This detector is already closed!", 14));
-            } else if (inputImage.width < 32 || inputImage.height < 32) {
-                task = Tasks.forException(new T4.StatusException("InputImage width and height should be at least 32!", 3));
+                task = Tasks.forException(new com.google.mlkit.common.MlKitException("This detector is already closed!", 14));
+            } else if (inputImage.getWidth() < 32 || inputImage.getHeight() < 32) {
+                task = Tasks.forException(new com.google.mlkit.common.MlKitException("InputImage width and height should be at least 32!", 3));
             } else {
                 task = this.taskQueue.submit(this.executor, new f5.DetectCallable(this, inputImage), this.cancellationTokenSource.getToken());
             }
         }
         // The continuation runs outside the lock. onSuccessTask passes failed tasks through
         // unchanged, so both rejections above reach the caller as failures.
-        return task.onSuccessTask(new app.commands2.MultiModeHandler(this, inputImage.width, inputImage.height));
+        return task.onSuccessTask(new app.commands2.MultiModeHandler(this, inputImage.getWidth(), inputImage.getHeight()));
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector
         // The thick case returns a shared array; the thin case builds a new one-element array on
         // each call.
         if (this.useThickModel) {
-            return X4.OptionalFeatures.thickFeatures;
+            return com.google.mlkit.common.sdkinternal.OptionalModuleUtils.EMPTY_FEATURES;
         }
-        return new Feature[]{X4.OptionalFeatures.thinFeature};
+        return new Feature[]{com.google.mlkit.common.sdkinternal.OptionalModuleUtils.FEATURE_BARCODE};
     }
 }

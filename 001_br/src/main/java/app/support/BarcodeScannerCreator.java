@@ -8,18 +8,18 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzcs;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwp;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzxa;
 
-public final class BarcodeScannerCreator extends X4.ComponentFactory {
-    public final X4.ComponentContainerHandle mlKitContext;
+public final class BarcodeScannerCreator extends com.google.mlkit.common.sdkinternal.LazyInstanceMap {
+    public final com.google.mlkit.common.sdkinternal.MlKitContext mlKitContext;
 
-    public BarcodeScannerCreator(X4.ComponentContainerHandle componentContainerHandle) {
+    public BarcodeScannerCreator(com.google.mlkit.common.sdkinternal.MlKitContext componentContainerHandle) {
         this.mlKitContext = componentContainerHandle;
     }
 
     @Override
     public final Object create(Object obj) {
         // Any argument that is not BarcodeScannerOptions throws ClassCastException.
-        Z4.BarcodeScannerOptions barcodeScannerOptions = (Z4.BarcodeScannerOptions) obj;
-        X4.ComponentContainerHandle componentContainerHandle = this.mlKitContext;
+        com.google.mlkit.vision.barcode.BarcodeScannerOptions barcodeScannerOptions = (com.google.mlkit.vision.barcode.BarcodeScannerOptions) obj;
+        com.google.mlkit.common.sdkinternal.MlKitContext componentContainerHandle = this.mlKitContext;
         Context context = componentContainerHandle.getApplicationContext();
         DetectorEngine detectorEngine;
         // The logger uses the cached availability flag, while the engine choice below repeats the

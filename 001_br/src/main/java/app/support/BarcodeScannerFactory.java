@@ -11,13 +11,13 @@ public final class BarcodeScannerFactory {
     /**
      * The third argument is accepted but not kept.
      */
-    public BarcodeScannerFactory(BarcodeScannerCreator barcodeScannerFactory, X4.ReferenceCleanerComponent referenceCleanerComponent, X4.ComponentContainerHandle componentContainerHandle) {
+    public BarcodeScannerFactory(BarcodeScannerCreator barcodeScannerFactory, X4.ReferenceCleanerComponent referenceCleanerComponent, com.google.mlkit.common.sdkinternal.MlKitContext componentContainerHandle) {
         this.scannerFactory = barcodeScannerFactory;
         this.executorSupplier = referenceCleanerComponent;
     }
 
-    public final BarcodeScanner create(Z4.BarcodeScannerOptions barcodeScannerOptions) {
-        Z4.BarcodeScannerOptions barcodeScannerOptions2 = BarcodeScanner.defaultOptions;
+    public final BarcodeScanner create(com.google.mlkit.vision.barcode.BarcodeScannerOptions barcodeScannerOptions) {
+        com.google.mlkit.vision.barcode.BarcodeScannerOptions barcodeScannerOptions2 = BarcodeScanner.defaultOptions;
         BarcodeDetectorImpl barcodeDetectorImpl = (BarcodeDetectorImpl) this.scannerFactory.get(barcodeScannerOptions);
         // getClass() serves as a null check on the options before the scanner is built.
         barcodeScannerOptions.getClass();

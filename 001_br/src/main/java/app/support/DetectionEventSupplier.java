@@ -25,13 +25,13 @@ public final class DetectionEventSupplier implements zzwo {
     public final zzrb errorCode;
     public final zzcp formats;
     public final zzcp types;
-    public final e5.InputImage inputImage;
+    public final com.google.mlkit.vision.common.InputImage inputImage;
 
-    public DetectionEventSupplier(BarcodeDetectorImpl barcodeDetectorImpl, long latency, zzrb errorCode, zzcp formats, zzcp types, e5.InputImage inputImage2) {
+    public DetectionEventSupplier(BarcodeDetectorImpl barcodeDetectorImpl, long latency, zzrb errorCode, zzcp formats, zzcp types, com.google.mlkit.vision.common.InputImage inputImage2) {
         this.detector = barcodeDetectorImpl;
         this.latencyMs = latency;
         this.errorCode = errorCode;
-        this.formats = formats;
+        this.zza() = formats;
         this.types = types;
         this.inputImage = inputImage2;
     }
@@ -43,17 +43,17 @@ public final class DetectionEventSupplier implements zzwo {
         BarcodeDetectorImpl barcodeDetectorImpl = this.detector;
         long latency = this.latencyMs;
         zzrb errorCode = this.errorCode;
-        zzcp formats = this.formats;
+        zzcp formats = this.zza();
         zzcp types = this.types;
-        e5.InputImage inputImage = this.inputImage;
+        com.google.mlkit.vision.common.InputImage inputImage = this.inputImage;
         barcodeDetectorImpl.getClass();
         zzrp detectionRecord = new zzrp();
         zzqo detectionInfo = new zzqo();
         detectionInfo.zzc(latency);
         detectionInfo.zzd(errorCode);
-        // firstRun is a static read when this runs, not when detection happened. detect clears it
+        // released is a static read when this runs, not when detection happened. detect clears it
         // right after reporting, so a deferred call can log false for the first detection.
-        detectionInfo.zze(BarcodeDetectorImpl.firstRun);
+        detectionInfo.zze(BarcodeDetectorImpl.released);
         Boolean bool = Boolean.TRUE;
         detectionInfo.zza(bool);
         detectionInfo.zzb(bool);
@@ -61,12 +61,12 @@ public final class DetectionEventSupplier implements zzwo {
         detectionRecord.zzi(BarcodeCommon.createOptions(barcodeDetectorImpl.options));
         detectionRecord.zze(formats.zzf());
         detectionRecord.zzf(types.zzf());
-        int format = inputImage.format;
+        int format = inputImage.getFormat();
         BarcodeDetectorImpl.defaultConfig.getClass();
-        int bufferFormat = inputImage.format;
+        int bufferFormat = inputImage.getFormat();
         // Byte count depends on the image format. A bitmap (-1) reports its allocation size.
         if (bufferFormat == -1) {
-            byteCount = Preconditions.checkNotNull(inputImage.bitmap).getAllocationByteCount();
+            byteCount = Preconditions.checkNotNull(inputImage.getBitmapInternal()).getAllocationByteCount();
         } else if (bufferFormat == 17 || bufferFormat == 842094169) {
             ByteBuffer byteBuffer = (ByteBuffer) Preconditions.checkNotNull(null);
             byteCount = byteBuffer.limit();
@@ -100,9 +100,9 @@ public final class DetectionEventSupplier implements zzwo {
         imageInfo.zzb(byteCount);
         detectionRecord.zzg(imageInfo.zzd());
         zzrd event = new zzrd();
-        // Thick or thin is taken from usedFallback here, whereas BarcodeScanner uses dynamite
+        // Thick or thin is taken from thick here, whereas BarcodeScanner uses dynamite
         // availability.
-        boolean z = barcodeDetectorImpl.usedFallback;
+        boolean z = barcodeDetectorImpl.thick;
         event.zze(z ? zzra.zzc : zzra.zzb);
         event.zzg(detectionRecord.zzj());
         return zzws.zzf(event);

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Detection backend chosen in BarcodeScannerCreator; failures surface as StatusException.
  */
 public interface DetectorEngine {
-    boolean loadModel() throws T4.StatusException;
+    boolean loadModel() throws com.google.mlkit.common.MlKitException;
 
-    ArrayList detect(e5.InputImage inputImage) throws T4.StatusException;
+    ArrayList detect(com.google.mlkit.vision.common.InputImage inputImage) throws com.google.mlkit.common.MlKitException;
 
-    void release();
+    void zzb();
 }

@@ -1,0 +1,8 @@
+package f5;
+
+/**
+ * Detector settings; only the shared default is used.
+ */
+public final class DetectorConfig {
+    public static final DetectorConfig DEFAULT = new DetectorConfig();
+}
