@@ -1,6 +1,6 @@
 package app.support
 
-import actions.ResultListener
+import app.adapter.TypeSwitchHolder as ResultListener
 import android.content.ClipData
 import android.content.Context
 import android.net.Uri
@@ -26,7 +26,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzrs
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwe
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwo
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws
-import common.StringUtils2
+import util.StringUtils2
 import compat.ContentInfoHelper
 import content.ContentBuilder
 import content.ContentPayload
@@ -35,7 +35,7 @@ import coroutines.ResumableContinuation
 import diagnostics.CryptoInfo
 import diagnostics.DeviceInfo
 import diagnostics.SslInfo
-import disposables.DisposableState
+import io.reactivex.internal.disposables.DisposableHelper as DisposableState
 import emitters.ErrorEmitter
 import errors.LogsException
 import events.EventDispatcher
@@ -51,21 +51,21 @@ import inject.ValueFactory
 import app.types.Metadata
 import logs.LogsRequest
 import menu.CascadingPopup
-import menu.MenuCallback
-import menu.MenuEntry
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import android.view.MenuItem as MenuEntry
 import menu.MenuInfo
-import menu.MenuModel
-import menu.MenuPresenterCallback
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuPresenterCallback
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import menu.SubmenuShowTask
 import names.ClassId
 import names.MemberName
-import observers.CompletionObserver
+import io.reactivex.CompletableObserver as CompletionObserver
 import reporting.ErrorReporter
 import reports.ReportFactory
-import resources.Disposable
-import rxutil.ErrorHooks
-import rxutil.FatalErrors
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
+import io.reactivex.exceptions.Exceptions as FatalErrors
 import scheduling.WorkInitializer
 import storage.DatabaseSchema
 import storage.EventStore
@@ -79,7 +79,7 @@ import timing.TaggedClock
 import transport.TransportTarget
 import uploads.UploadTask
 import visitors.ArgumentVisitor
-import widget.MenuItemHoverCallback
+import androidx.appcompat.widget.MenuItemHoverListener as MenuItemHoverCallback
 import widget.MenuPresenter
 import widget.SelectionListener
 import java.security.SecureRandom
@@ -326,7 +326,7 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
     override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         // Closing a submenu closes the whole tree from its root menu.
         if (menu is SubMenuModel) {
-            menu.parentMenu.getRootMenu().close(false)
+            menu.getRootMenu().close(false)
         }
 
         (target as MenuPresenter).callback?.onCloseMenu(menu, allMenusAreClosing)
