@@ -31,7 +31,7 @@ import compat.ContentInfoHelper
 import content.ContentBuilder
 import content.ContentPayload
 import content.MenuItemProvider
-import coroutines.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 import diagnostics.CryptoInfo
 import diagnostics.DeviceInfo
 import diagnostics.SslInfo
@@ -39,13 +39,13 @@ import io.reactivex.internal.disposables.DisposableHelper as DisposableState
 import emitters.ErrorEmitter
 import errors.LogsException
 import events.EventDispatcher
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import functions.Supplier
 import holders.TaggedBox
-import http.CallbackHandler
-import http.HttpCall
-import http.Response2
+import retrofit2.Callback as CallbackHandler
+import retrofit2.Call as HttpCall
+import retrofit2.Response as Response2
 import scoped.InstanceProvider
 import inject.ValueFactory
 import app.types.Metadata
@@ -61,8 +61,8 @@ import menu.SubmenuShowTask
 import names.ClassId
 import names.MemberName
 import io.reactivex.CompletableObserver as CompletionObserver
-import reporting.ErrorReporter
-import reports.ReportFactory
+import app.cyrarix.SessionHandler as ErrorReporter
+import app.config.ClientConfig as ReportFactory
 import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
 import io.reactivex.exceptions.Exceptions as FatalErrors
@@ -72,7 +72,7 @@ import storage.EventStore
 import storage.StoreConfig
 import storage.StoreFunctions
 import sync.GuardedBlock
-import tasks.TaggedTask
+import app.worker.TaskRunner as TaggedTask
 import threads.NamedThreadFactory
 import time.WallClock
 import timing.TaggedClock
@@ -107,7 +107,7 @@ import kotlin.coroutines.coroutineContext
  * Shared implementation behind many small callbacks: [kind] picks the behaviour where a method has more
  * than one, and [target] holds the object the callback works on.
  */
-open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, GuardedBlock, ResultCallback, MenuItemHoverCallback,
+open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvider, GuardedBlock, ResultCallback, MenuItemHoverCallback,
     ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier, MetadataVisitor {
 
     @JvmField
@@ -138,7 +138,7 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
         }
     }
 
-    constructor(block: suspend (FlowCollector) -> Unit) {
+    constructor(block: suspend (FlowCollector<Any?>) -> Unit) {
         this.kind = 1
         this.target = block
     }
@@ -157,11 +157,11 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
     }
 
     // Runs the stored block with a collector bound to the caller's context.
-    override suspend fun collect(collector: FlowCollector) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         val safeCollector = ContextCollector(collector, coroutineContext)
 
         try {
-            (target as suspend (FlowCollector) -> Unit).invoke(safeCollector)
+            (target as suspend (FlowCollector<Any?>) -> Unit).invoke(safeCollector)
         } finally {
             // Released in finally so an exception or cancellation in the block still frees the
             // intercepted continuation.
@@ -423,11 +423,11 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
         return if ("b" == name.asString()) ArgumentVisitor(this, 2) else null
     }
 
-    override fun onFailure(call: HttpCall, error: Throwable) {
+    override fun onFailure(call: HttpCall<Any?>, error: Throwable) {
         (target as ResumableContinuation<Any?>).resumeWith(Result.failure(error))
     }
 
-    override fun onResponse(call: HttpCall, response: Response2) {
+    override fun onResponse(call: HttpCall<Any?>, response: Response2<Any?>) {
         (target as ResumableContinuation<Any?>).resumeWith(Result.success(response))
     }
 
@@ -492,9 +492,9 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
         // With no reporter, the request is failed without a report.
         if (reporter != null) {
             val wrapped = Exception(str, exception)
-            val report = (reporter.reportFactory as ReportFactory).create("warning", wrapped)
+            val report = (reporter.extra as ReportFactory).create("warning", wrapped)
             val task = TaggedTask(reporter, report, 6, false)
-            val future: Future<*> = (reporter.executor as ExecutorService).submit(task)
+            val future: Future<*> = (reporter.secondary as ExecutorService).submit(task)
 
             // Blocks until the report task finishes. Interruption and task failure are ignored so
             // the logs request is still failed below.
