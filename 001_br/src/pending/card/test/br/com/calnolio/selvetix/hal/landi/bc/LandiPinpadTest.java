@@ -55,6 +55,8 @@ public class LandiPinpadTest {
         helper.bindCount = 0;
         helper.context = new WeakReference<>(null);
         helper.serviceCache = new HashMap<>();
+        // and the table store made by the first open
+        app.commands2.MultiModeHandler.instance = null;
         ShadowBuild.setModel("APOS A8");
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
@@ -185,5 +187,88 @@ public class LandiPinpadTest {
         // the key's serial number, then the encrypted data with its length
         assertEquals("FFFF9876543210E00001" + "008" + app.util.ContextProvider.toHex(des.doFinal(app.util.ContextProvider.fromHex(data))),
                 encrypted.getOutput());
+    }
+
+    @Test
+    public void pinEntryGivesTheEncryptedPinBlockAndSerial() throws Exception {
+        service.paramFile.params.put("DUKPT_3DES_PIN", ";7");
+        byte[] key = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA9876543210");
+        service.pinpad.injectKey(7, app.util.ContextProvider.fromHex("FFFF9876543210E00002"), key);
+        assertEquals(0, openOffMainThread());
+        service.pinpad.pressKeys("1234");
+        String message = String.format("%-32s", "SENHA");
+        // DUKPT PIN key of table 01, no working key, the PAN, one message with 4 to 6 digits
+        assertEquals(0, pinpad.getPIN("301" + "00000000000000000000000000000000" + "19" + "4761739001010010123" + "1" + "04" + "06" + message, resultCallback));
+        PinpadResult pin = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("GPN", pin.getCommand());
+        assertEquals(0, pin.getResultCode());
+        // ISO format 0 block: 041234FFFFFFFFFF XOR 0000900101001012, 3DES with the key
+        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+        byte[] k = app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA98765432100123456789ABCDEF");
+        des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "DESede"));
+        byte[] clear = app.util.ContextProvider.fromHex("0412A4FEFEFFEFED");
+        assertEquals(app.util.ContextProvider.toHex(des.doFinal(clear)) + "FFFF9876543210E00002", pin.getOutput());
+    }
+
+    @Test
+    public void tableLoadStoresTheKeysAndTheirVersion() throws Exception {
+        assertEquals(0, openOffMainThread());
+        // a table version the terminal doesn't have yet
+        assertEquals(20, pinpad.tableLoadInit("001234567890"));
+        StringBuilder modulus = new StringBuilder();
+        for (int i = 0; i < 248; i++) {
+            modulus.append(String.format("%02X", i));
+        }
+        // one CA public key record (type 2): acquirer, index, RID, key index, exponent, modulus, checksum
+        String body = "2" + "01" + "01" + "A000000004" + "F1" + "00" + "1" + "030000" + "248" + modulus
+                + "1" + "0123456789012345678901234567890123456789" + "000000000000000000000000000000000000000000";
+        String record = String.format("%03d", body.length() + 3) + body;
+        assertEquals(0, pinpad.tableLoadRec("01" + record));
+        assertEquals(0, pinpad.tableLoadEnd());
+        // the loaded version is the terminal's now
+        PinpadResult stamp = pinpad.getTimeStamp("00");
+        assertEquals(0, stamp.getResultCode());
+        assertEquals("1234567890", stamp.getOutput());
+        assertEquals(0, pinpad.tableLoadInit("001234567890"));
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("BCDatabase.db").getPath(), null, 0);
+        android.database.Cursor keys = db.rawQuery("SELECT RID, CAPKIDX, CHKSTAT FROM CAPK WHERE ACQ = ?", new String[] {"01"});
+        assertTrue(keys.moveToFirst());
+        assertEquals("A000000004", keys.getString(0));
+        assertEquals("F1", keys.getString(1));
+        assertEquals("1", keys.getString(2));
+        keys.close();
+        db.close();
+    }
+
+    @Test
+    public void getCardReadsASwipedCard() throws Exception {
+        assertEquals(0, openOffMainThread());
+        assertEquals(20, pinpad.tableLoadInit("001234567890"));
+        assertEquals(0, pinpad.tableLoadEnd());
+        // acquirer 00, any application type, R$ 10,00, date, time, the table version, no table list,
+        // contactless off, transaction type 00
+        String gcr = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
+        assertEquals(0, pinpad.getCard(gcr, resultCallback));
+        service.emv.presentSwipe("B4761739001010010^TEST CARD^25122011000", "4761739001010010=25122011000", "",
+                "4761739001010010", "201");
+        PinpadResult card = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("GCR", card.getCommand());
+        assertEquals(0, card.getResultCode());
+        String output = card.getOutput();
+        // card type 00 (magnetic stripe), then the tracks, the PAN and the service code
+        assertTrue(output, output.startsWith("00"));
+        assertTrue(output, output.contains("B4761739001010010^TEST CARD^25122011000"));
+        assertTrue(output, output.contains("4761739001010010=25122011000"));
+        assertTrue(output, output.contains("201"));
+    }
+
+    @Test
+    public void getCardOnAnOldTableIsRefused() throws Exception {
+        assertEquals(0, openOffMainThread());
+        String gcr = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
+        // no table of that version was loaded: expired, and no search starts
+        assertEquals(20, pinpad.getCard(gcr, resultCallback));
+        assertTrue(service.emv.calls.toString(), !service.emv.calls.contains("search"));
     }
 }
