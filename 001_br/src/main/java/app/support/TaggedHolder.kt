@@ -48,7 +48,7 @@ import retrofit2.Call as HttpCall
 import retrofit2.Response as Response2
 import scoped.InstanceProvider
 import inject.ValueFactory
-import app.types.Metadata
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as Metadata
 import logs.LogsRequest
 import menu.CascadingPopup
 import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
@@ -58,8 +58,8 @@ import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuPresenterCallback
 import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import menu.SubmenuShowTask
-import names.ClassId
-import names.MemberName
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name as MemberName
 import io.reactivex.CompletableObserver as CompletionObserver
 import app.cyrarix.SessionHandler as ErrorReporter
 import app.config.ClientConfig as ReportFactory
@@ -405,20 +405,20 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
     override fun visitEnd() {
     }
 
-    override fun visitAnnotation(classId: ClassId, name: MemberName): MetadataVisitor? {
+    override fun visitNested(classId: ClassId, name: MemberName): MetadataVisitor? {
         return null
     }
 
-    override fun visitClassLiteral(name: MemberName, value: Metadata) {
+    override fun visitProperty(name: MemberName, value: Metadata) {
     }
 
-    override fun visit(name: MemberName, value: Any?) {
+    override fun visitValue(name: MemberName, value: Any?) {
     }
 
-    override fun visitEnum(name: MemberName, enumClassId: ClassId, enumEntryName: MemberName) {
+    override fun visitArgument(name: MemberName, enumClassId: ClassId, enumEntryName: MemberName) {
     }
 
-    override fun visitArray(name: MemberName): AnnotationVisitor? {
+    override fun visitAnnotation(name: MemberName): AnnotationVisitor? {
         // Only the array argument named "b" is visited. Every other name is skipped.
         return if ("b" == name.asString()) ArgumentVisitor(this, 2) else null
     }
