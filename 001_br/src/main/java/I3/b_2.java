@@ -10,4 +10,11 @@ public final class b_2 {
             throw new IllegalArgumentException(message);
         }
     }
+
+    /** Throws IllegalStateException with the message when the condition is false. */
+    public static void h(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

@@ -1,6 +1,5 @@
 package app.adapter
 
-import D.P_2
 import N8.A_2
 import Q0.K_2
 import Q0.L_2
@@ -32,7 +31,7 @@ import o0.y0_2
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, O0.f_2, u_2<v_2>, j0, W8.a_2, o0.u_2 {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, o0.u_2 {
     @JvmField
     val kind: Int
 
@@ -89,23 +88,23 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     fun reportError(message: String?) {
-        G3.b_2.a(target as G3.b_2?, false, null, message)
+        (target as TypeSwitchHolder.Reply).send(false, null, message)
     }
 
     fun reportSuccess(result: Any?) {
-        G3.b_2.a(target as G3.b_2?, true, result, null)
+        (target as TypeSwitchHolder.Reply).send(true, result, null)
     }
 
     override fun C(): Int {
         val layoutManager = target as K_2
-        return layoutManager.n - layoutManager.D()
+        return layoutManager.width - layoutManager.paddingRight
     }
 
     fun getBuffer(): ByteBuffer {
         return (target as Image.Plane).buffer
     }
 
-    override fun F(completer: R.h_2<List<Any?>>): Any {
+    override fun attachCompleter(completer: R.h_2<List<Any?>>): Any {
         @Suppress("UNCHECKED_CAST")
         val listFuture = target as H.j_2<Any?>
         // A completer can be attached only once. A second call fails this check.
@@ -115,7 +114,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun G(index: Int): View? {
-        return (target as K_2).u(index)
+        return (target as K_2).getChildAt(index)
     }
 
     fun getPixelStride(): Int {
@@ -134,7 +133,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         val params = view.layoutParams as L_2
         // Adds both the `b` inset and the margin to the right edge. For example, right 200,
         // b.right 8 and margin 16 give 224.
-        return view.right + (view.layoutParams as L_2).b.right + params.rightMargin
+        return view.right + (target as K_2).getRightDecorationWidth(view) + params.rightMargin
     }
 
     fun isLoggable(level: N9.a_2): Boolean {
@@ -145,7 +144,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
      * The message lambda runs only when the level passes. It must then be non-null and return a
      * String, or the cast throws.
      */
-    fun logLazily(level: N9.a_2, message: I7.a_2<*>?) {
+    fun logLazily(level: N9.a_2, message: Function0<*>?) {
         if (isLoggable(level)) {
             logAt(level, message!!.invoke() as String)
         }
@@ -156,7 +155,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
      */
     override fun Z(throwable: Throwable?) {
         when (kind) {
-            5 -> (target as P_2).close()
+            5 -> (target as AutoCloseable).close()
             else -> return
         }
     }
@@ -171,14 +170,16 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
 
     override fun apply(input: Any?): S4.a_2<Any?> {
         @Suppress("UNCHECKED_CAST")
-        val function = target as s.a_2<Any?, Any?>
-        return H.f_2.c(function.apply_2(input))
+        val function = target as androidx.arch.core.util.Function<Any?, Any?>
+        return H.f_2.c(function.apply(input))
     }
 
     /**
      * The result code is set on the receiver for every code, including 6 to 8.
      */
-    override fun b(code: Int, data: Serializable?) {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {}
+
+    override fun onResultReceived(code: Int, data: Any?) {
         // Codes 6 to 8 carry a Throwable.
         if (code == 6 || code == 7 || code == 8) {
             val error = data as Throwable?
@@ -195,17 +196,17 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     // Collects what the resolver returns for the class of each direct supertype.
-    override fun d(current: Any?): Iterable<Any?> {
+    override fun getNeighbors(current: Any?): Iterable<Any?> {
         // A supertype is skipped when its classifier is not a Y7.f_2 or the resolver returns null,
         // so the result may be empty.
         val descriptor: Y7.i_2 = current as Y7.f_2
         val resolver = target as q_2
-        val supertypes = descriptor.p().i()
+        val supertypes = descriptor.typeConstructor.supertypes
         val neighbours = ArrayList<Any?>()
         @Suppress("UNCHECKED_CAST")
         for (supertype in supertypes as Iterable<A_2>) {
-            val classifier = supertype.K().h()
-            val original = classifier?.a()
+            val classifier = supertype.constructor.declarationDescriptor
+            val original = classifier?.original
             val classDescriptor = original as? Y7.f_2
             val mapped = if (classDescriptor != null) resolver.f(classDescriptor) else null
             if (mapped != null) {
@@ -219,11 +220,11 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
      * Returns the first match among the package's K8.d_2 fragments. Returns null when none has the
      * class.
      */
-    override fun e(classId: w8.b_2): J8.f_2? {
-        val packageFqName = classId.g()
+    override fun findClassData(classId: w8.b_2): J8.f_2? {
+        val packageFqName = classId.packageFqName
         for (fragment in y_2.i(target as Y7.L_2, packageFqName)) {
             if (fragment is K8.d_2) {
-                val found = fragment.i.e(classId)
+                val found = fragment.classDataFinder.findClassData(classId)
                 if (found != null) {
                     return found
                 }
@@ -232,21 +233,20 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return null
     }
 
-    override fun f(view: View?, insets: y0_2): y0_2 {
+    override fun onApplyWindowInsets(view: View, insets: y0_2): y0_2 {
         val layout = target as CoordinatorLayout
         // Equal insets return early, so repeated dispatches cause no extra layout pass.
-        if (!Objects.equals(layout.y, insets)) {
-            layout.y = insets
-            val hasTopInset = insets.d() > 0
+        if (!Objects.equals(layout.lastInsets, insets)) {
+            layout.lastInsets = insets
+            val hasTopInset = insets.systemWindowInsetTop > 0
             layout.H = hasTopInset
             // Drawing is skipped only when there is neither a top inset nor a background to paint.
             layout.setWillNotDraw(!hasTopInset && layout.background == null)
-            val impl = insets.a
-            if (!impl.m()) {
+            if (!insets.isConsumed) {
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as Z.d_2).a != null && impl.m()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insets.isConsumed) {
                         break
                     }
                 }
@@ -302,7 +302,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     override fun onSuccess(result: Void?) {
         when (kind) {
             5 -> return
-            else -> (target as M.h_2).run()
+            else -> (target as Runnable).run()
         }
     }
 
@@ -310,7 +310,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         val params = view.layoutParams as L_2
         // Mirror of K: the left edge minus the `b` inset and the margin. For example, left 100,
         // b.left 8 and margin 16 give 76.
-        return view.left - (view.layoutParams as L_2).b.left - params.leftMargin
+        return view.left - (target as K_2).getLeftDecorationWidth(view) - params.leftMargin
     }
 
     override fun q(): u_2<v_2> {
@@ -338,21 +338,21 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun v(): Int {
-        return (target as K_2).C()
+        return (target as K_2).paddingLeft
     }
 
-    fun insertPacketRecord(packet: B3.b_2) {
+    fun insertPacketRecord(packet: storage.StoredPacket) {
         // Each call opens the writable database, inserts one row and closes it again. `createdAt`
         // is the insert time in epoch milliseconds.
-        val helper: SQLiteOpenHelper = target as B3.a_2
+        val helper: SQLiteOpenHelper = target as SQLiteOpenHelper
         val values = ContentValues()
-        values.put("startSequenceId", packet.a)
-        values.put("endSequenceId", packet.b)
+        values.put("startSequenceId", packet.startSequenceId)
+        values.put("endSequenceId", packet.endSequenceId)
         values.put("createdAt", System.currentTimeMillis())
-        values.put("sessionId", packet.c)
-        values.put("realSize", packet.d)
-        values.put("compressionType", packet.e)
-        values.put("packet", packet.f)
+        values.put("sessionId", packet.sessionId)
+        values.put("realSize", packet.realSize)
+        values.put("compressionType", packet.compressionType)
+        values.put("packet", packet.data)
         val writableDatabase = helper.writableDatabase
         writableDatabase.insert("packets", null, values)
         writableDatabase.close()
@@ -368,8 +368,8 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         // For example, monitor id "http" and annotation value "request" give "http.request".
         val eventIdString = String.format(Locale.US, "%s.%s", monitorId, annoStringVal)
         val eventSentAtMillis = System.currentTimeMillis()
-        val event = U2.a_2(eventIdString, data, eventSentAtMillis)
-        (target as a3.c_2).u(event)
+        val event = app.message.Event2(eventIdString, data, eventSentAtMillis)
+        (target as TypeSwitchHolder.EventSink).onEvent(event)
     }
 
     fun debug(msg: String) {
