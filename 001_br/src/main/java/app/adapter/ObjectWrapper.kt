@@ -17,32 +17,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.camera.core.impl.A_2
-import androidx.camera.core.impl.I_2
+import androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener as I_2
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.J_2
 import androidx.camera.core.impl.s_2
 import androidx.room.t_2
 import app.bridge.CallbackDispatcher
 import app.callback.ResultCallback
-import app.snap.LayoutManager
-import app.snap.LayoutManagerAdapter
-import app.snap.LayoutParams
-import app.worker.FutureCallback
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
+import Q0.j0 as LayoutManagerAdapter
+import androidx.recyclerview.widget.RecyclerView.LayoutParams
+import H.c_2 as FutureCallback
 import app.worker.FutureChain
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrintResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
 import camera.ConnectionCallback
 import camera.ImageGeometry
-import camera.ImageProxy
+import androidx.camera.core.ImageProxy
 import camera.ResetTask
 import camera.RunnableTask
-import camera.SharedHelper
+import androidx.camera.core.impl.ImageReaderProxy as SharedHelper
 import collections.CollectionsHelper
 import com.cyrarix.sdk.core.message.RequestClassFactory
 import com.cyrarix.sdk.monitors.performance.model.NetworkData
-import concurrent.Completer
-import concurrent.ResultFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as ResultFuture
 import connection.ConnectionController
 import connectivity.ConnectivityReceiver
 import descriptors.ClassDescriptor
@@ -93,7 +93,7 @@ import scopes.MemberScope
 import session.SessionManager
 import socketclient.SocketClient
 import socketstate.DisplayMode
-import util.Preconditions
+import androidx.core.util.Preconditions
 import util.TagLogger
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executor
@@ -131,10 +131,10 @@ class ObjectWrapper :
         this.type = type
     }
 
-    override fun parentEnd(): Int {
+    override fun C(): Int {
         val manager = original as LayoutManager
         // Usable end of the parent, which is the height minus the bottom padding.
-        return manager.layoutHeight - manager.layoutPaddingBottom()
+        return manager.height - manager.paddingBottom
     }
 
     override fun deliver(value: Any?, listener: FailureListener) {
@@ -163,8 +163,8 @@ class ObjectWrapper :
         return "FutureChain[$chain]"
     }
 
-    override fun childAt(index: Int): View? {
-        return (original as LayoutManager).childAt(index)
+    override fun G(index: Int): View? {
+        return (original as LayoutManager).getChildAt(index)
     }
 
     override fun visitTypeAliasDescriptor(descriptor: TypeAliasDescriptor?, data: Any?): Any? {
@@ -199,11 +199,11 @@ class ObjectWrapper :
         return (original as SharedHelper).J()
     }
 
-    override fun childEnd(view: View): Int {
+    override fun K(view: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as LayoutParams
         original as LayoutManager
         // Mirror of childStart. Bottom plus decoration inset plus bottom margin.
-        return view.bottom + (view.layoutParams as LayoutParams).decorInsets.bottom + layoutParams.bottomMargin
+        return view.bottom + (original as LayoutManager).getBottomDecorationHeight(view) + layoutParams.bottomMargin
     }
 
     override fun visitPackageView(descriptor: PackageViewDescriptor?, data: Any?): Any? {
@@ -306,11 +306,11 @@ class ObjectWrapper :
         return result
     }
 
-    override fun onFailure(t: Throwable) {
+    override fun Z(t: Throwable?) {
         // Type 5 releases the image, and type 13 forwards the failure. Every other type only logs.
         when (type) {
             5 -> (original as ImageProxy).close()
-            13 -> (original as Completer<Any?>).failed(t)
+            13 -> (original as Completer<Any?>).setException(t)
             else -> TagLogger.log("SurfaceProcessorNode")
         }
     }
@@ -353,7 +353,7 @@ class ObjectWrapper :
         (original as SharedHelper).close()
     }
 
-    override fun emptySample(): Any {
+    override fun empty(): Any {
         return NetworkData()
     }
 
@@ -423,16 +423,16 @@ class ObjectWrapper :
         (original as Emitter).onError(plugPagException)
     }
 
-    override fun onSuccess(printResult: PlugPagPrintResult?) {
+    override fun onSuccess(printResult: PlugPagPrintResult) {
         (original as Emitter).onSuccess(true)
     }
 
-    override fun childStart(view: View): Int {
+    override fun p(view: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as LayoutParams
         original as LayoutManager
         // Outer start edge of the child: top minus its decoration inset and top margin. Example:
         // top 100, inset 8 and margin 4 give 88.
-        return view.top - (view.layoutParams as LayoutParams).decorInsets.top - layoutParams.topMargin
+        return view.top - (original as LayoutManager).getTopDecorationHeight(view) - layoutParams.topMargin
     }
 
     override fun visitTypeAliasTarget(descriptor: TypeAliasTargetDescriptor?, data: Any?): Any? {
@@ -464,9 +464,9 @@ class ObjectWrapper :
         return null
     }
 
-    override fun parentStart(): Int {
+    override fun v(): Int {
         // Usable start of the parent, which is the top padding.
-        return (original as LayoutManager).layoutPaddingTop()
+        return (original as LayoutManager).paddingTop
     }
 
     override fun x(): A_2 {
@@ -491,9 +491,9 @@ class ObjectWrapper :
                 val completer = original as Completer<Any?>
                 // If success itself throws, the throwable goes to the same completer as a failure.
                 try {
-                    completer.success(result)
+                    completer.set(result)
                 } catch (t: Throwable) {
-                    completer.failed(t)
+                    completer.setException(t)
                 }
             }
 
