@@ -92,7 +92,7 @@ import results.ResultSource
 import scopes.MemberScope
 import session.SessionManager
 import socketclient.SocketClient
-import socketstate.DisplayMode
+import app.status.SessionState as DisplayMode
 import androidx.core.util.Preconditions
 import util.TagLogger
 import java.io.ByteArrayOutputStream
@@ -306,7 +306,7 @@ class ObjectWrapper :
         return result
     }
 
-    override fun Z(t: Throwable?) {
+    override fun Z(t: Throwable) {
         // Type 5 releases the image, and type 13 forwards the failure. Every other type only logs.
         when (type) {
             5 -> (original as ImageProxy).close()

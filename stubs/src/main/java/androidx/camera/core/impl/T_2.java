@@ -21,4 +21,9 @@ public class T_2 {
         }
         return null;
     }
+
+    /** The same lookup as h, under the library's name. */
+    public <T> T get(Class<T> quirkClass) {
+        return h(quirkClass);
+    }
 }
