@@ -91,10 +91,10 @@ import org.slf4j.LoggerFactory
  */
 class CardProcessorController(
     val androidContext: Context,
-    private val pinpad: Pinpad,
+    internal val pinpad: Pinpad,
     private val callbacksWrapper: PinpadCallbacksWrapper,
     val beep: MediaPlayer,
-    private val tables: Tables = Tables(),
+    internal val tables: Tables = Tables(),
     private val cdcvmTime: Long = CDCVM_TIME_MILI,
     private val dateFactory: () -> Date = { Date() },
     private val terminalSettings: TerminalSettingsManager? = null,
@@ -159,8 +159,8 @@ class CardProcessorController(
                 // The callback always answers 0 to the pinpad, whatever the event code.
                 0
             },
-            { StonePedActivity.onClosePed?.invoke() },
-            { eventCode: Int, eventParam: String -> event.onEvent(eventCode, eventParam) }
+            DescriptiveAppSelection(coreEmvCallback, scope, this),
+            DescriptivePinKeyListener(event)
         ))
         val scopedJob = scope.launch(context) {
             descriptiveProcessBody(removeCardListener)
@@ -187,7 +187,7 @@ class CardProcessorController(
         callbacksWrapper.wrap(
             callbacks(
                 { job?.cancel() },
-                cardEmv = { }
+                onHandlePinpadSelection = DescriptiveReadCardNoSelection
             )
         )
         val scopedJob = scope.launch(context) {
@@ -203,7 +203,7 @@ class CardProcessorController(
     ) {
         try {
             val output = pinpad.checkEventOrThrows(
-                EventDetectionConfig(listOf(EventEnum.MAGSTRIPE, EventEnum.CONTACT, EventEnum.CONTACTLESS))
+                EventDetectionConfig(setOf(EventEnum.MAGSTRIPE, EventEnum.CONTACT, EventEnum.CONTACTLESS))
                     .serialize()
             )
             val deserializedEvt = EventEnum.deserialize(output)
@@ -219,7 +219,7 @@ class CardProcessorController(
 
                 EventEnum.CONTACT, EventEnum.CONTACTLESS -> {
                     val timeStamp = pinpad.getTimeStampOrThrows("16")
-                    val card = pinpad.getCardOrThrows(Transaction(timeStamp = timeStamp).serialize())
+                    val card = pinpad.getCardOrThrows(Transaction(timestamp = timeStamp).serialize())
                     readCardInfoListener.activeOnCardInfo(deserialize<CardInfo.CardData>(card).toCardInfo())
                 }
 
@@ -273,8 +273,8 @@ class CardProcessorController(
                     }
                     0
                 },
-                { StonePedActivity.onClosePed?.invoke() },
-                { eventCode: Int, eventParam: String -> event.onEvent(eventCode, eventParam) }
+                EventAppSelection(coreEmvCallback, scope, this),
+                EventPinKeyListener(event)
             ))
         val scopedJob = scope.launch(context) {
             eventProcessBody(coreEmvCallback, removeCardListener)
@@ -293,7 +293,7 @@ class CardProcessorController(
             val timeStamp = pinpad.getTimeStampOrThrows("16")
             // Contactless is turned off when the setting disables it or the amount is zero;
             // otherwise the fallback flag from the callback decides.
-            val ctlsMode = if (!terminalSettings.getOrFalse(TerminalSettingsConfigs.isContactlessDisabled) && coreEmvCallback.currentAmount != 0) {
+            val ctlsMode = if (!terminalSettings.getOrFalse(TerminalSettingsConfigs.isContactlessDisabled) && coreEmvCallback.getCurrentAmount() != 0) {
                 coreEmvCallback.activeHasFallbackDisabledInt()
             } else {
                 CONTACTLESS_DISABLED
@@ -311,10 +311,10 @@ class CardProcessorController(
                     "30500000000000000000000000000000000"
                 }
             }
-            val appTypeStr = coreEmvCallback.currentTransactionType.orUndefined().appType
+            val appTypeStr = coreEmvCallback.getCurrentTransactionType().orUndefined().appType
             val amount = coreEmvCallback.activeInputAmount()
             val transaction = 
-                Transaction(appType = appTypeStr, amount = amount, timeStamp = timeStamp, contactless = ctlsMode)
+                Transaction(transactionType = appTypeStr, amount = amount, timestamp = timeStamp, contactlessEnabled = ctlsMode)
             .serialize()
             val gcr = try {
                 pinpad.getCardOrThrows(transaction, PRE_PROCESS_TAGS.prefixWithLen())
@@ -351,7 +351,7 @@ class CardProcessorController(
                     // a null output and fall back to ctlsMagstripe PIN info.
                     val goOnChipOutput = if (captureMode != CaptureModeEnum.PICC_MAG) {
                         val chipAmount = coreEmvCallback.activeInputAmount()
-                        val cvmLimit = tables.queryAidByIndex(cardData.aidIndex)?.cltsCvmLimit?.toLongOrNull()
+                        val cvmLimit = tables.queryAidByIndex(cardData.aidIndex)?.getCltsCvmLimit()?.toLongOrNull()
                         // A missing capture mode or tag is passed as an empty string, and getDcc
                         // is only called with a non-null capture mode.
                         if (shouldOfferQuotation(
@@ -367,9 +367,9 @@ class CardProcessorController(
                         // Set before goOnChip so the pinpad sees the bypass rule for this card
                         // during PIN entry; only ICC cards can get true.
                         pinpad.runtimeProperties[KEY_PIN_BYPASS_ENABLED] = checkIfBypassPIN(captureMode, cachedTransInfo)
-                        val requiredTags = coreEmvCallback.activeRequiredTags(captureMode).joinToString("")
+                        val requiredTags = coreEmvCallback.activeRequiredTags(captureMode!!).joinToString("")
                         val output = pinpad.goOnChipOrThrows(
-                            SmartCardTransaction(amount = chipAmount, keyGroup = keyGroupIdx).serialize(),
+                            SmartCardTransaction(amount = chipAmount, pinInfo = keyGroupIdx).serialize(),
                             requiredTags.prefixWithLen(),
                             CHIP_AUX_TAGS.prefixWithLen()
                         )
@@ -393,8 +393,8 @@ class CardProcessorController(
                         val pinCryptInfo = goOnChipOutput?.let {
                             deserialize<PinCryptInfo.SmartCardTransactionOutput>(it).toPinCryptInfo()
                         } ?: PinCryptInfo.ctlsMagstripe()
-                        val gocTags = goOnChipOutput?.extractTags("GOC")
-                        val cvmLimit = tables.queryAidByIndex(cardData.aidIndex)?.cltsCvmLimit?.toLongOrNull()
+                        val gocTags = goOnChipOutput?.extractTags("GOC") ?: NON_PRESENT_TAG
+                        val cvmLimit = tables.queryAidByIndex(cardData.aidIndex)?.getCltsCvmLimit()?.toLongOrNull()
                         coreEmvCallback.activeCheckCvmRules(gocTags, cvmLimit)
                         pinCryptInfo.captureMode = captureMode
                         // A null online result becomes PalException(-2, -209); a
@@ -508,7 +508,7 @@ class CardProcessorController(
                 }
                 0
             },
-            { }
+            CardProcessorControllerEventReadCard3
         ))
         val scopedJob = scope.launch(context) {
             eventReadCardBody(readCardInfoListener, coreEmvCallback)
@@ -521,7 +521,7 @@ class CardProcessorController(
 
         try {
             val timeStamp = pinpad.getTimeStampOrThrows("16")
-            val output = pinpad.getCardOrThrows(Transaction(timeStamp = timeStamp).serialize())
+            val output = pinpad.getCardOrThrows(Transaction(timestamp = timeStamp).serialize())
             val card = deserialize<CardInfo.CardData>(output)
             when (card.toCardInfo().captureMode) {
                 CaptureModeEnum.MAG -> {
@@ -577,7 +577,7 @@ class CardProcessorController(
             val tracks = Utils.parseAndValidateTracks(Utils.removeInvalidTracks(card.tracks)).let {
                 it[0]
             }
-            card.toCachedTransInfo(track2 = tracks)
+            card.toCachedTransInfo(pan = tracks)
         } else {
             // A null or empty list is fetched from the pinpad, but label and os become null only
             // when the list was null; an empty string still reads them from the fetched tags.
@@ -592,7 +592,7 @@ class CardProcessorController(
             val country: String = tlvs?.getTLV("5F28")?.value ?: NON_PRESENT_TAG
             // Without tag 84 the card cannot be processed and PalException(-3, -37) is thrown.
             val seq: String = tlvs?.getTLV("84")?.value ?: throw PalException(-3, -37)
-            card.toCachedTransInfo(seq, pan, label, os, aid, country)
+            card.toCachedTransInfo(seq, pan.orEmpty(), label, os, aid, country)
         }
     }
 
@@ -600,8 +600,8 @@ class CardProcessorController(
     // and the currency is international or the issuer foreign.
     private fun shouldOfferQuotation(amount: Int, entryMode: String, cvmLimit: Long?, applicationCurrencyCode: String, issuerCountryCode: String): Boolean {
         return terminalSettings.getOrFalse(TerminalSettingsConfigs.isDccEnabled) &&
-                !amount.amountIsLowerThanCvm(cvmLimit, entryMode) &&
-                (applicationCurrencyCode.currencyCodeIsInternational() || issuerCountryCode.issuerIsForeign())
+                !amountIsLowerThanCvm(amount, cvmLimit, entryMode) &&
+                (currencyCodeIsInternational(applicationCurrencyCode) || issuerIsForeign(issuerCountryCode))
     }
 
     // Chip cards whose AID starts with one of NOT_BYPASS_AIDS never allow bypassing the PIN.

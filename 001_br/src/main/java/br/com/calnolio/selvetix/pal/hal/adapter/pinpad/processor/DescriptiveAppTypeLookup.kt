@@ -4,12 +4,12 @@ import br.com.calnolio.payment.domain.enums.TransTypeEnum
 
 internal class DescriptiveAppTypeLookup(
     private val controller: CardProcessorController
-) : (String) -> TransTypeEnum {
+) : (String) -> TransTypeEnum? {
 
     /**
      * Looks up the AID in the controller tables; an unknown AID passes null to fromAppType.
      */
-    override fun invoke(it: String): TransTypeEnum =
+    override fun invoke(it: String): TransTypeEnum? =
         TransTypeEnum.fromAppType(
             controller.tables.queryAid(it)?.applicationType
         )
