@@ -5,8 +5,6 @@ import app.camera.request.KeyConfig
 import app.core.functional.Callback
 import app.core.functional.DateFactory
 import app.core.tasks.ResponseData
-import app.worker.FutureCombiner
-import app.worker.Request2
 
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureFailure
@@ -125,11 +123,11 @@ class CallbackDispatcher(
                 // and wrapped below.
                 val request: D_2 = thirdArg as ResponseData
                 request.a()
-                // The list holds the capture result first and the wrapped future second; both
-                // Request2 and execute get the executor from ContextProvider.
-                val tasks = listOf(captureInfo, FutureCombiner.wrap(request.e))
-                Request2(ArrayList(tasks), false, app.context.ContextProvider.executor())
-                    .execute(fourthArg as app.core.tasks.RunnableTask, app.context.ContextProvider.executor())
+                // The list holds the capture result first and the wrapped future second; the
+                // listener runs on the direct executor.
+                val tasks = listOf(captureInfo, CaptureFutures.nonCancellationPropagating(request.e))
+                CaptureFutures.successfulAsList(ArrayList(tasks))
+                    .addListener(fourthArg as Runnable, CaptureFutures.directExecutor())
             }
             // Cases 10, 11 and the default forward to the KeyConfig's callback, which must be a
             // CameraCaptureSession.CaptureCallback or the cast fails.

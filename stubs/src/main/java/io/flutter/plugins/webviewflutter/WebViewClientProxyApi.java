@@ -94,6 +94,10 @@ public class WebViewClientProxyApi {
             client.onFormResubmission(view, dontResend, resend);
         }
 
+        /** onReceivedError with the compat error; the platform client has nothing to do for it. */
+        public static void u(WebViewClientCompatImpl client, WebView view, WebResourceRequest request, app.webkit.ClientCallback error) {
+        }
+
         /** onReceivedLoginRequest. */
         public static void z(WebViewClientCompatImpl client, WebView view, String realm, String account, String args) {
             client.onReceivedLoginRequest(view, realm, account, args);
