@@ -158,7 +158,6 @@ class ChunkedBitSet : n4.f_2 {
 
     override fun apply(o: Any?): Any? {
         val db = o as SQLiteDatabase
-        val entry = n4.h_2.e
         val values = ContentValues()
         values.put("next_request_ms", bits)
 
@@ -176,16 +175,16 @@ class ChunkedBitSet : n4.f_2 {
     }
 
     @Throws(EOFException::class)
-    fun readHeaders(): m9.p_2 {
+    fun readHeaders(): okhttp3.Headers {
         val builder = androidx.camera.core.impl.T_2(2, 0.toByte())
         while (true) {
-            val line = (next as B9.D_2).D(bits)
+            val line = (next as okio.BufferedSource).readUtf8LineStrict(bits)
             // bits starts at 262144 (256 × 1024), is passed to each D call, and drops by each
             // line's length.
             bits -= line.length
             if (line.length == 0) break
 
-            val colon = Z8.g_2.H(line, ':', 1, false, 4)
+            val colon = line.indexOf(':', 1)
             if (colon != -1) {
                 val key = line.substring(0, colon)
                 val value = line.substring(colon + 1)
@@ -214,7 +213,7 @@ class ChunkedBitSet : n4.f_2 {
         bits = value
     }
 
-    constructor(source: B9.D_2) {
+    constructor(source: okio.BufferedSource) {
         kind = 3
         next = source
         bits = 262144
