@@ -137,7 +137,7 @@ class ObjectWrapper :
         return manager.height - manager.paddingBottom
     }
 
-    override fun deliver(value: Any?, listener: FailureListener) {
+    override fun deliver(value: Any?, listener: TypeSwitchHolder) {
         if (value != null) {
             throw ClassCastException()
         }
@@ -145,7 +145,7 @@ class ObjectWrapper :
             val result = (original as ResultSource).result
             throw NullPointerException()
         } catch (e: Throwable) {
-            listener.onFailure(e.message)
+            listener.logWarning(e.message)
             return
         }
     }
