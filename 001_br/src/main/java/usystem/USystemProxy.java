@@ -257,4 +257,15 @@ public final class USystemProxy implements SystemService {
             data.recycle();
         }
     }
+
+    // The HAL's names for two of the sixteen system binders. The stubs number them only; the
+    // codes follow the sub-services of com.brirara.apiservice.aidl.system in name order
+    // (application 1 ... keyboard 5 ... setting 11 ... usb 16).
+    public IBinder getKeyboard() throws RemoteException {
+        return getFifthBinder();
+    }
+
+    public IBinder getSetting() throws RemoteException {
+        return getEleventhBinder();
+    }
 }

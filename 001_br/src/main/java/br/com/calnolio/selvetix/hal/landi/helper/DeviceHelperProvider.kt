@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.os.IInterface
 import android.os.RemoteException
 import com.brirara.apiservice.aidl.rfreader.URFReader
-import com.brirara.apiservice.aidl.rfreader.f_2
+import com.brirara.apiservice.aidl.rfreader.RfReader
 import com.brirara.apiservice.aidl.system.keyboard.UKeyboard
 import com.brirara.apiservice.aidl.system.setting.USetting
 import com.brirara.apiservice.aidl.tms.UTMS
-import device.DeviceHelper
+import device.bridge.DeviceHelper
 import keyboard.KeyboardService
 import kotlin.reflect.KClass
 import org.slf4j.LoggerFactory
@@ -17,7 +17,7 @@ import app.device.aidl.UDeviceServiceProxy
 import device.service.DeviceService
 import setting.IUSetting
 import app.ipc3.StatisticsService
-import system.USystemProxy
+import usystem.USystemProxy
 
 /**
  * Binds to the device service on first use and hands out service interfaces, caching some of them
@@ -29,7 +29,7 @@ object DeviceHelperProvider {
         private set
 
     // Returns the service interface for the given class, binding to the device service first if needed
-    fun <T : IInterface> get(context: Context, clazz:KClass<*>): T {
+    operator fun <T : IInterface> get(context: Context, clazz:KClass<*>): T {
         // Binding happens on the first get. After unbind() the next get binds again.
         if(!isBindService){
             initializeDeviceHelper(context)
@@ -48,10 +48,10 @@ object DeviceHelperProvider {
                 // this method, so each interface is created at most once.
                 val binder = synchronized(deviceHelper) {
                     val service = try {
-                        var cached = deviceHelper.services.get(IUSetting::class.java)
+                        var cached = deviceHelper.serviceCache.get(IUSetting::class.java)
                         if (cached == null) {
                             cached = USetting.Stub.asInterface((deviceHelper.systemService as USystemProxy).getSetting())
-                            deviceHelper.services.put(IUSetting::class.java, cached)
+                            deviceHelper.serviceCache.put(IUSetting::class.java, cached)
                         }
                         cached
                     } catch (e: RemoteException) {
@@ -67,10 +67,10 @@ object DeviceHelperProvider {
                 val deviceHelper = DeviceHelper.instance
                 val binder = synchronized(deviceHelper) {
                     val service = try {
-                        var cached = deviceHelper.services.get(KeyboardService::class.java)
+                        var cached = deviceHelper.serviceCache.get(KeyboardService::class.java)
                         if (cached == null) {
                             cached = UKeyboard.Stub.asInterface((deviceHelper.systemService as USystemProxy).getKeyboard())
-                            deviceHelper.services.put(KeyboardService::class.java, cached)
+                            deviceHelper.serviceCache.put(KeyboardService::class.java, cached)
                         }
                         cached
                     } catch (e: RemoteException) {
@@ -80,46 +80,46 @@ object DeviceHelperProvider {
                 }
                 binder as T
             }
-            clazz == f_2::class -> {
+            clazz == RfReader::class -> {
                 val deviceHelper = DeviceHelper.instance
                 val binder = synchronized(deviceHelper) {
                     val service = try {
-                        var cached = deviceHelper.services.get(f_2::class.java)
+                        var cached = deviceHelper.serviceCache.get(RfReader::class.java)
                         if (cached == null) {
                             val bundle = Bundle()
                             // The reader is requested with device name "USERCARD". The cache is
                             // keyed by class only, so this is the one reader this branch ever
                             // returns.
                             bundle.putString("rfDeviceName", "USERCARD")
-                            cached = URFReader.Stub.asInterface((deviceHelper.deviceService as UDeviceServiceProxy).getRFReader(bundle))
-                            deviceHelper.services.put(f_2::class.java, cached)
+                            cached = URFReader.Stub.asInterface((deviceHelper.service as UDeviceServiceProxy).getRFReader(bundle))
+                            deviceHelper.serviceCache.put(RfReader::class.java, cached)
                         }
                         cached
                     } catch (e: RemoteException) {
-                        throw IllegalStateException("Fail to get " + f_2::class.java.name)
+                        throw IllegalStateException("Fail to get " + RfReader::class.java.name)
                     }
-                    service as f_2?
+                    service as RfReader?
                 }
                 binder as T
             }
-            clazz == com.brirara.apiservice.aidl.tms.d_2::class -> {
+            clazz == UTMS::class -> {
                 val deviceHelper = DeviceHelper.instance
                 val binder = synchronized(deviceHelper) {
                     val service = try {
-                        var cached = deviceHelper.services.get(com.brirara.apiservice.aidl.tms.d_2::class.java)
+                        var cached = deviceHelper.serviceCache.get(UTMS::class.java)
                         if (cached == null) {
-                            cached = UTMS.Stub.asInterface((deviceHelper.deviceService as UDeviceServiceProxy).getTMS())
-                            deviceHelper.services.put(com.brirara.apiservice.aidl.tms.d_2::class.java, cached)
+                            cached = UTMS.Stub.asInterface((deviceHelper.service as UDeviceServiceProxy).getTMS())
+                            deviceHelper.serviceCache.put(UTMS::class.java, cached)
                         }
                         cached
                     } catch (e: RemoteException) {
-                        throw IllegalStateException("Fail to get " + com.brirara.apiservice.aidl.tms.d_2::class.java.name)
+                        throw IllegalStateException("Fail to get " + UTMS::class.java.name)
                     }
-                    service as com.brirara.apiservice.aidl.tms.d_2?
+                    service as UTMS?
                 }
                 binder as T
             }
-            clazz == com.brirara.apiservice.aidl.printer.d_2::class -> {
+            clazz == com.brirara.apiservice.aidl.printer.UPrinter::class -> {
                 // Printer and statistics services are read directly from DeviceHelper, bypassing
                 // the cache and the lock.
                 DeviceHelper.instance.printerService as T

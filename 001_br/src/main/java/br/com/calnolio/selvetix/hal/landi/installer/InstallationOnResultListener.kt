@@ -20,9 +20,9 @@ internal class InstallationOnResultListener(
         this.attachInterface(this, "com.brirara.apiservice.aidl.tms.OnResultListener")
     }
 
-    override fun onError(result: MutableList<Bundle>) {
+    override fun onError(result: MutableList<Any?>) {
         logger.trace("onError(p0 = {})", result)
-        val installationError = InstallationError(result)
+        val installationError = InstallationError(result.filterIsInstance<Bundle>())
         logger.debug("error: {}", installationError)
         // Only the parsed code and message reach the caller. File and package names appear only in
         // the debug log.

@@ -24,7 +24,7 @@ internal class LandiInstaller(properties: Map<String, Any>) : Installer(properti
      * Resolved once, on first use. Synchronized so concurrent calls share one UTMS instance.
      */
     private val tms by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        deviceHelperProvider[context, UTMS::class]
+        deviceHelperProvider.get<UTMS>(context, UTMS::class)
     }
 
     /**
@@ -59,7 +59,7 @@ internal class LandiInstaller(properties: Map<String, Any>) : Installer(properti
         logger.trace("install(path = {})", path)
         val param = Bundle()
         param.putString(FILE_PATH_KEY, path)
-        return syncFun(tms::install, param).also {
+        return syncFun(tms::startTask, param).also {
             logger.trace("install = " + it)
         }
     }
@@ -70,7 +70,7 @@ internal class LandiInstaller(properties: Map<String, Any>) : Installer(properti
         // The package is expected at "<filePath>/<fileName>.pkg", e.g. "/sdcard/ca" and "root"
         // give "/sdcard/ca/root.pkg".
         param.putString(FILE_PATH_KEY,"$filePath/$fileName.$CA_EXTENSION")
-        return syncFun(tms::install, param).also{
+        return syncFun(tms::startTask, param).also{
             logger.trace("installSystemCertificationAuthority= " + it)
         }
     }
@@ -79,7 +79,7 @@ internal class LandiInstaller(properties: Map<String, Any>) : Installer(properti
         logger.trace("removeSystemCertificationAuthority(filePath = {}, fileName = {})",filePath, fileName)
         val param = Bundle()
         param.putString(FILE_PATH_KEY,"$filePath/$fileName.$CA_EXTENSION")
-        return syncFun(tms::install, param).also{
+        return syncFun(tms::startTask, param).also{
             logger.trace("removeSystemCertificationAuthority= " + it)
         }
     }
@@ -93,7 +93,7 @@ internal class LandiInstaller(properties: Map<String, Any>) : Installer(properti
         // The service takes a list of package names, so the single name is wrapped in a
         // one-element list.
         param.putStringArrayList(PACKAGE_NAMES_KEY, arrayListOf(packageName))
-        return syncFun(tms::uninstall, param).also{
+        return syncFun(tms::startTask, param).also{
             logger.trace("uninstallApk = "+ it)
         }
     }

@@ -2,14 +2,14 @@
 
 package br.com.calnolio.selvetix.hal.landi.mifare
 
-import M5.b_2
 import android.content.Context
 import android.os.RemoteException
 import br.com.calnolio.selvetix.hal.api.mifare.Mifare
 import br.com.calnolio.selvetix.hal.api.mifare.MifareCardCallback
 import br.com.calnolio.selvetix.hal.api.mifare.MifareKeyType
 import br.com.calnolio.selvetix.hal.landi.helper.DeviceHelperComponent
-import com.brirara.apiservice.aidl.rfreader.f_2
+import com.brirara.apiservice.aidl.rfreader.RfReader
+import rfdata.ByteArrayHolder
 import org.slf4j.LoggerFactory
 
 class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
@@ -19,7 +19,7 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 	 * Resolved on first use, so the device helper initialized in init is in place before the
 	 * reader is requested.
 	 */
-	private val rfReaderLazy = lazy { deviceHelperProvider[context, f_2::class] }
+	private val rfReaderLazy = lazy { deviceHelperProvider.get<RfReader>(context, RfReader::class) }
 	private val rfReader by rfReaderLazy
 
 	companion object {
@@ -81,7 +81,7 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 	@Throws(RemoteException::class)
 	override fun cancelDetection() {
 		logger.trace("cancelDetection()")
-		rfReader.f()
+		rfReader.close()
 	}
 
 	@Throws(RemoteException::class)
@@ -103,7 +103,7 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 		logger.trace("detectCards()")
 		try {
 			val listener = OnPassAndActiveListenerImpl(mifareCallback, rfReader)
-			rfReader.b3(listener)
+			rfReader.setListener(listener)
 		} catch (e: Exception) {
 			logger.error("Fail to detect cards ", e)
 			mifareCallback.onError(-70)
@@ -132,7 +132,7 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 	override fun powerOff() {
 		logger.trace("powerOff()")
 		try {
-			rfReader.Q()
+			rfReader.deactivate()
 		} catch (e: Exception) {
 			logger.error("Fail to power off ", e)
 		}
@@ -141,10 +141,10 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 	override fun readBlock(sector: Byte, block: Byte, data: ByteArray): Int {
 		logger.trace("readBlock(sector = {}, block = {})", sector, block)
 		val blockNumber = calculateBlock(sector, block)
-		val holder = b_2()
+		val holder = ByteArrayHolder()
 		val result: Int
 		try {
-			result = rfReader.m7(blockNumber, holder)
+			result = rfReader.startSession(blockNumber, holder)
 		} catch (e: Exception) {
 			logger.error("Fail to read block ", e)
 			return -70
@@ -154,7 +154,7 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 			// Data is copied only on success and must be at least as long as the returned block,
 			// else copyInto throws outside the try. A null block leaves data untouched but still
 			// reports 0.
-			holder.a?.also { src -> src.copyInto(data) }
+			holder.data?.also { src -> src.copyInto(data) }
 		}
 		val status = rfStatusToMifareCode(result)
 		logger.trace("readBlock = {}", status)
@@ -175,7 +175,7 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 
 		val result: Int
 		try {
-			result = rfReader.U5(blockNumber, data)
+			result = rfReader.writeBlock(blockNumber, data)
 		} catch (e: Exception) {
 			logger.error("Fail to write block ", e)
 			return -70

@@ -6,12 +6,12 @@ import android.os.IBinder
 import android.os.RemoteException
 import br.com.calnolio.selvetix.hal.api.mifare.MifareCardCallback
 import com.brirara.apiservice.aidl.rfreader.OnPassAndActiveListener
-import com.brirara.apiservice.aidl.rfreader.f_2
+import com.brirara.apiservice.aidl.rfreader.RfReader
 import org.slf4j.LoggerFactory
 
 class OnPassAndActiveListenerImpl(
     private val mifareCallback: MifareCardCallback,
-    private val rfReader: f_2
+    private val rfReader: RfReader
 ) : OnPassAndActiveListener {
 
     /**
@@ -31,9 +31,9 @@ class OnPassAndActiveListenerImpl(
     @Throws(RemoteException::class)
     override fun onActivate(uuid: ByteArray) {
         logger.trace("OnPassAndActiveListener.onActivate(uuid = {})", uuid)
-        // The callback receives the reader's result for the uuid, not the raw uuid. If u8 throws,
+        // The callback receives the reader's result for the uuid, not the raw uuid. If sendCommand throws,
         // the callback is never notified.
-        val byteArray = rfReader.u8(uuid)
+        val byteArray = rfReader.sendCommand(uuid)
         logger.debug("result = {}", byteArray.toHexString())
         mifareCallback.onSuccess(byteArray)
     }

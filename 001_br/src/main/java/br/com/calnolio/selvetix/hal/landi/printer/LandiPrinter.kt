@@ -16,13 +16,12 @@ import br.com.calnolio.selvetix.hal.landi.helper.DeviceHelperComponent
 import app.ipc3.StatisticsProxy
 import app.ipc3.StatisticsService
 
-import com.brirara.apiservice.aidl.printer.c_2
-import com.brirara.apiservice.aidl.printer.d_2
+import com.brirara.apiservice.aidl.printer.UPrinter
 
 import java.io.ByteArrayOutputStream
 
 /**
- * Printer whose d_2 and StatisticsService handles come from deviceHelperProvider.
+ * Printer whose UPrinter and StatisticsService handles come from deviceHelperProvider.
  */
 class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHelperComponent {
 
@@ -33,11 +32,11 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
      * Resolved on first use. The init block's darkness call is that first use.
      */
     private val printerLazy = lazy {
-        deviceHelperProvider.get(context, d_2::class) as d_2
+        deviceHelperProvider.get<UPrinter>(context, UPrinter::class)
     }
 
     private val statisticsLazy = lazy {
-        deviceHelperProvider.get(context, StatisticsService::class) as StatisticsService
+        deviceHelperProvider.get<StatisticsService>(context, StatisticsService::class)
     }
 
     /**
@@ -55,7 +54,7 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
         return stream.toByteArray()
     }
 
-    private fun getPrinter(): d_2 {
+    private fun getPrinter(): UPrinter {
         return printerLazy.value
     }
 
@@ -74,11 +73,11 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
         }
 
         val bitmapArray = convertBitmapToByteArray(toPrint)
-        (getPrinter() as c_2).e7(bitmapArray)
+        getPrinter().printBitmap(bitmapArray)
     }
 
     private fun handleCustomizedText(customizedText: PrinterCustomizedText) {
-        val alignment = when (customizedText.alignment) {
+        val alignment = when (customizedText.getAlignment()) {
             Alignment.LEFT -> 0
             Alignment.CENTER -> 1
             Alignment.RIGHT -> 2
@@ -86,39 +85,39 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
 
         // The size is applied before each customized text because size settings persist. Plain
         // strings reset them to the default.
-        when (customizedText.textSize) {
+        when (customizedText.getTextSize()) {
             CustomizedTextSize.HUGE_10_COLUMNS -> setFontSizeToHuge()
             CustomizedTextSize.BIG_16_COLUMNS -> setFontSizeToBig()
             CustomizedTextSize.MEDIUM_32_COLUMNS -> setFontSizeToMedium()
             CustomizedTextSize.SMALL_48_COLUMNS -> setFontSizeToSmall()
         }
 
-        (getPrinter() as c_2).b6(alignment, customizedText.text)
+        getPrinter().printText(alignment, customizedText.getText())
     }
 
     private fun setFontSizeToBig() {
-        (getPrinter() as c_2).b5(4)
-        (getPrinter() as c_2).a7(2)
+        getPrinter().setMode(4)
+        getPrinter().setSpeed(2)
     }
 
     private fun setFontSizeToDefault() {
-        (getPrinter() as c_2).b5(6)
-        (getPrinter() as c_2).a7(1)
+        getPrinter().setMode(6)
+        getPrinter().setSpeed(1)
     }
 
     private fun setFontSizeToHuge() {
-        (getPrinter() as c_2).b5(4)
-        (getPrinter() as c_2).a7(9)
+        getPrinter().setMode(4)
+        getPrinter().setSpeed(9)
     }
 
     private fun setFontSizeToMedium() {
-        (getPrinter() as c_2).b5(4)
-        (getPrinter() as c_2).a7(1)
+        getPrinter().setMode(4)
+        getPrinter().setSpeed(1)
     }
 
     private fun setFontSizeToSmall() {
-        (getPrinter() as c_2).b5(3)
-        (getPrinter() as c_2).a7(4)
+        getPrinter().setMode(3)
+        getPrinter().setSpeed(4)
     }
 
     override fun getPrintWidth(): Int {
@@ -135,7 +134,7 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
 
     @Throws(RemoteException::class)
     override fun getTotalMillimetersPrinted(): Int {
-        return (getStatistics() as StatisticsProxy).statistics.value.toInt()
+        return (getStatistics() as StatisticsProxy).statistics.total
     }
 
     override fun hasPrinterSupport(): Boolean {
@@ -147,21 +146,21 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
      * status ends with onError, and printing never starts.
      */
     override fun print(printerBuffer: PrinterBuffer, printCallback: PrintCallback) {
-        val preStatus = (getPrinter() as c_2).status
-        if ((getPrinter() as c_2).status != 0) {
+        val preStatus = getPrinter().status
+        if (getPrinter().status != 0) {
             printCallback.onError(handlePrinterError(preStatus))
             return
         }
 
-        (getPrinter() as c_2).x2()
-        (getPrinter() as c_2).K3()
+        getPrinter().initPrinter()
+        getPrinter().clearBuffer()
 
         // Items are sent in buffer order.
         printerBuffer.buffer.forEach { data ->
             when (data) {
                 is String -> {
                     setFontSizeToDefault()
-                    (getPrinter() as c_2).b6(0, data)
+                    getPrinter().printText(0, data)
                 }
                 is PrinterCustomizedText -> {
                     handleCustomizedText(data)
@@ -181,13 +180,13 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
         // A step of -1 means the caller gave none, and DEFAULT_PRINTER_STEP_PX (100) is used
         // instead.
         if (printerBuffer.step != -1) {
-            (getPrinter() as c_2).f6(printerBuffer.step)
+            getPrinter().feedPaper() // UPrinter.feedPaper takes no length: printerBuffer.step
         } else {
-            (getPrinter() as c_2).f6(DEFAULT_PRINTER_STEP_PX)
+            getPrinter().feedPaper() // and DEFAULT_PRINTER_STEP_PX go unsent
         }
 
-        val midStatus = (getPrinter() as c_2).status
-        if ((getPrinter() as c_2).status != 0) {
+        val midStatus = getPrinter().status
+        if (getPrinter().status != 0) {
             printCallback.onError(handlePrinterError(midStatus))
             return
         }
@@ -213,13 +212,13 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
         try {
             when (darkness) {
                 DarknessLevel.LOW -> {
-                    (getPrinter() as c_2).W7(MIN_GRAY_SCALE)
+                    getPrinter().setGrayLevel(MIN_GRAY_SCALE)
                 }
                 DarknessLevel.MEDIUM -> {
-                    (getPrinter() as c_2).W7(MEDIUM_GRAY_SCALE)
+                    getPrinter().setGrayLevel(MEDIUM_GRAY_SCALE)
                 }
                 DarknessLevel.HIGH -> {
-                    (getPrinter() as c_2).W7(MAX_GRAY_SCALE)
+                    getPrinter().setGrayLevel(MAX_GRAY_SCALE)
                 }
                 else -> {
                 }

@@ -8,6 +8,7 @@ import br.com.calnolio.selvetix.hal.api.mifare.Mifare
 import br.com.calnolio.selvetix.hal.api.network.Network
 import br.com.calnolio.selvetix.hal.api.printer.Printer
 import br.com.calnolio.selvetix.hal.api.provider.DeviceProvider
+import br.com.calnolio.selvetix.hal.api.settings.BatteryInfo
 import br.com.calnolio.selvetix.hal.landi.bc.LandiPinpad
 import br.com.calnolio.selvetix.hal.landi.installer.LandiInstaller
 import br.com.calnolio.selvetix.hal.landi.mifare.LandiMifare
@@ -19,6 +20,9 @@ import br.com.calnolio.selvetix.hal.landi.settings.LandiSettings
  * Each getter builds a new Landi-backed instance on every call; nothing is cached here.
  */
 class LandiDeviceProvider : DeviceProvider() {
+
+    // The device service reports no battery data, so every reading is the API's "unknown".
+    override fun getBattery(properties: Map<String, Any>): BatteryInfo = object : BatteryInfo(properties) {}
 
     override fun getInstaller(properties: Map<String, Any>): Installer = LandiInstaller(properties)
 

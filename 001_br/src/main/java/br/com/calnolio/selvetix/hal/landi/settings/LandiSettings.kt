@@ -10,10 +10,10 @@ import br.com.calnolio.selvetix.hal.api.settings.Settings
 import br.com.calnolio.selvetix.hal.api.settings.TimeData
 import br.com.calnolio.selvetix.hal.landi.helper.DeviceHelperComponent
 import device.bridge.DeviceHelper
-import device.data.OutString
+import app.values.OutString
 import device.service.DeviceService
 import keyboard.KeyboardService
-import device.setting.IUSetting
+import setting.IUSetting
 import org.slf4j.LoggerFactory
 import java.util.TimeZone
 
@@ -26,7 +26,7 @@ class LandiSettings(properties: Map<String, Any>) :
      */
     private val deviceManagerDelegate =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            deviceHelperProvider.get(
+            deviceHelperProvider.get<DeviceService>(
                 context,
                 DeviceService::class
             )
@@ -34,7 +34,7 @@ class LandiSettings(properties: Map<String, Any>) :
 
     private val settingDelegate =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            deviceHelperProvider.get(
+            deviceHelperProvider.get<IUSetting>(
                 context,
                 IUSetting::class
             )
@@ -42,7 +42,7 @@ class LandiSettings(properties: Map<String, Any>) :
 
     private val keyboardDelegate =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            deviceHelperProvider.get(
+            deviceHelperProvider.get<KeyboardService>(
                 context,
                 KeyboardService::class
             )
@@ -69,7 +69,7 @@ class LandiSettings(properties: Map<String, Any>) :
      */
     private val kernelVersion: String by lazy {
         try {
-            deviceManager.getDeviceProperties(listOf(KERNEL_VERSION)).getString(KERNEL_VERSION)
+            deviceManager.execute(listOf(KERNEL_VERSION)).getString(KERNEL_VERSION)
                 ?: KERNEL_UNKNOWN
         } catch (exception: Throwable) {
             exception.printStackTrace()
@@ -77,6 +77,9 @@ class LandiSettings(properties: Map<String, Any>) :
             KERNEL_UNKNOWN
         }
     }
+
+    // Names of the Settings methods this device refuses; filled by init.
+    private val unsupportedMethods = mutableListOf<String>()
 
     /**
      * The fixed unsupported list is filled before helper startup. Only an Exception from startup
@@ -114,29 +117,29 @@ class LandiSettings(properties: Map<String, Any>) :
     /**
      * Device info is fetched again on each access. The returned builder reads that one snapshot.
      */
-    override val deviceInfoBuilder: DeviceInfoBuilder
-        get() {
+    override fun getDeviceInfoBuilder(): DeviceInfoBuilder
+        {
             val deviceInfo = deviceManager.deviceInfo
 
             return object : DeviceInfoBuilder() {
 
-                override val soSupportedExtension = ".uns"
+                override fun getSoSupportedExtension() = ".uns"
 
-                override val modelName: String
-                    get() = deviceInfo.model ?: MODEL_DEFAULT
+                override fun getModelName(): String
+                    = deviceInfo.model ?: MODEL_DEFAULT
 
-                override val manufacturerName: String
-                    get() = MANUFACTURER_NAME
+                override fun getManufacturerName(): String
+                    = MANUFACTURER_NAME
 
-                override val serialNumber: String
-                    get() = deviceInfo.serialNo
+                override fun getSerialNumber(): String
+                    = deviceInfo.serialNumber
 
-                override val osBuildNumber: String
-                    get() = try {
+                override fun getOsBuildNumber(): String
+                    = try {
                         // A null build number falls back to the firmware version. An exception
                         // from either source falls back to reading the system property by
                         // reflection, which returns the given default when the property is unset.
-                        deviceInfo.buildNumber ?: DeviceHelper.getInstance().firmwareVersion
+                        deviceInfo.buildNumber ?: DeviceHelper.instance.firmwareVersion
                     } catch (exception: Exception) {
                         // Fall back to the firmware system property
                         try {
@@ -152,20 +155,20 @@ class LandiSettings(properties: Map<String, Any>) :
                         }
                     }
 
-                override val isSelveTix: Boolean
-                    get() = true
+                override fun isSelveTix(): Boolean
+                    = true
 
-                override val kernelVersion: String
-                    get() = this@LandiSettings.kernelVersion
+                override fun getKernelVersion(): String
+                    = this@LandiSettings.kernelVersion
 
-                override val iccReaderPosition: ReaderPosition
-                    get() = ReaderPosition.BOTTOM
+                override fun getIccReaderPosition(): ReaderPosition
+                    = ReaderPosition.BOTTOM
 
-                override val magReaderPosition: ReaderPosition
-                    get() = ReaderPosition.TOP
+                override fun getMagReaderPosition(): ReaderPosition
+                    = ReaderPosition.TOP
 
-                override val nfcReaderPosition: ReaderPosition
-                    get() = ReaderPosition.RIGHT
+                override fun getNfcReaderPosition(): ReaderPosition
+                    = ReaderPosition.RIGHT
             }
         }
 
@@ -179,7 +182,7 @@ class LandiSettings(properties: Map<String, Any>) :
             throw IllegalStateException("This method is not supported in this config")
         } else {
             val outString = OutString()
-            setting.getSelfExamTime(outString)
+            setting.getStringValue(outString)
             // Expects hour:minute:second, e.g. "03:15:00" gives TimeData(3, 15, 0). Fewer than
             // three parts or a non-numeric part throws.
             val split = outString.value.split(':')
@@ -193,21 +196,21 @@ class LandiSettings(properties: Map<String, Any>) :
             logger.error("Ignored execution because fail in initialized DeviceHelper ")
             throw IllegalStateException("This method is not supported in this config")
         } else {
-            setting.setSelfExamTime(hour, minute, second)
+            setting.setIntTriple(hour, minute, second)
         }
     }
 
     override fun setSystemTime(time: Long): Boolean = try {
         // The prepare call precedes the change. Any Throwable becomes false.
-        setting.prepareSystemTimeChange()
-        setting.setSystemTime(time)
+        setting.executeTx17()
+        setting.setLongValue(time)
         true
     } catch (ignored: Throwable) {
         false
     }
 
     override fun setTimeZone(timeZone: TimeZone): Boolean = try {
-        setting.prepareTimeZoneChange()
+        setting.executeTx18()
         setting.setTimeZone(timeZone.id)
         true
     } catch (ignored: Throwable) {
