@@ -62,7 +62,7 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 			val keyTypeInt = toKeyType(keyType)
 
 			// Key types are sent as 1 for A and 2 for B; see toKeyType.
-			val result = rfReader.K0(blockNumber, keyTypeInt, key)
+			val result = rfReader.transceive(blockNumber, keyTypeInt, key)
 			logger.debug("result = {}", result)
 			val status = rfStatusToMifareCode(result)
 			logger.trace("authenticateSector = {}", status)
