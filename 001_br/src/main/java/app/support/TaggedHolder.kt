@@ -1,6 +1,6 @@
 package app.support
 
-import actions.ResultListener
+import app.adapter.TypeSwitchHolder as ResultListener
 import android.content.ClipData
 import android.content.Context
 import android.net.Uri
@@ -26,60 +26,60 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzrs
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwe
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwo
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws
-import common.StringUtils2
+import util.StringUtils2
 import compat.ContentInfoHelper
 import content.ContentBuilder
 import content.ContentPayload
 import content.MenuItemProvider
-import coroutines.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 import diagnostics.CryptoInfo
 import diagnostics.DeviceInfo
 import diagnostics.SslInfo
-import disposables.DisposableState
+import io.reactivex.internal.disposables.DisposableHelper as DisposableState
 import emitters.ErrorEmitter
 import errors.LogsException
 import events.EventDispatcher
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import functions.Supplier
 import holders.TaggedBox
-import http.CallbackHandler
-import http.HttpCall
-import http.Response2
+import retrofit2.Callback as CallbackHandler
+import retrofit2.Call as HttpCall
+import retrofit2.Response as Response2
 import scoped.InstanceProvider
 import inject.ValueFactory
-import app.types.Metadata
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as Metadata
 import logs.LogsRequest
 import menu.CascadingPopup
-import menu.MenuCallback
-import menu.MenuEntry
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import android.view.MenuItem as MenuEntry
 import menu.MenuInfo
-import menu.MenuModel
-import menu.MenuPresenterCallback
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuPresenterCallback
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import menu.SubmenuShowTask
-import names.ClassId
-import names.MemberName
-import observers.CompletionObserver
-import reporting.ErrorReporter
-import reports.ReportFactory
-import resources.Disposable
-import rxutil.ErrorHooks
-import rxutil.FatalErrors
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name as MemberName
+import io.reactivex.CompletableObserver as CompletionObserver
+import app.cyrarix.SessionHandler as ErrorReporter
+import app.config.ClientConfig as ReportFactory
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
+import io.reactivex.exceptions.Exceptions as FatalErrors
 import scheduling.WorkInitializer
 import storage.DatabaseSchema
 import storage.EventStore
 import storage.StoreConfig
 import storage.StoreFunctions
 import sync.GuardedBlock
-import tasks.TaggedTask
+import app.worker.TaskRunner as TaggedTask
 import threads.NamedThreadFactory
 import time.WallClock
 import timing.TaggedClock
 import transport.TransportTarget
 import uploads.UploadTask
 import visitors.ArgumentVisitor
-import widget.MenuItemHoverCallback
+import androidx.appcompat.widget.MenuItemHoverListener as MenuItemHoverCallback
 import widget.MenuPresenter
 import widget.SelectionListener
 import java.security.SecureRandom
@@ -107,7 +107,7 @@ import kotlin.coroutines.coroutineContext
  * Shared implementation behind many small callbacks: [kind] picks the behaviour where a method has more
  * than one, and [target] holds the object the callback works on.
  */
-open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, GuardedBlock, ResultCallback, MenuItemHoverCallback,
+open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvider, GuardedBlock, ResultCallback, MenuItemHoverCallback,
     ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier, MetadataVisitor {
 
     @JvmField
@@ -138,7 +138,7 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
         }
     }
 
-    constructor(block: suspend (FlowCollector) -> Unit) {
+    constructor(block: suspend (FlowCollector<Any?>) -> Unit) {
         this.kind = 1
         this.target = block
     }
@@ -157,11 +157,11 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
     }
 
     // Runs the stored block with a collector bound to the caller's context.
-    override suspend fun collect(collector: FlowCollector) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         val safeCollector = ContextCollector(collector, coroutineContext)
 
         try {
-            (target as suspend (FlowCollector) -> Unit).invoke(safeCollector)
+            (target as suspend (FlowCollector<Any?>) -> Unit).invoke(safeCollector)
         } finally {
             // Released in finally so an exception or cancellation in the block still frees the
             // intercepted continuation.
@@ -326,7 +326,7 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
     override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         // Closing a submenu closes the whole tree from its root menu.
         if (menu is SubMenuModel) {
-            menu.parentMenu.getRootMenu().close(false)
+            menu.getRootMenu().close(false)
         }
 
         (target as MenuPresenter).callback?.onCloseMenu(menu, allMenusAreClosing)
@@ -405,29 +405,29 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
     override fun visitEnd() {
     }
 
-    override fun visitAnnotation(classId: ClassId, name: MemberName): MetadataVisitor? {
+    override fun visitNested(classId: ClassId, name: MemberName): MetadataVisitor? {
         return null
     }
 
-    override fun visitClassLiteral(name: MemberName, value: Metadata) {
+    override fun visitProperty(name: MemberName, value: Metadata) {
     }
 
-    override fun visit(name: MemberName, value: Any?) {
+    override fun visitValue(name: MemberName, value: Any?) {
     }
 
-    override fun visitEnum(name: MemberName, enumClassId: ClassId, enumEntryName: MemberName) {
+    override fun visitArgument(name: MemberName, enumClassId: ClassId, enumEntryName: MemberName) {
     }
 
-    override fun visitArray(name: MemberName): AnnotationVisitor? {
+    override fun visitAnnotation(name: MemberName): AnnotationVisitor? {
         // Only the array argument named "b" is visited. Every other name is skipped.
         return if ("b" == name.asString()) ArgumentVisitor(this, 2) else null
     }
 
-    override fun onFailure(call: HttpCall, error: Throwable) {
+    override fun onFailure(call: HttpCall<Any?>, error: Throwable) {
         (target as ResumableContinuation<Any?>).resumeWith(Result.failure(error))
     }
 
-    override fun onResponse(call: HttpCall, response: Response2) {
+    override fun onResponse(call: HttpCall<Any?>, response: Response2<Any?>) {
         (target as ResumableContinuation<Any?>).resumeWith(Result.success(response))
     }
 
@@ -472,9 +472,9 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
 
         options.zze(
             if (ModelSelector.usesThickModel()) {
-                zzra.TYPE_THICK
+                zzra.zzc
             } else {
-                zzra.TYPE_THIN
+                zzra.zzb
             },
         )
 
@@ -492,9 +492,9 @@ open class TaggedHolder : zzwo, Flow, CallbackHandler, InstanceProvider, Guarded
         // With no reporter, the request is failed without a report.
         if (reporter != null) {
             val wrapped = Exception(str, exception)
-            val report = (reporter.reportFactory as ReportFactory).create("warning", wrapped)
+            val report = (reporter.extra as ReportFactory).create("warning", wrapped)
             val task = TaggedTask(reporter, report, 6, false)
-            val future: Future<*> = (reporter.executor as ExecutorService).submit(task)
+            val future: Future<*> = (reporter.secondary as ExecutorService).submit(task)
 
             // Blocks until the report task finishes. Interruption and task failure are ignored so
             // the logs request is still failed below.
