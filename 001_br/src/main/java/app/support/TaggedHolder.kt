@@ -17,7 +17,7 @@ import app.metadata2.AnnotationVisitor
 import app.metadata2.MetadataVisitor
 import bridge.PluginState
 import app.callback.ResultCallback
-import checks.Checks
+import app.cyrarix.Checks
 import collectors.ContextCollector
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
 import com.google.android.gms.internal.mlkit_vision_barcode.zzrb
@@ -471,7 +471,7 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
         val options = zzrd()
 
         options.zze(
-            if (ModelSelector.usesThickModel()) {
+            if (BarcodeCommon.isDynamiteAvailable()) {
                 zzra.zzc
             } else {
                 zzra.zzb
@@ -511,7 +511,7 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
 
         // The logs request must already carry a result to fail.
         Objects.requireNonNull(result)
-        Checks.checkNotNull(message, "error must be not null")
+        Checks.notNull(message, "error must be not null")
 
         result.fail(LogsException(message))
     }
