@@ -107,7 +107,7 @@ public abstract class BarcodeCommon {
     }
 
     public static void logLoadEvent(zzwp logger, zzrb errorCode) {
-        logger.zzf(new com.google.mlkit.vision.barcode.internal.zza(errorCode), zzrc.zzm);
+        logger.zzf(new TaggedHolder(errorCode, 0), zzrc.zzm);
     }
 
     /**

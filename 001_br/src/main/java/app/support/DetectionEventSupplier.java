@@ -31,7 +31,7 @@ public final class DetectionEventSupplier implements zzwo {
         this.detector = barcodeDetectorImpl;
         this.latencyMs = latency;
         this.errorCode = errorCode;
-        this.zza() = formats;
+        this.formats = formats;
         this.types = types;
         this.inputImage = inputImage2;
     }
@@ -43,7 +43,7 @@ public final class DetectionEventSupplier implements zzwo {
         BarcodeDetectorImpl barcodeDetectorImpl = this.detector;
         long latency = this.latencyMs;
         zzrb errorCode = this.errorCode;
-        zzcp formats = this.zza();
+        zzcp formats = this.formats;
         zzcp types = this.types;
         com.google.mlkit.vision.common.InputImage inputImage = this.inputImage;
         barcodeDetectorImpl.getClass();
