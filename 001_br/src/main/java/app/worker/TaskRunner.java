@@ -473,13 +473,13 @@ public final class TaskRunner implements Runnable {
                         impl.scanner.zzb();
                         BarcodeDetectorImpl.released = true;
                         zzrd logEntry = new zzrd();
-                        zzra logType = impl.thick ? zzra.TYPE_THICK : zzra.TYPE_THIN;
+                        zzra logType = impl.thick ? zzra.zzc : zzra.zzb;
                         zzwp logger = impl.logger;
                         logEntry.zze(logType);
                         zzrp details = new zzrp();
                         details.zzi(BarcodeCommon.createOptions(impl.options));
                         logEntry.zzg(details.zzj());
-                        logger.zzd(zzws.zzf(logEntry), zzrc.ON_DEVICE_BARCODE_CLOSE);
+                        logger.zzd(zzws.zzf(logEntry), zzrc.zzl);
                     }
                     ((AtomicBoolean) impl.loaded).set(false);
                 }
