@@ -9,7 +9,6 @@ import br.com.calnolio.selvetix.pal.hal.callbacks.PinpadCallbacksWrapper
 import br.com.calnolio.selvetix.hal.sunmi.tasks.TaskSendReceive
 import br.com.talrezo.sunmi.ppcomp.Content
 import hardware.HardwareServices
-import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,10 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import java.util.concurrent.ArrayBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * The PAL's card detection on the pinpad the device factory gives (the built-in pinpad of the
@@ -56,24 +53,7 @@ class CardDetectionTest {
         return CardDetectionController(pinpad, callbacks)
     }
 
-    /** The pinpad library answers through the main looper, so the test thread keeps it running. */
-    private fun <T> onWorker(block: () -> T): T {
-        val result = ArrayBlockingQueue<Result<T>>(1)
-        Thread { result.offer(runCatching(block)) }.start()
-        while (true) {
-            result.poll(10, TimeUnit.MILLISECONDS)?.let { return it.getOrThrow() }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun next(): String? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            found.poll(10, TimeUnit.MILLISECONDS)?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return null
-    }
+    private fun next(): String? = nextOf(found)
 
     @Test
     fun reportsAnInsertedChipCard() {

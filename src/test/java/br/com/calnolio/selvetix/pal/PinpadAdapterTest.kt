@@ -128,24 +128,7 @@ class PinpadAdapterTest {
         "4F" to hex("A0000000041010"), "84" to hex("A0000000041010"), "5A" to hex("5555666677778884"), "5F24" to hex("301231"),
         "5F34" to hex("01"), "50" to "MASTERCARD".toByteArray(), "5F28" to hex("0076")))
 
-    /** The pinpad library answers through the main looper, so the test thread keeps it running. */
-    private fun <T> onWorker(block: () -> T): T {
-        val result = ArrayBlockingQueue<kotlin.Result<T>>(1)
-        Thread { result.offer(runCatching(block)) }.start()
-        while (true) {
-            result.poll(10, TimeUnit.MILLISECONDS)?.let { return it.getOrThrow() }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun next(): String? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            events.poll(10, TimeUnit.MILLISECONDS)?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return null
-    }
+    private fun next(): String? = nextOf(events)
 
     @Test
     fun loadsTheTablesUnderTheirVersion() {
