@@ -7,18 +7,15 @@ import D.g0_2
 import D.m0_2
 import D.p0_2
 import E0.r_2
-import E0.y_2
 import F4.o_2
 import J8.w_2
 import N8.A_2
 import N8.E_2
 import N8.J_2
-import N8.L_2
 import N8.U_2
 import N8.V_2
 import N8.d0_2
 import N8.t_2
-import P7.F_2
 import Q0.G_2
 import Q0.Z_2
 import Q0.f0_2
@@ -26,23 +23,20 @@ import Q0.i0_2
 import Q0.j0
 import Q0.k0_2
 import Y7.C_2
-import Y7.S_2
-import Y7.T_2
 import Y7.W_2
 import app.cyrarix.SessionException
 import app.cyrarix.SessionHandler
 import app.event.Callback
-import app.packet.Packet
+import app.db.Packet
 import app.packet.PacketCodec
-import app.payment.PaymentResult
+import payment.data.PaymentResult
+import app.payment.DialogChannel
 import app.enummap.PosPaymentController
 import app.payment2.StoneParams
-import app.printing.JFrogDeviceActivationStatusProvider
 import app.socket.SocketConnection
 import files.ResultChecks
 import app.transport.HttpTransport
 import app.transport.TransportResponse
-import app.util.Checks
 
 import android.app.Application
 import android.content.Context
@@ -52,6 +46,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.text.Editable
 import android.text.Selection
+import android.util.Log
 import android.util.SparseIntArray
 import android.view.KeyEvent
 import android.view.Surface
@@ -95,6 +90,39 @@ import stone.application.interfaces.StoneCallbackInterface
 import stone.utils.keys.StoneKeyType
 import u7.q_2
 import u7.s_2
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.core.util.Consumer
+import androidx.emoji2.text.EmojiSpan
+import androidx.recyclerview.widget.RecyclerView
+import camera.CameraXContext
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import logging.Logger2
+import okhttp3.internal.ws.RealWebSocket
+import okio.ByteString
+import typeutil.TypeUtils
 
 /**
  * Each constructor fixes kind and decides what target and extra hold. The methods cast those two
@@ -1092,53 +1120,41 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     fun sendPacket(packet: Packet) {
         val handler = this.target as SessionHandler
         val connection = handler.connection as SocketConnection?
-        if (connection != null && connection.webSocket as z9.f_2? != null && connection.isOpen) {
-            Checks.checkNotNull(packet, "packet can't be null")
+        if (connection != null && connection.webSocket as RealWebSocket? != null && connection.isOpen) {
+            TypeUtils.checkNotNull(packet, "packet can't be null")
             var encoded: ByteArray?
             try {
                 encoded = PacketCodec.encode(packet)
             } catch (e: Exception) {
-                F_2.i("Failed to encode packet", e)
+                Logger2.error("Failed to encode packet", e)
                 encoded = null
             }
             if (encoded != null) {
-                val length = packet.data.size
+                val length = packet.packet.size
                 val current = handler.connection as SocketConnection
-                val webSocket = current.webSocket as z9.f_2?
+                val webSocket = current.webSocket as RealWebSocket?
                 if (webSocket != null && current.isOpen) {
                     val copy = Arrays.copyOf(encoded, encoded.size)
-                    val bytes = B9.m_2(copy)
-                    // The byte count in k_2 and the queue j change together under the socket's
-                    // lock. Nothing is queued once o or l is set.
-                    synchronized(webSocket) {
-                        if (!webSocket.o && !webSocket.l) {
-                            val queueSize = webSocket.k_2
-                            // Close instead of queueing beyond 16 MiB
-                            if (copy.size + queueSize > 16777216L) {
-                                // 1001 is the RFC 6455 "going away" close code.
-                                webSocket.b(1001, null)
-                            } else {
-                                webSocket.k_2 = queueSize + copy.size
-                                webSocket.j.add(z9.d_2(bytes))
-                                webSocket.f()
-                            }
-                        }
-                    }
+                    val bytes = ByteString.of(*copy)
+                    // send counts the bytes and queues them under the socket's lock. Nothing is
+                    // queued once the socket failed or its close is queued, and instead of
+                    // queueing beyond 16 MiB it closes with 1001, RFC 6455's "going away" code.
+                    webSocket.send(bytes)
                 }
             }
         } else {
-            F_2.i("Sending failed: client is closed")
+            Logger2.error("Sending failed: client is closed")
         }
     }
 
     /**
-     * Reports the failure with a result built from the session. No onFinished call follows here.
+     * Reports the failure with a result built from the session. No hideProgress call follows here.
      */
     override fun onError() {
         val controller = this.extra as PosPaymentController
-        controller.listener.onMessage("Erro ao processar transa\u00e7\u00e3o")
-        val session = this.target as SessionHolder
-        controller.listener.onFailure(controller.buildResult(session))
+        controller.ui.showMessage("Erro ao processar transa\u00e7\u00e3o")
+        val session = this.target as TypeSwitchHolder
+        controller.ui.sendError(controller.toJson(session))
     }
 
     /**
@@ -1152,8 +1168,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 val message = result.message
                 val resultCode = result.result
                 val owner = this.extra as ServiceBridge
-                (owner.extra as JFrogDeviceActivationStatusProvider).showMessage(resultCode.toString() + message)
-                (owner.extra as JFrogDeviceActivationStatusProvider).log(resultCode.toString() + message)
+                (owner.extra as DialogChannel).sendMessage(resultCode.toString() + message)
+                Log.d(PRINT_TAG, resultCode.toString() + message)
                 if (resultCode == 0) {
                     ResultChecks.handleFile(this.target as String)
                 }
@@ -1161,8 +1177,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             else -> {
                 val resultCode = result.result
                 val paymentResult = this.extra as PaymentResult
-                paymentResult.returnCode = resultCode
-                paymentResult.returnMessage = String.format(
+                paymentResult.code = resultCode
+                paymentResult.message = String.format(
                     Locale.getDefault(),
                     "Print OK: Steps [%d]",
                     Integer.valueOf(result.steps)
@@ -1177,7 +1193,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * Creates the record on first use, stores info in c and sets bit 8, which is the bit
      * takeSavedCallback(holder, 8) consumes.
      */
-    fun addPostInfo(holder: Z_2, info: G_2) {
+    fun addPostInfo(holder: RecyclerView.ViewHolder, info: RecyclerView.ItemAnimator.ItemHolderInfo) {
         val map = this.target as Q.k<Any?, Any?>
         var record = map.getOrDefault(holder, null) as k0_2?
         if (record == null) {
@@ -1194,54 +1210,54 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * name matches no constructor parameter is dropped. A type mismatch becomes an error value
      * holding the message instead of failing.
      */
-    fun readAnnotation(proto: r8.g_2, nameResolver: t8.f_2): Z7.c_2 {
-        val classId = D.e_2.b(nameResolver, proto.c)
-        val annotationClass = Y7.y_2.f(this.target as C_2, classId, this.extra as L2.a_2)
-        var arguments: Map<*, *> = u7.t_2.a
-        if (proto.d.size != 0 && !P8.l.f(annotationClass)) {
-            z8.d_2.a
-            if (z8.d_2.n(annotationClass, Y7.g_2.ANNOTATION_CLASS)) {
-                val constructors = annotationClass.s()
-                val constructor = u7.k.S(constructors) as b8.m_2?
+    fun readAnnotation(proto: ProtoBuf.Annotation, nameResolver: NameResolver): AnnotationDescriptor {
+        val classId = NameResolverUtilKt.getClassId(nameResolver, proto.id)
+        val annotationClass = FindClassInModuleKt.findNonGenericClassAcrossDependencies(this.target as ModuleDescriptor, classId, this.extra as NotFoundClasses)
+        var arguments: Map<Name, ConstantValue<*>> = emptyMap()
+        if (proto.argumentList.size != 0 && !ErrorUtils.isError(annotationClass)) {
+            if (DescriptorUtils.isAnnotationClass(annotationClass)) {
+                val constructors = annotationClass.constructors
+                val constructor = constructors.singleOrNull()
                 if (constructor != null) {
-                    val valueParameters: Iterable<*> = (constructor as b8.x_2).T()
-                    val expectedSize = u7.x_2.k(u7.m_2.r(valueParameters))
+                    val valueParameters: Iterable<*> = constructor.valueParameters
+                    val count = valueParameters.count()
+                    val expectedSize = if (count < 3) count + 1 else (count / 0.75f + 1.0f).toInt()
                     // The map capacity never goes below 16.
                     val capacity = if (expectedSize < 16) 16 else expectedSize
                     val parametersByName = LinkedHashMap<Any?, Any?>(capacity)
                     for (parameter in valueParameters) {
-                        parametersByName.put((parameter as b8.q_2).getName(), parameter)
+                        parametersByName.put((parameter as ValueParameterDescriptor).getName(), parameter)
                     }
                     val list = ArrayList<Any?>()
-                    for (argument in proto.d as Iterable<r8.e_2>) {
-                        val parameter = parametersByName[D.e_2.e(nameResolver, argument.c)] as b8.V_2?
+                    for (argument in proto.argumentList) {
+                        val parameter = parametersByName[NameResolverUtilKt.getName(nameResolver, argument.nameId)] as ValueParameterDescriptor?
                         var resolved: Any? = null
                         if (parameter != null) {
-                            val name = D.e_2.e(nameResolver, argument.c)
-                            val type = (parameter as b8.W_2).getType()
-                            val value = argument.d
+                            val name = NameResolverUtilKt.getName(nameResolver, argument.nameId)
+                            val type = parameter.getType()
+                            val value = argument.value
                             val constant = readAnnotationArgument(type, value, nameResolver)
                             if (checkArgumentType(constant, type, value)) {
                                 resolved = constant
                             }
                             if (resolved == null) {
-                                val message = "Unexpected argument value: actual type " + value.c +
+                                val message = "Unexpected argument value: actual type " + value.type +
                                         " != expected type " + type
-                                resolved = B8.k(message)
+                                resolved = ErrorValue.ErrorValueWithMessage(message)
                             }
-                            resolved = t7.h_2(name, resolved)
+                            resolved = Pair(name, resolved)
                         }
                         if (resolved != null) {
                             list.add(resolved)
                         }
                     }
-                    arguments = u7.x_2.r(list)
+                    arguments = (list as List<Pair<Name, ConstantValue<*>>>).toMap()
                 }
             }
         }
-        val type = annotationClass.l()
-        val source: T_2 = S_2.s
-        return Z7.c_2(type, arguments, source)
+        val type = annotationClass.defaultType
+        val source: SourceElement = SourceElement.NO_SOURCE
+        return AnnotationDescriptorImpl(type, arguments, source)
     }
 
     fun initStone(
@@ -1257,11 +1273,11 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     ) {
         // With neither merchantName nor inStoneCode, the controller is initialized and started
         // directly. Otherwise Stone is initialized with a bearer token and a provider id, and its
-        // user models are set on the controller before startTransaction.
+        // user models are set on the controller before startPayment.
         if (merchantName == null && inStoneCode == null) {
             val controller = this.target as PosPaymentController
-            controller.initialize(ctx)
-            controller.startTransaction(
+            controller.initSdk(ctx)
+            controller.startPayment(
                 ctx, pluginServicePackageName, bindFlags,
                 ijSDKComponentName, _REQUEST_CODE,
                 checkResult, modifyRequestClientCode
@@ -1272,8 +1288,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         params.put(StoneKeyType.QRCODE_AUTHORIZATION, "Bearer $inStoneCode")
         params.put(StoneKeyType.QRCODE_PROVIDERID, merchantName)
         val controller = this.target as PosPaymentController
-        controller.userModels = StoneStart.init(ctx, params)
-        controller.startTransaction(
+        controller.users = StoneStart.init(ctx, params)
+        controller.startPayment(
             ctx, pluginServicePackageName, bindFlags,
             ijSDKComponentName, _REQUEST_CODE,
             checkResult, modifyRequestClientCode
@@ -1281,33 +1297,32 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
-     * Case 10 checks only that an expected class type passes the V7.o_2.P check, and a non-class
-     * expectation is accepted. Case 13 compares arrays element by element against the element type
+     * A class value checks only that an expected class type is KClass, and a non-class
+     * expectation is accepted. An array compares element by element against the element type
      * and throws when the element counts differ. Every other case compares the constant's type in
      * the module with expectedType.
      */
-    fun checkArgumentType(result: B8.g_2, expectedType: A_2, value: r8.d_2): Boolean {
-        val type = value.c
-        val index = if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]
-        if (index != 10) {
-            val module = this.target as C_2
-            if (index != 13) {
-                return result.a(module) == expectedType
+    fun checkArgumentType(result: ConstantValue<*>, expectedType: A_2, value: ProtoBuf.Annotation.Argument.Value): Boolean {
+        val type = value.type
+        if (type != ProtoBuf.Annotation.Argument.Value.Type.CLASS) {
+            val module = this.target as ModuleDescriptor
+            if (type != ProtoBuf.Annotation.Argument.Value.Type.ARRAY) {
+                return result.getType(module) == expectedType
             }
-            if (result is B8.b_2) {
-                val arrayValue: B8.g_2 = result
-                if ((arrayValue.a as List<*>).size == value.k.size) {
-                    val elementType = module.g().f(expectedType)
-                    val indices = u7.l.k(arrayValue.a as Collection<*>)
+            if (result is ArrayValue) {
+                val arrayValue: ConstantValue<*> = result
+                if ((arrayValue.value as List<*>).size == value.arrayElementList.size) {
+                    val elementType = module.builtIns.getArrayElementType(expectedType)
+                    val indices = (arrayValue.value as Collection<*>).indices
                     // An empty array matches any expected array type.
-                    if (indices is Collection<*> && indices.isEmpty()) {
+                    if (indices.isEmpty()) {
                         return true
                     }
-                    val iterator = indices.iterator() as O7.b_2
-                    while (iterator.c) {
-                        val position = iterator.a()
-                        val element = (arrayValue.a as List<*>)[position] as B8.g_2
-                        val elementValue = value.k[position] as r8.d_2
+                    val iterator = indices.iterator()
+                    while (iterator.hasNext()) {
+                        val position = iterator.nextInt()
+                        val element = (arrayValue.value as List<*>)[position] as ConstantValue<*>
+                        val elementValue = value.arrayElementList[position]
                         if (!checkArgumentType(element, elementType, elementValue)) {
                             return false
                         }
@@ -1319,11 +1334,10 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 "Deserialized ArrayValue should have the same number of elements as the original array value: $result"
             )
         }
-        val descriptor = expectedType.K().h()
+        val descriptor = expectedType.constructor.declarationDescriptor
         val classDescriptor = if (descriptor is Y7.f_2) descriptor else null
         if (classDescriptor != null) {
-            V7.i_2.e
-            if (!V7.i_2.b(classDescriptor, V7.o_2.P)) {
+            if (!KotlinBuiltIns.isKClass(classDescriptor)) {
                 return false
             }
         }
@@ -1373,7 +1387,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         var acceptable: View? = null
         var index = fromIndex
         while (index != toIndex) {
-            val child = layoutManager.G(index)
+            val child = layoutManager.G(index)!!
             val childStart = layoutManager.p(child)
             val childEnd = layoutManager.K(child)
             val boundFlags = this.extra as i0_2
@@ -1406,23 +1420,23 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         I3.b_2.h((this.target as g0_2?) != null, "The ImageReader is not initialized.")
         val reader = this.target as g0_2
         return synchronized(reader.c) {
-            (reader.d as androidx.camera.core.impl.J_2).J() - reader.a
+            (reader.d as ImageReaderProxy).J() - reader.a
         }
     }
 
     /**
-     * attributes.f is used when F_2.y maps it to a type. Otherwise the lazily computed value in
-     * target is used.
+     * attributes.defaultType is used, with its arguments replaced by star projections, when it is
+     * set. Otherwise the lazily computed value in target is used.
      */
-    fun getDefaultType(attributes: m8.a_2): N8.i0_2 {
-        val defaultType = attributes.f
+    fun getDefaultType(attributes: ErasureTypeAttributes): KotlinType {
+        val defaultType = attributes.defaultType
         if (defaultType != null) {
-            val replaced = F_2.y(defaultType)
+            val replaced: KotlinType? = TypeUtilsKt.replaceArgumentsWithStarProjections(defaultType)
             if (replaced != null) {
                 return replaced
             }
         }
-        return (this.target as t7.l<*>).getValue() as P8.i_2
+        return (this.target as Lazy<*>).value as ErrorType
     }
 
     /**
@@ -1435,17 +1449,15 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 val errorMessage = "Error message: " + result.message
                 val errorCode = "Error code" + result.errorCode
                 val owner = this.extra as ServiceBridge
-                (owner.extra as JFrogDeviceActivationStatusProvider).logError(errorCode + errorMessage)
-                (owner.extra as JFrogDeviceActivationStatusProvider).showMessage("Erro ao realizar impress\u00e3o")
+                Log.e(PRINT_TAG, errorCode + errorMessage)
+                (owner.extra as DialogChannel).sendMessage("Erro ao realizar impress\u00e3o")
             }
             else -> {
                 val error = PlugPagException(
-                    com.google.android.gms.internal.mlkit_common.a_2.k(
-                        "Error ",
-                        result.errorCode,
-                        " ",
+                    "Error " +
+                        result.errorCode +
+                        " " +
                         result.message
-                    )
                 )
                 (this.target as Callback).onError(error)
             }
@@ -1459,30 +1471,32 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     override fun onSuccess(value: Any?) {
         when (this.kind) {
             1 -> {
-                I3.b_2.h((this.target as R.h_2<Any?>).a(null), null)
+                I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
             }
             2 -> {
-                val sessionResult = D.k(0, this.extra as Surface)
-                (this.target as n0.a_2<Any?>).accept(sessionResult)
+                val sessionResult = SurfaceRequest.Result.of(0, this.extra as Surface)
+                (this.target as Consumer<Any?>).accept(sessionResult)
             }
             else -> {
-                (this.target as R.h_2<Any?>).a(this.extra as D.x_2)
+                (this.target as R.h_2<Any?>).set(this.extra as CameraXContext)
             }
         }
     }
 
     /**
-     * onComplete is sent before onFinished.
+     * The result is sent before hideProgress.
      */
     override fun onSuccess() {
-        val session = this.target as SessionHolder
+        val session = this.target as TypeSwitchHolder
         val controller = this.extra as PosPaymentController
-        controller.listener.onMessage("Transa\u00e7\u00e3o conclu\u00edda")
-        controller.listener.onComplete(controller.buildResult(session))
-        controller.listener.onFinished()
+        controller.ui.showMessage("Transa\u00e7\u00e3o conclu\u00edda")
+        controller.ui.sendResult(controller.toJson(session))
+        controller.ui.hideProgress()
     }
 
     companion object {
+        private const val PRINT_TAG = "PlugPagPrint"
+
         @JvmStatic
         fun formatIpv4(i: Int): String {
             return String.format(
@@ -1554,9 +1568,11 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         }
 
         @JvmStatic
-        fun emptyOrWrap(list: List<Any?>): L_2 {
-            // An empty list always maps to the shared L_2.c instance.
-            return if (list.isEmpty()) L_2.c else L_2(list)
+        fun emptyOrWrap(list: List<Any?>): TypeAttributes {
+            // An empty list always maps to the shared empty instance.
+            val attributes: TypeAttributes.Companion = TypeAttributes.Companion
+            @Suppress("UNCHECKED_CAST")
+            return if (list.isEmpty()) attributes.empty else attributes.create(list as List<TypeAttribute<*>>)
         }
 
         @JvmStatic
@@ -1569,7 +1585,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
                 return false
             }
-            val spans = editable.getSpans(selectionStart, selectionEnd, y_2::class.java)
+            val spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java)
             if (!spans.isNullOrEmpty()) {
                 for (span in spans) {
                     val spanStart = editable.getSpanStart(span)
