@@ -120,7 +120,7 @@ import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import logging.Logger2
-import okhttp3.internal.ws.RealWebSocket
+import okhttp3.WebSocket
 import okio.ByteString
 import typeutil.TypeUtils
 
@@ -1120,7 +1120,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     fun sendPacket(packet: Packet) {
         val handler = this.target as SessionHandler
         val connection = handler.connection as SocketConnection?
-        if (connection != null && connection.webSocket as RealWebSocket? != null && connection.isOpen) {
+        if (connection != null && connection.webSocket as WebSocket? != null && connection.isOpen) {
             TypeUtils.checkNotNull(packet, "packet can't be null")
             var encoded: ByteArray?
             try {
@@ -1132,13 +1132,13 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             if (encoded != null) {
                 val length = packet.packet.size
                 val current = handler.connection as SocketConnection
-                val webSocket = current.webSocket as RealWebSocket?
+                val webSocket = current.webSocket as WebSocket?
                 if (webSocket != null && current.isOpen) {
                     val copy = Arrays.copyOf(encoded, encoded.size)
                     val bytes = ByteString.of(*copy)
-                    // send counts the bytes and queues them under the socket's lock. Nothing is
-                    // queued once the socket failed or its close is queued, and instead of
-                    // queueing beyond 16 MiB it closes with 1001, RFC 6455's "going away" code.
+                    // OkHttp's send counts the bytes and queues them under the socket's lock.
+                    // Nothing is queued once the socket failed or its close is queued, and instead
+                    // of queueing beyond 16 MiB it closes with 1001, RFC 6455's "going away" code.
                     webSocket.send(bytes)
                 }
             }

@@ -131,10 +131,6 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
     @JvmField
     var extra: Any? = null
 
-    /** In the socket role (ServiceBridge.connect and sendPacket): the socket's connection. */
-    @JvmField
-    var connection: Any? = null
-
     companion object {
 
         @JvmField

@@ -3,20 +3,22 @@ package app.socket
 import java.net.URI
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import okhttp3.internal.ws.RealWebSocket
 
 /**
- * The monitoring socket's connection to the dispatcher at uri: the client settings it is made
- * with, the upgrade request, the listener told of the socket's events, and the socket once
- * connect has made it. isOpen is true between the socket's open and its closing or failure.
+ * One web-socket connection of the monitoring client: the upgrade request for the URI, the
+ * listener its events go on to, the socket once it is made, and whether it is open.
  */
-class SocketConnection(val builder: OkHttpClient.Builder, val uri: URI, val listener: WebSocketListener) {
+class SocketConnection(builder: OkHttpClient.Builder, uri: URI, @JvmField val listener: WebSocketListener) {
+    @JvmField
     val request: Request = Request.Builder().url(uri.toString()).build()
 
-    @Volatile
-    var webSocket: RealWebSocket? = null
+    @JvmField
+    var webSocket: WebSocket? = null
 
+    /** Set when the server accepted the upgrade, cleared when the socket closes or fails. */
     @Volatile
+    @JvmField
     var isOpen: Boolean = false
 }
