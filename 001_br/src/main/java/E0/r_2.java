@@ -10,6 +10,8 @@ import F0.b_2;
 public final class r_2 {
     public final ServiceHub repo;
     public final int index;
+    /** Whether the paint has a glyph for this emoji: 0 not checked yet, 1 no, 2 yes. */
+    public int c;
 
     public r_2(ServiceHub repo, int index) {
         this.repo = repo;

@@ -45,6 +45,20 @@ import app.transport.TransportResponse
 import app.util.Checks
 
 import android.app.Application
+import androidx.core.graphics.PaintCompat
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.BooleanValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.DoubleValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.FloatValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.UByteValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.UIntValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ULongValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.UShortValue
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.LinkAddress
@@ -150,8 +164,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     constructor(computer: L3.b_2) {
         this.kind = 18
         val storage = M8.l("Type parameter upper bound erasure results")
-        this.target = z2.a_2.m(A8.d_2(this, 16))
-        this.extra = storage.b(B8.h_2(this, 8))
+        this.target = lazy { ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, this.toString()) }
+        this.extra = storage.createMemoizedFunction<U_2, A_2> { key -> eraseUpperBound(key) }
     }
 
     constructor(compute: I7.b_2) {
@@ -277,10 +291,10 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 var text = "[ "
                 if (row != null) {
                     for (index in 0 until 9) {
-                        text = m0_2.u(text).append((this.target as S.g_2).h[index]).append(" ").toString()
+                        text = StringBuilder(text).append((this.target as S.g_2).h[index]).append(" ").toString()
                     }
                 }
-                m0_2.w(text, "] ").append(this.target as S.g_2?).toString()
+                StringBuilder(text).append("] ").append(this.target as S.g_2?).toString()
             }
             else -> {
                 super.toString()
@@ -294,13 +308,29 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
+     * What the erasure store computes for a key: the default type when the parameter is already
+     * being visited, else the first of its upper bounds as substituteSupertypes erases them, else
+     * the default type.
+     */
+    private fun eraseUpperBound(key: U_2): A_2 {
+        val typeParameter = key.typeParameter
+        val attributes = key.typeAttr
+        val visited = attributes.visitedTypeParameters
+        if (visited != null && typeParameter.original in visited) {
+            return getDefaultType(attributes)
+        }
+        val bounds = substituteSupertypes(TypeSubstitutor.EMPTY, typeParameter.upperBounds, attributes)
+        return (bounds as Iterable<*>).firstOrNull() as A_2? ?: getDefaultType(attributes)
+    }
+
+    /**
      * The fast path reads without locking. On a miss the map is checked again under its own lock,
      * so compute runs at most once per key among callers of this method. The value returned on
      * that path is the one just computed.
      */
     fun getOrCreateIndex(key: String): Int {
         val map = this.target as ConcurrentHashMap<String, Int>
-        val compute = B8.h_2(this, 9)
+        val compute = { _: String -> (this.extra as AtomicInteger).getAndIncrement() }
         val existing = map[key]
         return if (existing == null) {
             synchronized(map) {
@@ -333,7 +363,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 var found: LinkAddress? = null
                 for (linkAddress in linkAddresses) {
                     val hostAddress = linkAddress.address.hostAddress
-                    if (hostAddress != null && Z8.g_2.A(hostAddress, '.')) {
+                    if (hostAddress != null && hostAddress.contains('.')) {
                         found = linkAddress
                         break
                     }
@@ -384,9 +414,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             }
             val paint = glyphChecker.a
             val text = builder.toString()
-            f0.e_2.a
             // 2 = the paint can render the sequence, 1 = it cannot
-            metadata.c = if (f0.d_2.a(paint, text)) 2 else 1
+            metadata.c = if (PaintCompat.hasGlyph(paint, text)) 2 else 1
         }
         return metadata.c == 2
     }
@@ -490,11 +519,11 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      */
     fun takeSavedCallback(holder: Z_2, flag: Int): G_2? {
         val map = this.target as Q.k<Any?, Any?>
-        val index = map.f(holder)
+        val index = map.indexOfKey(holder)
         if (index < 0) {
             return null
         }
-        val record = map.k(index) as k0_2?
+        val record = map.valueAt(index) as k0_2?
         if (record != null) {
             val flags = record.a
             if ((flags and flag) != 0) {
@@ -513,11 +542,11 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 // both are gone, the record is cleared and passed to k0_2.d.c, so callers must not
                 // keep a reference to it.
                 if ((remaining and 0xc) == 0) {
-                    map.j(index)
+                    map.removeAt(index)
                     record.a = 0
                     record.b = null
                     record.c = null
-                    k0_2.d.c(record)
+                    k0_2.d.release(record)
                 }
                 return info
             }
@@ -540,18 +569,13 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      */
     fun removeEntry(holder: Z_2) {
         val changedHolders = this.extra as Q.e_2<Any?>
-        var index = changedHolders.f() - 1
+        var index = changedHolders.size() - 1
         while (index >= 0) {
-            if (holder !== changedHolders.h(index)) {
+            if (holder !== changedHolders.valueAt(index)) {
                 index--
                 continue
             }
-            val values = changedHolders.c
-            val deleted = Q.e_2.e
-            if (values[index] !== deleted) {
-                values[index] = deleted
-                changedHolders.a = true
-            }
+            changedHolders.removeAt(index)
             break
         }
         val record = (this.target as Q.k<Any?, Any?>).remove(holder) as k0_2?
@@ -559,7 +583,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             record.a = 0
             record.b = null
             record.c = null
-            k0_2.d.c(record)
+            k0_2.d.release(record)
         }
     }
 
@@ -569,68 +593,68 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * come from d (boolean is d != 0), while cases 6 and 7 read e and f.
      */
     fun readAnnotationArgument(expectedType: A_2, value: r8.d_2, nameResolver: t8.f_2): B8.g_2 {
-        val isUnsigned = t8.e_2.N.c(value.x)
-        val type = value.c
+        val isUnsigned = Flags.IS_UNSIGNED.get(value.flags)
+        val type = value.type
         val result: B8.g_2 = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
             1 -> {
-                val byteValue = value.d.toInt().toByte()
-                if (isUnsigned) B8.A_2(byteValue) else B8.d_2(byteValue)
+                val byteValue = value.intValue.toInt().toByte()
+                if (isUnsigned) UByteValue(byteValue) else B8.d_2(byteValue)
             }
             2 -> {
-                val charValue = value.d.toInt().toChar()
+                val charValue = value.intValue.toInt().toChar()
                 B8.e_2(charValue)
             }
             3 -> {
-                val shortValue = value.d.toInt().toShort()
-                if (isUnsigned) B8.A_2(shortValue) else x_2(shortValue)
+                val shortValue = value.intValue.toInt().toShort()
+                if (isUnsigned) UShortValue(shortValue) else x_2(shortValue)
             }
             4 -> {
-                val intValue = value.d.toInt()
-                if (isUnsigned) B8.A_2(intValue) else B8.l(intValue)
+                val intValue = value.intValue.toInt()
+                if (isUnsigned) UIntValue(intValue) else B8.l(intValue)
             }
             5 -> {
-                val longValue = value.d
-                if (isUnsigned) B8.A_2(longValue) else v_2(longValue)
+                val longValue = value.intValue
+                if (isUnsigned) ULongValue(longValue) else v_2(longValue)
             }
             6 -> {
-                B8.c_2(value.e)
+                FloatValue(value.floatValue)
             }
             7 -> {
-                B8.c_2(value.f)
+                DoubleValue(value.doubleValue)
             }
             8 -> {
-                B8.c_2(value.d != 0L)
+                BooleanValue(value.intValue != 0L)
             }
             9 -> {
-                B8.y_2(nameResolver.getString(value.g))
+                B8.y_2(nameResolver.getString(value.stringValue))
             }
             10 -> {
-                val classId = D.e_2.b(nameResolver, value.h)
-                B8.u_2(classId, value.o)
+                val classId = NameResolverUtilKt.getClassId(nameResolver, value.classId)
+                B8.u_2(classId, value.arrayDimensionCount)
             }
             11 -> {
-                val classId = D.e_2.b(nameResolver, value.h)
-                val entryName = D.e_2.e(nameResolver, value.i)
+                val classId = NameResolverUtilKt.getClassId(nameResolver, value.classId)
+                val entryName = NameResolverUtilKt.getName(nameResolver, value.enumValueId)
                 B8.j_2(classId, entryName)
             }
             12 -> {
-                val annotation = readAnnotation(value.j, nameResolver)
-                B8.a_2(annotation as Any)
+                val annotation = readAnnotation(value.annotation, nameResolver)
+                AnnotationValue(annotation)
             }
             13 -> {
-                val elements = value.k as List<r8.d_2>
-                val list = ArrayList<Any?>(u7.m_2.r(elements))
+                val elements = value.arrayElementList
+                val list = ArrayList<B8.g_2>(elements.size)
                 for (element in elements) {
                     // Array elements are read against the module's any type, not against
                     // expectedType. The whole list is then typed with expectedType.
-                    val anyType = (this.target as C_2).g().e()
+                    val anyType = (this.target as C_2).builtIns.anyType
                     list.add(readAnnotationArgument(anyType, element, nameResolver))
                 }
                 z_2(list, expectedType)
             }
             else -> {
                 throw IllegalStateException(
-                    "Unsupported annotation argument type: " + value.c + " (expected " + expectedType + ")"
+                    "Unsupported annotation argument type: " + value.type + " (expected " + expectedType + ")"
                 )
             }
         }
