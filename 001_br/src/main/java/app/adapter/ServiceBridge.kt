@@ -539,7 +539,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                     info = record.c
                 }
                 // 0xc is 4 | 8, so the entry lives while either saved info is still pending. Once
-                // both are gone, the record is cleared and passed to k0_2.d.c, so callers must not
+                // both are gone, the record is cleared and released to k0_2.d, so callers must not
                 // keep a reference to it.
                 if ((remaining and 0xc) == 0) {
                     map.removeAt(index)
@@ -563,8 +563,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
-     * Marks the last slot holding this exact holder (compared by identity, not equals) with the
-     * shared deleted marker and sets a, without shifting the array. Then it drops the map entry
+     * Removes the last slot holding this exact holder (compared by identity, not equals); removeAt
+     * only marks the slot deleted, without shifting the array. Then it drops the map entry
      * and clears its record.
      */
     fun removeEntry(holder: Z_2) {
@@ -590,7 +590,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     /**
      * Maps the constant by its declared type, and a null type falls to the error branch. The
      * unsigned flag only matters for byte, short, int and long. The integral kinds and boolean
-     * come from d (boolean is d != 0), while cases 6 and 7 read e and f.
+     * come from intValue (boolean is intValue != 0), while cases 6 and 7 read floatValue and doubleValue.
      */
     fun readAnnotationArgument(expectedType: A_2, value: r8.d_2, nameResolver: t8.f_2): B8.g_2 {
         val isUnsigned = Flags.IS_UNSIGNED.get(value.flags)
