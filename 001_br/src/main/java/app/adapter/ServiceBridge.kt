@@ -117,7 +117,9 @@ import u7.s_2
  */
 class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B8.g_2>, PlugPagPrinterListener {
     val kind: Int
+    @JvmField
     var target: Any? = null
+    @JvmField
     var extra: Any? = null
 
     constructor(kind: Int, target: Any?, extra: Any?) {
