@@ -131,6 +131,19 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
     @JvmField
     var extra: Any? = null
 
+    /**
+     * The monitoring socket's role (the kind-5 ServiceBridge that connects and sends): the socket
+     * listener it installs, the client settings it connects with and the current connection.
+     */
+    @JvmField
+    var listener: Any? = null
+
+    @JvmField
+    var config: Any? = null
+
+    @JvmField
+    var connection: Any? = null
+
     companion object {
 
         @JvmField
