@@ -40,8 +40,8 @@ import app.payment2.StoneParams
 import app.printing.JFrogDeviceActivationStatusProvider
 import app.socket.SocketConnection
 import files.ResultChecks
-import app.transport.HttpTransport
-import app.transport.TransportResponse
+import app.http.HttpTransport
+import app.network.SentryClient.Result as TransportResponse
 import app.util.Checks
 
 import android.app.Application
@@ -95,6 +95,34 @@ import stone.application.interfaces.StoneCallbackInterface
 import stone.utils.keys.StoneKeyType
 import u7.q_2
 import u7.s_2
+import app.threads.TaggedThreadFactory
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.camera.core.SurfaceRequest
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import okhttp3.CertificatePinner
+import okhttp3.Dispatcher
 
 /**
  * Each constructor fixes kind and decides what target and extra hold. The methods cast those two
@@ -643,84 +671,81 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * that is itself a type parameter recurses into its own bounds, unless it was already visited,
      * in which case the default type is used.
      */
-    fun substituteSupertypes(substitutor: d0_2, upperBounds: List<*>, attributes: m8.a_2): v7.i_2 {
-        val result = v7.i_2(v7.f_2())
+    fun substituteSupertypes(substitutor: TypeSubstitutor, upperBounds: List<*>, attributes: ErasureTypeAttributes): Set<KotlinType> {
+        val result = LinkedHashSet<KotlinType>()
         val iterator = upperBounds.iterator()
         if (iterator.hasNext()) {
             val upperBound = iterator.next() as A_2
-            val declaration = upperBound.K().h()
-            if (declaration is Y7.f_2) {
-                val visited = attributes.e
-                val unwrapped = upperBound.a0()
-                val replaced: N8.i0_2
+            val declaration = upperBound.constructor.declarationDescriptor
+            if (declaration is ClassDescriptor) {
+                val visited = attributes.visitedTypeParameters
+                val unwrapped = upperBound.unwrap()
+                val replaced: UnwrappedType
                 // For a flexible type, the lower and upper bounds get the same replacement rule
                 // and are then joined again.
-                if (unwrapped is t_2) {
-                    var lower = unwrapped.b
-                    if (!lower.K().getParameters().isEmpty() && lower.K().h() != null) {
-                        val parameters = lower.K().getParameters()
-                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
-                        for (parameter in parameters as Iterable<W_2>) {
-                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                if (unwrapped is FlexibleType) {
+                    var lower = unwrapped.lowerBound
+                    if (!lower.constructor.getParameters().isEmpty() && lower.constructor.declarationDescriptor != null) {
+                        val parameters = lower.constructor.getParameters()
+                        val arguments = ArrayList<TypeProjection>(parameters.size)
+                        for (parameter in parameters as Iterable<TypeParameterDescriptor>) {
+                            var argument = upperBound.arguments.getOrNull(parameter.index)
                             val isVisited = visited != null && visited.contains(parameter)
-                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
-                                argument = J_2(parameter)
+                            if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
+                                argument = StarProjectionImpl(parameter)
                             }
                             arguments.add(argument)
                         }
-                        lower = N8.c_2.p(lower, arguments, null, 2)
+                        lower = TypeSubstitutionKt.replace(lower, arguments, lower.attributes)
                     }
-                    var upper = unwrapped.c
-                    if (!upper.K().getParameters().isEmpty() && upper.K().h() != null) {
-                        val parameters = upper.K().getParameters()
-                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
-                        for (parameter in parameters as Iterable<W_2>) {
-                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                    var upper = unwrapped.upperBound
+                    if (!upper.constructor.getParameters().isEmpty() && upper.constructor.declarationDescriptor != null) {
+                        val parameters = upper.constructor.getParameters()
+                        val arguments = ArrayList<TypeProjection>(parameters.size)
+                        for (parameter in parameters as Iterable<TypeParameterDescriptor>) {
+                            var argument = upperBound.arguments.getOrNull(parameter.index)
                             val isVisited = visited != null && visited.contains(parameter)
-                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
-                                argument = J_2(parameter)
+                            if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
+                                argument = StarProjectionImpl(parameter)
                             }
                             arguments.add(argument)
                         }
-                        upper = N8.c_2.p(upper, arguments, null, 2)
+                        upper = TypeSubstitutionKt.replace(upper, arguments, upper.attributes)
                     }
-                    replaced = N8.g_2.j(lower, upper)
+                    replaced = KotlinTypeFactory.flexibleType(lower, upper)
                 } else {
                     // Any unwrapped form other than t_2 or E_2 throws.
-                    if (unwrapped !is E_2) {
-                        throw W0.c_2(false)
+                    if (unwrapped !is SimpleType) {
+                        throw NoWhenBranchMatchedException()
                     }
-                    if (!unwrapped.K().getParameters().isEmpty() && unwrapped.K().h() != null) {
-                        val parameters = unwrapped.K().getParameters()
-                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
-                        for (parameter in parameters as Iterable<W_2>) {
-                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                    if (!unwrapped.constructor.getParameters().isEmpty() && unwrapped.constructor.declarationDescriptor != null) {
+                        val parameters = unwrapped.constructor.getParameters()
+                        val arguments = ArrayList<TypeProjection>(parameters.size)
+                        for (parameter in parameters as Iterable<TypeParameterDescriptor>) {
+                            var argument = upperBound.arguments.getOrNull(parameter.index)
                             val isVisited = visited != null && visited.contains(parameter)
-                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
-                                argument = J_2(parameter)
+                            if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
+                                argument = StarProjectionImpl(parameter)
                             }
                             arguments.add(argument)
                         }
-                        replaced = N8.c_2.p(unwrapped, arguments, null, 2)
+                        replaced = TypeSubstitutionKt.replace(unwrapped, arguments, unwrapped.attributes)
                     } else {
                         replaced = unwrapped
                     }
                 }
-                result.add(substitutor.g(N8.c_2.g(replaced, unwrapped), N8.j0.OUT_VARIANCE))
-            } else if (declaration is W_2) {
-                val visited = attributes.e
+                result.add(substitutor.safeSubstitute(TypeWithEnhancementKt.inheritEnhancement(replaced, unwrapped), Variance.OUT_VARIANCE))
+            } else if (declaration is TypeParameterDescriptor) {
+                val visited = attributes.visitedTypeParameters
                 if (visited != null && visited.contains(declaration)) {
                     result.add(getDefaultType(attributes))
                 } else {
-                    result.addAll(substituteSupertypes(substitutor, declaration.getUpperBounds(), attributes))
+                    result.addAll(substituteSupertypes(substitutor, declaration.upperBounds, attributes))
                 }
             }
         }
         // Freeze the collected set; an empty one is replaced by the shared empty instance
-        val backing = result.a
-        backing.c()
-        backing.x = true
-        return if (backing.i <= 0) v7.i_2.b else result
+        return if (result.isEmpty()) emptySet() else result
     }
 
     /**
@@ -731,71 +756,71 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     override fun Z(t: Throwable) {
         when (this.kind) {
             1 -> {
-                if (t is p0_2) {
-                    I3.b_2.h((this.extra as R.k<*>).cancel(false), null)
+                if (t is SurfaceRequest.RequestCancelledException) {
+                    I3.b_2.h((this.extra as ListenableFuture<*>).cancel(false), null)
                 } else {
-                    I3.b_2.h((this.target as R.h_2<Any?>).a(null), null)
+                    I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
                 }
             }
             2 -> {
                 I3.b_2.h(
-                    t is p0_2,
+                    t is SurfaceRequest.RequestCancelledException,
                     "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + t
                 )
-                val sessionResult = D.k(1, this.extra as Surface)
-                (this.target as n0.a_2<Any?>).accept(sessionResult)
+                val sessionResult = SurfaceRequest.Result.of(1, this.extra as Surface)
+                (this.target as androidx.core.util.Consumer<Any?>).accept(sessionResult)
             }
             else -> {
-                (this.target as R.h_2<Any?>).b(t)
+                (this.target as R.h_2<Any?>).setException(t)
             }
         }
     }
 
-    override fun a(container: J8.y_2, proto: proto2.G_2, expectedType: A_2): B8.g_2? {
+    override fun loadAnnotationDefaultValue(container: ProtoContainer, proto: ProtoBuf.Property, expectedType: KotlinType): ConstantValue<*>? {
         return null
     }
 
-    override fun b(
-        container: J8.y_2,
-        callableProto: x8.n_2,
-        kind: J8.a_2,
+    override fun loadValueParameterAnnotations(
+        container: ProtoContainer,
+        callableProto: MessageLite,
+        kind: AnnotatedCallableKind,
         parameterIndex: Int,
-        proto: proto2.Z_2
-    ): List<Z7.c_2> {
+        proto: ProtoBuf.ValueParameter
+    ): List<AnnotationDescriptor> {
         // A proto without this extension yields an empty list rather than null.
-        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).j) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = proto.getExtension((this.target as SerializerExtensionProtocol).parameterAnnotation) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun c(container: J8.y_2, proto: r8.t_2): List<Z7.c_2> {
-        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).h) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadEnumEntryAnnotations(container: ProtoContainer, proto: ProtoBuf.EnumEntry): List<AnnotationDescriptor> {
+        val annotations: Iterable<*> = proto.getExtension((this.target as SerializerExtensionProtocol).enumEntryAnnotation) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun d(container: J8.y_2, proto: proto2.G_2): List<Z7.c_2> {
+    override fun loadPropertyBackingFieldAnnotations(container: ProtoContainer, proto: ProtoBuf.Property): List<AnnotationDescriptor> {
         // Always returns an empty list, because the loop runs over the shared empty list.
-        val annotations: Iterable<*> = s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun e(container: w_2): ArrayList<Z7.c_2> {
-        val extension = (this.target as K8.a_2).c
-        val annotations: Iterable<*> = container.e.k(extension) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadClassAnnotations(container: ProtoContainer.Class): ArrayList<AnnotationDescriptor> {
+        val extension = (this.target as SerializerExtensionProtocol).classAnnotation
+        val annotations: Iterable<*> = container.classProto.getExtension(extension) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
@@ -805,31 +830,30 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * padding in extra, so repeated dispatches never accumulate. Start and end swap in RTL: with
      * start 8, end 16 and a left inset of 24, the RTL left padding is 16 + 24 = 40.
      */
-    override fun f(view: View, insets: y0_2): y0_2 {
-        val initialPadding = this.extra as o_2
-        val start = initialPadding.a
+    override fun onApplyWindowInsets(view: View, insets: y0_2): y0_2 {
+        val initialPadding = this.extra as com.google.android.material.internal.ViewUtils.RelativePadding
+        val start = initialPadding.start
         val state = this.target as E.c_2
-        val impl = insets.a
-        val systemBars = impl.f(7)
-        val mandatoryGestures = impl.f(32)
+        val systemBars = insets.getInsets(7)
+        val mandatoryGestures = insets.getInsets(32)
         val behavior = state.c as BottomSheetBehavior<*>
-        behavior.w_3 = systemBars.b
-        val isRtl = F4.m_2.e(view)
+        behavior.w_3 = systemBars.top
+        val isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
         val paddingBottomInsets = behavior.o
         if (paddingBottomInsets) {
-            val insetBottom = insets.a()
+            val insetBottom = insets.systemWindowInsetBottom
             behavior.v = insetBottom
-            paddingBottom = insetBottom + initialPadding.c
+            paddingBottom = insetBottom + initialPadding.bottom
         }
-        val end = initialPadding.b
-        val left = systemBars.a
+        val end = initialPadding.end
+        val left = systemBars.left
         if (behavior.p) {
             paddingLeft = (if (isRtl) end else start) + left
         }
-        val right = systemBars.c
+        val right = systemBars.right
         if (behavior.q) {
             paddingRight = (if (!isRtl) end else start) + right
         }
@@ -844,7 +868,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             marginsChanged = true
         }
         if (behavior.u) {
-            val top = systemBars.b
+            val top = systemBars.top
             if (layoutParams.topMargin != top) {
                 layoutParams.topMargin = top
                 marginsChanged = true
@@ -858,7 +882,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
         val gestureInsets = state.b
         if (gestureInsets) {
-            behavior.m = mandatoryGestures.d
+            behavior.m = mandatoryGestures.bottom
         }
         // behavior.I() runs only when bottom padding or gesture insets were applied.
         if (paddingBottomInsets || gestureInsets) {
@@ -867,91 +891,106 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         return insets
     }
 
-    override fun g(container: J8.y_2, proto: proto2.G_2): List<Z7.c_2> {
+    override fun loadPropertyDelegateFieldAnnotations(container: ProtoContainer, proto: ProtoBuf.Property): List<AnnotationDescriptor> {
         // Always empty, the same as d.
-        val annotations: Iterable<*> = s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun h(container: J8.y_2, proto: proto2.G_2, expectedType: A_2): B8.g_2? {
+    override fun loadPropertyConstant(container: ProtoContainer, proto: ProtoBuf.Property, expectedType: KotlinType): ConstantValue<*>? {
         // Null when the proto has no value for this extension.
-        val value = D.e_2.c(proto, (this.target as K8.a_2).i) as r8.d_2?
+        val value = ProtoBufUtilKt.getExtensionOrNull(proto, (this.target as SerializerExtensionProtocol).compileTimeValue)
         return if (value == null) null else (this.extra as ServiceBridge).readAnnotationArgument(
             expectedType,
             value,
-            container.b as t8.f_2
+            container.nameResolver
         )
     }
 
-    override fun i(container: J8.y_2, proto: x8.n_2, kind: J8.a_2): List<Z7.c_2> {
+    override fun loadExtensionReceiverParameterAnnotations(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<AnnotationDescriptor> {
         // Validates the proto and the callable kind, then returns an empty list for every accepted
         // input.
-        if (proto !is r8.y_2) {
-            if (proto !is proto2.G_2) {
+        if (proto !is ProtoBuf.Function) {
+            if (proto !is ProtoBuf.Property) {
                 throw IllegalStateException("Unknown message: $proto")
             }
             when (kind) {
-                J8.a_2.PROPERTY, J8.a_2.PROPERTY_GETTER, J8.a_2.PROPERTY_SETTER -> {
+                AnnotatedCallableKind.PROPERTY, AnnotatedCallableKind.PROPERTY_GETTER, AnnotatedCallableKind.PROPERTY_SETTER -> {
                 }
                 else -> throw IllegalStateException(
                     "Unsupported callable kind with property proto for receiver annotations: $kind"
                 )
             }
         }
-        val annotations: Iterable<*> = s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun j(proto: proto2.W_2, nameResolver: t8.f_2): ArrayList<Z7.c_2> {
-        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).l) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadTypeAnnotations(proto: ProtoBuf.Type, nameResolver: NameResolver): ArrayList<AnnotationDescriptor> {
+        val annotations: Iterable<*> = proto.getExtension((this.target as SerializerExtensionProtocol).typeAnnotation) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, nameResolver))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, nameResolver))
         }
         return list
     }
 
-    override fun k(container: J8.y_2, proto: x8.n_2, kind: J8.a_2): List<Z7.c_2> {
-        val protocol: I8.a_2 = this.target as K8.a_2
+    override fun loadCallableAnnotations(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<AnnotationDescriptor> {
+        val protocol: SerializerExtensionProtocol = this.target as SerializerExtensionProtocol
         val found: List<*>?
-        if (proto is r8.l) {
-            found = proto.k(protocol.b) as List<*>?
-        } else if (proto is r8.y_2) {
-            found = proto.k(protocol.d) as List<*>?
+        if (proto is ProtoBuf.Constructor) {
+            found = proto.getExtension(protocol.constructorAnnotation) as List<*>?
+        } else if (proto is ProtoBuf.Function) {
+            found = proto.getExtension(protocol.functionAnnotation) as List<*>?
         } else {
-            if (proto !is proto2.G_2) {
+            if (proto !is ProtoBuf.Property) {
                 throw IllegalStateException("Unknown message: $proto")
             }
             found = when (kind) {
-                J8.a_2.PROPERTY -> proto.k(protocol.e) as List<*>?
-                J8.a_2.PROPERTY_GETTER -> proto.k(protocol.f) as List<*>?
-                J8.a_2.PROPERTY_SETTER -> proto.k(protocol.g) as List<*>?
+                AnnotatedCallableKind.PROPERTY -> proto.getExtension(protocol.propertyAnnotation) as List<*>?
+                AnnotatedCallableKind.PROPERTY_GETTER -> proto.getExtension(protocol.propertyGetterAnnotation) as List<*>?
+                AnnotatedCallableKind.PROPERTY_SETTER -> proto.getExtension(protocol.propertySetterAnnotation) as List<*>?
                 else -> throw IllegalStateException("Unsupported callable kind with property proto")
             }
         }
-        val annotations: Iterable<*> = found ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = found ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun l(proto: Q_2, nameResolver: t8.f_2): ArrayList<Z7.c_2> {
-        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).k_2) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadTypeParameterAnnotations(proto: ProtoBuf.TypeParameter, nameResolver: NameResolver): ArrayList<AnnotationDescriptor> {
+        val annotations: Iterable<*> = proto.getExtension((this.target as SerializerExtensionProtocol).typeParameterAnnotation) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, nameResolver))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, nameResolver))
         }
         return list
+    }
+
+    /** A context parameter's annotations are read as a value parameter's; none without a proto. */
+    override fun loadContextParameterAnnotations(
+        container: ProtoContainer,
+        callableProto: MessageLite,
+        kind: AnnotatedCallableKind,
+        parameterIndex: Int,
+        proto: ProtoBuf.ValueParameter?
+    ): List<AnnotationDescriptor> {
+        return if (proto == null) emptyList() else loadValueParameterAnnotations(container, callableProto, kind, parameterIndex, proto)
+    }
+
+    override fun loadAnnotation(proto: ProtoBuf.Annotation, nameResolver: NameResolver): AnnotationDescriptor {
+        return (this.extra as ServiceBridge).readAnnotation(proto, nameResolver)
     }
 
     /**
@@ -962,7 +1001,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     @Throws(SessionException::class)
     fun putSessionMetadata(sessionId: String, metadata: Map<*, *>) {
         val locale = Locale.US
-        val path = m0_2.D("sessions/", sessionId, "/metadata")
+        val path = "sessions/$sessionId/metadata"
         val response: TransportResponse
         try {
             val transport = this.extra as HttpTransport
@@ -981,106 +1020,35 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
 
     fun connect(uri: URI) {
         val handler = this.target as SessionHandler
-        val config = handler.config as SessionHolder
         val builder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
         val queue = SynchronousQueue<Runnable>()
-        val threadFactory = n9.a_2("OkHttp Dispatcher", false)
-        val namedFactory = V3.a_2(threadFactory, 143)
+        val threadFactory = okhttp3.internal.threadFactory("OkHttp Dispatcher", false)
+        val namedFactory = TaggedThreadFactory(threadFactory, 143)
         // Zero core threads, no upper bound and a SynchronousQueue: each dispatched call gets an
         // idle thread or a new one, and idle threads end after 60 s.
         val executor = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, namedFactory)
-        val dispatcher = L2.a_2()
-        dispatcher.c = executor
-        builder.a = dispatcher
-        val certificatePinner = config.certificatePinner as m9.g_2
-        if (certificatePinner != builder.t) {
-            builder.A = null
-        }
-        builder.t = certificatePinner
+        val dispatcher = Dispatcher(executor)
+        builder.dispatcher(dispatcher)
+        val certificatePinner = handler.config as CertificatePinner
+        builder.certificatePinner(certificatePinner)
         val millis = TimeUnit.MILLISECONDS
         // Both values are in milliseconds, 7500 and 5000.
-        builder.v = n9.b_2.b("timeout", 7500L, millis)
-        builder.y = n9.b_2.b("interval", 5000L, millis)
-        val socketListener = handler.socketListener as EventRelay
+        builder.connectTimeout(7500L, millis)
+        builder.pingInterval(5000L, millis)
+        val socketListener = handler.listener as EventRelay
         val connection = SocketConnection(builder, uri, socketListener)
         handler.connection = connection
-        val client = m9.x_2(builder)
+        val client = builder.build()
         val relay = EventRelay(connection, 14)
-        val request = connection.request as B_2
-        val pingInterval = client.i0
-        val webSocket = z9.f_2(p9.d_2.h, request, relay, Random(), pingInterval.toLong(), client.j0)
-        // The caller may not set Sec-WebSocket-Extensions, because the upgrade request sets
-        // permessage-deflate itself. In that case the socket is failed instead of connected.
-        if (request.d.a("Sec-WebSocket-Extensions") != null) {
-            webSocket.c(ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"))
-        } else {
-            // The upgrade client copies every setting of client but takes its own protocol list
-            // and pingInterval.
-            val upgradeBuilder = OkHttpClient.Builder()
-            upgradeBuilder.a = client.a
-            upgradeBuilder.b = client.b
-            q_2.t(upgradeBuilder.c, client.c)
-            q_2.t(upgradeBuilder.d, client.d)
-            upgradeBuilder.f = client.f
-            upgradeBuilder.g = client.g
-            upgradeBuilder.h = client.h
-            upgradeBuilder.i = client.i
-            upgradeBuilder.j = client.j
-            upgradeBuilder.k_2 = client.k_2
-            upgradeBuilder.l = client.o
-            upgradeBuilder.m = client.x
-            upgradeBuilder.n = client.y
-            upgradeBuilder.o = client.H
-            upgradeBuilder.p = client.L
-            upgradeBuilder.q = client.M
-            upgradeBuilder.r = client.Q
-            upgradeBuilder.s = client.X
-            upgradeBuilder.t = client.Y
-            upgradeBuilder.u = client.Z
-            upgradeBuilder.v = client.f0
-            upgradeBuilder.w = client.g0
-            upgradeBuilder.x = client.h0
-            upgradeBuilder.y = pingInterval
-            upgradeBuilder.z = client.j0
-            upgradeBuilder.A = client.k0
-            upgradeBuilder.e = L4.e_2(16)
-            val protocols = u7.k.a0(z9.f_2.w) as ArrayList<Any?>
-            val h2PriorKnowledge = m9.z_2.H2_PRIOR_KNOWLEDGE
-            // These are the protocol rules the client builder applies. h2_prior_knowledge must
-            // stand alone, it or http/1.1 must be present, http/1.0 and null are rejected, and
-            // SPDY_3 is dropped.
-            if (!protocols.contains(h2PriorKnowledge) && !protocols.contains(m9.z_2.HTTP_1_1)) {
-                throw IllegalArgumentException("protocols must contain h2_prior_knowledge or http/1.1: $protocols")
-            }
-            if (protocols.contains(h2PriorKnowledge) && protocols.size > 1) {
-                throw IllegalArgumentException("protocols containing h2_prior_knowledge cannot use other protocols: $protocols")
-            }
-            if (protocols.contains(m9.z_2.HTTP_1_0)) {
-                throw IllegalArgumentException("protocols must not contain http/1.0: $protocols")
-            }
-            if (protocols.contains(null)) {
-                throw IllegalArgumentException("protocols must not contain null")
-            }
-            protocols.remove(m9.z_2.SPDY_3)
-            if (protocols != upgradeBuilder.r) {
-                upgradeBuilder.A = null
-            }
-            upgradeBuilder.r = Collections.unmodifiableList(protocols)
-            val upgradeClient = m9.x_2(upgradeBuilder)
-            val requestBuilder = request.a()
-            requestBuilder.b("Upgrade", "websocket")
-            requestBuilder.b("Connection", "Upgrade")
-            requestBuilder.b("Sec-WebSocket-Key", webSocket.a)
-            // The handshake headers follow RFC 6455, which defines version 13.
-            requestBuilder.b("Sec-WebSocket-Version", "13")
-            requestBuilder.b("Sec-WebSocket-Extensions", "permessage-deflate")
-            val upgradeRequest = requestBuilder.a()
-            val call = q9.i_2(upgradeClient, upgradeRequest, true)
-            webSocket.b = call
-            // The handshake runs asynchronously, so connect returns before the socket is open.
-            call.f(t8.h_2(14, webSocket, upgradeRequest))
-        }
+        val request = connection.request
+        // The socket takes the client's ping interval. The caller may not set
+        // Sec-WebSocket-Extensions, because the upgrade request sets permessage-deflate itself; in
+        // that case the socket is failed instead of connected. Otherwise the upgrade client copies
+        // every setting of client but speaks HTTP/1.1 only, and the handshake headers follow
+        // RFC 6455 (version 13). The handshake runs asynchronously, so connect returns before the
+        // socket is open.
+        val webSocket = client.newWebSocket(request, relay)
         // Assigned on both paths, including when the socket was failed.
         connection.webSocket = webSocket
     }

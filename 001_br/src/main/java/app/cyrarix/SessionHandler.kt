@@ -131,6 +131,18 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
     @JvmField
     var extra: Any? = null
 
+    /** The web-socket client's socket listener (set by ServiceBridge's kind-5 constructor). */
+    @JvmField
+    var listener: Any? = null
+
+    /** The web-socket client's certificate pins. */
+    @JvmField
+    var config: Any? = null
+
+    /** The web-socket client's current connection. */
+    @JvmField
+    var connection: Any? = null
+
     companion object {
 
         @JvmField

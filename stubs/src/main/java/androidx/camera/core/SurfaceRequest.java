@@ -44,14 +44,26 @@ public final class SurfaceRequest {
         }
     }
 
+    /** The request was cancelled before the camera used a surface. */
+    public static final class RequestCancelledException extends RuntimeException {
+        public RequestCancelledException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+
     public static final class Result {
         public static final int RESULT_SURFACE_USED_SUCCESSFULLY = 0;
+        public static final int RESULT_REQUEST_CANCELLED = 1;
         private final int resultCode;
         private final Surface surface;
 
         Result(int resultCode, Surface surface) {
             this.resultCode = resultCode;
             this.surface = surface;
+        }
+
+        public static Result of(int resultCode, Surface surface) {
+            return new Result(resultCode, surface);
         }
 
         public int getResultCode() {
