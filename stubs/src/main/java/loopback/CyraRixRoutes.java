@@ -1,5 +1,6 @@
 // Stand-in for the monitoring SDK's backend (the "CyraRix" session service and its crash store):
 // POST <base>/sessions/start answers a StartSessionRequest with a SessionConnection, and
+// PUT <base>/sessions/<connection token>/metadata takes a started session's metadata, and
 // POST <base>/api/<project>/store/ takes a crash event and answers its id. Answers are computed
 // from each request.
 package loopback;
@@ -10,15 +11,21 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CyraRixRoutes implements LoopbackServer.Routes {
     private static final ObjectMapper JSON = new ObjectMapper();
     private final AtomicInteger sessions = new AtomicInteger();
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
     @Override
     public LoopbackServer.Response handle(LoopbackServer.Request request) throws Exception {
+        if ("PUT".equals(request.method) && request.path.matches(".*/sessions/[^/]+/metadata")) {
+            return putMetadata(request);
+        }
         if (!"POST".equals(request.method)) {
             return null;
         }
@@ -55,7 +62,25 @@ public final class CyraRixRoutes implements LoopbackServer.Routes {
         connection.put("sessionUrl", base + "/sessions/" + id);
         connection.put("id", id);
         connection.put("connectionToken", token);
+        tokens.add(token);
         return LoopbackServer.Response.text(200, "application/json", JSON.writeValueAsString(connection));
+    }
+
+    /** A started session's metadata: a JSON object is taken, anything else or an unknown session refused. */
+    private LoopbackServer.Response putMetadata(LoopbackServer.Request request) {
+        String[] parts = request.path.split("/");
+        String token = parts[parts.length - 2];
+        if (!tokens.contains(token)) {
+            return LoopbackServer.Response.text(404, "text/plain", "no session " + token);
+        }
+        try {
+            if (!(JSON.readValue(request.body, Object.class) instanceof Map)) {
+                return LoopbackServer.Response.text(400, "text/plain", "metadata is not a JSON object");
+            }
+        } catch (Exception e) {
+            return LoopbackServer.Response.text(400, "text/plain", "metadata is not JSON");
+        }
+        return LoopbackServer.Response.text(200, "application/json", "{}");
     }
 
     private LoopbackServer.Response storeEvent(LoopbackServer.Request request) throws Exception {

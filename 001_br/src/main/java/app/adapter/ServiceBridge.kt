@@ -714,7 +714,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                     }
                     replaced = KotlinTypeFactory.flexibleType(lower, upper)
                 } else {
-                    // Any unwrapped form other than t_2 or E_2 throws.
+                    // Any unwrapped form other than FlexibleType or SimpleType throws.
                     if (unwrapped !is SimpleType) {
                         throw NoWhenBranchMatchedException()
                     }
@@ -892,7 +892,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     override fun loadPropertyDelegateFieldAnnotations(container: ProtoContainer, proto: ProtoBuf.Property): List<AnnotationDescriptor> {
-        // Always empty, the same as d.
+        // Always empty, the same as loadPropertyBackingFieldAnnotations.
         val annotations: Iterable<*> = emptyList<Any?>()
         val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
