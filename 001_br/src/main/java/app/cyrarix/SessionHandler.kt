@@ -131,15 +131,16 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
     @JvmField
     var extra: Any? = null
 
-    /** The web-socket client's socket listener (set by ServiceBridge's kind-5 constructor). */
+    /**
+     * The monitoring socket's role (the kind-5 ServiceBridge that connects and sends): the socket
+     * listener it installs, the client settings it connects with and the current connection.
+     */
     @JvmField
     var listener: Any? = null
 
-    /** The web-socket client's certificate pins. */
     @JvmField
     var config: Any? = null
 
-    /** The web-socket client's current connection. */
     @JvmField
     var connection: Any? = null
 
