@@ -5,19 +5,11 @@ import B8.x_2
 import B8.z_2
 import D.g0_2
 import D.m0_2
-import D.p0_2
 import E0.r_2
 import E0.y_2
-import F4.o_2
-import J8.w_2
 import N8.A_2
-import N8.E_2
-import N8.J_2
 import N8.L_2
 import N8.U_2
-import N8.V_2
-import N8.d0_2
-import N8.t_2
 import P7.F_2
 import Q0.G_2
 import Q0.Z_2
@@ -99,16 +91,12 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-import m9.B_2
 import o0.u_2
 import o0.y0_2
 import okhttp3.OkHttpClient
-import proto2.Q_2
 import stone.application.StoneStart
 import stone.application.interfaces.StoneCallbackInterface
 import stone.utils.keys.StoneKeyType
-import u7.q_2
-import u7.s_2
 import app.threads.TaggedThreadFactory
 import com.google.common.util.concurrent.ListenableFuture
 import androidx.camera.core.SurfaceRequest
@@ -131,7 +119,6 @@ import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
-import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.Variance
@@ -692,10 +679,10 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
-     * A type parameter that is already in attributes.e, has no argument, or is rejected by the
-     * substitutor becomes J_2(parameter), which stops recursive bounds from expanding. A bound
-     * that is itself a type parameter recurses into its own bounds, unless it was already visited,
-     * in which case the default type is used.
+     * A type parameter that is already in attributes.visitedTypeParameters, has no argument, or is
+     * rejected by the substitutor becomes a star projection, which stops recursive bounds from
+     * expanding. A bound that is itself a type parameter recurses into its own bounds, unless it
+     * was already visited, in which case the default type is used.
      */
     fun substituteSupertypes(substitutor: TypeSubstitutor, upperBounds: List<*>, attributes: ErasureTypeAttributes): Set<KotlinType> {
         val result = LinkedHashSet<KotlinType>()
@@ -775,8 +762,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
-     * For kind 1, a p0_2 failure cancels extra, and any other failure still completes target with
-     * null. Kind 2 expects only cancellation and reports code 1 for the surface, while success
+     * For kind 1, a RequestCancelledException cancels extra, and any other failure still completes
+     * target with null. Kind 2 expects only cancellation and reports code 1 for the surface, while success
      * reports 0. Every other kind fails target with t.
      */
     override fun Z(t: Throwable) {
