@@ -96,7 +96,6 @@ import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.core.util.Consumer
 import androidx.emoji2.text.EmojiSpan
-import androidx.recyclerview.widget.RecyclerView
 import camera.CameraXContext
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
@@ -1165,7 +1164,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * Creates the record on first use, stores info in c and sets bit 8, which is the bit
      * takeSavedCallback(holder, 8) consumes.
      */
-    fun addPostInfo(holder: RecyclerView.ViewHolder, info: RecyclerView.ItemAnimator.ItemHolderInfo) {
+    fun addPostInfo(holder: Z_2, info: G_2) {
         val map = this.target as Q.k<Any?, Any?>
         var record = map.getOrDefault(holder, null) as k0_2?
         if (record == null) {
@@ -1274,15 +1273,15 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * and throws when the element counts differ. Every other case compares the constant's type in
      * the module with expectedType.
      */
-    fun checkArgumentType(result: ConstantValue<*>, expectedType: A_2, value: ProtoBuf.Annotation.Argument.Value): Boolean {
+    fun checkArgumentType(result: B8.g_2, expectedType: A_2, value: r8.d_2): Boolean {
         val type = value.type
         if (type != ProtoBuf.Annotation.Argument.Value.Type.CLASS) {
-            val module = this.target as ModuleDescriptor
+            val module = this.target as C_2
             if (type != ProtoBuf.Annotation.Argument.Value.Type.ARRAY) {
                 return result.getType(module) == expectedType
             }
             if (result is ArrayValue) {
-                val arrayValue: ConstantValue<*> = result
+                val arrayValue: B8.g_2 = result
                 if ((arrayValue.value as List<*>).size == value.arrayElementList.size) {
                     val elementType = module.builtIns.getArrayElementType(expectedType)
                     val indices = (arrayValue.value as Collection<*>).indices
