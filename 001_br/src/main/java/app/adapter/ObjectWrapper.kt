@@ -38,42 +38,39 @@ import androidx.camera.core.ImageProxy
 import camera.ResetTask
 import camera.RunnableTask
 import androidx.camera.core.impl.ImageReaderProxy as SharedHelper
-import collections.CollectionsHelper
 import com.cyrarix.sdk.core.message.RequestClassFactory
 import com.cyrarix.sdk.monitors.performance.model.NetworkData
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as ResultFuture
-import connection.ConnectionController
+import app.cyrarix.SessionHandler as ConnectionController
 import connectivity.ConnectivityReceiver
-import descriptors.ClassDescriptor
-import descriptors.ClassifierDescriptor
-import descriptors.DescriptorVisitor
-import descriptors.FunctionDescriptor
-import descriptors.impl.ClassLiteralDescriptor
-import descriptors.impl.ConstructorDescriptor
-import descriptors.impl.EnumEntryDescriptor
-import descriptors.impl.PackageFragmentDescriptor
-import descriptors.impl.PackageViewDescriptor
-import descriptors.impl.PropertyDescriptor
-import descriptors.impl.PropertyGetterDescriptor
-import descriptors.impl.PropertySetterDescriptor
-import descriptors.impl.TypeAliasDescriptor
-import descriptors.impl.TypeAliasTargetDescriptor
-import descriptors.impl.TypeParameterDescriptor
-import descriptors.impl.ValueParameterDescriptor
-import errors.NotImplementedException
-import lazyjava.JavaPackageFragment
-import lazyjava.JavaPackageScope
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor as DescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment as JavaPackageFragment
 import listeners.ChannelHandler
-import listeners.ProcessorOutput
+import androidx.camera.core.SurfaceOutput as ProcessorOutput
 import logging.Logger2
-import lookup.LookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation as LookupLocation
 import monitor.Sampler
 import monitor.TrafficSnapshot
-import names.FqName
-import names.Name
-import origins.ClassOrigin
-import packages.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind as ClassOrigin
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
 import quirks.CaptureQuirk
 import quirks.DeviceQuirks
 import quirks.PreviewQuirk
@@ -87,10 +84,10 @@ import reflection.MutablePropertyRef2
 import reflection.PropertyRef0
 import reflection.PropertyRef1
 import reflection.PropertyRef2
-import reflectjava.ReflectJavaClass
-import results.ResultSource
-import scopes.MemberScope
-import session.SessionManager
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
+import app.commands2.PluginCommandBridge as ResultSource
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import app.session2.Worker as SessionManager
 import socketclient.SocketClient
 import app.status.SessionState as DisplayMode
 import androidx.core.util.Preconditions
@@ -142,7 +139,7 @@ class ObjectWrapper :
             throw ClassCastException()
         }
         try {
-            val result = (original as ResultSource).result
+            val result = (original as ResultSource).delegate
             throw NullPointerException()
         } catch (e: Throwable) {
             listener.logWarning(e.message)
@@ -150,7 +147,7 @@ class ObjectWrapper :
         }
     }
 
-    override fun visitPackageFragment(descriptor: PackageFragmentDescriptor?, data: Any?): Any? {
+    override fun visitPackageFragmentDescriptor(descriptor: PackageFragmentDescriptor?, data: Any?): Any? {
         return null
     }
 
@@ -167,11 +164,11 @@ class ObjectWrapper :
         return (original as LayoutManager).getChildAt(index)
     }
 
-    override fun visitTypeAliasDescriptor(descriptor: TypeAliasDescriptor?, data: Any?): Any? {
-        return visitFunction(descriptor, data)
+    override fun visitConstructorDescriptor(descriptor: ConstructorDescriptor?, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
-    override fun createPropertyAccessor(descriptor: PropertyDescriptor, data: Any?): Any? {
+    override fun visitPropertyDescriptor(descriptor: PropertyDescriptor, data: Any?): Any? {
         // Counts the dispatch and extension receivers, giving 0 to 2. That count picks the
         // reference arity, and isVar picks the mutable variant.
         val count =
@@ -192,7 +189,7 @@ class ObjectWrapper :
             }
         }
         // Reached only when the count matches none of the cases above.
-        throw NotImplementedException("Unsupported property: $descriptor", 1)
+        throw KotlinReflectionInternalError("Unsupported property: $descriptor")
     }
 
     override fun J(): Int {
@@ -206,7 +203,7 @@ class ObjectWrapper :
         return view.bottom + (original as LayoutManager).getBottomDecorationHeight(view) + layoutParams.bottomMargin
     }
 
-    override fun visitPackageView(descriptor: PackageViewDescriptor?, data: Any?): Any? {
+    override fun visitPackageViewDescriptor(descriptor: PackageViewDescriptor?, data: Any?): Any? {
         return null
     }
 
@@ -223,7 +220,7 @@ class ObjectWrapper :
         (original as SharedHelper).setOnImageAvailableListener(dispatcher, executor)
     }
 
-    override fun visitConstructor(descriptor: ConstructorDescriptor?, data: Any?): Any? {
+    override fun visitTypeAliasDescriptor(descriptor: TypeAliasDescriptor?, data: Any?): Any? {
         return null
     }
 
@@ -231,15 +228,15 @@ class ObjectWrapper :
         // With no listener attached, a disconnect changes nothing.
         val listener = (original as SocketClient).listener as ObjectWrapper?
         if (listener != null) {
-            val controller: ConnectionController = ((listener.original as EditorBinding).session as SessionManager).controller
-            Logger2.i("onSocketDisconnected: %s", e)
-            val state = (controller.stateStore as t_2).c as DisplayMode?
+            val controller: ConnectionController = ((listener.original as ConnectionController).secondary as SessionManager).stateMachine
+            Logger2.info("onSocketDisconnected: %s", e)
+            val state = (controller.primary as t_2).c as DisplayMode?
             val connected = state == DisplayMode.SOCKET_CONNECTED
             val connecting = state == DisplayMode.SOCKET_CONNECTING
             // Only a connected or connecting state moves to SOCKET_DISCONNECTED. Any other state
             // is left as it is.
             if (connected || connecting) {
-                controller.setState(DisplayMode.SOCKET_DISCONNECTED)
+                controller.dispatchState(DisplayMode.SOCKET_DISCONNECTED)
             }
         }
     }
@@ -275,33 +272,33 @@ class ObjectWrapper :
     }
 
     fun resolveClass(javaClass: ReflectJavaClass): ClassDescriptor? {
-        val fqName: FqName = javaClass.fqName()
+        val fqName: FqName = javaClass.fqName
         val origin = ClassOrigin.SOURCE
         var result: ClassDescriptor? = null
         if (origin == null) {
             return null
         }
-        val klass: Class<*> = javaClass.klass
+        val klass: Class<*> = javaClass.element
         val declaringClass = klass.declaringClass
         val outerClass = if (declaringClass != null) ReflectJavaClass(declaringClass) else null
         // A nested class is resolved through its outer class's inner-class scope, recursing once
         // for each level of nesting.
         if (outerClass != null) {
             val outerDescriptor = resolveClass(outerClass)
-            val scope: MemberScope? = outerDescriptor?.innerClassesScope()
+            val scope: MemberScope? = outerDescriptor?.unsubstitutedInnerClassesScope
             val classifier: ClassifierDescriptor? =
-                scope?.getClassifier(Name.identifier(klass.simpleName), LookupLocation.FROM_JAVA_LOADER)
+                scope?.getContributedClassifier(Name.identifier(klass.simpleName), LookupLocation.FROM_JAVA_LOADER)
             return if (classifier is ClassDescriptor) classifier else result
         }
         // A top-level class is looked up in the first package fragment for its parent package. It
         // is null when no fragment exists.
         val parent: FqName = fqName.parent()
-        val fragment = CollectionsHelper.firstOrNull(
-            (original as PackageFragmentProvider).packageFragments(parent)
-        ) as JavaPackageFragment?
+        val fragment = (
+            (original as PackageFragmentProvider).getPackageFragments(parent)
+        ).firstOrNull() as JavaPackageFragment?
         if (fragment != null) {
-            val javaScope: JavaPackageScope = fragment.lazyScope.javaScope
-            result = javaScope.findClass(Name.identifier(klass.simpleName), javaClass)
+            val javaScope: MemberScope = fragment.getMemberScope()
+            result = javaScope.getContributedClassifier(Name.identifier(klass.simpleName), LookupLocation.FROM_JAVA_LOADER) as ClassDescriptor?
         }
         return result
     }
@@ -357,8 +354,8 @@ class ObjectWrapper :
         return NetworkData()
     }
 
-    override fun visitTypeParameter(descriptor: TypeParameterDescriptor?, data: Any?): Any? {
-        return visitFunction(descriptor, data)
+    override fun visitPropertySetterDescriptor(descriptor: PropertySetterDescriptor?, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
     /**
@@ -399,19 +396,19 @@ class ObjectWrapper :
         }
     }
 
-    override fun visitPropertyGetter(descriptor: PropertyGetterDescriptor?, data: Any?): Any? {
-        return visitFunction(descriptor, data)
+    override fun visitPropertyGetterDescriptor(descriptor: PropertyGetterDescriptor?, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
     override fun m(): Int {
         return (original as SharedHelper).m()
     }
 
-    override fun visitEnumEntry(descriptor: EnumEntryDescriptor?, data: Any?): Any? {
+    override fun visitClassDescriptor(descriptor: ClassDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun visitPropertySetter(descriptor: PropertySetterDescriptor?, data: Any?): Any? {
+    override fun visitTypeParameterDescriptor(descriptor: TypeParameterDescriptor?, data: Any?): Any? {
         return null
     }
 
@@ -435,11 +432,11 @@ class ObjectWrapper :
         return view.top - (original as LayoutManager).getTopDecorationHeight(view) - layoutParams.topMargin
     }
 
-    override fun visitTypeAliasTarget(descriptor: TypeAliasTargetDescriptor?, data: Any?): Any? {
+    override fun visitReceiverParameterDescriptor(descriptor: ReceiverParameterDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun visitClassLiteral(descriptor: ClassLiteralDescriptor?, data: Any?): Any? {
+    override fun visitModuleDeclaration(descriptor: ModuleDescriptor?, data: Any?): Any? {
         return null
     }
 
@@ -460,7 +457,7 @@ class ObjectWrapper :
         }
     }
 
-    override fun visitValueParameter(descriptor: ValueParameterDescriptor?, data: Any?): Any? {
+    override fun visitValueParameterDescriptor(descriptor: ValueParameterDescriptor?, data: Any?): Any? {
         return null
     }
 
@@ -473,9 +470,9 @@ class ObjectWrapper :
         return original as A_2
     }
 
-    override fun visitFunction(descriptor: FunctionDescriptor?, data: Any?): Any? {
-        // Type aliases, type parameters and property getters also route here, so all of them yield
-        // a FunctionRef over the same container.
+    override fun visitFunctionDescriptor(descriptor: FunctionDescriptor?, data: Any?): Any? {
+        // Constructors and property getters and setters also route here, so all of them yield a
+        // FunctionRef over the same container.
         return FunctionRef(original as DeclarationContainer, descriptor)
     }
 

@@ -1,10 +1,10 @@
 package app.worker;
 
-import completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 /**
  * A result made from another future's; completer completes it.
  */
 public abstract class FutureChain {
-    public Completer completer;
+    public Completer<Object> completer;
 }

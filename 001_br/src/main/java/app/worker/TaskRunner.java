@@ -41,7 +41,7 @@ import app.support.BarcodeCommon;
 import app.support.BarcodeDetectorImpl;
 import app.support.TaggedHolder;
 
-import completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import connection.ConnectionCallback;
 
@@ -316,14 +316,14 @@ public final class TaskRunner implements Runnable {
                     FutureChain chain = (DataBlock) target;
                     Object result2 = PinData.getResult((SessionResult) payload);
                     Completer completer = chain.completer;
-                    if (completer != null) completer.complete(result2);
+                    if (completer != null) completer.set(result2);
                 } catch (CancellationException e12) {
                     ((DataBlock) target).cancel(false);
                 } catch (ExecutionException e13) {
                     FutureChain chain = (DataBlock) target;
                     Throwable cause2 = e13.getCause();
                     Completer completer = chain.completer;
-                    if (completer != null) completer.fail(cause2);
+                    if (completer != null) completer.setException(cause2);
                 } finally {
                     ((DataBlock) target).inputFuture = null;
                 }
