@@ -11,11 +11,11 @@ import android.provider.Settings
 import android.view.ContentInfo
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.X_2
+import androidx.core.view.MenuHostHelper
 import backends.ContextFactory
 import app.metadata2.AnnotationVisitor
 import app.metadata2.MetadataVisitor
-import bridge.PluginState
+import process.LineCollector as PluginState
 import app.callback.ResultCallback
 import app.cyrarix.Checks
 import collectors.ContextCollector
@@ -30,7 +30,6 @@ import util.StringUtils2
 import compat.ContentInfoHelper
 import content.ContentBuilder
 import content.ContentPayload
-import content.MenuItemProvider
 import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 import diagnostics.CryptoInfo
 import diagnostics.DeviceInfo
@@ -41,15 +40,15 @@ import errors.LogsException
 import events.EventDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import functions.Supplier
+import javax.inject.Provider as Supplier
 import holders.TaggedBox
 import retrofit2.Callback as CallbackHandler
 import retrofit2.Call as HttpCall
 import retrofit2.Response as Response2
-import scoped.InstanceProvider
+import io.reactivex.functions.Action as InstanceProvider
 import inject.ValueFactory
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as Metadata
-import logs.LogsRequest
+import process.LineCollector as LogsRequest
 import menu.CascadingPopup
 import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
 import android.view.MenuItem as MenuEntry
@@ -73,7 +72,7 @@ import storage.StoreConfig
 import storage.StoreFunctions
 import sync.GuardedBlock
 import app.worker.TaskRunner as TaggedTask
-import threads.NamedThreadFactory
+import app.common.NamedThreadFactory
 import time.WallClock
 import timing.TaggedClock
 import transport.TransportTarget
@@ -108,7 +107,7 @@ import kotlin.coroutines.coroutineContext
  * than one, and [target] holds the object the callback works on.
  */
 open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvider, GuardedBlock, ResultCallback, MenuItemHoverCallback,
-    ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier, MetadataVisitor {
+    ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier<Any?>, MetadataVisitor {
 
     @JvmField
     val kind: Int
@@ -505,7 +504,7 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
             }
         }
 
-        val request = (target as PluginState).handler as LogsRequest
+        val request = (target as PluginState).sink as LogsRequest
         val message = "Could not take logs data: $str"
         val result = request.result
 
@@ -518,13 +517,12 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
 
     override fun onMenuModeChange(menu: MenuModel) {
         val toolbar = target as Toolbar
-        val presenter = toolbar.a.g0
+        // appcompat keeps the toolbar's menu host package-private, so it is read by reflection.
+        val host = Toolbar::class.java.getDeclaredField("mMenuHostHelper").apply { isAccessible = true }.get(toolbar) as MenuHostHelper
 
         // A null presenter counts as overflow not showing, so providers are notified.
-        if (presenter == null || !presenter.isOverflowShowing()) {
-            for (provider: MenuItemProvider in toolbar.t0.b as CopyOnWriteArrayList<MenuItemProvider>) {
-                (provider as X_2).a.t(menu)
-            }
+        if (!toolbar.isOverflowMenuShowing) {
+            host.onPrepareMenu(menu)
         }
     }
 
