@@ -88,7 +88,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJav
 import app.commands2.PluginCommandBridge as ResultSource
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import app.session2.Worker as SessionManager
-import socketclient.SocketClient
+import app.cyrarix.SessionHandler as SocketClient
 import app.status.SessionState as DisplayMode
 import androidx.core.util.Preconditions
 import util.TagLogger
