@@ -128,7 +128,7 @@ public final class ShapePathBuilder {
             if (shadow != null) {
                 ShapePath cornerShape = this.cornerPaths[index];
                 Matrix cornerTransform = this.cornerTransforms[index];
-                ShapeRecorder recorder = (ShapeRecorder) shadow.target;
+                ShapeRecorder recorder = (ShapeRecorder) shadow.original;
                 BitSet flags = recorder.flags;
                 cornerShape.getClass();
                 // Corners use bits 0-3 of the flags. Edges use bits 4-7.
@@ -185,7 +185,7 @@ public final class ShapePathBuilder {
 
             if (shadow != null) {
                 Matrix edgeTransform = this.edgeTransforms[index];
-                ShapeRecorder recorder = (ShapeRecorder) shadow.target;
+                ShapeRecorder recorder = (ShapeRecorder) shadow.original;
                 recorder.flags.set(index + 4, false);
                 edgeShape.appendOperations(edgeShape.angleOffset);
                 Matrix matrix = new Matrix(edgeTransform);
