@@ -5,4 +5,10 @@ package loaders;
  * handler's uploads), so it has no members.
  */
 public final class FileLoader {
+    public FileLoader() {
+    }
+
+    /** The SDK start builds one with its mode holder, which is not kept. */
+    public FileLoader(Object modeHolder) {
+    }
 }

@@ -17,6 +17,14 @@ abstract class XmlNode {
     val rootTag: String get() = getTag()
 
     companion object {
+        /** The monitoring SDK's process-wide flag that its start turns off. */
+        @JvmField
+        var strict = true
+
+        /** Whether the http monitor keeps bodies up to the larger size before uploading them. */
+        @JvmField
+        var largeBuffers = false
+
         @JvmStatic
         fun writeTag(serializer: XmlSerializer, tag: String, content: () -> Any?) = XmlElements.writeElement(serializer, tag, content)
 

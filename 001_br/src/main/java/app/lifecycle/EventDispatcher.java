@@ -6,10 +6,10 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.activity.LifecycleEvent;
-import app.display.DisplayMode;
+import app.status.SessionState;
 import app.lifecycle2.LifecycleTracker;
 import app.screenshot.ScreenshotMonitor;
-import app.support.TaggedHolder;
+import app.session2.Worker;
 
 /**
  * Behaviour depends on type. Type 0 fans out to a set of dispatchers, type 1 drives a
@@ -50,16 +50,16 @@ public final class EventDispatcher {
                             ((LifecycleTracker) target).handler.removeCallbacksAndMessages("stop_runnable_token");
                             // Callbacks posted with the stop token have already been removed from
                             // the handler before this resume.
-                            TaggedHolder holder = (TaggedHolder) ((LifecycleTracker) target).stateController.delegate;
-                            if (!holder.suspended) {
-                                holder.resume();
+                            Worker holder = (Worker) ((LifecycleTracker) target).stateController.delegate;
+                            if (!holder.stopped) {
+                                holder.stop();
                             }
                             ((LifecycleTracker) target).scheduled = true;
                         }
                     } else if (((LifecycleTracker) target).scheduled) {
-                        TaggedHolder holder = (TaggedHolder) ((LifecycleTracker) target).stateController.delegate;
-                        if (!holder.suspended) {
-                            holder.controller.setMode(DisplayMode.DISABLED);
+                        Worker holder = (Worker) ((LifecycleTracker) target).stateController.delegate;
+                        if (!holder.stopped) {
+                            holder.stateMachine.dispatchState(SessionState.DISABLED);
                         }
                         ((LifecycleTracker) target).scheduled = false;
                     }

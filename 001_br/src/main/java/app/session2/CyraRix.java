@@ -24,8 +24,7 @@ import app.db.TerminalDbHelper;
 import app.device.ServiceHub;
 import app.display.ModeHolder;
 import app.ext.SessionSink;
-import app.io.FileLoader;
-import app.jobs.JobRunnable;
+import loaders.FileLoader;
 import app.lifecycle.StoreHolder;
 import app.lifecycle.callbacks.LifecycleCallbacks;
 import app.lifecycle2.LifecycleTracker;
@@ -34,20 +33,21 @@ import app.listeners.StateListener;
 import app.encode.XmlNode;
 import app.lookup.MapLookup;
 import app.pin.PinData;
-import app.pin.PinSettings;
+import okhttp3.CertificatePinner;
 import app.selectors.AppFinder;
-import app.shared.ConnectionCallback;
+import connection.ConnectionCallback;
 import app.common.SharedHelper;
 import app.status.StatusHolder;
 import app.task.TaskExecutor;
 import app.task.TaskScheduler;
-import app.threads.ThreadFactoryWrapper;
+import app.threads.TaggedThreadFactory;
 import app.tools.MetricsSampler;
 import app.tracking.ComponentTracker;
 import typeutil.TypeUtils;
 import app.util.ProviderHub;
-import app.utils.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
 import app.worker.TaskRunner;
+import app.support.TaggedHolder;
 
 import android.app.Application;
 import android.content.Context;
@@ -106,8 +106,8 @@ public final class CyraRix {
         for (String hash : new String[]{"sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA="}) {
             pinDataList.add(new PinData(hash));
         }
-        Object pinDefaults = PinSettings.defaults;
-        ListUtilsKt.toList(pinDataList);
+        Object pinDefaults = CertificatePinner.DEFAULT;
+        CollectionsKt.toList(pinDataList);
 
         // Monitors receive the lifecycle handler before the argument checks below run. A null
         // monitor list therefore fails here with NullPointerException rather than with the check's
@@ -128,7 +128,7 @@ public final class CyraRix {
         ObjectWrapper applicationWrapper = new ObjectWrapper(application, 24);
         AppFinder appFinder = new AppFinder(application, providerHub);
         Object apiDefaults = ApiConfig.defaults;
-        PinSettings pinSettings = PinSettings.defaults;
+        CertificatePinner pinSettings = CertificatePinner.DEFAULT;
         ApiConfig apiConfig = new ApiConfig(pinSettings, certification);
         // Unknown JSON properties are ignored, but a creator property missing from the input fails
         // deserialization.
@@ -149,14 +149,14 @@ public final class CyraRix {
         }
 
         ObjectWrapper storeWrapper = new ObjectWrapper(23, false);
-        storeWrapper.store = new HashMap<>();
+        storeWrapper.original = new HashMap<>();
         ObjectWrapper contextWrapper = new ObjectWrapper(application);
         ThreadFactory factory = Executors.defaultThreadFactory();
         int hashCode = ServiceHub.class.hashCode();
         // A single-thread executor runs ServiceHub work one task at a time, in submission order.
-        ExecutorService service = Executors.newSingleThreadExecutor(new ThreadFactoryWrapper(factory, hashCode));
+        ExecutorService service = Executors.newSingleThreadExecutor(new TaggedThreadFactory(factory, hashCode));
         ServiceBridge requestBridge = new ServiceBridge(apiConfig, mapper, 16, false);
-        TaskRunner taskRunner = new TaskRunner(this, 10);
+        TaggedHolder taskRunner = new TaggedHolder(this, 10);
         ServiceHub serviceHub = (ServiceHub) (handler = new ServiceHub(callback, service, requestBridge, taskRunner));
 
         Object status = StatusHolder.value;
@@ -184,8 +184,8 @@ public final class CyraRix {
 
         TypeSwitchHolder pinHolder = new TypeSwitchHolder(pinSettings, 14);
         ServiceHub configHub = new ServiceHub();
-        configHub.listener = new ObjectWrapper(configHub, 15);
-        configHub.source = pinHolder;
+        configHub.first = new ObjectWrapper(configHub, 15);
+        configHub.second = pinHolder;
         ServiceBridge configBridge = new ServiceBridge(configHub);
         TerminalDbHelper eventDb = new TerminalDbHelper(application, "cyrarix-events", null, 2, 0);
         TypeSwitchHolder dbDataSource = new TypeSwitchHolder(eventDb, 3);
@@ -205,7 +205,7 @@ public final class CyraRix {
         ComponentTracker componentTracker = new ComponentTracker(0);
         StateListener stateListener = (StateListener) extraConfig;
         // The coordinator gets the same StateListener that is stored in extraConfig.
-        StateObserver coordinator = new StateObserver(analyticsEnabled, sink, configBridge, contextWrapper, dbDataSource, modeBridge, appHolder, persistenceHandler, sessionHandler, codecHub, metricsSampler, componentTracker, stateListener);
+        Worker coordinator = new Worker(analyticsEnabled, sink, configBridge, contextWrapper, dbDataSource, modeBridge, appHolder, persistenceHandler, sessionHandler, codecHub, metricsSampler, componentTracker, stateListener);
         session = coordinator;
         // appFinder gets its callback only after the coordinator exists.
         appFinder.callback = new ConnectionCallback(this, certification, label);
@@ -213,7 +213,7 @@ public final class CyraRix {
         // When the installer check fails, no monitor is attached and no session job is started,
         // although session is already set.
         if (isAllowedInstaller()) {
-            StateListener listener = coordinator.listener;
+            StateListener listener = (StateListener) coordinator.listener;
             TypeSwitchHolder listenerHolder = new TypeSwitchHolder(listener, 25);
 
             // Each monitor gets its own SessionHandler keyed by its name. A monitor whose attach
@@ -236,16 +236,16 @@ public final class CyraRix {
             if (!coordinator.enableMetrics) {
                 LifecycleTracker tracker = coordinator.tracker;
                 tracker.active = true;
-                int startedCount = tracker.startedCount;
+                int startedCount = tracker.count;
                 Handler trackerHandler = tracker.handler;
                 if (startedCount > 0) {
                     trackerHandler.removeCallbacksAndMessages("stop_runnable_token");
-                    StateObserver owner = (StateObserver) tracker.owner.coordinator;
+                    Worker owner = (Worker) tracker.stateController.delegate;
                     if (!owner.stopped) {
                         owner.stop();
                     }
 
-                    tracker.stopRequested = true;
+                    tracker.scheduled = true;
                 } else {
                     long delay = 2000;
                     PendingRunnable stopRunnable = tracker.stopRunnable;
@@ -264,14 +264,14 @@ public final class CyraRix {
             }
 
             // The start job is wrapped so that it runs through the coordinator's session handler.
-            JobRunnable startJob = new JobRunnable(coordinator, monitors, 27, false);
+            TaskRunner startJob = new TaskRunner(coordinator, monitors, 27, false);
             SessionHandler coordinatorHandler = coordinator.sessionHandler;
-            JobRunnable sessionJob = new JobRunnable(coordinatorHandler, startJob, 28, false);
+            TaskRunner sessionJob = new TaskRunner(coordinatorHandler, startJob, 28, false);
             // Run directly when already on the coordinator thread
             if (Thread.currentThread().getName().equalsIgnoreCase("cyrarix.session-coordinator")) {
                 sessionJob.run();
             } else {
-                ((ScheduledExecutorService) coordinatorHandler.executor).execute(sessionJob);
+                ((ScheduledExecutorService) coordinatorHandler.tertiary).execute(sessionJob);
             }
         }
     }
@@ -283,13 +283,13 @@ public final class CyraRix {
     public boolean isAllowedInstaller() {
         if (carrierVerification) {
             ServiceBridge bridge = (ServiceBridge) installerWhitelist;
-            Context context = (Application) bridge.source;
+            Context context = (Application) bridge.target;
             String installer = null;
             try {
                 installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
             } catch (Throwable ignored) {
             }
-            if (installer != null && ((List) bridge.items).contains(installer)) {
+            if (installer != null && ((List) bridge.extra).contains(installer)) {
                 return false;
             }
         }

@@ -6,12 +6,25 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import agent.SessionModule;
+import app.adapter.ObjectWrapper;
+import app.adapter.ServiceBridge;
 import app.adapter.TypeSwitchHolder;
+import app.common.SharedHelper;
 import app.cyrarix.SessionHandler;
 import app.db.Packet;
+import app.device.ServiceHub;
 import app.encoding.EncodeException;
+import app.ext.SessionSink;
+import app.lifecycle.EventDispatcher;
+import app.lifecycle.StoreHolder;
+import app.lifecycle2.LifecycleTracker;
+import app.listeners.StateListener;
 import app.protocol.MessageFrame;
 import app.session.SessionConnection;
+import app.status.SessionState;
+import app.tools.MetricsSampler;
+import app.tracking.ComponentTracker;
+import app.util.ProviderHub;
 import exceptions.SessionStartException;
 
 /**
@@ -59,6 +72,60 @@ public class Worker {
     public FrameMapper mapper;
     public TypeSwitchHolder storage;
     public final AtomicBoolean paused = new AtomicBoolean(true);
+    public boolean enableMetrics;
+    public SessionSink session;
+    public ServiceHub serviceHub;
+    public ServiceBridge configBridge;
+    public ObjectWrapper context;
+    public ServiceBridge modeBridge;
+    public TypeSwitchHolder appHolder;
+    public ProviderHub codecs;
+    public MetricsSampler metrics;
+    public ComponentTracker components;
+    public LifecycleTracker tracker;
+    /** Set once the session machine is shut down for good; it is not started again then. */
+    public boolean stopped;
+
+    public Worker() {
+    }
+
+    /**
+     * The SDK start's coordinator. The session machine (the coordinator-thread SessionHandler)
+     * gets this worker as its owner, the crash reporter reports its errors, and a lifecycle
+     * tracker joins the shared lifecycle dispatchers so the application's activities move the
+     * session between foreground and background.
+     */
+    public Worker(boolean enableMetrics, SessionSink session, ServiceBridge configBridge, ObjectWrapper context, TypeSwitchHolder storage,
+                  ServiceBridge modeBridge, TypeSwitchHolder appHolder, SessionHandler sessionHandler, SessionHandler errorReporter,
+                  ProviderHub codecs, MetricsSampler metrics, ComponentTracker components, StateListener listener) {
+        this.enableMetrics = enableMetrics;
+        this.session = session;
+        this.serviceHub = session.serviceHub;
+        this.configBridge = configBridge;
+        this.context = context;
+        this.storage = storage;
+        this.modeBridge = modeBridge;
+        this.appHolder = appHolder;
+        this.sessionHandler = sessionHandler;
+        this.stateMachine = sessionHandler;
+        sessionHandler.secondary = this;
+        this.errorReporter = errorReporter;
+        this.codecs = codecs;
+        this.metrics = metrics;
+        this.components = components;
+        this.listener = listener;
+        this.tracker = new LifecycleTracker(this);
+        SharedHelper helper = StoreHolder.helper;
+        helper.dispatchers.add(new EventDispatcher(tracker, 1));
+    }
+
+    /**
+     * The application came to the foreground: the session machine goes to INITIAL, which starts a
+     * session. Callers skip it once stopped is set.
+     */
+    public void stop() {
+        stateMachine.dispatchState(SessionState.INITIAL);
+    }
 
     public void pause() {
         paused.set(true);

@@ -31,6 +31,11 @@ public class T_2 {
         return null;
     }
 
+    /** Whether the device has a quirk of the class (the library's contains). */
+    public boolean g(Class<?> quirkClass) {
+        return h(quirkClass) != null;
+    }
+
     /** The same lookup as h, under the library's name. */
     public <T> T get(Class<T> quirkClass) {
         return h(quirkClass);
