@@ -3,11 +3,13 @@ package app.actions;
 import app.pinpad.CommandResult;
 import app.pinpad.ResultListener;
 import app.listeners.SessionListener;
+import app.adapter.TypeSwitchHolder;
+import app.callback.ResultCallback;
 
 /**
  * A listener that does nothing with what it gets; the kind tells its users apart.
  */
-public final class EmptyConsumer implements ResultListener, SessionListener {
+public final class EmptyConsumer implements ResultListener, SessionListener, ResultCallback {
     public final int kind;
 
     public EmptyConsumer(int kind) {
@@ -16,5 +18,10 @@ public final class EmptyConsumer implements ResultListener, SessionListener {
 
     @Override
     public void onResult(CommandResult commandResult) {
+    }
+
+    /** A request handed to it is left unanswered. */
+    @Override
+    public void deliver(Object request, TypeSwitchHolder holder) {
     }
 }

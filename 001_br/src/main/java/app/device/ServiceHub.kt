@@ -113,6 +113,15 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     return fourth as CopyOnWriteArraySet<String>
   }
 
+  /** The preferences of each name preferenceNames lists, opened private through the application in second. */
+  fun getSharedPreferencesByName(): Map<String, SharedPreferences> {
+    val preferences = LinkedHashMap<String, SharedPreferences>()
+    for (name in preferenceNames()) {
+      preferences[name] = (second as Application).getSharedPreferences(name, Context.MODE_PRIVATE)
+    }
+    return preferences
+  }
+
   fun buildDeviceInfo(): x3.b_2 {
     val helper = first as h_2
     val info = helper.z0(0)

@@ -47,14 +47,14 @@ public final class PrefsFileObserver extends FileObserver {
         if (4 < name.length()) {
             target = name.substring(0, name.length() - 4);
         }
-        if (((Set) ((ServiceHub) owner.serviceHub).owner).contains(target)) {
+        if (((Set) ((ServiceHub) owner.serviceHub).first).contains(target)) {
             return;
         }
         // Nothing can be updated until the lookup is set.
         if (owner.lookup == null) {
             return;
         }
-        CopyOnWriteArraySet ownedPrefs = ((ServiceHub) owner.serviceHub).listSharedPrefNames();
+        CopyOnWriteArraySet ownedPrefs = ((ServiceHub) owner.serviceHub).preferenceNames();
         // Names already tracked are skipped, so a repeated CREATE never adds a second listener.
         if (event == FileObserver.CREATE && !ownedPrefs.contains(target)) {
             // Save SharedPreferences name and reload
@@ -66,7 +66,7 @@ public final class PrefsFileObserver extends FileObserver {
             // interleave.
             synchronized(provider.watching) {
                 // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences prefs = provider.context.getSharedPreferences(target, 0);
+                SharedPreferences prefs = provider.application.getSharedPreferences(target, 0);
                 PrefsChangeListener listener = new PrefsChangeListener(
                         provider, target, prefs);
                 // The listener is stored even while not watching; it is only registered now if

@@ -7,6 +7,7 @@ import app.core.TaggedHandler;
 import app.handlers.CallbackAdapter;
 import connection.ConnectionCallback;
 import app.callback.ResultCallback;
+import agent.SessionModule;
 import typeutil.TypeUtils;
 
 import android.app.Application;
@@ -14,7 +15,7 @@ import android.app.Application;
 /**
  * Module that provides monitoring-related services.
  */
-public abstract class EventMonitor  {
+public abstract class EventMonitor implements SessionModule {
 
     public TypeSwitchHolder sender;
     public ConnectionCallback dispatcher;
@@ -38,6 +39,24 @@ public abstract class EventMonitor  {
     public abstract String getMonitorName();
 
     public abstract void startMonitoring();
+
+    /** The session sets the monitor up once: it starts monitoring. */
+    @Override
+    public void initialize() {
+        startMonitoring();
+    }
+
+    /** The session is started (the app came to the foreground). */
+    @Override
+    public void start() {
+        onForeground();
+    }
+
+    /** The session is stopped (the app went to the background). */
+    @Override
+    public void stop() {
+        onBackground();
+    }
 
     /**
      * By default does nothing.

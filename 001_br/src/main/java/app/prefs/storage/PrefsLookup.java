@@ -4,7 +4,7 @@ import app.adapter.TypeSwitchHolder;
 import app.callback.ResultCallback;
 import app.device.ServiceHub;
 import app.files.PrefsFile;
-import app.loader.FileLoader;
+import loaders.FileLoader;
 
 import java.util.Iterator;
 import java.util.Locale;

@@ -1,10 +1,10 @@
 package app.prefs.storage;
 
-import app.common.ConnectionCallback;
+import connection.ConnectionCallback;
 
 import app.events.PrefsListEvent;
 
-import app.loader.FileLoader;
+import loaders.FileLoader;
 
 import app.provider.ComponentProvider;
 
@@ -19,9 +19,9 @@ import app.device.ServiceHub;
 import app.encode.FileLoaderRequest;
 import app.encode.HexEncoder;
 import app.encode.InitCallback;
-import app.encode.Item;
-import app.encode.Logger2;
-import app.encode.XmlNode;
+import app.prefs.requests.Item;
+import app.prefs.requests.Logger2;
+import app.prefs.requests.XmlNode;
 import app.files.PrefsFile;
 import app.prefs.PrefsFileObserver;
 import app.session2.EventMonitor;
@@ -80,14 +80,14 @@ public final class SharedPrefsProvider extends EventMonitor {
 
         Set set = Collections.emptySet();
         ServiceHub prefsHub = new ServiceHub();
-        prefsHub.application = app;
-        prefsHub.names = set;
+        prefsHub.second = app;
+        prefsHub.first = set;
         String dataDir = app.getApplicationInfo().dataDir;
         // Android keeps SharedPreferences XML files under dataDir/shared_prefs, so this is the
         // directory the watcher observes.
-        prefsHub.prefsDir = new File(dataDir, "shared_prefs");
+        prefsHub.third = new File(dataDir, "shared_prefs");
         prefsDirectory = prefsHub;
-        File dir = (File) prefsHub.prefsDir;
+        File dir = (File) prefsHub.third;
         watcher = new ConnectionCallback(prefsHub, dir);
         keyInfoLoader = new ComponentProvider(app, 1);
         fileLoader = new FileLoader(app);
@@ -116,7 +116,7 @@ public final class SharedPrefsProvider extends EventMonitor {
         registerHandler(Logger2.class, new EmptyConsumer(17));
         registerHandler(HexEncoder.class, new PrefsQuery(this, 2));
         registerHandler(XmlNode.class, new PrefsLookup(this, 3));
-        watcher.handler = changeHandler;
+        watcher.lookup = changeHandler;
     }
 
     @Override
