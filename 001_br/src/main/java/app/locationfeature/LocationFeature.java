@@ -13,7 +13,7 @@ import com.cyrarix.sdk.f1.i_2;
 
 import delegates.PermissionCallbacks;
 import delegates.PermissionGrantCallback;
-import app.locationclient.FileLoader;
+import loaders.FileLoader;
 import app.locationclient.LocationClient;
 import app.locationproviders.FusedLocationClient;
 import app.locationproviders.PlatformLocationClient;

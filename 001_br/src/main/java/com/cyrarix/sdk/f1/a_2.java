@@ -1,0 +1,15 @@
+package com.cyrarix.sdk.f1;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * The answer to b_2: whether the location permission is held.
+ */
+public final class a_2 {
+    @JsonProperty("granted")
+    public final boolean granted;
+
+    public a_2(boolean granted) {
+        this.granted = granted;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyrarix.sdk.f1;
+
+import com.cyrarix.sdk.core.message.Request;
+
+/**
+ * The location monitor's request for the location permission. Answered with a_2.
+ */
+@Request("location.request-permission")
+public final class b_2 {
+}

@@ -1,0 +1,10 @@
+package com.cyrarix.sdk.f1;
+
+import com.cyrarix.sdk.core.message.Request;
+
+/**
+ * The location monitor's request: is the fine location permission held? Answered with c_2.
+ */
+@Request("location.permission")
+public final class d_2 {
+}
