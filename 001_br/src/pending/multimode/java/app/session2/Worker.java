@@ -3,6 +3,7 @@ package app.session2;
 import java.net.ConnectException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import agent.SessionModule;
@@ -90,7 +91,8 @@ public class Worker {
     }
 
     /**
-     * The SDK start's coordinator. The session machine (the coordinator-thread SessionHandler)
+     * The SDK start's coordinator. The monitors attach to its own request bus (the start's hub in
+     * session keeps the metadata). The session machine (the coordinator-thread SessionHandler)
      * gets this worker as its owner, the crash reporter reports its errors, and a lifecycle
      * tracker joins the shared lifecycle dispatchers so the application's activities move the
      * session between foreground and background.
@@ -100,7 +102,8 @@ public class Worker {
                   ProviderHub codecs, MetricsSampler metrics, ComponentTracker components, StateListener listener) {
         this.enableMetrics = enableMetrics;
         this.session = session;
-        this.serviceHub = session.serviceHub;
+        // The monitors' request bus: their handlers by request name and the request types by name.
+        this.serviceHub = new ServiceHub(new ConcurrentHashMap<String, w2.b_2>(), new A.c_2(), null, null);
         this.configBridge = configBridge;
         this.context = context;
         this.storage = storage;
