@@ -210,7 +210,8 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
         val service = Executors.newSingleThreadScheduledExecutor(
                 TaggedThreadFactory(NamedThreadFactory("cyrarix.session-coordinator"), 1203))
         this.primary = t_2(SessionState.DISABLED, 0, null)
-        this.secondary = listener
+        // The owner (the session worker) is set in secondary by the worker itself.
+        this.extra = listener
         this.tertiary = service
     }
 

@@ -1,16 +1,23 @@
 package app.listeners;
 
 import app.adapter.TypeSwitchHolder;
-import app.encoding.EncodeException;
+import app.cyrarix.SessionHandler;
 import app.message.Event2;
 import app.session.SessionConnection;
 import app.session2.CyraRix;
 import app.session2.Worker;
+import app.tasks.TaskDispatcher;
+
+import java.util.ArrayList;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The SDK start's listener (kind 13, target the CyraRix it belongs to): the monitors' events reach
- * it through their holder and go out through the coordinator's sink while the coordinator is not
- * paused; it is also told of each new session.
+ * The SDK start's listener (kind 13, target the CyraRix it belongs to). The monitors' events reach
+ * it through their holder and join the coordinator's heartbeat batch; a flush of the batch is
+ * scheduled on the coordinator thread unless one is already pending, and sends the batch or keeps
+ * it for the session. It is also told of each new session.
  */
 public final class StateListener implements TypeSwitchHolder.EventSink, Worker.Listener {
     public final Object target;
@@ -24,13 +31,14 @@ public final class StateListener implements TypeSwitchHolder.EventSink, Worker.L
     @Override
     public void onEvent(Event2 event) {
         Worker coordinator = (Worker) ((CyraRix) target).session;
-        // While paused nothing is sent, so an event that comes then is dropped.
-        if (coordinator.paused.get()) {
-            return;
-        }
-        try {
-            coordinator.sink.write(coordinator.mapper.encode(event));
-        } catch (EncodeException ignored) {
+        SessionHandler heartbeat = coordinator.heartbeat;
+        synchronized (heartbeat) {
+            ((ArrayList) heartbeat.tertiary).add(event);
+            Future pending = (Future) heartbeat.secondary;
+            if (pending == null || pending.isDone()) {
+                ScheduledExecutorService scheduler = (ScheduledExecutorService) heartbeat.extra;
+                heartbeat.secondary = scheduler.schedule(new TaskDispatcher(heartbeat, 0), 0, TimeUnit.MILLISECONDS);
+            }
         }
     }
 

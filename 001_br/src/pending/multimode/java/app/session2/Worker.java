@@ -4,6 +4,7 @@ import java.net.ConnectException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import agent.SessionModule;
@@ -23,6 +24,7 @@ import app.listeners.StateListener;
 import app.protocol.MessageFrame;
 import app.session.SessionConnection;
 import app.status.SessionState;
+import app.store.SessionStore;
 import app.tools.MetricsSampler;
 import app.tracking.ComponentTracker;
 import app.util.ProviderHub;
@@ -31,9 +33,10 @@ import exceptions.SessionStartException;
 /**
  * The monitoring session's worker: it starts sessions, keeps the socket, sends the stored packets
  * and the session's frames, and holds the session machine, its heartbeat and its error reporter.
- * While paused, nothing is sent.
+ * While paused, nothing is sent. It is the heartbeat's store: the batches the heartbeat flushes
+ * are sent or kept through it.
  */
-public class Worker {
+public class Worker extends SessionStore {
     /** Starts a session on the server; token is the previous connection's, or null. */
     public interface SessionStarter {
         SessionConnection start(String token) throws ConnectException, SessionStartException;
@@ -112,6 +115,8 @@ public class Worker {
         this.sessionHandler = sessionHandler;
         this.stateMachine = sessionHandler;
         sessionHandler.secondary = this;
+        // The heartbeat batches the events to send; its flushes run on the coordinator thread.
+        this.heartbeat = new SessionHandler((ScheduledExecutorService) sessionHandler.tertiary, this);
         this.errorReporter = errorReporter;
         this.codecs = codecs;
         this.metrics = metrics;
