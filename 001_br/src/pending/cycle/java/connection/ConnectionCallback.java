@@ -1,6 +1,5 @@
 package connection;
 
-import app.adapter.ObjectWrapper;
 import app.device.ServiceHub;
 import app.prefs.PrefsFileObserver;
 import app.util.ProviderHub;
@@ -38,7 +37,7 @@ public class ConnectionCallback {
         this.observer = new PrefsFileObserver(this, dir);
     }
 
-    public ConnectionCallback(ObjectWrapper context, ProviderHub providers) {
+    public ConnectionCallback(Object context, ProviderHub providers) {
         this.context = context;
         this.providers = providers;
     }
