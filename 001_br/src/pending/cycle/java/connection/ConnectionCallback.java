@@ -11,7 +11,7 @@ import java.io.File;
  * published through. The same class is the shared-prefs monitor's directory watcher (the prefs
  * directory hub, the file observer of the directory and the lookup told of its changes), the SDK
  * start's connection handler (the application wrapper and the provider hub) and the crash
- * reporter's callback (the start, its key and its label).
+ * reporter's callback (the start, its API base URL and its label).
  */
 public class ConnectionCallback {
     public Object serviceHub;
@@ -21,7 +21,7 @@ public class ConnectionCallback {
     public Object context;
     public Object providers;
     public Object owner;
-    public String key;
+    public String baseUrl;
     public String label;
 
     public ConnectionCallback() {
@@ -42,9 +42,9 @@ public class ConnectionCallback {
         this.providers = providers;
     }
 
-    public ConnectionCallback(Object owner, String key, String label) {
+    public ConnectionCallback(Object owner, String baseUrl, String label) {
         this.owner = owner;
-        this.key = key;
+        this.baseUrl = baseUrl;
         this.label = label;
     }
 }
