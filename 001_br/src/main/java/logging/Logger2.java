@@ -15,6 +15,10 @@ public final class Logger2 {
         Log.e(TAG, format(format, args));
     }
 
+    public static void info(String format, Object... args) {
+        Log.i(TAG, format(format, args));
+    }
+
     public static void warn(String format, Object... args) {
         Log.w(TAG, format(format, args));
     }

@@ -55,7 +55,8 @@ public class HardwareServices {
     public final BasicOptV2 rom = basicOpt;
     public final CardResultListener cardReaderInterface = new CardResultListener();
 
-    private PaySdkConnectCallback callback;
+    /** The callback of the last connect; the pay service's connection reports to it. */
+    public PaySdkConnectCallback callbacks;
 
     /**
      * Connects to the pay service: keeps the context, marks both connections bound and reports
@@ -63,7 +64,7 @@ public class HardwareServices {
      */
     public void connectPaySDK(Context ctx, PaySdkConnectCallback cb) {
         context = ctx;
-        callback = cb;
+        callbacks = cb;
         bindFlags = 3;
         primaryConnection = new Connection();
         secondaryConnection = new Connection();
@@ -79,8 +80,8 @@ public class HardwareServices {
 
         @Override
         public void onServiceDisconnected(android.content.ComponentName name) {
-            if (callback != null) {
-                callback.onDisconnectPaySDK();
+            if (callbacks != null) {
+                callbacks.onDisconnectPaySDK();
             }
         }
     }

@@ -10,4 +10,10 @@ object Logger2 {
     fun log(tag: String) {
         Log.d(tag, tag)
     }
+
+    /** Error log under a tag. */
+    @JvmStatic
+    fun logError(tag: String) {
+        Log.e(tag, tag)
+    }
 }

@@ -8,32 +8,32 @@ import app.bottomsheet.SettleTracker
 import app.callback.ConnectionCallback
 import app.compat.InsetsControllerHelper
 import app.concurrent.TaskScheduler
-import app.db.Packet
-import app.device.MetadataException
+import storage.StoredPacket as Packet
+import app.cyrarix.SessionException as MetadataException
 import app.device.ServiceHub
-import app.diagnostics.SdkLogger
+import logging.Logger2 as SdkLogger
 import app.enummap.PosPaymentController
 import app.enummap.TransactionNotifier
 import app.executor.ScheduledRunnable
 import app.executor.SequentialExecutor
 import app.executor.WorkerRunningState
-import app.hardware.HardwareServices
+import hardware.HardwareServices
 import app.jobrunner.JobExecutor
-import app.jobs.PendingJob
+import scheduling.WorkInitializer as PendingJob
 import app.locationfeature.LocationFeature
 import app.locationfeature.LocationUpdatesHandler
 import app.logcat.LogcatStreamer
-import app.logging.Logger2
+import app.encode.Logger2
 import app.logcat.LogcatParser
 import app.logsink.LogForwarder
 import app.message.BatchRequest
 import app.network.NetworkMonitor
-import app.permission.PermissionRequest
+import request.PermissionRequest
 import app.permission.SettingsRequest
-import app.result.SessionResult
+import async.SessionResult
 import app.session.SessionConnection
-import app.session2.SessionListener
-import app.session2.SessionOwner
+import app.session2.EventMonitor as SessionListener
+import app.session2.CyraRix as SessionOwner
 import app.session2.Worker
 import app.snap.CardRemovalMonitor
 import app.snap.ChangeEntry
@@ -41,8 +41,8 @@ import app.snap.KeyConfig
 import app.snap.MoveEntry
 import app.snap.PendingAnimationRunner
 import app.snap.RemoveAnimationListener
-import app.snap.ViewKey
-import app.state.DisplayMode
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ViewKey
+import app.status.SessionState as DisplayMode
 import app.support.TaggedHolder
 import app.widget.HoverListView
 import app.worker.Request2
@@ -62,7 +62,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.room.t_2
 import br.suitable.web.tablet.MainActivity
 import com.cyrarix.sdk.activity.permission.PermissionActivity
-import com.cyrarix.sdk.f1.f_2
+import app.concurrent.TaskLogger as f_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Collections
@@ -92,7 +92,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                         // both id fields of a stored Packet.
                         val msgId = worker.idGenerator.counter.incrementAndGet()
                         val message = worker.encoder.encode(BatchRequest(msgId, batch))
-                        val state = worker.link.state as t_2
+                        val state = worker.stateMachine.primary as t_2
                         // The message is sent directly only while the socket is connected.
                         // Otherwise it is kept in the outbox under msgId, with 0 as the session id
                         // when there is no session.
@@ -100,14 +100,14 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                             worker.socket.send(message)
                         } else {
                             val session = state.d as SessionConnection?
-                            worker.outbox.store(
+                            worker.storage.insertPacketRecord(
                                 Packet(
                                     msgId,
                                     msgId,
                                     session?.id ?: 0,
-                                    message.channel,
-                                    message.content,
-                                    message.meta,
+                                    message.realSize.toLong(),
+                                    message.compressionType,
+                                    message.packet,
                                 )
                             )
                         }
@@ -132,7 +132,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                     controller.transaction = null
                     controller.provider = null
 
-                    val transactionJson = controller.toJson2(payment_data.payload as TypeSwitchHolder)
+                    val transactionJson = controller.toJson(payment_data.payload as TypeSwitchHolder)
                     controller.ui.sendResult(transactionJson)
 
                     (payment_data.target as PosPaymentController).ui.showMessage("Transa\u00e7\u00e3o conclu\u00edda")
@@ -151,7 +151,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                     controller.ui.showMessage("Transa\u00e7\u00e3o cancelada")
                     (payment_data.payload as PosPaymentController).ui.sendResult(
 
-                        (payment_data.payload as PosPaymentController).toJson2(
+                        (payment_data.payload as PosPaymentController).toJson(
                             errorCode
                         )
                     )
@@ -180,7 +180,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                     val errorCode =  TypeSwitchHolder(8, false)
                     controller.ui.showMessage("Transa\u00e7\u00e3o cancelada")
 
-                    val jsonResponse = (payment_data.target as PosPaymentController).toJson2(
+                    val jsonResponse = (payment_data.target as PosPaymentController).toJson(
                         errorCode
                     )
                     (payment_data.target as PosPaymentController).ui.sendResult(
@@ -225,27 +225,27 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 (this.payload as Request2).delegate = null
             }
             10->{
-                val privateClient = (this.payload as ServiceHub).cache as TaggedHolder
+                val privateClient = (this.payload as ServiceHub).fourth as TaggedHolder
                 val sessionOwner =  privateClient.target as SessionOwner
                 val attrWorker = sessionOwner.session as Worker
 
                 // Current session, if any
-                val connection =  (attrWorker.link.state as t_2).d as SessionConnection?
+                val connection =  (attrWorker.stateMachine.primary as t_2).d as SessionConnection?
 
                 if (connection != null) {
                     // A MetadataException is dropped here with no retry or log.
                     try {
-                        val sahariService =  (this.payload as ServiceHub).store as ServiceBridge
+                        val sahariService =  (this.payload as ServiceHub).third as ServiceBridge
                         val token = connection.connectionToken
 
                         // The wrapping happens under the ServiceHub lock.
                         // Collections.unmodifiableMap does not copy, so postMetadata reads the
                         // owner map itself through a read-only view.
                         val map = synchronized((this.payload as ServiceHub)) {
-                            Collections.unmodifiableMap((this.payload as ServiceHub).owner as HashMap<*, *>)
+                            Collections.unmodifiableMap((this.payload as ServiceHub).first as HashMap<*, *>)
                         }
 
-                        sahariService.postMetadata(token, map)
+                        sahariService.putSessionMetadata(token, map)
                     } catch (e: MetadataException) {
                     }
                 } else {
@@ -253,7 +253,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 }
             }
             11->{
-                (this.payload as TextInputLayout).c.g.apply {
+                endIconView(this.payload as TextInputLayout).apply {
                     performClick()
                     jumpDrawablesToCurrentState()
                 }
@@ -282,7 +282,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
             13->{
                 val mRecyclerView = this.payload as RecyclerView
 
-                val itemAnimator = mRecyclerView.u0_3
+                val itemAnimator = mRecyclerView.itemAnimator
                 if (itemAnimator != null) {
                     val animator = itemAnimator as KeyConfig
 
@@ -402,7 +402,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 // only after the lock is released.
                 val pendingValue = synchronized(liveData.a) {
                     val value = liveData.f
-                    liveData.f = LiveData.k
+                    liveData.f = NOT_SET
                     value
                 }
                 liveData.k(pendingValue)
@@ -486,7 +486,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
             }
             18->{
                 val owner =  (this.payload as LocationUpdatesHandler).owner
-                val context:Context= owner.context
+                val context:Context= owner.application
                 val locationRequest = PermissionRequest(true, arrayOf("android.permission.ACCESS_FINE_LOCATION"))
                 val intent = Intent(context, PermissionActivity::class.java)
                 intent.apply {
@@ -504,7 +504,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 context.startActivity(intent)
             }
             19->{
-                val ctx=  (this.payload as LocationFeature).context
+                val ctx=  (this.payload as LocationFeature).application
                 val settingsRequest = SettingsRequest()
                 val intent = Intent(ctx, PermissionActivity::class.java)
                 intent.apply {
@@ -543,7 +543,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 val uiMode = DisplayMode.TRYING_TO_CONNECT
                 (this.payload as SessionHandler).dispatchState(uiMode)
 
-                val cm = (((this.payload as SessionHandler).extra as Worker).network.monitor as NetworkMonitor).connectivityManager as ConnectivityManager?
+                val cm = (((this.payload as SessionHandler).secondary as Worker).network.monitor as NetworkMonitor).connectivityManager as ConnectivityManager?
                 if (cm != null) {
                     val active = cm.activeNetworkInfo
                     if (active != null && active.isConnectedOrConnecting) {
@@ -567,9 +567,9 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 payload.drawableStateChanged()
             }
             25->{
-                val navIcon = (payload as Toolbar).a
+                val navIcon = (payload as Toolbar)
                 if (navIcon != null) {
-                    val navigationView = navIcon.g0
+                    val navigationView = navIcon
                     if (navigationView != null) {
                         navigationView.showOverflowMenu()
                     }
@@ -683,9 +683,9 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 val behavior = (listener.behavior as BottomSheetBehavior<*>)
                 val viewDraggedHelper = behavior.M
                 // While the drag helper is still settling, settling continues toward targetState.
-                if (viewDraggedHelper != null && viewDraggedHelper.continueSettling()) {
+                if (viewDraggedHelper != null && viewDraggedHelper.continueSettling(true)) {
                     listener.settleTo(listener.targetState)
-                } else if (behavior.L == 2) {
+                } else if (behavior.state == 2) {
                     behavior.C(listener.targetState)
                 }
 

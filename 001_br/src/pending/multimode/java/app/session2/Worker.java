@@ -4,12 +4,14 @@ import java.net.ConnectException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import agent.SessionModule;
 import app.adapter.TypeSwitchHolder;
 import app.cyrarix.SessionHandler;
 import app.db.Packet;
 import app.encoding.EncodeException;
+import app.network.NetworkMonitor;
 import app.protocol.MessageFrame;
 import app.session.SessionConnection;
 import exceptions.SessionStartException;
@@ -47,6 +49,25 @@ public class Worker {
         Object encode(MessageFrame frame) throws EncodeException;
     }
 
+    /** Turns a frame into the packet the socket sends or the packet store keeps. */
+    public interface PacketEncoder {
+        Packet encode(MessageFrame frame) throws EncodeException;
+    }
+
+    /** Gives each batch of events its sequence id. */
+    public static final class IdGenerator {
+        public final AtomicInteger counter = new AtomicInteger();
+    }
+
+    /** Holds the monitor whose connectivity service tells whether a network is up. */
+    public static final class Network {
+        public final NetworkMonitor monitor;
+
+        public Network(NetworkMonitor monitor) {
+            this.monitor = monitor;
+        }
+    }
+
     public SessionHandler sessionHandler;
     public SessionHandler stateMachine;
     public SessionHandler heartbeat;
@@ -58,6 +79,11 @@ public class Worker {
     public Sink sink;
     public FrameMapper mapper;
     public TypeSwitchHolder storage;
+    public final IdGenerator idGenerator = new IdGenerator();
+    public PacketEncoder encoder;
+    public Network network;
+    /** The monitors, told when the application comes to the foreground. */
+    public final ArrayList<EventMonitor> listeners = new ArrayList<>();
     public final AtomicBoolean paused = new AtomicBoolean(true);
 
     public void pause() {
