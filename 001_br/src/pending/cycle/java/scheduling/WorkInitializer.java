@@ -1,0 +1,24 @@
+package scheduling;
+
+import java.util.concurrent.Executor;
+
+import app.jobrunner.JobExecutor;
+import app.tasks.TaskDispatcher;
+
+/**
+ * Makes sure every transport context with stored events has its upload scheduled: on runner it
+ * enters the event store's critical section (executor) and schedules each context from there.
+ */
+public final class WorkInitializer {
+    public final Executor runner;
+    public final JobExecutor executor;
+
+    public WorkInitializer(Executor runner, JobExecutor executor) {
+        this.runner = runner;
+        this.executor = executor;
+    }
+
+    public void ensureContextsScheduled() {
+        runner.execute(new TaskDispatcher(this, 23));
+    }
+}
