@@ -14,6 +14,7 @@ import androidx.room.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +47,9 @@ public class TaskDispatcherTest {
         worker.stateMachine = new SessionHandler(10);
         SessionConnection session = new SessionConnection("ws://127.0.0.1", "http://127.0.0.1/s/7", 7, "token");
         worker.stateMachine.primary = new t_2(SessionState.STARTED, 0, session);
-        SessionHandler heartbeat = new SessionHandler(2);
-        heartbeat.primary = worker;
-        ArrayList<Object> batch = new ArrayList<>();
-        heartbeat.tertiary = batch;
+        SessionHandler heartbeat = new SessionHandler(Executors.newSingleThreadScheduledExecutor(), worker);
+        @SuppressWarnings("unchecked")
+        ArrayList<Object> batch = (ArrayList<Object>) heartbeat.tertiary;
 
         batch.add("event");
         new TaskDispatcher(heartbeat, 0).run();

@@ -14,14 +14,17 @@ import app.encoding.EncodeException;
 import app.network.NetworkMonitor;
 import app.protocol.MessageFrame;
 import app.session.SessionConnection;
+import app.store.SessionStore;
 import exceptions.SessionStartException;
 
 /**
  * The monitoring session's worker: it starts sessions, keeps the socket, sends the stored packets
  * and the session's frames, and holds the session machine, its heartbeat and its error reporter.
- * While paused, nothing is sent.
+ * While paused, nothing is sent. It is the heartbeat's session store (the heartbeat SessionHandler
+ * holds it in primary), so TaskDispatcher kind 0 sends or stores the heartbeat's batched events
+ * through it.
  */
-public class Worker {
+public class Worker extends SessionStore {
     /** Starts a session on the server; token is the previous connection's, or null. */
     public interface SessionStarter {
         SessionConnection start(String token) throws ConnectException, SessionStartException;
@@ -54,9 +57,16 @@ public class Worker {
         Packet encode(MessageFrame frame) throws EncodeException;
     }
 
-    /** Gives each batch of events its sequence id. */
+    /**
+     * Gives each batch of events its sequence id. The counter is the store's tracker flag, which
+     * SessionHandler.updateConfig sets to 1 when a new session replaces the old one.
+     */
     public static final class IdGenerator {
-        public final AtomicInteger counter = new AtomicInteger();
+        public final AtomicInteger counter;
+
+        public IdGenerator(AtomicInteger counter) {
+            this.counter = counter;
+        }
     }
 
     /** Holds the monitor whose connectivity service tells whether a network is up. */
@@ -79,7 +89,7 @@ public class Worker {
     public Sink sink;
     public FrameMapper mapper;
     public TypeSwitchHolder storage;
-    public final IdGenerator idGenerator = new IdGenerator();
+    public final IdGenerator idGenerator = new IdGenerator(tracker.flag);
     public PacketEncoder encoder;
     public Network network;
     /** The monitors, told when the application comes to the foreground. */
