@@ -543,7 +543,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 val uiMode = DisplayMode.TRYING_TO_CONNECT
                 (this.payload as SessionHandler).dispatchState(uiMode)
 
-                val cm = (((this.payload as SessionHandler).secondary as Worker).network.monitor as NetworkMonitor).connectivityManager as ConnectivityManager?
+                val cm = (((this.payload as SessionHandler).extra as Worker).network.monitor as NetworkMonitor).connectivityManager as ConnectivityManager?
                 if (cm != null) {
                     val active = cm.activeNetworkInfo
                     if (active != null && active.isConnectedOrConnecting) {
