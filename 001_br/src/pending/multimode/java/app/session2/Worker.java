@@ -4,17 +4,14 @@ import java.net.ConnectException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import agent.SessionModule;
 import app.adapter.TypeSwitchHolder;
 import app.cyrarix.SessionHandler;
 import app.db.Packet;
 import app.encoding.EncodeException;
-import app.network.NetworkMonitor;
 import app.protocol.MessageFrame;
 import app.session.SessionConnection;
-import app.store.SessionStore;
 import exceptions.SessionStartException;
 
 /**
@@ -24,7 +21,7 @@ import exceptions.SessionStartException;
  * holds it in primary), so TaskDispatcher kind 0 sends or stores the heartbeat's batched events
  * through it.
  */
-public class Worker extends SessionStore {
+public class Worker extends app.store.SessionStore {
     /** Starts a session on the server; token is the previous connection's, or null. */
     public interface SessionStarter {
         SessionConnection start(String token) throws ConnectException, SessionStartException;
@@ -62,21 +59,27 @@ public class Worker extends SessionStore {
      * SessionHandler.updateConfig sets to 1 when a new session replaces the old one.
      */
     public static final class IdGenerator {
-        public final AtomicInteger counter;
+        public final java.util.concurrent.atomic.AtomicInteger counter;
 
-        public IdGenerator(AtomicInteger counter) {
+        public IdGenerator(java.util.concurrent.atomic.AtomicInteger counter) {
             this.counter = counter;
         }
     }
 
     /** Holds the monitor whose connectivity service tells whether a network is up. */
     public static final class Network {
-        public final NetworkMonitor monitor;
+        public final app.network.NetworkMonitor monitor;
 
-        public Network(NetworkMonitor monitor) {
+        public Network(app.network.NetworkMonitor monitor) {
             this.monitor = monitor;
         }
     }
+
+    public final IdGenerator idGenerator = new IdGenerator(tracker.flag);
+    public PacketEncoder encoder;
+    public Network network;
+    /** The monitors, told when the application comes to the foreground. */
+    public final ArrayList<EventMonitor> listeners = new ArrayList<>();
 
     public SessionHandler sessionHandler;
     public SessionHandler stateMachine;
@@ -89,11 +92,6 @@ public class Worker extends SessionStore {
     public Sink sink;
     public FrameMapper mapper;
     public TypeSwitchHolder storage;
-    public final IdGenerator idGenerator = new IdGenerator(tracker.flag);
-    public PacketEncoder encoder;
-    public Network network;
-    /** The monitors, told when the application comes to the foreground. */
-    public final ArrayList<EventMonitor> listeners = new ArrayList<>();
     public final AtomicBoolean paused = new AtomicBoolean(true);
 
     public void pause() {
