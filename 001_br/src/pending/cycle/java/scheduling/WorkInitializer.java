@@ -12,6 +12,10 @@ import app.tasks.TaskDispatcher;
 public final class WorkInitializer {
     public final Executor runner;
     public final JobExecutor executor;
+    /** The event store whose contexts are read (TaggedHolder kind 12). */
+    public Object eventStore;
+    /** Where each context's upload is scheduled. */
+    public WorkScheduler scheduler;
 
     public WorkInitializer(Executor runner, JobExecutor executor) {
         this.runner = runner;
