@@ -64,6 +64,38 @@ public class Worker extends SessionStore {
         Object encode(MessageFrame frame) throws EncodeException;
     }
 
+    /** Turns a frame into the packet the socket sends or the packet store keeps. */
+    public interface PacketEncoder {
+        Packet encode(MessageFrame frame) throws EncodeException;
+    }
+
+    /**
+     * Gives each batch of events its sequence id. The counter is the store's tracker flag, which
+     * SessionHandler.updateConfig sets to 1 when a new session replaces the old one.
+     */
+    public static final class IdGenerator {
+        public final java.util.concurrent.atomic.AtomicInteger counter;
+
+        public IdGenerator(java.util.concurrent.atomic.AtomicInteger counter) {
+            this.counter = counter;
+        }
+    }
+
+    /** Holds the monitor whose connectivity service tells whether a network is up. */
+    public static final class Network {
+        public final app.network.NetworkMonitor monitor;
+
+        public Network(app.network.NetworkMonitor monitor) {
+            this.monitor = monitor;
+        }
+    }
+
+    public final IdGenerator idGenerator = new IdGenerator(tracker.flag);
+    public PacketEncoder encoder;
+    public Network network;
+    /** The monitors, told when the application comes to the foreground. */
+    public final ArrayList<EventMonitor> listeners = new ArrayList<>();
+
     public SessionHandler sessionHandler;
     public SessionHandler stateMachine;
     public SessionHandler heartbeat;
