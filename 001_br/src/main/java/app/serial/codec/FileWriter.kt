@@ -1,9 +1,9 @@
 package app.serial.codec
 
-import app.io.AppConstants
+import okio.Path as AppConstants
 import app.io.RandomAccessFileHandle
-import app.io.SinkFactory
-import app.io.WriteScope
+import okio.buffer
+import okio.FileSystem as WriteScope
 import java.io.RandomAccessFile
 
 internal class FileWriter(
@@ -19,8 +19,8 @@ internal class FileWriter(
         }
         // Mode "rw" creates a missing file; use closes handle and sink even when serialization
         // throws.
-        RandomAccessFileHandle(isWritable = true, RandomAccessFile(file.toFile(), "rw")).use { handle ->
-            SinkFactory.buffered(RandomAccessFileHandle.openSource(handle)).use { sink ->
+        RandomAccessFileHandle(true, RandomAccessFile(file.toFile(), "rw")).use { handle ->
+            RandomAccessFileHandle.openSource(handle).buffer().use { sink ->
                 serializer.decode(value, sink)
                 // The handle is flushed before the buffered sink is closed
                 handle.flush()

@@ -1,7 +1,8 @@
 package app.serial.codec;
 
-import datastream.DataSink;
-import datastream.DataSource;
+import kotlin.coroutines.Continuation;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 import java.io.IOException;
 
@@ -11,7 +12,7 @@ import java.io.IOException;
 public interface ValueSerializer {
     Object getDefaultValue();
 
-    Object decode(Object obj, DataSink sink, ReadFieldContinuation readFieldContinuation) throws IOException;
+    Object decode(Object obj, BufferedSink sink, Continuation<? super kotlin.Unit> continuation) throws IOException;
 
-    Object encode(DataSource source, SerializerContinuation serializerContinuation);
+    Object encode(BufferedSource source, Continuation<Object> continuation);
 }

@@ -110,15 +110,13 @@ class BluetoothConnectionController(val pinpadObject: PinpadObject) {
         }
     }
 
-    @Throws(
-        IOException::class,
-        PinpadWithoutKeyException::class
-    )
     /**
      * Order matters. Streams need the connected socket, and later steps send commands through the
      * controller built in step 3. The printing check reads the model name set by setupPinPadInfo.
      */
     @Throws(
+        IOException::class,
+        PinpadWithoutKeyException::class,
         stone.exception.DeviceConnectionAbortedException::class,
         stone.exception.VersionOutdatedException::class,
         stone.exception.IncompatibleDeviceException::class

@@ -211,16 +211,29 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         @Override public void flushBuffer() { }
     }
 
-    /** A contactless field: a presented card activates the listener, and answers APDUs with 6D00. */
+    /**
+     * A contactless field: a presented card activates the listener, and answers APDUs with 6D00.
+     * The card keeps the 16-byte blocks written to it; startSession on a written block number reads
+     * it back. Value blocks (value, its inverse, value, then address bytes) take increment,
+     * decrement and restore into a transfer buffer, and transfer writes the buffer to a block.
+     */
     public static class RfReaderStandIn extends URFReader.Stub {
+        /** Error for a block that holds no valid value block, or a transfer with an empty buffer. */
+        public static final int NOT_A_VALUE_BLOCK = -2;
+
         public OnPassAndActiveListener listener;
         public byte[] cardUid;
         public boolean open;
         public int timeout;
+        public final Map<Integer, byte[]> blocks = new HashMap<>();
+        private Integer transferBuffer;
+        private int transferAddress;
 
         /** Puts a card with this UID in the field, telling the listener when the reader is open. */
         public void presentCard(byte[] uid) throws RemoteException {
             cardUid = uid;
+            blocks.clear();
+            transferBuffer = null;
             if (open && listener != null) {
                 listener.onActivate(uid);
             }
@@ -235,7 +248,10 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         @Override public int setTimeout(int ms) { timeout = ms; return 0; }
         @Override public int getCardCount() { return cardUid == null ? 0 : 1; }
         @Override public void release() { open = false; listener = null; }
-        @Override public int startSession(int type, ByteArrayHolder data) { data.data = cardUid; return cardUid == null ? -1 : 0; }
+        @Override public int startSession(int type, ByteArrayHolder data) {
+            data.data = blocks.containsKey(type) ? blocks.get(type).clone() : cardUid;
+            return cardUid == null ? -1 : 0;
+        }
         @Override public ParcelableResult getSession() { ParcelableResult r = new ParcelableResult(); r.code = cardUid == null ? -1 : 0; r.data = cardUid; return r; }
         @Override public byte[] sendCommand(byte[] apdu) { return cardUid == null ? null : new byte[] {0x6D, 0x00}; }
         @Override public int transceive(int infoType, int length, byte[] responseData) { return cardUid == null ? -1 : 0; }
@@ -247,7 +263,44 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         @Override public int getBaudRate() { return 106; }
         @Override public int getSignal() { return cardUid == null ? 0 : 1; }
         @Override public int authenticate(int keyType, int sector) { return cardUid == null ? -1 : 0; }
-        @Override public int writeBlock(int block, byte[] data) { return cardUid == null ? -1 : 0; }
+        @Override public int writeBlock(int block, byte[] data) {
+            if (cardUid == null) return -1;
+            blocks.put(block, java.util.Arrays.copyOf(data, 16));
+            return 0;
+        }
+        @Override public int increment(int block, int value) { return load(block, value); }
+        @Override public int decrement(int block, int value) { return load(block, -value); }
+        @Override public int restore(int block) { return load(block, 0); }
+        @Override public int transfer(int block) {
+            if (cardUid == null) return -1;
+            if (transferBuffer == null) return NOT_A_VALUE_BLOCK;
+            blocks.put(block, valueBlock(transferBuffer, transferAddress));
+            transferBuffer = null;
+            return 0;
+        }
+
+        /** Loads the value of a value block, plus delta, into the transfer buffer. */
+        private int load(int block, int delta) {
+            if (cardUid == null) return -1;
+            byte[] b = blocks.get(block);
+            if (b == null) return NOT_A_VALUE_BLOCK;
+            java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int v = buf.getInt(0);
+            if (buf.getInt(4) != ~v || buf.getInt(8) != v || b[12] != (byte) ~b[13] || b[12] != b[14] || b[13] != b[15]) {
+                return NOT_A_VALUE_BLOCK;
+            }
+            transferBuffer = v + delta;
+            transferAddress = b[12];
+            return 0;
+        }
+
+        /** A value block: the value, its inverse and the value again (little-endian), then the address byte, its inverse, twice. */
+        public static byte[] valueBlock(int value, int address) {
+            java.nio.ByteBuffer buf = java.nio.ByteBuffer.allocate(16).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            buf.putInt(value).putInt(~value).putInt(value);
+            buf.put((byte) address).put((byte) ~address).put((byte) address).put((byte) ~address);
+            return buf.array();
+        }
         @Override public int selectTag(int tagIndex) { return cardUid == null ? -1 : 0; }
         @Override public int writeRegister(int address, int value) { return 0; }
         @Override public int getLastError() { return 0; }

@@ -31,7 +31,7 @@ class PosMifareProvider(context: Context) : BaseProvider(context) {
 
     private var mifare: Mifare? = null
     private val conditionVariable = ConditionVariable()
-    private val deviceProvider: DeviceProvider = AutoProvider.provider
+    private val deviceProvider: DeviceProvider = AutoProvider.getProvider()
     private val mockFilesPath = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.path ?: ""
     /**
      * Passed as-is to getMifare. The results file lives under the app's external Documents

@@ -77,7 +77,7 @@ open class PosPrintProvider : BaseProvider {
      * Returns success only when the base check fails. After printing it returns null, and the
      * outcome is in success and errorsList.
      */
-    override fun doInBackground(vararg params: Any): Any? {
+    override fun doInBackground(vararg params: Any?): Any? {
         logger.trace("doInBackground(params = {})", params)
         if (super.doInBackground(*params) as Boolean) {
             print()

@@ -28,7 +28,7 @@ class PosPrintReceiptProvider @JvmOverloads constructor(
         private val logger: Logger = LoggerFactory.getLogger(TAG)
     }
 
-    override fun doInBackground(vararg params: Any): Any? {
+    override fun doInBackground(vararg params: Any?): Any? {
         logger.trace(TAG, "doInBackground")
         try {
             val receiptBuilder = ReceiptBuilder(context, transactionObject, companyLogo)

@@ -41,16 +41,15 @@ class PosReprintReceiptProvider @JvmOverloads constructor(
                 // Kept in a field so getBase64Image can encode the same images later. It stays
                 // empty when the transaction is missing or building fails.
                 bitmaps = ReceiptBuilder(
-                    context = context,
-                    transactionObject = it,
-                    customAtaLogo = companyLogo
+                    context,
+                    it,
+                    companyLogo
                 )
                     .buildReceipt(receiptType)!!
                     .map { bitmap ->
-                        addWatermark(
-                            bitmap = bitmap!!,
+                        bitmap!!.addWatermark(
                             context = context,
-                            watermarkImageId = R.drawable.reprint_background
+                            background = R.drawable.reprint_background
                         )
                     }
 

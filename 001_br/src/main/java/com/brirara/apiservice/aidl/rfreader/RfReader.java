@@ -55,4 +55,14 @@ public interface RfReader extends IInterface
 	
 	byte[] sendCommand(byte[] cmdData) throws RemoteException;
 
+	/**
+	 * Value-block operations of a contactless memory card. increment, decrement and restore load the
+	 * value of a block (plus or minus value, or unchanged) into the reader's transfer buffer;
+	 * transfer writes that buffer into a block. Each returns 0 on success.
+	 */
+	int increment(int block, int value) throws RemoteException;
+	int decrement(int block, int value) throws RemoteException;
+	int restore(int block) throws RemoteException;
+	int transfer(int block) throws RemoteException;
+
 }

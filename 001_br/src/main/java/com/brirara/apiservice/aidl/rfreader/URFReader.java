@@ -10,7 +10,7 @@ import rfdata.ByteArrayHolder;
 import device.service.ParcelableResult;
 
 /**
- * Server-side base for the RF reader. Each transaction code from 1 to 29 maps to one RfReader
+ * Server-side base for the RF reader. Each transaction code from 1 to 33 maps to one RfReader
  * method. URFReaderProxy must use the same code numbers and write arguments in the same order this
  * class reads them, or the parcel contents are misread.
  */
@@ -307,6 +307,25 @@ public interface URFReader extends RfReader {
                 reply.writeInt(result26);
                 reply.writeInt(1);
                 reply.writeByteArray(null);
+                return true;
+            }
+            case 30:
+            case 31: {
+                data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
+                int _arg0 = data.readInt();
+                int _arg1 = data.readInt();
+                int result27 = transactionId == 30 ? this.increment(_arg0, _arg1) : this.decrement(_arg0, _arg1);
+                reply.writeNoException();
+                reply.writeInt(result27);
+                return true;
+            }
+            case 32:
+            case 33: {
+                data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
+                int _arg0 = data.readInt();
+                int result28 = transactionId == 32 ? this.restore(_arg0) : this.transfer(_arg0);
+                reply.writeNoException();
+                reply.writeInt(result28);
                 return true;
             }
             // Descriptor queries get the interface name back.

@@ -553,4 +553,70 @@ public final class URFReaderProxy implements RfReader {
             data.recycle();
         }
     }
+
+    @Override
+    public final int increment(int block, int value) throws RemoteException {
+        Parcel data_ = Parcel.obtain();
+        Parcel reply_ = Parcel.obtain();
+        try {
+            data_.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
+            data_.writeInt(block);
+            data_.writeInt(value);
+            this.remote.transact(30, data_, reply_, 0);
+            reply_.readException();
+            return reply_.readInt();
+        } finally {
+            reply_.recycle();
+            data_.recycle();
+        }
+    }
+
+    @Override
+    public final int decrement(int block, int value) throws RemoteException {
+        Parcel data_ = Parcel.obtain();
+        Parcel reply_ = Parcel.obtain();
+        try {
+            data_.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
+            data_.writeInt(block);
+            data_.writeInt(value);
+            this.remote.transact(31, data_, reply_, 0);
+            reply_.readException();
+            return reply_.readInt();
+        } finally {
+            reply_.recycle();
+            data_.recycle();
+        }
+    }
+
+    @Override
+    public final int restore(int block) throws RemoteException {
+        Parcel data_ = Parcel.obtain();
+        Parcel reply_ = Parcel.obtain();
+        try {
+            data_.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
+            data_.writeInt(block);
+            this.remote.transact(32, data_, reply_, 0);
+            reply_.readException();
+            return reply_.readInt();
+        } finally {
+            reply_.recycle();
+            data_.recycle();
+        }
+    }
+
+    @Override
+    public final int transfer(int block) throws RemoteException {
+        Parcel data_ = Parcel.obtain();
+        Parcel reply_ = Parcel.obtain();
+        try {
+            data_.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
+            data_.writeInt(block);
+            this.remote.transact(33, data_, reply_, 0);
+            reply_.readException();
+            return reply_.readInt();
+        } finally {
+            reply_.recycle();
+            data_.recycle();
+        }
+    }
 }

@@ -90,9 +90,9 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 		val blockNumber = calculateBlock(sector, block)
 		// The value is a signed Byte, so 0x80..0xFF arrive as negative amounts. The transfer to
 		// the block runs only when the operation returned 0; otherwise its failure code is mapped.
-		var authResult = rfReader.g3(blockNumber, value.toInt())
+		var authResult = rfReader.decrement(blockNumber, value.toInt())
 		if (authResult == 0) {
-			authResult = rfReader.c8(blockNumber)
+			authResult = rfReader.transfer(blockNumber)
 		}
 		val status = rfStatusToMifareCode(authResult)
 		logger.trace("decrementValue = {}", status)
@@ -120,9 +120,9 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 		)
 		val blockNumber = calculateBlock(sector, block)
 		// Same order as decrementValue: the transfer runs only after a successful increment.
-		var authResult = rfReader.l3(blockNumber, value.toInt())
+		var authResult = rfReader.increment(blockNumber, value.toInt())
 		if (authResult == 0) {
-			authResult = rfReader.c8(blockNumber)
+			authResult = rfReader.transfer(blockNumber)
 		}
 		val status = rfStatusToMifareCode(authResult)
 		logger.trace("decrementValue = {}", status)
@@ -205,11 +205,11 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 		try {
 			// Loads the source block, then transfers it to the destination in the same sector;
 			// backup and restore differ only in the argument order.
-			var restoreRamResult = rfReader.v2(srcBlockNumber)
+			var restoreRamResult = rfReader.restore(srcBlockNumber)
 			logger.debug("restoreRamResult = {}", restoreRamResult)
 			if (restoreRamResult == 0) {
 				// transfer the restored value into the target block
-				restoreRamResult = rfReader.c8(dstBlockNumber)
+				restoreRamResult = rfReader.transfer(dstBlockNumber)
 				logger.debug("transferRAMResult = {}", restoreRamResult)
 			}
 			result = rfStatusToMifareCode(restoreRamResult)
