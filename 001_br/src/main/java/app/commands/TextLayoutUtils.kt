@@ -8,29 +8,25 @@ import android.text.method.PasswordTransformationMethod
 import android.view.ActionMode
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.collections.CollectionUtils
-import app.collections.ListUtils
-import app.collections.Lists
-import app.collections.MapUtils
-import app.descriptors.ClassModel
-import app.descriptors.TypeParameterModel
-import app.encode.XmlNode
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.util.Preconditions
+import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassModel
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameterModel
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import app.graphics.PathNode
-import app.http.CertificateListSupplier
-import app.http.CipherSuiteInfo
-import app.http.TlsHandshake
-import app.http.TlsProtocolLookup
-import app.httputil.HttpUtil
-import app.naming.ClassNames
-import app.reflect.ClassRef
-import app.reflect.TypeProjections
-import app.textlayout.TextMetricsParams
-import app.types.TypeMapping
+import okhttp3.CipherSuite as CipherSuiteInfo
+import okhttp3.Handshake as TlsHandshake
+import okhttp3.TlsVersion as TlsProtocolLookup
+import okhttp3.internal.immutableListOf
+import org.koin.ext.getFullName
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import androidx.core.text.PrecomputedTextCompat.Params as TextMetricsParams
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution as TypeMapping
 import app.values.StringValue
-import app.widget.LocaleSymbols
+import android.icu.text.DecimalFormatSymbols
 import app.widget.SelectionCallbackWrapper
-import app.widget.TextViewApi28
-import app.widget.TextViewLayoutSettings
 import com.cyrarix.sdk.core.message.AnsRequest
 import java.io.IOException
 import java.security.cert.Certificate
@@ -63,24 +59,24 @@ abstract class TextLayoutUtils : AnsRequest {
             val fromParameters = from.getDeclaredTypeParameters()
             // Pairs each type parameter key of from with the projected default type of to's
             // parameter at the same position.
-            val fromList = ArrayList<Any?>(CollectionUtils.sizeOrDefault(fromParameters))
+            val fromList = ArrayList<Any?>(fromParameters.size)
             val it = fromParameters.iterator()
             while (it.hasNext()) {
                 val parameter = it.next() as TypeParameterModel
-                fromList.add(parameter.getTypeKey())
+                fromList.add(parameter.getTypeConstructor())
             }
 
             val toParameters = to.getDeclaredTypeParameters()
-            val toList = ArrayList<Any?>(CollectionUtils.sizeOrDefault(toParameters))
+            val toList = ArrayList<Any?>(toParameters.size)
             val it2 = toParameters.iterator()
             while (it2.hasNext()) {
                 val parameter = it2.next() as TypeParameterModel
                 val defaultType = parameter.getDefaultType()
-                toList.add(TypeProjections.asProjection(defaultType))
+                toList.add(TypeProjectionImpl(defaultType))
             }
 
-            val substitution = MapUtils.toMap(ListUtils.zip(fromList, toList))
-            return TypeMapping(substitution, false)
+            val substitution = fromList.zip(toList).toMap() as Map<TypeConstructor, TypeProjection>
+            return TypeMapping.createByConstructorsMap(substitution)
         }
 
         @JvmStatic
@@ -230,14 +226,14 @@ abstract class TextLayoutUtils : AnsRequest {
         fun handshakeFromSession(
             session: SSLSession
         ): TlsHandshake {
-            var peerCertificates: List<Certificate> = Lists.EMPTY
+            var peerCertificates: List<Certificate> = emptyList()
             // A null cipher suite or protocol throws IllegalStateException; the null-null suites
             // and "NONE" mean nothing was negotiated and throw IOException.
             val cipherSuite = session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
             if ("TLS_NULL_WITH_NULL_NULL" == cipherSuite || "SSL_NULL_WITH_NULL_NULL" == cipherSuite) {
                 throw IOException("cipherSuite == $cipherSuite")
             }
-            val cipherSuite2 = CipherSuiteInfo.LOOKUP.forJavaName(cipherSuite)
+            val cipherSuite2 = CipherSuiteInfo.forJavaName(cipherSuite)
             val protocol = session.protocol ?: throw IllegalStateException("tlsVersion == null")
             if ("NONE" == protocol) {
                 throw IOException("tlsVersion == NONE")
@@ -247,20 +243,20 @@ abstract class TextLayoutUtils : AnsRequest {
             // that case, like a null array, gives an empty list.
             try {
                 peerCertificates = session.peerCertificates?.let { certificates ->
-                    HttpUtil.immutableListOf(*certificates)
-                } ?: Lists.EMPTY
+                    immutableListOf(*certificates)
+                } ?: emptyList()
             } catch (e: SSLPeerUnverifiedException) {
-                peerCertificates = Lists.EMPTY
+                peerCertificates = emptyList()
             }
 
             val localCertificates = session.localCertificates
-            return TlsHandshake(
+            return TlsHandshake.get(
                 forJavaName,
                 cipherSuite2,
+                peerCertificates,
                 localCertificates?.let { certificates ->
-                    HttpUtil.immutableListOf(*certificates)
-                } ?: Lists.EMPTY,
-                CertificateListSupplier(peerCertificates, 0),
+                    immutableListOf(*certificates)
+                } ?: emptyList(),
             )
         }
 
@@ -270,12 +266,12 @@ abstract class TextLayoutUtils : AnsRequest {
             // On API 28 and later the view supplies its own params; otherwise they are rebuilt
             // from a copy of its paint.
             if (Build.VERSION.SDK_INT >= 28) {
-                return TextMetricsParams(TextViewApi28.getTextMetricsParams(view))
+                return TextMetricsParams(view.textMetricsParams)
             }
             val params = TextPaint(view.getPaint())
             textDir = TextDirectionHeuristics.FIRSTSTRONG_LTR
-            val breakStrategy = TextViewLayoutSettings.getBreakStrategy(view)
-            val hyphenationFrequency = TextViewLayoutSettings.getHyphenationFrequency(view)
+            val breakStrategy = view.breakStrategy
+            val hyphenationFrequency = view.hyphenationFrequency
             // Password fields are always laid out left to right.
             if (view.transformationMethod is PasswordTransformationMethod) {
                 textDir = TextDirectionHeuristics.LTR
@@ -283,7 +279,7 @@ abstract class TextLayoutUtils : AnsRequest {
                 if (Build.VERSION.SDK_INT >= 28 && (view.inputType and 0xf) == 3) {
                     val directionality: Byte =
                         Character.getDirectionality(
-                            TextViewApi28.getDigitStrings(LocaleSymbols.getDecimalFormatSymbols(view.textLocale))[0]
+                            DecimalFormatSymbols.getInstance(view.textLocale).digitStrings[0]
                                 .codePointAt(0)
                         )
                     textDir = if (directionality.toInt() == 1 || directionality.toInt() == 2) {
@@ -306,21 +302,22 @@ abstract class TextLayoutUtils : AnsRequest {
                     }
                 }
             }
-            return TextMetricsParams(params, textDir, breakStrategy, hyphenationFrequency)
+            return PrecomputedTextCompat.Params.Builder(params).setTextDirection(textDir).setBreakStrategy(breakStrategy)
+                .setHyphenationFrequency(hyphenationFrequency).build()
         }
 
         @JvmStatic
-        fun buildInstanceKey(clazz: ClassRef, qualifier: StringValue?, scopeQualifier: StringValue): String {
+        fun buildInstanceKey(clazz: KClass<*>, qualifier: StringValue?, scopeQualifier: StringValue): String {
             // A null qualifier leaves the middle part empty, giving "<class>::<scope>".
             val qualifierValue = if (qualifier == null) "" else qualifier.value
-            return ClassNames.fullName(clazz) + ":" + qualifierValue + ":" + scopeQualifier
+            return clazz.getFullName() + ":" + qualifierValue + ":" + scopeQualifier
         }
 
         @JvmStatic
         fun setFirstBaselineToTopHeight(view: TextView, height: Int) {
-            XmlNode.checkNonNegative(height)
+            Preconditions.checkArgumentNonnegative(height)
             if (Build.VERSION.SDK_INT >= 28) {
-                TextViewApi28.setFirstBaselineToTopHeight(view, height)
+                view.firstBaselineToTopHeight = height
                 return
             }
             val fontMetricsInt = view.getPaint().getFontMetricsInt()
@@ -346,7 +343,7 @@ abstract class TextLayoutUtils : AnsRequest {
 
         @JvmStatic
         fun setLastBaselineToBottomHeight(view: TextView, height: Int) {
-            XmlNode.checkNonNegative(height)
+            Preconditions.checkArgumentNonnegative(height)
             val fontMetricsInt = view.getPaint().getFontMetricsInt()
             val bottom: Int
             // bottom and descent lie below the baseline, so height - bottom is the padding: height
