@@ -110,10 +110,6 @@ class BluetoothConnectionController(val pinpadObject: PinpadObject) {
         }
     }
 
-    /**
-     * Order matters. Streams need the connected socket, and later steps send commands through the
-     * controller built in step 3. The printing check reads the model name set by setupPinPadInfo.
-     */
     @Throws(
         IOException::class,
         PinpadWithoutKeyException::class,
@@ -121,6 +117,10 @@ class BluetoothConnectionController(val pinpadObject: PinpadObject) {
         stone.exception.VersionOutdatedException::class,
         stone.exception.IncompatibleDeviceException::class
     )
+    /**
+     * Order matters. Streams need the connected socket, and later steps send commands through the
+     * controller built in step 3. The printing check reads the model name set by setupPinPadInfo.
+     */
     fun connectToPinpad() {
         bluetoothConnectionUseCase.createConnection()
         bluetoothConnectionUseCase.getInputAndOutputStreams()
