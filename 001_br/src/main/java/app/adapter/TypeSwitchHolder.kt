@@ -41,6 +41,25 @@ class TypeSwitchHolder {
         this.value = value
     }
 
+    /** Kind 2: the host application it holds. */
+    val application: Any?
+        get() = value
+
+    /** Kind 2: the package of the store that installed the app, or null when it was side-loaded. */
+    fun getInstaller(): String? {
+        val app = value as android.app.Application
+        return try {
+            if (android.os.Build.VERSION.SDK_INT >= 30) {
+                app.packageManager.getInstallSourceInfo(app.packageName).installingPackageName
+            } else {
+                @Suppress("DEPRECATION")
+                app.packageManager.getInstallerPackageName(app.packageName)
+            }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
     /** Answers the command with its result. */
     fun setResult(result: Any?) {
         (value as Reply).send(true, result, null)

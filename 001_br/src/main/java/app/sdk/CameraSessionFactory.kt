@@ -13,12 +13,12 @@ import android.text.TextUtils
 import androidx.camera.core.impl.b_2
 import androidx.camera.core.impl.r_2
 import androidx.camera.core.impl.v_2
-import app.adapter.ApplicationHolder
-import app.annotations.AnnotationCollector
+import app.adapter.TypeSwitchHolder as ApplicationHolder
+import app.loader.AnnotationLoader as AnnotationCollector
 import app.annotations.ArrayAnnotationVisitor
-import app.annotations.PendingAnnotation
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptorImpl as PendingAnnotation
 import app.cyrarix.SessionHandler
-import app.annotations.TargetClass
+import kotlin.reflect.jvm.internal.impl.SpecialJvmAnnotations
 import app.camera.compat.CameraAccessWrapperException
 import app.camera.compat.CameraManagerCompat
 import app.camera.listener.CameraListenerRegistry
@@ -32,38 +32,35 @@ import app.errors.ErrorResponse
 import app.http.ClientException
 import app.http.HttpTransport
 import app.http.ServerException
-import app.http.request.HeadersBuilder
-import app.http.request.RequestBody
-import app.http.request.RequestBuilder
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.RequestBody
+import app.http.RequestBuilder
 import app.identity.AppIdentity
 import app.metadata.MetadataStore
 import app.metadata2.AnnotationVisitor
 import app.metadata2.MetadataVisitor
-import app.platform.FlutterDetector
-import app.platform.ReactNativeDetector
-import app.reflect.ClassId
-import app.reflect.MemberName
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name as MemberName
 import app.session.AppInfo
 import app.session.MonitorInfo
 import app.session.SessionConnection
 import app.session.SessionErrorType
 import app.session.StartSessionRequest
 import app.session2.EventMonitor
-import app.source.ClassDescriptor
-import app.source.NoSourceElement
-import app.source.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import app.text.StringSanitizer
-import app.types.ConstantValue
-import app.types.EnumConstantValue
-import app.types.EnumEntryValue
-import app.types.Metadata
-import app.types.MetadataValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue as EnumConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue as EnumEntryValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as Metadata
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue.Value.NormalClass as MetadataValue
 import app.utils.CameraCompatException
 import app.utils.CameraFilter
-import app.utils.CodecException
+import app.message.CodecException
 import app.utils.DeviceInfoProvider
 import app.utils.InitializationException
-import app.utils.StringUtils2
+import util.StringUtils2
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.io.IOException
 import java.io.Serializable
@@ -242,7 +239,7 @@ class CameraSessionFactory : MetadataVisitor {
                         // "Foo 9" stay "Foo 9", while model "9" becomes "Foo 9". deviceModel above
                         // is built from the raw values and always joins both.
                         if (!name.startsWith(sanitizedManufacturer)) {
-                            name = StringUtils2.concat3(sanitizedManufacturer, " ", name)
+                            name = StringUtils2.concat(sanitizedManufacturer, " ", name)
                         }
                         deviceName = name
                     } else {
@@ -254,7 +251,7 @@ class CameraSessionFactory : MetadataVisitor {
                 val sanitizedModel = StringSanitizer.sanitize(model)
                 val osVersion = StringSanitizer.sanitize(Build.VERSION.RELEASE)
                 // TextUtils.isEmpty treats both null and "" as empty.
-                val displayName = if (TextUtils.isEmpty(deviceName)) deviceModel else deviceName
+                val displayName = if (TextUtils.isEmpty(deviceName)) deviceModel else deviceName!!
                 val identity = provider.identity as AppIdentity
                 // The device id is fetched once and kept on identity under identity's own lock,
                 // taken while the provider lock is held, so these locks are always taken provider
@@ -267,7 +264,7 @@ class CameraSessionFactory : MetadataVisitor {
                     }
                     id
                 }
-                val userId = (provider.identity as AppIdentity).currentUser().id
+                val userId = (provider.identity as AppIdentity).currentUser().value
                 val labelContext: Context = (provider.appHolder as ApplicationHolder).application as Application
                 val appName = labelContext.applicationInfo.loadLabel(labelContext.packageManager).toString()
                 val versionNameContext: Context = (provider.appHolder as ApplicationHolder).application as Application
@@ -312,7 +309,7 @@ class CameraSessionFactory : MetadataVisitor {
 
         val monitorInfos = LinkedList<MonitorInfo>()
         for (monitor in camerasOrSource as ArrayList<EventMonitor>) {
-            val monitorId = monitor.getId()
+            val monitorId = monitor.getMonitorName()
             monitorInfos.add(MonitorInfo(monitorId))
         }
 
@@ -320,14 +317,14 @@ class CameraSessionFactory : MetadataVisitor {
         // Collections.unmodifiableMap wraps store.values rather than copying it, so the lock only
         // covers making the read-only view.
         val metadata = synchronized(store) {
-            Collections.unmodifiableMap(store.values as HashMap<Any?, Any?>)
+            Collections.unmodifiableMap(store.values as HashMap<String, String>)
         }
 
         var isFlutter = false
         try {
             // Passing false loads the class without running its static initializers, so this only
             // checks that it is present. Flutter wins when both frameworks are present.
-            Class.forName("io.flutter.app.FlutterApplication", false, FlutterDetector::class.java.classLoader)
+            Class.forName("io.flutter.app.FlutterApplication", false, javaClass.classLoader)
             isFlutter = true
         } catch (e: NoClassDefFoundError) {
             // not a Flutter application
@@ -340,7 +337,7 @@ class CameraSessionFactory : MetadataVisitor {
         } else {
             var isReactNative = true
             try {
-                Class.forName("com.facebook.react.ReactApplication", false, ReactNativeDetector::class.java.classLoader)
+                Class.forName("com.facebook.react.ReactApplication", false, javaClass.classLoader)
             } catch (e: NoClassDefFoundError) {
                 isReactNative = false
             } catch (e: ClassNotFoundException) {
@@ -350,7 +347,7 @@ class CameraSessionFactory : MetadataVisitor {
             framework = if (isReactNative) "ReactNative" else "native"
         }
 
-        val apiKey = globalStateOrResults as String?
+        val apiKey = globalStateOrResults as String
         val request = StartSessionRequest(apiKey, connectionToken, appInfo, monitorInfos, metadata, framework)
         // Any Throwable, Errors included, is reported as a CodecException.
         val json = try {
@@ -363,7 +360,7 @@ class CameraSessionFactory : MetadataVisitor {
         // by " (Demo-2.1)".
         val headers = Collections.singletonMap(
             "User-Agent",
-            StringUtils2.concat5("CyraRix/1.5.0 (", appInfo.appName, "-", appInfo.appVersion, ")")
+            StringUtils2.concat("CyraRix/1.5.0 (", appInfo.appName, "-", appInfo.appVersion, ")")
         )
         val transport = threadsOrArguments as HttpTransport
         val requestBuilder = RequestBuilder()
@@ -371,7 +368,7 @@ class CameraSessionFactory : MetadataVisitor {
         // "sessions/start" adds two path segments after the base URL's path.
         urlBuilder.addPathSegments("sessions/start")
         requestBuilder.url = urlBuilder.build()
-        requestBuilder.headers = HeadersBuilder.of(headers).newBuilder()
+        requestBuilder.headers = headers.toHeaders().newBuilder()
         requestBuilder.method("POST", RequestBody.create(HttpTransport.JSON, json))
         val response = transport.execute(requestBuilder.build())
         val code = response.code
@@ -443,15 +440,15 @@ class CameraSessionFactory : MetadataVisitor {
         val targetClassId = cameraIdsOrClassId as ClassId
         var skipped = false
         // For this annotation class, the class passed as its "value" argument decides whether it is skipped
-        if (targetClassId == TargetClass.ANNOTATION_ID) {
-            val annotationTarget = arguments[MemberName.of("value")]
+        if (targetClassId == SpecialJvmAnnotations.INSTANCE.getJAVA_LANG_ANNOTATION_REPEATABLE()) {
+            val annotationTarget = arguments[MemberName.identifier("value")]
             // Only an EnumConstantValue is checked. A missing "value" or any other kind of
             // constant leaves skipped false.
-            val constant: ConstantValue? = annotationTarget as? EnumConstantValue
+            val constant: ConstantValue<*>? = annotationTarget as? EnumConstantValue
             if (constant != null) {
                 val metadataValue = constant.value as? MetadataValue
                 if (metadataValue != null) {
-                    skipped = annotations.shouldSkip(metadataValue.metadata.classId)
+                    skipped = annotations.isRepeatableContainer(metadataValue.classId)
                 }
             }
         }
@@ -460,13 +457,13 @@ class CameraSessionFactory : MetadataVisitor {
         }
         // The annotation's own class is checked after the argument check, whichever way that check
         // went.
-        if (annotations.shouldSkip(targetClassId)) {
+        if (annotations.isRepeatableContainer(targetClassId)) {
             return
         }
         val annotation = PendingAnnotation(
-            (cameraManagerOrDescriptor as ClassDescriptor).getType(),
-            arguments,
-            camerasOrSource as SourceElement?
+            (cameraManagerOrDescriptor as ClassDescriptor).getDefaultType(),
+            arguments as Map<MemberName, ConstantValue<*>>,
+            camerasOrSource as SourceElement
         )
         (globalStateOrResults as MutableList<Any?>).add(annotation)
     }
@@ -475,7 +472,7 @@ class CameraSessionFactory : MetadataVisitor {
      * Arguments are stored by name in a HashMap, so a repeated name replaces the earlier value,
      * and null is a valid key.
      */
-    override fun visitProperty(name: MemberName?, metadata: Metadata?) {
+    override fun visitProperty(name: MemberName?, metadata: Metadata) {
         val enumConstant = EnumConstantValue(MetadataValue(metadata))
         (threadsOrArguments as HashMap<MemberName?, Any?>)[name] = enumConstant
     }
@@ -488,7 +485,7 @@ class CameraSessionFactory : MetadataVisitor {
     }
 
     override fun visitValue(name: MemberName?, value: Any?) {
-        val constantValue = AnnotationCollector.createConstantValue(registryOrCollector as AnnotationCollector, name, value)
+        val constantValue = AnnotationCollector.createConstant(registryOrCollector as AnnotationCollector, name, value)
         (threadsOrArguments as HashMap<MemberName?, Any?>)[name] = constantValue
     }
 
@@ -499,12 +496,12 @@ class CameraSessionFactory : MetadataVisitor {
     override fun visitNested(classId: ClassId?, name: MemberName?): MetadataVisitor? {
         // Nested annotations are collected into their own list by a separate visitor
         val annotationValues = ArrayList<Any?>()
-        val source: NoSourceElement = SourceElement.NO_SOURCE
-        val nestedVisitor = (registryOrCollector as AnnotationCollector).createVisitor(classId, source, annotationValues)
+        val source: SourceElement = SourceElement.NO_SOURCE
+        val nestedVisitor = (registryOrCollector as AnnotationCollector).nestedAnnotationVisitor(classId, source, annotationValues)
         return ArrayAnnotationVisitor(nestedVisitor, this, name, annotationValues)
     }
 
-    override fun visitArgument(name: MemberName?, classId: ClassId?, enumName: MemberName?) {
+    override fun visitArgument(name: MemberName?, classId: ClassId, enumName: MemberName) {
         val enumEntry = EnumEntryValue(classId, enumName)
         (threadsOrArguments as HashMap<MemberName?, Any?>)[name] = enumEntry
     }

@@ -17,10 +17,10 @@ public final class AppInfo {
                    @Nullable String deviceKey,
                    @NonNull String deviceType,
                    @NonNull String appName,
-                   @NonNull String appVersion,
+                   @Nullable String appVersion,
                    @NonNull String buildNumber,
                    @NonNull String bundleId,
-                   @NonNull String icon,
+                   @Nullable String icon,
                    boolean isRealDevice) {
         this.deviceKey = deviceKey;
         this.deviceName = deviceName;

@@ -15,7 +15,7 @@ public final class StartSessionRequest {
      * comes third, though it is the second field.
      */
     public StartSessionRequest(@NonNull String apiKey,
-                               @NonNull String presentConnectionToken,
+                               @Nullable String presentConnectionToken,
                                @NonNull AppInfo appInfo,
                                @NonNull LinkedList<MonitorInfo> monitors,
                                @NonNull Map<String, String> metadata,

@@ -1,0 +1,48 @@
+package app.annotations
+
+import app.metadata2.AnnotationVisitor
+import app.metadata2.MetadataVisitor
+import app.sdk.CameraSessionFactory
+import app.visit.ArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+
+/**
+ * Visits an annotation that is the argument [name] of another: every call goes on to the nested
+ * annotation's own visitor ([delegate]), and at the end the one annotation it collected into
+ * [collected] becomes the argument's value in [owner].
+ */
+class ArrayAnnotationVisitor(
+    private val delegate: Any,
+    private val owner: CameraSessionFactory,
+    private val name: Name?,
+    private val collected: ArrayList<Any?>,
+) : MetadataVisitor {
+
+    override fun visitProperty(name: Name?, flags: ClassLiteralValue?) {
+        (delegate as? MetadataVisitor)?.visitProperty(name, flags)
+    }
+
+    override fun visitAnnotation(name: Name?): AnnotationVisitor? =
+        (delegate as? MetadataVisitor)?.visitAnnotation(name)
+
+    override fun visitNested(owner: ClassId?, id: Name?): MetadataVisitor? =
+        (delegate as? MetadataVisitor)?.visitNested(owner, id)
+
+    override fun visitValue(name: Name?, value: Any?) {
+        if (delegate is MetadataVisitor) delegate.visitValue(name, value) else (delegate as ArgumentVisitor).visit(name, value)
+    }
+
+    override fun visitArgument(name: Name?, owner: ClassId?, field: Name?) {
+        (delegate as? MetadataVisitor)?.visitArgument(name, owner, field)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun visitEnd() {
+        if (delegate is MetadataVisitor) delegate.visitEnd() else (delegate as ArgumentVisitor).visitEnd()
+        (owner.threadsOrArguments as HashMap<Name?, Any?>)[name] = AnnotationValue(collected.single() as AnnotationDescriptor)
+    }
+}
