@@ -498,7 +498,7 @@ class CameraSessionFactory : MetadataVisitor {
         val annotationValues = ArrayList<Any?>()
         val source: SourceElement = SourceElement.NO_SOURCE
         val nestedVisitor = (registryOrCollector as AnnotationCollector).nestedAnnotationVisitor(classId, source, annotationValues)
-        return ArrayAnnotationVisitor(nestedVisitor, this, name, annotationValues)
+        return ArrayAnnotationVisitor(nestedVisitor, threadsOrArguments as HashMap<MemberName?, Any?>, name, annotationValues)
     }
 
     override fun visitArgument(name: MemberName?, classId: ClassId, enumName: MemberName) {

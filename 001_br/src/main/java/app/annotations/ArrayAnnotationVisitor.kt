@@ -2,7 +2,6 @@ package app.annotations
 
 import app.metadata2.AnnotationVisitor
 import app.metadata2.MetadataVisitor
-import app.sdk.CameraSessionFactory
 import app.visit.ArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.name.ClassId
@@ -13,11 +12,11 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 /**
  * Visits an annotation that is the argument [name] of another: every call goes on to the nested
  * annotation's own visitor ([delegate]), and at the end the one annotation it collected into
- * [collected] becomes the argument's value in [owner].
+ * [collected] becomes the argument's value in [arguments], the outer annotation's arguments.
  */
 class ArrayAnnotationVisitor(
     private val delegate: Any,
-    private val owner: CameraSessionFactory,
+    private val arguments: MutableMap<Name?, Any?>,
     private val name: Name?,
     private val collected: ArrayList<Any?>,
 ) : MetadataVisitor {
@@ -40,9 +39,8 @@ class ArrayAnnotationVisitor(
         (delegate as? MetadataVisitor)?.visitArgument(name, owner, field)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun visitEnd() {
         if (delegate is MetadataVisitor) delegate.visitEnd() else (delegate as ArgumentVisitor).visitEnd()
-        (owner.threadsOrArguments as HashMap<Name?, Any?>)[name] = AnnotationValue(collected.single() as AnnotationDescriptor)
+        arguments[name] = AnnotationValue(collected.single() as AnnotationDescriptor)
     }
 }
