@@ -2,7 +2,7 @@ package app.serial.codec;
 
 import app.coroutines.SuspendStateBase;
 
-import datastream.DataSink;
+import okio.BufferedSink;
 import app.io.RandomAccessFileHandle;
 
 public final class ReadFieldContinuation extends SuspendStateBase {
@@ -12,7 +12,7 @@ public final class ReadFieldContinuation extends SuspendStateBase {
     public RandomAccessFileHandle handle;
     public RandomAccessFileHandle secondHandle;
 
-    public DataSink sink;
+    public BufferedSink sink;
     public int label;
 
     public Object result;

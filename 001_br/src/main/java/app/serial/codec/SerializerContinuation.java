@@ -2,7 +2,7 @@ package app.serial.codec;
 
 import app.coroutines.SuspendStateBase;
 
-import datastream.DataSource;
+import okio.BufferedSource;
 
 public final class SerializerContinuation extends SuspendStateBase {
 
@@ -10,7 +10,7 @@ public final class SerializerContinuation extends SuspendStateBase {
 
     public Object value;
 
-    public DataSource source;
+    public BufferedSource source;
 
     public Object result;
     public int label;

@@ -2,7 +2,7 @@ package app.serial.codec;
 
 import app.coroutines.SuspendStateBase;
 
-import app.io.AppConstants;
+import okio.Path;
 
 public final class WriteNodeContinuation extends SuspendStateBase {
 
@@ -14,7 +14,7 @@ public final class WriteNodeContinuation extends SuspendStateBase {
 
     public Object value;
     public Object current;
-    public AppConstants constants;
+    public Path constants;
     public int label;
 
     public WriteNodeContinuation(SerialStore serialStore, SuspendStateBase otherContinuation) {
