@@ -78,6 +78,26 @@ public class DeviceServiceBindersTest {
     }
 
     @Test
+    public void rfValueBlockOperationsGoThroughTheReaderProxy() throws Exception {
+        RfReader reader = URFReader.Stub.asInterface(root.getRFReader(new Bundle()));
+        service.rfReader.presentCard(new byte[] {1, 2, 3, 4});
+        assertEquals(0, reader.writeBlock(5, DeviceServiceStandIn.RfReaderStandIn.valueBlock(100, 5)));
+        // increment, decrement and restore load a block's value into the buffer; transfer writes it
+        assertEquals(0, reader.increment(5, 20));
+        assertEquals(0, reader.transfer(5));
+        assertEquals(0, reader.decrement(5, 50));
+        assertEquals(0, reader.transfer(6));
+        assertEquals(0, reader.restore(6));
+        assertEquals(0, reader.transfer(7));
+        rfdata.ByteArrayHolder read = new rfdata.ByteArrayHolder();
+        assertEquals(0, reader.startSession(5, read));
+        assertArrayEquals(DeviceServiceStandIn.RfReaderStandIn.valueBlock(120, 5), read.data);
+        assertArrayEquals(DeviceServiceStandIn.RfReaderStandIn.valueBlock(70, 5), service.rfReader.blocks.get(7));
+        // a block holding no value block is refused
+        assertEquals(DeviceServiceStandIn.RfReaderStandIn.NOT_A_VALUE_BLOCK, reader.increment(9, 1));
+    }
+
+    @Test
     public void tmsTaskNamingAMissingFileFails() throws Exception {
         UTMS tms = UTMS.Stub.asInterface(root.getTMS());
         List<String> events = new ArrayList<>();
