@@ -61,6 +61,7 @@ import app.message.CodecException
 import app.utils.DeviceInfoProvider
 import app.utils.InitializationException
 import util.StringUtils2
+import app.visitors.AnnotationArgumentsCollector
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.io.IOException
 import java.io.Serializable
@@ -68,7 +69,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.LinkedList
 
-class CameraSessionFactory : MetadataVisitor {
+class CameraSessionFactory : MetadataVisitor, AnnotationArgumentsCollector {
 
     // The same slots serve three roles: the camera factory, the annotation argument visitor and
     // the session starter. For the session starter they hold, in order of declaration below:
@@ -505,4 +506,15 @@ class CameraSessionFactory : MetadataVisitor {
         val enumEntry = EnumEntryValue(classId, enumName)
         (threadsOrArguments as HashMap<MemberName?, Any?>)[name] = enumEntry
     }
+
+    // As the annotation argument collector, the slots seen by the array visitors (SessionHandler).
+    override fun getLoader(): Any? = registryOrCollector
+
+    override fun getClassId(): Any? = cameraIdsOrClassId
+
+    override fun getClassDescriptor(): Any? = cameraManagerOrDescriptor
+
+    override fun getArguments(): Any? = threadsOrArguments
+
+    override fun getResults(): Any? = globalStateOrResults
 }
