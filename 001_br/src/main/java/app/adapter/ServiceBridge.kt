@@ -5,20 +5,9 @@ import B8.x_2
 import B8.z_2
 import D.g0_2
 import D.m0_2
-import D.p0_2
 import E0.r_2
-import E0.y_2
-import F4.o_2
-import J8.w_2
 import N8.A_2
-import N8.E_2
-import N8.J_2
-import N8.L_2
 import N8.U_2
-import N8.V_2
-import N8.d0_2
-import N8.t_2
-import P7.F_2
 import Q0.G_2
 import Q0.Z_2
 import Q0.f0_2
@@ -26,23 +15,20 @@ import Q0.i0_2
 import Q0.j0
 import Q0.k0_2
 import Y7.C_2
-import Y7.S_2
-import Y7.T_2
 import Y7.W_2
 import app.cyrarix.SessionException
 import app.cyrarix.SessionHandler
 import app.event.Callback
-import app.packet.Packet
+import app.db.Packet
 import app.packet.PacketCodec
-import app.payment.PaymentResult
+import payment.data.PaymentResult
+import app.payment.DialogChannel
 import app.enummap.PosPaymentController
 import app.payment2.StoneParams
-import app.printing.JFrogDeviceActivationStatusProvider
 import app.socket.SocketConnection
 import files.ResultChecks
-import app.transport.HttpTransport
-import app.transport.TransportResponse
-import app.util.Checks
+import app.http.HttpTransport
+import app.network.SentryClient.Result as TransportResponse
 
 import android.app.Application
 import androidx.core.graphics.PaintCompat
@@ -66,6 +52,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.text.Editable
 import android.text.Selection
+import android.util.Log
 import android.util.SparseIntArray
 import android.view.KeyEvent
 import android.view.Surface
@@ -99,16 +86,62 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-import m9.B_2
 import o0.u_2
 import o0.y0_2
 import okhttp3.OkHttpClient
-import proto2.Q_2
 import stone.application.StoneStart
 import stone.application.interfaces.StoneCallbackInterface
 import stone.utils.keys.StoneKeyType
-import u7.q_2
-import u7.s_2
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.core.util.Consumer
+import androidx.emoji2.text.EmojiSpan
+import camera.CameraXContext
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import logging.Logger2
+import okhttp3.WebSocket
+import okio.ByteString
+import typeutil.TypeUtils
+import app.threads.TaggedThreadFactory
+import com.google.common.util.concurrent.ListenableFuture
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite
+import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import okhttp3.CertificatePinner
+import okhttp3.Dispatcher
 
 /**
  * Each constructor fixes kind and decides what target and extra hold. The methods cast those two
@@ -664,164 +697,161 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
-     * A type parameter that is already in attributes.e, has no argument, or is rejected by the
-     * substitutor becomes J_2(parameter), which stops recursive bounds from expanding. A bound
-     * that is itself a type parameter recurses into its own bounds, unless it was already visited,
-     * in which case the default type is used.
+     * A type parameter that is already in attributes.visitedTypeParameters, has no argument, or is
+     * rejected by the substitutor becomes a star projection, which stops recursive bounds from
+     * expanding. A bound that is itself a type parameter recurses into its own bounds, unless it
+     * was already visited, in which case the default type is used.
      */
-    fun substituteSupertypes(substitutor: d0_2, upperBounds: List<*>, attributes: m8.a_2): v7.i_2 {
-        val result = v7.i_2(v7.f_2())
+    fun substituteSupertypes(substitutor: TypeSubstitutor, upperBounds: List<*>, attributes: ErasureTypeAttributes): Set<KotlinType> {
+        val result = LinkedHashSet<KotlinType>()
         val iterator = upperBounds.iterator()
         if (iterator.hasNext()) {
             val upperBound = iterator.next() as A_2
-            val declaration = upperBound.K().h()
-            if (declaration is Y7.f_2) {
-                val visited = attributes.e
-                val unwrapped = upperBound.a0()
-                val replaced: N8.i0_2
+            val declaration = upperBound.constructor.declarationDescriptor
+            if (declaration is ClassDescriptor) {
+                val visited = attributes.visitedTypeParameters
+                val unwrapped = upperBound.unwrap()
+                val replaced: UnwrappedType
                 // For a flexible type, the lower and upper bounds get the same replacement rule
                 // and are then joined again.
-                if (unwrapped is t_2) {
-                    var lower = unwrapped.b
-                    if (!lower.K().getParameters().isEmpty() && lower.K().h() != null) {
-                        val parameters = lower.K().getParameters()
-                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
-                        for (parameter in parameters as Iterable<W_2>) {
-                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                if (unwrapped is FlexibleType) {
+                    var lower = unwrapped.lowerBound
+                    if (!lower.constructor.getParameters().isEmpty() && lower.constructor.declarationDescriptor != null) {
+                        val parameters = lower.constructor.getParameters()
+                        val arguments = ArrayList<TypeProjection>(parameters.size)
+                        for (parameter in parameters as Iterable<TypeParameterDescriptor>) {
+                            var argument = upperBound.arguments.getOrNull(parameter.index)
                             val isVisited = visited != null && visited.contains(parameter)
-                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
-                                argument = J_2(parameter)
+                            if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
+                                argument = StarProjectionImpl(parameter)
                             }
                             arguments.add(argument)
                         }
-                        lower = N8.c_2.p(lower, arguments, null, 2)
+                        lower = TypeSubstitutionKt.replace(lower, arguments, lower.attributes)
                     }
-                    var upper = unwrapped.c
-                    if (!upper.K().getParameters().isEmpty() && upper.K().h() != null) {
-                        val parameters = upper.K().getParameters()
-                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
-                        for (parameter in parameters as Iterable<W_2>) {
-                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                    var upper = unwrapped.upperBound
+                    if (!upper.constructor.getParameters().isEmpty() && upper.constructor.declarationDescriptor != null) {
+                        val parameters = upper.constructor.getParameters()
+                        val arguments = ArrayList<TypeProjection>(parameters.size)
+                        for (parameter in parameters as Iterable<TypeParameterDescriptor>) {
+                            var argument = upperBound.arguments.getOrNull(parameter.index)
                             val isVisited = visited != null && visited.contains(parameter)
-                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
-                                argument = J_2(parameter)
+                            if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
+                                argument = StarProjectionImpl(parameter)
                             }
                             arguments.add(argument)
                         }
-                        upper = N8.c_2.p(upper, arguments, null, 2)
+                        upper = TypeSubstitutionKt.replace(upper, arguments, upper.attributes)
                     }
-                    replaced = N8.g_2.j(lower, upper)
+                    replaced = KotlinTypeFactory.flexibleType(lower, upper)
                 } else {
-                    // Any unwrapped form other than t_2 or E_2 throws.
-                    if (unwrapped !is E_2) {
-                        throw W0.c_2(false)
+                    // Any unwrapped form other than FlexibleType or SimpleType throws.
+                    if (unwrapped !is SimpleType) {
+                        throw NoWhenBranchMatchedException()
                     }
-                    if (!unwrapped.K().getParameters().isEmpty() && unwrapped.K().h() != null) {
-                        val parameters = unwrapped.K().getParameters()
-                        val arguments = ArrayList<Any?>(u7.m_2.r(parameters))
-                        for (parameter in parameters as Iterable<W_2>) {
-                            var argument = u7.k.F(parameter.m0(), upperBound.H()) as V_2?
+                    if (!unwrapped.constructor.getParameters().isEmpty() && unwrapped.constructor.declarationDescriptor != null) {
+                        val parameters = unwrapped.constructor.getParameters()
+                        val arguments = ArrayList<TypeProjection>(parameters.size)
+                        for (parameter in parameters as Iterable<TypeParameterDescriptor>) {
+                            var argument = upperBound.arguments.getOrNull(parameter.index)
                             val isVisited = visited != null && visited.contains(parameter)
-                            if (argument == null || isVisited || substitutor.f().d(argument.b()) == null) {
-                                argument = J_2(parameter)
+                            if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
+                                argument = StarProjectionImpl(parameter)
                             }
                             arguments.add(argument)
                         }
-                        replaced = N8.c_2.p(unwrapped, arguments, null, 2)
+                        replaced = TypeSubstitutionKt.replace(unwrapped, arguments, unwrapped.attributes)
                     } else {
                         replaced = unwrapped
                     }
                 }
-                result.add(substitutor.g(N8.c_2.g(replaced, unwrapped), N8.j0.OUT_VARIANCE))
-            } else if (declaration is W_2) {
-                val visited = attributes.e
+                result.add(substitutor.safeSubstitute(TypeWithEnhancementKt.inheritEnhancement(replaced, unwrapped), Variance.OUT_VARIANCE))
+            } else if (declaration is TypeParameterDescriptor) {
+                val visited = attributes.visitedTypeParameters
                 if (visited != null && visited.contains(declaration)) {
                     result.add(getDefaultType(attributes))
                 } else {
-                    result.addAll(substituteSupertypes(substitutor, declaration.getUpperBounds(), attributes))
+                    result.addAll(substituteSupertypes(substitutor, declaration.upperBounds, attributes))
                 }
             }
         }
         // Freeze the collected set; an empty one is replaced by the shared empty instance
-        val backing = result.a
-        backing.c()
-        backing.x = true
-        return if (backing.i <= 0) v7.i_2.b else result
+        return if (result.isEmpty()) emptySet() else result
     }
 
     /**
-     * For kind 1, a p0_2 failure cancels extra, and any other failure still completes target with
-     * null. Kind 2 expects only cancellation and reports code 1 for the surface, while success
+     * For kind 1, a RequestCancelledException cancels extra, and any other failure still completes
+     * target with null. Kind 2 expects only cancellation and reports code 1 for the surface, while success
      * reports 0. Every other kind fails target with t.
      */
     override fun Z(t: Throwable) {
         when (this.kind) {
             1 -> {
-                if (t is p0_2) {
-                    I3.b_2.h((this.extra as R.k<*>).cancel(false), null)
+                if (t is SurfaceRequest.RequestCancelledException) {
+                    I3.b_2.h((this.extra as ListenableFuture<*>).cancel(false), null)
                 } else {
-                    I3.b_2.h((this.target as R.h_2<Any?>).a(null), null)
+                    I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
                 }
             }
             2 -> {
                 I3.b_2.h(
-                    t is p0_2,
+                    t is SurfaceRequest.RequestCancelledException,
                     "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + t
                 )
-                val sessionResult = D.k(1, this.extra as Surface)
-                (this.target as n0.a_2<Any?>).accept(sessionResult)
+                val sessionResult = SurfaceRequest.Result.of(1, this.extra as Surface)
+                (this.target as androidx.core.util.Consumer<Any?>).accept(sessionResult)
             }
             else -> {
-                (this.target as R.h_2<Any?>).b(t)
+                (this.target as R.h_2<Any?>).setException(t)
             }
         }
     }
 
-    override fun a(container: J8.y_2, proto: proto2.G_2, expectedType: A_2): B8.g_2? {
+    override fun loadAnnotationDefaultValue(container: ProtoContainer, proto: ProtoBuf.Property, expectedType: KotlinType): ConstantValue<*>? {
         return null
     }
 
-    override fun b(
-        container: J8.y_2,
-        callableProto: x8.n_2,
-        kind: J8.a_2,
+    override fun loadValueParameterAnnotations(
+        container: ProtoContainer,
+        callableProto: MessageLite,
+        kind: AnnotatedCallableKind,
         parameterIndex: Int,
-        proto: proto2.Z_2
-    ): List<Z7.c_2> {
+        proto: ProtoBuf.ValueParameter
+    ): List<AnnotationDescriptor> {
         // A proto without this extension yields an empty list rather than null.
-        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).j) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = proto.getExtension((this.target as SerializerExtensionProtocol).parameterAnnotation) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun c(container: J8.y_2, proto: r8.t_2): List<Z7.c_2> {
-        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).h) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadEnumEntryAnnotations(container: ProtoContainer, proto: ProtoBuf.EnumEntry): List<AnnotationDescriptor> {
+        val annotations: Iterable<*> = proto.getExtension((this.target as SerializerExtensionProtocol).enumEntryAnnotation) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun d(container: J8.y_2, proto: proto2.G_2): List<Z7.c_2> {
+    override fun loadPropertyBackingFieldAnnotations(container: ProtoContainer, proto: ProtoBuf.Property): List<AnnotationDescriptor> {
         // Always returns an empty list, because the loop runs over the shared empty list.
-        val annotations: Iterable<*> = s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun e(container: w_2): ArrayList<Z7.c_2> {
-        val extension = (this.target as K8.a_2).c
-        val annotations: Iterable<*> = container.e.k(extension) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadClassAnnotations(container: ProtoContainer.Class): ArrayList<AnnotationDescriptor> {
+        val extension = (this.target as SerializerExtensionProtocol).classAnnotation
+        val annotations: Iterable<*> = container.classProto.getExtension(extension) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
@@ -831,31 +861,30 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * padding in extra, so repeated dispatches never accumulate. Start and end swap in RTL: with
      * start 8, end 16 and a left inset of 24, the RTL left padding is 16 + 24 = 40.
      */
-    override fun f(view: View, insets: y0_2): y0_2 {
-        val initialPadding = this.extra as o_2
-        val start = initialPadding.a
+    override fun onApplyWindowInsets(view: View, insets: y0_2): y0_2 {
+        val initialPadding = this.extra as com.google.android.material.internal.ViewUtils.RelativePadding
+        val start = initialPadding.start
         val state = this.target as E.c_2
-        val impl = insets.a
-        val systemBars = impl.f(7)
-        val mandatoryGestures = impl.f(32)
+        val systemBars = insets.getInsets(7)
+        val mandatoryGestures = insets.getInsets(32)
         val behavior = state.c as BottomSheetBehavior<*>
-        behavior.w_3 = systemBars.b
-        val isRtl = F4.m_2.e(view)
+        behavior.w_3 = systemBars.top
+        val isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
         val paddingBottomInsets = behavior.o
         if (paddingBottomInsets) {
-            val insetBottom = insets.a()
+            val insetBottom = insets.systemWindowInsetBottom
             behavior.v = insetBottom
-            paddingBottom = insetBottom + initialPadding.c
+            paddingBottom = insetBottom + initialPadding.bottom
         }
-        val end = initialPadding.b
-        val left = systemBars.a
+        val end = initialPadding.end
+        val left = systemBars.left
         if (behavior.p) {
             paddingLeft = (if (isRtl) end else start) + left
         }
-        val right = systemBars.c
+        val right = systemBars.right
         if (behavior.q) {
             paddingRight = (if (!isRtl) end else start) + right
         }
@@ -870,7 +899,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             marginsChanged = true
         }
         if (behavior.u) {
-            val top = systemBars.b
+            val top = systemBars.top
             if (layoutParams.topMargin != top) {
                 layoutParams.topMargin = top
                 marginsChanged = true
@@ -884,7 +913,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
         val gestureInsets = state.b
         if (gestureInsets) {
-            behavior.m = mandatoryGestures.d
+            behavior.m = mandatoryGestures.bottom
         }
         // behavior.I() runs only when bottom padding or gesture insets were applied.
         if (paddingBottomInsets || gestureInsets) {
@@ -893,91 +922,106 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         return insets
     }
 
-    override fun g(container: J8.y_2, proto: proto2.G_2): List<Z7.c_2> {
-        // Always empty, the same as d.
-        val annotations: Iterable<*> = s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadPropertyDelegateFieldAnnotations(container: ProtoContainer, proto: ProtoBuf.Property): List<AnnotationDescriptor> {
+        // Always empty, the same as loadPropertyBackingFieldAnnotations.
+        val annotations: Iterable<*> = emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun h(container: J8.y_2, proto: proto2.G_2, expectedType: A_2): B8.g_2? {
+    override fun loadPropertyConstant(container: ProtoContainer, proto: ProtoBuf.Property, expectedType: KotlinType): ConstantValue<*>? {
         // Null when the proto has no value for this extension.
-        val value = D.e_2.c(proto, (this.target as K8.a_2).i) as r8.d_2?
+        val value = ProtoBufUtilKt.getExtensionOrNull(proto, (this.target as SerializerExtensionProtocol).compileTimeValue)
         return if (value == null) null else (this.extra as ServiceBridge).readAnnotationArgument(
             expectedType,
             value,
-            container.b as t8.f_2
+            container.nameResolver
         )
     }
 
-    override fun i(container: J8.y_2, proto: x8.n_2, kind: J8.a_2): List<Z7.c_2> {
+    override fun loadExtensionReceiverParameterAnnotations(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<AnnotationDescriptor> {
         // Validates the proto and the callable kind, then returns an empty list for every accepted
         // input.
-        if (proto !is r8.y_2) {
-            if (proto !is proto2.G_2) {
+        if (proto !is ProtoBuf.Function) {
+            if (proto !is ProtoBuf.Property) {
                 throw IllegalStateException("Unknown message: $proto")
             }
             when (kind) {
-                J8.a_2.PROPERTY, J8.a_2.PROPERTY_GETTER, J8.a_2.PROPERTY_SETTER -> {
+                AnnotatedCallableKind.PROPERTY, AnnotatedCallableKind.PROPERTY_GETTER, AnnotatedCallableKind.PROPERTY_SETTER -> {
                 }
                 else -> throw IllegalStateException(
                     "Unsupported callable kind with property proto for receiver annotations: $kind"
                 )
             }
         }
-        val annotations: Iterable<*> = s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun j(proto: proto2.W_2, nameResolver: t8.f_2): ArrayList<Z7.c_2> {
-        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).l) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadTypeAnnotations(proto: ProtoBuf.Type, nameResolver: NameResolver): ArrayList<AnnotationDescriptor> {
+        val annotations: Iterable<*> = proto.getExtension((this.target as SerializerExtensionProtocol).typeAnnotation) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, nameResolver))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, nameResolver))
         }
         return list
     }
 
-    override fun k(container: J8.y_2, proto: x8.n_2, kind: J8.a_2): List<Z7.c_2> {
-        val protocol: I8.a_2 = this.target as K8.a_2
+    override fun loadCallableAnnotations(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<AnnotationDescriptor> {
+        val protocol: SerializerExtensionProtocol = this.target as SerializerExtensionProtocol
         val found: List<*>?
-        if (proto is r8.l) {
-            found = proto.k(protocol.b) as List<*>?
-        } else if (proto is r8.y_2) {
-            found = proto.k(protocol.d) as List<*>?
+        if (proto is ProtoBuf.Constructor) {
+            found = proto.getExtension(protocol.constructorAnnotation) as List<*>?
+        } else if (proto is ProtoBuf.Function) {
+            found = proto.getExtension(protocol.functionAnnotation) as List<*>?
         } else {
-            if (proto !is proto2.G_2) {
+            if (proto !is ProtoBuf.Property) {
                 throw IllegalStateException("Unknown message: $proto")
             }
             found = when (kind) {
-                J8.a_2.PROPERTY -> proto.k(protocol.e) as List<*>?
-                J8.a_2.PROPERTY_GETTER -> proto.k(protocol.f) as List<*>?
-                J8.a_2.PROPERTY_SETTER -> proto.k(protocol.g) as List<*>?
+                AnnotatedCallableKind.PROPERTY -> proto.getExtension(protocol.propertyAnnotation) as List<*>?
+                AnnotatedCallableKind.PROPERTY_GETTER -> proto.getExtension(protocol.propertyGetterAnnotation) as List<*>?
+                AnnotatedCallableKind.PROPERTY_SETTER -> proto.getExtension(protocol.propertySetterAnnotation) as List<*>?
                 else -> throw IllegalStateException("Unsupported callable kind with property proto")
             }
         }
-        val annotations: Iterable<*> = found ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+        val annotations: Iterable<*> = found ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, container.b as t8.f_2))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, container.nameResolver))
         }
         return list
     }
 
-    override fun l(proto: Q_2, nameResolver: t8.f_2): ArrayList<Z7.c_2> {
-        val annotations: Iterable<*> = proto.k((this.target as K8.a_2).k_2) as List<*>? ?: s_2.a
-        val list = ArrayList<Z7.c_2>(u7.m_2.r(annotations))
+    override fun loadTypeParameterAnnotations(proto: ProtoBuf.TypeParameter, nameResolver: NameResolver): ArrayList<AnnotationDescriptor> {
+        val annotations: Iterable<*> = proto.getExtension((this.target as SerializerExtensionProtocol).typeParameterAnnotation) as List<*>? ?: emptyList<Any?>()
+        val list = ArrayList<AnnotationDescriptor>()
         for (annotation in annotations) {
-            list.add((this.extra as ServiceBridge).readAnnotation(annotation as r8.g_2, nameResolver))
+            list.add((this.extra as ServiceBridge).readAnnotation(annotation as ProtoBuf.Annotation, nameResolver))
         }
         return list
+    }
+
+    /** A context parameter's annotations are read as a value parameter's; none without a proto. */
+    override fun loadContextParameterAnnotations(
+        container: ProtoContainer,
+        callableProto: MessageLite,
+        kind: AnnotatedCallableKind,
+        parameterIndex: Int,
+        proto: ProtoBuf.ValueParameter?
+    ): List<AnnotationDescriptor> {
+        return if (proto == null) emptyList() else loadValueParameterAnnotations(container, callableProto, kind, parameterIndex, proto)
+    }
+
+    override fun loadAnnotation(proto: ProtoBuf.Annotation, nameResolver: NameResolver): AnnotationDescriptor {
+        return (this.extra as ServiceBridge).readAnnotation(proto, nameResolver)
     }
 
     /**
@@ -988,7 +1032,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     @Throws(SessionException::class)
     fun putSessionMetadata(sessionId: String, metadata: Map<*, *>) {
         val locale = Locale.US
-        val path = m0_2.D("sessions/", sessionId, "/metadata")
+        val path = "sessions/$sessionId/metadata"
         val response: TransportResponse
         try {
             val transport = this.extra as HttpTransport
@@ -1007,106 +1051,35 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
 
     fun connect(uri: URI) {
         val handler = this.target as SessionHandler
-        val config = handler.config as SessionHolder
         val builder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
         val queue = SynchronousQueue<Runnable>()
-        val threadFactory = n9.a_2("OkHttp Dispatcher", false)
-        val namedFactory = V3.a_2(threadFactory, 143)
+        val threadFactory = okhttp3.internal.threadFactory("OkHttp Dispatcher", false)
+        val namedFactory = TaggedThreadFactory(threadFactory, 143)
         // Zero core threads, no upper bound and a SynchronousQueue: each dispatched call gets an
         // idle thread or a new one, and idle threads end after 60 s.
         val executor = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, namedFactory)
-        val dispatcher = L2.a_2()
-        dispatcher.c = executor
-        builder.a = dispatcher
-        val certificatePinner = config.certificatePinner as m9.g_2
-        if (certificatePinner != builder.t) {
-            builder.A = null
-        }
-        builder.t = certificatePinner
+        val dispatcher = Dispatcher(executor)
+        builder.dispatcher(dispatcher)
+        val certificatePinner = handler.config as CertificatePinner
+        builder.certificatePinner(certificatePinner)
         val millis = TimeUnit.MILLISECONDS
         // Both values are in milliseconds, 7500 and 5000.
-        builder.v = n9.b_2.b("timeout", 7500L, millis)
-        builder.y = n9.b_2.b("interval", 5000L, millis)
-        val socketListener = handler.socketListener as EventRelay
+        builder.connectTimeout(7500L, millis)
+        builder.pingInterval(5000L, millis)
+        val socketListener = handler.listener as EventRelay
         val connection = SocketConnection(builder, uri, socketListener)
         handler.connection = connection
-        val client = m9.x_2(builder)
+        val client = builder.build()
         val relay = EventRelay(connection, 14)
-        val request = connection.request as B_2
-        val pingInterval = client.i0
-        val webSocket = z9.f_2(p9.d_2.h, request, relay, Random(), pingInterval.toLong(), client.j0)
-        // The caller may not set Sec-WebSocket-Extensions, because the upgrade request sets
-        // permessage-deflate itself. In that case the socket is failed instead of connected.
-        if (request.d.a("Sec-WebSocket-Extensions") != null) {
-            webSocket.c(ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"))
-        } else {
-            // The upgrade client copies every setting of client but takes its own protocol list
-            // and pingInterval.
-            val upgradeBuilder = OkHttpClient.Builder()
-            upgradeBuilder.a = client.a
-            upgradeBuilder.b = client.b
-            q_2.t(upgradeBuilder.c, client.c)
-            q_2.t(upgradeBuilder.d, client.d)
-            upgradeBuilder.f = client.f
-            upgradeBuilder.g = client.g
-            upgradeBuilder.h = client.h
-            upgradeBuilder.i = client.i
-            upgradeBuilder.j = client.j
-            upgradeBuilder.k_2 = client.k_2
-            upgradeBuilder.l = client.o
-            upgradeBuilder.m = client.x
-            upgradeBuilder.n = client.y
-            upgradeBuilder.o = client.H
-            upgradeBuilder.p = client.L
-            upgradeBuilder.q = client.M
-            upgradeBuilder.r = client.Q
-            upgradeBuilder.s = client.X
-            upgradeBuilder.t = client.Y
-            upgradeBuilder.u = client.Z
-            upgradeBuilder.v = client.f0
-            upgradeBuilder.w = client.g0
-            upgradeBuilder.x = client.h0
-            upgradeBuilder.y = pingInterval
-            upgradeBuilder.z = client.j0
-            upgradeBuilder.A = client.k0
-            upgradeBuilder.e = L4.e_2(16)
-            val protocols = u7.k.a0(z9.f_2.w) as ArrayList<Any?>
-            val h2PriorKnowledge = m9.z_2.H2_PRIOR_KNOWLEDGE
-            // These are the protocol rules the client builder applies. h2_prior_knowledge must
-            // stand alone, it or http/1.1 must be present, http/1.0 and null are rejected, and
-            // SPDY_3 is dropped.
-            if (!protocols.contains(h2PriorKnowledge) && !protocols.contains(m9.z_2.HTTP_1_1)) {
-                throw IllegalArgumentException("protocols must contain h2_prior_knowledge or http/1.1: $protocols")
-            }
-            if (protocols.contains(h2PriorKnowledge) && protocols.size > 1) {
-                throw IllegalArgumentException("protocols containing h2_prior_knowledge cannot use other protocols: $protocols")
-            }
-            if (protocols.contains(m9.z_2.HTTP_1_0)) {
-                throw IllegalArgumentException("protocols must not contain http/1.0: $protocols")
-            }
-            if (protocols.contains(null)) {
-                throw IllegalArgumentException("protocols must not contain null")
-            }
-            protocols.remove(m9.z_2.SPDY_3)
-            if (protocols != upgradeBuilder.r) {
-                upgradeBuilder.A = null
-            }
-            upgradeBuilder.r = Collections.unmodifiableList(protocols)
-            val upgradeClient = m9.x_2(upgradeBuilder)
-            val requestBuilder = request.a()
-            requestBuilder.b("Upgrade", "websocket")
-            requestBuilder.b("Connection", "Upgrade")
-            requestBuilder.b("Sec-WebSocket-Key", webSocket.a)
-            // The handshake headers follow RFC 6455, which defines version 13.
-            requestBuilder.b("Sec-WebSocket-Version", "13")
-            requestBuilder.b("Sec-WebSocket-Extensions", "permessage-deflate")
-            val upgradeRequest = requestBuilder.a()
-            val call = q9.i_2(upgradeClient, upgradeRequest, true)
-            webSocket.b = call
-            // The handshake runs asynchronously, so connect returns before the socket is open.
-            call.f(t8.h_2(14, webSocket, upgradeRequest))
-        }
+        val request = connection.request
+        // The socket takes the client's ping interval. The caller may not set
+        // Sec-WebSocket-Extensions, because the upgrade request sets permessage-deflate itself; in
+        // that case the socket is failed instead of connected. Otherwise the upgrade client copies
+        // every setting of client but speaks HTTP/1.1 only, and the handshake headers follow
+        // RFC 6455 (version 13). The handshake runs asynchronously, so connect returns before the
+        // socket is open.
+        val webSocket = client.newWebSocket(request, relay)
         // Assigned on both paths, including when the socket was failed.
         connection.webSocket = webSocket
     }
@@ -1118,53 +1091,41 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     fun sendPacket(packet: Packet) {
         val handler = this.target as SessionHandler
         val connection = handler.connection as SocketConnection?
-        if (connection != null && connection.webSocket as z9.f_2? != null && connection.isOpen) {
-            Checks.checkNotNull(packet, "packet can't be null")
+        if (connection != null && connection.webSocket as WebSocket? != null && connection.isOpen) {
+            TypeUtils.checkNotNull(packet, "packet can't be null")
             var encoded: ByteArray?
             try {
                 encoded = PacketCodec.encode(packet)
             } catch (e: Exception) {
-                F_2.i("Failed to encode packet", e)
+                Logger2.error("Failed to encode packet", e)
                 encoded = null
             }
             if (encoded != null) {
-                val length = packet.data.size
+                val length = packet.packet.size
                 val current = handler.connection as SocketConnection
-                val webSocket = current.webSocket as z9.f_2?
+                val webSocket = current.webSocket as WebSocket?
                 if (webSocket != null && current.isOpen) {
                     val copy = Arrays.copyOf(encoded, encoded.size)
-                    val bytes = B9.m_2(copy)
-                    // The byte count in k_2 and the queue j change together under the socket's
-                    // lock. Nothing is queued once o or l is set.
-                    synchronized(webSocket) {
-                        if (!webSocket.o && !webSocket.l) {
-                            val queueSize = webSocket.k_2
-                            // Close instead of queueing beyond 16 MiB
-                            if (copy.size + queueSize > 16777216L) {
-                                // 1001 is the RFC 6455 "going away" close code.
-                                webSocket.b(1001, null)
-                            } else {
-                                webSocket.k_2 = queueSize + copy.size
-                                webSocket.j.add(z9.d_2(bytes))
-                                webSocket.f()
-                            }
-                        }
-                    }
+                    val bytes = ByteString.of(*copy)
+                    // OkHttp's send counts the bytes and queues them under the socket's lock.
+                    // Nothing is queued once the socket failed or its close is queued, and instead
+                    // of queueing beyond 16 MiB it closes with 1001, RFC 6455's "going away" code.
+                    webSocket.send(bytes)
                 }
             }
         } else {
-            F_2.i("Sending failed: client is closed")
+            Logger2.error("Sending failed: client is closed")
         }
     }
 
     /**
-     * Reports the failure with a result built from the session. No onFinished call follows here.
+     * Reports the failure with a result built from the session. No hideProgress call follows here.
      */
     override fun onError() {
         val controller = this.extra as PosPaymentController
-        controller.listener.onMessage("Erro ao processar transa\u00e7\u00e3o")
-        val session = this.target as SessionHolder
-        controller.listener.onFailure(controller.buildResult(session))
+        controller.ui.showMessage("Erro ao processar transa\u00e7\u00e3o")
+        val session = this.target as TypeSwitchHolder
+        controller.ui.sendError(controller.toJson(session))
     }
 
     /**
@@ -1178,8 +1139,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 val message = result.message
                 val resultCode = result.result
                 val owner = this.extra as ServiceBridge
-                (owner.extra as JFrogDeviceActivationStatusProvider).showMessage(resultCode.toString() + message)
-                (owner.extra as JFrogDeviceActivationStatusProvider).log(resultCode.toString() + message)
+                (owner.extra as DialogChannel).sendMessage(resultCode.toString() + message)
+                Log.d(PRINT_TAG, resultCode.toString() + message)
                 if (resultCode == 0) {
                     ResultChecks.handleFile(this.target as String)
                 }
@@ -1187,8 +1148,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             else -> {
                 val resultCode = result.result
                 val paymentResult = this.extra as PaymentResult
-                paymentResult.returnCode = resultCode
-                paymentResult.returnMessage = String.format(
+                paymentResult.code = resultCode
+                paymentResult.message = String.format(
                     Locale.getDefault(),
                     "Print OK: Steps [%d]",
                     Integer.valueOf(result.steps)
@@ -1220,54 +1181,54 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * name matches no constructor parameter is dropped. A type mismatch becomes an error value
      * holding the message instead of failing.
      */
-    fun readAnnotation(proto: r8.g_2, nameResolver: t8.f_2): Z7.c_2 {
-        val classId = D.e_2.b(nameResolver, proto.c)
-        val annotationClass = Y7.y_2.f(this.target as C_2, classId, this.extra as L2.a_2)
-        var arguments: Map<*, *> = u7.t_2.a
-        if (proto.d.size != 0 && !P8.l.f(annotationClass)) {
-            z8.d_2.a
-            if (z8.d_2.n(annotationClass, Y7.g_2.ANNOTATION_CLASS)) {
-                val constructors = annotationClass.s()
-                val constructor = u7.k.S(constructors) as b8.m_2?
+    fun readAnnotation(proto: ProtoBuf.Annotation, nameResolver: NameResolver): AnnotationDescriptor {
+        val classId = NameResolverUtilKt.getClassId(nameResolver, proto.id)
+        val annotationClass = FindClassInModuleKt.findNonGenericClassAcrossDependencies(this.target as ModuleDescriptor, classId, this.extra as NotFoundClasses)
+        var arguments: Map<Name, ConstantValue<*>> = emptyMap()
+        if (proto.argumentList.size != 0 && !ErrorUtils.isError(annotationClass)) {
+            if (DescriptorUtils.isAnnotationClass(annotationClass)) {
+                val constructors = annotationClass.constructors
+                val constructor = constructors.singleOrNull()
                 if (constructor != null) {
-                    val valueParameters: Iterable<*> = (constructor as b8.x_2).T()
-                    val expectedSize = u7.x_2.k(u7.m_2.r(valueParameters))
+                    val valueParameters: Iterable<*> = constructor.valueParameters
+                    val count = valueParameters.count()
+                    val expectedSize = if (count < 3) count + 1 else (count / 0.75f + 1.0f).toInt()
                     // The map capacity never goes below 16.
                     val capacity = if (expectedSize < 16) 16 else expectedSize
                     val parametersByName = LinkedHashMap<Any?, Any?>(capacity)
                     for (parameter in valueParameters) {
-                        parametersByName.put((parameter as b8.q_2).getName(), parameter)
+                        parametersByName.put((parameter as ValueParameterDescriptor).getName(), parameter)
                     }
                     val list = ArrayList<Any?>()
-                    for (argument in proto.d as Iterable<r8.e_2>) {
-                        val parameter = parametersByName[D.e_2.e(nameResolver, argument.c)] as b8.V_2?
+                    for (argument in proto.argumentList) {
+                        val parameter = parametersByName[NameResolverUtilKt.getName(nameResolver, argument.nameId)] as ValueParameterDescriptor?
                         var resolved: Any? = null
                         if (parameter != null) {
-                            val name = D.e_2.e(nameResolver, argument.c)
-                            val type = (parameter as b8.W_2).getType()
-                            val value = argument.d
+                            val name = NameResolverUtilKt.getName(nameResolver, argument.nameId)
+                            val type = parameter.getType()
+                            val value = argument.value
                             val constant = readAnnotationArgument(type, value, nameResolver)
                             if (checkArgumentType(constant, type, value)) {
                                 resolved = constant
                             }
                             if (resolved == null) {
-                                val message = "Unexpected argument value: actual type " + value.c +
+                                val message = "Unexpected argument value: actual type " + value.type +
                                         " != expected type " + type
-                                resolved = B8.k(message)
+                                resolved = ErrorValue.ErrorValueWithMessage(message)
                             }
-                            resolved = t7.h_2(name, resolved)
+                            resolved = Pair(name, resolved)
                         }
                         if (resolved != null) {
                             list.add(resolved)
                         }
                     }
-                    arguments = u7.x_2.r(list)
+                    arguments = (list as List<Pair<Name, ConstantValue<*>>>).toMap()
                 }
             }
         }
-        val type = annotationClass.l()
-        val source: T_2 = S_2.s
-        return Z7.c_2(type, arguments, source)
+        val type = annotationClass.defaultType
+        val source: SourceElement = SourceElement.NO_SOURCE
+        return AnnotationDescriptorImpl(type, arguments, source)
     }
 
     fun initStone(
@@ -1283,11 +1244,11 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     ) {
         // With neither merchantName nor inStoneCode, the controller is initialized and started
         // directly. Otherwise Stone is initialized with a bearer token and a provider id, and its
-        // user models are set on the controller before startTransaction.
+        // user models are set on the controller before startPayment.
         if (merchantName == null && inStoneCode == null) {
             val controller = this.target as PosPaymentController
-            controller.initialize(ctx)
-            controller.startTransaction(
+            controller.initSdk(ctx)
+            controller.startPayment(
                 ctx, pluginServicePackageName, bindFlags,
                 ijSDKComponentName, _REQUEST_CODE,
                 checkResult, modifyRequestClientCode
@@ -1298,8 +1259,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         params.put(StoneKeyType.QRCODE_AUTHORIZATION, "Bearer $inStoneCode")
         params.put(StoneKeyType.QRCODE_PROVIDERID, merchantName)
         val controller = this.target as PosPaymentController
-        controller.userModels = StoneStart.init(ctx, params)
-        controller.startTransaction(
+        controller.users = StoneStart.init(ctx, params)
+        controller.startPayment(
             ctx, pluginServicePackageName, bindFlags,
             ijSDKComponentName, _REQUEST_CODE,
             checkResult, modifyRequestClientCode
@@ -1307,33 +1268,32 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
-     * Case 10 checks only that an expected class type passes the V7.o_2.P check, and a non-class
-     * expectation is accepted. Case 13 compares arrays element by element against the element type
+     * A class value checks only that an expected class type is KClass, and a non-class
+     * expectation is accepted. An array compares element by element against the element type
      * and throws when the element counts differ. Every other case compares the constant's type in
      * the module with expectedType.
      */
     fun checkArgumentType(result: B8.g_2, expectedType: A_2, value: r8.d_2): Boolean {
-        val type = value.c
-        val index = if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]
-        if (index != 10) {
+        val type = value.type
+        if (type != ProtoBuf.Annotation.Argument.Value.Type.CLASS) {
             val module = this.target as C_2
-            if (index != 13) {
-                return result.a(module) == expectedType
+            if (type != ProtoBuf.Annotation.Argument.Value.Type.ARRAY) {
+                return result.getType(module) == expectedType
             }
-            if (result is B8.b_2) {
+            if (result is ArrayValue) {
                 val arrayValue: B8.g_2 = result
-                if ((arrayValue.a as List<*>).size == value.k.size) {
-                    val elementType = module.g().f(expectedType)
-                    val indices = u7.l.k(arrayValue.a as Collection<*>)
+                if ((arrayValue.value as List<*>).size == value.arrayElementList.size) {
+                    val elementType = module.builtIns.getArrayElementType(expectedType)
+                    val indices = (arrayValue.value as Collection<*>).indices
                     // An empty array matches any expected array type.
-                    if (indices is Collection<*> && indices.isEmpty()) {
+                    if (indices.isEmpty()) {
                         return true
                     }
-                    val iterator = indices.iterator() as O7.b_2
-                    while (iterator.c) {
-                        val position = iterator.a()
-                        val element = (arrayValue.a as List<*>)[position] as B8.g_2
-                        val elementValue = value.k[position] as r8.d_2
+                    val iterator = indices.iterator()
+                    while (iterator.hasNext()) {
+                        val position = iterator.nextInt()
+                        val element = (arrayValue.value as List<*>)[position] as ConstantValue<*>
+                        val elementValue = value.arrayElementList[position]
                         if (!checkArgumentType(element, elementType, elementValue)) {
                             return false
                         }
@@ -1345,11 +1305,10 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 "Deserialized ArrayValue should have the same number of elements as the original array value: $result"
             )
         }
-        val descriptor = expectedType.K().h()
+        val descriptor = expectedType.constructor.declarationDescriptor
         val classDescriptor = if (descriptor is Y7.f_2) descriptor else null
         if (classDescriptor != null) {
-            V7.i_2.e
-            if (!V7.i_2.b(classDescriptor, V7.o_2.P)) {
+            if (!KotlinBuiltIns.isKClass(classDescriptor)) {
                 return false
             }
         }
@@ -1399,7 +1358,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         var acceptable: View? = null
         var index = fromIndex
         while (index != toIndex) {
-            val child = layoutManager.G(index)
+            val child = layoutManager.G(index)!!
             val childStart = layoutManager.p(child)
             val childEnd = layoutManager.K(child)
             val boundFlags = this.extra as i0_2
@@ -1432,23 +1391,23 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         I3.b_2.h((this.target as g0_2?) != null, "The ImageReader is not initialized.")
         val reader = this.target as g0_2
         return synchronized(reader.c) {
-            (reader.d as androidx.camera.core.impl.J_2).J() - reader.a
+            (reader.d as ImageReaderProxy).J() - reader.a
         }
     }
 
     /**
-     * attributes.f is used when F_2.y maps it to a type. Otherwise the lazily computed value in
-     * target is used.
+     * attributes.defaultType is used, with its arguments replaced by star projections, when it is
+     * set. Otherwise the lazily computed value in target is used.
      */
-    fun getDefaultType(attributes: m8.a_2): N8.i0_2 {
-        val defaultType = attributes.f
+    fun getDefaultType(attributes: ErasureTypeAttributes): KotlinType {
+        val defaultType = attributes.defaultType
         if (defaultType != null) {
-            val replaced = F_2.y(defaultType)
+            val replaced: KotlinType? = TypeUtilsKt.replaceArgumentsWithStarProjections(defaultType)
             if (replaced != null) {
                 return replaced
             }
         }
-        return (this.target as t7.l<*>).getValue() as P8.i_2
+        return (this.target as Lazy<*>).value as ErrorType
     }
 
     /**
@@ -1461,17 +1420,15 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 val errorMessage = "Error message: " + result.message
                 val errorCode = "Error code" + result.errorCode
                 val owner = this.extra as ServiceBridge
-                (owner.extra as JFrogDeviceActivationStatusProvider).logError(errorCode + errorMessage)
-                (owner.extra as JFrogDeviceActivationStatusProvider).showMessage("Erro ao realizar impress\u00e3o")
+                Log.e(PRINT_TAG, errorCode + errorMessage)
+                (owner.extra as DialogChannel).sendMessage("Erro ao realizar impress\u00e3o")
             }
             else -> {
                 val error = PlugPagException(
-                    com.google.android.gms.internal.mlkit_common.a_2.k(
-                        "Error ",
-                        result.errorCode,
-                        " ",
+                    "Error " +
+                        result.errorCode +
+                        " " +
                         result.message
-                    )
                 )
                 (this.target as Callback).onError(error)
             }
@@ -1485,30 +1442,32 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     override fun onSuccess(value: Any?) {
         when (this.kind) {
             1 -> {
-                I3.b_2.h((this.target as R.h_2<Any?>).a(null), null)
+                I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
             }
             2 -> {
-                val sessionResult = D.k(0, this.extra as Surface)
-                (this.target as n0.a_2<Any?>).accept(sessionResult)
+                val sessionResult = SurfaceRequest.Result.of(0, this.extra as Surface)
+                (this.target as Consumer<Any?>).accept(sessionResult)
             }
             else -> {
-                (this.target as R.h_2<Any?>).a(this.extra as D.x_2)
+                (this.target as R.h_2<Any?>).set(this.extra as CameraXContext)
             }
         }
     }
 
     /**
-     * onComplete is sent before onFinished.
+     * The result is sent before hideProgress.
      */
     override fun onSuccess() {
-        val session = this.target as SessionHolder
+        val session = this.target as TypeSwitchHolder
         val controller = this.extra as PosPaymentController
-        controller.listener.onMessage("Transa\u00e7\u00e3o conclu\u00edda")
-        controller.listener.onComplete(controller.buildResult(session))
-        controller.listener.onFinished()
+        controller.ui.showMessage("Transa\u00e7\u00e3o conclu\u00edda")
+        controller.ui.sendResult(controller.toJson(session))
+        controller.ui.hideProgress()
     }
 
     companion object {
+        private const val PRINT_TAG = "PlugPagPrint"
+
         @JvmStatic
         fun formatIpv4(i: Int): String {
             return String.format(
@@ -1580,9 +1539,11 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         }
 
         @JvmStatic
-        fun emptyOrWrap(list: List<Any?>): L_2 {
-            // An empty list always maps to the shared L_2.c instance.
-            return if (list.isEmpty()) L_2.c else L_2(list)
+        fun emptyOrWrap(list: List<Any?>): TypeAttributes {
+            // An empty list always maps to the shared empty instance.
+            val attributes: TypeAttributes.Companion = TypeAttributes.Companion
+            @Suppress("UNCHECKED_CAST")
+            return if (list.isEmpty()) attributes.empty else attributes.create(list as List<TypeAttribute<*>>)
         }
 
         @JvmStatic
@@ -1595,7 +1556,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
                 return false
             }
-            val spans = editable.getSpans(selectionStart, selectionEnd, y_2::class.java)
+            val spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java)
             if (!spans.isNullOrEmpty()) {
                 for (span in spans) {
                     val spanStart = editable.getSpanStart(span)

@@ -3,23 +3,40 @@ package app.session2;
 import java.net.ConnectException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import agent.SessionModule;
+import app.adapter.ObjectWrapper;
+import app.adapter.ServiceBridge;
 import app.adapter.TypeSwitchHolder;
+import app.common.SharedHelper;
 import app.cyrarix.SessionHandler;
 import app.db.Packet;
+import app.device.ServiceHub;
 import app.encoding.EncodeException;
+import app.ext.SessionSink;
+import app.lifecycle.EventDispatcher;
+import app.lifecycle.StoreHolder;
+import app.lifecycle2.LifecycleTracker;
+import app.listeners.StateListener;
 import app.protocol.MessageFrame;
 import app.session.SessionConnection;
+import app.status.SessionState;
+import app.store.SessionStore;
+import app.tools.MetricsSampler;
+import app.tracking.ComponentTracker;
+import app.util.ProviderHub;
 import exceptions.SessionStartException;
 
 /**
  * The monitoring session's worker: it starts sessions, keeps the socket, sends the stored packets
  * and the session's frames, and holds the session machine, its heartbeat and its error reporter.
- * While paused, nothing is sent.
+ * While paused, nothing is sent. It is the heartbeat's store: the batches the heartbeat flushes
+ * are sent or kept through it.
  */
-public class Worker {
+public class Worker extends SessionStore {
     /** Starts a session on the server; token is the previous connection's, or null. */
     public interface SessionStarter {
         SessionConnection start(String token) throws ConnectException, SessionStartException;
@@ -59,6 +76,64 @@ public class Worker {
     public FrameMapper mapper;
     public TypeSwitchHolder storage;
     public final AtomicBoolean paused = new AtomicBoolean(true);
+    public boolean enableMetrics;
+    public SessionSink session;
+    public ServiceHub serviceHub;
+    public ServiceBridge configBridge;
+    public ObjectWrapper context;
+    public ServiceBridge modeBridge;
+    public TypeSwitchHolder appHolder;
+    public ProviderHub codecs;
+    public MetricsSampler metrics;
+    public ComponentTracker components;
+    public LifecycleTracker tracker;
+    /** Set once the session machine is shut down for good; it is not started again then. */
+    public boolean stopped;
+
+    public Worker() {
+    }
+
+    /**
+     * The SDK start's coordinator. The monitors attach to its own request bus (the start's hub in
+     * session keeps the metadata). The session machine (the coordinator-thread SessionHandler)
+     * gets this worker as its owner, the crash reporter reports its errors, and a lifecycle
+     * tracker joins the shared lifecycle dispatchers so the application's activities move the
+     * session between foreground and background.
+     */
+    public Worker(boolean enableMetrics, SessionSink session, ServiceBridge configBridge, ObjectWrapper context, TypeSwitchHolder storage,
+                  ServiceBridge modeBridge, TypeSwitchHolder appHolder, SessionHandler sessionHandler, SessionHandler errorReporter,
+                  ProviderHub codecs, MetricsSampler metrics, ComponentTracker components, StateListener listener) {
+        this.enableMetrics = enableMetrics;
+        this.session = session;
+        // The monitors' request bus: their handlers by request name and the request types by name.
+        this.serviceHub = new ServiceHub(new ConcurrentHashMap<String, w2.b_2>(), new A.c_2(), null, null);
+        this.configBridge = configBridge;
+        this.context = context;
+        this.storage = storage;
+        this.modeBridge = modeBridge;
+        this.appHolder = appHolder;
+        this.sessionHandler = sessionHandler;
+        this.stateMachine = sessionHandler;
+        sessionHandler.secondary = this;
+        // The heartbeat batches the events to send; its flushes run on the coordinator thread.
+        this.heartbeat = new SessionHandler((ScheduledExecutorService) sessionHandler.tertiary, this);
+        this.errorReporter = errorReporter;
+        this.codecs = codecs;
+        this.metrics = metrics;
+        this.components = components;
+        this.listener = listener;
+        this.tracker = new LifecycleTracker(this);
+        SharedHelper helper = StoreHolder.helper;
+        helper.dispatchers.add(new EventDispatcher(tracker, 1));
+    }
+
+    /**
+     * The application came to the foreground: the session machine goes to INITIAL, which starts a
+     * session. Callers skip it once stopped is set.
+     */
+    public void stop() {
+        stateMachine.dispatchState(SessionState.INITIAL);
+    }
 
     public void pause() {
         paused.set(true);
