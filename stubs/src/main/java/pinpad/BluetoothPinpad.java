@@ -2,7 +2,8 @@
 // reader with PIN pad and printer, which can't be had here). It speaks the framing the SDK's
 // CommandWriter/CommandReader use (SYN, command text, ETB, CRC-16/XMODEM; ACK; CAN answered by EOT)
 // and answers each command from what it is sent and from the card "presented" to it: OPN, CLO,
-// DSP, RMC, GIN, GDU, CKE, GEN, GCR, GOC, GPN, FNC, PRT and the table loads (TLI, TLR, TLE).
+// DSP, RMC, GIN, GDU, CKE, GEN, GCR, GOC, GPN, FNC, PRT, the table loads (TLI, TLR, TLE) and the
+// file loads (LFC, LFI, LFR, LFE: the files it is given are kept by name).
 // Attach it to a pair of streams (under Robolectric, a BluetoothSocket's streams) and start().
 package pinpad;
 
@@ -46,6 +47,9 @@ public class BluetoothPinpad implements Runnable {
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> displayed = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> printed = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, String> files = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    private String loadingFile;
+    private final StringBuilder loadingData = new StringBuilder();
     private volatile Card card;
     private volatile String pin = "1234";
     private volatile boolean running;
@@ -82,6 +86,11 @@ public class BluetoothPinpad implements Runnable {
     /** Messages shown by DSP and RMC, in order. */
     public List<String> displayed() {
         return new ArrayList<>(displayed);
+    }
+
+    /** The files loaded by LFI/LFR/LFE: name to content as hexadecimal text. */
+    public Map<String, String> files() {
+        return new LinkedHashMap<>(files);
     }
 
     /** Lines printed by PRT. */
@@ -171,6 +180,24 @@ public class BluetoothPinpad implements Runnable {
                 return id + "000";
             case "PRT":
                 if (block.length() > 5) printed.add(block.substring(5));
+                return id + "000";
+            case "LFC": {
+                String content = files.get(block.trim());
+                return id + "000" + withLength((content != null ? "1" : "0")
+                        + pad(Integer.toString(content == null ? 0 : content.length() / 2), 10, '0', true));
+            }
+            case "LFI":
+                loadingFile = block.length() >= 15 ? block.substring(0, 15).trim() : block.trim();
+                loadingData.setLength(0);
+                return id + "000";
+            case "LFR":
+                if (loadingFile == null) return id + "010";
+                loadingData.append(block.length() > 3 ? block.substring(3) : "");
+                return id + "000";
+            case "LFE":
+                if (loadingFile == null) return id + "010";
+                files.put(loadingFile, loadingData.toString());
+                loadingFile = null;
                 return id + "000";
             case "GIN":
                 return id + "000" + withLength(pad("STANDIN", 20, ' ', false) + pad(model, 19, ' ', false) + "1"

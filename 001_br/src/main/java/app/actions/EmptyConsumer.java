@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.util.Log;
+
 import app.pinpad.CommandResult;
 import app.pinpad.ResultListener;
 
@@ -15,5 +17,12 @@ public final class EmptyConsumer implements ResultListener {
 
     @Override
     public void onResult(CommandResult commandResult) {
+    }
+
+    /**
+     * Logs a payment's transaction (the SDK's transaction object) and whether it was approved.
+     */
+    public static void logTransaction(Object transaction, boolean approved) {
+        Log.i("PosPayment", (approved ? "approved: " : "not approved: ") + transaction);
     }
 }

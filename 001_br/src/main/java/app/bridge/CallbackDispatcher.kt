@@ -15,13 +15,13 @@ import app.worker.FailedFuture
 import app.worker.FutureCallbackRunner
 import app.worker.FutureChain
 import app.worker.FutureCombiner
-import app.worker.ListenableFutureCallback
+import futureutils.AsyncTransform as ListenableFutureCallback
 import camera.CameraConfigRequest
 import camera.CameraSession
 import camera.CameraXContext
-import camera.CaptureCallback
+import androidx.camera.core.Preview.SurfaceProvider as CaptureCallback
 import camera.InitRunnable
-import camera.SurfaceRequest
+import androidx.camera.core.SurfaceRequest
 import camera.provider.CameraProviderHolder
 import card.CardReader
 import card.events.PlugPagEventListener2
@@ -30,9 +30,9 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as ResultFuture
 import device.bridge.DeviceHelper
 import app.pinpad.ResultListener
-import executors.ContextProvider
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import functions.Callback
-import listenable.SessionResult
+import async.SessionResult
 import listeners.ChannelHandler
 import payment.data.PaymentResult
 import preview.SurfaceCallbackHandler
@@ -54,14 +54,14 @@ import io.reactivex.internal.util.ErrorMode
 import tasks.TaskRunner
 import androidx.camera.core.impl.C_2
 import androidx.camera.core.impl.D_2
-import androidx.camera.core.impl.I_2
-import androidx.camera.core.impl.J_2
+import androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener as I_2
+import androidx.camera.core.impl.ImageReaderProxy as J_2
 import br.com.calnolio.payment.domain.datamodel.PinCryptInfo
 import br.com.calnolio.selvetix.emv.SelveTixWrapper
-import br.com.calnolio.selvetix.emv.extensions.ExtSelveTixWrapperKt
+import br.com.calnolio.payment.domain.datamodel.CardInfo
 import br.com.calnolio.selvetix.emv.tlv.TLVDataList.TagFilter
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback
-import br.com.calnolio.selvetix.hal.landi.bc.LandiExtKt
+import br.com.calnolio.selvetix.hal.landi.bc.toIngenicoPinpadResultCallback
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterData
@@ -118,7 +118,7 @@ class CallbackDispatcher(
             7 -> {
                 val renderer = target as ChannelHandler
                 val config = argument as CameraConfigRequest
-                renderer.schedule(TaskRunner(renderer, config, completer, 2), ExecutorFactory())
+                renderer.submit(TaskRunner(renderer, config, completer, 2), ExecutorFactory())
                 return "Init GlRenderer"
             }
             else -> {
@@ -131,10 +131,10 @@ class CallbackDispatcher(
                     val other = FutureCombiner.transform(
                         result,
                         MultiCallbackAdapter(ctx, 13),
-                        ContextProvider.executor()
+                        CameraXExecutors.directExecutor()
                     )
                     val listener = ServiceBridge(19, completer, ctx)
-                    val listenerExecutor = ContextProvider.executor()
+                    val listenerExecutor = CameraXExecutors.directExecutor()
                     other.addListener(
                         FutureCallbackRunner(0, other, listener),
                         listenerExecutor
@@ -322,15 +322,15 @@ class CallbackDispatcher(
      * The parameter d is ignored, and the captured target is forwarded to the I_2 held in
      * argument.
      */
-    override fun c(d: J_2) {
+    override fun onImageAvailable(d: J_2) {
         when (kind) {
             2 -> {
                 val callback = target as CameraSession
-                (argument as I_2).c(callback)
+                (argument as I_2).onImageAvailable(callback)
             }
             else -> {
                 val callback = target as ObjectWrapper
-                (argument as I_2).c(callback)
+                (argument as I_2).onImageAvailable(callback)
             }
         }
     }
@@ -338,10 +338,10 @@ class CallbackDispatcher(
     override fun onResult(t: CommandResult) {
         val sender = target as Callback
         val receiver = argument as PinpadResultCallback
-        LandiExtKt.a(sender, receiver, t)
+        receiver.toIngenicoPinpadResultCallback { sender(it) }.onResult(t)
     }
 
-    override fun provideSurface(request: SurfaceRequest) {
+    override fun onSurfaceRequested(request: SurfaceRequest) {
         val cameraHolder = target as SurfaceTextureHolder
         // If neither target is set, no surface is provided and the request is left unanswered
         // here.
@@ -356,7 +356,7 @@ class CallbackDispatcher(
         texture.setDefaultBufferSize(resolution.width, resolution.height)
         val surface = Surface(texture)
         val callback = SurfaceCallbackHandler()
-        request.provideTo(surface, argument as Executor, callback)
+        request.provideSurface(surface, argument as Executor, callback)
     }
 
     /**
@@ -364,10 +364,8 @@ class CallbackDispatcher(
      * and PinCryptInfo.
      */
     override fun shouldRemoveTag(tag: String?): Boolean {
-        return ExtSelveTixWrapperKt.a(
-            target as SelveTixWrapper,
-            argument as PinCryptInfo,
-            tag
-        )
+        // The CVM results tag (9F34) of an ELO contactless card is left out of the ICC data.
+        return tag == "9F34" && (target as SelveTixWrapper).currentBrandData.brandName == "ELO" &&
+            (argument as PinCryptInfo).captureMode == CardInfo.CaptureModeEnum.PICC
     }
 }

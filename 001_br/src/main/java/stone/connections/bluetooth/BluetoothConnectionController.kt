@@ -112,17 +112,15 @@ class BluetoothConnectionController(val pinpadObject: PinpadObject) {
 
     @Throws(
         IOException::class,
-        PinpadWithoutKeyException::class
+        PinpadWithoutKeyException::class,
+        stone.exception.DeviceConnectionAbortedException::class,
+        stone.exception.VersionOutdatedException::class,
+        stone.exception.IncompatibleDeviceException::class
     )
     /**
      * Order matters. Streams need the connected socket, and later steps send commands through the
      * controller built in step 3. The printing check reads the model name set by setupPinPadInfo.
      */
-    @Throws(
-        stone.exception.DeviceConnectionAbortedException::class,
-        stone.exception.VersionOutdatedException::class,
-        stone.exception.IncompatibleDeviceException::class
-    )
     fun connectToPinpad() {
         bluetoothConnectionUseCase.createConnection()
         bluetoothConnectionUseCase.getInputAndOutputStreams()

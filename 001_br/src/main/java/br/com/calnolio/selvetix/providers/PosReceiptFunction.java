@@ -7,13 +7,13 @@ import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderRec
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes a receipt and a list to one of two PosTransactionProvider receipt handlers, together with
  * the payment info, result builder and reference captured at construction.
  */
-public final class PosReceiptFunction implements BinaryFunction {
+public final class PosReceiptFunction implements Function2 {
     public final int caseIndex;
     public final PaymentInfo info;
     public final AtomicReference reference;

@@ -7,13 +7,13 @@ import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrder;
 import java.util.List;
 
 import app.time.EventSender;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sends invoke to a PosTransactionProvider handler chosen by caseIndex. extra and both arguments
  * are cast to the types that handler takes, and a mismatch throws ClassCastException.
  */
-public final class PosTransactionFunction implements BinaryFunction {
+public final class PosTransactionFunction implements Function2 {
 
     public final int caseIndex;
     public final PosTransactionProvider provider;

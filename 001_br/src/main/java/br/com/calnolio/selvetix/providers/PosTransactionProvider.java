@@ -1,6 +1,6 @@
 package br.com.calnolio.selvetix.providers;
 
-import acquirer.AcquirerGateway;
+import gateway.AcquirerGateway;
 import invoice.InvoiceApiFactory;
 
 import android.content.Context;

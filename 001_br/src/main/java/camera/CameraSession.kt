@@ -1,0 +1,9 @@
+package camera
+
+import androidx.camera.core.impl.ImageReaderProxy
+
+/**
+ * An image reader that reads through [reader]; listeners set on it are told of images as coming
+ * from this reader.
+ */
+class CameraSession(private val reader: ImageReaderProxy) : ImageReaderProxy by reader

@@ -1,0 +1,59 @@
+package app.enummap;
+
+import android.content.Context;
+
+import app.actions.EmptyConsumer;
+import app.adapter.TypeSwitchHolder;
+import app.worker.TaskRunner;
+
+import stone.application.enums.TransactionStatusEnum;
+import stone.application.interfaces.StoneCallbackInterface;
+import stone.database.transaction.TransactionObject;
+
+/**
+ * The outcome of the payment PosPaymentController.startPayment started. An approved payment is
+ * logged and its result sent to the UI, then the controller is released and told "concluded" on
+ * the main thread (TaskRunner kind 2 -> TaskDispatcher kind 2); any other outcome is reported as
+ * an error and the payment is aborted and cancelled off the main thread (TaskRunner kind 4 ->
+ * TaskDispatcher kind 5).
+ */
+final class TransactionCallback implements StoneCallbackInterface {
+    final PosPaymentController controller;
+    final Context context;
+    final EmptyConsumer actionResult;
+    final boolean callbackFlag;
+    final TransactionObject transaction;
+    final TypeSwitchHolder result;
+
+    TransactionCallback(PosPaymentController controller, Context context, EmptyConsumer actionResult, boolean callbackFlag, TransactionObject transaction, TypeSwitchHolder result) {
+        this.controller = controller;
+        this.context = context;
+        this.actionResult = actionResult;
+        this.callbackFlag = callbackFlag;
+        this.transaction = transaction;
+        this.result = result;
+    }
+
+    @Override
+    public void onSuccess() {
+        TransactionStatusEnum status = transaction.getTransactionStatus();
+        if (status != TransactionStatusEnum.APPROVED) {
+            onError();
+            return;
+        }
+        EmptyConsumer.logTransaction(transaction, true);
+        DataBlock view = controller.ui;
+        view.hideProgress();
+        view.sendResult(controller.getGson().toJson(actionResult));
+        new Thread(new TaskRunner(controller, result, 2, false)).start();
+    }
+
+    @Override
+    public void onError() {
+        EmptyConsumer.logTransaction(transaction, false);
+        DataBlock view = controller.ui;
+        view.hideProgress();
+        view.sendError(controller.toJson(result));
+        new Thread(new TaskRunner(controller, context, 4, false)).start();
+    }
+}
