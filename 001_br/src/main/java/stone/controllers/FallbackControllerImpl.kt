@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import stone.controllers.FallbackController.FallbackListener
 import stone.controllers.FallbackController.FallbackResponse
 import stone.controllers.FallbackController.FallbackStep
+import stone.controllers.FallbackController.InvalidCardModeException
 
 /**
  * Single shared instance; the constructor is private so every caller goes through getInstance.

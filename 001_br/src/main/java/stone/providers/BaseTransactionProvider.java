@@ -254,7 +254,7 @@ abstract public class BaseTransactionProvider extends BaseAuthProvider {
      * reversal, including its repository update, before the status becomes DECLINED. Any other
      * non-approved code sets WITH_ERROR first, so that is the status the reversal stores.
      */
-    public void captureTransaction() {
+    public void captureTransaction() throws IOException, InterruptedException {
         Capture capture = new Capture();
         CaptureApiRequest request = capture.fromTransactionObjectToCaptureApiRequest(transactionObject);
 

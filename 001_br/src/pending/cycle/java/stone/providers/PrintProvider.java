@@ -5,6 +5,8 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import br.com.calnolio.payment.domain.utils.Utils;
@@ -152,6 +154,14 @@ public class PrintProvider extends BaseProvider {
 
     public void endPrint() throws Exception {
         prt(PrintAction.End, new PrintObject("", PrintObject.SMALL, PrintObject.LEFT), 0);
+    }
+
+    /** The date the given number of days after date (the expected receipt date of a sale). */
+    public Date addDays(Date date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DATE, days);
+        return calendar.getTime();
     }
 
     private void prt(PrintAction action, PrintObject printObject, int steps) throws Exception {

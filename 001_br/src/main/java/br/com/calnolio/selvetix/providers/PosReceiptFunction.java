@@ -32,11 +32,13 @@ public final class PosReceiptFunction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                return PosTransactionProvider.createInstantPaymentForReceipt(this.provider, this.info, this.paymentOnlineResultBuilder, this.reference, (PaymentOrderReceipt) obj, (List) obj2);
+                this.provider.createInstantPaymentForReceiptResult(this.info, this.paymentOnlineResultBuilder, this.reference, (PaymentOrderReceipt) obj, (List) obj2);
+                return null;
             // Every caseIndex other than 0 takes this branch. obj must be a PaymentOrderReceipt
             // and obj2 a List, or the cast throws ClassCastException.
             default:
-                return PosTransactionProvider.saveInstantPaymentForReceipt(this.provider, this.info, this.paymentOnlineResultBuilder, this.reference, (PaymentOrderReceipt) obj, (List) obj2);
+                this.provider.saveInstantPaymentForReceiptResult(this.info, this.paymentOnlineResultBuilder, this.reference, (PaymentOrderReceipt) obj, (List) obj2);
+                return null;
         }
     }
 }

@@ -29,12 +29,15 @@ public final class PosTransactionFunction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                return PosTransactionProvider.handleQrCodeRequestError(this.provider, (PaymentOnlineResult.PaymentOnlineResultBuilder) this.extra, (Throwable) obj, (EventSender) obj2);
+                this.provider.handleQrCodeRequestErrorResult((PaymentOnlineResult.PaymentOnlineResultBuilder) this.extra, (Throwable) obj);
+                return null;
             case 1:
-                return PosTransactionProvider.handleQrCodePresentError(this.provider, (PaymentOnlineResult.PaymentOnlineResultBuilder) this.extra, (Throwable) obj, (List) obj2);
+                this.provider.handleQrCodePresentErrorResult((PaymentOnlineResult.PaymentOnlineResultBuilder) this.extra, (Throwable) obj, (List) obj2);
+                return null;
             // Any index other than 0 or 1 ends up here, so extra must then be a TransTypeEnum.
             default:
-                return PosTransactionProvider.applyQrCodeOrder(this.provider, (TransTypeEnum) this.extra, (PaymentOrder) obj, (EventSender) obj2);
+                this.provider.applyQrCodeOrderResult((TransTypeEnum) this.extra, (PaymentOrder) obj);
+                return null;
         }
     }
 }

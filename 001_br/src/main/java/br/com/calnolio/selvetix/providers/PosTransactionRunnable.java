@@ -17,13 +17,13 @@ public final class PosTransactionRunnable implements Runnable {
     public final void run() {
         switch (this.caseIndex) {
             case 0:
-                PosTransactionProvider.runPrimaryTask(this.provider);
+                this.provider.executeCustomerCancellationReversal();
                 return;
             case 1:
-                PosTransactionProvider.runSecondaryTask(this.provider);
+                this.provider.abortQrCodeApiCall();
                 return;
             default:
-                PosTransactionProvider.runDefaultTask(this.provider);
+                this.provider.waitForCardRemovalIfChipPin();
                 return;
         }
     }
