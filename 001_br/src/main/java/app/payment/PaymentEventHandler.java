@@ -48,7 +48,7 @@ public final class PaymentEventHandler implements Consumer, Action {
      * and 12, and UserData for 8. A mismatched value throws ClassCastException.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         switch (id) {
             case 0:
                 SessionHandler instrumentedAppController = controller;
@@ -189,7 +189,7 @@ public final class PaymentEventHandler implements Consumer, Action {
                 NfcReader nfcReader = (NfcReader) ((ReaderHolder) instrumentedAppController19.secondary).nfcReader;
                 CardReader cardReader = nfcReader.reader;
                 // Reads blocks 1, 5, 8 and 12 one after another and combines the results.
-                Observable blockReads = Observable.concat(Arrays.asList(new Observable[]{
+                Observable blockReads = Observable.concat((Iterable) Arrays.asList(new Observable[]{
                         Observable.create(new CallbackDispatcher(9, cardReader, 1)).map(new PaymentCallbackAdapter(nfcReader, 10)),
                         Observable.create(new CallbackDispatcher(9, cardReader, 5)).map(new PaymentCallbackAdapter(nfcReader, 11)),
                         Observable.create(new CallbackDispatcher(9, cardReader, 8)).map(new PaymentCallbackAdapter(nfcReader, 8)),
@@ -239,7 +239,7 @@ public final class PaymentEventHandler implements Consumer, Action {
      * 17, which shows showErrorReWrite.
      */
     @Override
-    public final void run() {
+    public final void run() throws Exception {
         SessionHandler instrumentedAppController = controller;
         instrumentedAppController.getClass();
         Observable source = ((CardReader) instrumentedAppController.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -680,7 +680,7 @@ public final class TaskRunner implements Runnable {
                         SessionHandler machine = worker.stateMachine;
                         try {
                             SessionConnection started = worker.sessionStarter.start(token);
-                            machine.onSessionStart(started);
+                            machine.updateConfig(started);
                             worker.listener.onSessionCreated(started);
                         } catch (ConnectException e) {
                             Object[] args = { e };
@@ -695,28 +695,28 @@ public final class TaskRunner implements Runnable {
                             switch (reason) {
                                 case APPLICATION_LOCKED:
                                     Logger2.warn("Application was locked");
-                                    machine.shutdown();
+                                    machine.disable();
                                     break;
                                 case APPLICATION_NOT_FOUND:
                                     Logger2.warn("Application doesn't exist. Maybe your API KEY is invalid");
-                                    machine.shutdown();
+                                    machine.disable();
                                     break;
                                 case INVALID_ARGUMENTS:
                                     Logger2.warn("Attempt to start session with invalid arguments");
-                                    machine.shutdown();
+                                    machine.disable();
                                     break;
                                 case TRAFFIC_LIMIT_EXCEEDED:
                                     Logger2.warn("You have run out your traffic limits. You can buy additional traffic on CyraRix web");
-                                    machine.shutdown();
+                                    machine.disable();
                                     break;
                                 case WRONG_PLATFORM:
                                     Logger2.warn("Current API KEY relates to another platform");
-                                    machine.shutdown();
+                                    machine.disable();
                                     break;
                                 case ENCRYPTION_REQUIRED:
                                 case PUBLIC_KEY_MISSING:
                                     Logger2.warn("Current application has enabled encryption. You should specify public key");
-                                    machine.shutdown();
+                                    machine.disable();
                                     break;
                                 default:
                                     Logger2.warn("Session start failed. %s", reason);
@@ -726,7 +726,7 @@ public final class TaskRunner implements Runnable {
                         } catch (Throwable e) {
                             // Any other failure also shuts down without a retry. It sends a
                             // warning report through the reporter's executor as a kind 6 task.
-                            machine.shutdown();
+                            machine.disable();
                             SessionHandler reporter = worker.errorReporter;
                             LogEntry entry = ((LogEntryFactory) reporter.owner).createEntry(System.currentTimeMillis(), LogLevel.WARN, "warning", String.valueOf(e));
                             TaskRunner report = new TaskRunner(reporter, entry, 6, false);
