@@ -243,7 +243,7 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 TypeSwitchHolder holder = new TypeSwitchHolder(8, false);
                 String msg2 = ((Exception) payload).getMessage();
-                PosPaymentController ctrl = (PosPaymentController) ((TaskDispatcher) target).payload;
+                PosPaymentController ctrl = (PosPaymentController) ((TaskDispatcher) target).getPayload();
                 ctrl.ui.sendResult(ctrl.toJson(holder));
                 break;
             }
