@@ -210,8 +210,7 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
         val service = Executors.newSingleThreadScheduledExecutor(
                 TaggedThreadFactory(NamedThreadFactory("cyrarix.session-coordinator"), 1203))
         this.primary = t_2(SessionState.DISABLED, 0, null)
-        // The owner (the session worker) is set in secondary by the worker itself.
-        this.extra = listener
+        this.secondary = listener
         this.tertiary = service
     }
 

@@ -616,7 +616,7 @@ public final class TaskRunner implements Runnable {
                 sessionHandler.primary = newState;
                 String modeName = nextMode.name();
                 SessionState dm = (SessionState) ((t_2) sessionHandler.primary).c;
-                Worker worker = (Worker) sessionHandler.secondary;
+                Worker worker = (Worker) sessionHandler.extra;
                 switch (dm) {
                     // The heartbeat is cancelled under its own lock, as in SOCKET_CONNECTED.
                     // cancel(false) lets a heartbeat that is already running finish.
@@ -638,7 +638,7 @@ public final class TaskRunner implements Runnable {
                     case INITIAL: {
                         worker.pause();
                         worker.resume();
-                        EmptyConsumer ec = (EmptyConsumer) sessionHandler.extra;
+                        EmptyConsumer ec = (EmptyConsumer) sessionHandler.secondary;
                         int attemptCount = ((t_2) sessionHandler.primary).b;
                         ec.getClass();
                         // backoff: no delay on the first attempt, then e^(n-1) * 100 ms
@@ -748,7 +748,7 @@ public final class TaskRunner implements Runnable {
                         SessionState smode = (SessionState) sstate.c;
                         SessionConnection sc = (SessionConnection) sstate.d;
                         sessionHandler.primary = new t_2(smode, 0, sc);
-                        Worker tw = (Worker) sessionHandler.secondary;
+                        Worker tw = (Worker) sessionHandler.extra;
                         SessionHandler machine = tw.stateMachine;
                         machine.dispatchState(SessionState.SOCKET_CONNECTING);
                         try {
@@ -1038,7 +1038,7 @@ public final class TaskRunner implements Runnable {
      */
     private void resetPackets() {
         SessionHandler manager = (SessionHandler) target;
-        Worker hub = (Worker) manager.secondary;
+        Worker hub = (Worker) manager.extra;
         SessionHandler queue = hub.heartbeat;
         if (!((ArrayList) queue.tertiary).isEmpty()) {
             ArrayList list = (ArrayList) queue.tertiary;

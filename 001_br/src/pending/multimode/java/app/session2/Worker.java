@@ -146,7 +146,7 @@ public class Worker extends SessionStore {
         this.appHolder = appHolder;
         this.sessionHandler = sessionHandler;
         this.stateMachine = sessionHandler;
-        sessionHandler.secondary = this;
+        sessionHandler.extra = this;
         // The heartbeat batches the events to send; its flushes run on the coordinator thread.
         this.heartbeat = new SessionHandler((ScheduledExecutorService) sessionHandler.tertiary, this);
         this.errorReporter = errorReporter;
