@@ -1,12 +1,23 @@
 package O8;
 
-import N8.E_2;
-import N8.J_2;
-import N8.Q_2;
-import N8.V_2;
-import N8.i0_2;
-
-import Y7.W_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,129 +27,129 @@ import java.util.Set;
  * No method has a default, so every implementer must supply all of them.
  */
 public interface b_2 {
-    Q8.i_2 A(V_2 type);
+    TypeVariance A(TypeProjection type);
 
-    boolean B(Q8.d_2 type);
+    boolean B(KotlinTypeMarker type);
 
-    boolean C(Q8.e_2 type);
+    boolean C(SimpleTypeMarker type);
 
-    Q_2 E(Q8.d_2 type);
+    TypeConstructor E(KotlinTypeMarker type);
 
-    E_2 F(Q8.d_2 type);
+    SimpleType F(KotlinTypeMarker type);
 
-    i0_2 G(Q8.c_2 type);
+    UnwrappedType G(CapturedTypeMarker type);
 
-    N8.t_2 H(Q8.d_2 type);
+    FlexibleType H(KotlinTypeMarker type);
 
-    boolean J(Q8.e_2 type);
+    boolean J(SimpleTypeMarker type);
 
-    i_2 K(Q8.c_2 type);
+    NewCapturedTypeConstructor K(CapturedTypeMarker type);
 
-    E_2 L(Q8.e_2 type, Q8.b_2 other);
+    SimpleType L(SimpleTypeMarker type, CaptureStatus other);
 
-    V_2 M(A8.b_2 type);
+    TypeProjection M(CapturedTypeConstructor type);
 
-    boolean N(i0_2 type);
+    boolean N(UnwrappedType type);
 
-    boolean O(Q8.g_2 type);
+    boolean O(TypeConstructorMarker type);
 
-    Q8.b_2 P(Q8.c_2 type);
+    CaptureStatus P(CapturedTypeMarker type);
 
-    Collection Q(Q8.g_2 type);
+    Collection Q(TypeConstructorMarker type);
 
-    int R(Q8.g_2 type);
+    int R(TypeConstructorMarker type);
 
-    Q_2 S(Q8.e_2 type);
+    TypeConstructor S(SimpleTypeMarker type);
 
-    i0_2 T(ArrayList types);
+    UnwrappedType T(ArrayList types);
 
-    a_2 U(Q8.e_2 type);
+    NewCapturedType U(SimpleTypeMarker type);
 
-    int V(Q8.f_2 type);
+    int V(TypeArgumentListMarker type);
 
-    E_2 X(N8.t_2 type);
+    SimpleType X(FlexibleType type);
 
-    boolean Y(Q8.g_2 type);
+    boolean Y(TypeConstructorMarker type);
 
-    boolean a0(Q8.g_2 type);
+    boolean a0(TypeConstructorMarker type);
 
-    N8.p_2 b0(Q8.e_2 type);
+    DefinitelyNotNullType b0(SimpleTypeMarker type);
 
-    Q8.e_2 c(Q8.e_2 type);
+    SimpleTypeMarker c(SimpleTypeMarker type);
 
-    i0_2 c0(Q8.d_2 type);
+    UnwrappedType c0(KotlinTypeMarker type);
 
-    V_2 d(Q8.e_2 type, int index);
+    TypeProjection d(SimpleTypeMarker type, int index);
 
-    boolean d0(W_2 parameter, Q8.g_2 type);
+    boolean d0(TypeParameterDescriptor parameter, TypeConstructorMarker type);
 
-    boolean e(Q8.e_2 type);
+    boolean e(SimpleTypeMarker type);
 
-    void e0(Q8.e_2 type);
+    void e0(SimpleTypeMarker type);
 
-    J_2 f0(Q8.d_2 type);
+    StarProjectionImpl f0(KotlinTypeMarker type);
 
-    W_2 g(Q8.g_2 type, int index);
+    TypeParameterDescriptor g(TypeConstructorMarker type, int index);
 
-    boolean g0(Q8.g_2 type, Q8.g_2 other);
+    boolean g0(TypeConstructorMarker type, TypeConstructorMarker other);
 
-    Q8.f_2 h(Q8.e_2 type);
+    TypeArgumentListMarker h(SimpleTypeMarker type);
 
-    E_2 h0(N8.p_2 type);
+    SimpleType h0(DefinitelyNotNullType type);
 
-    V_2 i(Q8.d_2 type, int index);
+    TypeProjection i(KotlinTypeMarker type, int index);
 
-    boolean i0(Q8.e_2 type, Q8.e_2 other);
+    boolean i0(SimpleTypeMarker type, SimpleTypeMarker other);
 
-    Set j(Q8.e_2 type);
+    Set j(SimpleTypeMarker type);
 
-    boolean j0(V_2 type);
+    boolean j0(TypeProjection type);
 
-    void k(Q8.e_2 type, Q8.g_2 other);
+    void k(SimpleTypeMarker type, TypeConstructorMarker other);
 
-    boolean k0(Q8.c_2 type);
+    boolean k0(CapturedTypeMarker type);
 
-    i0_2 l(Q8.e_2 type, Q8.e_2 other);
+    UnwrappedType l(SimpleTypeMarker type, SimpleTypeMarker other);
 
-    void l0(Q8.d_2 type);
+    void l0(KotlinTypeMarker type);
 
-    boolean m(Q8.d_2 type);
+    boolean m(KotlinTypeMarker type);
 
-    int n(Q8.d_2 type);
+    int n(KotlinTypeMarker type);
 
-    boolean o(Q8.c_2 type);
+    boolean o(CapturedTypeMarker type);
 
-    E_2 o0(Q8.d_2 type);
+    SimpleType o0(KotlinTypeMarker type);
 
-    E_2 p(Q8.e_2 type, boolean flag);
+    SimpleType p(SimpleTypeMarker type, boolean flag);
 
-    boolean p0(Q8.e_2 type);
+    boolean p0(SimpleTypeMarker type);
 
-    Q8.d_2 q(Q8.d_2 type);
+    KotlinTypeMarker q(KotlinTypeMarker type);
 
-    V_2 q0(Q8.f_2 type, int index);
+    TypeProjection q0(TypeArgumentListMarker type, int index);
 
-    boolean r(Q8.e_2 type);
+    boolean r(SimpleTypeMarker type);
 
-    i0_2 s(V_2 type);
+    UnwrappedType s(TypeProjection type);
 
-    E_2 s0(N8.t_2 type);
+    SimpleType s0(FlexibleType type);
 
-    E_2 t0(Q8.d_2 type);
+    SimpleType t0(KotlinTypeMarker type);
 
-    boolean u(Q8.g_2 type);
+    boolean u(TypeConstructorMarker type);
 
-    void u0(Q8.e_2 type);
+    void u0(SimpleTypeMarker type);
 
-    Q8.c_2 v0(Q8.e_2 type);
+    CapturedTypeMarker v0(SimpleTypeMarker type);
 
-    Q8.i_2 w(W_2 parameter);
+    TypeVariance w(TypeParameterDescriptor parameter);
 
-    boolean w0(Q8.e_2 type);
+    boolean w0(SimpleTypeMarker type);
 
-    boolean x(Q8.g_2 type);
+    boolean x(TypeConstructorMarker type);
 
-    boolean x0(Q8.g_2 type);
+    boolean x0(TypeConstructorMarker type);
 
-    boolean z(Q8.g_2 type);
+    boolean z(TypeConstructorMarker type);
 }

@@ -1,9 +1,10 @@
 package app.coroutines2;
 
-import app.coroutines.CoroutineStackFrame;
-import app.coroutines.base.ContinuationImpl;
-import app.coroutines.base.Results;
-import app.intrinsics.MessageFrame;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
@@ -11,11 +12,11 @@ import kotlin.coroutines.CoroutineContext;
  * Continuation that passes results back to the wrapped caller continuation and reports itself as a
  * scoped coroutine.
  */
-public class CoroutineResumer extends ContinuationImpl implements CoroutineStackFrame {
+public class CoroutineResumer extends AbstractCoroutine implements CoroutineStackFrame {
     public final Continuation continuation;
 
     public CoroutineResumer(final Continuation uCont, final CoroutineContext context) {
-        super(context, true);
+        super(context, true, true);
         this.continuation = uCont;
     }
     
@@ -28,17 +29,20 @@ public class CoroutineResumer extends ContinuationImpl implements CoroutineStack
      */
     @Override
     public final CoroutineStackFrame getCallerFrame() { return (this.continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame) this.continuation : null); }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() { return null; }
     
     @Override
-    public void resumeCancellableWith(final Object result) {
+    public void afterCompletion(final Object result) {
          // The cancellable path resumes through the intercepted continuation, while resumeWith
          // calls the caller directly.
-         Continuation intercepted = MessageFrame.intercepted(this.continuation);
-         CardResultListener.resumeCancellable(Results.wrap(result), intercepted);
+         Continuation intercepted = IntrinsicsKt.intercepted(this.continuation);
+         DispatchedContinuationKt.resumeCancellableWith(intercepted, CompletionStateKt.recoverResult(result, this.continuation));
     }
    
      @Override
-     public void resumeWith(final Object result) {
-         this.continuation.resumeWith(Results.wrap(result));
+     public void afterResume(final Object result) {
+         this.continuation.resumeWith(CompletionStateKt.recoverResult(result, this.continuation));
    }
 }

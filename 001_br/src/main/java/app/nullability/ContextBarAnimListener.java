@@ -1,15 +1,15 @@
 package app.nullability;
 
-import N8.E_2;
+import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
 
-import o0.b0_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
- * Flag hidden makes a later c() do nothing until b() clears it again.
+ * Flag hidden makes a later onAnimationEnd do nothing until onAnimationStart clears it again.
  */
-public final class ContextBarAnimListener implements b0_2{
+public final class ContextBarAnimListener implements ViewPropertyAnimatorListener{
     public final Object owner;
 
     public int mode;
@@ -17,31 +17,29 @@ public final class ContextBarAnimListener implements b0_2{
     public boolean hidden;
 
     /**
-     * The owner is stored as Object; c() and b() cast it to ActionBarContextView.
+     * The owner is stored as Object; the callbacks cast it to ActionBarContextView.
      */
-    public ContextBarAnimListener (E_2 owner, int mode, boolean hidden) {this.owner = owner; this.mode = mode; this.hidden = hidden;}
+    public ContextBarAnimListener (ActionBarContextView owner, int mode, boolean hidden) {this.owner = owner; this.mode = mode; this.hidden = hidden;}
 
     @Override
-    public void a () {
+    public void onAnimationCancel (View animated) {
         hidden = true;
     }
 
     @Override
-    public void b () {
-        ActionBarContextView.a((ActionBarContextView) owner);
+    public void onAnimationStart (View animated) {
+        ((ActionBarContextView) owner).setVisibility(View.VISIBLE);
         hidden = false;
     }
 
     @Override
-    public void c () {
-        // After a(), the call to b(view, mode) and clearing view.f are both skipped.
+    public void onAnimationEnd (View animated) {
+        // After a cancel, setting the final visibility is skipped.
         if(hidden) return;
 
         ActionBarContextView view = (ActionBarContextView) owner;
 
-        view.f = null;
-
-        ActionBarContextView.b(view, mode);
+        view.setVisibility(mode);
     }
 
     /**

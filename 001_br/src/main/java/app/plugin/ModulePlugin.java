@@ -1,6 +1,6 @@
 package app.plugin;
 
-import app.core.DefaultThreadFactory;
+import app.executors.DefaultThreadFactory;
 
 import android.content.Context;
 

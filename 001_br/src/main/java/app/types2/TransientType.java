@@ -1,12 +1,12 @@
 package app.types2;
 
-import N8.A_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Only the type-holding constructor is used, so getType never sees a missing value here.
  */
 public final class TransientType extends ValueWrapper {
-    public TransientType(A_2 type) {
+    public TransientType(KotlinType type) {
         super(type);
     }
 

@@ -1,7 +1,7 @@
 package app.types2;
 
-import Z7.a_2;
-import Z7.h_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
 import android.graphics.Rect;
 
@@ -11,9 +11,13 @@ import androidx.camera.core.impl.q_2;
 
 import app.metadata2.AnnotationVisitor;
 import app.metadata2.MetadataVisitor;
-import app.types.Metadata;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
-import w8.g_2;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 
@@ -22,7 +26,7 @@ import java.util.ArrayList;
  * interface method casts it and throws ClassCastException if a different constructor built the
  * instance.
  */
-public abstract class ValueWrapper implements TypedElement, a_2, q_2, AnnotationVisitor {
+public abstract class ValueWrapper implements TypedElement, Annotated, q_2, AnnotationVisitor {
     public final Object value;
 
     /**
@@ -105,7 +109,7 @@ public abstract class ValueWrapper implements TypedElement, a_2, q_2, Annotation
     }
 
     @Override // androidx.camera.core.impl.q_2
-    public S4.a_2 W(boolean z) {
+    public ListenableFuture W(boolean z) {
         return ((q_2) this.value).W(z);
     }
 
@@ -120,10 +124,10 @@ public abstract class ValueWrapper implements TypedElement, a_2, q_2, Annotation
     }
 
     @Override // Z7.a_2
-    public h_2 getAnnotations() {
+    public Annotations getAnnotations() {
         Object obj = this.value;
         if (obj != null) {
-            return (h_2) obj;
+            return (Annotations) obj;
         }
         // This is reached only when the q_2 constructor was given null. The helper always throws,
         // and the following throw satisfies the compiler.
@@ -132,17 +136,17 @@ public abstract class ValueWrapper implements TypedElement, a_2, q_2, Annotation
     }
 
     @Override // app.types2.TypedElement
-    public N8.A_2 getType() {
+    public KotlinType getType() {
         Object obj = this.value;
         if (obj != null) {
-            return (N8.A_2) obj;
+            return (KotlinType) obj;
         }
         throwNotNullViolation(1);
         throw null;
     }
 
     @Override // androidx.camera.core.impl.q_2
-    public S4.a_2 i0() {
+    public ListenableFuture i0() {
         return ((q_2) this.value).i0();
     }
 
@@ -155,16 +159,16 @@ public abstract class ValueWrapper implements TypedElement, a_2, q_2, Annotation
     }
 
     @Override // app.metadata2.AnnotationVisitor
-    public MetadataVisitor visitNestedAnnotation(w8.b_2 classId) {
+    public MetadataVisitor visitNestedAnnotation(ClassId classId) {
         return null;
     }
 
     @Override // app.metadata2.AnnotationVisitor
-    public void visitTypeArgument(Metadata metadata) {
+    public void visitTypeArgument(ClassLiteralValue metadata) {
     }
 
     @Override // app.metadata2.AnnotationVisitor
-    public void visitEntry(w8.b_2 classId, g_2 entry) {
+    public void visitEnumValue(ClassId classId, Name entry) {
     }
 
     @Override // androidx.camera.core.impl.q_2
@@ -173,7 +177,7 @@ public abstract class ValueWrapper implements TypedElement, a_2, q_2, Annotation
     }
 
     @Override // androidx.camera.core.impl.q_2
-    public S4.a_2 t(float f) {
+    public ListenableFuture t(float f) {
         return ((q_2) this.value).t(f);
     }
 
@@ -183,7 +187,7 @@ public abstract class ValueWrapper implements TypedElement, a_2, q_2, Annotation
         applyArgs((String[]) ((ArrayList) this.value).toArray(new String[0]));
     }
 
-    public ValueWrapper(h_2 annotations) {
+    public ValueWrapper(Annotations annotations) {
         if (annotations != null) {
             this.value = annotations;
         } else {
@@ -192,7 +196,7 @@ public abstract class ValueWrapper implements TypedElement, a_2, q_2, Annotation
         }
     }
 
-    public ValueWrapper(N8.A_2 type) {
+    public ValueWrapper(KotlinType type) {
         if (type != null) {
             this.value = type;
         } else {

@@ -1,6 +1,6 @@
 package app.window;
 
-import app.config.ConfigurationChangedListener;
+import androidx.core.util.Consumer;
 import app.pinpad.PinpadCallback;
 import app.pinpad.PinpadSession;
 
@@ -10,7 +10,7 @@ import io.flutter.embedding.android.FlutterView;
  * Routes window layout updates by kind: 0 goes to a pinpad session, any other kind to a
  * FlutterView. Values must be WindowLayoutInfo or the cast throws.
  */
-public final class ConsumerAdapter implements ConfigurationChangedListener {
+public final class ConsumerAdapter implements Consumer {
   public final Object target;
   public final int kind;
 

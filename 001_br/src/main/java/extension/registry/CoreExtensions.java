@@ -1,54 +1,43 @@
 package extension.registry;
 
-import proto2.CardReaderSession;
-import proto2.CardRemovalMonitor;
-import proto2.ClassProto;
-import proto2.DeviceKind;
-import proto2.ExtensionValue;
-import proto2.FileProto;
-import proto2.MerchantProto;
-import proto2.ProtoMessage;
-import proto2.TokenProto;
-import proto2.TerminalInfo;
-import proto2.TransactionProto;
-
-import protolite.ExtensionKeys;
-import protolite.ExtensionRegistry;
-import protolite.FieldType;
-import protolite.ProtoExtensionKey;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension;
+import kotlin.reflect.jvm.internal.impl.protobuf.WireFormat.FieldType;
 
 /**
  * Protocol buffers extensions
  */
 public abstract class CoreExtensions {
 
-  public static final ProtoExtensionKey intValueExtension =
-    ExtensionKeys.newKeyWithDefault(ClassProto.DEFAULT_INSTANCE, 0, null, 151, FieldType.INT32, Integer.class);
-  public static final ProtoExtensionKey transactionExtension =
-    ExtensionKeys.newKey(CardReaderSession.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 150, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey terminalExtension =
-    ExtensionKeys.newKey(CardRemovalMonitor.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 150, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey deviceExtension =
-    ExtensionKeys.newKey(TerminalInfo.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 150, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey merchantExtension =
-    ExtensionKeys.newKey(FileProto.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 150, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey sessionExtension =
-    ExtensionKeys.newKey(FileProto.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 152, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey receiptExtension =
-    ExtensionKeys.newKey(FileProto.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 153, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey configExtension =
-    ExtensionKeys.newKeyWithDefault(FileProto.DEFAULT_INSTANCE, DeviceKind.DEFAULT_KIND, DeviceKind.DEFAULT_KIND, 151, FieldType.MESSAGE, DeviceKind.class);
-  public static final ProtoExtensionKey paymentExtension =
-    ExtensionKeys.newKey(MerchantProto.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 150, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey cardExtension =
-    ExtensionKeys.newKey(TransactionProto.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 150, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey tokenExtension =
-    ExtensionKeys.newKey(ProtoMessage.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 150, FieldType.MESSAGE, ExtensionValue.class);
-  public static final ProtoExtensionKey accountExtension =
-    ExtensionKeys.newKey(TokenProto.DEFAULT_INSTANCE, ExtensionValue.DEFAULT_INSTANCE, 150, FieldType.MESSAGE, ExtensionValue.class);
+  public static final GeneratedExtension intValueExtension =
+    GeneratedMessageLite.newSingularGeneratedExtension(ProtoBuf.Package.getDefaultInstance(), 0, null, null, 151, FieldType.INT32, Integer.class);
+  public static final GeneratedExtension transactionExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Class.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension terminalExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Constructor.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension deviceExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Function.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension merchantExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension sessionExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 152, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension receiptExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 153, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension configExtension =
+    GeneratedMessageLite.newSingularGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.Argument.Value.getDefaultInstance(), ProtoBuf.Annotation.Argument.Value.getDefaultInstance(), null, 151, FieldType.MESSAGE, ProtoBuf.Annotation.Argument.Value.class);
+  public static final GeneratedExtension paymentExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.EnumEntry.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension cardExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.ValueParameter.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension tokenExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Type.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
+  public static final GeneratedExtension accountExtension =
+    GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.TypeParameter.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
 
 
-  public static void registerAll(ExtensionRegistry registry) {
+  public static void registerAll(ExtensionRegistryLite registry) {
     registry.add(intValueExtension);
     registry.add(transactionExtension);
     registry.add(terminalExtension);
