@@ -1,24 +1,20 @@
 package app.component;
 
-import tasks.Sequence;
-
-import app.worker.TaskRunner;
 import app.support.BarcodeScannerCreator;
 import app.support.BarcodeScannerFactory;
 
-import app.registry.ComponentRegistrar;
-import app.registry.ComponentDefinition;
+import X4.ReferenceCleanerComponent;
 
-import app.common.ComponentProvider;
-import app.common.ComponentContainerHandle;
-import app.common.ComponentFactoryHelper;
-import app.common.ComponentLookup;
-import app.common.ReferenceCleanerComponent;
-import app.common.ReferenceCleanup;
-import app.common.ReferenceTracker;
-
-import app.service.ComponentService;
-import app.tracking.ComponentTracker;
+import com.google.mlkit.common.internal.model.zzg;
+import com.google.mlkit.common.model.RemoteModelManager;
+import com.google.mlkit.common.model.RemoteModelManager.RemoteModelManagerRegistration;
+import com.google.mlkit.common.model.CustomRemoteModel;
+import com.google.mlkit.common.sdkinternal.Cleaner;
+import com.google.mlkit.common.sdkinternal.CloseGuard;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
+import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
 
 import android.content.Context;
 
@@ -27,7 +23,6 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.inject.Provider;
 
-import java.lang.ref.ReferenceQueue;
 import java.util.Set;
 
 /**
@@ -46,54 +41,40 @@ public final class ComponentDispatcher implements ComponentFactory {
         Object dep;
         switch (kind) {
             case 0:
-                dep = c.get(ComponentContainerHandle.class);
-                return new ComponentService();
+                dep = c.get(MlKitContext.class);
+                return new ModelFileHelper((MlKitContext) dep);
             case 1:
-                return new ComponentFactoryHelper();
+                return new MlKitThreadPool();
             case 2:
                 // Passes every registered ComponentRegistrar from the container as one set.
-                Set<ComponentRegistrar> setth = c.setOf(ComponentRegistrar.class);
-                return new ComponentDefinition(setth);
+                Set<RemoteModelManagerRegistration> setth = c.setOf(RemoteModelManagerRegistration.class);
+                return new RemoteModelManager(setth);
             case 3:
                 // Hands over a provider instead of an instance, so the helper is resolved only
                 // when the provider is asked.
-                Provider<ComponentFactoryHelper> provRef2 = c.getProvider(ComponentFactoryHelper.class);
-                return new ReferenceCleanerComponent(provRef2);
+                Provider<MlKitThreadPool> provRef2 = c.getProvider(MlKitThreadPool.class);
+                return new ReferenceCleanerComponent(provRef2::get);
             case 4:
-                // Every call with this kind starts a new cleaner thread for the tracker it
-                // returns.
-                ReferenceTracker tracker = new ReferenceTracker();
-                Sequence sequence = new Sequence(1);
-                ReferenceQueue queue = tracker.referenceQueue;
-                Set references = tracker.references;
-                // The cleanup entry goes into references before the thread starts, so the thread
-                // sees it from its first pass.
-                references.add(new ReferenceCleanup(tracker, queue, references, sequence));
-                // Daemon thread that drains the reference queue.
-                TaskRunner runner = new TaskRunner(10, queue, references);
-                Thread thread = new Thread(runner, "MlKitCleaner");
-                // Daemon status keeps this thread from blocking process exit.
-                thread.setDaemon(true);
-                thread.start();
-                return tracker;
+                // Every call with this kind starts a new cleaner thread ("MlKitCleaner", a daemon
+                // draining the reference queue) for the cleaner it returns.
+                return Cleaner.create();
             case 5:
-                dep = c.get(ReferenceTracker.class);
-                return new ComponentProvider(0);
+                dep = c.get(Cleaner.class);
+                return new CloseGuard.Factory((Cleaner) dep);
             case 6:
-                ComponentContainerHandle handle = c.get(ComponentContainerHandle.class);
+                MlKitContext handle = c.get(MlKitContext.class);
                 zzss.zzb("common");
-                return new ComponentTracker(0);
+                return new zzg(handle);
             case 7:
                 // Hands over a provider, so the tracker is resolved only when the provider is
                 // asked.
-                Provider<ComponentTracker> provRef = c.getProvider(ComponentTracker.class);
-                return new ComponentRegistrar(provRef);
+                Provider provRef = c.getProvider(zzg.class);
+                return new RemoteModelManagerRegistration(CustomRemoteModel.class, provRef);
             case 8:
-                dep = ComponentLookup.lock;
                 Context context = c.get(Context.class);
-                return new ComponentLookup(context);
+                return new SharedPrefManager(context);
             case 9:
-                ComponentContainerHandle ctx2 = c.get(ComponentContainerHandle.class);
+                MlKitContext ctx2 = c.get(MlKitContext.class);
                 return new BarcodeScannerCreator(ctx2);
             default:
                 // Requires the creator, the cleaner and the container handle to be registered in
@@ -101,7 +82,7 @@ public final class ComponentDispatcher implements ComponentFactory {
                 BarcodeScannerCreator scannerCreator = c.get(BarcodeScannerCreator.class);
                 ReferenceCleanerComponent referenceCleaner =
                         c.get(ReferenceCleanerComponent.class);
-                ComponentContainerHandle dep3 = c.get(ComponentContainerHandle.class);
+                MlKitContext dep3 = c.get(MlKitContext.class);
                 return new BarcodeScannerFactory(scannerCreator, referenceCleaner, dep3);
         }
     }

@@ -2,10 +2,6 @@ package app.sdk;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
-import o0.T_2;
-
 import app.sdk.G0_2;
 import app.sdk.t0_2;
 
@@ -37,7 +33,6 @@ public final class PopupRunnable implements Runnable{
             default :
                 View popupMenu = popup.c;
                 if(popupMenu != null){
-                    WeakHashMap weakHashMap = T_2.a;
                     // Re-shows only when attached and some adapter items are still not laid out,
                     // while the child count is at most popup.x.
                     if(popupMenu.isAttachedToWindow() && popup.c.getCount() > popup.c.getChildCount() && popup.c.getChildCount() <= popup.x){
