@@ -9,13 +9,14 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Px;
 
-import text.TextModel;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 @SuppressWarnings("unused")
 public class ShapeDrawableState extends Drawable.ConstantState {
 
 	public ShapeAppearanceModel shapeAppearance;
-	public TextModel textModel;
+	public ElevationOverlayProvider textModel;
 	public float elevation;
 
 	public ShapeDrawableState(@NonNull ShapeAppearanceModel shadowRadius) {

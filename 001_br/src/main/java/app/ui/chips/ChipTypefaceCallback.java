@@ -3,28 +3,28 @@ package app.ui.chips;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
-
-import fonts.StackTraceFormatter;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import textdraw.AbortState;
-import textdraw.TextDelegate;
 
 /**
  * kind 0 expects a Chip as target; any other kind expects an AbortState whose delegate is a
- * ChipContentDrawable.
+ * ChipDrawable.
  */
-public final class ChipTypefaceCallback extends StackTraceFormatter {
+public final class ChipTypefaceCallback extends TextAppearanceFontCallback {
     public final Object target;
     public final int kind;
 
     @Override
-    public final void onTypefaceLoaded(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
         switch (this.kind) {
             case 0:
                 Chip chip = (Chip) this.target;
                 // Setting the text again, then relaying out and redrawing, makes the chip measure
                 // and draw with the newly loaded typeface.
-                chip.setText(chip.e.drawText ? chip.e.text : chip.getText());
+                chip.setText(chip.getChipDrawable() != null ? ((ChipDrawable) chip.getChipDrawable()).getText() : chip.getText());
                 chip.requestLayout();
                 chip.invalidate();
                 break;
@@ -40,7 +40,7 @@ public final class ChipTypefaceCallback extends StackTraceFormatter {
     }
 
     @Override
-    public final void onIndexChange(int i) {
+    public final void onFontRetrievalFailed(int i) {
         switch (this.kind) {
             case 0:
                 break;
@@ -61,10 +61,10 @@ public final class ChipTypefaceCallback extends StackTraceFormatter {
         AbortState abortState = (AbortState) this.target;
         abortState.dirty = true;
         // get() may yield null; dirty is still set so the state is rebuilt later.
-        TextDelegate delegate = (TextDelegate) abortState.delegateRef.get();
+        TextDrawableDelegate delegate = abortState.delegateRef.get();
         if (delegate != null) {
-            ChipContentDrawable drawable = (ChipContentDrawable) delegate;
-            drawable.onSizeChange();
+            ChipDrawable drawable = (ChipDrawable) delegate;
+            drawable.onTextSizeChange();
             drawable.invalidateSelf();
         }
     }
