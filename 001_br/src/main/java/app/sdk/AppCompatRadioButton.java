@@ -19,7 +19,7 @@ import app.sdk.v_2;
  * Helper fields stay null while the RadioButton constructor runs. Overridden setters called from
  * super() therefore see null, which is why most of them check.
  */
-public class AppCompatRadioButton extends RadioButton implements u0.r_2{
+public class AppCompatRadioButton extends RadioButton implements androidx.core.widget.TintableCompoundButton{
     public final X_2 compoundDrawablesHelper;
     public final n_2 backgroundTintHelper;
     public final r_2 compoundButtonHelper;
@@ -214,7 +214,7 @@ public class AppCompatRadioButton extends RadioButton implements u0.r_2{
      * The id is resolved to a Drawable, then follows the same path as above.
      */
     public void setButtonDrawable(int resId) {
-        setButtonDrawable(n3.d_2.c(getContext(), resId));
+        setButtonDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), resId));
     }
 
     /**
