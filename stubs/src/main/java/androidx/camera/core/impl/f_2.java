@@ -1,11 +1,15 @@
 // Stand-in for CameraX's StreamSpec (camera-core is not served), under the name the program uses:
-// the resolution, dynamic range, expected frame-rate range and implementation options of a stream.
+// the resolution, dynamic range, expected frame-rate range and implementation options of a stream,
+// and e, the range of a stream that names none.
 package androidx.camera.core.impl;
 
 import android.util.Range;
 import android.util.Size;
 
 public final class f_2 {
+    /** The frame-rate range of a stream that names none. */
+    public static final Range<Integer> e = new Range<>(0, 0);
+
     public final Size resolution;
     public final Object dynamicRange;
     public final Range<Integer> expectedFrameRateRange;
