@@ -2,11 +2,14 @@ package app.actions;
 
 import app.pinpad.CommandResult;
 import app.pinpad.ResultListener;
+import app.listeners.SessionListener;
+import app.adapter.TypeSwitchHolder;
+import app.callback.ResultCallback;
 
 /**
  * A listener that does nothing with what it gets; the kind tells its users apart.
  */
-public final class EmptyConsumer implements ResultListener {
+public final class EmptyConsumer implements ResultListener, SessionListener, ResultCallback {
     public final int kind;
 
     public EmptyConsumer(int kind) {
@@ -15,5 +18,10 @@ public final class EmptyConsumer implements ResultListener {
 
     @Override
     public void onResult(CommandResult commandResult) {
+    }
+
+    /** A request handed to it is left unanswered. */
+    @Override
+    public void deliver(Object request, TypeSwitchHolder holder) {
     }
 }
