@@ -1,19 +1,19 @@
 package app.session2;
 
 import app.cyrarix.SessionHandler;
-import app.async.Completer;
+import app.cyrarix.Completer;
 import app.camera.request.CameraControl;
 import app.camera.request.CameraStateListener;
-import app.camera.request.ZoomController;
+import app.zoom.ResultListener;
 import app.camera.request.ZoomRange;
 import app.camera.request.ZoomRatioControl;
 import app.camera.state.CameraState;
 import app.core.TaggedHandler;
 import app.display.ModeHolder;
 import app.global.GlobalState;
-import app.info.ControllerBridge;
-import app.logging.Logger2;
-import app.shared.CameraException;
+import app.sdk.CameraCharacteristicsHolder;
+import app.encode.Logger2;
+import app.sdk.CancelledOperationException;
 import app.shared.ZoomInfo;
 import app.task.TaskExecutor;
 
@@ -23,7 +23,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.util.Range;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public final class CameraZoomControl {
         GlobalState.modeHolder = new ModeHolder(22);
     }
 
-    public CameraZoomControl(CameraControl camera, ControllerBridge characteristics, TaskExecutor executor) {
+    public CameraZoomControl(CameraControl camera, CameraCharacteristicsHolder characteristics, TaskExecutor executor) {
         // Starts inactive, so setZoomRatio rejects requests until active is set to true.
         this.active = false;
         CameraStateListener cameraStateRegistry = new CameraStateListener(this);
@@ -59,16 +59,16 @@ public final class CameraZoomControl {
 
         // The range is refreshed before the first snapshot so that the initial live value reflects
         // the controller's max and min.
-        ZoomRange holder = new ZoomRange(((ZoomController) zoomState).getMaxZoom(), ((ZoomController) zoomState).getMinZoom());
+        ZoomRange holder = new ZoomRange(((ResultListener) zoomState).getMaxDigitalZoom(), ((ResultListener) zoomState).getMinZoomRatio());
         this.cameraStateHolder = holder;
         holder.refresh();
         CameraState state = CameraState.create((ZoomInfo) this.cameraStateHolder);
-        this.liveState = new E_2(state);
+        this.liveState = new MutableLiveData(state);
         camera.addListener(cameraStateRegistry);
 
     }
 
-    public static ZoomController createZoomControl(ControllerBridge context) {
+    public static ResultListener createZoomControl(CameraCharacteristicsHolder context) {
         // The zoom ratio range key exists from API 30. An AssertionError while reading it is
         // logged and treated as an absent range, which falls back to SessionHandler.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -120,9 +120,9 @@ public final class CameraZoomControl {
             }
 
             this.postLiveValue(state);
-            connection.setException(new CameraException("Camera is not active."));
+            connection.setException(new CancelledOperationException("Camera is not active."));
         } else {
-            ((ZoomController) this.zoomState).applyZoomRatio(cameraState.ratio, connection);
+            ((ResultListener) this.zoomState).setZoomRatio(cameraState.ratio, connection);
             ((CameraControl) this.camera).applyRequest();
         }
     }
@@ -135,11 +135,11 @@ public final class CameraZoomControl {
     public void postLiveValue(CameraState cameraState) {
         Looper looper = Looper.myLooper();
         Looper mainLooper = Looper.getMainLooper();
-        E_2 liveData = (E_2) this.liveState;
+        MutableLiveData liveData = (MutableLiveData) this.liveState;
         if (looper == mainLooper) {
-            liveData.k(cameraState);
+            liveData.setValue(cameraState);
         } else {
-            liveData.l(cameraState);
+            liveData.postValue(cameraState);
         }
 
     }
