@@ -1,6 +1,6 @@
 package app.worker;
 
-import completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 /**
  * A result made from another future's; completer completes it.
@@ -11,5 +11,5 @@ public abstract class FutureChain {
         return future;
     }
 
-    public Completer completer;
+    public Completer<Object> completer;
 }
