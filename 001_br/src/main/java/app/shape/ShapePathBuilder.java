@@ -6,7 +6,10 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import app.adapter.ObjectWrapper;
-import app.commands.TypefaceProvider;
+
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -72,17 +75,17 @@ public final class ShapePathBuilder {
      * with edge i running from corner i to corner i+1. outPath is rewound first, so earlier
      * content is lost.
      */
-    public final void buildPath(AbortState shapeState, float alpha, RectF drawableBounds, ObjectWrapper shadow, Path outPath) {
+    public final void buildPath(ShapeAppearanceModel shapeState, float alpha, RectF drawableBounds, ObjectWrapper shadow, Path outPath) {
         outPath.rewind();
         this.overlappedEdgePath.rewind();
         this.boundsPath.rewind();
         this.boundsPath.addRect(drawableBounds, Path.Direction.CW);
 
         for (int i = 0; i < 4; ++i) {
-            CornerSize cornerSize = (i == 1) ? shapeState.bottomRightCornerSize : ((i == 2) ? shapeState.bottomLeftCornerSize : ((i == 3) ? shapeState.topLeftCornerSize : shapeState.topRightCornerSize));
-            TypefaceProvider cornerTreatment = (i == 1) ? shapeState.bottomRightCorner : ((i == 2) ? shapeState.bottomLeftCorner : ((i == 3) ? shapeState.topLeftCorner : shapeState.topRightCorner));
+            CornerSize cornerSize = (i == 1) ? shapeState.getBottomRightCornerSize() : ((i == 2) ? shapeState.getBottomLeftCornerSize() : ((i == 3) ? shapeState.getTopLeftCornerSize() : shapeState.getTopRightCornerSize()));
+            CornerTreatment cornerTreatment = (i == 1) ? shapeState.getBottomRightCorner() : ((i == 2) ? shapeState.getBottomLeftCorner() : ((i == 3) ? shapeState.getTopLeftCorner() : shapeState.getTopRightCorner()));
             cornerTreatment.getClass();
-            cornerTreatment.processOutline(this.cornerPaths[i], alpha, cornerSize.getCornerSize(drawableBounds));
+            cornerTreatment.getCornerPath(this.cornerPaths[i], 90.0f, alpha, cornerSize.getCornerSize(drawableBounds));
             // Each index turns a further quarter: 0 gives 90, 1 gives 180, 2 gives 270, 3 gives 0
             // degrees.
             float angle = (float) ((i + 1) % 4 * 90);
@@ -133,7 +136,7 @@ public final class ShapePathBuilder {
                 cornerShape.getClass();
                 // Corners use bits 0-3 of the flags. Edges use bits 4-7.
                 flags.set(index, false);
-                cornerShape.appendOperations(cornerShape.angleOffset);
+                cornerShape.appendOperations(cornerShape.endShadowAngle);
                 Matrix matrixCopy = new Matrix(cornerTransform);
                 ArrayList operations = new ArrayList(cornerShape.operations);
                 UninitializedValue value = new UninitializedValue(operations, matrixCopy);
@@ -163,9 +166,9 @@ public final class ShapePathBuilder {
 
             ShapePath edgeShape = this.edgeShapePath;
             // The edge shape is a single shared instance, reset here for each edge.
-            edgeShape.setAngles(0.0f, 270.0f, 0.0f);
-            ((index == 1) ? shapeState.bottomEdge : ((index == 2) ? shapeState.leftEdge : ((index == 3) ? shapeState.topEdge : shapeState.rightEdge))).getClass();
-            edgeShape.setEdgeLength(edgeLength, 0.0f);
+            edgeShape.reset(0.0f, 0.0f, 270.0f, 0.0f);
+            ((index == 1) ? shapeState.getBottomEdge() : ((index == 2) ? shapeState.getLeftEdge() : ((index == 3) ? shapeState.getTopEdge() : shapeState.getRightEdge()))).getClass();
+            edgeShape.lineTo(edgeLength, 0.0f);
             Path edge = this.edgePath;
             edge.reset();
             edgeShape.applyToPath(this.edgeTransforms[index], edge);
@@ -187,7 +190,7 @@ public final class ShapePathBuilder {
                 Matrix edgeTransform = this.edgeTransforms[index];
                 ShapeRecorder recorder = (ShapeRecorder) shadow.original;
                 recorder.flags.set(index + 4, false);
-                edgeShape.appendOperations(edgeShape.angleOffset);
+                edgeShape.appendOperations(edgeShape.endShadowAngle);
                 Matrix matrix = new Matrix(edgeTransform);
                 ArrayList arrayList = new ArrayList(edgeShape.operations);
                 UninitializedValue value = new UninitializedValue(arrayList, matrix);
