@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.util.Log;
+
 import app.pinpad.CommandResult;
 import app.pinpad.ResultListener;
 import app.listeners.SessionListener;
@@ -23,5 +25,12 @@ public final class EmptyConsumer implements ResultListener, SessionListener, Res
     /** A request handed to it is left unanswered. */
     @Override
     public void deliver(Object request, TypeSwitchHolder holder) {
+    }
+
+    /**
+     * Logs a payment's transaction (the SDK's transaction object) and whether it was approved.
+     */
+    public static void logTransaction(Object transaction, boolean approved) {
+        Log.i("PosPayment", (approved ? "approved: " : "not approved: ") + transaction);
     }
 }
