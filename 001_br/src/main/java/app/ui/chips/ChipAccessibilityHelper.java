@@ -1,14 +1,15 @@
 package app.ui.chips;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
 
-import nodeinfo.KeyConfig;
-import nodeinfo.NodeAction;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
 import touchhelper.VirtualViewHelper;
 
@@ -23,20 +24,20 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     public final void collectVirtualViews(ArrayList arrayList) {
         arrayList.add(0);
         // Id 1 is added only when all four checks pass; otherwise only id 0 is reported.
-        if (this.chip.c() && this.chip.e != null && this.chip.e.closeIconVisible && this.chip.h != null) {
+        if (this.chip.getCloseIcon() != null && this.chip.isCloseIconVisible() && ChipInternals.closeIconClickListener(this.chip) != null) {
             arrayList.add(1);
         }
     }
 
     @Override
-    public final void populateVirtualNode(int i, KeyConfig keyConfig) {
+    public final void populateVirtualNode(int i, AccessibilityNodeInfoCompat keyConfig) {
         CharSequence text;
         CharSequence charSequence2;
-        // Every id other than 1 gets an empty description and the fixed bounds Chip.j0, with no
+        // Every id other than 1 gets an empty description and empty bounds, with no
         // actions.
         if (i != 1) {
-            keyConfig.info.setContentDescription("");
-            keyConfig.info.setBoundsInParent(Chip.j0);
+            keyConfig.setContentDescription("");
+            keyConfig.setBoundsInParent(new Rect());
             return;
         }
         CharSequence closeIconContentDescription = this.chip.getCloseIconContentDescription();
@@ -55,11 +56,11 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
             // close icon content description string resource
             charSequence2 = context.getString(2131820757, text).trim();
         }
-        keyConfig.info.setContentDescription(charSequence2);
-        keyConfig.info.setBoundsInParent(Chip.a(this.chip));
+        keyConfig.setContentDescription(charSequence2);
+        keyConfig.setBoundsInParent(ChipInternals.closeIconTouchBounds(this.chip));
         // Only the close icon node gets the click action, and it mirrors the chip's enabled state.
-        keyConfig.addAction(NodeAction.CLICK);
-        keyConfig.info.setEnabled(this.chip.isEnabled());
+        keyConfig.addAction(AccessibilityActionCompat.ACTION_CLICK);
+        keyConfig.setEnabled(this.chip.isEnabled());
     }
 
     public ChipAccessibilityHelper(Chip chip, Chip chip2) {
