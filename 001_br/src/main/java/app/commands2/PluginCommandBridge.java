@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.platform.ContextHolder;
+import t8.h_2;
 
 import app.session2.EventMonitor;
 import app.commands.TypefaceProvider;
@@ -21,7 +21,7 @@ import app.adapter.TypeSwitchHolder;
 import app.device.ServiceHub;
 import app.support.TaggedHolder;
 import app.environment.StackTraceFormatter;
-import app.environment.DeviceInfo;
+import x3.b_2;
 import app.results.DeviceInfoResult;
 
 /**
@@ -77,11 +77,11 @@ public final class PluginCommandBridge extends EventMonitor {
                 {
                     TypeSwitchHolder holder = (TypeSwitchHolder) this.handler;
                     holder.getClass();
-                    DeviceInfo info = null;
+                    b_2 info = null;
                     // Any failure while collecting is swallowed, and a result is still emitted
                     // with null info, so listeners must accept null.
                     try {
-                        info = ((ServiceHub) holder.value).collectDeviceInfo();
+                        info = ((ServiceHub) holder.value).buildDeviceInfo();
                     } catch (Exception ex) {}
                     emit(new DeviceInfoResult(info));
                     return;
@@ -107,7 +107,7 @@ public final class PluginCommandBridge extends EventMonitor {
     public PluginCommandBridge(Context context) {
         super();
         this.kind = 1;
-        ServiceHub hub = new ServiceHub(new ContextHolder(context), new EmojiInitializer(context, 2), new TaggedHolder(context, 27), new TaggedHolder(28, false));
+        ServiceHub hub = new ServiceHub(new h_2(context), new E0.p_2(context), new TaggedHolder(context, 27), new TaggedHolder(28, false));
         this.delegate = hub;
         TypeSwitchHolder holder = new TypeSwitchHolder(23, false);
         // The holder points at the same hub registered for StackTraceFormatter, so foreground

@@ -1,11 +1,10 @@
 package app.config;
 
-import logs.LogEntry;
+import events.EventFactory;
 
 /**
- * The application facts a crash report carries.
+ * The application facts a crash report carries: it makes the report of an error, at a level
+ * ("warning", "error", ...).
  */
-public interface ClientConfig {
-    /** Makes the report of error, at level ("warning", "error", ...). */
-    LogEntry create(String level, Throwable error);
+public interface ClientConfig extends EventFactory {
 }

@@ -108,8 +108,8 @@ import location.LocationContext;
 
 import logging.Logger2;
 
-import logs.LogEntry;
-import logging.LogEntryFactory;
+import events.Event;
+import events.EventFactory;
 import app.log.LogLevel;
 
 import errors.StatusException;
@@ -334,7 +334,7 @@ public final class TaskRunner implements Runnable {
             case 6: {
                 SessionHandler h = (SessionHandler) target;
                 try {
-                    LogEntry entry = (LogEntry) payload;
+                    Event entry = (Event) payload;
                     ObjectMapper mapper = (ObjectMapper) h.primary;
                     String serialized = mapper.writeValueAsString(entry);
                     SessionHandler.sendEvent(h, serialized);
@@ -728,7 +728,7 @@ public final class TaskRunner implements Runnable {
                             // warning report through the reporter's executor as a kind 6 task.
                             machine.disable();
                             SessionHandler reporter = worker.errorReporter;
-                            LogEntry entry = ((LogEntryFactory) reporter.owner).createEntry(System.currentTimeMillis(), LogLevel.WARN, "warning", String.valueOf(e));
+                            Event entry = ((EventFactory) reporter.extra).create("warning", e);
                             TaskRunner report = new TaskRunner(reporter, entry, 6, false);
                             Future<?> future = ((ExecutorService) reporter.secondary).submit(report);
                             try {

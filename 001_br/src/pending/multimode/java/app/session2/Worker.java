@@ -90,7 +90,7 @@ public class Worker extends SessionStore {
         }
     }
 
-    public final IdGenerator idGenerator = new IdGenerator(tracker.flag);
+    public final IdGenerator idGenerator = new IdGenerator(super.tracker.flag);
     public PacketEncoder encoder;
     public Network network;
     /** The monitors, told when the application comes to the foreground. */
