@@ -2,7 +2,6 @@ package app.annotations
 
 import app.metadata2.AnnotationVisitor
 import app.metadata2.MetadataVisitor
-import app.visit.ArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
@@ -15,32 +14,30 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
  * [collected] becomes the argument's value in [arguments], the outer annotation's arguments.
  */
 class ArrayAnnotationVisitor(
-    private val delegate: Any,
+    private val delegate: MetadataVisitor,
     private val arguments: MutableMap<Name?, Any?>,
     private val name: Name?,
     private val collected: ArrayList<Any?>,
 ) : MetadataVisitor {
 
     override fun visitProperty(name: Name?, flags: ClassLiteralValue?) {
-        (delegate as? MetadataVisitor)?.visitProperty(name, flags)
+        delegate.visitProperty(name, flags)
     }
 
-    override fun visitAnnotation(name: Name?): AnnotationVisitor? =
-        (delegate as? MetadataVisitor)?.visitAnnotation(name)
+    override fun visitAnnotation(name: Name?): AnnotationVisitor? = delegate.visitAnnotation(name)
 
-    override fun visitNested(owner: ClassId?, id: Name?): MetadataVisitor? =
-        (delegate as? MetadataVisitor)?.visitNested(owner, id)
+    override fun visitNested(owner: ClassId?, id: Name?): MetadataVisitor? = delegate.visitNested(owner, id)
 
     override fun visitValue(name: Name?, value: Any?) {
-        if (delegate is MetadataVisitor) delegate.visitValue(name, value) else (delegate as ArgumentVisitor).visit(name, value)
+        delegate.visitValue(name, value)
     }
 
     override fun visitArgument(name: Name?, owner: ClassId?, field: Name?) {
-        (delegate as? MetadataVisitor)?.visitArgument(name, owner, field)
+        delegate.visitArgument(name, owner, field)
     }
 
     override fun visitEnd() {
-        if (delegate is MetadataVisitor) delegate.visitEnd() else (delegate as ArgumentVisitor).visitEnd()
+        delegate.visitEnd()
         arguments[name] = AnnotationValue(collected.single() as AnnotationDescriptor)
     }
 }

@@ -1,13 +1,19 @@
 package app.visit;
 
+import app.metadata2.AnnotationVisitor;
+import app.metadata2.MetadataVisitor;
+
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 /**
- * Visits the elements of an annotation's array argument, or the annotations of a member.
+ * Visits the elements of an annotation's array argument, or the annotations of a member: the
+ * program's array visitor (app.metadata2.AnnotationVisitor) under the loader's names;
+ * visitTypeArgument is visitClassLiteral, visitNestedAnnotation is visitAnnotation and finish is
+ * visitEnd.
  */
-public interface ArrayArgumentVisitor {
+public interface ArrayArgumentVisitor extends AnnotationVisitor {
     void visit(Object value);
 
     void visitEnumValue(ClassId enumClassId, Name enumEntryName);
@@ -17,4 +23,19 @@ public interface ArrayArgumentVisitor {
     ArgumentVisitor visitAnnotation(ClassId classId);
 
     void visitEnd();
+
+    @Override
+    default void visitTypeArgument(ClassLiteralValue value) {
+        visitClassLiteral(value);
+    }
+
+    @Override
+    default MetadataVisitor visitNestedAnnotation(ClassId owner) {
+        return visitAnnotation(owner);
+    }
+
+    @Override
+    default void finish() {
+        visitEnd();
+    }
 }

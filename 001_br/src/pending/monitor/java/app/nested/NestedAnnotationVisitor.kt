@@ -1,9 +1,13 @@
 package app.nested
 
 import app.cyrarix.SessionHandler
+import app.metadata2.AnnotationVisitor
+import app.metadata2.MetadataVisitor
 import app.visit.ArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
 
 /**
@@ -25,6 +29,18 @@ class NestedAnnotationVisitor : ArgumentVisitor {
 
     override fun visit(name: Name?, value: Any?) {
         delegate!!.visit(name, value)
+    }
+
+    override fun visitProperty(name: Name?, flags: ClassLiteralValue?) {
+        delegate!!.visitProperty(name, flags)
+    }
+
+    override fun visitAnnotation(name: Name?): AnnotationVisitor? = delegate!!.visitAnnotation(name)
+
+    override fun visitNested(owner: ClassId?, id: Name?): MetadataVisitor? = delegate!!.visitNested(owner, id)
+
+    override fun visitArgument(name: Name?, owner: ClassId?, field: Name?) {
+        delegate!!.visitArgument(name, owner, field)
     }
 
     @Suppress("UNCHECKED_CAST")
