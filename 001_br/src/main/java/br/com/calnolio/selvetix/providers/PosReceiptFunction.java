@@ -7,13 +7,13 @@ import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderRec
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes a receipt and a list to one of two PosTransactionProvider receipt handlers, together with
  * the payment info, result builder and reference captured at construction.
  */
-public final class PosReceiptFunction implements BinaryFunction {
+public final class PosReceiptFunction implements Function2 {
     public final int caseIndex;
     public final PaymentInfo info;
     public final AtomicReference reference;
@@ -32,11 +32,13 @@ public final class PosReceiptFunction implements BinaryFunction {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                return PosTransactionProvider.createInstantPaymentForReceipt(this.provider, this.info, this.paymentOnlineResultBuilder, this.reference, (PaymentOrderReceipt) obj, (List) obj2);
+                this.provider.createInstantPaymentForReceiptResult(this.info, this.paymentOnlineResultBuilder, this.reference, (PaymentOrderReceipt) obj, (List) obj2);
+                return null;
             // Every caseIndex other than 0 takes this branch. obj must be a PaymentOrderReceipt
             // and obj2 a List, or the cast throws ClassCastException.
             default:
-                return PosTransactionProvider.saveInstantPaymentForReceipt(this.provider, this.info, this.paymentOnlineResultBuilder, this.reference, (PaymentOrderReceipt) obj, (List) obj2);
+                this.provider.saveInstantPaymentForReceiptResult(this.info, this.paymentOnlineResultBuilder, this.reference, (PaymentOrderReceipt) obj, (List) obj2);
+                return null;
         }
     }
 }
