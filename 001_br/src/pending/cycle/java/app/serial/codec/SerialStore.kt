@@ -3,14 +3,12 @@ package app.serial.codec
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okio.FileSystem
-import okio.IOException
 import okio.Path
-import java.util.concurrent.atomic.AtomicBoolean
+import java.io.IOException
 
 /**
- * The serialized store's file connection. Reads run in a read scope, told whether they hold the
- * write lock; writes go to a scratch file beside the file, under the lock, and replace the file
- * by an atomic move once the block is done.
+ * The file store of one serialized value: read scopes over the file, and write scopes that write a
+ * scratch file beside it, which then replaces the file, one write at a time.
  */
 internal class SerialStore(
     private val fileSystem: FileSystem,
@@ -18,18 +16,12 @@ internal class SerialStore(
     private val serializer: ValueSerializer,
 ) {
     private val transactionMutex = Mutex()
-    private val closed = AtomicBoolean(false)
 
-    suspend fun readNode(block: suspend (StoredValueSerializer, Boolean) -> Any?): Any? {
-        checkNotClosed()
+    /** Runs block on a read scope of the file; locked is true when no write was running. */
+    suspend fun <R> readNode(block: suspend StoredValueSerializer.(locked: Boolean) -> R): R {
         val locked = transactionMutex.tryLock()
         try {
-            val scope = StoredValueSerializer(fileSystem, file, serializer)
-            try {
-                return block(scope, locked)
-            } finally {
-                scope.close()
-            }
+            return StoredValueSerializer(fileSystem, file, serializer).use { it.block(locked) }
         } finally {
             if (locked) {
                 transactionMutex.unlock()
@@ -37,41 +29,27 @@ internal class SerialStore(
         }
     }
 
-    suspend fun writeNode(block: suspend (FileWriter) -> Unit) {
-        checkNotClosed()
-        val parent = file.parent ?: throw IllegalStateException("must have a parent path")
-        fileSystem.createDirectories(parent, false)
+    /** Runs block on a write scope; what it wrote replaces the file only when it completes. */
+    suspend fun writeNode(block: suspend FileWriter.() -> Unit) {
+        val parentDir = file.parent ?: throw IllegalStateException("must have a parent path")
+        fileSystem.createDirectories(parentDir, false)
         transactionMutex.withLock {
-            val scratch = parent / (file.name + ".tmp")
+            val scratchPath = parentDir / (file.name + ".tmp")
             try {
-                fileSystem.delete(scratch, false)
-                val scope = FileWriter(fileSystem, scratch, serializer)
-                try {
-                    block(scope)
-                } finally {
-                    scope.close()
+                fileSystem.delete(scratchPath, false)
+                FileWriter(fileSystem, scratchPath, serializer).use { it.block() }
+                if (fileSystem.exists(scratchPath)) {
+                    fileSystem.atomicMove(scratchPath, file)
                 }
-                if (fileSystem.exists(scratch)) {
-                    fileSystem.atomicMove(scratch, file)
-                }
-            } catch (ex: IOException) {
-                // The scratch file of a failed write is removed; the stored file stays as it was.
-                if (fileSystem.exists(scratch)) {
+            } catch (e: IOException) {
+                if (fileSystem.exists(scratchPath)) {
                     try {
-                        fileSystem.delete(scratch)
+                        fileSystem.delete(scratchPath)
                     } catch (ignored: IOException) {
                     }
                 }
-                throw ex
+                throw e
             }
         }
-    }
-
-    fun close() {
-        closed.set(true)
-    }
-
-    private fun checkNotClosed() {
-        check(!closed.get()) { "StorageConnection has already been disposed." }
     }
 }

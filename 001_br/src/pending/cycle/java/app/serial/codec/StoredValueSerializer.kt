@@ -3,37 +3,48 @@ package app.serial.codec
 import okio.FileSystem
 import okio.Path
 import okio.buffer
+import java.io.Closeable
 import java.io.FileNotFoundException
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** The name FileWriter gives the read scope it extends. */
+internal typealias BaseWriter = StoredValueSerializer
 
 /**
- * The read scope of the serialized store: reads the value from its file through the serializer.
- * A file that does not exist yet reads as the serializer's default value.
+ * A read scope of the serialized store: reads the value of the file through the serializer, the
+ * serializer's default value while the file does not exist yet. Once closed, the scope takes no
+ * more work. FileWriter, the write scope, extends it.
  */
-internal class StoredValueSerializer(
-    fileSystem: FileSystem,
-    file: Path,
-    serializer: ValueSerializer,
-) : BaseWriter(fileSystem, file, serializer) {
+internal open class StoredValueSerializer(
+    protected val fileSystem: FileSystem,
+    protected val file: Path,
+    protected val serializer: ValueSerializer,
+) : Closeable {
+    protected val closed = AtomicBoolean(false)
 
-    suspend fun readData(): Any? {
-        if (closed.get()) {
-            throw IllegalStateException("This scope has already been closed.")
-        }
-        return try {
-            fileSystem.source(file).buffer().use { source ->
-                serializer.encode(source)
-            }
-        } catch (ex: FileNotFoundException) {
-            // Only a missing file stands for "nothing stored yet"; any other read failure stays.
-            if (fileSystem.exists(file)) {
-                throw ex
-            }
-            serializer.defaultValue
-        }
+    open suspend fun readData(): Any? = runEncode(this)
+
+    override fun close() {
+        closed.set(true)
     }
 
     companion object {
+        /** Reads the scope's file through its serializer. */
         @JvmStatic
-        suspend fun runEncode(owner: StoredValueSerializer): Any? = owner.readData()
+        suspend fun runEncode(scope: StoredValueSerializer): Any? {
+            if (scope.closed.get()) {
+                throw IllegalStateException("This scope has already been closed.")
+            }
+            return try {
+                scope.fileSystem.source(scope.file).buffer().use { source ->
+                    scope.serializer.encode(source)
+                }
+            } catch (e: FileNotFoundException) {
+                if (scope.fileSystem.exists(scope.file)) {
+                    throw e
+                }
+                scope.serializer.defaultValue
+            }
+        }
     }
 }
