@@ -123,7 +123,7 @@ public final class BarcodeDetectorImpl extends DetectorBase {
         zzwp eventLogger = this.logger;
         // The aggregated event is logged on the background executor. The lambda captures only
         // effectively final locals.
-        executor.execute(() -> eventLogger.zzh(eventName, aggregatedEvent, elapsedRealtime, resultHandler));
+        executor.execute(() -> resultHandler.logAggregated(eventLogger, eventName, aggregatedEvent, elapsedRealtime));
         long currentTimeMillis = System.currentTimeMillis();
         // The wall-clock start is derived from elapsed realtime: now 10,000 ms minus 40 ms elapsed
         // gives a start of 9,960 ms.
