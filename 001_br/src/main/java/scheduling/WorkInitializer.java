@@ -2,6 +2,8 @@ package scheduling;
 
 import java.util.concurrent.Executor;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+
 import app.jobrunner.JobExecutor;
 import app.tasks.TaskDispatcher;
 

@@ -12,7 +12,7 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuHostHelper
-import backends.ContextFactory
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory.newInstance as ContextFactory
 import app.metadata2.AnnotationVisitor
 import app.metadata2.MetadataVisitor
 import process.LineCollector as PluginState
@@ -46,7 +46,7 @@ import retrofit2.Callback as CallbackHandler
 import retrofit2.Call as HttpCall
 import retrofit2.Response as Response2
 import io.reactivex.functions.Action as InstanceProvider
-import inject.ValueFactory
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory as ValueFactory
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as Metadata
 import process.LineCollector as LogsRequest
 import menu.CascadingPopup
@@ -66,16 +66,16 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
 import io.reactivex.exceptions.Exceptions as FatalErrors
 import scheduling.WorkInitializer
-import storage.DatabaseSchema
+import android.database.sqlite.SQLiteOpenHelper as DatabaseSchema
 import storage.EventStore
-import storage.StoreConfig
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory as StoreConfig
 import storage.StoreFunctions
 import sync.GuardedBlock
 import app.worker.TaskRunner as TaggedTask
 import app.common.NamedThreadFactory
-import time.WallClock
-import timing.TaggedClock
-import transport.TransportTarget
+import com.google.android.datatransport.runtime.time.WallTimeClock as WallClock
+import com.google.android.datatransport.runtime.time.UptimeClock
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import uploads.UploadTask
 import visitors.ArgumentVisitor
 import androidx.appcompat.widget.MenuItemHoverListener as MenuItemHoverCallback
@@ -349,18 +349,18 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
     override fun get(): Any? {
         return when (kind) {
             6 -> {
-                val context = (target as ValueFactory).instance as Context
+                val context = (target as ValueFactory<*>).get() as Context
 
                 ContextFactory(
                     context,
                     WallClock(),
-                    TaggedClock(17),
+                    UptimeClock(),
                 )
             }
             else -> {
                 val wallClock = WallClock()
-                val clock = TaggedClock(17)
-                val config = StoreConfig.DEFAULT
+                val clock = UptimeClock()
+                val config = StoreConfig.storeConfig()
                 // The schema is read from the box at the moment the store is built.
                 val schema = (target as TaggedBox).get()
 
