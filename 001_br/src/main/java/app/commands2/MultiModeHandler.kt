@@ -30,8 +30,8 @@ import app.dialogs.DialogContent
 import app.encoding.EncodeException
 import app.enummap.HandlerHolder
 import retrofit2.HttpException as NoWhenBranchException
-import app.events.DbNameFactory
-import app.events.EventDbHelper
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory as DbNameFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory
 import app.events.EventStore
 import app.protocol.MessageFrame
 import app.functions.Callback
@@ -78,7 +78,7 @@ import app.upload.UploadResponse
 import app.webkit.InvocationHandlers
 import app.webview.Observer
 
-import scoped.InstanceHolder
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory as InstanceHolder
 import scoped.Provider
 
 import com.google.android.gms.tasks.SuccessContinuation
@@ -287,10 +287,10 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
     }
 
     override fun get(): Any? {
-        val context = (target as InstanceHolder).instance as Context
-        DbNameFactory.instance.get()
+        val context = (target as InstanceHolder<*>).get() as Context
+        DbNameFactory.create().get()
         // Database version 4; changing it changes the version the helper opens against.
-        return EventDbHelper(context, 4, "com.google.android.datatransport.events")
+        return SchemaManager_Factory.newInstance(context, "com.google.android.datatransport.events", 4)
     }
 
     override fun getConfig(): Config {

@@ -1,10 +1,12 @@
 package app.events;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The store of events waiting to be uploaded, in the "events" table of its database. Events older
- * than config.maxAgeMillis, as told by clock, are purged.
+ * than config.maxAgeMillis, as told by clock, are purged. The helper is the transport runtime's
+ * SchemaManager; the runtime keeps the store's database, clock and config package-private, hence this piece.
  */
 public final class EventStore {
     /** Tells the current time in milliseconds. */
@@ -21,11 +23,11 @@ public final class EventStore {
         }
     }
 
-    public final EventDbHelper helper;
+    public final SQLiteOpenHelper helper;
     public final Clock clock;
     public final Config config;
 
-    public EventStore(EventDbHelper helper, Clock clock, Config config) {
+    public EventStore(SQLiteOpenHelper helper, Clock clock, Config config) {
         this.helper = helper;
         this.clock = clock;
         this.config = config;
