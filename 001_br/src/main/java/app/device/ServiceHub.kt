@@ -1,5 +1,9 @@
 package app.device
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
 import D.A_2
 import D.m0_2
 import D.o0_2
@@ -292,10 +296,10 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
 
   override fun get(): Any {
     val executor = (first as s7.a_2).get() as Executor
-    val store = (second as s7.a_2).get() as n4.c_2
-    val scheduler = (third as o0_2).get() as m4.d_2
-    val guard = (fourth as s7.a_2).get() as o4.c_2
-    return m4.i_2(executor, store, scheduler, guard)
+    val store = (second as s7.a_2).get() as EventStore
+    val scheduler = (third as o0_2).get() as WorkScheduler
+    val guard = (fourth as s7.a_2).get() as SynchronizationGuard
+    return WorkInitializer_Factory.newInstance(executor, store, scheduler, guard)
   }
 
   fun onActionItemClicked(mode: k0_2, item: MenuItem): Boolean {

@@ -1,5 +1,7 @@
 package app.snap
 
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.os.SystemClock
@@ -15,7 +17,7 @@ class ChunkedBitSet : n4.f_2 {
     var bits: Long = 0
     var next: Any? = null
 
-    constructor(nextRequestMillis: Long, transportContext: i4.b_2) {
+    constructor(nextRequestMillis: Long, transportContext: TransportContext) {
         kind = 2
         bits = nextRequestMillis
         next = transportContext
@@ -161,14 +163,14 @@ class ChunkedBitSet : n4.f_2 {
         val values = ContentValues()
         values.put("next_request_ms", bits)
 
-        val dataBlock = next as i4.b_2
-        val priority = dataBlock.c
-        val whereArgs = arrayOf(dataBlock.a, q4.a_2.a(priority).toString())
+        val dataBlock = next as TransportContext
+        val priority = dataBlock.priority
+        val whereArgs = arrayOf(dataBlock.backendName, PriorityMapping.toInt(priority).toString())
         // If no row matched, a row carrying both keys is inserted.
         val count = db.update("transport_contexts", values, "backend_name = ? and priority = ?", whereArgs)
         if (count < 1) {
-            values.put("backend_name", dataBlock.a)
-            values.put("priority", q4.a_2.a(priority))
+            values.put("backend_name", dataBlock.backendName)
+            values.put("priority", PriorityMapping.toInt(priority))
             db.insert("transport_contexts", null, values)
         }
         return null

@@ -1,7 +1,0 @@
-package m4;
-
-/**
- * Schedules the upload work.
- */
-public interface d_2 {
-}

@@ -1,7 +1,0 @@
-package n4;
-
-/**
- * The store of events waiting to be uploaded.
- */
-public interface c_2 {
-}
