@@ -14,6 +14,7 @@ import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.commands2.MultiModeHandler;
-import app.jobrunner.JobExecutor;
 import app.support.TaggedHolder;
 import holders.TaggedBox;
 
@@ -42,7 +42,12 @@ public class WorkInitializerTest {
         insertEvent(db, busy);
 
         List<Object[]> scheduled = new ArrayList<>();
-        WorkInitializer initializer = new WorkInitializer(Runnable::run, block -> block.execute());
+        WorkInitializer initializer = new WorkInitializer(Runnable::run, new SynchronizationGuard() {
+            @Override
+            public <T> T runCriticalSection(CriticalSection<T> section) {
+                return section.execute();
+            }
+        });
         initializer.eventStore = store;
         initializer.scheduler = new WorkScheduler() {
             @Override

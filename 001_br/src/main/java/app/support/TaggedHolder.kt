@@ -70,7 +70,7 @@ import android.database.sqlite.SQLiteOpenHelper as DatabaseSchema
 import storage.EventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory as StoreConfig
 import storage.StoreFunctions
-import sync.GuardedBlock
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedBlock
 import app.worker.TaskRunner as TaggedTask
 import app.common.NamedThreadFactory
 import com.google.android.datatransport.runtime.time.WallTimeClock as WallClock
@@ -106,7 +106,7 @@ import kotlin.coroutines.coroutineContext
  * Shared implementation behind many small callbacks: [kind] picks the behaviour where a method has more
  * than one, and [target] holds the object the callback works on.
  */
-open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvider, GuardedBlock, ResultCallback, MenuItemHoverCallback,
+open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvider, GuardedBlock<Any?>, ResultCallback, MenuItemHoverCallback,
     ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier<Any?>, MetadataVisitor {
 
     @JvmField

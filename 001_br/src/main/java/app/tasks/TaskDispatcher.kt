@@ -18,7 +18,7 @@ import app.executor.ScheduledRunnable
 import app.executor.SequentialExecutor
 import app.executor.WorkerRunningState
 import hardware.HardwareServices
-import app.jobrunner.JobExecutor
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as JobExecutor
 import scheduling.WorkInitializer as PendingJob
 import app.locationfeature.LocationFeature
 import app.locationfeature.LocationUpdatesHandler
@@ -558,7 +558,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 val executor = (this.payload as PendingJob).executor
                 val taskDispatcher = TaggedHolder((this.payload as PendingJob),12)
 
-                (executor as JobExecutor).submit(taskDispatcher)
+                (executor as JobExecutor).runCriticalSection(taskDispatcher)
 
             }
             24-> {
