@@ -6,7 +6,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
 import D.A_2
 import D.m0_2
-import D.o0_2
+import javax.inject.Provider as o0_2
 import E0.p_2
 import E0.r_2
 import E0.v_2
@@ -295,10 +295,10 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
   }
 
   override fun get(): Any {
-    val executor = (first as s7.a_2).get() as Executor
-    val store = (second as s7.a_2).get() as EventStore
-    val scheduler = (third as o0_2).get() as WorkScheduler
-    val guard = (fourth as s7.a_2).get() as SynchronizationGuard
+    val executor = (first as o0_2<*>).get() as Executor
+    val store = (second as o0_2<*>).get() as EventStore
+    val scheduler = (third as o0_2<*>).get() as WorkScheduler
+    val guard = (fourth as o0_2<*>).get() as SynchronizationGuard
     return WorkInitializer_Factory.newInstance(executor, store, scheduler, guard)
   }
 
