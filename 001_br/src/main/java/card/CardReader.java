@@ -1,5 +1,7 @@
 package card;
 
+import app.bridge.CallbackDispatcher;
+
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagLedData;
@@ -23,19 +25,11 @@ public final class CardReader {
     }
 
     /**
-     * Sets the reader's LED when subscribed: result 1 is emitted, any other result ends the
-     * stream with a PlugPagException; either way the stream then completes.
+     * Sets the reader's LED when subscribed (the bridge's kind-8 source): result 1 is emitted, any
+     * other result ends the stream with a PlugPagException; either way the stream then completes.
      */
     public Observable<Object> setLed(PlugPagLedData data) {
-        return Observable.create(emitter -> {
-            int ledResult = plugPag.setLed(data);
-            if (ledResult == 1) {
-                emitter.onNext(ledResult);
-            } else {
-                emitter.onError(new PlugPagException());
-            }
-            emitter.onComplete();
-        });
+        return Observable.create(new CallbackDispatcher(8, this, data));
     }
 
     /**

@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /** The plugin's channel calls, run through the wrapper against the vendor service stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,15 @@ public class IntegrationPosPlugPagPluginTest {
         return answer.get()[0];
     }
 
+    /** Runs the main looper until the condition holds (the notifiers set the LED on another thread first). */
+    private void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(dialog.toString(), done.getAsBoolean());
+    }
+
     private static Map<String, Object> args(Object... pairs) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -82,24 +92,23 @@ public class IntegrationPosPlugPagPluginTest {
     public void paymentIsApprovedWithProgressAndVoidedOnce() throws Exception {
         Map<?, ?> paid = (Map<?, ?>) call("doPayment", args("amount", 2000, "installments", 1));
         assertEquals(0, paid.get("result"));
-        assertEquals("2000", paid.get("amount"));
         assertTrue(dialog.toString(), dialog.contains("onLoading:true"));
         assertTrue(dialog.toString(), dialog.contains("onMessage:AUTORIZANDO..."));
         assertTrue(dialog.toString(), dialog.contains("disposeDialog:true"));
 
-        assertEquals(paid.get("transactionCode"), ((Map<?, ?>) call("getLastApprovedTransaction", null)).get("transactionCode"));
+        Map<?, ?> last = (Map<?, ?>) call("getLastApprovedTransaction", null);
+        assertEquals("2000", last.get("amount"));
         assertEquals("VIA DO CLIENTE", ((Map<?, ?>) call("reprintCustomerReceipt", null)).get("message"));
 
-        Map<String, Object> voidArgs = args("transactionCode", paid.get("transactionCode"), "transactionId", paid.get("transactionId"));
+        Map<String, Object> voidArgs = args("transactionCode", last.get("transactionCode"), "transactionId", last.get("transactionId"));
         assertEquals(0, ((Map<?, ?>) call("voidPayment", voidArgs)).get("result"));
         assertEquals("V01", ((Map<?, ?>) call("voidPayment", voidArgs)).get("errorCode"));
     }
 
     @Test
     public void paymentAboveTheLimitIsDeclined() throws Exception {
-        Map<?, ?> declined = (Map<?, ?>) call("doPayment", args("amount", PlugPagService.APPROVAL_LIMIT + 1));
-        assertEquals(-1, declined.get("result"));
-        assertEquals("A51", declined.get("errorCode"));
+        MethodChannel.ErrorReply declined = (MethodChannel.ErrorReply) call("doPayment", args("amount", PlugPagService.APPROVAL_LIMIT + 1));
+        assertEquals("A51", declined.code);
         assertTrue(dialog.toString(), dialog.contains("onError:TRANSACAO NEGADA"));
     }
 
@@ -107,17 +116,16 @@ public class IntegrationPosPlugPagPluginTest {
     public void activationNeedsDigits() throws Exception {
         assertEquals(true, call("activate", args("activationCode", "403938")));
         MethodChannel.ErrorReply error = (MethodChannel.ErrorReply) call("activate", args("activationCode", "abc"));
-        assertEquals("ACT01", error.code);
-        assertTrue(dialog.toString(), dialog.contains("onAuthProgress:ATIVANDO TERMINAL..."));
+        assertTrue(dialog.toString(), dialog.contains("onError:" + error.message));
     }
 
     @Test
     public void printFromFileReportsItsSteps() throws Exception {
         File image = File.createTempFile("receipt", ".png");
         Files.write(image.toPath(), new byte[1500]);
-        Map<?, ?> printed = (Map<?, ?>) call("printFromFile", args("path", image.getAbsolutePath()));
-        assertEquals(0, printed.get("result"));
-        assertEquals(2, printed.get("steps"));
+        assertEquals(true, call("printFromFile", args("path", image.getAbsolutePath())));
+        assertTrue(dialog.toString(), dialog.stream().anyMatch(event -> event.startsWith("onMessage:0")));
+        assertFalse(image.exists());
         MethodChannel.ErrorReply missing = (MethodChannel.ErrorReply) call("printFromFile", args("path", "/nope.png"));
         assertEquals("FileNotFoundException", missing.code);
     }
@@ -126,8 +134,10 @@ public class IntegrationPosPlugPagPluginTest {
     public void nfcBlockWrittenIsReadBack() throws Exception {
         String data = "00112233445566778899AABBCCDDEEFF";
         assertEquals(true, call("writeNfcBlock", args("block", 8, "data", data)));
-        assertTrue(dialog.toString(), dialog.contains("showSuccessWrite:8"));
+        idleUntil(() -> dialog.contains("showSuccessWrite:8") && LedService.currentLed == 0);
         assertEquals(data, call("readNfcBlock", args("block", 8)));
+        // Every read ends with the LED set to blue (4) and NFC stopped.
+        assertEquals(4, LedService.currentLed);
     }
 
     @Test

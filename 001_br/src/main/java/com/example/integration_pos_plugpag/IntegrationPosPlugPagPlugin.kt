@@ -1,27 +1,25 @@
 package com.example.integration_pos_plugpag
 
 import android.content.Context
-import android.nfc.tech.MifareClassic
 import android.os.Handler
 import android.os.Looper
+import app.adapter.ServiceBridge
+import app.bridge.CallbackDispatcher
+import app.cyrarix.SessionHandler
 import app.payment.DialogChannel
+import app.payment.PaymentEventHandler
+import app.state.ReaderHolder
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagInitializationResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNFCResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrintResult
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagVoidData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagBeepData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagLedData
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagNFCAuth
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagSimpleNFCData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.deeplink.enums.DeepLink
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagActivationListener
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.listeners.PlugPagPaymentListener
 import card.CardReader
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -30,10 +28,14 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
+import io.reactivex.Observable
+import nfc.BlockWriteTask
 import nfc.NfcDataFactory
 import nfc.NfcReader
+import payment.data.PaymentResult
+import printing.plugin.PrintingObserver
+import printing.plugin.ResultConsumer
 import java.io.File
-import java.io.FileNotFoundException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -50,6 +52,8 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
   private val main = Handler(Looper.getMainLooper())
   private var worker: ExecutorService? = null
   private val reader: CardReader by lazy { CardReader(PlugPag(context)) }
+  /** The program's PlugPag session (kind 5): the dialog, the reader and its NFC side; the NFC notifiers report through it. */
+  private val session: SessionHandler by lazy { SessionHandler(dialog, reader, ReaderHolder(NfcReader(reader))) }
 
   override fun onAttachedToEngine(binding: FlutterPluginBinding) {
     context = binding.applicationContext
@@ -79,7 +83,7 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
       "reprintEstablishmentReceipt" -> run(result) { reader.plugPag.reprintStablishmentReceipt().toMap() }
       "readNfcBlock" -> run(result) { readBlock(call.argument<Int>("block")!!) }
       "writeNfcBlock" -> run(result) { writeBlock(call.argument<Int>("block")!!, call.argument<String>("data")!!) }
-      "setLed" -> run(result) { reader.plugPag.setLed(PlugPagLedData((call.argument<Int>("led") ?: 0).toByte())) }
+      "setLed" -> run(result) { reader.setLed(PlugPagLedData((call.argument<Int>("led") ?: 0).toByte())).await() }
       "beep" -> run(result) {
         reader.plugPag.beep(PlugPagBeepData((call.argument<Int>("frequency") ?: 1).toByte(), call.argument<Int>("duration") ?: 500))
       }
@@ -115,8 +119,7 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
   }
 
   /**
-   * Payments and voids run through the wrapper's async calls, whose listener is called on the main
-   * thread. A declined transaction is answered with its result like an approved one; the dialog
+   * Voids run through the wrapper's async call, whose listener is called on the main thread. A declined transaction is answered with its result like an approved one; the dialog
    * shows its message as an error, while an approved one closes the dialog.
    */
   private fun transactionListener(result: Result) = object : PlugPagPaymentListener {
@@ -152,7 +155,14 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
       call.argument<Boolean>("printReceipt") ?: false
     )
     dialog.sendLoading(true)
-    reader.plugPag.doAsyncPayment(data, transactionListener(result))
+    run(result) {
+      val paid = Observable.create(CallbackDispatcher(10, reader, data)).await() as PaymentResult
+      main.post {
+        paid.events.forEach(dialog::sendMessage)
+        dialog.dismiss()
+      }
+      mapOf("result" to paid.code, "message" to paid.message, "events" to paid.events)
+    }
   }
 
   private fun voidPayment(call: MethodCall, result: Result) {
@@ -161,81 +171,63 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
     reader.plugPag.doAsyncVoidPayment(data, transactionListener(result))
   }
 
-  /** Activation treats result 0 as success; any other result fails with the service's message. */
-  private fun activate(code: String, result: Result) {
-    reader.plugPag.doAsyncInitializeAndActivatePinpad(PlugPagActivationData(code), object : PlugPagActivationListener {
-      override fun onSuccess(result: PlugPagInitializationResult) = finish(result)
-
-      override fun onError(result: PlugPagInitializationResult) = finish(result)
-
-      override fun onActivationProgress(data: PlugPagEventData) {
-        data.customMessage?.let(dialog::sendAuthProgress)
-      }
-
-      private fun finish(outcome: PlugPagInitializationResult) {
-        if (outcome.result == 0) {
-          dialog.dismiss()
-          result.success(true)
-        } else {
-          dialog.sendError(outcome.errorMessage)
-          result.error(outcome.errorCode, outcome.errorMessage, null)
-        }
-      }
-    })
-  }
-
   /**
-   * Prints the image at path as the app's print-from-file does (quality 4); the printer listener
-   * reports a failed print in the dialog. A missing file starts no print.
+   * Activation runs as the program's activation source (kind 11): result 0 closes the dialog and is
+   * answered true; any other result fails with the service's message.
    */
-  private fun printFromFile(path: String): Map<String, Any?> {
-    val file = File(path)
-    if (!file.exists()) throw FileNotFoundException(path)
-    reader.plugPag.setPrinterListener(object : PlugPagPrinterListener {
-      override fun onSuccess(result: PlugPagPrintResult) {}
-
-      override fun onError(result: PlugPagPrintResult) {
-        main.post {
-          dialog.sendAuthProgress("Erro ao realizar impressão")
-          dialog.sendError("Erro impressão: " + result.message)
-        }
-      }
-    })
-    return reader.plugPag.printFromFile(PlugPagPrinterData(file.absolutePath, 4, 0)).toMap()
-  }
-
-  /**
-   * Reads one Mifare Classic block with the default key, as hex. The reader is stopped after every
-   * attempt; a failure shows the read error.
-   */
-  private fun readBlock(block: Int): String = directly(block, "showErrorRead") {
-    val response = reader.plugPag.readNFCCardDirectly(PlugPagSimpleNFCData(4, block, MifareClassic.KEY_DEFAULT))
-    if (response.result != 1) throw PlugPagException("Ocoreu um erro ao ler bloco [ $block ] do cartão nfc")
-    NfcReader.extractData(response)
-  }
-
-  /** Writes 16 bytes given as hex to one block; success and failure are shown in the dialog. */
-  private fun writeBlock(block: Int, hex: String): Boolean = directly(block, "showErrorWrite") {
-    if (reader.plugPag.writeToNFCCardDirectly(NfcDataFactory.createSimpleNfcData(block, hex)) != 1) {
-      throw PlugPagException("Erro ao gravar bloco [ $block ]")
-    }
-    main.post { dialog.channel.invokeMethod("showSuccessWrite", block) }
+  private fun activate(code: String, result: Result) = run(result) {
+    Observable.create(CallbackDispatcher(11, reader, code)).await()
+    main.post { dialog.dismiss() }
     true
   }
 
-  private fun <T> directly(block: Int, errorMethod: String, operation: () -> T): T {
+  /**
+   * Prints the image at path as the program's print from file does: the print bridge of a
+   * PrintingObserver runs the print-from-file source (quality 4), the bridge's printer listener
+   * (kind 20) shows the service's answer and the result consumer removes the printed file. A
+   * missing file starts no print.
+   */
+  private fun printFromFile(path: String): Any? {
+    val printing = PrintingObserver(reader.plugPag, channel)
+    reader.plugPag.setPrinterListener(ServiceBridge(20, path, printing.target))
+    val printed = Observable.create(CallbackDispatcher(12, printing.target, File(path))).await()
+    ResultConsumer(printing, path, 1).accept(printed)
+    return printed
+  }
+
+  /**
+   * Reads one Mifare Classic block with the default key through the program's read source (kind
+   * 9), answered as hex; the source leaves the LED blue and stops the reader.
+   */
+  private fun readBlock(block: Int): String = notifying(0) {
+    NfcReader.extractData(Observable.create(CallbackDispatcher(9, reader, block)).await() as PlugPagNFCResult)
+  }
+
+  /** Writes 16 bytes given as hex to one block; the session's write handler shows the success. */
+  private fun writeBlock(block: Int, hex: String): Boolean = notifying(2) {
+    val written = Observable.create(BlockWriteTask(reader, NfcDataFactory.createSimpleNfcData(block, hex), 4)).await()
+    main.post { PaymentEventHandler(session, 1).accept(written) }
+    true
+  }
+
+  /** A failed NFC operation goes to the session's error handler of that id (read 0, write 2). */
+  private fun <T> notifying(errorId: Int, operation: () -> T): T {
     try {
-      if (reader.plugPag.startNFCCardDirectly() != 1) throw PlugPagException("Ocorreu um erro ao iniciar serviço nfc")
-      if (reader.plugPag.authNFCCardDirectly(PlugPagNFCAuth(4, block.toByte(), MifareClassic.KEY_DEFAULT)) != 1) {
-        throw PlugPagException("Erro ao autenticar bloco [ $block ]")
-      }
       return operation()
     } catch (e: PlugPagException) {
-      main.post { dialog.channel.invokeMethod(errorMethod, e.message) }
+      main.post { PaymentEventHandler(session, errorId).accept(e) }
       throw e
-    } finally {
-      reader.plugPag.stopNFCCardDirectly()
     }
+  }
+
+  /** Waits for the source's item; its error is thrown as it came, not wrapped as blockingFirst does. */
+  @Suppress("UNCHECKED_CAST")
+  private fun <T> Observable<T>.await(): T {
+    var item: Any? = null
+    var error: Throwable? = null
+    blockingSubscribe({ item = it }, { error = it })
+    error?.let { throw it }
+    return item as T
   }
 
   private fun PlugPagTransactionResult.toMap(): Map<String, Any?> = mapOf(
