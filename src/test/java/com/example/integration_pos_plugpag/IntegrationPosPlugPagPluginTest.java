@@ -138,6 +138,14 @@ public class IntegrationPosPlugPagPluginTest {
         assertEquals(data, call("readNfcBlock", args("block", 8)));
         // Every read ends with the LED set to blue (4) and NFC stopped.
         assertEquals(4, LedService.currentLed);
+
+        for (int block : new int[] {1, 5, 12}) {
+            call("writeNfcBlock", args("block", block, "data", data));
+        }
+        call("readNfcCard", null);
+        idleUntil(() -> dialog.stream().anyMatch(event -> event.startsWith("showSuccessRead:")));
+        String card = dialog.stream().filter(event -> event.startsWith("showSuccessRead:")).findFirst().get();
+        assertTrue(card, card.contains("active=" + data) && card.contains("numberTag=" + data));
     }
 
     @Test

@@ -82,6 +82,11 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
       "reprintCustomerReceipt" -> run(result) { reader.plugPag.reprintCustomerReceipt().toMap() }
       "reprintEstablishmentReceipt" -> run(result) { reader.plugPag.reprintStablishmentReceipt().toMap() }
       "readNfcBlock" -> run(result) { readBlock(call.argument<Int>("block")!!) }
+      "readNfcCard" -> {
+        // The session's card read (blocks 1, 5, 8 and 12); the card's fields come back as showSuccessRead.
+        PaymentEventHandler(session, call.method).accept(null)
+        result.success(null)
+      }
       "writeNfcBlock" -> run(result) { writeBlock(call.argument<Int>("block")!!, call.argument<String>("data")!!) }
       "setLed" -> run(result) { reader.setLed(PlugPagLedData((call.argument<Int>("led") ?: 0).toByte())).await() }
       "beep" -> run(result) {
