@@ -124,8 +124,9 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
   }
 
   /**
-   * Voids run through the wrapper's async call, whose listener is called on the main thread. A declined transaction is answered with its result like an approved one; the dialog
-   * shows its message as an error, while an approved one closes the dialog.
+   * Voids run through the wrapper's async call, whose listener is called on the main thread. A
+   * declined void is answered with its result like an approved one; the dialog shows its message
+   * as an error, while an approved one closes the dialog.
    */
   private fun transactionListener(result: Result) = object : PlugPagPaymentListener {
     override fun onSuccess(transactionResult: PlugPagTransactionResult) {
@@ -150,6 +151,11 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
     }
   }
 
+  /**
+   * A payment runs as the program's payment source (kind 10) on the worker thread: the service's
+   * events it collected are shown as messages and the dialog closed once it is approved; a declined
+   * one ends as an error with the service's code.
+   */
   private fun doPayment(call: MethodCall, result: Result) {
     val data = PlugPagPaymentData(
       call.argument<Int>("type") ?: PlugPagPaymentData.TYPE_CREDITO,
