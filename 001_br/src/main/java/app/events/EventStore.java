@@ -3,17 +3,14 @@ package app.events;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * The store of events waiting to be uploaded, in the "events" table of its database. Events older
  * than config.maxAgeMillis, as told by clock, are purged. The helper is the transport runtime's
  * SchemaManager; the runtime keeps the store's database, clock and config package-private, hence this piece.
  */
 public final class EventStore {
-    /** Tells the current time in milliseconds. */
-    public interface Clock {
-        long getTime();
-    }
-
     /** The store's limits. */
     public static final class Config {
         public final long maxAgeMillis;
