@@ -2,16 +2,21 @@ package app.tasks;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
+import android.view.InsetsController;
+import android.view.InsetsSource;
+import android.view.InsetsState;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
 
 import androidx.room.t_2;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.adapter.TypeSwitchHolder;
 import app.cyrarix.SessionHandler;
@@ -30,7 +36,7 @@ import app.session2.Worker;
 import app.status.SessionState;
 import start.Program;
 
-/** TaskDispatcher's program jobs: the monitoring batch (kind 0) and the kiosk watchdog (kind 16). */
+/** TaskDispatcher's program jobs: the monitoring batch (kind 0) and the kiosk watchdog (kind 16, posted by the kiosk's start). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {
     @Test
@@ -72,23 +78,37 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void watchdogRepeatsWhileKioskIsActive() {
+    public void watchdogHidesTheBarsAgainWhileTheKioskRuns() {
         Program program = Program.start();
-        List<Runnable> posted = new ArrayList<>();
-        program.activity.handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public boolean sendMessageAtTime(Message message, long uptimeMillis) {
-                posted.add(message.getCallback());
-                return true;
+        Window window = program.activity.getWindow();
+        assertEquals(true, program.call("kiosk_mode", "startKioskMode", null));
+        for (int round = 0; round < 2; round++) {
+            barsShown(window);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(program.activity.debounceMs));
+            assertTrue((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        }
+        assertEquals(true, program.call("kiosk_mode", "stopKioskMode", null));
+        barsShown(window);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * program.activity.debounceMs));
+        assertEquals(0, window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** The system shows its bars again, as after a swipe from the screen's edge. */
+    private static void barsShown(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The window's pending layout pass runs first: it takes the system's state anew.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        InsetsController insets = (InsetsController) window.getInsetsController();
+        InsetsState state = new InsetsState(insets.getState(), true);
+        for (int bar = 1; bar != 0; bar <<= 1) {
+            if ((bar & WindowInsets.Type.systemBars()) != 0) {
+                state.getOrCreateSource(InsetsSource.createId(null, 0, bar), bar).setFrame(0, 0, 100, 24).setVisible(true);
             }
-        };
-        TaskDispatcher watchdog = new TaskDispatcher(program.activity, 16);
-        program.activity.kioskActive = true;
-        watchdog.run();
-        assertEquals(1, posted.size());
-        assertSame(watchdog, posted.get(0));
-        program.activity.kioskActive = false;
-        watchdog.run();
-        assertEquals(1, posted.size());
+        }
+        insets.onStateChanged(state);
+        // The window's insets are built anew from that state, as the next layout pass does.
+        ReflectionHelpers.callInstanceMethod(window.getDecorView().getViewRootImpl(), "getWindowInsets",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertTrue(window.getDecorView().getRootWindowInsets().isVisible(WindowInsets.Type.systemBars()));
     }
 }

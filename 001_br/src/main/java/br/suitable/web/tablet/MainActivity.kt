@@ -15,6 +15,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import app.adapter.MultiCallbackAdapter
+import app.tasks.TaskDispatcher
 import com.example.integration_pos_plugpag.IntegrationPosPlugPagPlugin
 import com.example.integration_pos_rede.IntegrationPosRedePlugin
 import com.example.integration_pos_sitef.IntegrationPosSitefPlugin
@@ -133,6 +134,8 @@ class MainActivity : FlutterFragmentActivity() {
         applyImmersiveMode()
         // Once the lock task has settled, Flutter gets its state (and the pinning notice).
         handler?.postDelayed(KioskTask(this, 10), debounceMs)
+        // The system-bar watchdog re-posts itself every debounceMs until kioskActive is cleared.
+        handler?.postDelayed(TaskDispatcher(this, 16), debounceMs)
         true
     } catch (e: Exception) {
         false
