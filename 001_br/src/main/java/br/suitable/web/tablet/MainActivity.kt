@@ -15,6 +15,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import app.adapter.MultiCallbackAdapter
+import app.enummap.PosPaymentPlugin
 import app.tasks.TaskDispatcher
 import com.example.integration_pos_plugpag.IntegrationPosPlugPagPlugin
 import com.example.integration_pos_rede.IntegrationPosRedePlugin
@@ -62,6 +63,7 @@ class MainActivity : FlutterFragmentActivity() {
         flutterEngine.plugins.add(IntegrationPosSitefPlugin())
         flutterEngine.plugins.add(IntegrationPosPlugPagPlugin())
         flutterEngine.plugins.add(IntegrationPosRedePlugin())
+        flutterEngine.plugins.add(PosPaymentPlugin())
         val messenger = flutterEngine.dartExecutor
         methodChannel = MethodChannel(messenger, KIOSK_CHANNEL)
         // The kiosk methods are answered by the adapter's MethodCallHandler role (type 1 is used
