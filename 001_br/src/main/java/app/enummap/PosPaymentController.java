@@ -45,6 +45,7 @@ public final class PosPaymentController {
     public ComponentTracker transactionFactory;
     public ConnectionCallback connectionHelper;
     public TransactionObject transaction;
+    public TransactionNotifier notifier;
 
     public final void initSdk(Context context) {
         if (this.users == null) {

@@ -32,6 +32,7 @@ class PosPaymentPlugin : FlutterPlugin, MethodCallHandler {
         channel = MethodChannel(binding.binaryMessenger, CHANNEL_NAME)
         channel.setMethodCallHandler(this)
         notifier = TransactionNotifier(channel)
+        controller.notifier = notifier
         controller.gson = Gson()
         controller.ui = ChannelDataBlock(channel)
     }

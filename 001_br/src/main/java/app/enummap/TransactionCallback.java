@@ -1,9 +1,12 @@
 package app.enummap;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.actions.EmptyConsumer;
 import app.adapter.TypeSwitchHolder;
+import app.tasks.TaskDispatcher;
 import app.worker.TaskRunner;
 
 import stone.application.enums.TransactionStatusEnum;
@@ -12,8 +15,9 @@ import stone.database.transaction.TransactionObject;
 
 /**
  * The outcome of the payment PosPaymentController.startPayment started. An approved payment is
- * logged and its result sent to the UI, then the controller is released and told "concluded" on
- * the main thread (TaskRunner kind 2 -> TaskDispatcher kind 2); any other outcome is reported as
+ * logged, its result sent to the UI and announced to Dart through the notifier (TaskDispatcher kind
+ * 1), then the controller is released and told "concluded" on the main thread (TaskRunner kind 2 ->
+ * TaskDispatcher kind 2); any other outcome is reported as
  * an error and the payment is aborted and cancelled off the main thread (TaskRunner kind 4 ->
  * TaskDispatcher kind 5).
  */
@@ -45,6 +49,8 @@ final class TransactionCallback implements StoneCallbackInterface {
         DataBlock view = controller.ui;
         view.hideProgress();
         view.sendResult(controller.getGson().toJson(actionResult));
+        // Dart hears "onTransactionSuccess" on the main thread (TaskDispatcher kind 1).
+        new Handler(Looper.getMainLooper()).post(new TaskDispatcher(controller.notifier, 1));
         new Thread(new TaskRunner(controller, result, 2, false)).start();
     }
 
