@@ -154,6 +154,16 @@ public class Worker extends SessionStore {
         this.metrics = metrics;
         this.components = components;
         this.listener = listener;
+        this.network = new Network(new app.network.NetworkMonitor((android.content.Context) appHolder.value));
+        // The session starter posts sessions/start with the start's monitors, API, key and mapper.
+        app.sdk.CameraSessionFactory starter = new app.sdk.CameraSessionFactory();
+        starter.camerasOrSource = session.monitors;
+        starter.threadsOrArguments = session.apiConfig;
+        starter.globalStateOrResults = session.label;
+        starter.cameraIdsOrClassId = new app.metadata.MetadataStore();
+        starter.registryOrCollector = session.mapper;
+        starter.dispatcherOrAnnotations = new app.utils.DeviceInfoProvider(new app.identity.AppIdentity((android.app.Application) appHolder.value), appHolder);
+        this.sessionStarter = starter::startSession;
         this.tracker = new LifecycleTracker(this);
         SharedHelper helper = StoreHolder.helper;
         helper.dispatchers.add(new EventDispatcher(tracker, 1));

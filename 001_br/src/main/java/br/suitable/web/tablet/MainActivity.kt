@@ -14,10 +14,20 @@ import android.provider.Settings
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import app.actions.EmptyAction
 import app.adapter.MultiCallbackAdapter
+import app.channel2.ActionRegistry
+import app.commands2.PluginCommandBridge
+import app.core.TaggedHandler
+import app.event.EventKind
+import app.locationfeature.LocationFeature
+import app.prefs.storage.SharedPrefsProvider
+import app.session2.CyraRix
+import app.session2.EventMonitor
 import com.example.integration_pos_plugpag.IntegrationPosPlugPagPlugin
 import com.example.integration_pos_rede.IntegrationPosRedePlugin
 import com.example.integration_pos_sitef.IntegrationPosSitefPlugin
+import http.HttpClientIo
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
@@ -27,6 +37,7 @@ import kiosk.LayoutListener
 import kiosk.ScreenEventHandler
 import kiosk.ScreenStateReceiver
 import kiosk.SwipeGestureListener
+import loaders.FileLoader
 
 /**
  * Host activity of the kiosk launcher: registers the program's Flutter plugins and keeps the
@@ -55,6 +66,17 @@ class MainActivity : FlutterFragmentActivity() {
         super.onCreate(savedInstanceState)
         gestures = GestureDetector(this, SwipeGestureListener(this))
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener())
+        startMonitoring()
+    }
+
+    /** Starts the monitoring SDK once; its API base URL is the setting cyrarix.api.url. */
+    private fun startMonitoring() = synchronized(CyraRix.lock) {
+        if (CyraRix.instance != null) return
+        val lifecycle = TaggedHandler(0)
+        val monitors = arrayListOf<EventMonitor>(SharedPrefsProvider(EmptyAction(0), EmptyAction(0)),
+            LocationFeature(FileLoader()), HttpClientIo(), PluginCommandBridge(lifecycle), PluginCommandBridge(this))
+        CyraRix.instance = CyraRix(monitors, application, System.getProperty("cyrarix.api.url", "http://127.0.0.1/"),
+            System.getProperty("cyrarix.api.key", packageName), false, false, HashMap<Any, Any>(), lifecycle)
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
@@ -67,6 +89,9 @@ class MainActivity : FlutterFragmentActivity() {
         // by no other role).
         methodChannel?.setMethodCallHandler(MultiCallbackAdapter(this, 1))
         EventChannel(messenger, KIOSK_EVENTS).setStreamHandler(ScreenEventHandler(this))
+        // Flutter's HTTP traffic and log lines reach the monitoring SDK on this channel.
+        val actions = ActionRegistry(MethodChannel(messenger, MONITOR_CHANNEL))
+        for (kind in 0..2) actions.registerAction(EventKind(kind))
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -189,6 +214,7 @@ class MainActivity : FlutterFragmentActivity() {
     companion object {
         const val KIOSK_CHANNEL = "kiosk_mode"
         const val KIOSK_EVENTS = "kiosk_events"
+        const val MONITOR_CHANNEL = "cyrarix_events"
         @JvmField val DEFAULT_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     }
 }
