@@ -164,6 +164,15 @@ public class Worker extends SessionStore {
         starter.registryOrCollector = session.mapper;
         starter.dispatcherOrAnnotations = new app.utils.DeviceInfoProvider(new app.identity.AppIdentity((android.app.Application) appHolder.value), appHolder);
         this.sessionStarter = starter::startSession;
+        // A frame is kept or sent as its JSON, uncompressed (compression type 0).
+        this.encoder = frame -> {
+            try {
+                byte[] json = session.mapper.writeValueAsBytes(frame);
+                return new Packet(frame.getAttachments()[0], frame.getAttachments()[1], json.length, System.currentTimeMillis(), (byte) 0, json);
+            } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
+                throw new EncodeException("Serialization of the frame failed", e);
+            }
+        };
         this.tracker = new LifecycleTracker(this);
         SharedHelper helper = StoreHolder.helper;
         helper.dispatchers.add(new EventDispatcher(tracker, 1));
