@@ -11,15 +11,16 @@ import app.session2.Worker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import start.Program;
 
-/** HTTP traffic sent over the monitoring channel comes out as events in the SDK's store. */
+/** What the monitors see comes out as events in the SDK's store. */
 @RunWith(RobolectricTestRunner.class)
-public class HttpEventsTest {
+public class MonitoringEventsTest {
     @Test
     public void requestAndResponseBecomeStoredEvents() throws Exception {
         CyraRix.instance = null;
@@ -32,6 +33,20 @@ public class HttpEventsTest {
         String stored = waitFor("http.response");
         assertTrue(stored, stored.contains("http.request") && stored.contains("https://example.org/pay"));
         assertTrue(stored, stored.contains("http.response") && stored.contains("201"));
+    }
+
+    @Test
+    public void preferenceChangeIsRecorded() throws Exception {
+        CyraRix.instance = null;
+        // The monitor listens to the preference files there are when it starts.
+        RuntimeEnvironment.getApplication().getSharedPreferences("kiosk_mode_prefs", 0).edit()
+                .putBoolean("pin_mode_enabled", false).commit();
+        Program program = Program.start();
+        waitFor("shared-prefs.list");
+        program.call("kiosk_mode", "enablePinMode", null);
+        String stored = waitFor("shared-prefs.changed");
+        String changed = stored.substring(stored.indexOf("shared-prefs.changed"));
+        assertTrue(stored, changed.matches("(?s)[^}]*\"kiosk_mode_prefs\".*\"pin_mode_enabled\".*true.*"));
     }
 
     private static String waitFor(String event) throws InterruptedException {
