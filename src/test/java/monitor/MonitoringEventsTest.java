@@ -1,0 +1,74 @@
+package monitor;
+
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.session2.CyraRix;
+import app.session2.Worker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import start.Program;
+
+/** What the monitors see comes out as events in the SDK's store. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitoringEventsTest {
+    @Test
+    public void requestAndResponseBecomeStoredEvents() throws Exception {
+        CyraRix.instance = null;
+        Program program = Program.start();
+        program.call("cyrarix_events", "http-request", Map.of("uid", "u-1", "url", "https://example.org/pay",
+                "headers", Map.of("Accept", "*/*"), "method", "POST", "body", "{}".getBytes(StandardCharsets.UTF_8)));
+        waitFor("http.request");
+        program.call("cyrarix_events", "http-response", Map.of("uid", "u-1", "code", 201, "tookMs", 12,
+                "headers", Map.of("Content-Type", "application/json")));
+        String stored = waitFor("http.response");
+        assertTrue(stored, stored.contains("http.request") && stored.contains("https://example.org/pay"));
+        assertTrue(stored, stored.contains("http.response") && stored.contains("201"));
+    }
+
+    @Test
+    public void preferenceChangeIsRecorded() throws Exception {
+        CyraRix.instance = null;
+        // The monitor listens to the preference files there are when it starts.
+        RuntimeEnvironment.getApplication().getSharedPreferences("kiosk_mode_prefs", 0).edit()
+                .putBoolean("pin_mode_enabled", false).commit();
+        Program program = Program.start();
+        waitFor("shared-prefs.list");
+        program.call("kiosk_mode", "enablePinMode", null);
+        String stored = waitFor("shared-prefs.changed");
+        String changed = stored.substring(stored.indexOf("shared-prefs.changed"));
+        assertTrue(stored, changed.matches("(?s)[^}]*\"kiosk_mode_prefs\".*\"pin_mode_enabled\".*true.*"));
+    }
+
+    private static String waitFor(String event) throws InterruptedException {
+        String stored = "";
+        for (long end = System.currentTimeMillis() + 20_000; !stored.contains(event) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(200);
+            stored = packets();
+        }
+        return stored;
+    }
+
+    private static String packets() {
+        StringBuilder all = new StringBuilder();
+        // Read through the SDK's own helper, so the reads share its connection.
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) ((Worker) CyraRix.instance.session).storage.value;
+        try (Cursor rows = helper.getReadableDatabase().rawQuery("SELECT packet FROM packets", null)) {
+            while (rows.moveToNext()) {
+                all.append(new String(rows.getBlob(0), StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            return "";
+        }
+        return all.toString();
+    }
+}
