@@ -40,10 +40,10 @@ public class LoadTablesControllerTest {
         List<String> received = pinpad.received();
         assertTrue(errors.isEmpty());
         assertEquals("TLI012" + "08" + Stone.getTablesVersion(RuntimeEnvironment.getApplication()), received.get(0));
-        // aids.json holds two AIDs (and capks.json none): both records go in one TLR
-        assertEquals(3, received.size());
+        // aids.json holds two AIDs, both in one TLR; the two keys of capks.json follow, one TLR each
+        assertEquals(5, received.size());
         assertTrue(received.get(1).startsWith("TLR") && received.get(1).substring(6, 8).equals("02"));
         assertTrue(received.get(1).contains("A0000000031010") && received.get(1).contains("A0000000041010"));
-        assertEquals("TLE000", received.get(2));
+        assertEquals("TLE000", received.get(4));
     }
 }

@@ -18,9 +18,12 @@ import br.com.calnolio.payment.domain.datamodel.PrinterBuffer;
 import br.com.calnolio.payment.domain.datamodel.Result;
 import br.com.calnolio.payment.domain.datamodel.TerminalInfo;
 import br.com.calnolio.payment.domain.datamodel.TransAppSelectedInfo;
+import br.com.calnolio.payment.domain.datamodel.TransactionTypeInfo;
 import br.com.calnolio.payment.domain.enums.TransTypeEnum;
 import br.com.calnolio.payment.domain.exception.PalException;
 import br.com.calnolio.payment.domain.interfaces.DetectCardListener;
+import br.com.calnolio.payment.domain.enums.AuthMethodEnum;
+import br.com.calnolio.payment.domain.interfaces.InternalFlow;
 import br.com.calnolio.payment.domain.interfaces.PaymentApi;
 import br.com.calnolio.payment.domain.interfaces.PrintCallback;
 import br.com.calnolio.payment.domain.interfaces.ReadCardInfoListener;
@@ -88,6 +91,16 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
     @Override
     public void setPaymentApi(PaymentApi newApi) {
         this.paymentApi = newApi;
+        // The device answers table loads and card removal through these from the start, not only
+        // once a payment runs.
+        if (newApi != null) {
+            newApi.setCallback(this);
+            newApi.setCardRemoval(new InternalFlow.RemoveCardListener() {
+                @Override public void onRemoveCard() { paymentListener.onRemoveCard(); }
+                @Override public void onCardRemoved() { paymentListener.onCardRemoved(); }
+                @Override public void onError(Throwable error) { logger.error("card removal", error); }
+            });
+        }
     }
 
     @Override
@@ -405,9 +418,13 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
                 transType = brand.getCandidateAppInfoList().isEmpty() ? TransTypeEnum.CREDIT
                         : brand.getCandidateAppInfoList().get(0).getTransTypeEnum();
             }
+            // The brand found by the PAN is told to the listener, as a chip card's application is.
+            paymentListener.onTransAppSelected(TransAppSelectedInfo.builder().brandName(brand.getBrandName()).brandId(brand.getBrandId())
+                    .transactionTypeInfo(TransactionTypeInfo.builder().transTypeEnum(transType).build()).build());
             paymentListener.onCardDetected(false);
             getDcc(card[0], CardInfo.CaptureModeEnum.MAG);
-            PaymentInfo paymentInfo = paymentInfoBuilder(new PinCryptInfo(null, null, CardInfo.CaptureModeEnum.MAG, null))
+            // No PIN is taken on a swiped card: the cardholder signs.
+            PaymentInfo paymentInfo = paymentInfoBuilder(new PinCryptInfo(null, null, CardInfo.CaptureModeEnum.MAG, AuthMethodEnum.SIGNATURE))
                     .isIccCard(false)
                     .cardPan(card[0])
                     .cardHolderName(card[1])
