@@ -25,7 +25,7 @@ public final class FutureCallbackRunner implements Runnable {
     public void run() {
         Object value;
         try {
-            value = FutureCombiner.getDone(future);
+            value = PinData.getDone(future);
         } catch (ExecutionException e) {
             callback.Z(e.getCause() != null ? e.getCause() : e);
             return;

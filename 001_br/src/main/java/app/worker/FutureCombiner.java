@@ -30,7 +30,7 @@ public final class FutureCombiner {
         final Result output = new Result();
         input.addListener(() -> {
             try {
-                final SessionResult next = function.apply(getDone(input));
+                final SessionResult next = function.apply(PinData.getDone(input));
                 next.addListener(() -> output.completeFrom(next), Runnable::run);
             } catch (ExecutionException e) {
                 output.future.setException(e.getCause() != null ? e.getCause() : e);
@@ -48,34 +48,13 @@ public final class FutureCombiner {
         return new FailedFuture(list, 0);
     }
 
-    /** The value of a future that is done, waiting through interrupts. */
-    static Object getDone(java.util.concurrent.Future<?> future) throws ExecutionException {
-        if (!future.isDone()) {
-            throw new IllegalStateException("Future was expected to be done, " + future);
-        }
-        boolean interrupted = false;
-        try {
-            while (true) {
-                try {
-                    return future.get();
-                } catch (InterruptedException e) {
-                    interrupted = true;
-                }
-            }
-        } finally {
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     /** A result completed later. */
     static final class Result implements SessionResult {
         final ResolvableFuture<Object> future = ResolvableFuture.create();
 
         void completeFrom(ListenableFuture<?> source) {
             try {
-                future.set(getDone(source));
+                future.set(PinData.getDone(source));
             } catch (ExecutionException e) {
                 future.setException(e.getCause() != null ? e.getCause() : e);
             } catch (CancellationException e) {
