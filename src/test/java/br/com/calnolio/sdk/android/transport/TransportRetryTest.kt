@@ -32,7 +32,7 @@ class TransportRetryTest {
 
     /** The hosts PHC would give: a priority one and a fallback; failures are reported back. */
     private class Hosts(val priority: String, val fallback: String) : PriorityHostRepository {
-        val failures = mutableListOf<PriorityHostFailureTypeEnum>()
+        val failures: MutableList<PriorityHostFailureTypeEnum> = java.util.Collections.synchronizedList(mutableListOf())
         override fun getPriorityHost() = PriorityHost.URL(priority)
         override fun fallbackHost() = PriorityHost.URL(fallback)
         override fun onFailure(priorityHostFailureTypeEnum: PriorityHostFailureTypeEnum) {
@@ -59,6 +59,9 @@ class TransportRetryTest {
         assertEquals(2, event.attempts.size)
         assertNotNull(event.attempts[0].error)
         assertNull(event.attempts[1].error)
+        // The fallback's success reports the failure after the send's completion has run.
+        val until = System.currentTimeMillis() + 5000
+        while (hosts.failures.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(10)
         assertEquals(listOf(PriorityHostFailureTypeEnum.CONNECTION), hosts.failures)
     }
 
