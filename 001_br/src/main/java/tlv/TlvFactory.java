@@ -8,14 +8,16 @@ import app.util.ContextProvider;
  */
 public final class TlvFactory {
     public final String tag;
+    /** The item as encoded: tag, BER length and value bytes. */
     public final byte[] value;
-    /** Length of the value in bytes; -1 would mean it is to be read from encoded bytes. */
+    /** Length of the value in bytes; -1 means it is to be read back from the encoded bytes. */
     public int length;
 
     public TlvFactory(String tag, byte[] value) {
         this.tag = tag.toUpperCase();
-        this.value = value == null ? new byte[0] : value;
-        this.length = this.value.length;
+        byte[] data = value == null ? new byte[0] : value;
+        this.value = ContextProvider.hexToBytes(this.tag + lengthHex(data.length) + ContextProvider.toHex(data));
+        this.length = -1;
     }
 
     public static TlvFactory of(String tag, byte[] value) {
@@ -68,6 +70,6 @@ public final class TlvFactory {
 
     @Override
     public String toString() {
-        return tag + lengthHex(value.length) + ContextProvider.toHex(value);
+        return ContextProvider.toHex(value);
     }
 }

@@ -534,6 +534,9 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         try {
                             CardController.LOG.trace("chip: {}", tlv.toString());
                             EmvService emv = card.chipKernel.service;
+                            // Mended: the listener is set before the kernel goes on, as it may
+                            // answer before this call returns.
+                            card.gocListener = callback;
                             ((EmvServiceProxy) emv).sendTlvData(tlv.toString());
                         } catch (RemoteException e) {
                             CardController.LOG.error("chip: ", e);
@@ -542,6 +545,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         }
                     } else {
                         CardController.LOG.debug("Releasing Chip");
+                        card.gocListener = callback;
                         card.stopSemaphore.release();
                     }
                     card.gocListener = callback;

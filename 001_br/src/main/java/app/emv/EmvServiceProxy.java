@@ -663,12 +663,15 @@ public final class EmvServiceProxy implements EmvService {
         return startTransaction(extras, handler);
     }
 
+    // goOnChip and finishChip answer the kernel's pending event with their TLVs, as the
+    // handlers answer the others (transaction 3)
     public int sendTlvData(String tlv) throws RemoteException {
-        return setOnlineResult(0, tlv);
+        return loadCaKey(tlv);
     }
 
+    // a TLV list for a kernel, as onFinalSelect sends its terminal data (transaction 12)
     public int setTLVList(int type, String tlv) throws RemoteException {
-        return setDataField(type, tlv);
+        return setOnlineResult(type, tlv);
     }
 
     public int stop() throws RemoteException {

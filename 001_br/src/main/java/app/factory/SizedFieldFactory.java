@@ -1,5 +1,6 @@
 package app.factory;
 
+import app.data.EvenCodeValue;
 import app.data.IntegerValue;
 import app.data.TextTag;
 import binary.layout.BinaryField;
@@ -8,8 +9,9 @@ import binary.layout.LazyFieldFactory;
 import binary.layout.WrappedField;
 
 /**
- * Builds the body of a length-prefixed field once its decimal prefix is known: a plain field as
- * long as the prefix says, less the prefix's own digits when the prefix counts itself.
+ * Builds the body of a length-prefixed field once its decimal prefix is known: a text field as
+ * long as the prefix says, or, when countSelf is set, hex text of as many bytes as the prefix says
+ * (two digits a byte), as the TLV and tag-list fields of the chip commands carry.
  */
 public final class SizedFieldFactory implements LazyFieldFactory {
     public final IntegerValue prefix;
@@ -24,10 +26,10 @@ public final class SizedFieldFactory implements LazyFieldFactory {
 
     @Override
     public BinaryField create(LazyField field) {
-        int length = prefix.getInteger();
+        int length = Math.max(prefix.getInteger(), 0);
         if (countSelf) {
-            length -= prefix.buffer.capacity();
+            return WrappedField.of(EvenCodeValue.of(length * 2));
         }
-        return WrappedField.of(TextTag.of(Math.max(length, 0)));
+        return WrappedField.of(TextTag.of(length));
     }
 }

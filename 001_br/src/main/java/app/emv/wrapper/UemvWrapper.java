@@ -118,7 +118,8 @@ public final class UemvWrapper {
                 String tagName = (String) iteratorJ6.next();
                 String value = getTag(tagName);
                 if (value != null && value.length() != 0) {
-                    byte[] bytes = ContextProvider.toBytes(value);
+                    // Mended: the tag's value is hex text, so its bytes are decoded from it.
+                    byte[] bytes = ContextProvider.hexToBytes(value);
                     // Sets the top bit of the first value byte, for example 0x04 becomes 0x84.
                     if (emvFullData != null && emvFullData.flag5 == tagPrimary
                             && tagName.equals("95") && emvFullData.flag1 == 2) {

@@ -62,7 +62,7 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     public final LedStandIn led = new LedStandIn();
     public final BeeperStandIn beeper = new BeeperStandIn();
     public final ParamFileStandIn paramFile = new ParamFileStandIn();
-    public final EmvStandIn emv = new EmvStandIn();
+    public final EmvStandIn emv = new EmvStandIn(icReader);
     public Bundle config;
     public IBinder callback;
     public boolean connected;
@@ -570,14 +570,17 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     /**
      * The EMV service ("UEMV"): card search on the card presented to the terminal (a swipe
      * reports its tracks, an insert and a tap are reported as such to the search listener), the
-     * card's EMV tags for the kernel's tag reads, and a record of the stop and abort calls. The
-     * transaction codes and argument layouts are those of the program's UEMV proxy.
+     * EMV kernel's transaction on an inserted chip card (EmvKernelStandIn) with the applications,
+     * CA keys and TLVs the program submits and its answers to the kernel's events, the
+     * transaction's tags for the program's tag reads, and a record of the stop and abort calls.
+     * The transaction codes and argument layouts are those of the program's UEMV proxy.
      */
     public static class EmvStandIn extends Binder {
         public static final String DESCRIPTOR = "com.brirara.apiservice.aidl.emv.UEMV";
         public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
-        public final Map<String, String> tags = new HashMap<>();
+        public final EmvKernelStandIn kernel = new EmvKernelStandIn();
         public final Map<String, String> terminalData = new HashMap<>();
+        private final IcReaderStandIn slot;
         public Bundle swipe;
         public int tapType = -1;
         public boolean inserted;
@@ -585,6 +588,10 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         public Bundle searchOptions;
         public int searchTimeout;
         public IBinder transactionHandler;
+
+        public EmvStandIn(IcReaderStandIn slot) {
+            this.slot = slot;
+        }
 
         public void presentSwipe(String track1, String track2, String track3, String pan, String serviceCode) {
             Bundle b = new Bundle();
@@ -597,15 +604,19 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
             deliver();
         }
 
+        /** Inserts a chip card holding these data objects (tag to hex value; 4F its application). */
         public void insertChip(Map<String, String> cardTags) {
-            tags.putAll(cardTags);
+            kernel.card.clear();
+            kernel.card.putAll(cardTags);
             inserted = true;
+            slot.cardInSlot = true;
             deliver();
         }
 
         public void removeCard() {
             swipe = null;
             inserted = false;
+            slot.cardInSlot = false;
             tapType = -1;
         }
 
@@ -662,8 +673,9 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
                     reply.writeNoException();
                     return true;
                 case 24:
+                    // halt: the running transaction ends at its next wait for the program
                     calls.add("abort");
-                    transactionHandler = null;
+                    kernel.halt();
                     reply.writeNoException();
                     return true;
                 case 23:
@@ -672,8 +684,8 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
                     reply.writeInt(0);
                     return true;
                 case 10: {
-                    String tag = data.readString();
-                    String value = tags.get(tag);
+                    // a tag of the transaction's data
+                    String value = kernel.data.get(data.readString());
                     reply.writeNoException();
                     reply.writeString(value == null ? "" : value);
                     return true;
@@ -684,18 +696,76 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
                     }
                     transactionHandler = data.readStrongBinder();
                     calls.add("startTransaction");
+                    boolean started = inserted && kernel.start(transactionHandler);
+                    reply.writeNoException();
+                    reply.writeInt(started ? 0 : -1);
+                    return true;
+                }
+                case 3:
+                    // the program's answer to the kernel's pending event
+                    calls.add("respond");
+                    kernel.respond(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+                case 4:
+                    // clears the applications and CA keys of the last transaction
+                    kernel.clearTables();
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+                case 27: {
+                    // one application for a kernel: 1, the AID, 1, the kernel id
+                    data.readInt();
+                    String aid = data.readString();
+                    data.readInt();
+                    int kernelId = data.readInt();
+                    synchronized (kernel) {
+                        kernel.aids.put(aid, kernelId);
+                    }
                     reply.writeNoException();
                     reply.writeInt(0);
                     return true;
                 }
-                case 8:
-                case 11:
-                case 12:
-                case 27: {
-                    int id = data.readInt();
+                case 6: {
+                    // a CA public key for the transaction
+                    if (data.readInt() != 0) {
+                        kernel.caKeys.add(app.emv.EmvCardData.CREATOR.createFromParcel(data));
+                    }
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+                }
+                case 12: {
+                    // a TLV list for a kernel: into the transaction's data
+                    int kernelId = data.readInt();
+                    String tlv = data.readString();
+                    terminalData.put("12:" + kernelId, tlv);
+                    kernel.put(tlv);
+                    calls.add("data 12");
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+                }
+                case 11: {
+                    // one tag for a kernel, its value the third argument
+                    int kernelId = data.readInt();
+                    String tag = data.readString();
                     String value = data.readString();
-                    terminalData.put(code + ":" + id, value);
-                    calls.add("data " + code);
+                    terminalData.put("11:" + kernelId, tag);
+                    kernel.data.put(tag, value == null ? "" : value);
+                    calls.add("data 11");
+                    reply.writeNoException();
+                    reply.writeInt(0);
+                    return true;
+                }
+                case 8: {
+                    // a DOL: 1 the default DDOL (9F49), 2 the default TDOL (97)
+                    int which = data.readInt();
+                    String dol = data.readString();
+                    terminalData.put("8:" + which, dol);
+                    kernel.data.put(which == 1 ? "9F49" : "97", dol == null ? "" : dol);
+                    calls.add("data 8");
                     reply.writeNoException();
                     reply.writeInt(0);
                     return true;

@@ -93,6 +93,30 @@ public class LandiPinpadTest {
         return result.get();
     }
 
+    /** A table record: its length, counting itself, then its body. */
+    private static String record(String body) {
+        return String.format("%03d", body.length() + 3) + body;
+    }
+
+    /** Acquirer 01's CA public key F1 of RID A000000004 (type 2), its modulus 248 bytes. */
+    private static String capkRecord() {
+        StringBuilder modulus = new StringBuilder();
+        for (int i = 0; i < 248; i++) {
+            modulus.append(String.format("%02X", i));
+        }
+        // acquirer, index, RID, key index, exponent, modulus, checksum
+        return record("2" + "01" + "01" + "A000000004" + "F1" + "00" + "1" + "030000" + "248" + modulus
+                + "1" + "0123456789012345678901234567890123456789" + "000000000000000000000000000000000000000000");
+    }
+
+    private static final String GCR = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
+
+    private void awaitCall(String call) throws InterruptedException {
+        for (int i = 0; i < 500 && !service.emv.calls.contains(call); i++) {
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void openThenInfoReportsTheTerminal() throws Exception {
         assertEquals(0, openOffMainThread());
@@ -215,15 +239,7 @@ public class LandiPinpadTest {
         assertEquals(0, openOffMainThread());
         // a table version the terminal doesn't have yet
         assertEquals(20, pinpad.tableLoadInit("001234567890"));
-        StringBuilder modulus = new StringBuilder();
-        for (int i = 0; i < 248; i++) {
-            modulus.append(String.format("%02X", i));
-        }
-        // one CA public key record (type 2): acquirer, index, RID, key index, exponent, modulus, checksum
-        String body = "2" + "01" + "01" + "A000000004" + "F1" + "00" + "1" + "030000" + "248" + modulus
-                + "1" + "0123456789012345678901234567890123456789" + "000000000000000000000000000000000000000000";
-        String record = String.format("%03d", body.length() + 3) + body;
-        assertEquals(0, pinpad.tableLoadRec("01" + record));
+        assertEquals(0, pinpad.tableLoadRec("01" + capkRecord()));
         assertEquals(0, pinpad.tableLoadEnd());
         // the loaded version is the terminal's now
         PinpadResult stamp = pinpad.getTimeStamp("00");
@@ -248,8 +264,7 @@ public class LandiPinpadTest {
         assertEquals(0, pinpad.tableLoadEnd());
         // acquirer 00, any application type, R$ 10,00, date, time, the table version, no table list,
         // contactless off, transaction type 00
-        String gcr = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
-        assertEquals(0, pinpad.getCard(gcr, resultCallback));
+        assertEquals(0, pinpad.getCard(GCR, resultCallback));
         service.emv.presentSwipe("B4761739001010010^TEST CARD^25122011000", "4761739001010010=25122011000", "",
                 "4761739001010010", "201");
         PinpadResult card = results.poll(5, TimeUnit.SECONDS);
@@ -266,9 +281,104 @@ public class LandiPinpadTest {
     @Test
     public void getCardOnAnOldTableIsRefused() throws Exception {
         assertEquals(0, openOffMainThread());
-        String gcr = "00" + "99" + "000000001000" + "251217" + "120000" + "1234567890" + "00" + "0" + "00";
         // no table of that version was loaded: expired, and no search starts
-        assertEquals(20, pinpad.getCard(gcr, resultCallback));
+        assertEquals(20, pinpad.getCard(GCR, resultCallback));
         assertTrue(service.emv.calls.toString(), !service.emv.calls.contains("search"));
+    }
+
+    @Test
+    public void abortStopsAWaitingGetCard() throws Exception {
+        assertEquals(0, openOffMainThread());
+        assertEquals(20, pinpad.tableLoadInit("001234567890"));
+        assertEquals(0, pinpad.tableLoadEnd());
+        assertEquals(0, pinpad.getCard(GCR, resultCallback));
+        awaitCall("search");
+        pinpad.abort();
+        assertTrue(messages.toString(), messages.contains("abort"));
+        // a card swiped now is not read for the aborted getCard
+        service.emv.presentSwipe("B4761739001010010^TEST CARD^2512", "4761739001010010=2512", "", "4761739001010010", "201");
+        assertEquals(null, results.poll(300, TimeUnit.MILLISECONDS));
+        // a new getCard reads it
+        assertEquals(0, pinpad.getCard(GCR, resultCallback));
+        PinpadResult card = results.poll(5, TimeUnit.SECONDS);
+        assertEquals("GCR", card.getCommand());
+        assertEquals(0, card.getResultCode());
+    }
+
+    @Test
+    public void chipCardGoesOnChipWithOnlinePinAndFinishes() throws Exception {
+        // DUKPT PIN key of table 1 at key index 7
+        service.paramFile.params.put("DUKPT_3DES_PIN", ";7");
+        service.pinpad.injectKey(7, app.util.ContextProvider.fromHex("FFFF9876543210E00003"),
+                app.util.ContextProvider.fromHex("0123456789ABCDEFFEDCBA9876543210"));
+        assertEquals(0, openOffMainThread());
+        // acquirer 01's tables: its credit application (EMV, version 0002, Brazil, real; online
+        // when over the floor limit) and the CA key of its RID
+        String application = "1" + "01" + "01" + "07" + "A0000000041010000000000000000000" + "01" + "MASTERCARD      "
+                + "03" + "0002" + "0002" + "0002" + "076" + "986" + "2" + "000000000000001" + "5999" + "00000001"
+                + "E0F0C8" + "6000F0A001" + "22" + "0000000000" + "0000000000" + "0000008000" + "00000000" + "R" + "0"
+                + "0" + "00000000" + "00000000" + "00000000" + "0002" + "0" + "0000000000000000000000000000000000000000"
+                + "9F37040000000000000000000000000000000000" + "Y1Z1Y3Z3" + "0000000000" + "0000000000" + "0000000000"
+                + "E0F0C8" + "0" + "6000F0A001" + "00000000" + "0";
+        assertEquals(20, pinpad.tableLoadInit("001234567890"));
+        assertEquals(0, pinpad.tableLoadRec("01" + record(application)));
+        assertEquals(0, pinpad.tableLoadRec("01" + capkRecord()));
+        assertEquals(0, pinpad.tableLoadEnd());
+
+        assertEquals(0, pinpad.getCard(GCR, resultCallback));
+        Map<String, String> chip = new HashMap<>();
+        chip.put("4F", "A0000000041010");
+        chip.put("50", app.util.ContextProvider.toHex("MASTERCARD".getBytes()));
+        chip.put("57", "4761739001010010D30122011000000000");
+        chip.put("5A", "4761739001010010");
+        chip.put("5F20", app.util.ContextProvider.toHex("TEST/CARD".getBytes()));
+        chip.put("5F24", "301231");
+        chip.put("5F28", "0076");
+        chip.put("5F30", "0201");
+        chip.put("5F34", "01");
+        // offline data authentication (SDA), cardholder verification; CVM list: online PIN, else
+        // signature, else none; CA key F1; the issuer's action codes leave the decisions to the terminal
+        chip.put("82", "5800");
+        chip.put("8E", "0000000000000000" + "4203" + "5E03" + "1F00");
+        chip.put("8F", "F1");
+        chip.put("9F08", "0002");
+        chip.put("9F0D", "0000000000");
+        chip.put("9F0E", "0000000000");
+        chip.put("9F0F", "0000000000");
+        service.emv.insertChip(chip);
+        PinpadResult card = results.poll(10, TimeUnit.SECONDS);
+        assertEquals("GCR", card.getCommand());
+        assertEquals(0, card.getResultCode());
+        String read = card.getOutput();
+        // chip (03), then application type, acquirer and record index of the loaded application
+        assertTrue(read, read.startsWith("03" + "0" + "01" + "01" + "01"));
+        assertTrue(read, read.contains("4761739001010010=30122011000000000"));
+        assertTrue(read, read.contains("MASTERCARD"));
+        assertTrue(read, read.contains("TEST/CARD"));
+        // the kernel got the loaded CA key of the card's RID and index
+        assertEquals("A000000004", app.util.ContextProvider.toHex(service.emv.kernel.caKeys.get(0).data1));
+
+        service.pinpad.pressKeys("1234");
+        // R$ 10,00, no cashback, not in the exception list, not forced online, DUKPT PIN key of
+        // table 01, floor limit 0; then the tags asked for: cryptogram, its type and the TVR
+        String goc = "000000001000" + "000000000000" + "0" + "0" + "0" + "3" + "01" + "00000000000000000000000000000000"
+                + "0" + "00000000" + "00" + "00000000" + "00" + "000";
+        assertEquals(0, pinpad.goOnChip(goc, "005" + "9F269F2795", "000", resultCallback));
+        PinpadResult onChip = results.poll(10, TimeUnit.SECONDS);
+        assertEquals("GOC", onChip.getCommand());
+        assertEquals(0, onChip.getResultCode());
+        String decided = onChip.getOutput();
+        // over the floor limit: go online (2), PIN entered for online (flag 6), its block and the key's serial
+        assertTrue(decided, decided.startsWith("200001"));
+        assertEquals("FFFF9876543210E00003", decided.substring(22, 42));
+        // an authorization request cryptogram (9F27 80), the TVR with the floor limit exceeded
+        assertTrue(decided, decided.contains("9F270180"));
+        assertTrue(decided, decided.contains("95050000048000"));
+
+        // the host approved (response 00): the card approves with a TC (9F27 40), decision 0
+        PinpadResult finish = pinpad.finishChip("0" + "0" + "00" + "000" + "000", "003" + "9F2795");
+        assertEquals("FNC", finish.getCommand());
+        assertEquals(0, finish.getResultCode());
+        assertTrue(finish.getOutput(), finish.getOutput().startsWith("0" + "011" + "9F270140"));
     }
 }
