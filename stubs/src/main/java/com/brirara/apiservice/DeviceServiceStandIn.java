@@ -310,8 +310,13 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
         @Override public int getVersionCode() { return 1; }
     }
 
-    /** Runs tasks whose path values name existing files; a missing file fails the task. */
+    /**
+     * Runs tasks whose path values name existing files; a missing file fails the task, reported
+     * as the service reports errors: "file|message [code]|package" under errorMessage.
+     */
     public static class TmsStandIn extends UTMS.Stub {
+        /** The error code of a task naming a file the terminal doesn't have. */
+        public static final int FILE_NOT_FOUND = -3;
         public final List<Bundle> results = new ArrayList<>();
 
         @Override
@@ -329,6 +334,8 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
                         Bundle error = new Bundle();
                         error.putString("key", key);
                         error.putString("error", "file not found: " + value);
+                        error.putString("errorMessage", new File((String) value).getName() + "|file not found ["
+                                + FILE_NOT_FOUND + "]|" + bundle.getString("packageName", ""));
                         errors.add(error);
                     }
                 }
