@@ -61,7 +61,7 @@ public class MonitoringEventsTest {
     private static String packets() {
         StringBuilder all = new StringBuilder();
         // Read through the SDK's own helper, so the reads share its connection.
-        SQLiteOpenHelper helper = (SQLiteOpenHelper) ((Worker) CyraRix.instance.session).storage.value;
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) ((Worker) CyraRix.instance.session).storage.target;
         try (Cursor rows = helper.getReadableDatabase().rawQuery("SELECT packet FROM packets", null)) {
             while (rows.moveToNext()) {
                 all.append(new String(rows.getBlob(0), StandardCharsets.UTF_8));

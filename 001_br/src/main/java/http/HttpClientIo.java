@@ -6,7 +6,7 @@ import shared.StringUtils2;
 import android.app.Application;
 
 import app.actions.EmptyConsumer;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.device.ServiceHub;
 import app.encode.XmlNode;
@@ -59,7 +59,7 @@ public final class HttpClientIo extends EventMonitor {
     }
 
     @Override
-    public void attach(final Application application, final ServiceHub protocol, final TypeSwitchHolder deserializer, final ConnectionCallback info, final SessionHandler user) {
+    public void attach(final Application application, final ServiceHub protocol, final CardResultListener deserializer, final ConnectionCallback info, final SessionHandler user) {
         // Threshold is 655360 bytes (640 KiB) with large buffers, else 204800 bytes (200 KiB).
         // Bodies of that length or more are uploaded
         final boolean largeBuffers = XmlNode.largeBuffers;

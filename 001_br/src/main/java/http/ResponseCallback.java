@@ -2,7 +2,7 @@ package http;
 
 import java.io.Serializable;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.callback.ResultCallback;
 import app.io.files.FileException;
@@ -21,7 +21,7 @@ public final class ResponseCallback implements ResultCallback, WriteListener {
     }
 
     @Override
-    public void deliver(Object message, final TypeSwitchHolder response) {
+    public void deliver(Object message, final CardResultListener response) {
         if (message == null) {
             SessionHandler emitter = this.client.emitter;
             throw null;

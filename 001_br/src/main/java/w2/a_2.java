@@ -1,6 +1,6 @@
 package w2;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
 
 /**
@@ -11,7 +11,7 @@ public interface a_2 extends ResultCallback {
     void D(Object request, A.a_2 responder);
 
     @Override
-    default void deliver(Object request, TypeSwitchHolder holder) {
+    default void deliver(Object request, CardResultListener holder) {
         D(request, new A.a_2() {
             @Override
             public void O(Object result) {

@@ -50,7 +50,7 @@ class ServiceBridgeCallbacksTest {
     fun reversalOutcomeReachesTheUi() {
         val ui = Ui()
         val controller = PosPaymentController().apply { this.ui = ui }
-        val result = TypeSwitchHolder(8, false)
+        val result = CardResultListener(8, false)
         val json = controller.toJson(result)
         ServiceBridge(controller, result, 8, false).onSuccess()
         assertEquals(listOf("message:Transa\u00e7\u00e3o conclu\u00edda", "result:$json", "hide"), ui.calls)

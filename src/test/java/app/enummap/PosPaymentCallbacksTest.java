@@ -3,7 +3,7 @@ package app.enummap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callbacks.ConnectionCallback;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PosPaymentCallbacksTest {
         Ui ui = new Ui();
         PosPaymentController controller = new PosPaymentController();
         controller.ui = ui;
-        TypeSwitchHolder result = new TypeSwitchHolder(8, false);
+        CardResultListener result = new CardResultListener(8, false);
         String json = controller.toJson(result);
         UserModel activated = new UserModel();
         activated.setStoneCode("123456789");

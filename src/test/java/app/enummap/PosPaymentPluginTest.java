@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.actions.EmptyConsumer;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import start.Program;
 import stone.application.enums.TransactionStatusEnum;
 import stone.database.transaction.TransactionObject;
@@ -43,7 +43,7 @@ public class PosPaymentPluginTest {
         TransactionObject approved = new TransactionObject();
         approved.setTransactionStatus(TransactionStatusEnum.APPROVED);
         new TransactionCallback(plugin.getController(), program.activity, new EmptyConsumer(5), false, approved,
-                new TypeSwitchHolder(8, false)).onSuccess();
+                new CardResultListener(8, false)).onSuccess();
         program.idle();
         assertTrue(program.toDart.toString(), program.toDart.contains("pos_payment -> onTransactionSuccess true"));
     }

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.http.HttpTransport;
 import app.identity.AppIdentity;
 import app.metadata.MetadataStore;
@@ -43,7 +43,7 @@ public class CameraSessionStartTest {
         store.values.put("terminal", "T-1");
         starter.cameraIdsOrClassId = store;
         starter.registryOrCollector = new ObjectMapper();
-        starter.dispatcherOrAnnotations = new DeviceInfoProvider(new AppIdentity(app), new TypeSwitchHolder(app, 2));
+        starter.dispatcherOrAnnotations = new DeviceInfoProvider(new AppIdentity(app), new CardResultListener(app, 2));
         return starter;
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.db.Packet;
 import app.db.TerminalDbHelper;
@@ -43,7 +43,7 @@ public class TaskDispatcherTest {
     public void batchIsStoredWhileDisconnectedAndSentOnceConnected() {
         TerminalDbHelper db = new TerminalDbHelper(RuntimeEnvironment.getApplication(), "cyrarix-events", null, 2, 0);
         Worker worker = new Worker();
-        worker.storage = new TypeSwitchHolder(db, 3);
+        worker.storage = new CardResultListener(db, 3);
         worker.encoder = frame -> new Packet(frame.getAttachments()[0], frame.getAttachments()[1], 3, 0L, (byte) 0, new byte[] {1, 2, 3});
         List<Packet> sent = new ArrayList<>();
         worker.socket = new Worker.Socket() {

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.pinpad.CommandResult;
 import app.pinpad.ResultListener;
 import app.listeners.SessionListener;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
 
 /**
@@ -24,7 +24,7 @@ public final class EmptyConsumer implements ResultListener, SessionListener, Res
 
     /** A request handed to it is left unanswered. */
     @Override
-    public void deliver(Object request, TypeSwitchHolder holder) {
+    public void deliver(Object request, CardResultListener holder) {
     }
 
     /**

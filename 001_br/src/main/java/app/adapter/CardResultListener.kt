@@ -38,6 +38,16 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     @JvmField
     var target: Any? = null
 
+    /** Where a monitor's events go. */
+    fun interface EventSink {
+        fun onEvent(event: app.message.Event2)
+    }
+
+    /** The answer to one command: a result, or a failure with its message. */
+    fun interface Reply {
+        fun send(success: Boolean, result: Any?, message: String?)
+    }
+
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }
@@ -88,11 +98,36 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     fun reportError(message: String?) {
-        (target as TypeSwitchHolder.Reply).send(false, null, message)
+        (target as Reply).send(false, null, message)
     }
 
     fun reportSuccess(result: Any?) {
-        (target as TypeSwitchHolder.Reply).send(true, result, null)
+        (target as Reply).send(true, result, null)
+    }
+
+    /** The command handlers' name for [reportSuccess]. */
+    fun setResult(result: Any?) = reportSuccess(result)
+
+    /** The command handlers' name for [reportError]. */
+    fun logWarning(message: String?) = reportError(message)
+
+    /** Kind 2: the host application it holds. */
+    val application: Any?
+        get() = target
+
+    /** Kind 2: the package of the store that installed the app, or null when it was side-loaded. */
+    fun getInstaller(): String? {
+        val app = target as android.app.Application
+        return try {
+            if (android.os.Build.VERSION.SDK_INT >= 30) {
+                app.packageManager.getInstallSourceInfo(app.packageName).installingPackageName
+            } else {
+                @Suppress("DEPRECATION")
+                app.packageManager.getInstallerPackageName(app.packageName)
+            }
+        } catch (e: Exception) {
+            null
+        }
     }
 
     override fun C(): Int {
@@ -369,7 +404,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         val eventIdString = String.format(Locale.US, "%s.%s", monitorId, annoStringVal)
         val eventSentAtMillis = System.currentTimeMillis()
         val event = app.message.Event2(eventIdString, data, eventSentAtMillis)
-        (target as TypeSwitchHolder.EventSink).onEvent(event)
+        (target as EventSink).onEvent(event)
     }
 
     fun debug(msg: String) {

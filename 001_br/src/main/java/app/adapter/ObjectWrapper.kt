@@ -134,7 +134,7 @@ class ObjectWrapper :
         return manager.height - manager.paddingBottom
     }
 
-    override fun deliver(value: Any?, listener: TypeSwitchHolder) {
+    override fun deliver(value: Any?, listener: CardResultListener) {
         if (value != null) {
             throw ClassCastException()
         }

@@ -1124,7 +1124,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     override fun onError() {
         val controller = this.extra as PosPaymentController
         controller.ui.showMessage("Erro ao processar transa\u00e7\u00e3o")
-        val session = this.target as TypeSwitchHolder
+        val session = this.target as CardResultListener
         controller.ui.sendError(controller.toJson(session))
     }
 
@@ -1458,7 +1458,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * The result is sent before hideProgress.
      */
     override fun onSuccess() {
-        val session = this.target as TypeSwitchHolder
+        val session = this.target as CardResultListener
         val controller = this.extra as PosPaymentController
         controller.ui.showMessage("Transa\u00e7\u00e3o conclu\u00edda")
         controller.ui.sendResult(controller.toJson(session))

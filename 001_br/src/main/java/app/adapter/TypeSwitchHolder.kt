@@ -11,20 +11,11 @@ import storage.StoredPacket
  * The monitoring SDK's small holder: [kind] says what [value] is for. The callers build it for the
  * application (kind 2), the event database (kind 3), the pin settings (kind 14), the device-info
  * hub (kind 23) and the event listener monitors publish to (kind 25); a command handler gets one
- * holding the command's [Reply]. Kind 8 holds nothing: the payment controller sends it as its
- * JSON result. The same merged class stands, with its library roles, in CardResultListener.kt.
+ * holding the command's [CardResultListener.Reply]. Kind 8 holds nothing: the payment controller
+ * sends it as its JSON result. The same merged class stands, with its library roles, in
+ * CardResultListener.kt, the fuller of the two: the callers use that one.
  */
 class TypeSwitchHolder {
-    /** Where a monitor's events go. */
-    fun interface EventSink {
-        fun onEvent(event: Event2)
-    }
-
-    /** The answer to one command: a result, or a failure with its message. */
-    fun interface Reply {
-        fun send(success: Boolean, result: Any?, message: String?)
-    }
-
     @JvmField
     val kind: Int
 
@@ -41,33 +32,14 @@ class TypeSwitchHolder {
         this.value = value
     }
 
-    /** Kind 2: the host application it holds. */
-    val application: Any?
-        get() = value
-
-    /** Kind 2: the package of the store that installed the app, or null when it was side-loaded. */
-    fun getInstaller(): String? {
-        val app = value as android.app.Application
-        return try {
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
-                app.packageManager.getInstallSourceInfo(app.packageName).installingPackageName
-            } else {
-                @Suppress("DEPRECATION")
-                app.packageManager.getInstallerPackageName(app.packageName)
-            }
-        } catch (e: Exception) {
-            null
-        }
-    }
-
     /** Answers the command with its result. */
     fun setResult(result: Any?) {
-        (value as Reply).send(true, result, null)
+        (value as CardResultListener.Reply).send(true, result, null)
     }
 
     /** Answers the command with a failure carrying the message. */
     fun logWarning(message: String?) {
-        (value as Reply).send(false, null, message)
+        (value as CardResultListener.Reply).send(false, null, message)
     }
 
     /**
@@ -81,7 +53,7 @@ class TypeSwitchHolder {
             ?: throw IllegalArgumentException("${data.javaClass} should be annotated by ${Event::class.java}")
         // For example, monitor id "http" and event name "request" give "http.request".
         val eventId = String.format(Locale.US, "%s.%s", monitorId, annotation.value)
-        (value as EventSink).onEvent(Event2(eventId, data, System.currentTimeMillis()))
+        (value as CardResultListener.EventSink).onEvent(Event2(eventId, data, System.currentTimeMillis()))
     }
 
     /**

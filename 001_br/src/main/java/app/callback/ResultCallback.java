@@ -1,10 +1,10 @@
 package app.callback;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 
 public interface ResultCallback {
     /**
      * Carries no position. IndexedResultCallback is the variant that adds an index.
      */
-    public abstract void deliver(final Object resultobj, TypeSwitchHolder typeSwitchHolder);
+    public abstract void deliver(final Object resultobj, CardResultListener typeSwitchHolder);
 }

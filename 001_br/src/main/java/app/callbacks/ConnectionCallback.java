@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.enummap.DataBlock;
 import app.enummap.PosPaymentController;
 
@@ -15,11 +15,11 @@ import stone.utils.GlobalInformations;
  */
 public final class ConnectionCallback implements StoneCallbackInterface {
     public final PosPaymentController controller;
-    public final TypeSwitchHolder result;
+    public final CardResultListener result;
     public final Object provider;
     public final int kind;
 
-    public ConnectionCallback(PosPaymentController controller, TypeSwitchHolder result, Object provider, int kind, boolean flag) {
+    public ConnectionCallback(PosPaymentController controller, CardResultListener result, Object provider, int kind, boolean flag) {
         this.controller = controller;
         this.result = result;
         this.provider = provider;

@@ -17,7 +17,7 @@ import androidx.camera.core.impl.Identifier
 import androidx.camera.core.impl.CameraConfig
 import androidx.lifecycle.MutableLiveData as E_2
 
-import app.adapter.TypeSwitchHolder
+import app.adapter.CardResultListener
 import app.callback.ResultCallback
 import app.compress.ImageCompressor
 import okhttp3.internal.connection.RealConnectionPool as TimeoutPolicy
@@ -358,7 +358,7 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
         return (target as ContentInfo).source
     }
 
-    override fun deliver(c: Any?, result: TypeSwitchHolder) {
+    override fun deliver(c: Any?, result: CardResultListener) {
         when (mode) {
             0 -> {
                 if (c != null) {

@@ -17,7 +17,7 @@ import app.session2.EventMonitor;
 import app.commands.TypefaceProvider;
 import app.commands.TextLayoutUtils;
 import app.adapter.ObjectWrapper;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.device.ServiceHub;
 import app.support.TaggedHolder;
 import app.environment.StackTraceFormatter;
@@ -75,13 +75,13 @@ public final class PluginCommandBridge extends EventMonitor {
                 }
             default:
                 {
-                    TypeSwitchHolder holder = (TypeSwitchHolder) this.handler;
+                    CardResultListener holder = (CardResultListener) this.handler;
                     holder.getClass();
                     b_2 info = null;
                     // Any failure while collecting is swallowed, and a result is still emitted
                     // with null info, so listeners must accept null.
                     try {
-                        info = ((ServiceHub) holder.value).buildDeviceInfo();
+                        info = ((ServiceHub) holder.target).buildDeviceInfo();
                     } catch (Exception ex) {}
                     emit(new DeviceInfoResult(info));
                     return;
@@ -109,10 +109,10 @@ public final class PluginCommandBridge extends EventMonitor {
         this.kind = 1;
         ServiceHub hub = new ServiceHub(new h_2(context), new E0.p_2(context), new TaggedHolder(context, 27), new TaggedHolder(28, false));
         this.delegate = hub;
-        TypeSwitchHolder holder = new TypeSwitchHolder(23, false);
+        CardResultListener holder = new CardResultListener(23, false);
         // The holder points at the same hub registered for StackTraceFormatter, so foreground
         // reads come from that instance.
-        holder.value = this.delegate;
+        holder.target = this.delegate;
         this.handler = holder;
     }
 }

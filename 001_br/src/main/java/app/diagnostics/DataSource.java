@@ -94,7 +94,7 @@ public final class DataSource extends EventMonitor {
     }
 
     @Override // app.session2.EventMonitor
-    public void attach(Application application, N3.ServiceHub serviceHub, app.adapter.TypeSwitchHolder typeSwitchHolder, ConnectionCallback callback, L2.SessionHandler sessionHandler) {
+    public void attach(Application application, N3.ServiceHub serviceHub, app.adapter.CardResultListener typeSwitchHolder, ConnectionCallback callback, L2.SessionHandler sessionHandler) {
         switch (this.kind) {
             case 1:
                 super.attach(application, serviceHub, typeSwitchHolder, callback, sessionHandler);

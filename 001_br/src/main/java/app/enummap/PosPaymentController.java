@@ -2,7 +2,7 @@ package app.enummap;
 
 import app.actions.EmptyConsumer;
 import app.adapter.ServiceBridge;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callbacks.ConnectionCallback;
 import app.tasks.TaskDispatcher;
 import app.transactions.ComponentTracker;
@@ -72,11 +72,11 @@ public final class PosPaymentController {
             activationProvider.setDialogMessage("Ativando o Stone Code");
             activationProvider.setDialogTitle("Aguarde");
             activationProvider.useDefaultUI(true);
-            TypeSwitchHolder result = new TypeSwitchHolder(8, false);
+            CardResultListener result = new CardResultListener(8, false);
             view.showStatus("Conectando com terminal");
             activationProvider.setConnectionCallback(new ConnectionCallback(this, result, activationProvider, 2, false));
         } catch (Exception e) {
-            TypeSwitchHolder result = new TypeSwitchHolder(8, false);
+            CardResultListener result = new CardResultListener(8, false);
             e.getMessage();
             view.sendError(this.toJson(result));
         }
@@ -93,7 +93,7 @@ public final class PosPaymentController {
                     (new Thread(new TaskDispatcher(this, 4))).start();
                 } catch (Exception e) {
                     e.getMessage();
-                    TypeSwitchHolder result = new TypeSwitchHolder(8, false);
+                    CardResultListener result = new CardResultListener(8, false);
                     e.getMessage();
                     this.ui.sendError(this.toJson(result));
                 }
@@ -188,7 +188,7 @@ public final class PosPaymentController {
 
             }
         } catch (Exception e) {
-            TypeSwitchHolder result = new TypeSwitchHolder(8, false);
+            CardResultListener result = new CardResultListener(8, false);
             e.getMessage();
             this.ui.sendError(this.toJson(result));
         }
@@ -196,7 +196,7 @@ public final class PosPaymentController {
 
     public final void startPayment(Context context, String amount, int typeCode, String initiatorKey, int installments, boolean transactionFlag, boolean callbackFlag) {
         DataBlock view = this.ui;
-        TypeSwitchHolder result = new TypeSwitchHolder(8, false);
+        CardResultListener result = new CardResultListener(8, false);
         EmptyConsumer actionResult = new EmptyConsumer(5);
 
         try {
@@ -301,7 +301,7 @@ public final class PosPaymentController {
      */
     public final void reverseTransaction(Context context) {
         DataBlock view = this.ui;
-        TypeSwitchHolder result = new TypeSwitchHolder(8, false);
+        CardResultListener result = new CardResultListener(8, false);
 
         try {
             RequestAsyncTaskAbstract reversal = new ReversalProvider(context);
@@ -379,7 +379,7 @@ public final class PosPaymentController {
 
     }
 
-    public final String toJson(TypeSwitchHolder result) {
+    public final String toJson(CardResultListener result) {
         return this.getGson().toJson(result);
     }
 

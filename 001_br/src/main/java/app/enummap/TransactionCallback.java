@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.actions.EmptyConsumer;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.tasks.TaskDispatcher;
 import app.worker.TaskRunner;
 
@@ -27,9 +27,9 @@ final class TransactionCallback implements StoneCallbackInterface {
     final EmptyConsumer actionResult;
     final boolean callbackFlag;
     final TransactionObject transaction;
-    final TypeSwitchHolder result;
+    final CardResultListener result;
 
-    TransactionCallback(PosPaymentController controller, Context context, EmptyConsumer actionResult, boolean callbackFlag, TransactionObject transaction, TypeSwitchHolder result) {
+    TransactionCallback(PosPaymentController controller, Context context, EmptyConsumer actionResult, boolean callbackFlag, TransactionObject transaction, CardResultListener result) {
         this.controller = controller;
         this.context = context;
         this.actionResult = actionResult;

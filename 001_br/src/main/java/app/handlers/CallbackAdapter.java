@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
 
 /**
@@ -16,13 +16,13 @@ public final class CallbackAdapter implements w2.b_2 {
 
     @Override
     public void a(Object request, A.a_2 responder) {
-        TypeSwitchHolder.Reply reply = (success, result, message) -> {
+        CardResultListener.Reply reply = (success, result, message) -> {
             if (success) {
                 responder.O(result);
             } else {
                 responder.B(message);
             }
         };
-        handler.deliver(request, new TypeSwitchHolder(reply, 1));
+        handler.deliver(request, new CardResultListener(reply, 1));
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.message.Event2;
 import app.session.SessionConnection;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * scheduled on the coordinator thread unless one is already pending, and sends the batch or keeps
  * it for the session. It is also told of each new session.
  */
-public final class StateListener implements TypeSwitchHolder.EventSink, Worker.Listener {
+public final class StateListener implements CardResultListener.EventSink, Worker.Listener {
     public final Object target;
     public final int kind;
 

@@ -1,6 +1,6 @@
 package app.locationfeature;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
 import app.location.LocationEvent;
 import app.location.LocationRequest;
@@ -22,7 +22,7 @@ public final class LastLocationHandler implements ResultCallback {
     }
 
     @Override
-    public final void deliver(Object command, TypeSwitchHolder callback) {
+    public final void deliver(Object command, CardResultListener callback) {
         // Type 0 reports whether permission is held, 1 fetches the last location, and any other
         // type stops updates.
         switch (type) {

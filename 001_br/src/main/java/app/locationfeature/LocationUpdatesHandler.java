@@ -2,7 +2,7 @@ package app.locationfeature;
 
 import com.cyrarix.sdk.f1.e_2;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
 import app.location.LocationRequest;
 import app.locationclient.LocationUpdatesException;
@@ -18,7 +18,7 @@ public final class LocationUpdatesHandler implements ResultCallback {
     }
 
     @Override
-    public void deliver(Object command, TypeSwitchHolder callback) {
+    public void deliver(Object command, CardResultListener callback) {
         // Only type 1 has its own case. LocationFeature builds this with 0 and 2, and both reach
         // default, which starts updates.
         switch (type) {

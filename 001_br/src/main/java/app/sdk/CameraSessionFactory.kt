@@ -13,7 +13,7 @@ import android.text.TextUtils
 import androidx.camera.core.impl.b_2
 import androidx.camera.core.impl.r_2
 import androidx.camera.core.impl.v_2
-import app.adapter.TypeSwitchHolder as ApplicationHolder
+import app.adapter.CardResultListener as ApplicationHolder
 import app.loader.AnnotationLoader as AnnotationCollector
 import app.annotations.ArrayAnnotationVisitor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptorImpl as PendingAnnotation

@@ -3,7 +3,7 @@ package app.session2;
 import app.adapter.ObjectWrapper;
 import app.adapter.QuirkChecker;
 import app.adapter.ServiceBridge;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.actions.EmptyAction;
 import app.actions.EmptyConsumer;
 import app.api.ApiConfig;
@@ -182,20 +182,20 @@ public final class CyraRix {
         sink.bridge = actionBridge;
         sink.serviceHub = serviceHub;
 
-        TypeSwitchHolder pinHolder = new TypeSwitchHolder(pinSettings, 14);
+        CardResultListener pinHolder = new CardResultListener(pinSettings, 14);
         ServiceHub configHub = new ServiceHub();
         configHub.first = new ObjectWrapper(configHub, 15);
         configHub.second = pinHolder;
         ServiceBridge configBridge = new ServiceBridge(configHub);
         TerminalDbHelper eventDb = new TerminalDbHelper(application, "cyrarix-events", null, 2, 0);
-        TypeSwitchHolder dbDataSource = new TypeSwitchHolder(eventDb, 3);
+        CardResultListener dbDataSource = new CardResultListener(eventDb, 3);
 
         this.carrierVerification = carrierVerification;
         installerWhitelist = new ServiceBridge(application);
 
         EmptyConsumer handlerConsumer = new EmptyConsumer(23);
         SessionHandler persistenceHandler = new SessionHandler(handlerConsumer);
-        TypeSwitchHolder appHolder = new TypeSwitchHolder(application, 2);
+        CardResultListener appHolder = new CardResultListener(application, 2);
         ServiceBridge modeBridge = new ServiceBridge(11, storeWrapper, modeHolder);
         EventCodec codec = new EventCodec();
         List codecs = Collections.singletonList(codec);
@@ -214,15 +214,15 @@ public final class CyraRix {
         // although session is already set.
         if (isAllowedInstaller()) {
             StateListener listener = (StateListener) coordinator.listener;
-            TypeSwitchHolder listenerHolder = new TypeSwitchHolder(listener, 25);
+            CardResultListener listenerHolder = new CardResultListener(listener, 25);
 
             // Each monitor gets its own SessionHandler keyed by its name. A monitor whose attach
             // throws is skipped, and the rest are still attached.
             for (EventMonitor monitor : (ArrayList<EventMonitor>) monitors) {
                 try {
-                    TypeSwitchHolder holder = coordinator.appHolder;
+                    CardResultListener holder = coordinator.appHolder;
                     String name = monitor.getMonitorName();
-                    Application monitorApplication = (Application) holder.value;
+                    Application monitorApplication = (Application) holder.target;
                     SessionHandler monitorHandler = new SessionHandler(monitorApplication, name);
                     ConnectionCallback monitorCallback = new ConnectionCallback(listenerHolder);
                     monitor.attach(application, coordinator.serviceHub, listenerHolder, monitorCallback, monitorHandler);

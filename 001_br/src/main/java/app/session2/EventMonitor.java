@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.device.ServiceHub;
 import app.core.TaggedHandler;
@@ -17,7 +17,7 @@ import android.app.Application;
  */
 public abstract class EventMonitor implements SessionModule {
 
-    public TypeSwitchHolder sender;
+    public CardResultListener sender;
     public ConnectionCallback dispatcher;
     public ServiceHub eventBus;
     public SessionHandler emitter;
@@ -27,7 +27,7 @@ public abstract class EventMonitor implements SessionModule {
      * emit and registerHandler use sender and eventBus, so both fail with NullPointerException
      * until attach has run.
      */
-    public void attach(Application application, ServiceHub connectionConfig, TypeSwitchHolder sender, ConnectionCallback dispatcher, SessionHandler emitter) {
+    public void attach(Application application, ServiceHub connectionConfig, CardResultListener sender, ConnectionCallback dispatcher, SessionHandler emitter) {
         this.application = application;
         this.eventBus = connectionConfig;
         this.sender = sender;

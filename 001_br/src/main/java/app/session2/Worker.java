@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import agent.SessionModule;
 import app.adapter.ObjectWrapper;
 import app.adapter.ServiceBridge;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.common.SharedHelper;
 import app.cyrarix.SessionHandler;
 import app.db.Packet;
@@ -106,7 +106,7 @@ public class Worker extends SessionStore {
     public Socket socket;
     public Sink sink;
     public FrameMapper mapper;
-    public TypeSwitchHolder storage;
+    public CardResultListener storage;
     public final AtomicBoolean paused = new AtomicBoolean(true);
     public boolean enableMetrics;
     public SessionSink session;
@@ -114,7 +114,7 @@ public class Worker extends SessionStore {
     public ServiceBridge configBridge;
     public ObjectWrapper context;
     public ServiceBridge modeBridge;
-    public TypeSwitchHolder appHolder;
+    public CardResultListener appHolder;
     public ProviderHub codecs;
     public MetricsSampler metrics;
     public ComponentTracker components;
@@ -132,8 +132,8 @@ public class Worker extends SessionStore {
      * tracker joins the shared lifecycle dispatchers so the application's activities move the
      * session between foreground and background.
      */
-    public Worker(boolean enableMetrics, SessionSink session, ServiceBridge configBridge, ObjectWrapper context, TypeSwitchHolder storage,
-                  ServiceBridge modeBridge, TypeSwitchHolder appHolder, SessionHandler sessionHandler, SessionHandler errorReporter,
+    public Worker(boolean enableMetrics, SessionSink session, ServiceBridge configBridge, ObjectWrapper context, CardResultListener storage,
+                  ServiceBridge modeBridge, CardResultListener appHolder, SessionHandler sessionHandler, SessionHandler errorReporter,
                   ProviderHub codecs, MetricsSampler metrics, ComponentTracker components, StateListener listener) {
         this.enableMetrics = enableMetrics;
         this.session = session;
@@ -154,7 +154,7 @@ public class Worker extends SessionStore {
         this.metrics = metrics;
         this.components = components;
         this.listener = listener;
-        this.network = new Network(new app.network.NetworkMonitor((android.content.Context) appHolder.value));
+        this.network = new Network(new app.network.NetworkMonitor((android.content.Context) appHolder.target));
         // The session starter posts sessions/start with the start's monitors, API, key and mapper.
         app.sdk.CameraSessionFactory starter = new app.sdk.CameraSessionFactory();
         starter.camerasOrSource = session.monitors;
@@ -162,7 +162,7 @@ public class Worker extends SessionStore {
         starter.globalStateOrResults = session.label;
         starter.cameraIdsOrClassId = new app.metadata.MetadataStore();
         starter.registryOrCollector = session.mapper;
-        starter.dispatcherOrAnnotations = new app.utils.DeviceInfoProvider(new app.identity.AppIdentity((android.app.Application) appHolder.value), appHolder);
+        starter.dispatcherOrAnnotations = new app.utils.DeviceInfoProvider(new app.identity.AppIdentity((android.app.Application) appHolder.target), appHolder);
         this.sessionStarter = starter::startSession;
         // A frame is kept or sent as its JSON, uncompressed (compression type 0).
         this.encoder = frame -> {

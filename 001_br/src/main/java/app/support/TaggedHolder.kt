@@ -1,6 +1,6 @@
 package app.support
 
-import app.adapter.TypeSwitchHolder as ResultListener
+import app.adapter.CardResultListener as ResultListener
 import android.content.ClipData
 import android.content.Context
 import android.net.Uri

@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.adapter.ServiceBridge
-import app.adapter.TypeSwitchHolder
+import app.adapter.CardResultListener
 import app.cyrarix.SessionHandler
 import app.autoscroll.EdgeAutoScroller
 import app.bottomsheet.SettleTracker
@@ -132,7 +132,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                     controller.transaction = null
                     controller.provider = null
 
-                    val transactionJson = controller.toJson(payment_data.payload as TypeSwitchHolder)
+                    val transactionJson = controller.toJson(payment_data.payload as CardResultListener)
                     controller.ui.sendResult(transactionJson)
 
                     (payment_data.target as PosPaymentController).ui.showMessage("Transa\u00e7\u00e3o conclu\u00edda")
@@ -147,7 +147,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                     controller.transaction = null
                     controller.provider = null
 
-                    val errorCode =  TypeSwitchHolder(8, false)
+                    val errorCode =  CardResultListener(8, false)
                     controller.ui.showMessage("Transa\u00e7\u00e3o cancelada")
                     (payment_data.payload as PosPaymentController).ui.sendResult(
 
@@ -177,7 +177,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                     controller.transaction = null
                     controller.provider = null
 
-                    val errorCode =  TypeSwitchHolder(8, false)
+                    val errorCode =  CardResultListener(8, false)
                     controller.ui.showMessage("Transa\u00e7\u00e3o cancelada")
 
                     val jsonResponse = (payment_data.target as PosPaymentController).toJson(

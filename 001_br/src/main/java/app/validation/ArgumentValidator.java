@@ -1,6 +1,6 @@
 package app.validation;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callback.IndexedResultCallback;
 import app.provider.ComponentProvider;
 import app.util.StringUtils2;
@@ -17,7 +17,7 @@ public final class ArgumentValidator implements IndexedResultCallback {
     }
 
     @Override // app.callback.IndexedResultCallback
-    public final void dispatch(int index, Object value, TypeSwitchHolder holder) {
+    public final void dispatch(int index, Object value, CardResultListener holder) {
         switch (this.kind) {
             case 0:
                 throw StringUtils2.unexpectedValue(value);

@@ -70,7 +70,7 @@ import futures.SessionResult;
 
 import guard.ThreadGuard;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -241,7 +241,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 3: {
-                TypeSwitchHolder holder = new TypeSwitchHolder(8, false);
+                CardResultListener holder = new CardResultListener(8, false);
                 String msg2 = ((Exception) payload).getMessage();
                 PosPaymentController ctrl = (PosPaymentController) ((TaskDispatcher) target).getPayload();
                 ctrl.ui.sendResult(ctrl.toJson(holder));
@@ -398,7 +398,7 @@ public final class TaskRunner implements Runnable {
             case 8: {
                 UploadRequest req = (UploadRequest) payload;
                 String txnRef = req.requestId;
-                TypeSwitchHolder holder2 = (TypeSwitchHolder) ((ConnectionCallback) target).holder;
+                CardResultListener holder2 = (CardResultListener) ((ConnectionCallback) target).holder;
                 try {
                     holder2.publishEvent(req.task.execute(), txnRef);
                 } catch (Throwable t) {
@@ -811,8 +811,8 @@ public final class TaskRunner implements Runnable {
                             sessionId = 0;
                         }
                         // stored packets without a session belong to this one; drop those of older sessions
-                        TypeSwitchHolder storage = worker.storage;
-                        SQLiteDatabase writableDatabase = ((TerminalDbHelper) storage.value).getWritableDatabase();
+                        CardResultListener storage = worker.storage;
+                        SQLiteDatabase writableDatabase = ((TerminalDbHelper) storage.target).getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("sessionId", Integer.valueOf(sessionId));
                         // With no connection, sessionId is 0. The update then changes nothing, and
@@ -824,7 +824,7 @@ public final class TaskRunner implements Runnable {
                         // The loop ends only when the packets table is empty. Each pass reads one
                         // batch, deletes it from the table and then sends it.
                         while (true) {
-                            SQLiteOpenHelper database = (TerminalDbHelper) storage.value;
+                            SQLiteOpenHelper database = (TerminalDbHelper) storage.target;
                             if (DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "packets") <= 0L) {
                                 break;
                             }
@@ -1044,7 +1044,7 @@ public final class TaskRunner implements Runnable {
             ArrayList list = (ArrayList) queue.tertiary;
             list.clear();
         }
-        TerminalDbHelper dbHelper = (TerminalDbHelper) hub.storage.value;
+        TerminalDbHelper dbHelper = (TerminalDbHelper) hub.storage.target;
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete("packets", null, null);

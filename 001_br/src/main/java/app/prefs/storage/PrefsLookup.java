@@ -1,6 +1,6 @@
 package app.prefs.storage;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
 import app.device.ServiceHub;
 import app.files.PrefsFile;
@@ -25,7 +25,7 @@ public final class PrefsLookup implements ResultCallback {
     }
 
     @Override
-    public void deliver(Object obj, TypeSwitchHolder typeSwitchHolder) {
+    public void deliver(Object obj, CardResultListener typeSwitchHolder) {
         // a non-null request fails the type check; a null one ends in a NullPointerException
         switch (kind) {
             case 1: {

@@ -2,7 +2,7 @@ package app.prefs.storage;
 
 import android.app.Application;
 
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
 import app.encode.FileList;
 import app.files.PrefsFile;
@@ -25,7 +25,7 @@ public final class PrefsQuery implements ResultCallback {
     }
 
     @Override
-    public final void deliver(Object aObject, TypeSwitchHolder typeSwitchHolder) {
+    public final void deliver(Object aObject, CardResultListener typeSwitchHolder) {
         // a non-null request fails the type check; in cases 0 and 2 a null one ends in a NullPointerException
         switch (kind) {
             case 0:

@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 
 import app.actions.EmptyAction;
 import app.actions.EmptyConsumer;
-import app.adapter.TypeSwitchHolder;
+import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.device.ServiceHub;
 import app.encode.FileLoaderRequest;
@@ -73,7 +73,7 @@ public final class SharedPrefsProvider extends EventMonitor {
     }
 
     @Override
-    public final void attach(Application app, ServiceHub hub, TypeSwitchHolder switchHolder,
+    public final void attach(Application app, ServiceHub hub, CardResultListener switchHolder,
                              ConnectionCallback connectionCallback, SessionHandler handler) {
         super.attach(app, hub, switchHolder, connectionCallback, handler);
         parentFactory.getClass();
