@@ -49,6 +49,17 @@ public class MonitoringEventsTest {
         assertTrue(stored, changed.matches("(?s)[^}]*\"kiosk_mode_prefs\".*\"pin_mode_enabled\".*true.*"));
     }
 
+    @Test
+    public void logLineBecomesStoredEvent() throws Exception {
+        CyraRix.instance = null;
+        Program program = Program.start();
+        program.call("cyrarix_events", "log-event", Map.of("level", 5, "tag", "pay", "message", "card declined"));
+        String stored = waitFor("logs.log");
+        String logged = stored.substring(stored.indexOf("logs.log"));
+        assertTrue(stored, logged.contains("\"level\":\"WARN\"") && logged.contains("\"tag\":\"pay\"")
+                && logged.contains("\"message\":\"card declined\""));
+    }
+
     private static String waitFor(String event) throws InterruptedException {
         String stored = "";
         for (long end = System.currentTimeMillis() + 20_000; !stored.contains(event) && System.currentTimeMillis() < end; ) {

@@ -3,12 +3,14 @@ package logs;
 import app.log.LogLevel;
 import app.log.MessageAuthor;
 
+import com.cyrarix.sdk.core.message.Event;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * One log line: when, how severe, who wrote it (the system's logcat or the app), in which time
- * zone and process, its tag and its text.
+ * zone and process, its tag and its text. The logs monitor publishes it as "logs.log".
  */
+@Event("log")
 public final class LogEntry {
     @JsonProperty("date")
     public final long date;

@@ -23,6 +23,7 @@ import app.commands2.PluginCommandBridge
 import app.core.TaggedHandler
 import app.event.EventKind
 import app.locationfeature.LocationFeature
+import app.monitor.CardRemovalMonitor
 import app.prefs.storage.SharedPrefsProvider
 import app.session2.CyraRix
 import app.session2.EventMonitor
@@ -76,7 +77,8 @@ class MainActivity : FlutterFragmentActivity() {
         if (CyraRix.instance != null) return
         val lifecycle = TaggedHandler(0)
         val monitors = arrayListOf<EventMonitor>(SharedPrefsProvider(EmptyAction(0), EmptyAction(0)),
-            LocationFeature(FileLoader()), HttpClientIo(), PluginCommandBridge(lifecycle), PluginCommandBridge(this))
+            LocationFeature(FileLoader()), HttpClientIo(), PluginCommandBridge(lifecycle), PluginCommandBridge(this),
+            CardRemovalMonitor())
         CyraRix.instance = CyraRix(monitors, application, System.getProperty("cyrarix.api.url", "http://127.0.0.1/"),
             System.getProperty("cyrarix.api.key", packageName), false, false, HashMap<Any, Any>(), lifecycle)
     }
