@@ -49,6 +49,17 @@ public class MonitoringEventsTest {
         assertTrue(stored, changed.matches("(?s)[^}]*\"kiosk_mode_prefs\".*\"pin_mode_enabled\".*true.*"));
     }
 
+    @Test
+    public void logLineBecomesStoredEvent() throws Exception {
+        CyraRix.instance = null;
+        Program program = Program.start();
+        program.call("cyrarix_events", "log-event", Map.of("level", 5, "tag", "pay", "message", "card declined"));
+        String stored = waitFor("logs.log");
+        String logged = stored.substring(stored.indexOf("logs.log"));
+        assertTrue(stored, logged.contains("\"level\":\"WARN\"") && logged.contains("\"tag\":\"pay\"")
+                && logged.contains("\"message\":\"card declined\""));
+    }
+
     private static String waitFor(String event) throws InterruptedException {
         String stored = "";
         for (long end = System.currentTimeMillis() + 20_000; !stored.contains(event) && System.currentTimeMillis() < end; ) {
@@ -61,7 +72,7 @@ public class MonitoringEventsTest {
     private static String packets() {
         StringBuilder all = new StringBuilder();
         // Read through the SDK's own helper, so the reads share its connection.
-        SQLiteOpenHelper helper = (SQLiteOpenHelper) ((Worker) CyraRix.instance.session).storage.value;
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) ((Worker) CyraRix.instance.session).storage.target;
         try (Cursor rows = helper.getReadableDatabase().rawQuery("SELECT packet FROM packets", null)) {
             while (rows.moveToNext()) {
                 all.append(new String(rows.getBlob(0), StandardCharsets.UTF_8));
