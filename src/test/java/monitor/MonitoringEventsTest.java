@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import androidx.room.t_2;
+
+import app.session.SessionConnection;
 import app.session2.CyraRix;
 import app.session2.Worker;
 
@@ -16,9 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import loopback.DispatcherSocket;
 import start.Program;
 
-/** What the monitors see comes out as events in the SDK's store. */
+/** What the monitors see comes out as events: kept in the SDK's store, or sent over its session's socket. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringEventsTest {
     @Test
@@ -58,10 +62,20 @@ public class MonitoringEventsTest {
         return stored;
     }
 
+    /** The packets kept in the SDK's store and those its session's socket sent to the dispatcher. */
     private static String packets() {
         StringBuilder all = new StringBuilder();
+        Worker worker = (Worker) CyraRix.instance.session;
+        SessionConnection session = (SessionConnection) ((t_2) worker.stateMachine.primary).d;
+        synchronized (DispatcherSocket.start().frames) {
+            for (DispatcherSocket.Frame frame : DispatcherSocket.start().frames) {
+                if (session != null && session.connectionToken.equals(frame.token)) {
+                    all.append(frame.text());
+                }
+            }
+        }
         // Read through the SDK's own helper, so the reads share its connection.
-        SQLiteOpenHelper helper = (SQLiteOpenHelper) ((Worker) CyraRix.instance.session).storage.value;
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) worker.storage.value;
         try (Cursor rows = helper.getReadableDatabase().rawQuery("SELECT packet FROM packets", null)) {
             while (rows.moveToNext()) {
                 all.append(new String(rows.getBlob(0), StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 // Stand-in for the monitoring SDK's backend (the "CyraRix" session service and its crash store):
-// POST <base>/sessions/start answers a StartSessionRequest with a SessionConnection, and
+// POST <base>/sessions/start answers a StartSessionRequest with a SessionConnection (its dispatcher
+// address is DispatcherSocket's, which then lets a socket in for the token issued), and
 // PUT <base>/sessions/<connection token>/metadata takes a started session's metadata, and
 // POST <base>/api/<project>/store/ takes a crash event and answers its id. Answers are computed
 // from each request.
@@ -58,11 +59,13 @@ public final class CyraRixRoutes implements LoopbackServer.Routes {
                 ? (String) present : sha1(apiKey + "/" + id);
         String base = "http://127.0.0.1:" + LoopbackServer.start().port();
         Map<String, Object> connection = new LinkedHashMap<>();
-        connection.put("dispatcherAddress", base.replace("http:", "ws:") + "/dispatcher");
+        DispatcherSocket dispatcher = DispatcherSocket.start();
+        connection.put("dispatcherAddress", dispatcher.address());
         connection.put("sessionUrl", base + "/sessions/" + id);
         connection.put("id", id);
         connection.put("connectionToken", token);
         tokens.add(token);
+        dispatcher.issue(token);
         return LoopbackServer.Response.text(200, "application/json", JSON.writeValueAsString(connection));
     }
 

@@ -47,7 +47,7 @@ public class Worker extends SessionStore {
         void onSessionCreated(SessionConnection connection);
     }
 
-    /** The session's socket. */
+    /** The session's socket: connects to the session's dispatcher and sends packets on it. */
     public interface Socket {
         void connect(URI uri);
 
@@ -171,6 +171,21 @@ public class Worker extends SessionStore {
                 return new Packet(frame.getAttachments()[0], frame.getAttachments()[1], json.length, System.currentTimeMillis(), (byte) 0, json);
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 throw new EncodeException("Serialization of the frame failed", e);
+            }
+        };
+        // The session's socket is the kind-5 ServiceBridge on the session machine: its connect and
+        // sendPacket. It connects with the pins of the start's API client.
+        sessionHandler.config = session.apiConfig.client.certificatePinner();
+        ServiceBridge client = new ServiceBridge(sessionHandler);
+        this.socket = new Socket() {
+            @Override
+            public void connect(URI uri) {
+                client.connect(uri);
+            }
+
+            @Override
+            public void send(Packet packet) {
+                client.sendPacket(packet);
             }
         };
         this.tracker = new LifecycleTracker(this);
