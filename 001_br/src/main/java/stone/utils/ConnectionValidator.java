@@ -35,7 +35,7 @@ public class ConnectionValidator {
         Runtime runtime;
         try {
             runtime = Runtime.getRuntime();
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 google.com");
+            Process ipProcess = runtime.exec(System.getProperty("stone.ping.command", "/system/bin/ping -c 1 google.com"));
             InputStream input = ipProcess.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(input);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
