@@ -12,7 +12,7 @@ fun Cursor.decrypt(vararg keyColumn: String): Cursor? {
     }
 
     while (moveToNext()) {
-        val rowList = mutableListOf<Any>()
+        val rowList = mutableListOf<Any?>() // a column may be NULL (a joined row that is absent)
 
         for (column in columnNames) {
             if (column in keyColumn) {
