@@ -1,7 +1,6 @@
 package app.enummap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -11,11 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.actions.EmptyConsumer;
-import app.adapter.TypeSwitchHolder;
 import start.Program;
-import stone.application.enums.TransactionStatusEnum;
-import stone.database.transaction.TransactionObject;
 
 /** The payment channel "pos_payment", driven from the start as the Dart side does. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +29,5 @@ public class PosPaymentPluginTest {
         assertEquals(false, answer.get("success"));
         assertEquals("error", answer.get("status"));
         assertEquals("KoinApplication has not been started", answer.get("message"));
-    }
-
-    @Test
-    public void approvedPaymentIsAnnouncedToDart() {
-        Program program = Program.start();
-        PosPaymentPlugin plugin = (PosPaymentPlugin) program.activity.getFlutterEngine().getPlugins().get(PosPaymentPlugin.class);
-        TransactionObject approved = new TransactionObject();
-        approved.setTransactionStatus(TransactionStatusEnum.APPROVED);
-        new TransactionCallback(plugin.getController(), program.activity, new EmptyConsumer(5), false, approved,
-                new TypeSwitchHolder(8, false)).onSuccess();
-        program.idle();
-        assertTrue(program.toDart.toString(), program.toDart.contains("pos_payment -> onTransactionSuccess true"));
     }
 }

@@ -8,6 +8,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
+import stone.utils.Stone
 
 /**
  * Joins the payment SDK to the Flutter side: each call on channel [CHANNEL_NAME] reaches one
@@ -35,6 +36,8 @@ class PosPaymentPlugin : FlutterPlugin, MethodCallHandler {
         controller.notifier = notifier
         controller.gson = Gson()
         controller.ui = ChannelDataBlock(channel)
+        // The SDK's payments name their app (Stone.appName, else refused with APPNAME_NOT_SET): the app's label.
+        Stone.setAppName(context.packageManager.getApplicationLabel(context.applicationInfo).toString())
     }
 
     override fun onDetachedFromEngine(binding: FlutterPluginBinding) {

@@ -1,0 +1,25 @@
+package app.enummap
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The SDK starts from the Dart side and activates a merchant code against the activation server. */
+@RunWith(RobolectricTestRunner::class)
+class StoneActivationTest {
+    @Test
+    fun aKnownCodeIsActivatedAndAnUnknownOneRefused() {
+        val program = startSunmiTerminal()
+        val from = program.toDart.size
+        program.call("pos_payment", "initSdk", null)
+        program.call("pos_payment", "activate", mapOf("stoneCode" to "123456789"))
+        program.await("pos_payment -> onResult", from)
+        // The server has no merchant for a code starting with 0: refused by the server, not the length check.
+        val refused = program.toDart.size
+        program.call("pos_payment", "activate", mapOf("stoneCode" to "012345678"))
+        program.await("pos_payment -> onError", refused)
+        assertEquals(listOf("123456789", "012345678"), program.server.requests.filter { it.path == "/activation" }
+            .map { Regex("<Tp>MRCH</Tp>\\s*<Id>\\s*<Id>([^<]*)</Id>").find(it.text())!!.groupValues[1] })
+    }
+}
