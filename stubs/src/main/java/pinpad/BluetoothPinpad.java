@@ -114,7 +114,7 @@ public class BluetoothPinpad implements Runnable {
     public void run() {
         try {
             while (running) {
-                int b = fromHost.read();
+                int b = readByte();
                 if (b < 0) return;
                 if (b == CAN) {
                     toHost.write(EOT);
@@ -122,10 +122,10 @@ public class BluetoothPinpad implements Runnable {
                 } else if (b == SYN) {
                     ByteArrayOutputStream frame = new ByteArrayOutputStream();
                     int c;
-                    while ((c = fromHost.read()) >= 0 && c != ETB) frame.write(c);
+                    while ((c = readByte()) >= 0 && c != ETB) frame.write(c);
                     if (c < 0) return;
                     frame.write(ETB);
-                    int crc = (fromHost.read() << 8) + fromHost.read();
+                    int crc = (readByte() << 8) + readByte();
                     byte[] data = frame.toByteArray();
                     if (crc != crc16(data)) continue; // no ACK: the host sends again
                     toHost.write(ACK);
@@ -139,6 +139,21 @@ public class BluetoothPinpad implements Runnable {
         } catch (IOException e) {
             running = false;
         }
+    }
+
+    /**
+     * The next byte from the host. A host that writes without flushing (as the SDK's writer does)
+     * leaves a piped stream's reader asleep for up to a second, so its bytes are polled for.
+     */
+    private int readByte() throws IOException {
+        while (running && fromHost.available() == 0) {
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                return -1;
+            }
+        }
+        return fromHost.read();
     }
 
     private void send(String response) throws IOException {

@@ -31,7 +31,8 @@ fun Map<String, Any>.toContentValues(): ContentValues {
 
 fun ContentValues.toMap(): Map<String, Any> {
     // Entries holding null are dropped, so those keys are absent from the map.
-    return this.valueSet().filter { it.value != null }.map { entry -> entry.key to entry.value }.toMap()
+    // Each entry is read as it is reached: the ArrayMap behind ContentValues reuses one entry.
+    return this.valueSet().mapNotNull { entry -> entry.value?.let { entry.key to it } }.toMap()
 }
 
 fun ContentValues.removeIf(condition: (String) -> Boolean) {

@@ -12,7 +12,8 @@ fun Cursor.decrypt(vararg keyColumn: String): Cursor? {
     }
 
     while (moveToNext()) {
-        val rowList = mutableListOf<Any>()
+        // Null columns stay null in the row (a row list of non-null values threw on them).
+        val rowList = mutableListOf<Any?>()
 
         for (column in columnNames) {
             if (column in keyColumn) {
