@@ -1,0 +1,68 @@
+package stone.providers
+
+import br.com.calnolio.sdk.android.invoice.domain.WalletInfo
+import br.com.calnolio.sdk.android.invoice.domain.model.PaymentTypeEnum
+import br.com.calnolio.sdk.android.invoice.domain.model.request.PaymentInfo
+import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrder
+import br.com.calnolio.selvetix.pal.nextOf
+import br.com.calnolio.selvetix.pal.onWorker
+import invoice.InvoiceApiFactory
+import java.util.Date
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stone.application.StoneStart
+import stone.application.enums.EntryMode
+import stone.application.enums.InstalmentTransactionEnum
+import stone.application.enums.TransactionStatusEnum
+import stone.application.enums.TypeOfTransactionEnum
+import stone.application.interfaces.StoneCallbackInterface
+import stone.database.transaction.InstantPaymentObject
+import stone.database.transaction.TransactionObject
+import stone.repository.transaction.TransactionRepository
+
+/** A PIX payment left pending is synced with its payment order on the (loopback) order service. */
+@RunWith(RobolectricTestRunner::class)
+class PosSondaPixProviderTest {
+
+    @Test
+    fun aPendingPixPaymentIsSyncedWithItsOrder() {
+        val sdk = PinpadSdk("invoice")
+        val user = sdk.activate()
+        val order = CompletableFuture<PaymentOrder>()
+        onWorker { InvoiceApiFactory.create(WalletInfo("wallet-token", "wallet-1")).createPaymentOrder("123456789",
+            PaymentInfo("itk-pix", null, 1500, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
+            { o, _ -> order.complete(o) }, { t, _ -> order.completeExceptionally(t) }) }
+        val orderId = order.get(30, TimeUnit.SECONDS).id
+        // The payment and its invoice as stored while the order was shown, before the customer paid.
+        val repository = StoneStart.sdkKoinStarter.get().get<TransactionRepository>()
+        onWorker {
+            val transactionId = repository.create(TransactionObject().apply {
+                amount = "1500"
+                typeOfTransaction = TypeOfTransactionEnum.INSTANT_PAYMENT
+                instalmentTransaction = InstalmentTransactionEnum.ONE_INSTALMENT
+                entryMode = EntryMode.QRCODE
+                initiatorTransactionKey = "itk-pix"
+                acquirerTransactionKey = orderId
+                transactionStatus = TransactionStatusEnum.PENDING_REVERSAL
+                userModel = user
+            })
+            repository.createInstantPayment(InstantPaymentObject(transactionId, Date(System.currentTimeMillis() + 300_000), Date(), "", "wallet-1",
+                986, "1500", "INSTANT_PAYMENT", orderId, customer = InstantPaymentObject.CustomerData()))
+        }
+        val outcomes = LinkedBlockingQueue<String>()
+
+        onWorker { PosSondaPixProvider.initializeSync("itk-pix", object : StoneCallbackInterface {
+            override fun onSuccess() { outcomes.offer("success") }
+            override fun onError() { outcomes.offer("error ${PosSondaPixProvider.errorsEnum}") }
+        }) }
+
+        assertEquals("success", nextOf(outcomes))
+        // The order service's wallet provider, as the probe found it, is now on the stored invoice.
+        assertEquals("LOOPBACK BANK", onWorker { repository.getPendingInstantPaymentTransaction("itk-pix")!!.walletProviderName })
+    }
+}
