@@ -8,10 +8,10 @@ import br.com.calnolio.sdk.android.activation.domain.model.api.ActivationApi
 import br.com.calnolio.sdk.android.activation.domain.model.api.response.Result
 import br.com.calnolio.selvetix.pal.onWorker
 import java.util.UUID
-import keystore.AndroidKeyStoreStandIn
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import keystore.AndroidKeyStoreStandIn
 import loopback.LoopbackServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
