@@ -22,7 +22,8 @@ class StoneReversalTest {
         val from = program.toDart.size
         swipeCard("4111111111111111")
         program.call("pos_payment", "startPayment", mapOf("amount" to "2500", "typeCode" to 1, "initiatorKey" to "1400-0"))
-        program.await("pos_payment -> onTransactionSuccess true", from)
+        // The controller reports the payment concluded once its provider is released.
+        program.await("pos_payment -> onMessage \"Transação concluída\"", program.await("pos_payment -> onTransactionSuccess true", from))
         // As a payment whose confirmation on the terminal was cut off is left: to be undone.
         val left = TransactionDAO(program.activity).findTransactionWithInitiatorTransactionKey("1400-0")!!
         left.transactionStatus = TransactionStatusEnum.WITH_ERROR
