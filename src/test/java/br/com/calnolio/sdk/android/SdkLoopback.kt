@@ -5,7 +5,6 @@ import br.com.calnolio.sdk.android.transport.TransportConfigProperties
 import gateway.AcquirerGateway
 import loopback.LoopbackServer
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 import security.SdkKeyConfig
 
 /**
@@ -17,9 +16,6 @@ object SdkLoopback {
     fun start(keys: SdkKeyConfig, vararg endpointIds: String): LoopbackServer {
         val server = LoopbackServer.start()
         val app = RuntimeEnvironment.getApplication()
-        // Android tells the data container's provider who calls it; here the app itself does.
-        Shadows.shadowOf(app.contentResolver.acquireContentProviderClient(app.packageName)!!.localContentProvider!!)
-            .setCallingPackage(app.packageName)
         app.getSharedPreferences("system_config_prefs", 0).edit().putString("ENVIRONMENT", "SANDBOX").commit()
         SdkConfiguration.init(app, keys, AcquirerGateway.STONE)
         for (id in endpointIds) {

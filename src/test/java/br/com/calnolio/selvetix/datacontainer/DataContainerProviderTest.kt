@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 
 /**
  * The client API writes a merchant, a transaction and its authorization through the manifest's
@@ -36,9 +35,6 @@ class DataContainerProviderTest {
     @Test
     fun transactionAndMerchantAreReadBackAndReported() {
         val app = RuntimeEnvironment.getApplication()
-        // The manifest's provider, as Android creates it; Android also tells it the calling package.
-        val provider = app.contentResolver.acquireContentProviderClient(app.packageName)!!.localContentProvider!!
-        Shadows.shadowOf(provider).setCallingPackage(app.packageName)
         val api = ApiProvider(app)
         val now = Date()
         val card = Card("5555********4444", "A0000000041010", "PIN", "ANA", "ANA S", TransactionType.CREDIT,
@@ -73,8 +69,6 @@ class DataContainerProviderTest {
     @Test
     fun offlineDenialUpdatesOnlyThatTransaction() {
         val app = RuntimeEnvironment.getApplication()
-        val provider = app.contentResolver.acquireContentProviderClient(app.packageName)!!.localContentProvider!!
-        Shadows.shadowOf(provider).setCallingPackage(app.packageName)
         val api = ApiProvider(app)
         val card = Card("4111********1111", "A0000000031010", "SIGN", "BIA", "BIA S", TransactionType.DEBIT,
             VoucherType.None, "VISA", 2, "VISA", "", Card.EntryMode.PICC, CardHolder(""), "201")

@@ -2,37 +2,29 @@ package br.com.calnolio.selvetix.hal.landi.bc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 
 import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks;
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResult;
+import br.com.calnolio.selvetix.hal.landi.LandiTerminal;
 import com.brirara.apiservice.DeviceServiceStandIn;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback;
-import device.bridge.DeviceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
@@ -50,27 +42,9 @@ public class LandiPinpadTest {
 
     @Before
     public void bindTerminal() {
-        // each test is a fresh start of the process: the helper singleton forgets the last binding
-        DeviceHelper helper = DeviceHelper.instance;
-        helper.bindCount = 0;
-        helper.context = new WeakReference<>(null);
-        helper.serviceCache = new HashMap<>();
-        // and the table store made by the first open
+        // each test is a fresh start of the process: it forgets the table store made by the first open
         app.commands2.MultiModeHandler.instance = null;
         ShadowBuild.setModel("APOS A8");
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadow = shadowOf(app);
-        ComponentName component = new ComponentName("com.brirara.apiservice", "com.brirara.apiservice.USDKDeviceService");
-        shadow.setComponentNameAndServiceForBindService(component, service);
-        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
-        // the terminal answers the service intent with its device service
-        Context terminal = new ContextWrapper(app) {
-            @Override
-            public ComponentName startService(Intent intent) {
-                super.startService(intent);
-                return component;
-            }
-        };
         service.deviceManager.info.model = "APOS A8";
         service.deviceManager.info.serialNumber = "87654321";
         service.deviceManager.info.firmwareVersion = "9.1.2";
@@ -80,9 +54,7 @@ public class LandiPinpadTest {
             @Override public int onEvent(int result, String info) { messages.add(result + ":" + info); return 0; }
             @Override public void onAbort() { messages.add("abort"); }
         };
-        Map<String, Object> properties = new HashMap<>();
-        properties.put("KEY_CONTEXT", terminal);
-        pinpad = new LandiPinpad(properties, new HashMap<>(), callbacks);
+        pinpad = new LandiPinpad(LandiTerminal.bind(service), new HashMap<>(), callbacks);
     }
 
     private int openOffMainThread() throws InterruptedException {

@@ -2,30 +2,19 @@ package br.com.calnolio.selvetix.hal.landi.mifare;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 
+import br.com.calnolio.selvetix.hal.landi.LandiTerminal;
 import com.brirara.apiservice.DeviceServiceStandIn;
 
-import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.HashMap;
-import java.util.Map;
 
-import device.bridge.DeviceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The HAL's Mifare reader on the terminal's device service: value blocks written, incremented,
@@ -38,25 +27,7 @@ public class LandiMifareTest {
 
     @Before
     public void bindTerminal() throws Exception {
-        DeviceHelper helper = DeviceHelper.instance;
-        helper.bindCount = 0;
-        helper.context = new WeakReference<>(null);
-        helper.serviceCache = new HashMap<>();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadow = shadowOf(app);
-        ComponentName component = new ComponentName("com.brirara.apiservice", "com.brirara.apiservice.USDKDeviceService");
-        shadow.setComponentNameAndServiceForBindService(component, service);
-        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
-        Context terminal = new ContextWrapper(app) {
-            @Override
-            public ComponentName startService(Intent intent) {
-                super.startService(intent);
-                return component;
-            }
-        };
-        Map<String, Object> properties = new HashMap<>();
-        properties.put("KEY_CONTEXT", terminal);
-        mifare = new LandiMifare(properties);
+        mifare = new LandiMifare(LandiTerminal.bind(service));
         service.rfReader.presentCard(new byte[] {1, 2, 3, 4});
     }
 

@@ -2,65 +2,40 @@ package br.com.calnolio.selvetix.hal.landi.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 
 import br.com.calnolio.selvetix.hal.api.installer.Installer;
 import br.com.calnolio.selvetix.hal.api.printer.PrintCallback;
 import br.com.calnolio.selvetix.hal.api.printer.Printer;
 import br.com.calnolio.selvetix.hal.api.printer.PrinterBuffer;
+import br.com.calnolio.selvetix.hal.landi.LandiTerminal;
 import br.com.calnolio.selvetix.hal.landi.helper.DeviceHelperProvider;
 import com.brirara.apiservice.DeviceServiceStandIn;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import device.bridge.DeviceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /** The HAL's printer and installer from the Landi provider, on the terminal's device service. */
 @RunWith(RobolectricTestRunner.class)
 public class LandiDeviceProviderTest {
     private final DeviceServiceStandIn service = new DeviceServiceStandIn();
-    private final Map<String, Object> properties = new HashMap<>();
+    private Map<String, Object> properties;
 
     @Before
     public void bindTerminal() {
         // a fresh process: the helpers forget the last binding
         DeviceHelperProvider.INSTANCE.unbind();
-        DeviceHelper helper = DeviceHelper.instance;
-        helper.bindCount = 0;
-        helper.context = new WeakReference<>(null);
-        helper.serviceCache = new HashMap<>();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadow = shadowOf(app);
-        ComponentName component = new ComponentName("com.brirara.apiservice", "com.brirara.apiservice.USDKDeviceService");
-        shadow.setComponentNameAndServiceForBindService(component, service);
-        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
-        Context terminal = new ContextWrapper(app) {
-            @Override
-            public ComponentName startService(Intent intent) {
-                super.startService(intent);
-                return component;
-            }
-        };
-        properties.put("KEY_CONTEXT", terminal);
+        properties = LandiTerminal.bind(service);
     }
 
     @Test
