@@ -31,8 +31,12 @@ import br.com.calnolio.sdk.android.auth.payment.domain.model.response.Result
 import br.com.calnolio.sdk.android.auth.revert.ReversionApi
 import br.com.calnolio.sdk.android.auth.revert.domain.model.request.ApiReversionRequest
 import br.com.calnolio.sdk.android.SdkLoopback
+import br.com.calnolio.sdk.android.auth.payment.data.repository.PaymentAuthorizationRepository
+import br.com.calnolio.sdk.android.transport.domain.request.AdvancedHttp
+import di.DataBlock
 import java.util.Date
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -90,11 +94,18 @@ class AuthorizerJobsTest {
         override val versionNumber = "11"
     }
 
-    // Through the advanced transport, as the providers ask for it (useAdvancedHttp).
+    // Through the advanced transport, as the providers ask for it (useAdvancedHttp). Its answer
+    // arrives before its one thread tears the connection down; a send queued before that finds
+    // no connection, so the next send waits for that thread.
     private fun authorize(request: ApiRequest): PaymentData {
         val done = CompletableFuture<Result>()
         PaymentApi[true].authorize(request, { result, _ -> done.complete(result) }, { t, _ -> done.completeExceptionally(t) }, { done.cancel(false) })
-        return (done.get(30, TimeUnit.SECONDS) as Result.Success).paymentData
+        val data = (done.get(30, TimeUnit.SECONDS) as Result.Success).paymentData
+        val http = PaymentAuthorizationRepository::class.java.getDeclaredField("httpContract")
+            .apply { isAccessible = true }.get(DataBlock.paymentRepositoryAdvanced.value)
+        (AdvancedHttp::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(http) as ExecutorService)
+            .submit {}.get(30, TimeUnit.SECONDS)
+        return data
     }
 
     private fun cancellation(atk: String, itk: String, amount: String, reason: ApiCancellationReason?): CancelTransactionStatus {
