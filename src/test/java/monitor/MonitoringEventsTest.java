@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import loopback.DispatcherSocket;
 import start.Program;
@@ -64,23 +66,29 @@ public class MonitoringEventsTest {
                 && logged.contains("\"message\":\"card declined\""));
     }
 
-    private static String waitFor(String event) throws InterruptedException {
+    /** Every token this test's session has had: a session that reconnects gets a new one. */
+    private final Set<String> tokens = new HashSet<>();
+
+    private String waitFor(String event) throws InterruptedException {
         String stored = "";
         for (long end = System.currentTimeMillis() + 20_000; !stored.contains(event) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(200);
+            Thread.sleep(100);
             stored = packets();
         }
         return stored;
     }
 
     /** The packets kept in the SDK's store and those its session's socket sent to the dispatcher. */
-    private static String packets() {
+    private String packets() {
         StringBuilder all = new StringBuilder();
         Worker worker = (Worker) CyraRix.instance.session;
         SessionConnection session = (SessionConnection) ((t_2) worker.stateMachine.primary).d;
+        if (session != null) {
+            tokens.add(session.connectionToken);
+        }
         synchronized (DispatcherSocket.start().frames) {
             for (DispatcherSocket.Frame frame : DispatcherSocket.start().frames) {
-                if (session != null && session.connectionToken.equals(frame.token)) {
+                if (tokens.contains(frame.token)) {
                     all.append(frame.text());
                 }
             }
