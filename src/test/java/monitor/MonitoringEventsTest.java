@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.room.t_2;
 
+import app.monitor.CardRemovalMonitor;
 import app.session.SessionConnection;
 import app.session2.CyraRix;
 import app.session2.Worker;
@@ -58,7 +59,12 @@ public class MonitoringEventsTest {
     @Test
     public void logLineBecomesStoredEvent() throws Exception {
         CyraRix.instance = null;
+        // Lines go to the last logs monitor attached: wait for this session's.
+        CardRemovalMonitor.logSink = null;
         Program program = Program.start();
+        for (long end = System.currentTimeMillis() + 20_000; CardRemovalMonitor.logSink == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+        }
         program.call("cyrarix_events", "log-event", Map.of("level", 5, "tag", "pay", "message", "card declined"));
         String stored = waitFor("logs.log");
         String logged = stored.substring(stored.indexOf("logs.log"));

@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The SDK start's listener (kind 13, target the CyraRix it belongs to). The monitors' events reach
- * it through their holder and join the coordinator's heartbeat batch; a flush of the batch is
- * scheduled on the coordinator thread unless one is already pending, and sends the batch or keeps
+ * it through their holder and join the coordinator's heartbeat batch on the coordinator thread; a
+ * flush of the batch is scheduled there unless one is already pending, and sends the batch or keeps
  * it for the session. It is also told of each new session.
  */
 public final class StateListener implements CardResultListener.EventSink, Worker.Listener {
@@ -32,8 +32,20 @@ public final class StateListener implements CardResultListener.EventSink, Worker
     public void onEvent(Event2 event) {
         Worker coordinator = (Worker) ((CyraRix) target).session;
         SessionHandler heartbeat = coordinator.heartbeat;
+        ScheduledExecutorService scheduler = (ScheduledExecutorService) heartbeat.extra;
+        // The event joins the batch on the coordinator thread, where a flush reads the batch and
+        // then clears it, so it can't land between the two and be cleared unsent.
+        scheduler.execute(() -> {
+            synchronized (heartbeat) {
+                ((ArrayList) heartbeat.tertiary).add(event);
+                flush(heartbeat);
+            }
+        });
+    }
+
+    /** Schedules a flush of the heartbeat's batch on the coordinator thread, unless one is pending. */
+    public static void flush(SessionHandler heartbeat) {
         synchronized (heartbeat) {
-            ((ArrayList) heartbeat.tertiary).add(event);
             Future pending = (Future) heartbeat.secondary;
             if (pending == null || pending.isDone()) {
                 ScheduledExecutorService scheduler = (ScheduledExecutorService) heartbeat.extra;

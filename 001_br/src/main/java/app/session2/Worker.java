@@ -207,5 +207,9 @@ public class Worker extends SessionStore {
 
     public void resume() {
         paused.set(false);
+        // A connected socket stops the pending flush: what the batch holds goes out now.
+        if (heartbeat != null && !((ArrayList) heartbeat.tertiary).isEmpty()) {
+            StateListener.flush(heartbeat);
+        }
     }
 }
