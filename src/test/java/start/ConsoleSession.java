@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
  *   serial TEXT                       sets the device's serial number
  *   mifare present UIDHEX | remove    puts a Mifare card on the reader stand-in, or takes it away
  *   merchant JSON                     registers the merchant in the acquirer app stand-in
+ *   profile JSON                      registers the merchant's profile in the PlugPag service stand-in
  * </pre>
  * What the platform sends to the Dart side is printed as "CHANNEL -> METHOD ARGS" or "CHANNEL event VALUE".
  */
@@ -67,12 +68,16 @@ public class ConsoleSession {
                         store.putString(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
                     }
                     store.commit();
+                } else if (words[0].equals("profile") && words.length >= 2) {
+                    br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService.PROFILE.clear();
+                    ((java.util.Map<?, ?>) Program.parse(line.substring(8))).forEach((k, v) -> br.com.obnelia.pagseguro
+                            .plugpagservice.payment.PlugPagService.PROFILE.put(String.valueOf(k), String.valueOf(v)));
                 } else if (words.length >= 2) {
                     Object args = words.length > 2 ? Program.parse(words[2]) : null;
                     System.out.println(Program.describe(program.call(words[0], words[1], args)));
                 } else {
                     System.out.println("usage: CHANNEL METHOD [JSON] | listen CHANNEL | cancel CHANNEL | broadcast ACTION"
-                            + " | intent ACTION [CATEGORY] | serial TEXT | mifare present UIDHEX | mifare remove | merchant JSON");
+                            + " | intent ACTION [CATEGORY] | serial TEXT | mifare present UIDHEX | mifare remove | merchant JSON | profile JSON");
                 }
             } catch (Exception e) {
                 System.out.println("failed: " + e);

@@ -8,8 +8,9 @@ import io.reactivex.ObservableEmitter;
 import payment.data.PaymentResult;
 
 /**
- * Collects the service's events during a payment (kind 0) or an activation (kind 1) into the
- * operation's result; events that come after the stream was disposed are dropped.
+ * Collects the service's events during a payment (kind 0) into the operation's result; during an
+ * activation (kind 1) each event's message is emitted as it comes, as the activation's progress.
+ * Events that come after the stream was disposed are dropped.
  */
 public final class PlugPagEventListener2 implements PlugPagEventListener {
     public final PaymentResult buffer;
@@ -24,7 +25,12 @@ public final class PlugPagEventListener2 implements PlugPagEventListener {
 
     @Override
     public void onEvent(PlugPagEventData data) {
-        if (!emitter.isDisposed() && data.getCustomMessage() != null) {
+        if (emitter.isDisposed() || data.getCustomMessage() == null) {
+            return;
+        }
+        if (kind == 1) {
+            emitter.onNext(data.getCustomMessage());
+        } else {
             buffer.events.add(data.getCustomMessage());
         }
     }

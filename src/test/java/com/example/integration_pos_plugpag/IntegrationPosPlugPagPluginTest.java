@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import br.com.execucao.posmp_api.printer.PrinterService;
 
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.VendorServices;
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.led.LedService;
@@ -99,6 +106,8 @@ public class IntegrationPosPlugPagPluginTest {
         Map<?, ?> last = (Map<?, ?>) call("getLastApprovedTransaction", null);
         assertEquals("2000", last.get("amount"));
         assertEquals("VIA DO CLIENTE", ((Map<?, ?>) call("reprintCustomerReceipt", null)).get("message"));
+        List<String> copy = PrinterService.printed.subList(PrinterService.printed.lastIndexOf("VIA DO CLIENTE"), PrinterService.printed.size());
+        assertTrue(copy.toString(), copy.contains("VALOR: R$ 20,00") && copy.contains("COD: " + last.get("transactionCode")));
 
         Map<String, Object> voidArgs = args("transactionCode", last.get("transactionCode"), "transactionId", last.get("transactionId"));
         assertEquals(0, ((Map<?, ?>) call("voidPayment", voidArgs)).get("result"));
@@ -115,6 +124,7 @@ public class IntegrationPosPlugPagPluginTest {
     @Test
     public void activationNeedsDigits() throws Exception {
         assertEquals(true, call("activate", args("activationCode", "403938")));
+        assertTrue(dialog.toString(), dialog.contains("onAuthProgress:ATIVANDO TERMINAL..."));
         MethodChannel.ErrorReply error = (MethodChannel.ErrorReply) call("activate", args("activationCode", "abc"));
         assertTrue(dialog.toString(), dialog.contains("onError:" + error.message));
     }
@@ -157,9 +167,43 @@ public class IntegrationPosPlugPagPluginTest {
     }
 
     @Test
-    public void merchantProfileComesFromTheService() throws Exception {
-        Map<?, ?> profile = (Map<?, ?>) call("getUserData", null);
-        assertEquals("Loja Exemplo", profile.get("fantasyNickname"));
+    public void abortIsNotQueuedBehindARunningPayment() throws Exception {
+        // The payment service waits for the card: it holds the payment's request and answers the rest.
+        ComponentName name = new ComponentName("br.com.obnelia.pagseguro.plugpagservice", PlugPagService.class.getName());
+        Messenger service = new Messenger(new PlugPagService().onBind(null));
+        List<Message> held = new ArrayList<>();
+        Messenger waiting = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            try {
+                if (msg.what == 1) held.add(Message.obtain(msg)); else service.send(Message.obtain(msg));
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        }));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(name), name, waiting.getBinder());
+        AtomicReference<Object> paid = new AtomicReference<>();
+        engine.getDartExecutor().invokeFromDart(CHANNEL, "doPayment", args("amount", 500), paid::set);
+        idleUntil(() -> held.size() == 1);
+
+        assertEquals(0, call("abort", null));
+        assertEquals(null, paid.get());
+        service.send(held.get(0));
+        idleUntil(() -> paid.get() != null);
+    }
+
+    @Test
+    public void installmentsOfABadValueAnswerAndTheNextCallWorks() throws Exception {
+        assertEquals(List.of(), call("calculateInstallments", args("value", "12,50")));
+        assertEquals(List.of("1x 12.50", "2x 6.25"), call("calculateInstallments", args("value", "1250")));
+    }
+
+    @Test
+    public void merchantProfileIsTheRegisteredOne() throws Exception {
+        for (String merchant : new String[] {"Loja Um", "Loja Dois"}) {
+            PlugPagService.PROFILE.put("fantasyNickname", merchant);
+            assertEquals(merchant, ((Map<?, ?>) call("getUserData", null)).get("fantasyNickname"));
+        }
     }
 
     @Test

@@ -42,7 +42,8 @@ import java.util.concurrent.Executors
 /**
  * Plugin Flutter do terminal: pagamentos, estorno, ativação, impressão, NFC, LED e perfil do
  * lojista pelo wrapper PlugPag. As chamadas ao serviço bloqueiam até a resposta, então rodam numa
- * thread própria, uma de cada vez; as respostas e os eventos de diálogo voltam na thread principal.
+ * thread própria, uma de cada vez; o abort tem a sua, para chegar ao serviço durante um pagamento. As
+ * respostas e os eventos de diálogo voltam na thread principal.
  */
 class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
 
@@ -51,6 +52,7 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
   private lateinit var dialog: DialogChannel
   private val main = Handler(Looper.getMainLooper())
   private var worker: ExecutorService? = null
+  private var aborter: ExecutorService? = null
   private val reader: CardReader by lazy { CardReader(PlugPag(context)) }
   /** The program's PlugPag session (kind 5): the dialog, the reader and its NFC side; the NFC notifiers report through it. */
   private val session: SessionHandler by lazy { SessionHandler(dialog, reader, ReaderHolder(NfcReader(reader))) }
@@ -60,6 +62,7 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
     channel = MethodChannel(binding.binaryMessenger, CHANNEL_NAME)
     dialog = DialogChannel(channel)
     worker = Executors.newSingleThreadExecutor()
+    aborter = Executors.newSingleThreadExecutor()
     channel.setMethodCallHandler(this)
   }
 
@@ -67,6 +70,8 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
     channel.setMethodCallHandler(null)
     worker?.shutdown()
     worker = null
+    aborter?.shutdown()
+    aborter = null
   }
 
   override fun onMethodCall(call: MethodCall, result: Result) {
@@ -77,7 +82,7 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
       "isAuthenticated" -> run(result) { reader.plugPag.isAuthenticated() }
       "calculateInstallments" -> run(result) { reader.plugPag.calculateInstallments(call.argument<String>("value")!!).toList() }
       "getLastApprovedTransaction" -> run(result) { reader.plugPag.getLastApprovedTransaction().toMap() }
-      "abort" -> run(result) { reader.plugPag.abort().result }
+      "abort" -> run(result, aborter) { reader.plugPag.abort().result }
       "printFromFile" -> run(result) { printFromFile(call.argument<String>("path") ?: "") }
       "reprintCustomerReceipt" -> run(result) { reader.plugPag.reprintCustomerReceipt().toMap() }
       "reprintEstablishmentReceipt" -> run(result) { reader.plugPag.reprintStablishmentReceipt().toMap() }
@@ -104,11 +109,11 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
   }
 
   /**
-   * Runs one blocking operation on the worker thread. A PlugPagException (or any other failure) is
+   * Runs one blocking operation on the worker thread (or the given one). A PlugPagException (or any other failure) is
    * shown in the dialog and answered as an error with the service's code.
    */
-  private fun run(result: Result, operation: () -> Any?) {
-    val executor = worker ?: return result.error("NOT_ATTACHED", "Plugin não está anexado ao engine", null)
+  private fun run(result: Result, thread: ExecutorService? = worker, operation: () -> Any?) {
+    val executor = thread ?: return result.error("NOT_ATTACHED", "Plugin não está anexado ao engine", null)
     executor.execute {
       try {
         val value = operation()
@@ -183,11 +188,12 @@ class IntegrationPosPlugPagPlugin : FlutterPlugin, MethodCallHandler {
   }
 
   /**
-   * Activation runs as the program's activation source (kind 11): result 0 closes the dialog and is
-   * answered true; any other result fails with the service's message.
+   * Activation runs as the program's activation source (kind 11): its progress events are sent as
+   * onAuthProgress as they come; result 0 closes the dialog and is answered true; any other result
+   * fails with the service's message.
    */
   private fun activate(code: String, result: Result) = run(result) {
-    Observable.create(CallbackDispatcher(11, reader, code)).await()
+    Observable.create(CallbackDispatcher(11, reader, code)).doOnNext { if (it is String) main.post { dialog.sendAuthProgress(it) } }.await()
     main.post { dialog.dismiss() }
     true
   }

@@ -1,8 +1,11 @@
 // Stand-in for the vendor's payment service app (on the terminal it runs card payments, voids,
 // activation, receipts and the merchant's profile). It answers each command from the request:
 // a payment is approved when its amount is from 1 cent up to R$ 1.000,00 and declined above that,
-// an approved transaction can be voided once, the activation code must be digits only, and the
-// receipts print after reporting their steps.
+// an approved transaction can be voided once, the activation code must be digits only, the
+// receipts reprint the last approved transaction not voided after reporting their steps (printed on
+// the terminal's printer, the printer SDK's stand-in), and the merchant's profile is the one
+// registered in PROFILE (the start's "profile" line); a sale value that is not a number of cents is
+// answered with an error.
 package br.com.obnelia.pagseguro.plugpagservice.payment;
 
 import android.content.Intent;
@@ -15,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import br.com.execucao.posmp_api.printer.PrinterService;
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.MessengerService;
 
 public class PlugPagService extends MessengerService {
@@ -22,6 +26,11 @@ public class PlugPagService extends MessengerService {
 
     private static final Map<String, Bundle> APPROVED = new LinkedHashMap<>();
     private static Bundle lastApproved;
+    /** The merchant's profile: companyName, fantasyNickname, cnpjCpf, address, complement, city, federationUnit, email. */
+    public static final Map<String, String> PROFILE = new LinkedHashMap<>();
+    private static final String[][] PROFILE_EXTRAS = {{"companyName", "NAME"}, {"fantasyNickname", "FANTASY_NICKNAME"},
+            {"cnpjCpf", "CNPJ_CPF"}, {"address", "ADDRESS"}, {"complement", "COMPLEMENT"}, {"city", "CITY"},
+            {"federationUnit", "FEDERATION_UNIT"}, {"email", "EMAIL"}};
     private static boolean activated;
     private static int sequence;
 
@@ -100,7 +109,13 @@ public class PlugPagService extends MessengerService {
                 }
                 break;
             case 9: { // installments
-                int value = Integer.parseInt(request.getStringExtra("PP_SALE_VALUE"));
+                int value;
+                try {
+                    value = Integer.parseInt(request.getStringExtra("PP_SALE_VALUE"));
+                } catch (NumberFormatException e) {
+                    postError(replyTo, "I01", "VALOR INVALIDO");
+                    return;
+                }
                 String[] installments = new String[Math.max(1, Math.min(12, value / 500))];
                 for (int i = 0; i < installments.length; i++) {
                     installments[i] = String.format(Locale.ROOT, "%dx %.2f", i + 1, value / 100.0 / (i + 1));
@@ -110,7 +125,11 @@ public class PlugPagService extends MessengerService {
             }
             case 11: // reprint customer receipt
             case 12: { // reprint establishment receipt
-                if (lastApproved == null) {
+                Bundle last = null;
+                for (Bundle approved : APPROVED.values()) {
+                    last = approved;
+                }
+                if (last == null) {
                     extras.putInt("PP_RESULT", -1);
                     extras.putString("PP_ERROR_CODE", "R01");
                     extras.putString("PP_MESSAGE", "SEM TRANSACAO PARA REIMPRIMIR");
@@ -122,19 +141,20 @@ public class PlugPagService extends MessengerService {
                     update.putInt("PP_STEP", step);
                     send(replyTo, ACTION_UPDATE, update);
                 }
+                printCopy(command == 11 ? "VIA DO CLIENTE" : "VIA DO ESTABELECIMENTO", last);
                 extras.putInt("PP_RESULT", 0);
                 extras.putInt("PP_STEP", 2);
                 extras.putString("PP_MESSAGE", command == 11 ? "VIA DO CLIENTE" : "VIA DO ESTABELECIMENTO");
                 break;
             }
             case 14: // merchant profile
-                extras.putString("PP_USER_PROFILE_DATA_NAME", "LOJA EXEMPLO LTDA");
-                extras.putString("PP_USER_PROFILE_DATA_FANTASY_NICKNAME", "Loja Exemplo");
-                extras.putString("PP_USER_PROFILE_DATA_CNPJ_CPF", "00000000000191");
-                extras.putString("PP_USER_PROFILE_DATA_ADDRESS", "Rua Exemplo, 100");
-                extras.putString("PP_USER_PROFILE_DATA_CITY", "Sao Paulo");
-                extras.putString("PP_USER_PROFILE_DATA_FEDERATION_UNIT", "SP");
-                extras.putString("PP_USER_PROFILE_DATA_EMAIL", "loja@example.com");
+                if (PROFILE.isEmpty()) {
+                    postError(replyTo, "U01", "PERFIL DO LOJISTA NAO CADASTRADO");
+                    return;
+                }
+                for (String[] field : PROFILE_EXTRAS) {
+                    extras.putString("PP_USER_PROFILE_DATA_" + field[1], PROFILE.get(field[0]));
+                }
                 break;
             case 15: // permission: granted to every app
                 extras.putInt("PP_RESULT", 0);
@@ -147,5 +167,20 @@ public class PlugPagService extends MessengerService {
                 return;
         }
         post(replyTo, extras);
+    }
+
+    /** Prints a transaction's copy on the terminal's printer, one line a job. */
+    private static void printCopy(String title, Bundle transaction) {
+        PrinterService printer = new PrinterService();
+        printer.open();
+        for (String line : new String[] {title, "TRANSACAO APROVADA",
+                String.format(new Locale("pt", "BR"), "VALOR: R$ %.2f", Integer.parseInt(transaction.getString("PP_AMOUNT")) / 100.0),
+                "PARCELAS: " + transaction.getString("PP_INSTALLMENTS"),
+                "DATA: " + transaction.getString("PP_DATE") + " " + transaction.getString("PP_TIME"),
+                "NSU: " + transaction.getString("PP_HOST_NSU") + " AUT: " + transaction.getString("PP_AUTO_CODE"),
+                "COD: " + transaction.getString("PP_TRANSACTION_CODE")}) {
+            printer.printText(line, null);
+        }
+        printer.close();
     }
 }
