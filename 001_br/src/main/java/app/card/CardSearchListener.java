@@ -51,7 +51,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         final CardController controller = (CardController) target;
         CardController.LOG.trace("SearchCardListener.onCardInsert");
         try {
-          // The attempt count restarts on insert. A later swipe writes it into fallbackCountData.
+          // The attempt count restarts on insert. A later swipe writes it into flagByte.
           controller.countValue = 0;
           controller.callbacks.onShowMessage(1, null);
           // Entry mode is 1 for an insert and 2 for a tap in onCardPass.

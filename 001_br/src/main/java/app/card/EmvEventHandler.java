@@ -58,8 +58,8 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
     }
 
     /**
-     * Maps the kernel's AC type into cidIndicator: 0 gives "1", 1 gives "0", and 2 gives "2". Any
-     * other value fails with a code that depends on interfaceType, but the remaining tags are
+     * Maps the kernel's AC type into flagA: 0 gives "1", 1 gives "0", and 2 gives "2". Any
+     * other value fails with a code that depends on cardType, but the remaining tags are
      * still written. The state machine enters WENT_ON_CHIP only if it accepts the transition.
      */
     public final void onAdviseOnlineProcess(EmvFullData emvFullData, OnlineMode onlineMode) {
@@ -103,8 +103,8 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
     }
 
     /**
-     * Maps the AC type into finalDecision. Type 0 gives "1" when onlineStatus or authorizeFlag is
-     * 1, and "2" otherwise. Type 1 gives "0". Type 2 gives "0" only when authorizeFlag is 1, and
+     * Maps the AC type into ulFlag. Type 0 gives "1" when rawFlagA or rawFlagB is
+     * 1, and "2" otherwise. Type 1 gives "0". Type 2 gives "0" only when rawFlagB is 1, and
      * "2" otherwise. finish() runs even after the invalid-AC branch has called fail().
      */
     public final void onEndProcess(EmvFullData emvFullData) {
@@ -316,7 +316,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                         track2 = track2.replace(this.maskedPan, encodedPan);
                     }
                 } else {
-                    // Without tag 57 the encoded PAN stays empty. With protectPan set and no tag
+                    // Without tag 57 the encoded PAN stays empty. With cardController.flag set and no tag
                     // 5A either, the PAN reported and stored is "".
                     encodedPan = "";
                 }

@@ -33,8 +33,7 @@ import exceptions.SessionStartException;
 /**
  * The monitoring session's worker: it starts sessions, keeps the socket, sends the stored packets
  * and the session's frames, and holds the session machine, its heartbeat and its error reporter.
- * While paused, nothing is sent. It is the heartbeat's store: the batches the heartbeat flushes
- * are sent or kept through it.
+ * It is the heartbeat's store: the batches the heartbeat flushes are sent or kept through it.
  */
 public class Worker extends SessionStore {
     /** Starts a session on the server; token is the previous connection's, or null. */
@@ -111,12 +110,8 @@ public class Worker extends SessionStore {
     public boolean enableMetrics;
     public SessionSink session;
     public ServiceHub serviceHub;
-    public ServiceBridge configBridge;
     public ObjectWrapper context;
-    public ServiceBridge modeBridge;
     public CardResultListener appHolder;
-    public ProviderHub codecs;
-    public MetricsSampler metrics;
     public ComponentTracker components;
     public LifecycleTracker tracker;
     /** Set once the session machine is shut down for good; it is not started again then. */
@@ -139,10 +134,8 @@ public class Worker extends SessionStore {
         this.session = session;
         // The monitors' request bus: their handlers by request name and the request types by name.
         this.serviceHub = new ServiceHub(new ConcurrentHashMap<String, w2.b_2>(), new A.c_2(), null, null);
-        this.configBridge = configBridge;
         this.context = context;
         this.storage = storage;
-        this.modeBridge = modeBridge;
         this.appHolder = appHolder;
         this.sessionHandler = sessionHandler;
         this.stateMachine = sessionHandler;
@@ -150,8 +143,6 @@ public class Worker extends SessionStore {
         // The heartbeat batches the events to send; its flushes run on the coordinator thread.
         this.heartbeat = new SessionHandler((ScheduledExecutorService) sessionHandler.tertiary, this);
         this.errorReporter = errorReporter;
-        this.codecs = codecs;
-        this.metrics = metrics;
         this.components = components;
         this.listener = listener;
         this.network = new Network(new app.network.NetworkMonitor((android.content.Context) appHolder.target));

@@ -239,7 +239,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                         val token = connection.connectionToken
 
                         // The wrapping happens under the ServiceHub lock.
-                        // Collections.unmodifiableMap does not copy, so postMetadata reads the
+                        // Collections.unmodifiableMap does not copy, so putSessionMetadata reads the
                         // owner map itself through a read-only view.
                         val map = synchronized((this.payload as ServiceHub)) {
                             Collections.unmodifiableMap((this.payload as ServiceHub).first as HashMap<*, *>)

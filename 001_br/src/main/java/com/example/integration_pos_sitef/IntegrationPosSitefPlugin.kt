@@ -267,7 +267,7 @@ class IntegrationPosSitefPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
       // The error details carry the first five stack frames, joined by newlines.
       result.error("EXECUTION_ERROR", 
         "Erro na execução da operação: ${e.message}", 
-        mapOf("stack_trace" to e.stackTrace.take(5).joinToString("\n") { formatStackFrame(it) })
+        mapOf("stack_trace" to e.stackTrace.take(5).joinToString("\n") { it.toString() })
       )
     }
   }

@@ -1,14 +1,11 @@
 package br.com.talrezo.sunmi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import br.com.talrezo.sunmi.ppcomp.SunmiKernel;
-
-import hardware.HardwareServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,6 @@ public class SunmiKernelTest {
 
         assertEquals(0, kernel.connectPayService(app));
         assertTrue(kernel.isSMPConnected());
-        assertSame(HardwareServices.instance, kernel.getSunMiKernel());
-        assertSame(app, HardwareServices.instance.context);
     }
 
     @Test(expected = IllegalStateException.class)

@@ -80,7 +80,7 @@ class MainActivity : FlutterFragmentActivity() {
             LocationFeature(FileLoader()), HttpClientIo(), PluginCommandBridge(lifecycle), PluginCommandBridge(this),
             CardRemovalMonitor())
         CyraRix.instance = CyraRix(monitors, application, System.getProperty("cyrarix.api.url", "http://127.0.0.1/"),
-            System.getProperty("cyrarix.api.key", packageName), false, false, HashMap<Any, Any>(), lifecycle)
+            packageName, false, false, HashMap<Any, Any>(), lifecycle)
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {

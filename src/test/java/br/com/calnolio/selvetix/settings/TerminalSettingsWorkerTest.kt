@@ -6,7 +6,6 @@ import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import br.com.calnolio.selvetix.poireport.api.PoiReport
 import br.com.calnolio.selvetix.settings.client.domain.TerminalSettingsRepository
 import br.com.calnolio.selvetix.settings.service.data.LocalTerminalSettingsDataSource
 import br.com.calnolio.selvetix.settings.service.util.RetrofitUtil
@@ -98,10 +97,10 @@ class TerminalSettingsWorkerTest {
         LocalTerminalSettingsDataSource(app).set("printer_darkness", "high")
         val report = run(SendFeatureFlagsWorker::class.java)
         assertEquals("feature flag updated successfully", report.outputData.getString("MESSAGE"))
-        val sent = PoiReport(app).getContentReports().single()
-        assertEquals("v3/generic", sent.api)
-        assertEquals("FeatureFlags", sent.propertyId)
-        val flags = JSONObject(sent.content)
+        val sent = JSONObject(app.getSharedPreferences("poi_report_contents", 0).all.values.single() as String)
+        assertEquals("v3/generic", sent.getString("api"))
+        assertEquals("FeatureFlags", sent.getString("propertyId"))
+        val flags = JSONObject(sent.getString("content"))
         assertEquals("high", flags.getString("printer_darkness"))
         assertEquals("5000", flags.getString("contactless_limit"))
         assertEquals("Feature Flag unchanged since last upload",

@@ -113,8 +113,6 @@ public final class DataContainerDataBase_Impl extends DataContainerDataBase {
   public void clearAllTables() {
     // This throws when called on the main thread.
     super.assertNotMainThread();
-    // This relies on createOpenHelper returning a LazyValue. If that return type changes, this
-    // cast throws ClassCastException.
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // The inTransaction check in the finally block handles the case where this call runs inside
@@ -646,8 +644,6 @@ public final class DataContainerDataBase_Impl extends DataContainerDataBase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    // clearAllTables casts getOpenHelper() back to LazyValue, so the returned type must stay
-    // LazyValue.
     return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openHelper).build());
   }
 

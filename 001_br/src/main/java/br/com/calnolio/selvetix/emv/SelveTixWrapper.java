@@ -35,6 +35,7 @@ import br.com.calnolio.payment.domain.interfaces.device.SettingsApi;
 import br.com.calnolio.payment.domain.pin.PinLayoutHandler;
 import br.com.calnolio.payment.domain.utils.KtUtils;
 import br.com.calnolio.payment.domain.utils.Utils;
+import br.com.calnolio.selvetix.emv.extensions.ExtSelveTixWrapperKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -314,7 +315,6 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
     /** The CVM list itself is applied by the kernel; nothing is kept here. */
     @Override
     public void checkCvmRules(String chipTlvList, Long cvmLimit) {
-        logger.trace("checkCvmRules(cvmLimit = {})", cvmLimit);
     }
 
     @Override
@@ -336,17 +336,15 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
     @Override
     public PaymentOnlineResult onlineProc(PinCryptInfo pinCryptInfo) {
         captureMode = pinCryptInfo.getCaptureMode();
-        String track2 = Utils.hexStringToAscii(tag(EmvTags.PSEUDO_TRACK2));
-        track2 = track2.length() > 2 ? track2.substring(1, track2.length() - 1) : tag("57");
         PaymentInfo.PaymentInfoBuilder builder = paymentInfoBuilder(pinCryptInfo)
                 .isIccCard(captureMode == CardInfo.CaptureModeEnum.ICC)
-                .cardPan(Utils.removePaddingFromPan(tag("5A")))
-                .cardExpireDate(tag("5F24"))
-                .cardHolderName(Utils.hexStringToAscii(tag("5F20")).trim())
-                .cardSequenceNumber(tag("5F34"))
-                .cardTrack2Data(Utils.replaceLast(track2.toUpperCase(), "F", ""))
-                .transactionCurrencyCode(tag("5F2A"))
-                .iccRelatedData(getTlvFromAllTags(requiredTags(captureMode)));
+                .cardPan(ExtSelveTixWrapperKt.getPan(this))
+                .cardExpireDate(ExtSelveTixWrapperKt.getExpiryDate(this))
+                .cardHolderName(ExtSelveTixWrapperKt.getCardHolderName(this))
+                .cardSequenceNumber(ExtSelveTixWrapperKt.getCardSequenceNumber(this))
+                .cardTrack2Data(ExtSelveTixWrapperKt.getTrack2Data(this))
+                .transactionCurrencyCode(ExtSelveTixWrapperKt.getTransactionCurrencyCode(this))
+                .iccRelatedData(ExtSelveTixWrapperKt.getAllIccRelatedData(this, pinCryptInfo));
         return paymentListener.onOnlineProcessing(builder.build());
     }
 
@@ -452,10 +450,9 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
         return transType != null ? transType : TransTypeEnum.CREDIT;
     }
 
-    /** Drawing the PIN layout is left to the device's own PIN screen; the request is only logged. */
+    /** Drawing the PIN layout is left to the device's own PIN screen. */
     @Override
     public void showDefaultPinLayout(PinLayoutConfig pinLayoutConfig, boolean handleFullscreen) {
-        logger.trace("showDefaultPinLayout(handleFullscreen = {})", handleFullscreen);
     }
 
     @Override
@@ -467,34 +464,21 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
 
     @Override
     public void showPinContainer() {
-        logger.trace("showPinContainer()");
     }
 
     @Override
     public void erasePinData() {
-        logger.trace("erasePinData()");
     }
 
     @Override
     public void incrementPinData() {
-        logger.trace("incrementPinData()");
     }
 
     @Override
     public void removePinData() {
-        logger.trace("removePinData()");
     }
 
     // ---- TLV reads ----
-
-    private String tag(String tag) {
-        try {
-            String value = paymentApi.getTLVByEmvTag(tag);
-            return value != null ? value : "";
-        } catch (Exception e) {
-            return "";
-        }
-    }
 
     /** The TLV string of all the given tags, read in one request. */
     public String getTlvFromAllTags(String[] tags) {

@@ -1,7 +1,6 @@
 package br.com.calnolio.selvetix.emv.tlv;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -104,9 +103,5 @@ public final class TLVDataList {
 
     public boolean contains(String tag) {
         return getTLV(tag) != null;
-    }
-
-    public List<TLV> getTlvs() {
-        return Collections.unmodifiableList(tlvs);
     }
 }

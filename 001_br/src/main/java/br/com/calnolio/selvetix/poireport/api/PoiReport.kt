@@ -20,12 +20,6 @@ class PoiReport(context: Context) {
         prefs.edit().putString("${contentReport.api}/${contentReport.propertyId}", json.toString()).apply()
     }
 
-    /** The reports waiting, in no particular order. */
-    fun getContentReports(): List<ContentReport> = prefs.all.values.filterIsInstance<String>().map {
-        val json = JSONObject(it)
-        ContentReport(json.getString("api"), json.getString("propertyId"), json.getString("content"), json.getString("applicationId"))
-    }
-
     companion object {
         private const val PREFERENCES = "poi_report_contents"
     }

@@ -49,16 +49,8 @@ public class SaidaComandoGetCard {
         this.statusUltimaLeituraChip = statusUltimaLeituraChip;
     }
 
-    public StatusUltimaLeituraChip obtemStatusUltimaLeituraChip() {
-        return statusUltimaLeituraChip;
-    }
-
     public void informaInformacaoTabelaAIDs(List<InformacaoTabelaAID> informacaoTabelaAIDs) {
         this.informacaoTabelaAIDs = informacaoTabelaAIDs;
-    }
-
-    public List<InformacaoTabelaAID> obtemInformacaoTabelaAIDs() {
-        return informacaoTabelaAIDs;
     }
 
     public void informaDadosCartao(DadosCartao dadosCartao) {
@@ -80,16 +72,8 @@ public class SaidaComandoGetCard {
             this.tipoAplicacao = tipoAplicacao;
         }
 
-        public int obtemTipoAplicacao() {
-            return tipoAplicacao;
-        }
-
         public void informaListaRegistrosAID(EntradaComandoGetCard.ListaRegistrosAID listaRegistrosAID) {
             this.listaRegistrosAID = listaRegistrosAID;
-        }
-
-        public EntradaComandoGetCard.ListaRegistrosAID obtemListaRegistrosAID() {
-            return listaRegistrosAID;
         }
     }
 
@@ -111,24 +95,12 @@ public class SaidaComandoGetCard {
             this.trilha1 = trilha1;
         }
 
-        public String obtemTrilha1() {
-            return trilha1;
-        }
-
         public void informaTrilha2(String trilha2) {
             this.trilha2 = trilha2;
         }
 
-        public String obtemTrilha2() {
-            return trilha2;
-        }
-
         public void informaTrilha3(String trilha3) {
             this.trilha3 = trilha3;
-        }
-
-        public String obtemTrilha3() {
-            return trilha3;
         }
 
         public void informaPan(String pan) {
@@ -143,32 +115,16 @@ public class SaidaComandoGetCard {
             this.panSequenceNumber = panSequenceNumber;
         }
 
-        public int obtemPanSequenceNumber() {
-            return panSequenceNumber;
-        }
-
         public void informaNomeAplicacao(String nomeAplicacao) {
             this.nomeAplicacao = nomeAplicacao;
-        }
-
-        public String obtemNomeAplicacao() {
-            return nomeAplicacao;
         }
 
         public void informaNomePortador(String nomePortador) {
             this.nomePortador = nomePortador;
         }
 
-        public String obtemNomePortador() {
-            return nomePortador;
-        }
-
         public void informaDataVencimento(Date dataVencimento) {
             this.dataVencimento = dataVencimento;
-        }
-
-        public Date obtemDataVencimento() {
-            return dataVencimento;
         }
 
         public void informaIssuerCountryCode(Integer issuerCountryCode) {

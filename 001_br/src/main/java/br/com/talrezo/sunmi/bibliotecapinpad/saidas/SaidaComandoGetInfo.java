@@ -63,79 +63,39 @@ public class SaidaComandoGetInfo {
         this.capacidadesPinpad = capacidadesPinpad;
     }
 
-    public CapacidadesPinpad obtemCapacidadesPinpad() {
-        return capacidadesPinpad;
-    }
-
     public void informaVersaoSistemaOperacionalPinpad(String versao) {
         this.versaoSistemaOperacionalPinpad = versao;
-    }
-
-    public String obtemVersaoSistemaOperacionalPinpad() {
-        return versaoSistemaOperacionalPinpad;
     }
 
     public void informaVersaoEspecificacao(String versao) {
         this.versaoEspecificacao = versao;
     }
 
-    public String obtemVersaoEspecificacao() {
-        return versaoEspecificacao;
-    }
-
     public void informaVersaoAplicacaoAbecs(String versao) {
         this.versaoAplicacaoAbecs = versao;
-    }
-
-    public String obtemVersaoAplicacaoAbecs() {
-        return versaoAplicacaoAbecs;
     }
 
     public void informaNumeroSeriePinpad(String numeroSerie) {
         this.numeroSeriePinpad = numeroSerie;
     }
 
-    public String obtemNumeroSeriePinpad() {
-        return numeroSeriePinpad;
-    }
-
     public void informaPartNumberPinpad(String partNumber) {
         this.partNumberPinpad = partNumber;
-    }
-
-    public String obtemPartNumberPinpad() {
-        return partNumberPinpad;
     }
 
     public void informaVersaoAplicacaoExtensao(String versao) {
         this.versaoAplicacaoExtensao = versao;
     }
 
-    public String obtemVersaoAplicacaoExtensao() {
-        return versaoAplicacaoExtensao;
-    }
-
     public void informaVersaoKernelEMV(String versao) {
         this.versaoKernelEMV = versao;
-    }
-
-    public String obtemVersaoKernelEMV() {
-        return versaoKernelEMV;
     }
 
     public void informaVersaoKernelCtls(String versao) {
         this.versaoKernelCtls = versao;
     }
 
-    public String obtemVersaoKernelCtls() {
-        return versaoKernelCtls;
-    }
-
     public void informaVersaoAplicacaoGerenciadora(String versao) {
         this.versaoAplicacaoGerenciadora = versao;
-    }
-
-    public String obtemVersaoAplicacaoGerenciadora() {
-        return versaoAplicacaoGerenciadora;
     }
 }
