@@ -1,6 +1,7 @@
 package com.example.integration_pos_rede
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import br.com.positivo.lib.MifareImpl
@@ -11,6 +12,7 @@ import io.flutter.plugin.common.MethodChannel.ErrorReply
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLog
 import rede.smartrede.iconnector.printer.L400ConnectorPrinter
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +79,14 @@ class IntegrationPosRedePluginTest {
         val data = reply as Map<*, *>
         assertEquals("PV0042", data["merchantId"])
         assertEquals("Padaria Sol", data["merchantName"])
+    }
+
+    @Test
+    fun merchantAnswerWithoutMerchantDataIsLogged() {
+        engine.dartExecutor.invokeFromDart("integration_pos_rede", "getMerchantData", null) { }
+        app.sendBroadcast(Intent("br.com.mobilerede.GetMerchantData").putExtra("status", 1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowLog.getLogsForTag("L400TerminalFunctionsImpl").any { it.msg == "MERCHANT_DATA not found" })
     }
 
     @Test

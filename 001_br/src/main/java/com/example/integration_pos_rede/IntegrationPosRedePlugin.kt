@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-import androidx.appcompat.app.AppCompatActivity
+import app.payment2.PluginMapper
 
 import br.com.positivo.lib.MifareImpl
 
@@ -23,7 +23,6 @@ import java.lang.reflect.Modifier
 import java.util.concurrent.Executors
 
 import rede.smartrede.commons.MerchantData
-import rede.smartrede.commons.callback.ICameraCallback
 import rede.smartrede.commons.callback.IMerchantDataCallback
 import rede.smartrede.commons.contract.ITerminalFunctions
 import rede.smartrede.commons.mifare.MifareCardInfo
@@ -34,6 +33,8 @@ import rede.smartrede.iconnector.mifare.L400ConnectorMifare
 import rede.smartrede.iconnector.printer.L400ConnectorPrinter
 import rede.smartrede.iconnector.system.L400ConnectorSystem
 import rede.smartrede.l400connector.L400TerminalFunctionsImpl
+
+import tasks.TaskRunner
 
 /** Plugin Flutter para o terminal L400 da Rede: impressora, sistema, dados do estabelecimento e Mifare */
 class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
@@ -65,7 +66,6 @@ class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware
         "getIMEI" -> result.success(terminalFunctions.getIMEI())
         "getSimCardSerialNumber" -> result.success(terminalFunctions.getSimCardSerialNumber())
         "getMerchantData" -> handleGetMerchantData(result)
-        "openCamera" -> handleOpenCamera(result)
         "printText" -> handlePrintText(call, result)
         else -> handleMifare(call, result)
       }
@@ -82,18 +82,6 @@ class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware
     })
   }
 
-  private fun handleOpenCamera(result: Result) {
-    val activity = this.activity as? AppCompatActivity
-    if (activity == null) {
-      result.error("INVALID_ACTIVITY", "Activity deve ser AppCompatActivity para abrir a câmera", null)
-      return
-    }
-    terminalFunctions.openCamera(activity, object : ICameraCallback {
-      override fun onCameraOpened() = result.success(true)
-      override fun onCameraError(message: String) = result.error("CAMERA_ERROR", message, null)
-    })
-  }
-
   // A impressão roda fora da thread principal; uma falha chega ao Dart por "onPrintError".
   private fun handlePrintText(call: MethodCall, result: Result) {
     val text = call.argument<String>("text")
@@ -105,7 +93,7 @@ class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware
       try {
         terminalFunctions.connectorPrinter.printText(text)
       } catch (e: Exception) {
-        mainHandler.post { reportPrintError(this, text, e) }
+        mainHandler.post(TaskRunner(this, text, e, 5))
       }
     }
     result.success(true)
@@ -152,7 +140,7 @@ class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware
   private fun toMap(value: Any): Map<String, Any?> =
     value.javaClass.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }.associate {
       it.isAccessible = true
-      fieldNameOf(it) to it.get(value)
+      PluginMapper(0).invoke(it) as String to it.get(value)
     }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {

@@ -62,7 +62,7 @@ class L400TerminalFunctionsImpl @Inject constructor(
             intent.extras?.let {
                 it.getSerializable("MERCHANT_DATA")?.let { merchantData ->
                     merchantCallback.onMerchantDataReceived(merchantData as MerchantData)
-                } ?: { Log.i(tag, "MERCHANT_DATA not found") }
+                } ?: run { Log.i(tag, "MERCHANT_DATA not found") }
             }
             context.unregisterReceiver(this)
         }
