@@ -31,7 +31,7 @@ res="$base/001_br/src/main/res"
 gen="$target/generated-sources/r"
 framework=/usr/share/android-framework-res/framework-res.apk
 # Packages whose code imports an R of its own; the two that the files hold as R.java are not made again.
-extra=br.com.selvetix.receiptgenerator:br.com.calnolio.selvetix:br.com.calnolio.selvetix.hal.sunmi:br.com.calnolio.selvetix.pal.hal:br.com.calnolio.selvetix.settings.service:br.com.talrezo.sunmi.ppcomp.ppcomp:androidx.work
+extra=br.com.selvetix.receiptgenerator:br.com.calnolio.selvetix:br.com.calnolio.selvetix.hal.sunmi:br.com.calnolio.selvetix.pal.hal:br.com.calnolio.selvetix.settings.service:br.com.talrezo.sunmi.ppcomp.ppcomp:androidx.work:androidx.startup
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -J "$gen" -M "$manifest" -S "$res" \
   -I "$framework" -F "$target/resources.ap_"

@@ -50,6 +50,7 @@ public final class CameraSession {
                 active = false;
                 emvStarted = false;
                 onlineRequested = false;
+                onlineMode = OnlineMode.OFFLINE;
             } else if (next == TransactionState.START_GET_CARD) {
                 active = true;
             } else if (next == TransactionState.WENT_ON_CHIP) {

@@ -142,10 +142,34 @@ public class PinpadFunctionsTest {
         pinpad.open(new EntradaComandoOpen(ui), aberto::set);
         await(aberto);
 
+        byte[][] pin = getPin(pinpad, new EntradaComandoGetPin(ModoCriptografia.DUKPT_3DES, 1, null, "5555666677778884", 4, 12,
+                "SENHA"));
+        assertEquals(8, pin[0].length);
+        assertTrue(pin[0][0] != 0 || pin[0][1] != 0);
+        assertTrue(ui.mensagens.contains("PIN:4"));
+        assertEquals(10, pin[1].length);
+
+        // Master/working key: the block decrypts, under the working key the program injected, to
+        // the ISO format 0 block of the PIN typed (its PIN field XOR the PAN field)
+        String workingKey = "0123456789ABCDEFFEDCBA9876543210";
+        // the terminal's master key at index 2, which the working key is loaded under
+        HardwareServices.instance.securityOpt.saveCiphertextKey(1, hex("00112233445566778899AABBCCDDEEFF"), null, 0, 1, 2);
+        byte[] block = getPin(pinpad, new EntradaComandoGetPin(ModoCriptografia.MK_WK_3DES, 2, workingKey.getBytes(),
+                "5555666677778884", 4, 12, "SENHA"))[0];
+        javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+        des.init(javax.crypto.Cipher.DECRYPT_MODE,
+                new javax.crypto.spec.SecretKeySpec(hex(workingKey + workingKey.substring(0, 16)), "DESede"));
+        byte[] clear = des.doFinal(block);
+        byte[] panField = hex("0000566667777888");
+        for (int i = 0; i < 8; i++) clear[i] ^= panField[i];
+        assertEquals("041234FFFFFFFFFF", app.util.ContextProvider.toHex(clear));
+    }
+
+    /** Runs getPin, typing 1234 on the pay service's PIN pad once its entry is open; gives the block and the KSN. */
+    private static byte[][] getPin(AcessoFuncoesPinpad pinpad, EntradaComandoGetPin entrada) throws Exception {
         AtomicReference<byte[][]> pin = new AtomicReference<>();
         AtomicReference<CodigosRetorno> codigo = new AtomicReference<>();
-        pinpad.getPin(new EntradaComandoGetPin(ModoCriptografia.DUKPT_3DES, 1, null, "5555666677778884", 4, 12,
-                "SENHA"), (c, bloco, ksn) -> {
+        pinpad.getPin(entrada, (c, bloco, ksn) -> {
             codigo.set(c);
             pin.set(new byte[][]{bloco, ksn});
         });
@@ -155,10 +179,7 @@ public class PinpadFunctionsTest {
             Thread.sleep(20);
         }
         assertEquals(CodigosRetorno.OK, codigo.get());
-        assertEquals(8, pin.get()[0].length);
-        assertTrue(pin.get()[0][0] != 0 || pin.get()[0][1] != 0);
-        assertTrue(ui.mensagens.contains("PIN:4"));
-        assertEquals(10, pin.get()[1].length);
+        return pin.get();
     }
 
     @Test

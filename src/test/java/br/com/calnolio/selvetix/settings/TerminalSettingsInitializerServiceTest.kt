@@ -4,14 +4,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.NetworkType
 import androidx.work.WorkManager
 import br.com.calnolio.selvetix.settings.client.domain.TerminalSettingsRepository
 import br.com.calnolio.selvetix.settings.service.TerminalSettingsInitializerService
 import br.com.calnolio.selvetix.settings.service.util.RetrofitUtil
 import br.com.calnolio.selvetix.settings.service.work.TerminalSettingsWorker
-import loopback.LoopbackServer
 import loopback.TerminalSettingsRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,10 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.concurrent.Executors
+import start.Program
 
 /**
- * Started with its action, the settings service goes foreground, enqueues the periodic
+ * On the program as started (WorkManager initialized by the manifest's startup provider), started
+ * with its action, the settings service goes foreground, enqueues the periodic
  * terminal-settings work (network needed, every 12 h) for the terminal it is given and stops; the
  * work then runs and stores the settings the server sends for that terminal.
  */
@@ -35,11 +34,8 @@ class TerminalSettingsInitializerServiceTest {
 
     @Test
     fun startingTheServiceSchedulesAndRunsTheSettingsWorker() {
-        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance")
-            .apply { isAccessible = true }.set(null, null)
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-        val server = LoopbackServer.start()
+        // The program's start initializes WorkManager (the manifest's startup provider).
+        val server = Program.start().server
         app.getSharedPreferences(RetrofitUtil.PREFERENCES, 0).edit()
             .putString(RetrofitUtil.KEY_SERVER_URL, server.url()).commit()
         TerminalSettingsRoutes.put("771230001", "contactless_limit", "7000")

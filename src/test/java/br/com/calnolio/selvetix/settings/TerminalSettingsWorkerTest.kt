@@ -1,6 +1,5 @@
 package br.com.calnolio.selvetix.settings
 
-import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
@@ -20,7 +19,6 @@ import org.junit.Before
 import org.robolectric.shadows.ShadowBuild
 import java.util.Calendar
 import java.util.TimeZone
-import loopback.LoopbackServer
 import loopback.TerminalSettingsRoutes
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -30,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import java.util.concurrent.Executors
+import start.Program
 
 /**
  * The settings workers, run by WorkManager: the terminal-settings worker asks the settings server
@@ -67,12 +65,8 @@ class TerminalSettingsWorkerTest {
 
     @Test
     fun storesTheServerSettingsAndReportsTheFlags() {
-        // A WorkManager on this test's application (the singleton outlives each test's application)
-        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance")
-            .apply { isAccessible = true }.set(null, null)
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-        val server = LoopbackServer.start()
+        // The program's start initializes WorkManager (the manifest's startup provider).
+        val server = Program.start().server
         app.getSharedPreferences(RetrofitUtil.PREFERENCES, 0).edit()
             .putString(RetrofitUtil.KEY_SERVER_URL, server.url()).commit()
         TerminalSettingsRoutes.put("771234567", "contactless_limit", "5000")

@@ -352,5 +352,18 @@ public class LandiPinpadTest {
         assertEquals("FNC", finish.getCommand());
         assertEquals(0, finish.getResultCode());
         assertTrue(finish.getOutput(), finish.getOutput().startsWith("0" + "011" + "9F270140"));
+
+        // the next sale, under a floor limit of R$ 100,00: the kernel approves it offline with a TC,
+        // and goOnChip answers that decision (0), the online mode of the last sale not kept
+        assertEquals(0, pinpad.getCard(GCR, resultCallback));
+        service.emv.insertChip(chip);
+        assertEquals(0, results.poll(10, TimeUnit.SECONDS).getResultCode());
+        String underFloorLimit = goc.substring(0, 63) + "00002710" + goc.substring(71);
+        assertEquals(0, pinpad.goOnChip(underFloorLimit, "005" + "9F269F2795", "000", resultCallback));
+        PinpadResult offline = results.poll(10, TimeUnit.SECONDS);
+        assertEquals("GOC", offline.getCommand());
+        assertEquals(0, offline.getResultCode());
+        assertTrue(offline.getOutput(), offline.getOutput().startsWith("0"));
+        assertTrue(offline.getOutput(), offline.getOutput().contains("9F270140"));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the vendor pay SDK's PIN pad (PinPadOptV2 of the pay service), which cannot be had.
 // initPinPad opens an entry; the digits come with enterPin (the cardholder on the device screen)
-// and are answered through the listener as an ISO 9564 format 0 PIN block.
+// and are answered through the listener as an ISO 9564 format 0 PIN block; an online PIN's block
+// is encrypted under the key the program injected at the entry's key index (the pay service's key
+// store, SecurityOptV2; DUKPT: the key of the current KSN).
 package com.sunmi.pay.hardware.aidlv2.pinpad;
 
 import android.os.Bundle;
@@ -37,8 +39,20 @@ public class PinPadOptV2 {
             l.onError(-1);
             return;
         }
+        byte[] block = pinBlock(digits, c.getPan());
+        if (c.getPinType() == 0) {
+            byte[] encrypted = new byte[8];
+            com.sunmi.pay.hardware.aidlv2.security.SecurityOptV2 keys = hardware.HardwareServices.instance.securityOpt;
+            int ret = c.getKeySystem() == 1 ? keys.dataEncryptDukptEx(0, c.getPinKeyIndex(), block, 0, null, encrypted)
+                    : keys.dataEncrypt(c.getPinKeyIndex(), block, 0, null, encrypted);
+            if (ret != 0) {
+                l.onError(ret);
+                return;
+            }
+            block = encrypted;
+        }
         l.onPinLength(digits.length());
-        l.onConfirm(0, pinBlock(digits, c.getPan()));
+        l.onConfirm(0, block);
     }
 
     private static byte[] pinBlock(String pin, byte[] pan) {
