@@ -11,6 +11,7 @@ import app.monitor.CardRemovalMonitor;
 import app.session.SessionConnection;
 import app.session2.CyraRix;
 import app.session2.Worker;
+import app.status.SessionState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,51 @@ public class MonitoringEventsTest {
                 && logged.contains("\"message\":\"card declined\""));
     }
 
+    @Test
+    public void eventKeptWhileDispatcherIsDownReachesItAfterReconnect() throws Exception {
+        CyraRix.instance = null;
+        Program program = Program.start();
+        Worker worker = (Worker) CyraRix.instance.session;
+        DispatcherSocket dispatcher = DispatcherSocket.start();
+        try {
+            for (long end = System.currentTimeMillis() + 20_000; !connected(worker) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            dispatcher.setDown(true);
+            for (long end = System.currentTimeMillis() + 20_000; connected(worker) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            program.call("cyrarix_events", "log-event", Map.of("level", 4, "tag", "pay", "message", "kept offline"));
+            SQLiteOpenHelper helper = (SQLiteOpenHelper) worker.storage.target;
+            for (long end = System.currentTimeMillis() + 20_000; !String.valueOf(stored(helper)).contains("kept offline") && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+            }
+            assertTrue(String.valueOf(stored(helper)).contains("kept offline"));
+        } finally {
+            dispatcher.setDown(false);
+        }
+        String sent = "";
+        for (long end = System.currentTimeMillis() + 20_000; !sent.contains("kept offline") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            sent = sent(((SessionConnection) ((t_2) worker.stateMachine.primary).d).connectionToken);
+        }
+        assertTrue(sent, sent.contains("kept offline"));
+    }
+
+    @Test
+    public void deviceInfoCarriesTheScreen() throws Exception {
+        CyraRix.instance = null;
+        Program.start();
+        String stored = waitFor("environment.device-info");
+        String info = stored.substring(stored.indexOf("environment.device-info"));
+        assertTrue(stored, info.contains("\"sizeClass\":\"normal\"") && info.contains("\"densityClass\":\"mdpi\"")
+                && info.contains("\"layoutClass\":\"normal\""));
+    }
+
+    private static boolean connected(Worker worker) {
+        return ((t_2) worker.stateMachine.primary).c == SessionState.SOCKET_CONNECTED;
+    }
+
     /** Every token this test's session has had: a session that reconnects gets a new one. */
     private final Set<String> tokens = new HashSet<>();
 
@@ -92,21 +138,36 @@ public class MonitoringEventsTest {
         if (session != null) {
             tokens.add(session.connectionToken);
         }
+        for (String token : tokens) {
+            all.append(sent(token));
+        }
+        // Read through the SDK's own helper, so the reads share its connection.
+        String stored = stored((SQLiteOpenHelper) worker.storage.target);
+        return stored == null ? "" : all + stored;
+    }
+
+    /** The frames the dispatcher got for this token. */
+    private static String sent(String token) {
+        StringBuilder all = new StringBuilder();
         synchronized (DispatcherSocket.start().frames) {
             for (DispatcherSocket.Frame frame : DispatcherSocket.start().frames) {
-                if (tokens.contains(frame.token)) {
+                if (token.equals(frame.token)) {
                     all.append(frame.text());
                 }
             }
         }
-        // Read through the SDK's own helper, so the reads share its connection.
-        SQLiteOpenHelper helper = (SQLiteOpenHelper) worker.storage.target;
+        return all.toString();
+    }
+
+    /** The packets kept in the SDK's store, or null while they can't be read. */
+    private static String stored(SQLiteOpenHelper helper) {
+        StringBuilder all = new StringBuilder();
         try (Cursor rows = helper.getReadableDatabase().rawQuery("SELECT packet FROM packets", null)) {
             while (rows.moveToNext()) {
                 all.append(new String(rows.getBlob(0), StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
-            return "";
+            return null;
         }
         return all.toString();
     }

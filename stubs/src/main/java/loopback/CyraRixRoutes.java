@@ -1,6 +1,7 @@
 // Stand-in for the monitoring SDK's backend (the "CyraRix" session service and its crash store):
 // POST <base>/sessions/start answers a StartSessionRequest with a SessionConnection (its dispatcher
-// address is DispatcherSocket's, which then lets a socket in for the token issued), and
+// address is DispatcherSocket's, which then lets a socket in for the token issued; a token it
+// issued, sent back as presentConnectionToken, resumes that token's session and keeps its id), and
 // PUT <base>/sessions/<connection token>/metadata takes a started session's metadata, and
 // POST <base>/api/<project>/store/ takes a crash event and answers its id. Answers are computed
 // from each request.
@@ -12,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CyraRixRoutes implements LoopbackServer.Routes {
     private static final ObjectMapper JSON = new ObjectMapper();
     private final AtomicInteger sessions = new AtomicInteger();
-    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** Each issued token and its session's id. */
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
 
     @Override
     public LoopbackServer.Response handle(LoopbackServer.Request request) throws Exception {
@@ -53,8 +54,10 @@ public final class CyraRixRoutes implements LoopbackServer.Routes {
         if (!Integer.valueOf(2).equals(body.get("protocolVersion"))) {
             return error(400, "PLATFORM_MISMATCH");
         }
-        int id = sessions.incrementAndGet();
+        // A token it issued resumes that token's session, under its id; anything else starts a new one.
         Object present = body.get("presentConnectionToken");
+        Integer resumed = present instanceof String ? tokens.get(present) : null;
+        int id = resumed != null ? resumed : sessions.incrementAndGet();
         String token = present instanceof String && !((String) present).isEmpty()
                 ? (String) present : sha1(apiKey + "/" + id);
         String base = "http://127.0.0.1:" + LoopbackServer.start().port();
@@ -64,7 +67,7 @@ public final class CyraRixRoutes implements LoopbackServer.Routes {
         connection.put("sessionUrl", base + "/sessions/" + id);
         connection.put("id", id);
         connection.put("connectionToken", token);
-        tokens.add(token);
+        tokens.put(token, id);
         dispatcher.issue(token);
         return LoopbackServer.Response.text(200, "application/json", JSON.writeValueAsString(connection));
     }
@@ -73,7 +76,7 @@ public final class CyraRixRoutes implements LoopbackServer.Routes {
     private LoopbackServer.Response putMetadata(LoopbackServer.Request request) {
         String[] parts = request.path.split("/");
         String token = parts[parts.length - 2];
-        if (!tokens.contains(token)) {
+        if (!tokens.containsKey(token)) {
             return LoopbackServer.Response.text(404, "text/plain", "no session " + token);
         }
         try {

@@ -1,10 +1,14 @@
 // Stand-in for the monitoring SDK's backend WebSocket dispatcher: the address sessions/start hands
 // out (ws://127.0.0.1:PORT/dispatcher). It upgrades <address>/create?connectionToken=<token> only
-// for a token sessions/start issued, refuses any other request, and keeps what each socket sends:
+// for a token sessions/start issued (while it is up), refuses any other request, and keeps what each socket sends:
 // a binary message as the program's packet frame (compression type, start and end sequence ids,
-// real size, then the packet's bytes), a text message as text. The WebSocket work is
-// Java-WebSocket's.
+// real size, then the packet's bytes), a text message as text. It prints each frame it keeps as
+// "[dispatcher] TOKEN [EVENT NAMES] TEXT" on standard output, where the start command shows it.
+// The WebSocket work is Java-WebSocket's.
 package loopback;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.drafts.Draft;
@@ -14,6 +18,7 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -54,11 +59,13 @@ public final class DispatcherSocket {
         }
     }
 
+    private static final ObjectMapper JSON = new ObjectMapper();
     private static DispatcherSocket instance;
 
     private final Set<String> issued = ConcurrentHashMap.newKeySet();
     private final CountDownLatch started = new CountDownLatch(1);
     private final Server server = new Server();
+    private volatile boolean down;
     /** Every message received, oldest first. */
     public final List<Frame> frames = new ArrayList<>();
 
@@ -85,6 +92,16 @@ public final class DispatcherSocket {
         return "ws://127.0.0.1:" + server.getPort() + PATH;
     }
 
+    /** Takes the dispatcher down (it closes its sockets and lets none in) or brings it back up. */
+    public void setDown(boolean down) {
+        this.down = down;
+        if (down) {
+            for (WebSocket conn : server.getConnections()) {
+                conn.close(CloseFrame.GOING_AWAY);
+            }
+        }
+    }
+
     /** Lets sockets for this token in. */
     public void issue(String token) {
         issued.add(token);
@@ -104,6 +121,22 @@ public final class DispatcherSocket {
         synchronized (frames) {
             frames.add(frame);
         }
+        System.out.println("[dispatcher] " + frame.token + " " + names(frame) + " " + frame.text());
+    }
+
+    /** The ids of the events in a frame's batch (its payload: lists of events), e.g. [http.request]. */
+    private static List<String> names(Frame frame) {
+        List<String> names = new ArrayList<>();
+        try {
+            for (JsonNode batch : JSON.readTree(frame.data).path("payload")) {
+                for (JsonNode event : batch) {
+                    names.add(event.path("id").asText());
+                }
+            }
+        } catch (IOException e) {
+            // not a JSON frame: no names
+        }
+        return names;
     }
 
     private final class Server extends WebSocketServer {
@@ -117,7 +150,7 @@ public final class DispatcherSocket {
         public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request)
                 throws InvalidDataException {
             String token = tokenOf(request.getResourceDescriptor());
-            if (token == null || !issued.contains(token)) {
+            if (down || token == null || !issued.contains(token)) {
                 throw new InvalidDataException(CloseFrame.POLICY_VALIDATION, "no session for " + request.getResourceDescriptor());
             }
             return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);

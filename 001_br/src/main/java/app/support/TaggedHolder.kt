@@ -107,7 +107,7 @@ import kotlin.coroutines.coroutineContext
  * than one, and [target] holds the object the callback works on.
  */
 open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvider, GuardedBlock<Any?>, ResultCallback, MenuItemHoverCallback,
-    ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier<Any?>, MetadataVisitor {
+    ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier<Any?>, MetadataVisitor, d5.a_2 {
 
     @JvmField
     val kind: Int
@@ -199,6 +199,9 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
             ErrorHooks.onError(exception)
         }
     }
+
+    // The device-info part ServiceHub asks kinds 27 and 28 for.
+    override fun s(): Any? = collectDeviceInfo()
 
     fun collectDeviceInfo(): Any? {
         return when (kind) {
