@@ -101,7 +101,7 @@ public class MonitoringEventsTest {
             Thread.sleep(100);
             sent = sent(((SessionConnection) ((t_2) worker.stateMachine.primary).d).connectionToken);
         }
-        assertTrue(sent, sent.contains("kept offline"));
+        assertTrue(sent.contains("kept offline"));
     }
 
     @Test
