@@ -87,21 +87,22 @@ public class MonitoringEventsTest {
             for (long end = System.currentTimeMillis() + 20_000; connected(worker) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
             }
-            program.call("cyrarix_events", "log-event", Map.of("level", 4, "tag", "pay", "message", "kept offline"));
+            program.call("cyrarix_events", "http-request", Map.of("uid", "k-1", "url", "https://example.org/kept-offline",
+                    "headers", Map.of(), "method", "GET", "body", new byte[0]));
             SQLiteOpenHelper helper = (SQLiteOpenHelper) worker.storage.target;
-            for (long end = System.currentTimeMillis() + 20_000; !String.valueOf(stored(helper)).contains("kept offline") && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 20_000; !String.valueOf(stored(helper)).contains("kept-offline") && System.currentTimeMillis() < end; ) {
                 Thread.sleep(100);
             }
-            assertTrue(String.valueOf(stored(helper)).contains("kept offline"));
+            assertTrue(String.valueOf(stored(helper)).contains("kept-offline"));
         } finally {
             dispatcher.setDown(false);
         }
         String sent = "";
-        for (long end = System.currentTimeMillis() + 20_000; !sent.contains("kept offline") && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20_000; !sent.contains("kept-offline") && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             sent = sent(((SessionConnection) ((t_2) worker.stateMachine.primary).d).connectionToken);
         }
-        assertTrue(sent.contains("kept offline"));
+        assertTrue(sent.contains("kept-offline"));
     }
 
     @Test
@@ -118,7 +119,7 @@ public class MonitoringEventsTest {
         return ((t_2) worker.stateMachine.primary).c == SessionState.SOCKET_CONNECTED;
     }
 
-    /** Every token this test's session has had: a session that reconnects gets a new one. */
+    /** Every token this test's session has had: a session started anew gets a new one. */
     private final Set<String> tokens = new HashSet<>();
 
     private String waitFor(String event) throws InterruptedException {
