@@ -1,6 +1,7 @@
 package app.document
 
 import android.util.Xml
+import app.encode.XmlNode
 import app.group.GroupNode
 import app.tags.TagInfo
 import app.terminal.TerminalInfo
@@ -66,6 +67,23 @@ class StatusReportWriterTest {
                 "<POIId><Tp>OPOI</Tp><Issr>TMGT</Issr></POIId>" +
                 "<TermnlMgrId><Id><Tp>MGTP</Tp></Id></TermnlMgrId>" +
                 "<SctyTrlr><CnttTp>DATA</CnttTp></SctyTrlr>"
+        ).matches(xml))
+    }
+
+    /** The activation's confirmation as the SDK core writes it (ActivationApiImpl: the document node's kind-3 action). */
+    @Test
+    fun confirmationDocumentCarriesTheActivationsEvent() {
+        val spec = DocumentNode()
+        val xml = write { XmlNode.element(it, spec.rootTag, SerializeAction(it, spec, info, 3)) }
+        assertTrue(xml, Regex(
+            "<Document xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
+                "xmlns=\"urn:StatusReportV02.1\"><StsRpt><Hdr>.*</Hdr><StsRpt><POIId><Id>SN-77</Id><Tp>OPOI</Tp><Issr>TMGT</Issr></POIId>" +
+                "<DataSet><Id><Tp>STRP</Tp></Id><Cntt>" +
+                "<POICmpnt><Tp>TERM</Tp><Id><ItmNb>1</ItmNb><PrvdrId>PAX</PrvdrId><Id>D230</Id><SrlNb>SN-77</SrlNb></Id></POICmpnt>" +
+                "<TermnlMgrId><Id><Tp>MGTP</Tp></Id></TermnlMgrId>" +
+                "<Evt><Rslt>SUCC</Rslt><ActnId><ActnTp>ACTV</ActnTp>" +
+                "<DataSetId><Nm>ACTIVATION</Nm><Tp>STRP</Tp><Vrsn>2.0</Vrsn></DataSetId></ActnId></Evt></Cntt></DataSet></StsRpt>" +
+                "<TermnlMgrId><Id><Tp>MGTP</Tp></Id></TermnlMgrId></StsRpt></Document>"
         ).matches(xml))
     }
 

@@ -21,8 +21,9 @@ class StonePaymentTest {
         program.await("pos_payment -> onTransactionSuccess true", program.await("pos_payment -> onResult", from))
         assertTrue(program.server.requests.any { it.path == "/auth/payment" && it.text().contains("4111111111111111") })
         val stored = program.storedTransaction("1200-0")!!
-        assertEquals(listOf("APPROVED", "1500", "****1111", "VISA"),
-            listOf(stored["transactionStatus"], stored["amount"], stored["cardHolderNumber"], stored["cardBrandName"]))
+        // The brand comes back from the stored brand code (the activation's brand table) as well as by name.
+        assertEquals(listOf("APPROVED", "1500", "****1111", "VISA", "VISA"),
+            listOf(stored["transactionStatus"], stored["amount"], stored["cardHolderNumber"], stored["cardBrandName"], stored["cardBrand"]))
         assertTrue(stored.toString(), (stored["authorizationCode"] as String).matches(Regex("\\d{6}")))
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pinpad.BluetoothPinpad
+import stone.application.enums.CardBrandEnum
 import stone.application.enums.InstalmentTransactionEnum
 import stone.application.enums.TransactionStatusEnum
 import stone.application.enums.TypeOfTransactionEnum
@@ -47,7 +48,7 @@ class PinpadPaymentTest {
         assertEquals(1, sdk.server.requests.count { it.path == "/auth/payment" && it.text().contains("4111111111111111") })
         assertEquals(listOf("GOC", "FNC"), sdk.pinpad.received().map { it.take(3) }.filter { it == "GOC" || it == "FNC" })
         val stored = onWorker { TransactionDAO(sdk.app).findTransactionWithAtk(transaction.acquirerTransactionKey)!! }
-        assertEquals(listOf(TransactionStatusEnum.APPROVED, "1500"), listOf(stored.transactionStatus, stored.amount))
+        assertEquals(listOf(TransactionStatusEnum.APPROVED, "1500", CardBrandEnum.VISA), listOf(stored.transactionStatus, stored.amount, stored.cardBrand))
     }
 
     @Test
@@ -70,6 +71,7 @@ class PinpadPaymentTest {
         val printed = sdk.pinpad.printed()
         assertEquals(listOf("Via Cliente", "Via Estabelecimento"), printed.filter { it.startsWith("Via ") })
         assertTrue(printed.count { it.contains("15,00") || it.contains("15.00") } == 2)
+        assertEquals(2, printed.count { it.startsWith("VISA - ") })
     }
 
     @Test

@@ -2,7 +2,9 @@
 // report a terminal sends to be activated for a merchant (stone code in its merchant component),
 // and answers the merchant's configuration (name, SAK, tax id, address, contact, accepted brands),
 // built from that code, or a rejection: no signature (SECU), or a code it has no merchant for
-// (UNAV: not a number of 6 to 15 digits, or starting with 0).
+// (UNAV: not a number of 6 to 15 digits, or starting with 0). The confirmation that follows (a
+// status report of the terminal, POIId, with the event and result of its activation) is taken with
+// an empty answer.
 package loopback;
 
 import java.util.regex.Matcher;
@@ -10,6 +12,7 @@ import java.util.regex.Pattern;
 
 public final class ActivationRoutes implements LoopbackServer.Routes {
     private static final Pattern MERCHANT = Pattern.compile("<Tp>MRCH</Tp>\\s*<Id>\\s*<Id>([^<]*)</Id>");
+    private static final Pattern EVENT = Pattern.compile("<POIId>\\s*<Id>[^<]+</Id>.*<Evt>\\s*<Rslt>[^<]+</Rslt>", Pattern.DOTALL);
     private static final Pattern SERIAL = Pattern.compile("<Tp>TERM</Tp>.*?<SrlNb>([^<]*)</SrlNb>", Pattern.DOTALL);
 
     @Override
@@ -21,6 +24,9 @@ public final class ActivationRoutes implements LoopbackServer.Routes {
         String authorization = request.header("Authorization");
         if (authorization == null || !authorization.startsWith("HMAC-SHA256 ") || !authorization.contains(":")) {
             return rejection("SECU", "Request not signed");
+        }
+        if (body.contains("<StsRpt>") && EVENT.matcher(body).find()) {
+            return LoopbackServer.Response.text(200, "application/xml", "");
         }
         Matcher merchant = MERCHANT.matcher(body);
         if (!body.contains("<StsRpt>") || !merchant.find()) {
@@ -46,8 +52,8 @@ public final class ActivationRoutes implements LoopbackServer.Routes {
                 + "<Cntct><Email>loja" + code + "@example.com</Email><Nm>Loja " + code + "</Nm></Cntct>"
                 + "<Ak>AK" + code + "</Ak></MrchntParams>"
                 + "<TermnlParams><CrdBrdTbl>"
-                + "<CrdBrd><Id>1</Id><Description>VISA</Description><BrandType>2</BrandType></CrdBrd>"
-                + "<CrdBrd><Id>2</Id><Description>MASTERCARD</Description><BrandType>2</BrandType></CrdBrd>"
+                + "<CrdBrd><Id>2</Id><Description>VISA</Description><BrandType>2</BrandType></CrdBrd>"
+                + "<CrdBrd><Id>1</Id><Description>MASTERCARD</Description><BrandType>2</BrandType></CrdBrd>"
                 + "</CrdBrdTbl></TermnlParams></Cntt></DataSet></AccptrCfgtn>"
                 + "<SctyTrlr><CnttTp>DATA</CnttTp></SctyTrlr></AccptrCfgtnUpd></Document>";
         return LoopbackServer.Response.text(200, "application/xml", xml);

@@ -28,7 +28,7 @@ public class BrandLookupTest {
     public void findsTheBrandOfAPan() {
         BrandData visa = adapter.getBrandDataByPan("4111111111111111");
         assertEquals("VISA", visa.getBrandName());
-        assertEquals(1, visa.getBrandId());
+        assertEquals(2, visa.getBrandId());
         assertEquals(TransTypeEnum.CREDIT, visa.getCandidateAppInfoList().get(0).getTransTypeEnum());
 
         // Chip card: the AID picks the transaction type; debit forces the PIN.
@@ -41,7 +41,7 @@ public class BrandLookupTest {
         assertEquals("MASTERCARD", adapter.getBrand("", "2221000000000009").getBrandName());
 
         assertNull(adapter.getBrandDataByPan("9999999999999999"));
-        assertTrue(adapter.isInstallmentDisclaimerNeeded(5));
+        assertTrue(adapter.isInstallmentDisclaimerNeeded(8));
         assertFalse(adapter.isDelayedCaptureNeeded(1));
     }
 }

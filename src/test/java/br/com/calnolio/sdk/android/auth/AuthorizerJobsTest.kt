@@ -97,15 +97,17 @@ class AuthorizerJobsTest {
     // Through the advanced transport, as the providers ask for it (useAdvancedHttp). Its answer
     // arrives before its one thread tears the connection down; a send queued before that finds
     // no connection, so the next send waits for that thread.
-    private fun authorize(request: ApiRequest): PaymentData {
+    private fun authorize(request: ApiRequest): PaymentData = (send(request) as Result.Success).paymentData
+
+    private fun send(request: ApiRequest): Result {
         val done = CompletableFuture<Result>()
         PaymentApi[true].authorize(request, { result, _ -> done.complete(result) }, { t, _ -> done.completeExceptionally(t) }, { done.cancel(false) })
-        val data = (done.get(30, TimeUnit.SECONDS) as Result.Success).paymentData
+        val result = done.get(30, TimeUnit.SECONDS)
         val http = PaymentAuthorizationRepository::class.java.getDeclaredField("httpContract")
             .apply { isAccessible = true }.get(DataBlock.paymentRepositoryAdvanced.value)
         (AdvancedHttp::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(http) as ExecutorService)
             .submit {}.get(30, TimeUnit.SECONDS)
-        return data
+        return result
     }
 
     private fun cancellation(atk: String, itk: String, amount: String, reason: ApiCancellationReason?): CancelTransactionStatus {
@@ -145,6 +147,8 @@ class AuthorizerJobsTest {
         assertEquals("VISA", approved.cardBrandName)
         assertEquals(AuthTransactionStatus.DECLINED, authorize(CardRequest("4111111111111112", "1500", "itk-2")).authTransactionStatus)
         assertEquals(AuthTransactionStatus.DECLINED, authorize(CardRequest("5555555555554444", "900000", "itk-3")).authTransactionStatus)
+        // A request the server can't read is rejected, with the server's reason and text.
+        assertEquals(Result.Error("PARS", "TtlAmt is not an amount in cents: 15,00"), send(CardRequest("4111111111111111", "15,00", "itk-4")))
     }
 
     @Test

@@ -219,10 +219,10 @@ class XmlLoader(
 
             val keyToResolve = splitedPath.last()
 
-            // Only stored keys that begin with the requested last segment are compared.
+            // Only stored keys that end with the requested last segment are compared.
             result.forEach { (indexPath, indexValues) ->
-                if (indexPath.startsWith(
-                        prefix = keyToResolve,
+                if (indexPath.endsWith(
+                        suffix = keyToResolve,
                         ignoreCase = false
                     )
                 ) {
