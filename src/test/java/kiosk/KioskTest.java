@@ -73,5 +73,8 @@ public class KioskTest {
         assertEquals(1, program.launcherStarts.size());
         assertEquals(MainActivity.class.getName(), program.launcherStarts.get(0).getComponent().getClassName());
         assertTrue(program.launcherStarts.get(0).hasCategory(Intent.CATEGORY_HOME));
+        // Handed over, no second MainActivity: m-SiTef's answer still reaches the running one.
+        program.call("integration_pos_sitef", "saveConfig", Map.of("enderecoSitef", "127.0.0.1", "empresaSitef", "00000000", "cnpjCpf", "1", "cnpjAutomacao", "2"));
+        assertEquals("0", ((Map<?, ?>) program.call("integration_pos_sitef", "executeVenda", Map.of("valor", "1000"))).get("CODRESP"));
     }
 }

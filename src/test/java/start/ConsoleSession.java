@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
  *   intent ACTION [CATEGORY]          hands an intent to the running MainActivity
  *   serial TEXT                       sets the device's serial number
  *   mifare present UIDHEX | remove    puts a Mifare card on the reader stand-in, or takes it away
+ *   card swipe PAN YYMM | remove      swipes a card on the Sunmi reader stand-in, or takes it away
+ *   wait SECONDS                      runs the program that long, printing what reaches the Dart side
  *   merchant JSON                     registers the merchant in the acquirer app stand-in
  * </pre>
  * What the platform sends to the Dart side is printed as "CHANNEL -> METHOD ARGS" or "CHANNEL event VALUE".
@@ -53,6 +55,7 @@ public class ConsoleSession {
                     program.newIntent(intent);
                 } else if (words[0].equals("serial") && words.length >= 2) {
                     org.robolectric.shadows.ShadowBuild.setSerial(words[1]);
+                    org.robolectric.shadows.ShadowSystemProperties.override("ro.serialno", words[1]);
                 } else if (words[0].equals("mifare") && words.length >= 2) {
                     if (words[1].equals("remove")) {
                         br.com.positivo.lib.MifareImpl.remove();
@@ -60,6 +63,14 @@ public class ConsoleSession {
                         br.com.positivo.lib.MifareImpl.present(new br.com.positivo.lib.MifareImpl.Card(
                                 codec.HexCodec.fromHex(words.length > 2 ? words[2] : "01020304")));
                     }
+                } else if (words[0].equals("card") && words.length >= 2) {
+                    if (words[1].equals("remove")) {
+                        hardware.HardwareServices.instance.readCardOpt.removeCard();
+                    } else {
+                        Program.swipeCard(words[2].split("\\s+")[0], words[2].split("\\s+")[1]);
+                    }
+                } else if (words[0].equals("wait") && words.length >= 2) {
+                    program.run((long) (Double.parseDouble(words[1]) * 1000));
                 } else if (words[0].equals("merchant") && words.length >= 2) {
                     android.content.SharedPreferences.Editor store = program.activity.getSharedPreferences(
                             br.com.userede.redeflex.l400.MerchantDataService.STORE, 0).edit();
@@ -72,13 +83,15 @@ public class ConsoleSession {
                     System.out.println(Program.describe(program.call(words[0], words[1], args)));
                 } else {
                     System.out.println("usage: CHANNEL METHOD [JSON] | listen CHANNEL | cancel CHANNEL | broadcast ACTION"
-                            + " | intent ACTION [CATEGORY] | serial TEXT | mifare present UIDHEX | mifare remove | merchant JSON");
+                            + " | intent ACTION [CATEGORY] | serial TEXT | mifare present UIDHEX | mifare remove | merchant JSON"
+                            + " | card swipe PAN YYMM | card remove | wait SECONDS");
                 }
             } catch (Exception e) {
                 System.out.println("failed: " + e);
             }
             System.out.flush();
         }
+        program.idle();
         program.stop();
     }
 }

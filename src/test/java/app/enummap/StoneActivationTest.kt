@@ -4,13 +4,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.Program
 
 /** The SDK starts from the Dart side and activates a merchant code against the activation server. */
 @RunWith(RobolectricTestRunner::class)
 class StoneActivationTest {
     @Test
     fun aKnownCodeIsActivatedAndAnUnknownOneRefused() {
-        val program = startSunmiTerminal()
+        val program = Program.start()
         val from = program.toDart.size
         program.call("pos_payment", "initSdk", null)
         program.call("pos_payment", "activate", mapOf("stoneCode" to "123456789"))

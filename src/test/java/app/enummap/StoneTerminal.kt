@@ -1,20 +1,10 @@
 package app.enummap
 
-import org.robolectric.shadows.ShadowBuild
-import org.robolectric.shadows.ShadowMediaPlayer
 import start.Program
-
-/** The start on a Sunmi P2 terminal (whose media player plays the pinpad's beeps). */
-fun startSunmiTerminal(): Program {
-    ShadowBuild.setManufacturer("SUNMI")
-    ShadowBuild.setModel("P2")
-    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-    return Program.start()
-}
 
 /** The SDK started and the merchant 123456789 activated, from the Dart side. */
 fun startActivatedTerminal(): Program {
-    val program = startSunmiTerminal()
+    val program = Program.start()
     val from = program.toDart.size
     program.call("pos_payment", "initSdk", null)
     program.call("pos_payment", "activate", mapOf("stoneCode" to "123456789"))
@@ -32,5 +22,4 @@ fun Program.storedTransaction(initiatorKey: String): Map<*, *>? {
 }
 
 /** A card swiped on the terminal's reader. */
-fun swipeCard(pan: String) = hardware.HardwareServices.instance.readCardOpt
-    .swipeMagCard("%B$pan^SILVA/JOAO^30121010000000000000?", "$pan=30121010000000000000", "")
+fun swipeCard(pan: String) = Program.swipeCard(pan, "3012")

@@ -11,12 +11,12 @@ import java.util.UUID
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import keystore.AndroidKeyStoreStandIn
 import loopback.LoopbackServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pinpad.BluetoothPinpad
 import security.SdkKeyConfig
+import start.Program
 import stone.application.SessionApplication
 import stone.application.StoneStart
 import stone.application.interfaces.StoneCallbackInterface
@@ -43,7 +43,7 @@ internal class PinpadSdk(vararg endpointIds: String) {
 
     init {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        AndroidKeyStoreStandIn.install()
+        Program.playTerminal()
         StoneStart.init(app)
         Stone.setAppName("kiosk")
         GlobalInformations.removeAllPinpadsFromList()

@@ -47,8 +47,8 @@ final class TransactionCallback implements StoneCallbackInterface {
         }
         EmptyConsumer.logTransaction(transaction, true);
         DataBlock view = controller.ui;
-        view.hideProgress();
-        view.sendResult(controller.getGson().toJson(actionResult));
+        new Handler(Looper.getMainLooper()).post(view::hideProgress);
+        new Handler(Looper.getMainLooper()).post(() -> view.sendResult(controller.getGson().toJson(actionResult)));
         // Dart hears "onTransactionSuccess" on the main thread (TaskDispatcher kind 1).
         new Handler(Looper.getMainLooper()).post(new TaskDispatcher(controller.notifier, 1));
         new Thread(new TaskRunner(controller, result, 2, false)).start();
@@ -58,8 +58,8 @@ final class TransactionCallback implements StoneCallbackInterface {
     public void onError() {
         EmptyConsumer.logTransaction(transaction, false);
         DataBlock view = controller.ui;
-        view.hideProgress();
-        view.sendError(controller.toJson(result));
+        new Handler(Looper.getMainLooper()).post(view::hideProgress);
+        new Handler(Looper.getMainLooper()).post(() -> view.sendError(controller.toJson(result)));
         new Thread(new TaskRunner(controller, context, 4, false)).start();
     }
 }
