@@ -24,9 +24,6 @@ public class ConnectionCallback {
     public String baseUrl;
     public String label;
 
-    public ConnectionCallback() {
-    }
-
     public ConnectionCallback(Object holder) {
         this.holder = holder;
     }

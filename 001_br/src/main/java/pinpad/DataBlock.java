@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class DataBlock implements Parcelable {
     public byte type;
 
-    public DataBlock() {
-    }
-
     public DataBlock(byte type) {
         this.type = type;
     }

@@ -89,10 +89,6 @@ public final class DeviceManagers {
             listener.onUnInstallFinished();
         }
 
-        public synchronized Set<String> getInstalled() {
-            return new LinkedHashSet<>(installed);
-        }
-
         private static String packageOf(File f) {
             String name = f.getName();
             int dot = name.lastIndexOf('.');
@@ -147,10 +143,6 @@ public final class DeviceManagers {
             return true;
         }
 
-        public synchronized APNConfigInfo getCurrentAPN() {
-            return current < 0 ? null : apns.get(current);
-        }
-
         public synchronized int getCurrentNetworkSlot() throws RemoteException {
             return slot;
         }
@@ -160,10 +152,6 @@ public final class DeviceManagers {
                 throw new RemoteException("no slot " + slot);
             }
             mobileEnabled[slot] = enable;
-        }
-
-        public synchronized boolean isMobileNetworkEnabled(int slot) {
-            return mobileEnabled[slot];
         }
     }
 
@@ -192,10 +180,6 @@ public final class DeviceManagers {
             }
             screenTimeout = millis;
             return true;
-        }
-
-        public synchronized int getScreenTimeout() {
-            return screenTimeout;
         }
 
         /** Seconds first, year last, month 1..12. */

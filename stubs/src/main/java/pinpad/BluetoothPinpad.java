@@ -337,11 +337,4 @@ public class BluetoothPinpad implements Runnable {
         for (int i = value.length(); i < size; i++) sb.append(c);
         return left ? sb + value : value + sb;
     }
-
-    /** The requests received so far, grouped by command id, for checks on what the SDK sent. */
-    public Map<String, Integer> commandCounts() {
-        Map<String, Integer> counts = new LinkedHashMap<>();
-        for (String r : received()) counts.merge(r.substring(0, 3), 1, Integer::sum);
-        return counts;
-    }
 }

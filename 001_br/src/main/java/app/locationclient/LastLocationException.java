@@ -7,8 +7,4 @@ public class LastLocationException extends Exception {
     public LastLocationException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public LastLocationException(String message) {
-        super(message);
-    }
 }

@@ -20,9 +20,6 @@ fun Int.parseCentsToCurrency(): String = parseCentsToCurrency(this)
  */
 fun Long.parseCentsToReal(): String = "R$ " + centsToAmount(this)
 
-@JvmName("parseIntCentsToReal")
-fun Int.parseCentsToReal(): String = toLong().parseCentsToReal()
-
 private fun centsToAmount(cents: Long): String {
     val format = NumberFormat.getNumberInstance(brLocale)
     format.minimumFractionDigits = 2

@@ -22,8 +22,4 @@ public class ICertificateManager {
     public synchronized boolean uninstallSystemCAbyPath(String name) throws RemoteException {
         return installed.remove(name);
     }
-
-    public synchronized Set<String> getInstalled() {
-        return new LinkedHashSet<>(installed);
-    }
 }

@@ -9,8 +9,4 @@ public class LedsContactless {
     public LedsContactless(Integer[] leds) {
         this.leds = leds;
     }
-
-    public Integer[] obtemLeds() {
-        return leds;
-    }
 }

@@ -35,10 +35,6 @@ public class Menu {
         this.timeout = timeout;
     }
 
-    public int obtemTimeout() {
-        return timeout;
-    }
-
     public void informaMenuCallback(MenuCallback menuCallback) {
         this.menuCallback = menuCallback;
     }

@@ -212,24 +212,12 @@ public class TabelaAID {
         return terminalFloorLimit;
     }
 
-    public void informaTransactionCategoryCode(Character transactionCategoryCode) {
-        this.transactionCategoryCode = transactionCategoryCode;
-    }
-
     public Character obtemTransactionCategoryCode() {
         return transactionCategoryCode;
     }
 
-    public void informaContactlessZeroAction(Character contactlessZeroAction) {
-        this.contactlessZeroAction = contactlessZeroAction;
-    }
-
     public Character obtemContactlessZeroAction() {
         return contactlessZeroAction;
-    }
-
-    public void informaContactlessMode(Character contactlessMode) {
-        this.contactlessMode = contactlessMode;
     }
 
     public Character obtemContactlessMode() {
@@ -284,10 +272,6 @@ public class TabelaAID {
         return defaultDynamicDataAuthenticationDataObjectList;
     }
 
-    public void informaICCPriority(Character iCCPriority) {
-        this.iCCPriority = iCCPriority;
-    }
-
     public Character obtemICCPriority() {
         return iCCPriority;
     }
@@ -316,40 +300,20 @@ public class TabelaAID {
         return terminalOnlineActionCodeContactless;
     }
 
-    public void informaTerminalCapababilitiesContactless(byte[] terminalCapababilitiesContactless) {
-        this.terminalCapababilitiesContactless = terminalCapababilitiesContactless;
-    }
-
     public byte[] obtemTerminalCapababilitiesContactless() {
         return terminalCapababilitiesContactless;
-    }
-
-    public void informaMobileCVMSupport(Character mobileCVMSupport) {
-        this.mobileCVMSupport = mobileCVMSupport;
     }
 
     public Character obtemMobileCVMSupport() {
         return mobileCVMSupport;
     }
 
-    public void informaAdditionalTerminalCapabilitiesContactless(byte[] additionalTerminalCapabilitiesContactless) {
-        this.additionalTerminalCapabilitiesContactless = additionalTerminalCapabilitiesContactless;
-    }
-
     public byte[] obtemAdditionalTerminalCapabilitiesContactless() {
         return additionalTerminalCapabilitiesContactless;
     }
 
-    public void informaContactlessTransactionLimitMobile(byte[] contactlessTransactionLimitMobile) {
-        this.contactlessTransactionLimitMobile = contactlessTransactionLimitMobile;
-    }
-
     public byte[] obtemContactlessTransactionLimitMobile() {
         return contactlessTransactionLimitMobile;
-    }
-
-    public void informaContactlessIssuerScriptsSupport(Character contactlessIssuerScriptsSupport) {
-        this.contactlessIssuerScriptsSupport = contactlessIssuerScriptsSupport;
     }
 
     public Character obtemContactlessIssuerScriptsSupport() {

@@ -28,40 +28,20 @@ public class TabelaCAPK {
         return indiceRegistroTabela;
     }
 
-    public void informaRegisteredApplicationProviderIdentifier(byte[] registeredApplicationProviderIdentifier) {
-        this.registeredApplicationProviderIdentifier = registeredApplicationProviderIdentifier;
-    }
-
     public byte[] obtemRegisteredApplicationProviderIdentifier() {
         return registeredApplicationProviderIdentifier;
-    }
-
-    public void informaCertificationAuthorityPublicKeyIndex(byte[] certificationAuthorityPublicKeyIndex) {
-        this.certificationAuthorityPublicKeyIndex = certificationAuthorityPublicKeyIndex;
     }
 
     public byte[] obtemCertificationAuthorityPublicKeyIndex() {
         return certificationAuthorityPublicKeyIndex;
     }
 
-    public void informaPublicKeyExponent(byte[] publicKeyExponent) {
-        this.publicKeyExponent = publicKeyExponent;
-    }
-
     public byte[] obtemPublicKeyExponent() {
         return publicKeyExponent;
     }
 
-    public void informaPublicKeyModulus(byte[] publicKeyModulus) {
-        this.publicKeyModulus = publicKeyModulus;
-    }
-
     public byte[] obtemPublicKeyModulus() {
         return publicKeyModulus;
-    }
-
-    public void informaPublicKeyChecksum(byte[] publicKeyChecksum) {
-        this.publicKeyChecksum = publicKeyChecksum;
     }
 
     public byte[] obtemPublicKeyChecksum() {

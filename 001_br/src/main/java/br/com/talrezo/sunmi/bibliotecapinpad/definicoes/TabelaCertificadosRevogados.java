@@ -26,24 +26,12 @@ public class TabelaCertificadosRevogados {
         return indiceRegistroTabela;
     }
 
-    public void informaRegisteredApplicationProviderIdentifier(byte[] registeredApplicationProviderIdentifier) {
-        this.registeredApplicationProviderIdentifier = registeredApplicationProviderIdentifier;
-    }
-
     public byte[] obtemRegisteredApplicationProviderIdentifier() {
         return registeredApplicationProviderIdentifier;
     }
 
-    public void informaCertificationAuthorityPublicKeyIndex(byte[] certificationAuthorityPublicKeyIndex) {
-        this.certificationAuthorityPublicKeyIndex = certificationAuthorityPublicKeyIndex;
-    }
-
     public byte[] obtemCertificationAuthorityPublicKeyIndex() {
         return certificationAuthorityPublicKeyIndex;
-    }
-
-    public void informaCertificateSerialNumber(byte[] certificateSerialNumber) {
-        this.certificateSerialNumber = certificateSerialNumber;
     }
 
     public byte[] obtemCertificateSerialNumber() {

@@ -20,8 +20,4 @@ public class SaidaComandoChipDirect {
     public void informaRespostaCartao(byte[] respostaCartao) {
         this.respostaCartao = respostaCartao;
     }
-
-    public byte[] obtemRespostaCartao() {
-        return respostaCartao;
-    }
 }

@@ -38,8 +38,4 @@ public class SaidaComandoFinishChip {
     public void informaIssuerScriptsResults(byte[] issuerScriptsResults) {
         this.issuerScriptsResults = issuerScriptsResults;
     }
-
-    public byte[] obtemIssuerScriptsResults() {
-        return issuerScriptsResults;
-    }
 }

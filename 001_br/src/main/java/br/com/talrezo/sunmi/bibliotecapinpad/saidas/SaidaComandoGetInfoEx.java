@@ -48,16 +48,8 @@ public class SaidaComandoGetInfoEx {
             this.statusChave = statusChave;
         }
 
-        public StatusChave obtemStatusChave() {
-            return statusChave;
-        }
-
         public void informaKSN(byte[] ksn) {
             this.ksn = ksn;
-        }
-
-        public byte[] obtemKSN() {
-            return ksn;
         }
     }
 }
