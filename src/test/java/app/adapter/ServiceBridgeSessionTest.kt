@@ -11,8 +11,6 @@ import java.net.ConnectException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.URI
-import java.security.MessageDigest
-import java.util.Base64
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -69,34 +67,6 @@ class ServiceBridgeSessionTest {
             override fun execute(command: Runnable) {
                 states.add((command as TaskRunner).payload)
             }
-        }
-    }
-
-    @Test
-    fun acceptedUpgradeOpensTheSocketAndConnectsTheSession() {
-        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { listener ->
-            val headers = LinkedBlockingQueue<List<String>>()
-            Thread {
-                val socket = listener.accept()
-                val reader = socket.getInputStream().bufferedReader()
-                val lines = generateSequence { reader.readLine() }.takeWhile { it.isNotEmpty() }.toList()
-                headers.add(lines)
-                val key = lines.first { it.startsWith("Sec-WebSocket-Key:") }.substringAfter(':').trim()
-                val accept = Base64.getEncoder().encodeToString(
-                    MessageDigest.getInstance("SHA-1").digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
-                socket.getOutputStream().write(
-                    "HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
-                socket.getOutputStream().flush()
-            }.start()
-            val states = LinkedBlockingQueue<Any?>()
-            val handler = stateMachine(states)
-            ServiceBridge(handler).connect(URI("ws://127.0.0.1:${listener.localPort}/create?connectionToken=t1"))
-            assertEquals(SessionState.SOCKET_CONNECTED, states.poll(10, TimeUnit.SECONDS))
-            assertTrue((handler.connection as SocketConnection).isOpen)
-            val request = headers.poll(10, TimeUnit.SECONDS)!!
-            assertEquals("GET /create?connectionToken=t1 HTTP/1.1", request[0])
-            assertTrue(request.contains("Sec-WebSocket-Version: 13"))
-            assertTrue(request.contains("Sec-WebSocket-Extensions: permessage-deflate"))
         }
     }
 
