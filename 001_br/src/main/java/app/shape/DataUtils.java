@@ -23,6 +23,11 @@ public final class DataUtils {
         this.kind = kind;
     }
 
+    public DataUtils(int kind) {
+        this.source = null;
+        this.kind = kind;
+    }
+
     /** Reads every file's entries, in the order of the map. */
     public LinkedList<PrefsFile> readPreferences(Map<String, SharedPreferences> preferences) {
         LinkedList<PrefsFile> files = new LinkedList<>();
