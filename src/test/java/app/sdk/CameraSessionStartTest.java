@@ -55,6 +55,6 @@ public class CameraSessionStartTest {
         // a token presented again is the one the session keeps
         SessionConnection again = starter().startSession(first.connectionToken);
         assertEquals(first.connectionToken, again.connectionToken);
-        assertEquals(first.id + 1, again.id);
+        assertEquals(first.id, again.id);
     }
 }
