@@ -63,9 +63,7 @@ public class MonitoringEventsTest {
         // Lines go to the last logs monitor attached: wait for this session's.
         CardRemovalMonitor.logSink = null;
         Program program = Program.start();
-        for (long end = System.currentTimeMillis() + 20_000; CardRemovalMonitor.logSink == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-        }
+        waitUntil(() -> CardRemovalMonitor.logSink != null);
         program.call("cyrarix_events", "log-event", Map.of("level", 5, "tag", "pay", "message", "card declined"));
         String stored = waitFor("logs.log");
         String logged = stored.substring(stored.indexOf("logs.log"));
@@ -80,29 +78,20 @@ public class MonitoringEventsTest {
         Worker worker = (Worker) CyraRix.instance.session;
         DispatcherSocket dispatcher = DispatcherSocket.start();
         try {
-            for (long end = System.currentTimeMillis() + 20_000; !connected(worker) && System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-            }
+            waitUntil(() -> connected(worker));
             dispatcher.setDown(true);
-            for (long end = System.currentTimeMillis() + 20_000; connected(worker) && System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-            }
+            waitUntil(() -> !connected(worker));
             program.call("cyrarix_events", "http-request", Map.of("uid", "k-1", "url", "https://example.org/kept-offline",
                     "headers", Map.of(), "method", "GET", "body", new byte[0]));
             SQLiteOpenHelper helper = (SQLiteOpenHelper) worker.storage.target;
-            for (long end = System.currentTimeMillis() + 20_000; !String.valueOf(stored(helper)).contains("kept-offline") && System.currentTimeMillis() < end; ) {
-                Thread.sleep(100);
-            }
+            waitUntil(() -> String.valueOf(stored(helper)).contains("kept-offline"));
             assertTrue(String.valueOf(stored(helper)).contains("kept-offline"));
         } finally {
             dispatcher.setDown(false);
         }
-        String sent = "";
-        for (long end = System.currentTimeMillis() + 20_000; !sent.contains("kept-offline") && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-            sent = sent(((SessionConnection) ((t_2) worker.stateMachine.primary).d).connectionToken);
-        }
-        assertTrue(sent.contains("kept-offline"));
+        java.util.function.Supplier<String> sent = () -> sent(((SessionConnection) ((t_2) worker.stateMachine.primary).d).connectionToken);
+        waitUntil(() -> sent.get().contains("kept-offline"));
+        assertTrue(sent.get().contains("kept-offline"));
     }
 
     @Test
@@ -113,6 +102,13 @@ public class MonitoringEventsTest {
         String info = stored.substring(stored.indexOf("environment.device-info"));
         assertTrue(stored, info.contains("\"sizeClass\":\"normal\"") && info.contains("\"densityClass\":\"mdpi\"")
                 && info.contains("\"layoutClass\":\"normal\""));
+    }
+
+    /** Waits up to 20 s for the condition. */
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+        }
     }
 
     private static boolean connected(Worker worker) {

@@ -47,10 +47,14 @@ final class TransactionCallback implements StoneCallbackInterface {
         }
         EmptyConsumer.logTransaction(transaction, true);
         DataBlock view = controller.ui;
-        new Handler(Looper.getMainLooper()).post(view::hideProgress);
-        new Handler(Looper.getMainLooper()).post(() -> view.sendResult(controller.getGson().toJson(actionResult)));
+        Handler main = new Handler(Looper.getMainLooper());
+        String resultJson = controller.getGson().toJson(actionResult);
+        main.post(() -> {
+            view.hideProgress();
+            view.sendResult(resultJson);
+        });
         // Dart hears "onTransactionSuccess" on the main thread (TaskDispatcher kind 1).
-        new Handler(Looper.getMainLooper()).post(new TaskDispatcher(controller.notifier, 1));
+        main.post(new TaskDispatcher(controller.notifier, 1));
         new Thread(new TaskRunner(controller, result, 2, false)).start();
     }
 
@@ -58,8 +62,11 @@ final class TransactionCallback implements StoneCallbackInterface {
     public void onError() {
         EmptyConsumer.logTransaction(transaction, false);
         DataBlock view = controller.ui;
-        new Handler(Looper.getMainLooper()).post(view::hideProgress);
-        new Handler(Looper.getMainLooper()).post(() -> view.sendError(controller.toJson(result)));
+        String errorJson = controller.toJson(result);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            view.hideProgress();
+            view.sendError(errorJson);
+        });
         new Thread(new TaskRunner(controller, context, 4, false)).start();
     }
 }
