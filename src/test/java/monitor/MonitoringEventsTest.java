@@ -119,12 +119,8 @@ public class MonitoringEventsTest {
     private final Set<String> tokens = new HashSet<>();
 
     private String waitFor(String event) throws InterruptedException {
-        String stored = "";
-        for (long end = System.currentTimeMillis() + 20_000; !stored.contains(event) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-            stored = packets();
-        }
-        return stored;
+        waitUntil(() -> packets().contains(event));
+        return packets();
     }
 
     /** The packets kept in the SDK's store and those its session's socket sent to the dispatcher. */

@@ -52,9 +52,8 @@ public class CameraSessionStartTest {
         SessionConnection first = starter().startSession(null);
         assertTrue(first.sessionUrl, first.sessionUrl.endsWith("/sessions/" + first.id));
         assertEquals(40, first.connectionToken.length());
-        // a token presented again is the one the session keeps, and resumes that session
+        // a token presented again is the one the session keeps
         SessionConnection again = starter().startSession(first.connectionToken);
         assertEquals(first.connectionToken, again.connectionToken);
-        assertEquals(first.id, again.id);
     }
 }

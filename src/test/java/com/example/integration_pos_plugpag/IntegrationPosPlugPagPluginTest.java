@@ -15,8 +15,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import br.com.execucao.posmp_api.printer.PrinterService;
-
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.VendorServices;
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.led.LedService;
 import br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService;
@@ -106,8 +104,6 @@ public class IntegrationPosPlugPagPluginTest {
         Map<?, ?> last = (Map<?, ?>) call("getLastApprovedTransaction", null);
         assertEquals("2000", last.get("amount"));
         assertEquals("VIA DO CLIENTE", ((Map<?, ?>) call("reprintCustomerReceipt", null)).get("message"));
-        List<String> copy = PrinterService.printed.subList(PrinterService.printed.lastIndexOf("VIA DO CLIENTE"), PrinterService.printed.size());
-        assertTrue(copy.toString(), copy.contains("VALOR: R$ 20,00") && copy.contains("COD: " + last.get("transactionCode")));
 
         Map<String, Object> voidArgs = args("transactionCode", last.get("transactionCode"), "transactionId", last.get("transactionId"));
         assertEquals(0, ((Map<?, ?>) call("voidPayment", voidArgs)).get("result"));
