@@ -1,7 +1,5 @@
 package scheduling;
 
-import java.util.concurrent.Executor;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
@@ -12,15 +10,13 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
  * under the program's name.
  */
 public final class WorkInitializer {
-    public final Executor runner;
     public final SynchronizationGuard executor;
     /** The event store whose contexts are read (TaggedHolder kind 12). */
     public Object eventStore;
     /** Where each context's upload is scheduled. */
     public WorkScheduler scheduler;
 
-    public WorkInitializer(Executor runner, SynchronizationGuard executor) {
-        this.runner = runner;
+    public WorkInitializer(SynchronizationGuard executor) {
         this.executor = executor;
     }
 }

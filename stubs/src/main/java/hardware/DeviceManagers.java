@@ -96,12 +96,10 @@ public final class DeviceManagers {
         }
     }
 
-    /** APNs by "carrier,apn"; one of them is current. Two SIM slots. */
+    /** APNs by "carrier,apn"; setAPN checks the index. SIM slots 0..2. */
     public static class NetworkManager {
         private final List<APNConfigInfo> apns = new ArrayList<>();
-        private int current = -1;
         private int slot = 0;
-        private final boolean[] mobileEnabled = {true, true, true};
 
         private int indexOf(String key) {
             for (int i = 0; i < apns.size(); i++) {
@@ -139,7 +137,6 @@ public final class DeviceManagers {
             if (index < 0 || index >= apns.size()) {
                 return false;
             }
-            current = index;
             return true;
         }
 
@@ -148,17 +145,15 @@ public final class DeviceManagers {
         }
 
         public synchronized void enableMobileNetwork(int slot, boolean enable) throws RemoteException {
-            if (slot < 0 || slot >= mobileEnabled.length) {
+            if (slot < 0 || slot > 2) {
                 throw new RemoteException("no slot " + slot);
             }
-            mobileEnabled[slot] = enable;
         }
     }
 
-    /** System settings: battery work mode 0..2, screen timeout, clock and time zone. */
+    /** System settings: battery work mode 0..2, clock and time zone kept; screen timeout checked only. */
     public static class SystemSettings {
         private int batteryWorkMode = 0;
-        private int screenTimeout = 60000;
         private int[] systemTime;
         private String timeZone = java.util.TimeZone.getDefault().getID();
 
@@ -178,7 +173,6 @@ public final class DeviceManagers {
             if (millis <= 0) {
                 return false;
             }
-            screenTimeout = millis;
             return true;
         }
 

@@ -5,7 +5,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import agent.SessionModule;
 import app.adapter.ObjectWrapper;
@@ -106,19 +105,12 @@ public class Worker extends SessionStore {
     public Sink sink;
     public FrameMapper mapper;
     public CardResultListener storage;
-    public final AtomicBoolean paused = new AtomicBoolean(true);
     public boolean enableMetrics;
-    public SessionSink session;
     public ServiceHub serviceHub;
-    public ObjectWrapper context;
     public CardResultListener appHolder;
-    public ComponentTracker components;
     public LifecycleTracker tracker;
     /** Set once the session machine is shut down for good; it is not started again then. */
     public boolean stopped;
-
-    public Worker() {
-    }
 
     /**
      * The SDK start's coordinator. The monitors attach to its own request bus (the start's hub in
@@ -131,10 +123,8 @@ public class Worker extends SessionStore {
                   ServiceBridge modeBridge, CardResultListener appHolder, SessionHandler sessionHandler, SessionHandler errorReporter,
                   ProviderHub codecs, MetricsSampler metrics, ComponentTracker components, StateListener listener) {
         this.enableMetrics = enableMetrics;
-        this.session = session;
         // The monitors' request bus: their handlers by request name and the request types by name.
         this.serviceHub = new ServiceHub(new ConcurrentHashMap<String, w2.b_2>(), new A.c_2(), null, null);
-        this.context = context;
         this.storage = storage;
         this.appHolder = appHolder;
         this.sessionHandler = sessionHandler;
@@ -143,7 +133,6 @@ public class Worker extends SessionStore {
         // The heartbeat batches the events to send; its flushes run on the coordinator thread.
         this.heartbeat = new SessionHandler((ScheduledExecutorService) sessionHandler.tertiary, this);
         this.errorReporter = errorReporter;
-        this.components = components;
         this.listener = listener;
         this.network = new Network(new app.network.NetworkMonitor((android.content.Context) appHolder.target));
         // The session starter posts sessions/start with the start's monitors, API, key and mapper.
@@ -193,11 +182,9 @@ public class Worker extends SessionStore {
     }
 
     public void pause() {
-        paused.set(true);
     }
 
     public void resume() {
-        paused.set(false);
         // A connected socket stops the pending flush: what the batch holds goes out now.
         if (heartbeat != null && !((ArrayList) heartbeat.tertiary).isEmpty()) {
             StateListener.flush(heartbeat);

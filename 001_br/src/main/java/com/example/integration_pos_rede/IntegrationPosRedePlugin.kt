@@ -1,6 +1,5 @@
 package com.example.integration_pos_rede
 
-import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -11,8 +10,6 @@ import br.com.positivo.lib.MifareImpl
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
-import io.flutter.embedding.engine.plugins.activity.ActivityAware
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
@@ -37,11 +34,10 @@ import rede.smartrede.l400connector.L400TerminalFunctionsImpl
 import tasks.TaskRunner
 
 /** Plugin Flutter para o terminal L400 da Rede: impressora, sistema, dados do estabelecimento e Mifare */
-class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
+class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler {
 
   private lateinit var channel: MethodChannel
   private lateinit var context: Context
-  private var activity: Activity? = null
 
   lateinit var terminalFunctions: ITerminalFunctions
 
@@ -142,21 +138,6 @@ class IntegrationPosRedePlugin : FlutterPlugin, MethodCallHandler, ActivityAware
       it.isAccessible = true
       PluginMapper(0).invoke(it) as String to it.get(value)
     }
-
-  override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-    activity = binding.activity
-  }
-
-  override fun onDetachedFromActivityForConfigChanges() {
-  }
-
-  override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-    activity = binding.activity
-  }
-
-  override fun onDetachedFromActivity() {
-    activity = null
-  }
 
   override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
     channel.setMethodCallHandler(null)
