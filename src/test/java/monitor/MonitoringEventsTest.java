@@ -96,12 +96,17 @@ public class MonitoringEventsTest {
 
     @Test
     public void deviceInfoCarriesTheScreen() throws Exception {
-        CyraRix.instance = null;
-        Program.start();
-        String stored = waitFor("environment.device-info");
-        String info = stored.substring(stored.indexOf("environment.device-info"));
-        assertTrue(stored, info.contains("\"sizeClass\":\"normal\"") && info.contains("\"densityClass\":\"mdpi\"")
-                && info.contains("\"layoutClass\":\"normal\""));
+        // The default screen, then two whose classes come from the qualified resources.
+        for (String[] screen : new String[][] {{"", "normal", "mdpi"},
+                {"xlarge-land-xhdpi", "xlarge", "xhdpi"}, {"small-ldpi", "small", "ldpi"}}) {
+            RuntimeEnvironment.setQualifiers(screen[0]);
+            CyraRix.instance = null;
+            Program.start();
+            String classes = "\"sizeClass\":\"" + screen[1] + "\",\"densityClass\":\"" + screen[2]
+                    + "\",\"layoutClass\":\"normal\"";
+            String stored = waitFor(classes);
+            assertTrue(stored, stored.contains(classes));
+        }
     }
 
     /** Waits up to 20 s for the condition. */
