@@ -30,4 +30,19 @@ class StoneCancellationTest {
         program.call("pos_payment", "reverseTransaction", null)
         program.await("pos_payment -> onMessage \"Transação concluída\"", reversal)
     }
+
+    /**
+     * abortIfPending while the reader waits for a card: the abort runs on the plugin's own thread,
+     * so the main thread stays free for the pinpad's answers, and the payment ends cancelled.
+     */
+    @Test
+    fun abortIfPendingCancelsAPaymentWaitingForACard() {
+        val program = startActivatedTerminal()
+        hardware.HardwareServices.instance.readCardOpt.removeCard()
+        val from = program.toDart.size
+        program.call("pos_payment", "startPayment", mapOf("amount" to "1999", "typeCode" to 1, "initiatorKey" to "1301-0"))
+        program.run(1000)
+        assertEquals(null, program.call("pos_payment", "abortIfPending", null))
+        program.await("pos_payment -> onMessage \"Transação cancelada\"", program.await("pos_payment -> onError", from))
+    }
 }

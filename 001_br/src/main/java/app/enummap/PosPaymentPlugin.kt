@@ -8,6 +8,8 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import stone.utils.Stone
 
 /**
@@ -25,6 +27,7 @@ class PosPaymentPlugin : FlutterPlugin, MethodCallHandler {
     private lateinit var channel: MethodChannel
     private lateinit var context: Context
     val controller = PosPaymentController()
+    private var aborter: ExecutorService? = null
     lateinit var notifier: TransactionNotifier
         private set
 
@@ -36,12 +39,15 @@ class PosPaymentPlugin : FlutterPlugin, MethodCallHandler {
         controller.notifier = notifier
         controller.gson = Gson()
         controller.ui = ChannelDataBlock(channel)
+        aborter = Executors.newSingleThreadExecutor()
         // The SDK's payments name their app (Stone.appName, else refused with APPNAME_NOT_SET): the app's label.
         Stone.setAppName(context.packageManager.getApplicationLabel(context.applicationInfo).toString())
     }
 
     override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
+        aborter?.shutdown()
+        aborter = null
     }
 
     override fun onMethodCall(call: MethodCall, result: Result) {
@@ -57,7 +63,8 @@ class PosPaymentPlugin : FlutterPlugin, MethodCallHandler {
                 call.argument<Boolean>("transactionFlag") ?: false,
                 call.argument<Boolean>("callbackFlag") ?: false
             )
-            "abortIfPending" -> PosPaymentController.abortIfPending(controller)
+            // It blocks until the payment lets go, and the pinpad answers on the main thread: its own thread.
+            "abortIfPending" -> aborter?.execute { PosPaymentController.abortIfPending(controller) }
             "reverseTransaction" -> controller.reverseTransaction(context)
             "queryTransactionStatus" -> controller.queryTransactionStatus(context, call.argument<String>("initiatorKey"))
             else -> {
