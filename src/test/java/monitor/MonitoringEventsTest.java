@@ -84,14 +84,12 @@ public class MonitoringEventsTest {
             program.call("cyrarix_events", "http-request", Map.of("uid", "k-1", "url", "https://example.org/kept-offline",
                     "headers", Map.of(), "method", "GET", "body", new byte[0]));
             SQLiteOpenHelper helper = (SQLiteOpenHelper) worker.storage.target;
-            waitUntil(() -> String.valueOf(stored(helper)).contains("kept-offline"));
-            assertTrue(String.valueOf(stored(helper)).contains("kept-offline"));
+            assertTrue(waitUntil(() -> String.valueOf(stored(helper)).contains("kept-offline")));
         } finally {
             dispatcher.setDown(false);
         }
         java.util.function.Supplier<String> sent = () -> sent(((SessionConnection) ((t_2) worker.stateMachine.primary).d).connectionToken);
-        waitUntil(() -> sent.get().contains("kept-offline"));
-        assertTrue(sent.get().contains("kept-offline"));
+        assertTrue(waitUntil(() -> sent.get().contains("kept-offline")));
     }
 
     @Test
@@ -109,11 +107,14 @@ public class MonitoringEventsTest {
         }
     }
 
-    /** Waits up to 20 s for the condition. */
-    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
+    /** Waits up to 20 s for the condition; answers whether it held. */
+    private static boolean waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); Thread.sleep(100)) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
         }
+        return true;
     }
 
     private static boolean connected(Worker worker) {
@@ -123,9 +124,11 @@ public class MonitoringEventsTest {
     /** Every token this test's session has had: a session started anew gets a new one. */
     private final Set<String> tokens = new HashSet<>();
 
+    /** The packets as they were when the event was among them (or at the last look). */
     private String waitFor(String event) throws InterruptedException {
-        waitUntil(() -> packets().contains(event));
-        return packets();
+        String[] seen = {""};
+        waitUntil(() -> (seen[0] = packets()).contains(event));
+        return seen[0];
     }
 
     /** The packets kept in the SDK's store and those its session's socket sent to the dispatcher. */
