@@ -279,10 +279,16 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
             layout.setWillNotDraw(!hasTopInset && layout.background == null)
             if (!insets.isConsumed) {
                 val childCount = layout.childCount
+                var applied = insets
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insets.isConsumed) {
-                        break
+                    @Suppress("UNCHECKED_CAST")
+                    val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>?
+                    if (child.fitsSystemWindows && behavior != null) {
+                        applied = behavior.onApplyWindowInsets(layout, child, applied)
+                        if (applied.isConsumed) {
+                            break
+                        }
                     }
                 }
             }
