@@ -116,10 +116,10 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
 
     override fun subscribe(emitter: Emitter<Any?>) {
         val blocks = target as List<Int>
-        // Blocks 7, 11, ..., 63 hold access permissions and must never be cleared
-        val protectedBlock = (7 until 64 step 4).firstOrNull { blocks.contains(it) }
+        // Blocks 3, 7, 11, ..., 63 hold access permissions and must never be cleared
+        val protectedBlock = (3 until 64 step 4).firstOrNull { blocks.contains(it) }
         // A protected block ends the stream with onError then onComplete, and no block is emitted.
-        // The lowest protected block wins, so [3, 11, 7] reports 7.
+        // The lowest protected block wins, so [3, 11, 7] reports 3.
         if (protectedBlock != null) {
             emitter.onError(
                 PlugPagException("O bloco [ $protectedBlock ] é de permissão de acesso e não pode ser " +
@@ -294,7 +294,7 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
                     if (activity.isDefaultHome()) {
                         result.success(activity.startKiosk())
                     } else {
-                        result.success(true)
+                        result.success(false)
                     }
                 }
             }
