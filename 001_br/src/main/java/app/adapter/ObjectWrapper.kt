@@ -364,7 +364,7 @@ class ObjectWrapper :
      */
     override fun equals(other: Any?): Boolean {
         return when (type) {
-            6 -> (original as ImageGeometry).equals(other)
+            6 -> other is ObjectWrapper && other.type == 6 && (original as ImageGeometry).equals(other.original)
             else -> super.equals(other)
         }
     }
