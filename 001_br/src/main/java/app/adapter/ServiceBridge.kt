@@ -544,7 +544,6 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             getPendingImageCount() > 0,
             "Too many acquire images. Close image to be able to process next."
         )
-        throw NullPointerException()
     }
 
     /**
@@ -1500,10 +1499,12 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                         mask = mask shr 1
                         remaining--
                     }
-                    val a = (mask shr 24) and 255
-                    val b = (mask shr 16) and 255
-                    val c = (mask shr 8) and 255
-                    val d = mask and 255
+                    val ip = ByteBuffer.wrap(interfaceAddress.address.address).int
+                    val broadcast = ip or mask.inv()
+                    val a = (broadcast shr 24) and 255
+                    val b = (broadcast shr 16) and 255
+                    val c = (broadcast shr 8) and 255
+                    val d = broadcast and 255
                     var maskAddress: InetAddress? = null
                     try {
                         // The argument is a numeric literal, so getByName parses it without a name
