@@ -173,6 +173,8 @@ class CallbackDispatcher(
                 // The Int is narrowed with toByte, which wraps values above 127: 200 becomes -56.
                 val block = PlugPagNFCAuth(4, suggestedSize.toByte(), MifareClassic.KEY_DEFAULT)
                 if (reader.plugPag.authNFCCardDirectly(block) != 1) {
+                    reader.plugPag.setLed(PlugPagLedData(4.toByte()))
+                    reader.plugPag.stopNFCCardDirectly()
                     emitter.onError(PlugPagException("Erro ao autenticar bloco [ $suggestedSize ]"))
                     emitter.onComplete()
                     return
@@ -343,9 +345,9 @@ class CallbackDispatcher(
 
     override fun onSurfaceRequested(request: SurfaceRequest) {
         val cameraHolder = target as SurfaceTextureHolder
-        // If neither target is set, no surface is provided and the request is left unanswered
-        // here.
+        // If neither target is set, no surface is provided and the request is declined here.
         if (cameraHolder.primaryTarget == null && cameraHolder.secondaryTarget == null) {
+            request.willNotProvideSurface()
             return
         }
         // entry must be non-null whenever either target is set; otherwise this throws.

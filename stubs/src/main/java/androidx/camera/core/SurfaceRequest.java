@@ -30,6 +30,11 @@ public final class SurfaceRequest {
         this.listener = resultListener;
     }
 
+    /** The provider declines the request; true when no surface was provided before. */
+    public boolean willNotProvideSurface() {
+        return surface == null;
+    }
+
     public Surface getProvidedSurface() {
         return surface;
     }
