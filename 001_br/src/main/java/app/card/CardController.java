@@ -607,9 +607,11 @@ public final class CardController implements StateListener
         }
         catch (Exception ex3) {
             log.error("setCtlesStatus(" + (Object)readerState + ") fail! -> {" + ex3.getMessage() + "}\n", ex3);
-            // On any non-remote failure the reader is set to NOT_READY; a remote failure is only
-            // logged.
-            this.setCtlesStatus2(ReaderState.NOT_READY);
+            // On a non-remote failure for any other state the reader is set to NOT_READY; a remote
+            // failure is only logged.
+            if (readerState != ReaderState.NOT_READY) {
+                this.setCtlesStatus2(ReaderState.NOT_READY);
+            }
         }
     }
 
