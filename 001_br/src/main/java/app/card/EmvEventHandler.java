@@ -177,7 +177,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 CardController.LOG.error("EMVEventHandler.onReadRecord: NULL Tag 9F11");
                 codeTableIndex = 0;
             }
-        } catch (RemoteException e) {
+        } catch (RemoteException | NumberFormatException e) {
             CardController.LOG.error("EMVEventHandler.onReadRecord: error on tag 9F11", e);
             codeTableIndex = 0;
         }
@@ -244,7 +244,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                 if (!track1.isEmpty()) {
                     // The first and last characters are dropped. A one-character value becomes
                     // empty, which then falls back to the next tag.
-                    track1 = track1.substring(1, track1.length() - 1);
+                    track1 = track1.length() > 1 ? track1.substring(1, track1.length() - 1) : "";
                 }
                 if (track1.isEmpty()) {
                     track1 = ContextProvider.toText(ContextProvider.hexToBytes(((EmvServiceProxy) chipKernel.service).readTrack("56")));
@@ -563,12 +563,10 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
             }
             return;
         }
-        // Null and empty labels are left out of the menu.
+        // One menu entry per kept option, in order; a null label is shown as empty text.
         ArrayList<String> menuLabels = new ArrayList<>();
-        for (int i = 0; i < size; i++) {
-            if (labels[i] != null && labels[i].length() > 0) {
-                menuLabels.add(labels[i]);
-            }
+        for (int i = 0; i < options.size(); i++) {
+            menuLabels.add(labels[i] != null ? labels[i] : "");
         }
         String[] menuItems = menuLabels.toArray(new String[menuLabels.size()]);
         cardInterface.onShowMenu(4, null, menuItems, new AppSelectCallback(this, menuItems, options));
