@@ -10,7 +10,7 @@ import android.os.RemoteException;
  */
 public final class RemovalThread extends Thread {
     public final PinpadEventController manager;
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
 
     public RemovalThread(PinpadEventController controller) {
         this.manager = controller;
