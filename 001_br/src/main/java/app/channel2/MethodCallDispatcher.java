@@ -113,8 +113,8 @@ import typeutil.TypeUtils;
                     tookMsValue = ((Integer) tookMs).longValue();
                 }
 
-                // Duration must be strictly positive, so 0 ms is rejected.
-                TypeUtils.checkState(tookMsValue > 0L, "tookMs <= 0: " + tookMsValue);
+                // Duration must not be negative, so 0 ms is accepted.
+                TypeUtils.checkState(tookMsValue >= 0L, "tookMs < 0: " + tookMsValue);
 
                  Map headerMap = (Map) arguments.get("headers");
                 TypeUtils.checkNotNull(headerMap, "headers can't be null");
