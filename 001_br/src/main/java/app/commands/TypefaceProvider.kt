@@ -139,7 +139,7 @@ abstract class TypefaceProvider {
             // "02" branch. 0xFF gives 0x67, or 0x47 there.
             var flags = (header.get(1) and 0x7f.toByte())
 
-            if (version === "02") {
+            if (version == "02") {
                 flags = (flags and 0x20.inv().toByte())
             }
             flags = (flags and 0x10.inv().toByte())
