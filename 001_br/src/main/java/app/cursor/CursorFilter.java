@@ -38,6 +38,9 @@ public final class CursorFilter extends Filter {
 			}
 			catch (RuntimeException e) {
 				// A failing query gives an empty result rather than an error.
+				if (cursor != null) {
+					cursor.close();
+				}
 				cursor = null;
 			}
 		}
