@@ -438,8 +438,7 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
         if (classProto == null) {
             return null
         }
-        (secondary as ClassSourceProvider).invoke(classId)
-        val source = SourceElements.NONE
+        val source = (secondary as ClassSourceProvider).invoke(classId) as ElementSource
         return ClassDataBundle(extra as NameTable, classProto, primary as BinaryVersionInfo, source)
     }
 
