@@ -19,13 +19,15 @@ class MigrationBlock(@JvmField val store: StoreCore, @JvmField val handler: Sess
                 value = migration.migrate(value)
             }
         }
+        if (value != state.value) {
+            store.write(value)
+        }
         for (migration in migrations) {
             migration.cleanUp()
         }
         if (value == state.value) {
             return state
         }
-        store.write(value)
         return StoredState(value, state.version + 1)
     }
 }
