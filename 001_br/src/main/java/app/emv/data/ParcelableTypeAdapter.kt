@@ -182,7 +182,9 @@ abstract class ParcelableTypeAdapter {
                     }
 
                     CborState.READ_1ST_OR_NEXT -> {
-                        if ((nibbles[idx].toInt() and 128) == 128) {
+                        if (idx >= nibbles.size) {
+                            state = CborState.END
+                        } else if ((nibbles[idx].toInt() and 128) == 128) {
                             state = CborState.READ_1ST_OR_NEXT
                         } else {
                             state = CborState.READ_TAG
@@ -360,10 +362,10 @@ abstract class ParcelableTypeAdapter {
             classId: ClassId,
             jvmMetadataVersion: MetadataVersion
         ): KotlinJvmBinaryClass? {
-            // A null lookup gives null. Otherwise b is cast, throwing ClassCastException if it is
+            // A null lookup gives null. Otherwise b is cast, giving null if it is not
             // a Kotlin class.
             val result = classFinder.findKotlinClassOrContent(classId, jvmMetadataVersion) 
-            return if(result == null) null else (result as KotlinClassFinder.Result.KotlinClass).kotlinJvmBinaryClass
+            return if(result == null) null else (result as? KotlinClassFinder.Result.KotlinClass)?.kotlinJvmBinaryClass
         }
 
         // The in and out bounds a type parameter's argument is approximated between.
