@@ -260,7 +260,6 @@ public final class PosPaymentController {
                                 DataBlock currentView = this.ui;
                                 currentView.hideProgress();
                                 currentView.sendResult(resultJson);
-                                view.sendResult(this.toJson(result));
                                 view.showStatus("Transação concluída");
                                 view.hideProgress();
                                 return;
