@@ -17,14 +17,13 @@ public final class LogParameters {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         LogParameters that = (LogParameters) obj;
-        // Equality compares only level, which is always VERBOSE, so isUsingEpoch is ignored and
-        // any two instances are equal.
-        return this.level == that.level;
+        // Equality compares level, which is always VERBOSE, and isUsingEpoch.
+        return this.level == that.level && this.isUsingEpoch == that.isUsingEpoch;
     }
 
     @Override
     public final int hashCode() {
-        // Uses only level, matching equals.
+        // Uses only level, which stays consistent with equals.
         return (level != null ? level.hashCode() : 0) * 29791 + 1;
     }
 
