@@ -36,4 +36,12 @@ public class LogcatParserTest {
         assertEquals("", other.tag);
         assertEquals("--------- beginning of main", other.message);
     }
+
+    @Test
+    public void microsecondLineWithParenthesesInTheTextKeepsTagTextAndMilliseconds() {
+        LogEntry entry = parser.parse("1700000000.123456 I/Payment(1234): paid (visa): ok");
+        assertEquals(1700000000123L, entry.date);
+        assertEquals("Payment", entry.tag);
+        assertEquals("paid (visa): ok", entry.message);
+    }
 }

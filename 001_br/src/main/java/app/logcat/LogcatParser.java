@@ -40,7 +40,7 @@ public final class LogcatParser {
 
         // Raw format: at least 10 digits, a dot, at least 3 digits, a level letter, "/", the tag,
         // a parenthesised part, ": " and the message, e.g. "1234567890.123 I/Tag(42): hi".
-        rawPattern = Pattern.compile("(\\d{10,}\\.\\d{3,}) ([VDIWEFS])/(.*)\\(.*\\): (.*)");
+        rawPattern = Pattern.compile("(\\d{10,}\\.\\d{3,}) ([VDIWEFS])/(.*?)\\(.*?\\): (.*)");
     }
 
     /**
@@ -171,8 +171,9 @@ public final class LogcatParser {
                     String processId = matcher.group(3);
                     String messageS = matcher.group(4);
 
-                    // Dropping the dot joins the digits: "1234567890.123" becomes 1234567890123.
-                    long timestampLong = Long.parseLong(timestamp.replace(".", ""));
+                    // Keeping three fraction digits and dropping the dot joins the digits:
+                    // "1234567890.123" becomes 1234567890123.
+                    long timestampLong = Long.parseLong(timestamp.substring(0, timestamp.indexOf('.') + 4).replace(".", ""));
 
                     LogLevel level = LogLevel.VERBOSE;
 
