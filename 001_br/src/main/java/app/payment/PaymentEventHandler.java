@@ -64,7 +64,7 @@ public final class PaymentEventHandler implements Consumer, Action {
                 // Sets LED value 2 and stores the observer in tertiary, overwriting the previous
                 // one. The Integer is passed on to the DispatchTask.
                 Observable source = ((CardReader) instrumentedAppController2.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                LambdaObserver observer = new LambdaObserver(new CallbackDispatcher(6, instrumentedAppController2, integer), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                LambdaObserver observer = new LambdaObserver(new CallbackDispatcher(6, instrumentedAppController2, integer), new PaymentEventHandler(instrumentedAppController2, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source.subscribe(observer);
                 instrumentedAppController2.tertiary = observer;
                 return;
@@ -110,7 +110,7 @@ public final class PaymentEventHandler implements Consumer, Action {
                 Observable source3 = ((CardReader) instrumentedAppController8.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // The UserData result is forwarded to ReadResultNotifier once the LED call
                 // completes.
-                LambdaObserver observer3 = new LambdaObserver(new ReadResultNotifier(instrumentedAppController8, userData, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                LambdaObserver observer3 = new LambdaObserver(new ReadResultNotifier(instrumentedAppController8, userData, 0), new PaymentEventHandler(instrumentedAppController8, 0), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source3.subscribe(observer3);
                 instrumentedAppController8.tertiary = observer3;
                 // LED data 0 is sent right after subscribing, without waiting for the LED call
