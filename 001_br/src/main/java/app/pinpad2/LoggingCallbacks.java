@@ -37,11 +37,11 @@ public final class LoggingCallbacks implements PinpadCallback {
 
 	@Override
 	public final void onShowMenu(int titleId, String titleParameter, String[] items, MenuOption menuResult) {
-		// the title is always 4 with no parameter
-		log.trace("callbacks.onShowMenu(titleId = [{}], titleParameter = [{}], items = [{}]), menuResult = [{}])", 4, null, items, menuResult);
+		// the caller's title and parameter are passed through
+		log.trace("callbacks.onShowMenu(titleId = [{}], titleParameter = [{}], items = [{}]), menuResult = [{}])", titleId, titleParameter, items, menuResult);
 		try {
-			// The caller's titleId and titleParameter are ignored both in the log and in the call.
-			this.delegate.onShowMenu(4, null, items, menuResult);
+			// The caller's titleId and titleParameter are used both in the log and in the call.
+			this.delegate.onShowMenu(titleId, titleParameter, items, menuResult);
 			log.trace("callbacks.onShowMenu");
 		}
 		catch (Throwable e) {
