@@ -36,10 +36,10 @@ public final class ExceptionSafePinpadCallbacks implements PinpadCallback {
 
     @Override
     public void onShowMenu(int menuId, String menuName, String[] items, MenuOption callback) {
-        // menuId and menuName are dropped.
+        // menuId and menuName are passed through.
         try {
-            // the menu is always forwarded as type 4 without a title
-            delegate.onShowMenu(4, null, items, callback);
+            // the menu is forwarded with its own type and title
+            delegate.onShowMenu(menuId, menuName, items, callback);
         } catch (Throwable t) {
             LOG.trace("Exception Ignored ", t);
         }
