@@ -13,6 +13,8 @@ import br.com.execucao.posmp_api.printer.PrinterService
 import br.com.execucao.posmp_api.store.AppStatus
 import br.com.execucao.smartPOSService.printer.IOnPrintFinished
 import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import java.time.LocalDateTime
 
 /**
@@ -61,6 +63,9 @@ class PrinterBridge(
         initHelper()
         initPrinter()
         instance = this
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && instance === this) instance = null
+        })
     }
 
     // ---- Conexão com impressora ----
@@ -213,7 +218,6 @@ class PrinterBridge(
                         val sc = 384f / bitmap.width
                         val newH = (bitmap.height * sc).toInt()
                         val resized = android.graphics.Bitmap.createScaledBitmap(bitmap, 384, newH, true)
-                        bitmap.recycle()
                         resized
                     } else {
                         bitmap
@@ -229,7 +233,7 @@ class PrinterBridge(
                         val canvas = Canvas(newBitmap)
                         canvas.drawColor(-0x1)
                         canvas.drawBitmap(workingBitmap, 0f, 0f, null)
-                        workingBitmap.recycle()
+                        if (workingBitmap !== bitmap) workingBitmap.recycle()
                         workingBitmap = newBitmap
                     }
 
@@ -237,6 +241,7 @@ class PrinterBridge(
                         throw Exception("Impressora desconectou antes da impressão")
                     }
                     printerService.printImage(workingBitmap, PrintFinishedListener())
+                    if (workingBitmap !== bitmap) bitmap.recycle()
                     break
                 } catch (e: Exception) {
                     // After the third failure the wrapped exception reaches the outer catch and is
