@@ -315,10 +315,10 @@ class CameraSessionFactory : MetadataVisitor, AnnotationArgumentsCollector {
         }
 
         val store = cameraIdsOrClassId as MetadataStore
-        // Collections.unmodifiableMap wraps store.values rather than copying it, so the lock only
-        // covers making the read-only view.
+        // store.values is copied while the lock is held, and Collections.unmodifiableMap wraps the
+        // copy as a read-only view.
         val metadata = synchronized(store) {
-            Collections.unmodifiableMap(store.values as HashMap<String, String>)
+            Collections.unmodifiableMap(HashMap(store.values as HashMap<String, String>))
         }
 
         var isFlutter = false
