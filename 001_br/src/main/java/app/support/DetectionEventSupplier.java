@@ -68,7 +68,7 @@ public final class DetectionEventSupplier implements zzwo {
         if (bufferFormat == -1) {
             byteCount = Preconditions.checkNotNull(inputImage.getBitmapInternal()).getAllocationByteCount();
         } else if (bufferFormat == 17 || bufferFormat == 842094169) {
-            ByteBuffer byteBuffer = (ByteBuffer) Preconditions.checkNotNull(null);
+            ByteBuffer byteBuffer = Preconditions.checkNotNull(inputImage.getByteBuffer());
             byteCount = byteBuffer.limit();
         } else {
             byteCount = 0;
