@@ -174,6 +174,19 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
 
         try {
             (target as UploadTask).request.connection.abort()
+
+            // Completion reaches the observer at most once, like the error path below.
+            if (emitter.get() !== DisposableState.DISPOSED) {
+                val previous = emitter.getAndSet(DisposableState.DISPOSED) as Disposable?
+
+                if (previous !== DisposableState.DISPOSED) {
+                    try {
+                        (emitter.downstream as CompletionObserver).onComplete()
+                    } finally {
+                        previous?.dispose()
+                    }
+                }
+            }
         } catch (exception: Throwable) {
             // Fatal errors are rethrown before any delivery is tried.
             FatalErrors.throwIfFatal(exception)
