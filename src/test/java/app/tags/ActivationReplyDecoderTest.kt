@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.StringReader
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ActivationReplyDecoderTest {
@@ -59,6 +61,19 @@ class ActivationReplyDecoderTest {
         assertEquals(listOf("VISA", "ELO"), merchant.availableBrands.map { it.description })
         // A brand without BrandType keeps -1.
         assertEquals(-1, merchant.availableBrands[1].type)
+    }
+
+    @Test
+    fun contactWithAnotherChildIsRead() {
+        // Decoded on a thread of its own, so a decoder that never ends fails the test at the timeout.
+        val decoded = CompletableFuture.supplyAsync({ decode(
+            "<Document><AccptrCfgtnUpd><AccptrCfgtn><DataSet><Cntt><MrchntParams><Sak>T-1</Sak>" +
+                "<Cntct><Email>sol@example.com</Email><PhneNb>81999999999</PhneNb><Nm>Ana</Nm></Cntct>" +
+                "</MrchntParams></Cntt></DataSet></AccptrCfgtn></AccptrCfgtnUpd></Document>"
+        ) }, { Thread(it).apply { isDaemon = true }.start() })
+        val merchant = (decoded.get(30, TimeUnit.SECONDS) as Success).merchant
+        assertEquals("sol@example.com", merchant.contact!!.email)
+        assertEquals("Ana", merchant.contact!!.name)
     }
 
     @Test

@@ -69,7 +69,9 @@ class XmlBlockParser(
             if (name == "Nm") {
                 val value = (node.second as TagField).readText(reader)
                 if (value != null) contact.name = value
+                continue
             }
+            XmlDataSource(reader.name).skipElement(reader)
         }
     }
 
