@@ -239,10 +239,10 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                         val token = connection.connectionToken
 
                         // The wrapping happens under the ServiceHub lock.
-                        // Collections.unmodifiableMap does not copy, so putSessionMetadata reads the
-                        // owner map itself through a read-only view.
+                        // The owner map is copied under the lock, so putSessionMetadata reads a
+                        // snapshot through a read-only view.
                         val map = synchronized((this.payload as ServiceHub)) {
-                            Collections.unmodifiableMap((this.payload as ServiceHub).first as HashMap<*, *>)
+                            Collections.unmodifiableMap(HashMap<Any?, Any?>((this.payload as ServiceHub).first as HashMap<*, *>))
                         }
 
                         sahariService.putSessionMetadata(token, map)
