@@ -821,8 +821,8 @@ public final class TaskRunner implements Runnable {
                                 new String[]{String.valueOf(0)});
                         writableDatabase.delete("packets", "sessionId != ?",
                                 new String[]{String.valueOf(sessionId)});
-                        // The loop ends only when the packets table is empty. Each pass reads one
-                        // batch, deletes it from the table and then sends it.
+                        // The loop ends when the packets table is empty or a batch cannot be read.
+                        // Each pass reads one batch, deletes it from the table and then sends it.
                         while (true) {
                             SQLiteOpenHelper database = (TerminalDbHelper) storage.target;
                             if (DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "packets") <= 0L) {
@@ -871,6 +871,9 @@ public final class TaskRunner implements Runnable {
                                     cursor.close();
                                 }
                             }
+                            if (batch.isEmpty()) {
+                                break;
+                            }
                             for (StoredPacket stored : batch) {
                                 int start = stored.startSequenceId;
                                 byte[] data = stored.data;
@@ -896,7 +899,7 @@ public final class TaskRunner implements Runnable {
                     }
                     default:
                         Object state8 = ((t_2) sessionHandler.primary).c;
-                        Logger2.error("Not handled state:", ((SessionState) state8).name());
+                        Logger2.error("Not handled state: %s", ((SessionState) state8).name());
                         break;
                 }
                 break;
