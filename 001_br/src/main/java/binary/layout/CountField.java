@@ -104,7 +104,7 @@ public class CountField
       nextPosition = buffer.position() +
         (this.getBuffer().getInteger() -
           (this.countsSelf ? this.getBuffer().buffer.capacity() : 0)) * this.unit;
-      ((Buffer) buffer).limit(nextPosition);
+      ((Buffer) buffer).limit(Math.max(buffer.position(), Math.min(nextPosition, currentPosition)));
     }
     acc += super.transfer(buffer, mode);
     if (this.limited)
