@@ -9,6 +9,8 @@ import java.util.LinkedList;
 public class RepeatedField
   extends CountField
 {
+  private BinaryField template;
+
   public RepeatedField ( IntegerValue prefix, boolean countsSelf, BinaryField[] definedChildren )
   {
     super(prefix, countsSelf, definedChildren);
@@ -53,7 +55,9 @@ public final CountField copyCounted()
       // read the count ahead, rebuild the children from the first one, then rewind
       list = new LinkedList();
       this.body.clear();
-      BinaryField template = this.children[0];
+      if (this.template == null)
+        this.template = this.children[0];
+      BinaryField template = this.template;
       prefixLen = this.body.transfer(buffer, mode);
       int count = this.getBuffer().getInteger();
       // every copy with content takes at least one byte of the input
