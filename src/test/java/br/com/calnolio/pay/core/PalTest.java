@@ -9,6 +9,8 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import br.com.calnolio.pay.core.resolver.DeviceDependencyResolver;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -37,6 +39,17 @@ public class PalTest {
             assertEquals(-108, ret);
         }
         assertFalse(PAL.isInitialized());
+    }
+
+    @Test
+    public void startsWithTheDeviceGivenToIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Future<Integer> start = Executors.newSingleThreadExecutor().submit(() -> PAL.initializeByDevice(context,
+                DeviceDependencyResolver.resolveDeviceDependencyProviderAdapter("br.com.calnolio.selvetix.pal.hal.adapter.DeviceProviderAdapter", context)));
+        assertEquals(0, (int) start.get());
+        assertTrue(PAL.isInitialized());
+        assertNotNull(PAL.getPaymentProvider());
+        PAL.finish();
     }
 
     private static boolean classExists(String name) {

@@ -44,14 +44,14 @@ public class PAL {
     }
     /**
      * If paymentFlowAdapter.finish() throws, nothing is cleared and isInitialized stays true.
-     * mifareProvider, terminalSettings and androidDeviceInfo are not reset, so the same
-     * MifareProvider is returned after a later initialize.
+     * terminalSettings and androidDeviceInfo are not reset.
      */
     public static void finish() {
         if(isInitialized){
             try {
                 paymentFlowAdapter.finish();
                 paymentFlowAdapter = null;
+                mifareProvider = null;
                 paymentProvider = null;
                 printerProvider = null;
                 systemConfigProvider = null;
@@ -133,8 +133,8 @@ public class PAL {
     }
 
     /**
-     * The provider is stored before initialize, and a non-null provider makes initialize return 0
-     * before any adapter is resolved.
+     * The provider is stored before initialize, which then uses it instead of resolving a device
+     * adapter.
      */
     public static int initializeByDevice(Context context, DeviceDependencyProvider deviceDependencyProvider){
         PAL.deviceDependencyProvider = deviceDependencyProvider;
@@ -185,14 +185,13 @@ public class PAL {
         logger.debug("Initializing PAL");
 
         try {
-            if(deviceDependencyProvider != null){
-                return 0;
-            }
             // Both adapters are loaded by class name at runtime. The flow adapter must exist
             // before initializeDependencies wires the device APIs into it, and init() needs those
             // APIs in place.
             paymentFlowAdapter = PaymentDependencyResolver.resolvePaymentFlowAdapter("br.com.calnolio.selvetix.emv.SelveTixWrapper", pinLayoutHandler);
-            deviceDependencyProvider = DeviceDependencyResolver.resolveDeviceDependencyProviderAdapter("br.com.calnolio.selvetix.pal.hal.adapter.DeviceProviderAdapter", context);
+            if(deviceDependencyProvider == null){
+                deviceDependencyProvider = DeviceDependencyResolver.resolveDeviceDependencyProviderAdapter("br.com.calnolio.selvetix.pal.hal.adapter.DeviceProviderAdapter", context);
+            }
             initializeDependencies(context);
             paymentFlowAdapter.init(terminalInfo);
             ret = 0;
