@@ -472,6 +472,10 @@ public class PaymentProvider {
     private void resetFields() {
         paymentOnlineResultSelected = null;
         transactionData = null;
+        cvvSelected = null;
+        pinLayoutConfigSelected = null;
+        installmentSelected = null;
+        inputQRCodeResult = null;
     }
 
     /**
