@@ -25,6 +25,7 @@ import br.com.calnolio.payment.domain.interfaces.device.SettingsApi;
 import br.com.calnolio.payment.domain.mapping.BrandInfo;
 import br.com.calnolio.payment.domain.utils.Utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -176,6 +177,9 @@ public abstract class PaymentFlowAdapter {
             } else if (validBrandsByAid.size() > 1) {
                 for (BrandInfo.Brand brand : validBrandsByAid) {
                     for (BrandInfo.TransactionType tt : brand.getTransactionTypeList().orderTransactionTypes()) {
+                        if (tt.getBinList() == null) {
+                            continue;
+                        }
                         for (BrandInfo.Range r : tt.getBinList().getBins()) {
                             int initialValue = Integer.parseInt(r.getInitialValue());
                             int finalValue = Integer.parseInt(r.getFinalValue());
@@ -296,9 +300,12 @@ public abstract class PaymentFlowAdapter {
     }
 
     public void init(TerminalInfo terminalInfo) {
-        InputStream iStream = Utils.getResourceAsStream(getClass(), "SciBrandCfg.xml");
-        // Replaces any earlier configuration. All brand lookups read this parsed SciBrandCfg.xml.
-        brandInfo = (BrandInfo) ParserFactory.getParser(ParserFactory.Type.XML).parseToObject(iStream, BrandInfo.class);
+        try (InputStream iStream = Utils.getResourceAsStream(getClass(), "SciBrandCfg.xml")) {
+            // Replaces any earlier configuration. All brand lookups read this parsed SciBrandCfg.xml.
+            brandInfo = (BrandInfo) ParserFactory.getParser(ParserFactory.Type.XML).parseToObject(iStream, BrandInfo.class);
+        } catch (IOException e) {
+            logger.error(e.getMessage(), e);
+        }
     }
 
     public boolean isDelayedCaptureNeeded(int brandId) {
