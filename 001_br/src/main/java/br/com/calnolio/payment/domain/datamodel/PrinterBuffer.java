@@ -80,7 +80,7 @@ public class PrinterBuffer implements Parcelable {
     public void readFromParcel(Parcel input) {
         // Replaces the list rather than appending to it.
         this.buffer = new ArrayList<>();
-        input.readList(buffer, Object.class.getClassLoader());
+        input.readList(buffer, PrinterBuffer.class.getClassLoader());
         this.step = input.readInt();
     }
 }
