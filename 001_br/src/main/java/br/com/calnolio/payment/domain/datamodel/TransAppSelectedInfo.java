@@ -80,12 +80,12 @@ public class TransAppSelectedInfo implements Parcelable {
         dest.writeString(this.aid);
         dest.writeParcelable(this.transactionTypeInfo, flags);
         dest.writeString(this.cardAppLabel);
-        // A null model is written as FULL_ACQUIRER, so it reads back non-null and the copy no
-        // longer equals the original.
-        PaymentBusinessModel paymentBusinessModel = this.paymentBusinessModel == null ? PaymentBusinessModel.FULL_ACQUIRER : this.paymentBusinessModel;
+        // A null model is written as -1, so it reads back as null and the copy equals the
+        // original.
+        PaymentBusinessModel paymentBusinessModel = this.paymentBusinessModel;
         // The enum travels as its ordinal. Reordering or inserting PaymentBusinessModel constants
         // changes what parcels already written will decode to.
-        dest.writeInt(paymentBusinessModel.ordinal());
+        dest.writeInt(paymentBusinessModel == null ? -1 : paymentBusinessModel.ordinal());
         dest.writeInt(this.brandId);
     }
 
@@ -98,7 +98,7 @@ public class TransAppSelectedInfo implements Parcelable {
         this.cardAppLabel = source.readString();
         int tmpPaymentBusinessModel = source.readInt();
         // An ordinal outside the current enum range throws ArrayIndexOutOfBoundsException here.
-        this.paymentBusinessModel = PaymentBusinessModel.values()[tmpPaymentBusinessModel];
+        this.paymentBusinessModel = tmpPaymentBusinessModel == -1 ? null : PaymentBusinessModel.values()[tmpPaymentBusinessModel];
         this.brandId = source.readInt();
     }
 
