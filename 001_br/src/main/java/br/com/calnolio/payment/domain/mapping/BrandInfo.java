@@ -231,7 +231,7 @@ public class BrandInfo implements Serializable {
     @Override
     public int compareTo(EmvData o) {
       if (o.aid == null) {
-        return -1;
+        return this.aid == null ? 0 : -1;
       }
 
       if (this.aid == null) {
@@ -263,7 +263,7 @@ public class BrandInfo implements Serializable {
     @Override
     public int compareTo(TransactionType o) {
       if (this.emvData == null) {
-        return -1;
+        return o.emvData == null ? 0 : -1;
       } else if (o.emvData == null) {
         return 1;
       }
