@@ -82,9 +82,8 @@ internal class PaymentQRCodeFlowImpl : PaymentQRCodeFlow {
     }
 
     override fun pay(amount: Int, transTypeEnum: TransTypeEnum?) {
-        // Reuses the installment from the previous pay call, or a default Installment() on the
-        // first call.
-        pay(amount, transTypeEnum, this.installment)
+        // Always uses a default Installment().
+        pay(amount, transTypeEnum, Installment())
     }
 
     @Synchronized
