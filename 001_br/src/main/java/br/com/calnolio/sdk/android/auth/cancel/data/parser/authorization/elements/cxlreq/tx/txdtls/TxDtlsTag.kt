@@ -18,7 +18,7 @@ internal class TxDtlsTag(
         xml.serializeBlock("TxDtls") {
             ccyTag.serialize(xml, data?.transactionInfo?.currency)
             ttlAmtTag.serialize(xml, data?.transactionInfo?.amount)
-            rsnTag.serialize(xml, data?.cancellationReason?.code.toString())
+            rsnTag.serialize(xml, data?.cancellationReason?.code?.toString())
         }
     }
 }
