@@ -4,6 +4,7 @@ import br.com.calnolio.sdk.android.auth.cancel.data.parser.elements.AbstractTag
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 import org.xmlpull.v1.XmlSerializer
@@ -15,7 +16,7 @@ internal class TxIdTag(
 ) : AbstractTag<Date>() {
     // The pattern has no zone and no milliseconds, so the default time zone applies.
     // SimpleDateFormat is not thread-safe.
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
 
     override fun serialize(xml: XmlSerializer, data: Date?) {
         xml.openAndCloseTag("TxId") {

@@ -4,6 +4,7 @@ import br.com.calnolio.sdk.android.auth.capture.data.parser.elements.AbstractTag
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 import org.xmlpull.v1.XmlSerializer
@@ -17,7 +18,7 @@ class TxIdTag(
 
     // Second precision with no zone offset, in the device's default time zone; SimpleDateFormat is
     // stateful, so one instance should not serialize on two threads at once.
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
 
     // Ignores data: every call writes a fresh timestamp and reference, TxDtTm before TxRef.
     override fun serialize(xml: XmlSerializer, data: Void?) {

@@ -3,6 +3,7 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.authorization.eleme
 import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.AbstractTag
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import org.xmlpull.v1.XmlSerializer
 
@@ -24,7 +25,7 @@ class TxIdTag(
     companion object
 
     // Uses the default time zone and is shared across calls; SimpleDateFormat is not thread-safe.
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
 
     override fun serialize(xml: XmlSerializer, data: Void?) {
         openAndCloseTag(xml, "TxId") {

@@ -5,10 +5,11 @@ import android.annotation.SuppressLint
 import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import org.xmlpull.v1.XmlSerializer
 
 /**
- * The date patterns are digits only, so output does not depend on the device locale.
+ * The output is written with Latin digits, so it does not depend on the device locale.
  */
 @SuppressLint("SimpleDateFormat")
 class XpryDtTag : BasicTag() {
@@ -17,7 +18,7 @@ class XpryDtTag : BasicTag() {
      * two threads at once.
      */
     private val yyMMFormatter = SimpleDateFormat("yyMM")
-    private val yyyyMMFormatter = SimpleDateFormat("yyyy-MM")
+    private val yyyyMMFormatter = SimpleDateFormat("yyyy-MM", Locale.US)
 
     override val tagName: String = "XpryDt"
 
