@@ -88,6 +88,7 @@ class MobileResetManager(private val context: Context) {
                 setMobileDataEnabled(true)
                 resetRunning.set(true)
             }
+            executor.shutdown()
         } else {
             resetRunning.set(true)
         }
