@@ -61,6 +61,7 @@ class WifiResetManager(private val context: Context) {
                 setWifiEnabled2(true)
                 resetRunning.set(true)
             }
+            executor.shutdown()
         } else {
             resetRunning.set(true)
         }
