@@ -70,9 +70,10 @@ class RealRequest(override val connection: Connection) : Request {
                         }
                     }
 
-                    // Without a body nothing is written. write closes the stream, which also
+                    // Without a body the stream is only closed. Closing, here or in write, also
                     // finishes the gzip trailer.
                     body?.write(outputStream)
+                    if (body == null) outputStream.close()
                     status = Status.SENT
                     return createResponse()
                 }
