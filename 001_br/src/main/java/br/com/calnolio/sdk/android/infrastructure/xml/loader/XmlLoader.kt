@@ -164,13 +164,13 @@ class XmlLoader(
 
         // Walks the parser events, storing every text under its slash-joined tag path
         // and every tag name under AVAILABLE_TAGS_DIRECTORY
-        private fun parseNodes(
+        private tailrec fun parseNodes(
             parser: XmlReader,
             eventType: Int,
             result: MutableMap<String, Any>,
             path: MutableList<String>,
         ) {
-            // Recurses once per parser event, so stack depth grows with document length.
+            // Tail-recursive, so it compiles to a loop and stack depth stays constant.
             if (eventType == XmlPullParser.END_DOCUMENT) {
                 return
             }
@@ -229,7 +229,7 @@ class XmlLoader(
                     val splitIndexedPath = indexPath.split("/").filterNot(String::isBlank)
 
                     val indexPathResolved = splitIndexedPath.subList(
-                        fromIndex = splitIndexedPath.size - splitedPath.size,
+                        fromIndex = (splitIndexedPath.size - splitedPath.size).coerceAtLeast(0),
                         toIndex = splitIndexedPath.size
                     )
 
