@@ -50,7 +50,9 @@ internal class GetPaymentOrderReceiptRepository(
     /**
      * timedOut tells the wrapped onAbort to report a timeout error instead of a plain abort.
      */
+    @Volatile
     private var timedOut = false
+    @Volatile
     private var aborted = false
     lateinit var timer: TimerTask
 
@@ -74,6 +76,9 @@ internal class GetPaymentOrderReceiptRepository(
             onComplete,
             onError
         )
+        if (this::timer.isInitialized) {
+            this.timer.cancel()
+        }
         // Reset first so that an earlier aborted or timed-out run does not stop this one.
         aborted = false
         timedOut = false
@@ -87,6 +92,11 @@ internal class GetPaymentOrderReceiptRepository(
             override fun run() {
                 timedOut = true
                 abort()
+            }
+
+            override fun cancel(): Boolean {
+                timer.cancel()
+                return super.cancel()
             }
 
         }
