@@ -59,4 +59,16 @@ class InvoiceApiTest {
         assertEquals(1500L, paid.transaction.amount)
         assertEquals("REFUSED", payByQrCode(1099).second.status.name)
     }
+
+    @Test
+    fun probeGivesTheFinalReceipt() {
+        val api = InvoiceApiFactory.create(WalletInfo("wallet-token", "wallet-1"))
+        val created = CompletableFuture<PaymentOrder>()
+        Executors.newSingleThreadExecutor().execute { api.createPaymentOrder("123456789", PaymentInfo("itk-probe", null, 1500, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
+            { order, _ -> created.complete(order) }, { t, _ -> created.completeExceptionally(t) }) }
+        val settled = CompletableFuture<PaymentOrderReceipt>()
+        api.probePaymentOrderReceipt(created.get(30, TimeUnit.SECONDS).id, { r, _ -> settled.complete(r) },
+            { t, _ -> settled.completeExceptionally(t) }, { settled.cancel(false) })
+        assertEquals("PAID", settled.get(60, TimeUnit.SECONDS).status.name)
+    }
 }

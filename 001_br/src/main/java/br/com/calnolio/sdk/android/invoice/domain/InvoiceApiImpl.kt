@@ -138,11 +138,10 @@ internal class InvoiceApiImpl(
             paymentOrderId, onComplete, onError
         )
 
-        // Progress states collected while polling, read once the receipt is complete
+        // Progress states collected while polling
         var states: List<PaymentOrderReceipt> = emptyList()
 
-        // Every progress state is kept, but on completion the receipt is dropped and only the last
-        // state is reported. If no progress arrived, onError gets NoSuchElementException. The
+        // Every progress state is kept, and on completion the final receipt is reported. The
         // 30_000 ms timeout (30 s) applies only to probing.
         probePaymentOrderReceiptRepository.getPaymentOrderReceipt(
             authorization = wallet.authorization,
@@ -150,13 +149,8 @@ internal class InvoiceApiImpl(
             onChange = { state, _: List<EventSender> ->
                 states = states + state.toPaymentOrderReceipt()
             },
-            onComplete = { _, event: List<EventSender> ->
-                val lastState = states.lastOrNull()
-                if (lastState != null) {
-                    onComplete(lastState, event)
-                } else {
-                    onError(NoSuchElementException(), event)
-                }
+            onComplete = { response, event: List<EventSender> ->
+                onComplete(response.toPaymentOrderReceipt(), event)
             },
             onAbort = { event: List<EventSender> -> onAbort(event) },
             onError = { throwable: Throwable, event: List<EventSender> -> onError(throwable, event) },
