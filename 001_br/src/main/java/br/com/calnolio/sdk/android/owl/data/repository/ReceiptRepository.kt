@@ -7,8 +7,6 @@ import br.com.calnolio.sdk.android.owl.domain.model.ReceiptData
 import br.com.calnolio.sdk.android.owl.domain.model.ShippingConfig
 import br.com.calnolio.sdk.android.owl.domain.model.ShippingType
 
-import com.google.gson.Gson
-
 internal class ReceiptRepository(private val sendGridApiHelper: SendGridApiHelper = SendGridApiHelper()) {
 
     companion object {
@@ -22,8 +20,8 @@ internal class ReceiptRepository(private val sendGridApiHelper: SendGridApiHelpe
             OwlResult.Success
         } else {
             // Only a 2xx status counts as success. Anything else becomes an Error whose detail is
-            // the error body passed through Gson.
-            OwlResult.Error(RECEIPT_SENDING_FAILED, Gson().toJson(sendEmailGJ.errorBody()))
+            // the error body text.
+            OwlResult.Error(RECEIPT_SENDING_FAILED, sendEmailGJ.errorBody()?.string().toString())
         }
     }
 
