@@ -15,9 +15,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 internal object RetrofitUtil {
 
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
-        // BODY logs full request and response bodies. The Authorization value is replaced in the
-        // log output.
+        level = HttpLoggingInterceptor.Level.HEADERS
+        // HEADERS logs request and response lines and headers, without bodies. The Authorization
+        // value is replaced in the log output.
         redactHeader("Authorization")
     }
 
