@@ -12,7 +12,7 @@ internal object TransportConfigProperties : Properties() {
         try {
             // A missing resource or class loader makes load throw; the error is logged and the
             // properties stay empty.
-            this.load(javaClass.classLoader?.getResourceAsStream("transport-config.properties"))
+            javaClass.classLoader?.getResourceAsStream("transport-config.properties").use { this.load(it) }
         } catch (e: Exception) {
             logger.error("Error loading transport-config.properties", e)
         }
