@@ -70,7 +70,7 @@ internal class AdvancedHttp(
             val connectionAttempt = ConnectionAttempt()
             val connectionTiming = connectionAttempt.timeRange
             // Added before the try so failed attempts are recorded too.
-            connectionEvents.add(connectionAttempt)
+            synchronized(connectionEvents) { connectionEvents.add(connectionAttempt) }
 
             try {
                 logger.debug("doConnect() queries: {}", queries)
@@ -109,7 +109,7 @@ internal class AdvancedHttp(
                     is NoMoreHostsException -> {
                         // An attempt ending in NoMoreHostsException is not kept in the reported
                         // attempt list.
-                        connectionEvents.remove(connectionAttempt)
+                        synchronized(connectionEvents) { connectionEvents.remove(connectionAttempt) }
                     }
                 }
 
@@ -162,6 +162,7 @@ internal class AdvancedHttp(
                                     onStart = onStart,
                                     onComplete = onComplete,
                                     onError = onError,
+                                    onAbort = onAbort,
                                     attempt = attempt + 1,
                                     selectHost = selectNextHost,
                                     connectionEvents = connectionEvents
@@ -279,7 +280,7 @@ internal class AdvancedHttp(
         // Forces the next send to reset state and reconnect.
         initialized.set(false)
 
-        connectionEventList.clear()
+        synchronized(connectionEventList) { connectionEventList.clear() }
 
         logger.debug("doDisconnect()")
         connection?.disconnect()

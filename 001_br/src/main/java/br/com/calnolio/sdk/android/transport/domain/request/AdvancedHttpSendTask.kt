@@ -78,9 +78,11 @@ internal class AdvancedHttpSendTask(
                     120
                 )
 
-                http.connectionEventList.add(
-                    connectionErrorEntry
-                )
+                synchronized(http.connectionEventList) {
+                    http.connectionEventList.add(
+                        connectionErrorEntry
+                    )
+                }
 
                 // Guarded so that a throwing callback cannot skip the disconnect below.
                 AdvancedHttp.exceptionSafe {
