@@ -29,6 +29,7 @@ internal class AdvancedHttpSendTask(
     override fun run() {
         // Cleared first so that an abort from an earlier request does not cancel this one.
         http.abortFlag.set(false)
+        val startTime = SystemHelper.getCurrentTimeMillis()
         val connected = http.connection != null
 
         if (connected) {
@@ -68,7 +69,7 @@ internal class AdvancedHttpSendTask(
                 // here, so it still holds entries from earlier attempts.
                 val connectEx = ConnectException(NoNetworkException(ConnectivityErrorCode.NO_NETWORK_AVAILABLE.detail))
                 val timeRange = TimeRange(
-                    timeout,
+                    startTime,
                     SystemHelper.getCurrentTimeMillis()
                 )
 
