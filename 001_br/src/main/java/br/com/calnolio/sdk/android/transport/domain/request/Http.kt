@@ -32,6 +32,7 @@ internal class Http(
                 SimpleThreadFactory(),
             )
         },
+    @Volatile
     private var executor: ExecutorService = executorProvider(),
 ) : HttpContract {
     internal val disconnected = AtomicBoolean(false)
@@ -400,7 +401,7 @@ internal class Http(
                         // Reports the last network error instead of NoMoreHostsException itself.
                         exceptionSafe { onError(http.lastError) }
                     } else if (attemptNumber < 2) {
-                        // the retry runs with the default no-op abort callback
+                        // the retry runs with the same abort callback
                         doConnect(
                             http = http,
                             queries = queries,
@@ -408,6 +409,7 @@ internal class Http(
                             onStart = onStart,
                             onComplete = onComplete,
                             onError = onError,
+                            onAbort = onAbort,
                             attemptNumber = attemptNumber + 1,
                             fallback = true,
                             attempts = attempts
