@@ -52,7 +52,7 @@ class ExternalResourcesHelper(
         return try {
             externalResources.getDimension(externalDimensionId)
         } catch (_: Resources.NotFoundException) {
-            val orgThemeDimensionId = context.resources.getIdentifier("dimens/${resourceName}", "dimens", context.packageName)
+            val orgThemeDimensionId = context.resources.getIdentifier("dimen/${resourceName}", "dimen", context.packageName)
             context.resources.getDimension(orgThemeDimensionId)
         }
     }
