@@ -9,10 +9,13 @@ class KeysProperties @Throws(PackageManager.NameNotFoundException::class) constr
     init {
         val configAppInfo = context.packageManager.getApplicationInfo("br.com.calnolio.selvetix.config", 0)
         val nativeLibPath = configAppInfo.nativeLibraryDir
-        // The library is loaded only when the config app reports a native library directory.
+        // The library is loaded only when the config app reports a native library directory
+        // and is signed with the same key as this app.
         // Otherwise the external functions below fail when called.
-        if (!nativeLibPath.isNullOrEmpty()) {
-            System.load("/libnative-lib.so$nativeLibPath")
+        if (!nativeLibPath.isNullOrEmpty() &&
+            context.packageManager.checkSignatures(context.packageName, configAppInfo.packageName) == PackageManager.SIGNATURE_MATCH
+        ) {
+            System.load("$nativeLibPath/libnative-lib.so")
         }
     }
 
