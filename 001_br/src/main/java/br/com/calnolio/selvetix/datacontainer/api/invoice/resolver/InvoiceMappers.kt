@@ -11,10 +11,10 @@ import br.com.calnolio.selvetix.datacontainer.api.resolver.toDateNullSafe
 
 /**
  * Columns are looked up by name, so every column read here must be in the projection the query
- * used. An InstantPayment is always built, so a read-back invoice never has a null instantPayment.
+ * used. An InstantPayment is built only when its fee column holds a value; otherwise it is null.
  */
 val invoiceQueryMapper: (Cursor) -> Invoice = { cursor ->
-    val instantPayment = InstantPayment(
+    val instantPayment = if (cursor.isNull(cursor.getColumnIndex("instant_payment_fee"))) null else InstantPayment(
         id = cursor.getString(cursor.getColumnIndex("instant_payment_id")),
         amount = cursor.getString(cursor.getColumnIndex("instant_payment_amount")),
         fee = cursor.getInt(cursor.getColumnIndex("instant_payment_fee")),
