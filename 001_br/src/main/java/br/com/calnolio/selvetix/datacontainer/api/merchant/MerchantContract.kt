@@ -55,6 +55,7 @@ object MerchantContract {
             EMAIL,
             SHORT_NAME,
             CARD_BRANDS,
+            AFFILIATION_KEY,
             LEGAL_NAME,
         ) + Address.columnsProjection
     }
