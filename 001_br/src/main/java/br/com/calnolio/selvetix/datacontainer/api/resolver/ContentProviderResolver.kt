@@ -127,7 +127,7 @@ class ContentProviderResolver(
 
         // LIMIT and OFFSET travel inside the sort order argument. "date DESC" with limit 10 and
         // offset 20 becomes "date DESC LIMIT 10 OFFSET 20".
-        val sorting = "${filter?.resultsSorting}$limit$offset"
+        val sorting = filter?.resultsSorting?.let { "$it$limit$offset" } ?: "$limit$offset".ifEmpty { null }?.let { "NULL$it" }
 
         val columnsProjection = removeQualifierIfNeeded(filter)
 
@@ -170,7 +170,7 @@ class ContentProviderResolver(
             " OFFSET $offset"
         } ?: ""
 
-        val sorting = "${filter?.resultsSorting}$limit$offset"
+        val sorting = filter?.resultsSorting?.let { "$it$limit$offset" } ?: "$limit$offset".ifEmpty { null }?.let { "NULL$it" }
 
         val client =
             contentResolver.acquireUnstableContentProviderClient(uri) ?: return null
