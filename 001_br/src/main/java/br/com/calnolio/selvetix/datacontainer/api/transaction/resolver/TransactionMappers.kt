@@ -49,6 +49,18 @@ private inline fun <T> Cursor.collectRows(mapper: (Cursor) -> T?): List<T> =
         list
     }.filterNotNull()
 
+// Maps every row of the cursor like collectRows and drops null results, but leaves the cursor open.
+private inline fun <T> Cursor.mapRows(mapper: (Cursor) -> T?): List<T> {
+    val list = ArrayList<T>()
+    if (moveToFirst()) {
+        while (!isAfterLast) {
+            mapper(this)?.let { list.add(it) }
+            moveToNext()
+        }
+    }
+    return list
+}
+
 /**
  * Reads the COUNTER column of the current row only, so the caller must have moved the cursor onto
  * a row first.
@@ -288,10 +300,9 @@ val transactionQueryMapper = { cursor: Cursor ->
 }
 
 /**
- * All parts come from one cursor. The single-row mappers run first, at the cursor's current
- * position, because collectRows walks every row and closes the cursor. Each collectRows call keeps
- * only the non-null results of its mapper, so a row that does not hold that kind of data adds
- * nothing to the list.
+ * All parts come from one cursor. The multi-row mappers walk every row and keep only non-null
+ * results, so a row that does not hold that kind of data adds nothing to the list; only the last
+ * one, collectRows, closes the cursor.
  */
 val detailedTransactionQueryMapper = { cursor: Cursor ->
     val transactionQuery = transactionQueryMapper(cursor)
@@ -301,14 +312,15 @@ val detailedTransactionQueryMapper = { cursor: Cursor ->
 
     val invoice = invoiceQueryMapper(cursor)
 
-    val cancellations = cursor.collectRows(cancellationQueryMapper)
-    val reversalRequest =cursor.collectRows(reversalRequestQueryMapper)
-    val probeRequest =cursor.collectRows(probeRequestQueryMapper)
+    val cancellations = cursor.mapRows(cancellationQueryMapper)
+    val reversalRequest =cursor.mapRows(reversalRequestQueryMapper)
 
     cursor.moveToFirst()
     val reversalRequired = reversalRequiredQueryMapper(cursor)
     val probeRequired = probeRequiredQueryMapper(cursor)
     val subMerchantQuery = subMerchantQueryMapper(cursor)
+
+    val probeRequest =cursor.collectRows(probeRequestQueryMapper)
 
     DetailedTransactionQuery(
         transaction = transactionQuery,
