@@ -2,6 +2,7 @@ package br.com.calnolio.selvetix.datacontainer
 
 import br.com.calnolio.selvetix.datacontainer.api.ApiProvider
 import br.com.calnolio.selvetix.datacontainer.api.authorization.Authorization
+import br.com.calnolio.selvetix.datacontainer.api.cancellation.Cancellation
 import br.com.calnolio.selvetix.datacontainer.api.merchant.Address
 import br.com.calnolio.selvetix.datacontainer.api.merchant.MerchantCommand
 import br.com.calnolio.selvetix.datacontainer.api.merchant.TaxIdentificationType
@@ -86,5 +87,26 @@ class DataContainerProviderTest {
         }
         assertEquals(true, statuses.first)
         assertEquals(listOf(Status.DENIED, Status.PENDING), statuses.second)
+    }
+
+    @Test
+    fun cancellationIsReadOnceByTransactionId() {
+        val api = ApiProvider(RuntimeEnvironment.getApplication())
+        val card = Card("4111********1111", "A0000000031010", "SIGN", "BIA", "BIA S", TransactionType.DEBIT,
+            VoucherType.None, "VISA", 2, "VISA", "", Card.EntryMode.PICC, CardHolder(""), "201")
+        val cancellations = offMainThread {
+            api.merchantApi.saveMerchant(MerchantCommand("555666777", "SAK3", "Cafe", "AK", "5812",
+                TaxIdentificationType.CPF, "12345678901", "986", "", "", "CAFE",
+                Address("", "", "", "", "", "", ""), legalName = "Cafe"))
+            val ids = listOf("itk-c", "itk-d").map { itk ->
+                api.transactionApi.saveTransaction(TransactionCommand("700", itk, itk, true, "P2", 1,
+                    InstalmentType.NONE, "", Date(), "", PaymentBusinessModel.FULL_ACQUIRER, "", card,
+                    Status.APPROVED, "555666777"))
+            }
+            api.authorizationApi.saveAuthorization(Authorization(ids[0], "atk-c", "700", "C1", Date()))
+            api.cancellationApi.saveCancel(Cancellation("atk-c", "700", Date()))
+            api.cancellationApi.getCancellations(ids[0])
+        }
+        assertEquals(listOf("700"), cancellations.map { it.amount })
     }
 }

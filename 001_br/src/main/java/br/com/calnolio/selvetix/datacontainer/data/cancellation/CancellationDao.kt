@@ -75,4 +75,4 @@ interface CancellationDao {
 internal const val SELECT_CANCELLATION_BY_ATK = "SELECT * FROM cancellations WHERE cancellation_atk =?"
 
 internal const val SELECT_CANCELLATION_BY_TRANSACTION_ID =
-  "SELECT * FROM cancellations JOIN authorizations ON authorization_atk = cancellation_atk JOIN transactions ON authorization_transaction_id =? WHERE cancellation_atk = authorization_atk"
+  "SELECT * FROM cancellations JOIN authorizations ON authorization_atk = cancellation_atk WHERE authorization_transaction_id =?"

@@ -112,7 +112,7 @@ public final class CancellationDao_Impl implements CancellationDao {
   public Cursor getCancellationsByTransactionId(long transactionId) {
     // A cancellation reaches a transaction only through an authorization with the same ATK. The
     // bound ID filters on the authorization's transaction ID.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cancellations JOIN authorizations ON authorization_atk = cancellation_atk JOIN transactions ON authorization_transaction_id =? WHERE cancellation_atk = authorization_atk", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cancellations JOIN authorizations ON authorization_atk = cancellation_atk WHERE authorization_transaction_id =?", 1);
     _statement.bindLong(1, transactionId);
     return database.query(_statement);
   }
