@@ -18,7 +18,7 @@ fun Cursor.decrypt(vararg keyColumn: String): Cursor? {
             if (column in keyColumn) {
                 val valueEncrypted = getString(getColumnIndex(column))
 
-                try {
+                if (valueEncrypted == null) rowList.add(null) else try {
                     rowList.add(Cypher.decrypt(column, valueEncrypted))
                 } catch (e: IllegalStateException) {
                     rowList.add(valueEncrypted)
