@@ -17,9 +17,8 @@ class Migration12To13(
             (database as SqlSessionImpl).let {
 
                 // The view is dropped first because CREATE VIEW IF NOT EXISTS would otherwise keep
-                // the earlier definition. This throws when the view is missing, and the catch then
-                // skips the CREATE.
-                it.execSQL("DROP VIEW sales_history_view")
+                // the earlier definition. A missing view is skipped, so the CREATE still runs.
+                it.execSQL("DROP VIEW IF EXISTS sales_history_view")
 
                 // This is the previous definition, except that both branches keep only APPROVED
                 // and CANCELLED transactions, so other statuses no longer appear in the history.
@@ -137,10 +136,11 @@ class Migration12To13(
     """)
             }
         } catch (t: Throwable) {
-            // The error is logged and not rethrown, so migrate returns normally even when a
+            // The error is logged and rethrown, so the database is not marked as migrated when a
             // statement fails.
             t.printStackTrace()
             logger.error("Error running 12 to 13 migration {}", t)
+            throw t
         }
     }
 
