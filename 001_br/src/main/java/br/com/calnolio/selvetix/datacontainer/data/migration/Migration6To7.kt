@@ -11,12 +11,12 @@ import org.slf4j.LoggerFactory
  */
 internal class Migration6To7 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
-        // Any failure is logged and not rethrown, so migrate returns normally.
+        // Any failure is logged and rethrown, so the migration does not complete.
         try {
             (database as b_2).run {
                 val queryLastPldRegister =
                     "SELECT merchant_id, merchant_sak FROM merchants"
-                val cursor = query(queryLastPldRegister)
+                query(queryLastPldRegister).use { cursor ->
 
                 // Replaces every stored SAK with its encrypted form
                 if (cursor.moveToFirst()) {
@@ -34,10 +34,12 @@ internal class Migration6To7 : a_2(START_VERSION, END_VERSION) {
                         )
                     } while (cursor.moveToNext())
                 }
+                }
             }
         } catch (ex: Throwable) {
             ex.printStackTrace()
             logger.error("Error running ${START_VERSION} to ${END_VERSION} migration", ex)
+            throw ex
         }
     }
 
