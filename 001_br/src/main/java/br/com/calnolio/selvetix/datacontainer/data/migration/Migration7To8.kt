@@ -11,8 +11,8 @@ import org.slf4j.LoggerFactory
  */
 internal class Migration7To8 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
-        // The first statement that fails skips the rest. The error is logged and not rethrown, so
-        // migrate still returns normally.
+        // The first statement that fails skips the rest. The error is logged and rethrown, so
+        // the migration fails.
         try {
             (database as b_2).run {
                 execSQL(
@@ -32,6 +32,7 @@ internal class Migration7To8 : a_2(START_VERSION, END_VERSION) {
                     "Error running ${START_VERSION} to ${END_VERSION} migration {}",
                     ex
             )
+            throw ex
         }
     }
 
