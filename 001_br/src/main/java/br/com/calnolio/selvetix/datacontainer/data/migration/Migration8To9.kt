@@ -10,9 +10,8 @@ import org.slf4j.LoggerFactory
  */
 internal class Migration8To9 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
-        // The first statement that fails skips every later one. The error is logged and not
-        // rethrown, so migrate returns normally even when the view was already dropped but not
-        // recreated.
+        // The first statement that fails skips every later one. The error is logged and then
+        // rethrown, so migrate does not return normally after a failed step.
         try {
             (database as b_2).apply {
                 // SQLite needs a non-null DEFAULT when it adds a NOT NULL column to a table that
@@ -173,6 +172,7 @@ internal class Migration8To9 : a_2(START_VERSION, END_VERSION) {
                 END_VERSION,
                 ex
             )
+            throw ex
         }
     }
 
