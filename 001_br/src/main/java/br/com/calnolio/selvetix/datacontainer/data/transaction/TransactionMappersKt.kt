@@ -97,11 +97,11 @@ internal val contentValuesToTransactionEntityMapper: ContentValues.() -> Transac
             voucherType = getAsString(Card.VOUCHER_TYPE),
             appLabel = getAsString(Card.APP_LABEL),
             brandId = getBrandId(
-                brandId = getAsInteger(Card.BRAND_ID),
+                brandId = getAsInteger(Card.BRAND_ID) ?: 0,
                 brandName = getAsString("transaction_card_brand_name")
             ),
             brandName = getBrandName(
-                brandId = getAsInteger(Card.BRAND_ID),
+                brandId = getAsInteger(Card.BRAND_ID) ?: 0,
                 brandName = getAsString("transaction_card_brand_name")
             ),
             accountBalance = getAsString(Card.ACCOUNT_BALANCE),
