@@ -153,6 +153,7 @@ public class SelveTixWrapper extends PaymentFlowAdapter implements PaymentApi.Em
         this.installment = installment;
         this.currentBrandData = null;
         this.captureMode = null;
+        this.dccEnabled = false;
     }
 
     @Override
