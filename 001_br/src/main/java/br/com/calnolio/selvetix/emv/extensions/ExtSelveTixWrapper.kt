@@ -156,7 +156,11 @@ fun SelveTixWrapper.getExpiryDate(): String? {
 
 // Track 2: PAN, separator ('=' or 'D'), then the YYMM expiry date
 private fun String.getExpiryDateByFallbackOnTrack2() =
-        split("[=D]".toRegex())[1].substring(0, 4)
+        try {
+            split("[=D]".toRegex())[1].substring(0, 4)
+        } catch (e: IndexOutOfBoundsException) {
+            throw PalException(-2, -209)
+        }
 
 fun SelveTixWrapper.getIccRelatedData(pinCryptoInfo: PinCryptInfo): String {
     // Magnetic stripe captures carry no ICC data.
@@ -201,7 +205,9 @@ fun SelveTixWrapper.getPan(): String {
 
 private fun String.getPanByFallbackOnTrack2(): String {
     try {
-        return split("[=D]".toRegex())[0]
+        val parts = split("[=D]".toRegex())
+        if (parts.size < 2) throw PalException(-2, -209)
+        return parts[0]
     } catch (e: PalException) {
         throw PalException(-2, -209)
     }
