@@ -40,7 +40,10 @@ public final class TLVDataList {
 
         @Override
         public String toString() {
-            return tag + String.format(Locale.ROOT, "%02X", length) + value;
+            String len = length < 0x80 ? String.format(Locale.ROOT, "%02X", length)
+                    : length < 0x100 ? String.format(Locale.ROOT, "81%02X", length)
+                    : String.format(Locale.ROOT, "82%04X", length);
+            return tag + len + value;
         }
     }
 
