@@ -70,7 +70,7 @@ fun Pinpad.encryptBufferOrThrows(input: String): String {
  */
 private fun ensureActive(cont: CancellableContinuation<String>) {
     if (!cont.isActive) {
-        cont.resumeWithException(CancellationException("[HAL API] Coroutine is not active in Pinpad"))
+        throw CancellationException("[HAL API] Coroutine is not active in Pinpad")
     }
 }
 
