@@ -73,7 +73,6 @@ abstract class Network(val properties: Map<String, Any>) {
             wifiManager.isWifiEnabled
         } catch (e: Exception) {
             logger.error("Error setting wifi state ", e)
-            wifiManager.isWifiEnabled = false
             wifiManager.isWifiEnabled
         }
 
