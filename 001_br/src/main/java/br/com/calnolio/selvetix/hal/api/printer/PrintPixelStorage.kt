@@ -11,8 +11,8 @@ import org.slf4j.LoggerFactory
 class PrintPixelStorage(val context: Context) {
 
     /**
-     * Sets the shared PATH_FOLDER used by every instance; the other methods rely on it being set
-     * earlier in the process.
+     * Sets the shared PATH_FOLDER used by every instance; the other methods call it before they
+     * touch the file.
      */
     private fun verifyFolder() {
         PATH_FOLDER = Environment.getExternalStorageDirectory()
@@ -41,6 +41,7 @@ class PrintPixelStorage(val context: Context) {
     fun readPixelStorage(): Int {
         try {
             // A missing, empty or non-numeric file falls through to the catch and yields 0.
+            verifyFolder()
             val file = File(PATH_FOLDER, FILE_NAME)
             val fileReader = FileReader(file)
             val bufferedReader = BufferedReader(fileReader)
@@ -58,6 +59,7 @@ class PrintPixelStorage(val context: Context) {
         try {
             // FileOutputStream truncates the file; it then holds only the decimal text, with no
             // newline.
+            verifyFolder()
             val writer = FileOutputStream(File(PATH_FOLDER, FILE_NAME));
             writer.write(pixelSize.toString().toByteArray())
             writer.close()
