@@ -24,7 +24,7 @@ internal fun cpuUsageCalculator(): Double {
         // Only the first line is read. It holds the counters for all CPUs combined, cumulative
         // since boot, so the result averages over uptime.
         val randomAccessFile = RandomAccessFile("/proc/stat", "r")
-        val stat: String = randomAccessFile.readLine()
+        val stat: String = randomAccessFile.use { it.readLine() }
         val lineStat: List<String> =
             stat.drop(CPU_AND_SPACE_PREFIX_SIZE).split("\\s+".toRegex())
         val status: String = lineStat[IDLE_CPU_INDEX]
@@ -82,11 +82,13 @@ internal fun getSensorTemperature(sensor: String): String? {
         process.waitFor()
         val lsList = ArrayList<String>()
         BufferedReader(InputStreamReader(process.inputStream)).forEachLine { lsList.add(it) }
+        process.destroy()
 
         lsList.forEach { _sensor ->
             val process = Runtime.getRuntime().exec("cat sys/class/thermal/$_sensor/type")
             process.waitFor()
-            val sensorFound = BufferedReader(InputStreamReader(process.inputStream)).readLine()
+            val sensorFound = BufferedReader(InputStreamReader(process.inputStream)).use { it.readLine() }
+            process.destroy()
             if (sensorFound == sensor) {
                 return "sys/class/thermal/$_sensor"
             }
