@@ -32,7 +32,11 @@ object DeviceHelperProvider {
     operator fun <T : IInterface> get(context: Context, clazz:KClass<*>): T {
         // Binding happens on the first get. After unbind() the next get binds again.
         if(!isBindService){
-            initializeDeviceHelper(context)
+            synchronized(this) {
+                if (!isBindService) {
+                    initializeDeviceHelper(context)
+                }
+            }
         }
 
         // Classes are matched by exact equality, so any other class falls to the else branch and
