@@ -48,7 +48,7 @@ internal class LandiInstaller(properties: Map<String, Any>) : Installer(properti
             )
         )
 
-        latch.await(TIMES_TO_WAIT_IN_MINUTES, TimeUnit.MINUTES)
+        if (!latch.await(TIMES_TO_WAIT_IN_MINUTES, TimeUnit.MINUTES)) return -1
         return errorCode
     }
 
