@@ -55,7 +55,7 @@ class LandiMifare(properties: Map<String, Any>) : Mifare(properties),
 			// Authentication targets a block inside the sector; for sectors 0-31 that is block 3,
 			// the last of the sector's four blocks.
 			val blockNumber = if (sector > 31) {
-				calculateBlock(sector, 0x10.toByte())
+				calculateBlock(sector, 0x0F.toByte())
 			} else {
 				calculateBlock(sector, 0x03.toByte())
 			}
