@@ -36,7 +36,7 @@ object NetworkUtils {
         apnContentValues.put("numeric", simInfo)
         // With no proxy, the proxy host is stored as an empty string.
         apnContentValues.put("proxy", apnInfo.proxy?.hostName ?: "")
-        apnContentValues.put("port", apnInfo.proxy?.port.toString())
+        apnContentValues.put("port", apnInfo.proxy?.port?.toString() ?: "")
         apnContentValues.put("authtype", "1")
         apnContentValues.put("type", "default")
         apnContentValues.put("user", apnInfo.user)
