@@ -147,7 +147,7 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
      */
     override fun print(printerBuffer: PrinterBuffer, printCallback: PrintCallback) {
         val preStatus = getPrinter().status
-        if (getPrinter().status != 0) {
+        if (preStatus != 0) {
             printCallback.onError(handlePrinterError(preStatus))
             return
         }
@@ -186,7 +186,7 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
         }
 
         val midStatus = getPrinter().status
-        if (getPrinter().status != 0) {
+        if (midStatus != 0) {
             printCallback.onError(handlePrinterError(midStatus))
             return
         }
