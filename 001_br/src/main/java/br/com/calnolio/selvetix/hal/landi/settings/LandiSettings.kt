@@ -221,10 +221,10 @@ class LandiSettings(properties: Map<String, Any>) :
         val contextResolver = (properties["KEY_CONTEXT"] as Context).contentResolver
         var stringTime = timeInMilliseconds
 
-        // Zero means never. Long.MAX_VALUE.toInt() is -1, so -1 is what gets stored. Other values
-        // above Int.MAX_VALUE also wrap when truncated.
+        // Zero means never, so Int.MAX_VALUE is what gets stored. Other values
+        // above Int.MAX_VALUE wrap when truncated.
         if (timeInMilliseconds == 0L) {
-            stringTime = Long.MAX_VALUE
+            stringTime = Int.MAX_VALUE.toLong()
         }
 
         return try {
