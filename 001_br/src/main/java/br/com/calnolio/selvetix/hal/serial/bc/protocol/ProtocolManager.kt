@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 import org.slf4j.LoggerFactory
 
@@ -48,6 +50,16 @@ class ProtocolManager (
                 return receive()
             } catch (e: TimeoutCancellationException) {
                 /* Ignore the timeout and keep waiting */
+            }
+        }
+    }
+
+    private suspend fun receiveUntilCancelled(): ProtocolMessage {
+        while (true) {
+            try {
+                return receive()
+            } catch (e: TimeoutCancellationException) {
+                currentCoroutineContext().ensureActive()
             }
         }
     }
@@ -197,7 +209,7 @@ class ProtocolManager (
         return scope.async {
             // The 10000 ms limit covers the whole receive, including NAK retries.
             withTimeout(SYNC_COMMAND_TIME) {
-                receive()
+                receiveUntilCancelled()
             }
         }.also { execution = it }
     }
