@@ -171,7 +171,7 @@ data class ProtocolMessage(val command: String,
 
 					var result: String? = null
 					// Any bytes left after the command are read as a three-digit result.
-					if (data.hasRemaining()) {
+					if (data.hasRemaining() && data.get(data.position()) != ProtocolConstants.ETB) {
 						data.get(temp)
 						result = String(temp, Charsets.UTF_8)
 					}
@@ -190,7 +190,7 @@ data class ProtocolMessage(val command: String,
 							}
 							val param = ByteArray(len)
 							data.get(param)
-							params += String(param, Charsets.UTF_8)
+							params += String(param, Charsets.ISO_8859_1)
 						} else {
 							break
 						}
