@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
 public class SunMiInstaller extends Installer {
 
     private static final Logger logger = LoggerFactory.getLogger(SunMiInstaller.class);
-    private static SunMiInstaller INSTANCE = null;
+    private static volatile SunMiInstaller INSTANCE = null;
     protected int iErrorCode;
     /**
      * Translates internal status codes into the codes install() returns. A code with no entry
@@ -130,6 +130,7 @@ public class SunMiInstaller extends Installer {
             ExecutorService executor = Executors.newFixedThreadPool(1);
             APKInstaller apkInstaller = new APKInstaller(param, true);
             future = executor.submit(apkInstaller);
+            executor.shutdown();
             try {
                 // The raw callback code is mapped. A code with no entry, such as -5, becomes -110.
                 return mErrorMap.get(
@@ -224,6 +225,7 @@ public class SunMiInstaller extends Installer {
             ExecutorService executor = Executors.newFixedThreadPool(1);
             APKInstaller apkInstaller = new APKInstaller(pacote, false);
             Future future = executor.submit(apkInstaller);
+            executor.shutdown();
 
             try {
                 // Unlike install(), the callback code is returned unmapped. An empty package
@@ -247,7 +249,7 @@ public class SunMiInstaller extends Installer {
          */
         private int mErrorCode = 0;
         private Boolean mInstall;
-        private Boolean mFinished = false;
+        private volatile Boolean mFinished = false;
 
         public APKInstaller(String apk, Boolean install) {
             mApk = apk;
