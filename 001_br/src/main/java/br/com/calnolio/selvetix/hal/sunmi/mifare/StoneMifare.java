@@ -30,13 +30,13 @@ import org.slf4j.LoggerFactory;
  */
 public class StoneMifare extends Mifare {
     private static final Logger logger = LoggerFactory.getLogger(StoneMifare.class);
-    private static StoneMifare INSTANCE = null;
+    private static volatile StoneMifare INSTANCE = null;
     private Context mContext;
     private boolean mAuthenticated;
-    private boolean mCardPresent = false;
-    private int mCheckCardError = -1;
-    private String mUuidCheckCard;
-    private boolean mMifareSearchCanceled = false;
+    private volatile boolean mCardPresent = false;
+    private volatile int mCheckCardError = -1;
+    private volatile String mUuidCheckCard;
+    private volatile boolean mMifareSearchCanceled = false;
 
     private ReadCardOptV2 mReadcardOptV2 = null;
 
@@ -204,7 +204,13 @@ public class StoneMifare extends Mifare {
                 mCardPresent = false;
                 mCheckCardError = -1;
                 int cardType = AidlConstants.CardType.MIFARE.getValue();
-                mReadcardOptV2.checkCard(cardType, mCheckCardCallback, 60);
+                try {
+                    mReadcardOptV2.checkCard(cardType, mCheckCardCallback, 60);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(-60);
+                    return;
+                }
                 while (true) {
                     if (mCardPresent) {
                         callback.onSuccess(hexStr2Bytes(mUuidCheckCard));
@@ -224,6 +230,8 @@ public class StoneMifare extends Mifare {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
