@@ -61,7 +61,7 @@ public class SunMiMifare extends Mifare {
             return -64;
         }
 
-        if (!mCardInfo.getAuthenticate()) {
+        if (mCardInfo == null || !mCardInfo.getAuthenticate()) {
             return -63;
         }
 
@@ -119,7 +119,7 @@ public class SunMiMifare extends Mifare {
 
         // Needs a finished detection. While a search is pending, or before any detection, this
         // returns -63.
-        if (mCardInfo == null || mCardInfo.isWaitingResponse() || mCardInfo.getData() == null) {
+        if (mCardInfo == null || mCardInfo.isWaitingResponse() || mCardInfo.getId() == null) {
             return -63;
         }
         snPass = Utils.byte2HexStr(password);
@@ -129,10 +129,10 @@ public class SunMiMifare extends Mifare {
             tipoPass = "A";
         }
 
-        // The three-digit field counts the characters after it. The fixed 25 equals 12 key hex
-        // digits + 1 type letter + 2 sector digits + 2 length digits + 8 id hex digits, i.e. a
-        // 6-byte key and a 4-byte id.
-        cmd = String.format("pMA%03d%s%c%02d%02d%s", 25, snPass, tipoPass.charAt(0),
+        // The three-digit field counts the characters after it: the key hex digits + 1 type
+        // letter + 2 sector digits + 2 length digits + the id hex digits.
+        cmd = String.format("pMA%03d%s%c%02d%02d%s",
+                snPass.length() + 5 + Utils.byte2HexStr(mCardInfo.getId()).length(), snPass, tipoPass.charAt(0),
                 sectorNumber, mCardInfo.getId().length, Utils.byte2HexStr(mCardInfo.getId()));
 
         response = sendCmd(cmd);
@@ -222,6 +222,7 @@ public class SunMiMifare extends Mifare {
 
         mCardInfo = new CardInfo(data, cb);
         if (!mTask.send(mCardInfo)) {
+            mCardInfo = null;
             cb.onError(-70);
         }
     }
