@@ -39,7 +39,7 @@ import org.slf4j.LoggerFactory;
 public class SunMiNetwork extends Network {
 
     private static final Logger logger = LoggerFactory.getLogger(SunMiNetwork.class);
-    private static SunMiNetwork INSTANCE;
+    private static volatile SunMiNetwork INSTANCE;
     private Context mContext;
 
     /**

@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class StonePrinter extends Printer {
-    private static StonePrinter INSTANCE;
+    private static volatile StonePrinter INSTANCE;
     private static final Logger logger = LoggerFactory.getLogger(StonePrinter.class);
     private SunmiPrinter mPrinter;
     private Thread mPrinterThread;
