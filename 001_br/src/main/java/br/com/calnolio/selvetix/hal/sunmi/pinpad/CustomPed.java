@@ -19,8 +19,8 @@ public class CustomPed extends Activity {
 
     private static final Logger logger = LoggerFactory.getLogger(CustomPed.class);
 
-    private static Boolean visible = false;
-    private static CustomPed instance = null;
+    private static volatile Boolean visible = false;
+    private static volatile CustomPed instance = null;
 
     private TextView mInputBox;
 
@@ -56,6 +56,7 @@ public class CustomPed extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.Theme_Transparent);
         super.onCreate(savedInstanceState);
 
         setContentView(SunMiPinpad.getPinpadLayoutID());
@@ -65,8 +66,6 @@ public class CustomPed extends Activity {
             logger.debug("View encontrada 1");
             mInputBox.setText("");
         }
-
-        setTheme(R.style.Theme_Transparent);
     }
 
     /**
