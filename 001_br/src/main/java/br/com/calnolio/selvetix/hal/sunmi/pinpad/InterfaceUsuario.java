@@ -151,8 +151,9 @@ public class InterfaceUsuario implements InterfaceUsuarioPinpad {
                 break;
             // Closes the PIN screen and returns without sending any event.
             case DSP_ENCERRA_PIN:
-                if (CustomPed.getInstance() != null)
-                    CustomPed.getInstance().finish();
+                CustomPed ped = CustomPed.getInstance();
+                if (ped != null)
+                    ped.finish();
                 return;
             default:
                 eventId = 0;
