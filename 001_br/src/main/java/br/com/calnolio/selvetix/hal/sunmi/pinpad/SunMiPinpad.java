@@ -30,7 +30,7 @@ import org.slf4j.LoggerFactory;
  * every caller.
  */
 public class SunMiPinpad extends Pinpad {
-    private static SunMiPinpad INSTANCE;
+    private static volatile SunMiPinpad INSTANCE;
 
     private TaskSendReceive mTask;
     private PinpadResultCallback mResult;
@@ -152,10 +152,25 @@ public class SunMiPinpad extends Pinpad {
         File mapfile = new File(path, filename);
         try {
             if (mapfile.createNewFile()) {
-                FileOutputStream stream = new FileOutputStream(mapfile);
-                OutputStreamWriter myOutWriter = new OutputStreamWriter(stream, "UTF-8");
-                myOutWriter.write(str);
-                myOutWriter.close();
+                boolean saved = false;
+                FileOutputStream stream = null;
+                try {
+                    stream = new FileOutputStream(mapfile);
+                    OutputStreamWriter myOutWriter = new OutputStreamWriter(stream, "UTF-8");
+                    myOutWriter.write(str);
+                    myOutWriter.close();
+                    saved = true;
+                } finally {
+                    if (!saved) {
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        mapfile.delete();
+                    }
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -363,7 +378,8 @@ public class SunMiPinpad extends Pinpad {
     }
 
     /**
-     * Asynchronous form. Returns 0 once the runner has seen a response flagged as acknowledged.
+     * Asynchronous form. Returns 0 once the runner has seen a response flagged as acknowledged,
+     * or the final response.
      * The final result is delivered later, on the runner thread, through the callback. Interrupts
      * are logged and polling continues every 10 ms.
      */
@@ -497,7 +513,7 @@ public class SunMiPinpad extends Pinpad {
     public class CommandRunnable implements Runnable {
         private TaskSendReceiveCallback mCmdCallback;
         private String mCmd;
-        private boolean mAckReceived = false;
+        private volatile boolean mAckReceived = false;
         private PinpadResultCallback mCallback;
         public CommandRunnable(String cmd, TaskSendReceiveCallback cb, PinpadResultCallback callback) {
             mCmd = cmd;
@@ -517,7 +533,7 @@ public class SunMiPinpad extends Pinpad {
             TaskSendReceiveCallback.Response response;
             do {
                 response = mCmdCallback.getResponse();
-                if (response.getmAckReceived()){
+                if (response.getmAckReceived() || response.getResponse() != null){
                     mAckReceived = true;
                 }
                 if (response.getNotification() != null)
