@@ -38,14 +38,14 @@ import org.slf4j.LoggerFactory;
  * value.
  */
 public class SunMiSettings extends Settings {
-    private static SunMiSettings INSTANCE;
+    private static volatile SunMiSettings INSTANCE;
     private static final Logger logger = LoggerFactory.getLogger(SunMiSettings.class);
     private Context mContext;
     private BasicOpt mBasicOpt = null;
     private BasicOptV2 mBasicOptV2 = null;
     private HALCpuInfo mHalCpuInfo = new HALCpuInfo();
 
-    private static SunmiDeviceInfoBuilder deviceInfoBuilderInstance;
+    private static volatile SunmiDeviceInfoBuilder deviceInfoBuilderInstance;
 
     /**
      * The context must be under "KEY_CONTEXT" in the first params given.
@@ -262,7 +262,7 @@ public class SunMiSettings extends Settings {
             // Argument order runs from seconds first to year last.
             HardwareServices.instance.system.setSystemTime(sec, min, hour, mDay, mMonth, mYear);
             return true;
-        } catch (RemoteException e) {
+        } catch (RemoteException | NullPointerException e) {
             return false;
         }
     }
@@ -364,6 +364,9 @@ public class SunMiSettings extends Settings {
         }
 
         BasicOptV2 bo = HardwareServices.instance.basicOpt;
+        if (bo == null) {
+            return false;
+        }
         try {
             // Wakeup sources 1 and 2 follow enabled. Source 3 is always set to 1.
             bo.sysSetWakeup(1, enabled ? 1 : 0, null);
@@ -443,7 +446,7 @@ public class SunMiSettings extends Settings {
          * throws leaves "".
          */
         private void updateValues() {
-            if(mDataReceived) {
+            if(mDataReceived || !checkVariable()) {
                 return;
             }
 
