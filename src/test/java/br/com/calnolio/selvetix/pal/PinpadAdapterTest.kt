@@ -197,5 +197,25 @@ class PinpadAdapterTest {
         assertTrue(block != "0".repeat(16))
     }
 
+    @Test
+    fun stopProcessCancelsACheckedPinEntry() {
+        val api = adapter()
+        val ended = ArrayBlockingQueue<String>(1)
+        Thread { ended.offer(runCatching { api.getCheckedPinDukptEncryption("5555666677778884") }.fold({ "pin" }, { "stopped" })) }.start()
+        val entry = HardwareServices.instance.pinPadOpt.javaClass.getDeclaredField("listener").apply { isAccessible = true }
+        var stopping = false
+        val end = System.currentTimeMillis() + 10_000
+        while (ended.isEmpty() && System.currentTimeMillis() < end) {
+            // Once the PIN entry is open, another thread stops the process while it waits for digits.
+            if (!stopping && entry.get(HardwareServices.instance.pinPadOpt) != null) {
+                stopping = true
+                Thread { api.stopProcess() }.start()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("stopped", ended.poll(1, TimeUnit.SECONDS))
+    }
+
     private fun hex(s: String) = ByteArray(s.length / 2) { s.substring(2 * it, 2 * it + 2).toInt(16).toByte() }
 }

@@ -214,13 +214,13 @@ class PinpadAdapter(
         currentJob = detectionController.removeCard(removeCardListener, coroutineContext)
     }
 
-    @Synchronized
     override fun getCheckedPinDukptEncryption(data: String): Array<String> = runBlocking {
-        pinpad.open()
-
         // Unlike getPinDukptEncryption, the running job is cancelled and joined first, so PIN
         // entry does not overlap a detection or processing job.
-        abortController.cancelAndJoinCoroutine(currentJob)
+        synchronized(this@PinpadAdapter) {
+            pinpad.open()
+            abortController.cancelAndJoinCoroutine(currentJob)
+        }
 
         return@runBlocking getPinDukptEncryption(data)
     }
