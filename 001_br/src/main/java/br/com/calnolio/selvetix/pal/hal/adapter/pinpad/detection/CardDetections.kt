@@ -7,10 +7,11 @@ import br.com.calnolio.selvetix.hal.api.bc.ext.removeCardOrThrows
 import br.com.calnolio.selvetix.pal.hal.adapter.pinpad.command.detectPresence
 import br.com.calnolio.selvetix.pal.hal.extensions.activeOnCardRemoved
 import br.com.calnolio.selvetix.pal.hal.extensions.activeOnRemoveCard
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Returns false only when no card is detected; an IllegalStateException or result code 13 counts
- * as removed, and other PinpadExceptions propagate.
+ * Returns false only when no card is detected; an IllegalStateException other than cancellation or
+ * result code 13 counts as removed, cancellation is rethrown, and other PinpadExceptions propagate.
  */
 internal suspend fun Pinpad.detectRemoval(removeCardListener: InternalFlow.RemoveCardListener): Boolean {
     try {
@@ -23,6 +24,8 @@ internal suspend fun Pinpad.detectRemoval(removeCardListener: InternalFlow.Remov
             return false
         }
         return true
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: IllegalStateException) {
         return true
     } catch (ex: PinpadException) {
