@@ -25,6 +25,8 @@ class StonePedActivity : Activity() {
         const val EMPTY = ""
     }
 
+    private val closePed: () -> Unit = { this.runOnUiThread { finishAndRemoveTask() } }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.nokeyboard)
         super.onCreate(savedInstanceState)
@@ -50,7 +52,13 @@ class StonePedActivity : Activity() {
                 inputTextView?.text = keys
             }
         }
-        onClosePed = { this.runOnUiThread { finishAndRemoveTask() } }
+        onClosePed = closePed
         super.onResume()
+    }
+
+    public override fun onDestroy() {
+        // A PIN screen resumed since then keeps its own callback.
+        if (onClosePed === closePed) onClosePed = null
+        super.onDestroy()
     }
 }
