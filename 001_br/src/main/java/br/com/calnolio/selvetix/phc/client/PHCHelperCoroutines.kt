@@ -1,6 +1,7 @@
 package br.com.calnolio.selvetix.phc.client
 
 import android.content.Context
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import ma.ServiceRegistry
@@ -21,6 +22,7 @@ class PHCHelperCoroutines : PHCHelper() {
             onDisconnected = { trySend(false) }
             // Errors emit nothing; they only schedule a rebind.
             onError = { bindServiceRetry(context) }
+            awaitClose()
         }
 
         ServiceRegistry.bind(this, context)
