@@ -132,7 +132,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
 
             Throwable remoteException = checkException(reply);
             if (remoteException != null) {
-                throw (RuntimeException)remoteException;
+                throw remoteException instanceof RuntimeException ? (RuntimeException)remoteException : new RuntimeException(remoteException);
             }
 
             if (reply.readInt() != 0) {
@@ -164,7 +164,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
 
             Throwable remoteException = checkException(reply);
             if (remoteException != null) {
-                throw (RuntimeException)remoteException;
+                throw remoteException instanceof RuntimeException ? (RuntimeException)remoteException : new RuntimeException(remoteException);
             }
 
             if (reply.readInt() != 0) {
@@ -206,7 +206,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
 
             Throwable remoteException = checkException(reply);
             if (remoteException != null) {
-                throw (RuntimeException)remoteException;
+                throw remoteException instanceof RuntimeException ? (RuntimeException)remoteException : new RuntimeException(remoteException);
             }
         } catch (RemoteException e) {
             throw new RuntimeException(e);
@@ -248,7 +248,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
 
             Throwable remoteException = checkException(reply);
             if (remoteException != null) {
-                throw (RuntimeException)remoteException;
+                throw remoteException instanceof RuntimeException ? (RuntimeException)remoteException : new RuntimeException(remoteException);
             }
 
             if (reply.readInt() != 0) {
