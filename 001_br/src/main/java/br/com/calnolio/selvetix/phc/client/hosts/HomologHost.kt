@@ -105,7 +105,7 @@ object HomologHost {
         Service(
             name = "tms-poiactivation-v1-datetime",
             timeout = 90,
-            hosts = listOf(phcDev)
+            hosts = listOf(SandboxHost.integrationDatetime)
         ),
         Service(
             name = "tms-poireport-v3",
