@@ -33,13 +33,13 @@ object SandboxHost {
     /**
      * Referenced by CertificationHost and HomologHost as well. Its value equals
      * StagingHost.phcStaging, but the two are separate instances, so editing one leaves the other
-     * unchanged. Address and fqdn include a path segment.
+     * unchanged.
      */
     val integrationDatetime = ServiceHost(
-        address = "enroll-pre.example/clock",
+        address = "enroll-pre.example",
         priority = 1,
         port = 443,
-        fqdn = "enroll-pre.example/clock"
+        fqdn = "enroll-pre.example"
     )
 
     /**

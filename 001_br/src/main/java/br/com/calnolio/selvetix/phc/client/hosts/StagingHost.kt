@@ -64,10 +64,10 @@ object StagingHost {
      * CertificationHost also use it for healthcheck-socket, so one edit moves all of them.
      */
     val phcStaging = ServiceHost(
-        address = "enroll-pre.example/clock",
+        address = "enroll-pre.example",
         priority = 1,
         port = 443,
-        fqdn = "enroll-pre.example/clock"
+        fqdn = "enroll-pre.example"
     )
 
     /**
