@@ -37,12 +37,21 @@ class PHCAdapterOkHttp(repository: PHCHostRepository? = null) : Interceptor, Hos
     /**
      * Per-request state, reset at the start of every intercept call.
      */
-    private var serviceName: String? = null
-    private var host: ServiceHost? = null
+    private val serviceNameLocal = ThreadLocal<String?>()
+    private val hostLocal = ThreadLocal<ServiceHost?>()
+    private val errorLocal = ThreadLocal<RequestReasonEnum?>()
+    private var serviceName: String?
+        get() = serviceNameLocal.get()
+        set(value) = serviceNameLocal.set(value)
+    private var host: ServiceHost?
+        get() = hostLocal.get()
+        set(value) = hostLocal.set(value)
     /**
      * Keeps the first failure kind seen during one request; later failures never overwrite it.
      */
-    private var error: RequestReasonEnum? = null
+    private var error: RequestReasonEnum?
+        get() = errorLocal.get()
+        set(value) = errorLocal.set(value)
 
     /**
      * Must be set through the constructor or wiredWith before any request carries the service
