@@ -212,7 +212,7 @@ public final class PosTransactionProvider extends BaseTransactionProvider
 	}
 
 	private void sendEventsOnErrorCallback() {
-		logger.logInfo(LoggerEventEnum.EVENT_PAY_OK, null, transactionObject, errorsList, userModel, true);
+		logger.logInfo(LoggerEventEnum.ERROR_PAY, null, transactionObject, errorsList, userModel, true);
 		ExtStoneLogger.endEvent(logger, LoggerEventEnum.EVENT_ATTEMPT_PAY, null, transactionObject, errorsList, userModel, true);
 	}
 
@@ -251,7 +251,7 @@ public final class PosTransactionProvider extends BaseTransactionProvider
 			logger.error("PROVIDER_ALREADY_RUNNING: This provider does not support multiple instances running.");
 			errorsList.add(ErrorsEnum.MULTI_INSTANCES_OF_PROVIDER_RUNNING);
 			success = false;
-			callStoneCallBackIfNeeded();
+			super.callStoneCallBackIfNeeded();
 
 			if ( instance != null ) {
 				instance.abortPayment(ErrorsEnum.MULTI_INSTANCES_OF_PROVIDER_RUNNING);
@@ -669,6 +669,7 @@ public final class PosTransactionProvider extends BaseTransactionProvider
 				}
 
 				getStopWatch().startCount();
+				getDoneExecution().reset();
 				paymentApi.authorize(
 					request,
 					payment.getOnCompleteProvider(),
@@ -678,7 +679,6 @@ public final class PosTransactionProvider extends BaseTransactionProvider
 
 				// This thread waits here until authorization finishes. The result built below
 				// reads what authorization wrote into transactionObject.
-				getDoneExecution().reset();
 				getDoneExecution().await();
 
 				//--------------- code used to update UI / callback paymentFlow about the on-going flow
@@ -1122,7 +1122,9 @@ public final class PosTransactionProvider extends BaseTransactionProvider
 	}
 
 	void abortQrCodeApiCall(){
-		qrcodeApi.abort();
+		if (qrcodeApi != null) {
+			qrcodeApi.abort();
+		}
 	}
 
 	@Override
