@@ -121,14 +121,16 @@ public class PosValidateTransactionByCardProvider extends TransactionsByCardProv
             //adds the enum to the list of errors so
             //it can be returned to the caller if needed
             errorsList.add(ErrorsEnum.INTERNAL_ERROR);
-            // Errors thrown while setting up the read are only recorded and logged. No callback is
-            // called, and the method still returns true.
+            // Errors thrown while setting up the read are recorded, logged and reported through the
+            // callback, and the method still returns true.
             LogUtils.logeInternal(TAG, "doInBackground()", e);
+            callStoneCallBackIfNeeded();
         } catch (Exception e) {
             //adds the enum to the list of errors so
             //it can be returned to the caller if needed
             errorsList.add(ErrorsEnum.UNKNOWN_ERROR);
             LogUtils.logeInternal(TAG, "doInBackground()", e);
+            callStoneCallBackIfNeeded();
         }
         // This is true on every path. The outcome is carried by errorsList, success and the
         // callbacks, not by this value.
@@ -146,7 +148,7 @@ public class PosValidateTransactionByCardProvider extends TransactionsByCardProv
     }
 
     /**
-     * Results reach the caller only through callStoneCallBackIfNeeded in the listener, not here.
+     * Results reach the caller only through callStoneCallBackIfNeeded, not here.
      */
     @Override
     public void onPostExecute(Object data) {
