@@ -21,13 +21,14 @@ class TerminalSettingsRepository(
      * Reads only the first row's "value" column. A result without that column gives null.
      */
     private fun parseCursor(cursor: Cursor): String? {
-        cursor.moveToFirst()
-        val index = cursor.getColumnIndex("value")
-        if (index == INDEX_NOT_FOUND) return null
-        val value = cursor.getString(index)
-        cursor.close()
+        cursor.use {
+            if (!cursor.moveToFirst()) return null
+            val index = cursor.getColumnIndex("value")
+            if (index == INDEX_NOT_FOUND) return null
+            val value = cursor.getString(index)
 
-        return value
+            return value
+        }
     }
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
@@ -183,8 +184,7 @@ class TerminalSettingsRepository(
             null,
             null
         ).use { cursor ->
-            if (cursor != null) {
-                cursor.moveToFirst()
+            if (cursor != null && cursor.moveToFirst()) {
 
                 val localIndex = cursor.getColumnIndex("localValue")
                 val remoteIndex = cursor.getColumnIndex("remoteValue")
