@@ -99,6 +99,10 @@ class TerminalSettingsWorkerTest {
         assertEquals("5000", flags.getString("contactless_limit"))
         assertEquals("Feature Flag unchanged since last upload",
             run(SendFeatureFlagsWorker::class.java).outputData.getString("MESSAGE"))
+        // A new flag whose value another flag already has is a change too.
+        LocalTerminalSettingsDataSource(app).set("printer_contrast", "high")
+        assertEquals("feature flag updated successfully",
+            run(SendFeatureFlagsWorker::class.java).outputData.getString("MESSAGE"))
 
         ShadowBuild.setManufacturer("SUNMI")
         ShadowBuild.setModel("P2")

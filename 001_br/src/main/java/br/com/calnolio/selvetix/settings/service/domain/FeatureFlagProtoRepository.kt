@@ -31,8 +31,7 @@ class FeatureFlagProtoRepository(
             }
 
             if (featureFlags.keys.containsAll(featureFlagsSentMap.keys)){
-                val incomingValues = featureFlags.values.map { it.toString() }
-                if (!incomingValues.containsAll(featureFlagsSentMap.values)){
+                if (featureFlags.any { (k, v) -> featureFlagsSentMap[k] != v.toString() }){
                     send(true)
                     return@collect
                 }
