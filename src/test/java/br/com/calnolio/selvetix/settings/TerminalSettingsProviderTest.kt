@@ -2,6 +2,7 @@ package br.com.calnolio.selvetix.settings
 
 import br.com.calnolio.selvetix.settings.client.domain.TerminalSettingsManager
 import br.com.calnolio.selvetix.settings.client.domain.TerminalSettingsRepository
+import br.com.calnolio.selvetix.settings.client.domain.helper.UriHelper
 import br.com.calnolio.selvetix.settings.service.data.RemoteTerminalSettingsDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,5 +36,17 @@ class TerminalSettingsProviderTest {
         assertEquals("true", values.remoteValue)
         assertEquals(42, manager.get("missing", 42))
         assertEquals("x", manager.get("missing_text", "x"))
+    }
+
+    @Test
+    fun valuesQueryWithoutProjectionGivesEveryColumn() {
+        val app = RuntimeEnvironment.getApplication()
+        RemoteTerminalSettingsDataSource(app).set("timeout", "30")
+        val uri = UriHelper().createUri("timeout", path = "Value")
+
+        app.contentResolver.query(uri, null, null, null, null)!!.use {
+            assertEquals(true, it.moveToFirst())
+            assertEquals("30", it.getString(it.getColumnIndex("remoteValue")))
+        }
     }
 }

@@ -103,12 +103,13 @@ class TerminalSettingsProvider : ContentProvider() {
 
     private fun getValues(uri: Uri, projection: Array<String>?): Cursor? {
         logger.trace("getAllValues (uri = {}, projection = {})", uri, projection)
-        return MatrixCursor(projection).apply {
-            val preferences = ProviderHelper(uri.path, remoteTerminalSettingsDataSource, localTerminalSettingsDataSource).getValues()
-            logger.trace("Preferences $preferences")
+        val preferences = ProviderHelper(uri.path, remoteTerminalSettingsDataSource, localTerminalSettingsDataSource).getValues()
+        logger.trace("Preferences $preferences")
+        val columns = projection ?: preferences.keys.toTypedArray()
+        return MatrixCursor(columns).apply {
             newRow().apply {
-                // Columns are filled in projection order, one value per requested name.
-                projection?.forEach { add(it, preferences[it]) }
+                // Columns are filled in projection order (or key order when no projection is given), one value per name.
+                columns.forEach { add(it, preferences[it]) }
             }
         }.also { logger.trace("query = {}", it) }
     }
