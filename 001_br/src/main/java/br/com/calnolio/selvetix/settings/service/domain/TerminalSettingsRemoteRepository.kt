@@ -10,6 +10,7 @@ import br.com.calnolio.selvetix.settings.service.domain.model.response.TerminalS
 import br.com.calnolio.selvetix.settings.service.util.BroadcastHelper
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -25,7 +26,7 @@ class TerminalSettingsRemoteRepository(
     = RemoteTerminalSettingsDataSource(context),
     private val formatter: SimpleDateFormat = SimpleDateFormat(
         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
-    ),
+    ).apply { timeZone = TimeZone.getTimeZone("UTC") },
     private val org: String
 ) {
 
