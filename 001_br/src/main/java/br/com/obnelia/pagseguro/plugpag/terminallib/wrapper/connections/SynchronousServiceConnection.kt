@@ -52,12 +52,16 @@ abstract class SynchronousServiceConnection<Result : Any>(
                 return
             }
             if (secondsTimeout > 0) {
-                mLatch.await(secondsTimeout.toLong(), TimeUnit.SECONDS)
+                if (!mLatch.await(secondsTimeout.toLong(), TimeUnit.SECONDS)) {
+                    exception = TerminalLibException("SynchronousServiceConnection timed out", "")
+                }
             } else {
                 mLatch.await()
             }
         } catch (e: InterruptedException) {
             Logger.log("Error to interrupt SynchronousServiceConnection", e)
+            Thread.currentThread().interrupt()
+            exception = TerminalLibException("SynchronousServiceConnection interrupted", "")
         }
     }
 
