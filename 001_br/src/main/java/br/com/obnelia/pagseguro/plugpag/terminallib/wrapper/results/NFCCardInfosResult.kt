@@ -22,8 +22,8 @@ data class NFCCardInfosResult(
         if (result != other.result) return false
         if (cardType != other.cardType) return false
         if (cid != other.cid) return false
-        // A missing payload never compares equal to another instance
-        if (this.other?.contentEquals(other.other) != true) return false
+        // Payloads are equal when both are missing or their contents match
+        if (!this.other.contentEquals(other.other)) return false
         // serialNumber may hold a ByteArray, which needs a content comparison; other types use
         // their own equals.
         if (serialNumber is ByteArray) {
