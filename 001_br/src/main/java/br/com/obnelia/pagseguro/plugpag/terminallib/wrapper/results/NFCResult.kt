@@ -17,14 +17,22 @@ data class NFCResult(
         if (startSlot != other.startSlot) return false
         if (endSlot != other.endSlot) return false
         // Slots are compared element by element, so slot order matters.
-        if (!slots.contentEquals(other.slots)) return false
+        if (!slotsEqual(slots, other.slots)) return false
         return result == other.result
     }
 
+    private fun slotsEqual(a: Array<HashMap<String, ByteArray>>, b: Array<HashMap<String, ByteArray>>): Boolean =
+        a.size == b.size && a.indices.all { i ->
+            a[i].keys == b[i].keys && a[i].all { (k, v) -> b[i][k]?.let { v.contentEquals(it) } == true }
+        }
+
+    private fun slotsHash(a: Array<HashMap<String, ByteArray>>): Int =
+        a.fold(1) { h, m -> h * 31 + m.entries.fold(0) { s, e -> s + (e.key.hashCode() xor e.value.contentHashCode()) } }
+
     /**
-     * Uses the array's content hash, matching how equals compares slots.
+     * Uses a content hash of the slots, matching how equals compares slots.
      */
     override fun hashCode(): Int {
-        return ((startSlot * 31 + endSlot) * 31 + slots.contentHashCode()) * 31 + result
+        return ((startSlot * 31 + endSlot) * 31 + slotsHash(slots)) * 31 + result
     }
 }
