@@ -34,9 +34,13 @@ abstract class BasePlugPag(
 ) : IPlugPagWrapper {
     /**
      * Stays null until a payment service is bound. While it is null, unbindService skips the
-     * payment unbind.
+     * payment unbind. Binding it again after unbindService registers the print receiver again.
      */
     var paymentConnection: PaymentServiceConnection? = null
+        set(value) {
+            field = value
+            if (value != null) registerPrintActionReceiver()
+        }
     internal var eventListener: PlugPagEventListener? = null
     internal var printerLayout: PlugPagCustomPrinterLayout? = null
     internal var printerListener: PlugPagPrinterListener? = null
@@ -51,9 +55,18 @@ abstract class BasePlugPag(
      * Initializers run in declaration order, so the receiver is registered before
      * appIdentification and the wrappers exist.
      */
+    private val printActionReceiver = PlugPagPrintActionReceiver()
+    private var printActionReceiverRegistered = false
+
     init {
-        context.registerReceiver(PlugPagPrintActionReceiver(),
+        registerPrintActionReceiver()
+    }
+
+    private fun registerPrintActionReceiver() {
+        if (printActionReceiverRegistered) return
+        context.registerReceiver(printActionReceiver,
                 IntentFilter("br.com.obnelia.pagseguro.plugpagservice.PRINT_LISTENER"))
+        printActionReceiverRegistered = true
     }
 
     val appIdentification: PlugPagAppIdentification = PlugPagAppIdentification(context)
@@ -110,6 +123,12 @@ abstract class BasePlugPag(
             }
         } catch (exc: Exception) {
             Logger.log("Erro ao remover unbindService PaymentConnection")
+        }
+        try {
+            printActionReceiverRegistered = false
+            context.unregisterReceiver(printActionReceiver)
+        } catch (exc: IllegalArgumentException) {
+            Logger.log("Erro ao remover PlugPagPrintActionReceiver")
         }
 
     }
