@@ -26,9 +26,11 @@ class PlugPagLatch {
         try {
             if (!released) latch.wait(secondsTimeout * 1000L)
         } catch (exception: InterruptedException) {
-            // The interrupt is logged and swallowed, so wait returns as if released, with the
-            // interrupt flag cleared.
+            // The interrupt is logged, the interrupt flag is restored and the interrupt is rethrown,
+            // so the caller does not go on as if released.
             Logger.log("Error to interrupt SynchronousServiceConnection", exception)
+            Thread.currentThread().interrupt()
+            throw exception
         }
     }
 }

@@ -44,11 +44,13 @@ internal class PlugPagServiceConnection(
 
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
 
-        // Unbinding happens only after await returns, so the service stays bound for the whole
-        // exchange.
-        connection.await(secondsTimeout)
-
-        context.unbindService(connection)
+        // Unbinding happens only after await returns or throws, so the service stays bound for the
+        // whole exchange.
+        try {
+            connection.await(secondsTimeout)
+        } finally {
+            context.unbindService(connection)
+        }
 
         // metricResult is read after unbinding and passed with the unbind metric.
         metricListener?.invoke(metric.unBindMetric(connection.metricResult))
