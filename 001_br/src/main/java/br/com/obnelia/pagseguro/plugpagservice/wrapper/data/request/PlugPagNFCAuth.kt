@@ -35,7 +35,7 @@ data class PlugPagNFCAuth @JvmOverloads constructor(
             return false
         } else if (slotNumber != other.slotNumber) {
             return false
-        } else if (password != other.password) {
+        } else if (!Arrays.equals(password, other.password)) {
             return false
         } else if (em1KeyType != other.em1KeyType) {
             return false
