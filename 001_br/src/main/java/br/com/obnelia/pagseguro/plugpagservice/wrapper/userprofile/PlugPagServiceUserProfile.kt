@@ -49,11 +49,14 @@ internal class PlugPagServiceUserProfile(
 
         // aguarda resultado do serviço
         try {
-            // Blocks the calling thread until the connection finishes. An interrupt is only
-            // logged; the code then unbinds and uses whatever exception or result is held.
+            // Blocks the calling thread until the connection finishes. An interrupt is logged,
+            // the interrupt flag is restored, the service is unbound and the interrupt is rethrown.
             connectionUserDataService!!.await()
         } catch (ex: java.lang.InterruptedException) {
             Logger.log("Error when try await the service response", ex)
+            Thread.currentThread().interrupt()
+            unbindUserDataService()
+            throw ex
         }
 
         // remove o binding
