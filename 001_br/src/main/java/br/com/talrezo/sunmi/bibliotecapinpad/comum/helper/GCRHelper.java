@@ -126,7 +126,7 @@ public class GCRHelper {
         List<SaidaComandoGetCard.InformacaoTabelaAID> list = new ArrayList<>();
         list.add(informacaoTabelaAID);
         saida.informaInformacaoTabelaAIDs(list);
-        saida.informaStatusUltimaLeituraChip(SaidaComandoGetCard.StatusUltimaLeituraChip.BEM_SUCEDIDA);
+        saida.informaStatusUltimaLeituraChip(status);
         Integer codigoPais = 0;
         // The country code must be all digits, optionally with a leading '-'; otherwise a
         // NumberFormatException is thrown.
