@@ -76,11 +76,11 @@ public class GOCHelper {
         // four characters are not cut.
         if(input.obtemParametrosTerminalRiskManagement() != null) {
             //Terminal floor limit
-            builder.append(String.format("%4s", new String(input.obtemParametrosTerminalRiskManagement().obtemTerminalFloorLimit()).replace(' ', '0')));
+            builder.append(String.format("%4s", new String(input.obtemParametrosTerminalRiskManagement().obtemTerminalFloorLimit())).replace(' ', '0'));
             //Target Percentage
             builder.append(String.format("%02d", input.obtemParametrosTerminalRiskManagement().obtemTargetPercentage()));
             //Threshold value
-            builder.append(String.format("%4s", new String(input.obtemParametrosTerminalRiskManagement().obtemThresholdValue()).replace(' ', '0')));
+            builder.append(String.format("%4s", new String(input.obtemParametrosTerminalRiskManagement().obtemThresholdValue())).replace(' ', '0'));
             //Max Target percentage
             builder.append(String.format("%02d", input.obtemParametrosTerminalRiskManagement().obtemMaxTargetPercentage()));
         } else {
