@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import br.com.talrezo.sunmi.bibliotecapinpad.AcessoFuncoesPinpad;
 import br.com.talrezo.sunmi.bibliotecapinpad.GestaoBibliotecaPinpad;
+import br.com.talrezo.sunmi.bibliotecapinpad.comum.helper.TableHelper;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.ModoCriptografia;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TabelaAID;
@@ -253,6 +254,13 @@ public class PinpadFunctionsTest {
         pinpad.getCard(new EntradaComandoGetCard(1, Collections.singletonList(1), 100, new Date(), VERSAO_TABELAS,
                 null, false), cartao::set);
         assertEquals(CodigosRetorno.PINPAD_NAO_INICIALIZADO, await(cartao).obtemResultadoOperacao());
+    }
+
+    @Test
+    public void aidRecordIsAsLongAsItDeclares() {
+        // The two-digit record count, then the record, whose length counts its own length field.
+        String rec = new TableHelper().montaTabelaAid(aid());
+        assertEquals(Integer.parseInt(rec.substring(2, 5)), rec.length() - 2);
     }
 
     private static TabelaAID aid() {

@@ -136,7 +136,7 @@ public class TableHelper {
         {
             //Transaction Currency Exponent
             String moedaExponent = String.format("%1d", aid.obtemTransactionCurrencyExponent());
-            moedaExponent = Utils.adjustString(moedaExponent, 3);
+            moedaExponent = Utils.adjustString(moedaExponent, 1);
             builder.append(moedaExponent);
         }
         {
