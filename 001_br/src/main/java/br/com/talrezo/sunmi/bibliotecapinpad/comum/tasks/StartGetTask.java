@@ -22,12 +22,13 @@ public class StartGetTask extends AsyncTask<StartGetCommand, Integer, String> {
     private Integer errorCode;     // Código de retorno da execução
 
     /**
-     * Once the task is cancelled, AsyncTask calls this instead of onPostExecute, so sgCmd gets no
-     * onPostExecute call.
+     * Once the task is cancelled, AsyncTask calls this instead of onPostExecute, so sgCmd is told
+     * 13, the pinpad's cancel code.
      */
     @Override
-    public void onCancelled () {
-        super.onCancelled();
+    public void onCancelled (String result) {
+        if (sgCmd != null)
+            sgCmd.onPostExecute(13, null);
     }
 
     @Override

@@ -43,6 +43,14 @@ public class StartGetTaskAbecs extends AsyncTask<StartGetCommandAbecs, Integer, 
         sgCmd.onPostExecute(result);
     }
 
+    /** A cancelled task reports 13, the pinpad's cancel code, instead of the code it stopped at. */
+    @Override
+    public void onCancelled(Integer result) {
+        if (sgCmd != null) {
+            sgCmd.onPostExecute(13);
+        }
+    }
+
     @Override
     public void onProgressUpdate(Integer... params) {
         sgCmd.onProgressUpdate(params);
