@@ -436,12 +436,11 @@ public class TaskGetInfoExAbecs extends StartGetCommandAbecs
     @Override
     public void onPostExecute(Integer result)
     {
-        // Any nonzero result replaces the output with a null list and the type
-        // INFO_VERSAO_TABELAS_EMV, whatever type was requested, so callers must check the return
-        // code before the type or list.
+        // Any nonzero result replaces the output with a null list and the requested type, so
+        // callers must check the return code before the list.
         if(result.intValue() != 0)
         {
-            saidaGIX = new SaidaComandoGetInfoEx(EntradaComandoGetInfoEx.TipoInfo.INFO_VERSAO_TABELAS_EMV, null,
+            saidaGIX = new SaidaComandoGetInfoEx(entradaGIX.obtemTipoInfo(), null,
                     RetornoPinpad.parseCodigoRetorno(result));
         }
 
