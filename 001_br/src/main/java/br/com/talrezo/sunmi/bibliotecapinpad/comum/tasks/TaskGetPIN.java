@@ -40,7 +40,7 @@ public class TaskGetPIN extends StartGetCommand {
         comando.append(String.format("%02d", entrada.obtemMinimoDigitos()));
         comando.append(String.format("%02d", entrada.obtemMaximoDigitos()));
         comando.append(Utils.adjustString(entrada.obtemMensagem(), 32, false));
-        Logs.appendLogInput(TAG, "GPN", comando.toString());
+        Logs.appendLogInput(TAG, "GPN", comando.substring(0, 3));
         return getPPComp().PP_StartGetPIN(comando.toString());
     }
 
