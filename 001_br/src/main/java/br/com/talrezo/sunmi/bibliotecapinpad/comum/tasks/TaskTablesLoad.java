@@ -36,6 +36,8 @@ public class TaskTablesLoad extends AsyncTask<Void, Void, Integer> {
         TableHelper tableLib = new TableHelper();
         Logs.appendLogInput(TAG, "TLI", tableLib.montaTLI(entrada.obtemIdentificadorRedeCredenciadora(), entrada.obtemVersaoTabelasEMV()));
         int resultado = ppCompAndroid.PP_TableLoadInit(tableLib.montaTLI(entrada.obtemIdentificadorRedeCredenciadora(), entrada.obtemVersaoTabelasEMV()));
+        if (resultado != 0)
+            return resultado;
 
         if (entrada.obtemTabelasAID() != null) {
             for (TabelaAID tabelaAID : entrada.obtemTabelasAID()) {
@@ -77,8 +79,8 @@ public class TaskTablesLoad extends AsyncTask<Void, Void, Integer> {
             }
         }
 
-        // A non-zero result reaches here only when all three lists are null or empty and TLI
-        // itself failed. TLE is then skipped.
+        // Every non-zero result has already been returned above, so TLE runs here. A non-zero
+        // result would skip it.
         if (resultado == 0) {
             Logs.appendLogInput(TAG, "TLE", null);
             resultado = ppCompAndroid.PP_TableLoadEnd();
