@@ -164,7 +164,7 @@ public class Protocolo {
         if(comando == Comandos.ABORT) {
             mensagem[0] = _EOT;
 
-            return Arrays.copyOf(mensagem, 0);
+            return Arrays.copyOf(mensagem, 1);
         }
 
         mensagem[0] = _SYN;
