@@ -54,12 +54,24 @@ public class SaidaComandoGoOnChip {
         this.modoCapturaPIN = modoCapturaPIN;
     }
 
+    public ModoCapturaPIN obtemModoCapturaPIN() {
+        return modoCapturaPIN;
+    }
+
     public void informaPinCriptografado(byte[] pinCriptografado) {
         this.pinCriptografado = pinCriptografado;
     }
 
+    public byte[] obtemPinCriptografado() {
+        return pinCriptografado;
+    }
+
     public void informaKsn(byte[] ksn) {
         this.ksn = ksn;
+    }
+
+    public byte[] obtemKsn() {
+        return ksn;
     }
 
     public void informaDadosEMV(byte[] dadosEMV) {
