@@ -398,8 +398,8 @@ public class CheckCard {
         };
 
         /**
-         * Started on the first checkFor and never ends. A Thread can be started only once, and the
-         * isAlive check relies on it staying alive.
+         * Started on the first checkFor. A Thread can be started only once, so one that has ended
+         * is replaced by a new one before it is started.
          */
         private static Thread thread = new Thread(checkingRunnable);
     }
@@ -593,8 +593,12 @@ public class CheckCard {
         CardInfo cardInfo = new CardInfo(cardType);
         if (!cardInfo.cardFound() && (cardInfo.getErr() == 0))
             CheckCardManager.startCheckingFor(cardType);
-        if (!CheckCardManager.thread.isAlive())
-            CheckCardManager.thread.start();
+        synchronized (CheckCardManager.class) {
+            if (CheckCardManager.thread.getState() == Thread.State.TERMINATED)
+                CheckCardManager.thread = new Thread(CheckCardManager.checkingRunnable);
+            if (CheckCardManager.thread.getState() == Thread.State.NEW)
+                CheckCardManager.thread.start();
+        }
         if (cardInfo.cardFound()) {
             CheckLog.show("<checkFor - cardType [%d] Found>", cardType);
         }
