@@ -86,7 +86,7 @@ class IFDplug {
             mRespLen = rspDataLen;
 
             if (cmdDataLen == 5) {
-                if ( (cmdData[4] != (rspDataLen - 2)) && rspData[(rspDataLen - 2)] == (byte) 0x90 &&  rspData[rspDataLen-1] == 0x00) {
+                if ( ((cmdData[4] & 0xFF) != (rspDataLen - 2)) && rspData[(rspDataLen - 2)] == (byte) 0x90 &&  rspData[rspDataLen-1] == 0x00) {
                     mEmulatedRespData[0] = 0x6C;
                     mEmulatedRespData[1] = (byte) (rspDataLen - 2);
 
@@ -389,6 +389,7 @@ class IFDplug {
 
                 if (mIFDAtr == null) {
                     returnValue = 0;
+                    System.arraycopy(short2byte((short) 0), 0, TagValueLeng, 0, 2);
                 } else {
                     returnValue = 0;
                     System.arraycopy(mIFDAtr.ATR, 0, TagValue, 0, mIFDAtr.length);
