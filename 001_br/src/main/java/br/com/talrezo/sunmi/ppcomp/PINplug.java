@@ -43,7 +43,8 @@ public class PINplug {
 
     private static int mPinError;
     private static boolean mAbortGetPin;
-    private static boolean mCheckCancel;
+    private static volatile boolean mCheckCancel;
+    private static volatile int mCheckCancelGen;
     private static boolean mBypassed;
     private static int mPinpadType = 0;
     /**
@@ -148,13 +149,14 @@ public class PINplug {
      */
     private static void checkCancel() {
 
+        final int gen = ++mCheckCancelGen;
         mCheckCancel = true;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                while (mCheckCancel) {
+                while (mCheckCancel && gen == mCheckCancelGen) {
                     if (PPCompImplementation.checkCancel())
                         abort();
 
@@ -523,6 +525,7 @@ public class PINplug {
 
         ret = init(message, isDukpt, mainAccountNumber, keyIndex, minLength, maxLength, isByPass, isOfflinePin, isRandomNumberKey, timeout, key, pinPadConfig);
         if (ret != 0) {
+            mCheckCancel = false;
             PINPlugLog.setLevel('-');
             PINPlugLog.show("init Error - [%d]", ret);
             PINPlugLog.show("</PINplug.getPIN>");
@@ -617,6 +620,7 @@ public class PINplug {
             return ret;
         } catch (RemoteException | InterruptedException | NullPointerException e) {
             e.printStackTrace();
+            mCheckCancel = false;
             PINPlugLog.show("getPinPadOptV2().initPinPad or getPINOutcome - Exception");
             PINPlugLog.setLevel('-');
             PINPlugLog.show("</PINplug.getPIN>");
@@ -947,6 +951,7 @@ public class PINplug {
                 PINPlugLog.show("Save WK Error - Exception");
                 PINPlugLog.setLevel('-');
                 PINPlugLog.show("</PINplug.init>");
+                return -7;
             }
         }
 
