@@ -30,7 +30,7 @@ public class PPCompImplementation implements PPCompAndroid {
     private SunmiKernel mSMPayKernel;
 
     private static boolean gfAbortCmd = false;
-    private static boolean gfExecCmd = false;
+    private static volatile boolean gfExecCmd = false;
     static {
         // The UnsatisfiedLinkError is caught so the class still loads without the library, and
         // getLoadLibrary reports the result. Any native call, including initBC in the constructor,
