@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import br.com.talrezo.sunmi.ppcomp.SunmiKernel;
+import hardware.HardwareServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,18 @@ public class SunmiKernelTest {
         SunmiKernel kernel = SunmiKernel.getInstance();
         kernel.setContext(app);
 
+        assertEquals(0, kernel.connectPayService(app));
+        assertTrue(kernel.isSMPConnected());
+    }
+
+    @Test
+    public void connectsAgainAfterTheServiceDrops() {
+        Application app = RuntimeEnvironment.getApplication();
+        SunmiKernel kernel = SunmiKernel.getInstance();
+        kernel.setContext(app);
+        assertEquals(0, kernel.connectPayService(app));
+
+        HardwareServices.instance.primaryConnection.onServiceDisconnected(null);
         assertEquals(0, kernel.connectPayService(app));
         assertTrue(kernel.isSMPConnected());
     }

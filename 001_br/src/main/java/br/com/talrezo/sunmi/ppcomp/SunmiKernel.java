@@ -18,7 +18,7 @@ public class SunmiKernel {
     private final static int SMP_CONNECTED = 1;
     private final static int SMP_NOT_CONNECTED = 0;
 
-    private static SunmiKernel INSTANCE;
+    private static volatile SunmiKernel INSTANCE;
 
 
     /**
@@ -47,6 +47,8 @@ public class SunmiKernel {
         try {
             int ret = -1;
             Integer sync = mSyncQ.poll(15, TimeUnit.SECONDS);
+            if (mConnectCallback.releaseWaiter() && sync != null)
+                mSyncQ.offer(sync);
 
             if (sync != null)
                 ret = sync;
@@ -76,6 +78,7 @@ public class SunmiKernel {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            mConnectCallback.releaseWaiter();
             SunmiKernelLog.show("SunmiPayKernel - initPaySDK - Exception");
             SunmiKernelLog.setLevel('-');
             SunmiKernelLog.show("<connectPayService>");
@@ -101,6 +104,8 @@ public class SunmiKernel {
          */
         private boolean gfWait;
         private boolean gfIsWaiting;
+        // Callers currently waiting for the pending connect result.
+        private int gfWaiters;
 
         private BCConnectCallback() {
             this.gfWait = false;
@@ -118,8 +123,10 @@ public class SunmiKernel {
         public boolean isWaitingThenBlock() {
             synchronized (this) {
                 boolean waiting = this.gfIsWaiting;
-                if (waiting)
+                if (waiting) {
                     this.gfWait = true;
+                    this.gfWaiters++;
+                }
                 return waiting;
             }
         }
@@ -160,6 +167,11 @@ public class SunmiKernel {
         public void setWait(boolean wait) {
             this.gfWait = wait;
             this.gfIsWaiting = true;
+            synchronized (this) { this.gfWaiters = wait ? 1 : 0; }
+        }
+
+        private synchronized boolean releaseWaiter() {
+            return --this.gfWaiters > 0;
         }
     }
 
@@ -199,6 +211,7 @@ public class SunmiKernel {
             }
             // For async=false no result is posted, so nothing is left in the queue for later
             // waits.
+            mSyncQ.clear();
             mConnectCallback.setWait(async);
             this.mSMPayKernel.connectPaySDK(mContext, mConnectCallback);
             if (async)
@@ -233,6 +246,7 @@ public class SunmiKernel {
                 return 40;
 
             }
+            mSyncQ.clear();
             mConnectCallback.setWait(true);
             this.mSMPayKernel.connectPaySDK(context, mConnectCallback);
             return waitConnectionResponse(context);
