@@ -19,7 +19,7 @@ public class UI implements Menu.MenuCallback {
     /**
      * -2 means no option chosen yet. The menu callback overwrites it, and menu() polls it.
      */
-    private static int menuSelected;
+    private static volatile int menuSelected;
     private IPPCompListener ippCompListener = null;
     static InterfaceUsuarioPinpad mUI;
 
@@ -181,13 +181,15 @@ public class UI implements Menu.MenuCallback {
         if (mUI != null)
             mUI.menu(menu);
 
-        // The loop ends only when informaOpcaoSelecionada stores a value other than -2. timeoutAPI
-        // is passed to the Menu, not enforced here.
+        // The loop ends when informaOpcaoSelecionada stores a value other than -2, or on an
+        // interrupt, taken as a cancel (-1). timeoutAPI is passed to the Menu, not enforced here.
         do {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                menuSelected = -1;
             }
         } while (menuSelected == -2);
         // The returned index is the stored value minus one, e.g. 1 gives 0.
