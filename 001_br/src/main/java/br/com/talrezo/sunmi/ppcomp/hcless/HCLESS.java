@@ -58,9 +58,9 @@ public class HCLESS {
     private static boolean isCardPresent;
     private static byte[] dataValue;
     private static int dataLen;
-    private static boolean onlineProc;
-    private static boolean onDeviceCVM;
-    private static int mCbkError;
+    private static volatile boolean onlineProc;
+    private static volatile boolean onDeviceCVM;
+    private static volatile int mCbkError;
     private static int trnResult;
     private static int cvmStat;
     private static String _8A;
@@ -1085,6 +1085,7 @@ public class HCLESS {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mCbkError = -3;
         }
 
         HCLESS_Log.setLevel('-');
