@@ -193,6 +193,7 @@ public class HCLESS_Tag {
 
             } else {
                 HCLESS_Log.show("TAG 57 - OP_AE - NOT FOUND");
+                iLen = -86;
             }
         }
         else {
