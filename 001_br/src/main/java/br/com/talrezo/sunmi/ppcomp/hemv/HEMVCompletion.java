@@ -20,9 +20,9 @@ public class HEMVCompletion {
     private static final List<Integer> hostData =
             Arrays.asList(0x91, 0x8A, 0x1F03, 0x71, 0x72, 0x89);
 
-    private static boolean wasFinished = false;
-    private static boolean wasTransRefuse = false;
-    private static boolean wasTransApproved = false;
+    private static volatile boolean wasFinished = false;
+    private static volatile boolean wasTransRefuse = false;
+    private static volatile boolean wasTransApproved = false;
 
     public static void clear() {
         wasFinished = false;
