@@ -32,12 +32,12 @@ public class HEMVProcess {
      * These flags are set by the kernel callbacks below and read by execute. They persist across
      * calls until clear() runs.
      */
-    private static boolean wasPINByPass = false;
-    private static boolean wasRequestedOffline = false;
-    private static boolean wasRequestedGoOnline=false;
-    private static boolean wasTransRefuse=false;
-    private static boolean wasTransApproved=false;
-    private static boolean getOffLine = false;
+    private static volatile boolean wasPINByPass = false;
+    private static volatile boolean wasRequestedOffline = false;
+    private static volatile boolean wasRequestedGoOnline=false;
+    private static volatile boolean wasTransRefuse=false;
+    private static volatile boolean wasTransApproved=false;
+    private static volatile boolean getOffLine = false;
 
     /**
      * Returns the value to store for a terminal tag. For 40713 the result is never null: data
