@@ -8,7 +8,7 @@ public final class HEMVRetCode {
      * Zero until setLastErrorCode runs. Nothing here resets it, so a nonzero value stays until it
      * is set again.
      */
-    private static int lastErrorCode;
+    private static volatile int lastErrorCode;
 
     /*** General Kernel Return Codes ***/
     public static final int ERR_NONE         =        0;  // No error has been occurred.

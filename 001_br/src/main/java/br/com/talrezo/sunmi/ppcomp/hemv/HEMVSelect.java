@@ -16,9 +16,9 @@ import java.util.Map;
  * trmModels stays null until then. SDK callbacks set the flags that the waiting methods poll.
  */
 public class HEMVSelect {
-    private static boolean isNeedUserInteraction = false;
-    private static boolean wasFinalSelect = false;
-    private static boolean wasProcessFinished = false;
+    private static volatile boolean isNeedUserInteraction = false;
+    private static volatile boolean wasFinalSelect = false;
+    private static volatile boolean wasProcessFinished = false;
 
     private static ArrayList<TrmModel> trmModels;
 
@@ -45,8 +45,8 @@ public class HEMVSelect {
         trmModel = new TrmModel(HEMVUtils.bytes2HexStr(aid), ref, (exact_flag != 0));
         trmModels.add(trmModel);
 
-        // A RemoteException is ignored, so the local lists can hold an application the SDK never
-        // received.
+        // On a RemoteException the application is taken out of the local lists again and an
+        // error code is set.
         try {
             AidV2 aidParam = new AidV2();
             aidParam.aid = aid;
@@ -54,6 +54,9 @@ public class HEMVSelect {
             aidParam.paramType = 1;
             SunMi.sdk.emvOpt.addAid(aidParam);
         } catch (RemoteException e) {
+            trmAppList.remove(HEMVUtils.bytes2HexStr(aid));
+            trmModels.remove(trmModel);
+            HEMVRetCode.setLastErrorCode(-1, "HEMVERROR: addAid failed");
         }
 
         HEMVLog.setLevel('-');
@@ -258,6 +261,7 @@ public class HEMVSelect {
             // The kernel receives only 0 or -1; the specific error stays in HEMVRetCode.
             SunMi.sdk.emvOpt.importAppFinalSelectStatus((status == 0) ? 0 : -1);
         } catch (RemoteException e) {
+            HEMVRetCode.setLastErrorCode(-1, "HEMVERROR: app selection import failed");
         }
 
         HEMVLog.show("Waiting process finish...");
