@@ -177,6 +177,8 @@ public class HEMVTags {
         for (int i = 0; i < capk.modul.length; i++)
             capk.modul[i] = data[pos++];
 
+        if (data.length <= pos)
+            return;
         length = 0x00FF & (int) data[pos++];
         if (data.length < (pos + length)) {
             return;
@@ -380,6 +382,8 @@ public class HEMVTags {
                 try {
                     SunMi.sdk.emvOpt.setTlv(0, String.format("%02X", tag), HEMVUtils.bytes2HexStr(data));
                 } catch (RemoteException e) {
+                    HEMVLog.show("<setTlv - Exception>");
+                    e.printStackTrace();
                 }
                 break;
         }
