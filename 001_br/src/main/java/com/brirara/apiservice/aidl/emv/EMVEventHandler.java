@@ -571,6 +571,7 @@ public interface EMVEventHandler extends EmvInterface {
                             case 61166:
                                 if (errorType.equals("01")) {
                                     cameraSession.setResult(87);
+                                    break;
                                 }
                                 if (errorType.equals("02")) {
                                     cameraSession.setResult(85);
@@ -595,7 +596,7 @@ public interface EMVEventHandler extends EmvInterface {
                                 if (!apduStatus.isEmpty()) {
                                     logger.error("Error Detail: APDU status={}; SW={}", apduStatus.substring(0, 2), apduStatus.substring(2));
                                 }
-                                if (apduStatus.substring(2).equals("6984")) {
+                                if (apduStatus.length() >= 2 && apduStatus.substring(2).equals("6984")) {
                                     cameraSession.setResult(87);
                                 } else {
                                     cameraSession.setResult(83);
