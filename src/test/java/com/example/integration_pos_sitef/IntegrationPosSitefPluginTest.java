@@ -68,6 +68,13 @@ public class IntegrationPosSitefPluginTest {
     }
 
     @Test
+    public void savingWithoutTheAccessibilityFlagKeepsTheStoredOne() {
+        call("saveConfig", Map.of("enderecoSitef", "127.0.0.1", "acessibilidadeVisual", true));
+        call("saveConfig", Map.of("empresaSitef", "00000000"));
+        assertEquals(true, ((Map<?, ?>) call("loadConfig", null)).get("acessibilidadeVisual"));
+    }
+
+    @Test
     public void initializeSiTefSucceeds() {
         assertTrue(((String) call("initializeSiTef", null)).startsWith("SiTef"));
     }

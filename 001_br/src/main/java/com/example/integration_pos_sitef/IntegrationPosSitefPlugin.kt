@@ -240,6 +240,10 @@ class IntegrationPosSitefPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
       }
       
       // Armazenar resultado para callback - usando variável de instância
+      if (this.result != null) {
+        result.error("OPERATION_IN_PROGRESS", "Já existe uma operação SiTef em andamento", null)
+        return
+      }
       this.result = result
       
       // Timeout de segurança
@@ -263,7 +267,7 @@ class IntegrationPosSitefPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
       
     } catch (e: Exception) {
       // Limpar resultado pendente em caso de erro
-      this.result = null
+      if (this.result === result) this.result = null
       // The error details carry the first five stack frames, joined by newlines.
       result.error("EXECUTION_ERROR", 
         "Erro na execução da operação: ${e.message}", 
@@ -361,8 +365,7 @@ class IntegrationPosSitefPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
       (args["timeoutColeta"] as? String)?.let { editor.putString("timeout_coleta", it) }
       
       // Salvar acessibilidade visual
-      val acessibilidadeVisual = args["acessibilidadeVisual"] as? Boolean ?: false
-      editor.putBoolean("acessibilidade_visual", acessibilidadeVisual)
+      (args["acessibilidadeVisual"] as? Boolean)?.let { editor.putBoolean("acessibilidade_visual", it) }
       
       // apply writes asynchronously, so the success reply can arrive before the values reach disk.
       editor.apply()
