@@ -9,7 +9,7 @@ public abstract class ClientRegistry {
     public static final HashMap clients = new HashMap();
     public static final ObserverList observers = new ObserverList();
 
-    public static ClientHolder getClient() {
+    public static synchronized ClientHolder getClient() {
         final HashMap map = ClientRegistry.clients;
         final String key = "flutter_client_io";
         final ClientHolder holder;
