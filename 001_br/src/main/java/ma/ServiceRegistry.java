@@ -2,6 +2,7 @@ package ma;
 
 import android.content.Context;
 import android.os.IInterface;
+import android.util.Log;
 
 import app.bind.InterfaceConnector;
 import app.bind.ProxyConnector;
@@ -96,6 +97,7 @@ public final class ServiceRegistry implements ServiceEventListener {
             try {
                 method.invoke(owner, args);
             } catch (Exception e) {
+                Log.w("ServiceRegistry", "Listener method " + method + " could not be invoked", e);
             }
         }
     }
