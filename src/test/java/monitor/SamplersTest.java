@@ -86,6 +86,15 @@ public class SamplersTest {
     }
 
     @Test
+    public void diskSamplerReadsTheLongerLinesOfNewerKernels() {
+        DiskIoSampler sampler = new DiskIoSampler();
+        sampler.previousStats.put("sda", new DiskSnapshot(2000, 4000, System.currentTimeMillis() - 2000));
+        DiskIOData sda = sampler.parseDiskStats(new ProcContent(Arrays.asList(
+                "   8       0 sda 120 0 4000 0 60 0 5000 0 0 0 0 0 0 0 0 0 0"))).get("sda");
+        assertEquals(512000, sda.read, 5000);
+    }
+
+    @Test
     public void memorySamplerReadsMeminfoInBytes() throws Exception {
         MemoryInfo info = (MemoryInfo) new MemorySampler(RuntimeEnvironment.getApplication()).sample();
         assertTrue(String.valueOf(info), info.total > 0 && info.total % 1024 == 0);

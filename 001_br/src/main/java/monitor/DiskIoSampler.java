@@ -22,10 +22,10 @@ public final class DiskIoSampler implements Sampler {
   public final HashMap<String, DiskSnapshot> previousStats = new HashMap<>();
 
   /**
-   * The groups capture the device name, sectors read and sectors written; only lines with exactly
-   * eleven counters after the name match.
+   * The groups capture the device name, sectors read and sectors written; only lines with
+   * eleven or more counters after the name match.
    */
-  public static final Pattern DISK_LINE_PATTERN = Pattern.compile(" *\\d+ + *\\d+ +([A-Za-z0-9/-]+) +\\d+ +\\d+ +(\\d+) +\\d+ +\\d+ +\\d+ +(\\d+) +\\d+ +\\d+ +\\d+ +\\d+");
+  public static final Pattern DISK_LINE_PATTERN = Pattern.compile(" *\\d+ + *\\d+ +([A-Za-z0-9/-]+) +\\d+ +\\d+ +(\\d+) +\\d+ +\\d+ +\\d+ +(\\d+) +\\d+ +\\d+ +\\d+ +\\d+(?: +\\d+)*");
 
   @Override public Object sample() throws Exception {
     try {
