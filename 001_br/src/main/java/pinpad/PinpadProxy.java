@@ -386,7 +386,13 @@ public final class PinpadProxy implements Pinpad2 {
             }
             remote.transact(21, data, reply, 0);
             reply.readException();
-            return reply.readInt() != 0;
+            boolean result = reply.readInt() != 0;
+            if (reply.readInt() != 0) {
+                arg2.sw1 = reply.readByte();
+                arg2.sw2 = reply.readByte();
+                arg2.sw3 = reply.readByte();
+            }
+            return result;
         } finally {
             reply.recycle();
             data.recycle();
