@@ -66,11 +66,12 @@ class PaymentCallbackAdapter(
         val resultCode = resultHolder.resultCode
         val data = resultHolder.data
 
+        // Taking the callback and clearing it before dispatching means each callback receives
+        // at most one result. A later result finds null and returns without reporting.
+        val successCallback = PrinterBridge.statusCallback
+        PrinterBridge.statusCallback = null
+
         try {
-            // Taking the callback and clearing it before dispatching means each callback receives
-            // at most one result. A later result finds null and returns without reporting.
-            val successCallback = PrinterBridge.statusCallback
-            PrinterBridge.statusCallback = null
 
             if (successCallback == null) {
                 return
@@ -122,9 +123,9 @@ class PaymentCallbackAdapter(
             }
         } catch (e: Exception) {
             try {
-                // The callback was already cleared above, so this reaches only one set again since
-                // then. Its own failure is ignored, and it is still cleared.
-                PrinterBridge.statusCallback?.onError(
+                // The callback taken above is told of the failure. Its own failure is ignored,
+                // and the field is still cleared.
+                successCallback?.onError(
                     "PROCESSING_ERROR",
                     "Erro ao processar resultado: ${e.message}",
                 )
