@@ -12,7 +12,13 @@ interface ReflectedClass {
 }
 
 object ReflectionUtil {
-    /** The Java class of [descriptor], found by its fully qualified name; null when none loads. */
+    /** The Java class of [descriptor], found by its binary name; null when none loads. */
     fun toJavaClass(descriptor: ClassDescriptor): Class<*>? =
-        runCatching { Class.forName(DescriptorUtils.getFqName(descriptor).asString()) }.getOrNull()
+        runCatching { Class.forName(binaryName(descriptor)) }.getOrNull()
+
+    private fun binaryName(descriptor: ClassDescriptor): String {
+        val container = descriptor.containingDeclaration
+        return if (container is ClassDescriptor) binaryName(container) + "\$" + descriptor.name.asString()
+        else DescriptorUtils.getFqName(descriptor).asString()
+    }
 }
