@@ -84,7 +84,7 @@ class BluetoothConnectionController(val pinpadObject: PinpadObject) {
 
             if (e.isBrokenPipe()) {
                 try {
-                    retryConnectionWithPinpadWhenBrokenPipe(
+                    return retryConnectionWithPinpadWhenBrokenPipe(
                         commandController,
                         commandWriter,
                         commandReader,
