@@ -29,6 +29,13 @@ class PinpadConnectionTest {
     }
 
     @Test
+    fun theDaoThatStoredAPinpadFindsItAgain() {
+        val dao = PinpadDAO(PinpadSdk().app)
+        dao.insert(PinpadObject("pinpad", "00:11:22:33:44:66").apply { pinpadAcquirer = Acquirer.STONE })
+        assertEquals("pinpad", dao.getPinpadFromBase("00:11:22:33:44:66").name)
+    }
+
+    @Test
     fun aMessageIsShownOnThePinpad() {
         val sdk = PinpadSdk()
         sdk.activate()

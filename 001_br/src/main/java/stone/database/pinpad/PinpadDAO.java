@@ -85,6 +85,8 @@ public class PinpadDAO {
             cursor.close();
             return pinpadObject != null ? true : false;
         }
+        if (cursor != null)
+            cursor.close();
         return false;
     }
 
@@ -121,6 +123,7 @@ public class PinpadDAO {
      * pinpad.
      */
     public void drop() {
+        checkIfIsNecessaryOpenBase();
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS pinpad_base");
         pinpadRepository.onCreate(sqLiteDatabase);
     }
@@ -193,8 +196,8 @@ public class PinpadDAO {
                 values.put("pinpad_acquirer", pinpadObject.getPinpadAcquirer().getAcqidx());
                 sqLiteDatabase.insert("pinpad_base", null, values);
 
-                // After this close, the getPinpadFromBase overloads need open() first, because
-                // they do not call checkIfIsNecessaryOpenBase.
+                // After this close, later calls reopen the database through
+                // checkIfIsNecessaryOpenBase.
                 sqLiteDatabase.close();
 
                 log("Pinpad added at base!: " + pinpadObject.toString());
@@ -252,12 +255,15 @@ public class PinpadDAO {
      * The integer id is concatenated into the SQL. Returns null when no row matches.
      */
     public PinpadObject getPinpadFromBase(int ID) {
+        checkIfIsNecessaryOpenBase();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM pinpad_base WHERE id = " + ID, null);
         if (cursor != null && cursor.moveToFirst()) {
             PinpadObject pinpadObject = getPinpadFromBase(cursor);
             cursor.close();
             return pinpadObject;
         }
+        if (cursor != null)
+            cursor.close();
         return null;
     }
 
@@ -266,6 +272,8 @@ public class PinpadDAO {
      * when nothing matches.
      */
     public PinpadObject getPinpadFromBase(String mac) {
+
+        checkIfIsNecessaryOpenBase();
 
         PinpadObject obj = null;
 
@@ -280,6 +288,8 @@ public class PinpadDAO {
         Cursor cursor = sqLiteDatabase.rawQuery(query, args);
         if (cursor != null && cursor.moveToFirst()) {
             obj = getPinpadFromBase(cursor);
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return obj;
