@@ -117,6 +117,11 @@ public class TransactionObject {
         return idFromBase == ((TransactionObject) other).idFromBase;
     }
 
+    @Override
+    public int hashCode() {
+        return idFromBase;
+    }
+
     public String getAcquirerTransactionKey() {
         return acquirerTransactionKey;
     }
