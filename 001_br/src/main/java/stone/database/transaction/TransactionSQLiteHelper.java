@@ -145,7 +145,7 @@ public class TransactionSQLiteHelper extends SQLiteHelper {
             // in order, and one at 12 runs only the last. Going through addColumnIfNotExists lets
             // a step repeat against a table that already has the column.
             if (oldVersion < 10) {
-                addColumnIfNotExists(db, CVM, "INTEGER");
+                addColumnIfNotExists(db, CVM, "TEXT");
                 addColumnIfNotExists(db, ENTRY_MODE, "INTEGER");
                 addColumnIfNotExists(db, SIGNATURE, "BLOB");
                 addColumnIfNotExists(db, SERVICE_CODE, "TEXT");
