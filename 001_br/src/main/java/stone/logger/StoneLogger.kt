@@ -56,7 +56,7 @@ class StoneLogger(
     fun logInfo(event: LoggerEventEnum, userModel: UserModel?) =
         performsAvoidingExceptions(this) {
             val additionalInfo = mapOf("STONE_CODE" to (userModel?.stoneCode ?: ""))
-            logger.info("{}, {}", event.name, additionalInfo)
+            logger.info("{}: {}", event.name, additionalInfo)
         }
 
     fun logInfo(event: LoggerEventEnum, isSelveTix: Boolean) =
