@@ -62,11 +62,11 @@ object NetworkConnector {
     fun get(
         url: String, param: Map<String, String?>?
     ): String? {
-        // A url that cannot be parsed becomes null here.
+        // A url that cannot be parsed is reported to the caller as an IllegalArgumentException.
         val urlOk = try {
             url.toHttpUrl()
         } catch (e: IllegalArgumentException) {
-            null
+            throw e
         }
 
         val urlBuilder = urlOk!!.newBuilder()
@@ -126,6 +126,7 @@ object NetworkConnector {
             requestBuilder.addHeader(key, value)
         }
         val okHttpRequest: Request = requestBuilder.build()
+        HEADERS.clear()
         val okHttpInstance = okHttpInstance
         val response: Response = okHttpInstance.newCall(okHttpRequest).execute()
 
