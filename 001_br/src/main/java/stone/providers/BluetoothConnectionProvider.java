@@ -64,6 +64,11 @@ public class BluetoothConnectionProvider extends BaseProvider {
                 pinpadDAO.insert(pinpadObject);
             } else {
                 GlobalInformations.removePinpadAtIndex(pinpadObject);
+                try {
+                    pinpadObject.getBluetoothSocket().close();
+                } catch (IOException ioException) {
+                    LogUtils.loge(TAG, ioException.getMessage(), ioException);
+                }
             }
         }
     }
