@@ -181,6 +181,7 @@ abstract public class BaseTransactionProvider extends BaseAuthProvider {
             Reversion reversion = new Reversion();
 
 
+            getDoneExecution().reset();
             ReversionApi.Companion.get(useAdvancedHttp).revert(
                     reversion.fromTransactionObjectToReversionApiRequest(transactionObject, cancellationReason),
                     reversion.getOnCompleteProvider(transactionObject),
@@ -189,7 +190,6 @@ abstract public class BaseTransactionProvider extends BaseAuthProvider {
             );
 
             // Waits until one of the reversion callbacks signals completion.
-            getDoneExecution().reset();
             getDoneExecution().await();
 
             transactionRepository.createReversalRequiredIfNotExist(transactionObject);
@@ -258,6 +258,7 @@ abstract public class BaseTransactionProvider extends BaseAuthProvider {
         Capture capture = new Capture();
         CaptureApiRequest request = capture.fromTransactionObjectToCaptureApiRequest(transactionObject);
 
+        getDoneExecution().reset();
         CaptureApi.Companion.get(useAdvancedHttp).capture(
                 request,
                 capture.getOnCompleteProvider(),
@@ -265,7 +266,6 @@ abstract public class BaseTransactionProvider extends BaseAuthProvider {
                 capture.getOnAbortProvider()
         );
 
-        getDoneExecution().reset();
         getDoneExecution().await();
 
         if (getResponseCodeEnum() == ResponseCodeEnum.Approved) {

@@ -69,7 +69,9 @@ public final class CancellationProvider extends BaseAuthProvider {
 
         // A failed base precondition marks the transaction WITH_ERROR before returning.
         if (!(Boolean) super.doInBackground(params)) {
-            transactionObject.setTransactionStatus(TransactionStatusEnum.WITH_ERROR);
+            if (transactionObject != null) {
+                transactionObject.setTransactionStatus(TransactionStatusEnum.WITH_ERROR);
+            }
 
             logger.trace("doInBackground() = {}", success);
 
@@ -99,6 +101,7 @@ public final class CancellationProvider extends BaseAuthProvider {
 
             Cancellation cancellation = new Cancellation();
             CancellationApiRequest request = cancellation.fromTransactionObjectToCancellationApiRequest(transactionObject);
+            getDoneExecution().reset();
             CancellationApi.Companion.get(useAdvancedHttp).cancel(
                     request,
                     cancellation.getOnCompleteProvider(),
@@ -107,7 +110,6 @@ public final class CancellationProvider extends BaseAuthProvider {
             );
 
             // Waits until one of the cancellation callbacks signals completion.
-            getDoneExecution().reset();
             getDoneExecution().await();
 
             actionCode = cancellation.getActionCode();

@@ -69,6 +69,7 @@ public class CaptureTransactionProvider extends BaseAuthProvider {
         try {
             BaseAuthProvider.Capture capture = new Capture();
             CaptureApiRequest request = capture.fromTransactionObjectToCaptureApiRequest(transactionObject);
+            getDoneExecution().reset();
             CaptureApi.Companion.get(useAdvancedHttp).capture(
                     request,
                     capture.getOnCompleteProvider(),
@@ -76,7 +77,6 @@ public class CaptureTransactionProvider extends BaseAuthProvider {
                     capture.getOnAbortProvider()
             );
 
-            getDoneExecution().reset();
             getDoneExecution().await();
 
             // Any non-Approved response records ACCEPTOR_REJECTION and returns without reversing

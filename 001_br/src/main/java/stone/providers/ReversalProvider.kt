@@ -109,6 +109,7 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
                 val reversionApi =
                     ReversionApi.get(false)
 
+                doneExecution.reset()
                 reversionApi.revert(
                     reversion.fromTransactionObjectToReversionApiRequest(
                         transactionObject
@@ -118,7 +119,6 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
                     reversion.onAbortProvider
                 )
 
-                doneExecution.reset()
                 doneExecution.await()
 
                 // The reversal request is recorded after every attempt, whether it succeeded or

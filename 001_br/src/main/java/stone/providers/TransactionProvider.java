@@ -328,13 +328,13 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                 pinpadObject, gcrResponseCommand, gocResponseCommand, gpnResponseCommand, transactionObject
             );
 
-            // authorize is started first and doneExecution is reset before waiting. The result is
-            // then read from payment, not from the call's return.
+            // doneExecution is reset before authorize starts, then awaited. The result is then
+            // read from payment, not from the call's return.
             getStopWatch().startCount();
+            getDoneExecution().reset();
             paymentApi.authorize(
                 paymentApiRequest, payment.getOnCompleteProvider(), payment.getOnErrorProvider(), payment.getOnAbortProvider()
             );
-            getDoneExecution().reset();
             getDoneExecution().await();
 
             // Verify if has an error on authorize transaction
