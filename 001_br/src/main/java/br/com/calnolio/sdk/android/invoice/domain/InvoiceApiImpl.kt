@@ -138,17 +138,12 @@ internal class InvoiceApiImpl(
             paymentOrderId, onComplete, onError
         )
 
-        // Progress states collected while polling
-        var states: List<PaymentOrderReceipt> = emptyList()
-
-        // Every progress state is kept, and on completion the final receipt is reported. The
+        // Progress states are not reported; on completion the final receipt is. The
         // 30_000 ms timeout (30 s) applies only to probing.
         probePaymentOrderReceiptRepository.getPaymentOrderReceipt(
             authorization = wallet.authorization,
             transactionId = paymentOrderId,
-            onChange = { state, _: List<EventSender> ->
-                states = states + state.toPaymentOrderReceipt()
-            },
+            onChange = { _, _: List<EventSender> -> },
             onComplete = { response, event: List<EventSender> ->
                 onComplete(response.toPaymentOrderReceipt(), event)
             },
