@@ -18,22 +18,23 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SunmiKernelTest {
-    @Test
-    public void connectsToThePayService() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Connects the kernel to the pay service, which must answer 0. */
+    private static SunmiKernel connectedKernel(Application app) {
         SunmiKernel kernel = SunmiKernel.getInstance();
         kernel.setContext(app);
-
         assertEquals(0, kernel.connectPayService(app));
-        assertTrue(kernel.isSMPConnected());
+        return kernel;
+    }
+
+    @Test
+    public void connectsToThePayService() {
+        assertTrue(connectedKernel(RuntimeEnvironment.getApplication()).isSMPConnected());
     }
 
     @Test
     public void connectsAgainAfterTheServiceDrops() {
         Application app = RuntimeEnvironment.getApplication();
-        SunmiKernel kernel = SunmiKernel.getInstance();
-        kernel.setContext(app);
-        assertEquals(0, kernel.connectPayService(app));
+        SunmiKernel kernel = connectedKernel(app);
 
         HardwareServices.instance.primaryConnection.onServiceDisconnected(null);
         assertEquals(0, kernel.connectPayService(app));

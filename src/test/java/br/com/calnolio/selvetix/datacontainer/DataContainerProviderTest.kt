@@ -67,21 +67,30 @@ class DataContainerProviderTest {
         assertNull(offMainThread { api.transactionApi.getTransaction(transaction.transactionId + 1) })
     }
 
+    /** Saves a merchant and, under it, one debit transaction for each ITK; gives their ids. */
+    private fun ApiProvider.saveMerchantWithTransactions(
+        stoneCode: String, sak: String, name: String, amount: String, captured: Boolean, status: Status,
+        vararg itks: String
+    ): List<Long> {
+        val card = Card("4111********1111", "A0000000031010", "SIGN", "BIA", "BIA S", TransactionType.DEBIT,
+            VoucherType.None, "VISA", 2, "VISA", "", Card.EntryMode.PICC, CardHolder(""), "201")
+        merchantApi.saveMerchant(MerchantCommand(stoneCode, sak, name, "AK", "5812",
+            TaxIdentificationType.CPF, "12345678901", "986", "", "", name.uppercase(),
+            Address("", "", "", "", "", "", ""), legalName = name))
+        return itks.map { itk ->
+            transactionApi.saveTransaction(TransactionCommand(amount, itk, itk, captured, "P2", 1,
+                InstalmentType.NONE, "", Date(), "", PaymentBusinessModel.FULL_ACQUIRER, "", card,
+                status, stoneCode))
+        }
+    }
+
     @Test
     fun offlineDenialUpdatesOnlyThatTransaction() {
         val app = RuntimeEnvironment.getApplication()
         val api = ApiProvider(app)
-        val card = Card("4111********1111", "A0000000031010", "SIGN", "BIA", "BIA S", TransactionType.DEBIT,
-            VoucherType.None, "VISA", 2, "VISA", "", Card.EntryMode.PICC, CardHolder(""), "201")
         val statuses = offMainThread {
-            api.merchantApi.saveMerchant(MerchantCommand("987654321", "SAK2", "Bar", "AK", "5812",
-                TaxIdentificationType.CPF, "12345678901", "986", "", "", "BAR",
-                Address("", "", "", "", "", "", ""), legalName = "Bar"))
-            val ids = listOf("itk-a", "itk-b").map { itk ->
-                api.transactionApi.saveTransaction(TransactionCommand("500", itk, itk, false, "P2", 1,
-                    InstalmentType.NONE, "", Date(), "", PaymentBusinessModel.FULL_ACQUIRER, "", card,
-                    Status.PENDING, "987654321"))
-            }
+            val ids = api.saveMerchantWithTransactions("987654321", "SAK2", "Bar", "500", false, Status.PENDING,
+                "itk-a", "itk-b")
             val denied = api.transactionApi.offlineDenyTransaction(ids[0])
             Pair(denied, ids.map { api.transactionApi.getTransaction(it)!!.status })
         }
@@ -92,17 +101,9 @@ class DataContainerProviderTest {
     @Test
     fun cancellationIsReadOnceByTransactionId() {
         val api = ApiProvider(RuntimeEnvironment.getApplication())
-        val card = Card("4111********1111", "A0000000031010", "SIGN", "BIA", "BIA S", TransactionType.DEBIT,
-            VoucherType.None, "VISA", 2, "VISA", "", Card.EntryMode.PICC, CardHolder(""), "201")
         val cancellations = offMainThread {
-            api.merchantApi.saveMerchant(MerchantCommand("555666777", "SAK3", "Cafe", "AK", "5812",
-                TaxIdentificationType.CPF, "12345678901", "986", "", "", "CAFE",
-                Address("", "", "", "", "", "", ""), legalName = "Cafe"))
-            val ids = listOf("itk-c", "itk-d").map { itk ->
-                api.transactionApi.saveTransaction(TransactionCommand("700", itk, itk, true, "P2", 1,
-                    InstalmentType.NONE, "", Date(), "", PaymentBusinessModel.FULL_ACQUIRER, "", card,
-                    Status.APPROVED, "555666777"))
-            }
+            val ids = api.saveMerchantWithTransactions("555666777", "SAK3", "Cafe", "700", true, Status.APPROVED,
+                "itk-c", "itk-d")
             api.authorizationApi.saveAuthorization(Authorization(ids[0], "atk-c", "700", "C1", Date()))
             api.cancellationApi.saveCancel(Cancellation("atk-c", "700", Date()))
             api.cancellationApi.getCancellations(ids[0])
