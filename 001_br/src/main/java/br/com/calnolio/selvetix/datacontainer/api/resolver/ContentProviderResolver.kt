@@ -111,6 +111,11 @@ class ContentProviderResolver(
         }
     }
 
+    // The filter's sort order followed by LIMIT and OFFSET; with no sort order they follow NULL,
+    // and with none of the three there is no sort order at all.
+    private fun sortOrder(filter: Filter?, limit: String, offset: String): String? =
+        filter?.resultsSorting?.let { "$it$limit$offset" } ?: "$limit$offset".ifEmpty { null }?.let { "NULL$it" }
+
     /**
      * Builds the URI with parseUri, unlike complexQuery, insert and update, which use create.
      */
@@ -127,7 +132,7 @@ class ContentProviderResolver(
 
         // LIMIT and OFFSET travel inside the sort order argument. "date DESC" with limit 10 and
         // offset 20 becomes "date DESC LIMIT 10 OFFSET 20".
-        val sorting = filter?.resultsSorting?.let { "$it$limit$offset" } ?: "$limit$offset".ifEmpty { null }?.let { "NULL$it" }
+        val sorting = sortOrder(filter, limit, offset)
 
         val columnsProjection = removeQualifierIfNeeded(filter)
 
@@ -170,7 +175,7 @@ class ContentProviderResolver(
             " OFFSET $offset"
         } ?: ""
 
-        val sorting = filter?.resultsSorting?.let { "$it$limit$offset" } ?: "$limit$offset".ifEmpty { null }?.let { "NULL$it" }
+        val sorting = sortOrder(filter, limit, offset)
 
         val client =
             contentResolver.acquireUnstableContentProviderClient(uri) ?: return null

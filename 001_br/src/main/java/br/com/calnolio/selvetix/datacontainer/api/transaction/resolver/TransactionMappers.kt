@@ -29,30 +29,20 @@ import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionType
 import br.com.calnolio.selvetix.datacontainer.api.transaction.VoucherType
 
 // Maps every row of the cursor with the given mapper, closes the cursor and drops null results.
+// `use` closes the cursor even when the mapper throws, so the cursor cannot be read again after
+// this returns.
 private inline fun <T> Cursor.collectRows(mapper: (Cursor) -> T?): List<T> =
-    use {
-        // Nulls are kept in the list until the cursor is closed, then dropped, so a mapper can
-        // skip a row by returning null.
-        val list = ArrayList<T?>()
-        // moveToFirst returns false on an empty cursor, which gives an empty list with no mapper
-        // call.
-        if (moveToFirst()) {
-            // The mapper must read only the current row and not move the cursor, because this loop
-            // advances it once per row.
-            while (!isAfterLast) {
-                list.add(mapper(this))
-                moveToNext()
-            }
-        }
-        // `use` closes the cursor even when the mapper throws, so the cursor cannot be read again
-        // after this returns.
-        list
-    }.filterNotNull()
+    use { mapRows(mapper) }
 
-// Maps every row of the cursor like collectRows and drops null results, but leaves the cursor open.
+// Maps every row of the cursor and drops null results, so a mapper can skip a row by returning
+// null; the cursor is left open.
 private inline fun <T> Cursor.mapRows(mapper: (Cursor) -> T?): List<T> {
     val list = ArrayList<T>()
+    // moveToFirst returns false on an empty cursor, which gives an empty list with no mapper
+    // call.
     if (moveToFirst()) {
+        // The mapper must read only the current row and not move the cursor, because this loop
+        // advances it once per row.
         while (!isAfterLast) {
             mapper(this)?.let { list.add(it) }
             moveToNext()
