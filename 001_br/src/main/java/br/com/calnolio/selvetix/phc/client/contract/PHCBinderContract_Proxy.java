@@ -109,7 +109,9 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
         if (code != 0) {
             String msg = reply.readString();
             if (code == REMOTER_EXCEPTION_CODE) {
-                throwable = (Throwable)reply.readSerializable();
+                // A checked exception comes back wrapped, so callers can rethrow it unchecked.
+                Throwable remote = (Throwable)reply.readSerializable();
+                throwable = remote instanceof RuntimeException ? remote : new RuntimeException(remote);
             } else {
                 throwable = new RuntimeException(msg);
             }
@@ -132,7 +134,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
 
             Throwable remoteException = checkException(reply);
             if (remoteException != null) {
-                throw remoteException instanceof RuntimeException ? (RuntimeException)remoteException : new RuntimeException(remoteException);
+                throw (RuntimeException)remoteException;
             }
 
             if (reply.readInt() != 0) {
@@ -164,7 +166,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
 
             Throwable remoteException = checkException(reply);
             if (remoteException != null) {
-                throw remoteException instanceof RuntimeException ? (RuntimeException)remoteException : new RuntimeException(remoteException);
+                throw (RuntimeException)remoteException;
             }
 
             if (reply.readInt() != 0) {
@@ -206,7 +208,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
 
             Throwable remoteException = checkException(reply);
             if (remoteException != null) {
-                throw remoteException instanceof RuntimeException ? (RuntimeException)remoteException : new RuntimeException(remoteException);
+                throw (RuntimeException)remoteException;
             }
         } catch (RemoteException e) {
             throw new RuntimeException(e);
@@ -248,7 +250,7 @@ public class PHCBinderContract_Proxy implements PHCBinderContract {
 
             Throwable remoteException = checkException(reply);
             if (remoteException != null) {
-                throw remoteException instanceof RuntimeException ? (RuntimeException)remoteException : new RuntimeException(remoteException);
+                throw (RuntimeException)remoteException;
             }
 
             if (reply.readInt() != 0) {
