@@ -256,7 +256,8 @@ public class POSXmlBuilder extends XmlBuilder {
         acceptorAuthorisationRequest.getData().getAuthorisationRequest().getTransaction().setTransactionDetails(transactionDetailsData);
         acceptorAuthorisationRequest.getData().getAuthorisationRequest().getTransaction().setTransactionIdentification(new TransactionIdentificationData());
         // Date and time are formatted separately and joined with "T".
-        String dateTime = GlobalInformations.FORMAT_DATE.format(new Date()) + "T" + GlobalInformations.FORMAT_HOUR.format(new Date());
+        Date now = new Date();
+        String dateTime = GlobalInformations.FORMAT_DATE.format(now) + "T" + GlobalInformations.FORMAT_HOUR.format(now);
         acceptorAuthorisationRequest.getData().getAuthorisationRequest().getTransaction().getTransactionIdentification().setTransactionDateTime(dateTime);
         // A random UUID with its hyphens removed, so 32 hex characters.
         acceptorAuthorisationRequest.getData().getAuthorisationRequest().getTransaction().getTransactionIdentification().setTransactionReference(UUID.randomUUID().toString().replace("-", ""));

@@ -301,8 +301,9 @@ public final class TransactionProvider extends BaseTransactionProvider implement
             // The id is reread from the repository after the earlier create.
             transactionObject.setIdFromBase(transactionRepository.getLastTransactionId());
             transactionObject.setCardHolderNumber(decryptedPanCard);
-            transactionObject.setTime(GlobalInformations.FORMAT_HOUR.format(new Date()));
-            transactionObject.setDate(GlobalInformations.FORMAT_DATE.format(new Date()));
+            Date now = new Date();
+            transactionObject.setTime(GlobalInformations.FORMAT_HOUR.format(now));
+            transactionObject.setDate(GlobalInformations.FORMAT_DATE.format(now));
             transactionObject.setCardHolderName(gcrResponseCommand.getCardHolderName());
 
             // tlvDataMap is replaced here with the GOC EMV data, which supplies 9F34, 9F26 and

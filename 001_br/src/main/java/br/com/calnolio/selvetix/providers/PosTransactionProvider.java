@@ -39,6 +39,7 @@ import br.com.calnolio.sdk.android.invoice.domain.model.response.PaymentOrderRec
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
@@ -302,8 +303,9 @@ public final class PosTransactionProvider extends BaseTransactionProvider
 			runInternalsValidations();
 
 			transactionObject.setTransactionStatus(TransactionStatusEnum.PENDING);
-			transactionObject.setTime(getFormattedDateTime(GlobalInformations.FORMAT_HOUR));
-			transactionObject.setDate(getFormattedDateTime(GlobalInformations.FORMAT_DATE));
+			Date now = new Date();
+			transactionObject.setTime(getFormattedDateTime(GlobalInformations.FORMAT_HOUR, now));
+			transactionObject.setDate(getFormattedDateTime(GlobalInformations.FORMAT_DATE, now));
 
 			final String initiatorKey = transactionObject.getInitiatorTransactionKey();
 			// A missing or empty initiator key is replaced with a generated one before the row is
