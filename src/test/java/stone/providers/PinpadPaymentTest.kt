@@ -75,6 +75,20 @@ class PinpadPaymentTest {
     }
 
     @Test
+    fun theCustomerReceiptCarriesTheAddressWhenAskedTo() {
+        val transaction = pay("1500")
+
+        PrintReceiptProvider.setPrintWithAddress(true)
+        try {
+            assertEquals("success", sdk.run(PrintReceiptProvider(sdk.app, pinpadObject, transaction.idFromBase, sdk.user)))
+        } finally {
+            PrintReceiptProvider.setPrintWithAddress(false)
+        }
+
+        assertTrue(sdk.pinpad.printed().any { it.startsWith("Rua ") })
+    }
+
+    @Test
     fun theReceiptIsEmailedToTheCustomer() {
         System.setProperty("owl.sendgrid.url", sdk.server.url() + "/")
         val transaction = pay("1500")

@@ -89,7 +89,7 @@ public class PrintReceiptProvider extends PrintProvider {
                 listToPrint.add(new PrintObject("________________________", PrintObject.BIG, PrintObject.CENTER));
                 listToPrint.add(new PrintObject(userModel.getMerchantName(), PrintObject.MEDIUM, PrintObject.CENTER));
 
-                if(!isPrintWithAddress()) {
+                if(isPrintWithAddress()) {
                     listToPrint.add(new PrintObject(address, PrintObject.SMALL, PrintObject.LEFT));
                 }
                 listToPrint.add(new PrintObject("CNPJ: " + userModel.getMerchantDocumentNumber(), PrintObject.SMALL, PrintObject.LEFT));
