@@ -112,7 +112,7 @@ class SendEmailTransactionProvider
                 br.com.calnolio.sdk.android.owl.domain.model.ReceiptType.valueOf(
                     receiptType.name))
 
-            val apiKey = SdkConfiguration.securityKeys.apiKey
+            val apiKey = sdkConfiguration.securityKeys.apiKey
             owlProvider.setApiKey(ShippingType.SENDGRID_HTML,apiKey)
             owlProvider.sendReceipt(getShippingConfig(), receiptData)
 
