@@ -40,6 +40,10 @@ public class ValidateTransactionByCardProvider extends TransactionsByCardProvide
 
     // Status 20 means the tables must be reloaded before the card can be read again
     private String getPan() throws Exception {
+        return getPan(false);
+    }
+
+    private String getPan(boolean tablesReloaded) throws Exception {
         // The request carries the current tables version and the pinpad acquirer's index.
         GcrResponseCommand response = commandController
                 .sendGcrCommand(
@@ -58,10 +62,14 @@ public class ValidateTransactionByCardProvider extends TransactionsByCardProvide
 
         switch (response.getStatus()) {
             case 20: {
-                new LoadTablesController(this.pinpadObject, this.errorsList, getContext()).loadTables();
-                // The card is read again after the reload. This repeats for as long as the pinpad
-                // keeps answering 20.
-                return getPan();
+                if (!tablesReloaded) {
+                    new LoadTablesController(this.pinpadObject, this.errorsList, getContext()).loadTables();
+                    // The card is read again once after the reload. A second 20 is reported as an
+                    // error.
+                    return getPan(true);
+                }
+                discoverError(response.getStatus());
+                throw new CommandResponseException("You got error " + response.getStatus() + " in your request.");
             }
             case 0: break;
             default: {
