@@ -67,13 +67,14 @@ class SitefManager {
         val empresaSitef = cfg["empresaSitef"]
         if (empresaSitef.isNullOrEmpty()) throw IllegalStateException("Empresa SiTef é obrigatória")
         // Preenche data e hora do sistema se não informado
+        val now = Date()
         if (!cfg.containsKey("data")) {
             val sdf = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-            cfg["data"] = sdf.format(Date())
+            cfg["data"] = sdf.format(now)
         }
         if (!cfg.containsKey("hora")) {
             val tf = SimpleDateFormat("HHmmss", Locale.getDefault())
-            cfg["hora"] = tf.format(Date())
+            cfg["hora"] = tf.format(now)
         }
 
         // Constrói Intent Sitef usando PrinterBridge específico para SiTef

@@ -388,7 +388,8 @@ open class XmlBuilder {
 
         authorisationRequest.data.authorisationRequest.transaction.setTransactionIdentification(TransactionIdentificationData())
         // Date and time are formatted separately and joined with "T".
-        val transactionDateTime = GlobalInformations.FORMAT_DATE.format(Date()) + "T" + GlobalInformations.FORMAT_HOUR.format(Date())
+        val now = Date()
+        val transactionDateTime = GlobalInformations.FORMAT_DATE.format(now) + "T" + GlobalInformations.FORMAT_HOUR.format(now)
         authorisationRequest.data.authorisationRequest.transaction.transactionIdentification.setTransactionDateTime(transactionDateTime)
 
         // Dashes are removed, leaving a 32-character hex reference that is new on every call.
