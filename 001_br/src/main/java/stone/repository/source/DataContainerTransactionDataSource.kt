@@ -226,12 +226,12 @@ class DataContainerTransactionDataSource constructor(
     companion object {
 
         /**
-         * The cancellations subquery keeps only the one row with the highest cancellation_id, so
-         * cancellation columns are filled only for the transaction whose authorization atk matches
-         * that row. Every other transaction gets nulls for them.
+         * The cancellations subquery keeps, for each cancellation_atk, only the row with the
+         * highest cancellation_id, so each transaction gets the newest cancellation matching its
+         * authorization atk. Transactions without a matching cancellation get nulls for them.
          */
         private const val SQL_RAW_QUERY_TRANSACTIONS_COMPLETE =
-            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN invoices i ON i.invoice_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations ORDER BY cancellation_id DESC LIMIT 1) AS c ON c.cancellation_atk = a.authorization_atk"
+            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN invoices i ON i.invoice_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations WHERE cancellation_id IN (SELECT MAX(cancellation_id) FROM cancellations GROUP BY cancellation_atk)) AS c ON c.cancellation_atk = a.authorization_atk"
 
         private const val COUNT = "COUNT"
 

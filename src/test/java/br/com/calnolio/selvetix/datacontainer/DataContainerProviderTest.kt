@@ -3,9 +3,12 @@ package br.com.calnolio.selvetix.datacontainer
 import br.com.calnolio.selvetix.datacontainer.api.ApiProvider
 import br.com.calnolio.selvetix.datacontainer.api.authorization.Authorization
 import br.com.calnolio.selvetix.datacontainer.api.cancellation.Cancellation
+import br.com.calnolio.selvetix.datacontainer.api.invoice.resolver.InvoiceDataResolver
 import br.com.calnolio.selvetix.datacontainer.api.merchant.Address
 import br.com.calnolio.selvetix.datacontainer.api.merchant.MerchantCommand
 import br.com.calnolio.selvetix.datacontainer.api.merchant.TaxIdentificationType
+import br.com.calnolio.selvetix.datacontainer.api.resolver.ContentProviderResolver
+import br.com.calnolio.selvetix.datacontainer.api.resolver.PackageManager
 import br.com.calnolio.selvetix.datacontainer.api.transaction.Card
 import br.com.calnolio.selvetix.datacontainer.api.transaction.CardHolder
 import br.com.calnolio.selvetix.datacontainer.api.transaction.InstalmentType
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stone.repository.source.DataContainerTransactionDataSource
 
 /**
  * The client API writes a merchant, a transaction and its authorization through the manifest's
@@ -109,5 +113,24 @@ class DataContainerProviderTest {
             api.cancellationApi.getCancellations(ids[0])
         }
         assertEquals(listOf("700"), cancellations.map { it.amount })
+    }
+
+    @Test
+    fun eachCancelledTransactionLoadsItsOwnCancellation() {
+        val app = RuntimeEnvironment.getApplication()
+        val api = ApiProvider(app)
+        val invoices = InvoiceDataResolver(ContentProviderResolver(app.packageName, PackageManager(app.packageManager), app.contentResolver))
+        val source = DataContainerTransactionDataSource(api.transactionApi, api.authorizationApi, api.cancellationApi,
+            api.reversalApi, api.dataContainerApi, invoices, api.probeApi)
+        val cancelled = offMainThread {
+            val ids = api.saveMerchantWithTransactions("444555666", "SAK4", "Padaria", "300", true, Status.APPROVED,
+                "itk-e", "itk-f")
+            ids.forEachIndexed { i, id ->
+                api.authorizationApi.saveAuthorization(Authorization(id, "atk-e$i", "300", "E$i", Date()))
+                api.cancellationApi.saveCancel(Cancellation("atk-e$i", "300", Date()))
+            }
+            ids.map { source.findById(it.toInt())!!.cancellationDate != null }
+        }
+        assertEquals(listOf(true, true), cancelled)
     }
 }
