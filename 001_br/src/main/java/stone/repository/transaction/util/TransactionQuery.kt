@@ -6,8 +6,8 @@ import stone.utils.datacontainermapper.toDataContainerStatus
 
 /**
  * The joins are LEFT JOINs, so transactions with no matching merchant, sub-merchant,
- * authorization, invoice or cancellation still appear, with nulls. The cancellation subquery keeps
- * only the row with the highest cancellation_id before joining.
+ * authorization, invoice or cancellation still appear, with nulls. The cancellation subquery keeps,
+ * for each cancellation_atk, only the row with the highest cancellation_id before joining.
  */
 const val transactionQueryString = 
 "SELECT * FROM transactions t " +
@@ -15,7 +15,7 @@ const val transactionQueryString =
 "LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier " +
 "LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id " +
 "LEFT JOIN invoices i ON i.invoice_transaction_id = t.transaction_id " +
-"LEFT JOIN (SELECT * FROM cancellations ORDER BY cancellation_id DESC LIMIT 1) AS c ON c.cancellation_atk = a.authorization_atk"
+"LEFT JOIN (SELECT * FROM cancellations WHERE cancellation_id IN (SELECT MAX(cancellation_id) FROM cancellations GROUP BY cancellation_atk)) AS c ON c.cancellation_atk = a.authorization_atk"
 
 /**
  * Returns "" for an empty map. It also returns "" as soon as it meets a key it does not recognise,
@@ -59,7 +59,7 @@ fun buildSqlClauseWhere(fields: Map<String, String>): String {
             "sub_merchant_address" -> patternSql = " s.sub_merchant_complement = '$value'"
             "atk" -> patternSql = " a.authorization_atk = '$value'"
             "cancellation_date" -> patternSql = " c.cancellation_date_time = '$value'"
-            "email_client" -> patternSql = " m.merchant_email"
+            "email_client" -> patternSql = " m.merchant_email = '$value'"
 
 
             "date" -> {
@@ -122,6 +122,7 @@ fun selectTransactionByWhere(vararg whereArgs: String): String {
     if (whereArgs.isEmpty()) return ""
 
     return transactionQueryString + whereArgs.joinToString(
+            separator = " AND ",
             prefix = " WHERE "
     )
 }
