@@ -1,5 +1,7 @@
 package stone.user;
 
+import java.util.Objects;
+
 public class Address {
     private String distric;
     private String street;
@@ -16,13 +18,12 @@ public class Address {
 
         Address otherAddress =  ((Address) obj);
 
-        // Each comparison calls equals on this object's field. A null field here throws
-        // NullPointerException, while a null field in the other address only yields false.
-        return  this.distric.equals(otherAddress.distric) &&
-                this.street.equals(otherAddress.street) &&
-                this.neighborhood.equals(otherAddress.neighborhood) &&
-                this.doorNumber.equals(otherAddress.doorNumber) &&
-                this.city.equals(otherAddress.city);
+        // Each comparison is null-safe. Two null fields are equal, and a null field never equals a non-null one.
+        return  Objects.equals(this.distric, otherAddress.distric) &&
+                Objects.equals(this.street, otherAddress.street) &&
+                Objects.equals(this.neighborhood, otherAddress.neighborhood) &&
+                Objects.equals(this.doorNumber, otherAddress.doorNumber) &&
+                Objects.equals(this.city, otherAddress.city);
     }
 
     public String getCity() {

@@ -2,6 +2,8 @@ package stone.user;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import stone.user.device.UserPhone;
 
 public class UserModel {
@@ -58,16 +60,16 @@ public class UserModel {
         }
 
         UserModel otherModel =  ((UserModel) obj);
-        // affiliationKey, merchantUserPhone and userCode take no part in the comparison. A null
-        // among the compared fields of this object throws NullPointerException.
-        return  this.merchantAddress.equals(otherModel.merchantAddress) &&
-                this.merchantName.equals(otherModel.merchantName) &&
-                this.saleAffiliationKey.equals(otherModel.saleAffiliationKey) &&
-                this.merchantPassword.equals(otherModel.merchantPassword) &&
-                this.merchantDocumentNumber.equals(otherModel.merchantDocumentNumber) &&
-                this.stoneCode.equals(otherModel.stoneCode) &&
-                this.currencyCode.equals(otherModel.currencyCode) &&
-                this.tableVersion.equals(otherModel.tableVersion);
+        // affiliationKey, merchantUserPhone and userCode take no part in the comparison. Each
+        // comparison is null-safe: two null fields are equal.
+        return  Objects.equals(this.merchantAddress, otherModel.merchantAddress) &&
+                Objects.equals(this.merchantName, otherModel.merchantName) &&
+                Objects.equals(this.saleAffiliationKey, otherModel.saleAffiliationKey) &&
+                Objects.equals(this.merchantPassword, otherModel.merchantPassword) &&
+                Objects.equals(this.merchantDocumentNumber, otherModel.merchantDocumentNumber) &&
+                Objects.equals(this.stoneCode, otherModel.stoneCode) &&
+                Objects.equals(this.currencyCode, otherModel.currencyCode) &&
+                Objects.equals(this.tableVersion, otherModel.tableVersion);
     }
 
     public String getAffiliationKey() {
