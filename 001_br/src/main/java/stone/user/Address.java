@@ -26,6 +26,11 @@ public class Address {
                 Objects.equals(this.city, otherAddress.city);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(distric, street, neighborhood, doorNumber, city);
+    }
+
     public String getCity() {
         return city;
     }

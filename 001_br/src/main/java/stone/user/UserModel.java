@@ -72,6 +72,18 @@ public class UserModel {
                 Objects.equals(this.tableVersion, otherModel.tableVersion);
     }
 
+    @Override
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + (merchantName != null ? merchantName.hashCode() : 0);
+        result = 31 * result + (saleAffiliationKey != null ? saleAffiliationKey.hashCode() : 0);
+        result = 31 * result + (merchantDocumentNumber != null ? merchantDocumentNumber.hashCode() : 0);
+        result = 31 * result + (stoneCode != null ? stoneCode.hashCode() : 0);
+        result = 31 * result + (currencyCode != null ? currencyCode.hashCode() : 0);
+        result = 31 * result + (tableVersion != null ? tableVersion.hashCode() : 0);
+        return result;
+    }
+
     public String getAffiliationKey() {
         return affiliationKey;
     }
@@ -161,7 +173,7 @@ public class UserModel {
                 ", merchantUserPhone=" + merchantUserPhone +
                 ", merchantName='" + merchantName + '\'' +
                 ", saleAffiliationKey='" + saleAffiliationKey + '\'' +
-                ", merchantPassword='" + merchantPassword + '\'' +
+                ", merchantPassword='" + (merchantPassword == null ? null : "****") + '\'' +
                 ", merchantDocumentNumber='" + merchantDocumentNumber + '\'' +
 
                 ", stoneCode='" + stoneCode + '\'' +

@@ -20,6 +20,11 @@ public class UserPhone {
                this.merchantPhoneFactory.equals(userPhone.merchantPhoneFactory);
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(merchantAndroidVersion, merchantPhoneModel, merchantPhoneFactory);
+    }
+
     public String getMerchantAndroidVersion() {
         return merchantAndroidVersion;
     }
