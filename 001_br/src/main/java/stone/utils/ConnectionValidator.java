@@ -33,9 +33,10 @@ public class ConnectionValidator {
      */
     private boolean doPing(){
         Runtime runtime;
+        Process ipProcess = null;
         try {
             runtime = Runtime.getRuntime();
-            Process ipProcess = runtime.exec(System.getProperty("stone.ping.command", "/system/bin/ping -c 1 google.com"));
+            ipProcess = runtime.exec(System.getProperty("stone.ping.command", "/system/bin/ping -c 1 google.com"));
             InputStream input = ipProcess.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(input);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -54,6 +55,16 @@ public class ConnectionValidator {
             return false;
         }catch (Throwable t){
             return false;
+        }finally {
+            if (ipProcess != null) {
+                try {
+                    ipProcess.getInputStream().close();
+                    ipProcess.getErrorStream().close();
+                    ipProcess.getOutputStream().close();
+                } catch (Exception ignored) {
+                }
+                ipProcess.destroy();
+            }
         }
     }
 
