@@ -75,7 +75,7 @@ internal object HashCalculator {
 
     @Throws(NoSuchAlgorithmException::class)
     private fun getSignature(signatureRaw: String): String {
-        val signatureUpper = signatureRaw.uppercase(Locale.getDefault())
+        val signatureUpper = signatureRaw.uppercase(Locale.ROOT)
         val sha256Bytes = signatureUpper.toSha256()
         return sha256Bytes.toBase64String()
     }
