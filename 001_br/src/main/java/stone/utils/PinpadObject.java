@@ -268,12 +268,17 @@ public class PinpadObject extends BluetoothClass.Device implements Comparable<Pi
     }
 
     /**
-     * Compares the stored strings lexicographically, not as parsed dates. If either value is null
-     * the result is 0, which ranks that entry equal to every other.
+     * Compares the parsed dates, falling back to the stored strings when either fails to parse. If
+     * either value is null the result is 0, which ranks that entry equal to every other.
      */
     @Override
     public int compareTo(PinpadObject o) {
         if(o.getLastConnectionAt() != null && this.getLastConnectionAt() != null ){
+               Date thisDate = this.getLastConnectionAsDate();
+               Date otherDate = o.getLastConnectionAsDate();
+               if (thisDate != null && otherDate != null) {
+                   return thisDate.compareTo(otherDate);
+               }
                return this.getLastConnectionAt().compareTo(o.getLastConnectionAt());
         }
         return 0;
