@@ -231,6 +231,7 @@ public abstract class RequestAsyncTaskAbstract extends AsyncTask<Object, Object,
         if (!isReadyToRun() && connectionCallback != null) {
             performsInternalCallbackError();
             connectionCallback.onError();
+            isCallbackCalled = true;
         }
 
         return null;
