@@ -52,7 +52,7 @@ public class StopWatch extends Timer{
 		stopCount();
 		duration = endTime - startTime; 
 		long min = TimeUnit.MILLISECONDS.toMinutes(duration);
-		long sec = TimeUnit.MILLISECONDS.toSeconds(duration);
+		long sec = TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(min);
 
 		return String.format("%dm %ds", min,sec);		
 	}	
