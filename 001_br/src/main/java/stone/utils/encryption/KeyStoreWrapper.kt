@@ -59,7 +59,7 @@ internal class KeyStoreWrapper(private val context: Context, defaultKeyStoreName
 
     companion object {
         private const val ANDROID_KEY_STORE = "AndroidKeyStore"
-        private const val DEFAULT_KEY_STORE_TYPE = "PKCS12"
+        private const val DEFAULT_KEY_STORE_TYPE = "BKS"
         private val PASSWORD = CharArray(0)
     }
 }
