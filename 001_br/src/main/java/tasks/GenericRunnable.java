@@ -13,6 +13,7 @@ import app.pinpad.ResultListener;
 import app.util.ContextProvider;
 import binary.layout.CompositeField;
 import binary.layout.SizedLazyField;
+import tlv.TlvFactory;
 
 /**
  * The "03" job of the generic command: reads from the EMV kernel the value of each tag the command
@@ -51,7 +52,7 @@ public final class GenericRunnable implements Runnable {
                 String value = emv.readTrack(tag);
                 if (value != null && !value.isEmpty()) {
                     int length = value.length() / 2;
-                    out.append(tag).append(ContextProvider.toHex(new byte[]{(byte) length})).append(value);
+                    out.append(tag).append(TlvFactory.lengthHex(length)).append(value);
                 }
             }
         } catch (RemoteException e) {
