@@ -12,6 +12,7 @@ import io.flutter.plugin.common.MethodChannel.ErrorReply
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +23,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
+import rede.smartrede.commons.state.RedeSdkState
+import rede.smartrede.iconnector.mifare.L400ConnectorMifare
 import rede.smartrede.iconnector.printer.L400ConnectorPrinter
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class IntegrationPosRedePluginTest {
@@ -87,6 +92,24 @@ class IntegrationPosRedePluginTest {
         app.sendBroadcast(Intent("br.com.mobilerede.GetMerchantData").putExtra("status", 1))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowLog.getLogsForTag("L400TerminalFunctionsImpl").any { it.msg == "MERCHANT_DATA not found" })
+    }
+
+    @Test
+    fun readerCommandDoesNotStartWhileAnotherRuns() {
+        val release = CountDownLatch(1)
+        val secondStarted = CountDownLatch(1)
+        val reader = object : MifareImpl() {
+            override fun readBlock(sector: Byte, block: Byte, data: ByteArray): Int {
+                if (block.toInt() == 0) release.await() else secondStarted.countDown()
+                return OK
+            }
+        }
+        val connector = L400ConnectorMifare(reader, RedeSdkState())
+        connector.readBlock(1, 0) { }
+        connector.readBlock(1, 1) { }
+        val overlapped = secondStarted.await(300, TimeUnit.MILLISECONDS)
+        release.countDown()
+        assertFalse(overlapped)
     }
 
     @Test

@@ -55,8 +55,8 @@ class L400ConnectorMifare @Inject constructor(
                 // This runs only after detectCards returns, in the same IO coroutine.
                 mifare.cancelDetection()
             }
+            sdkState.setIdle()
         }
-        sdkState.setIdle()
     }
 
     @VisibleForTesting
@@ -91,8 +91,8 @@ class L400ConnectorMifare @Inject constructor(
     override fun cancelDetection() {
         sdkState.tryIdleToBusy {
             ioScopeLaunch { cancelDetectionBlock() }
+            sdkState.setIdle()
         }
-        sdkState.setIdle()
     }
 
     @VisibleForTesting
@@ -142,13 +142,15 @@ class L400ConnectorMifare @Inject constructor(
             ioScopeLaunch {
                 // The transaction returns an Int status code, which is passed to the main
                 // dispatcher and handed on with the callback.
-                val transactionResult = transaction(mifare)
+                val transactionResult = try {
+                    transaction(mifare)
+                } finally {
+                    // setIdle runs when the IO work ends, so the busy state covers the whole transaction.
+                    sdkState.setIdle()
+                }
                 mainScopeLaunch { transactionResultBlock(callback, transactionResult) }
             }
         }
-        // setIdle runs as soon as the launch returns, not when the IO work ends, so the busy state
-        // covers only starting the job.
-        sdkState.setIdle()
     }
 
     /**
