@@ -1,6 +1,8 @@
 package com.example.integration_pos_rede
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
@@ -23,6 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
+import rede.smartrede.commons.MerchantData
+import rede.smartrede.commons.callback.IMerchantDataCallback
+import rede.smartrede.commons.exception.EmptyInfoException
 import rede.smartrede.commons.state.RedeSdkState
 import rede.smartrede.iconnector.mifare.L400ConnectorMifare
 import rede.smartrede.iconnector.printer.L400ConnectorPrinter
@@ -92,6 +97,20 @@ class IntegrationPosRedePluginTest {
         app.sendBroadcast(Intent("br.com.mobilerede.GetMerchantData").putExtra("status", 1))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowLog.getLogsForTag("L400TerminalFunctionsImpl").any { it.msg == "MERCHANT_DATA not found" })
+    }
+
+    @Test
+    fun merchantReceiverIsReleasedWhenTheServiceCannotStart() {
+        val refusing = object : ContextWrapper(app) {
+            override fun startForegroundService(service: Intent?): ComponentName? = throw IllegalStateException("not allowed")
+        }
+        try {
+            plugin.terminalFunctions.startBroadCastService(refusing, object : IMerchantDataCallback {
+                override fun onMerchantDataReceived(merchantData: MerchantData) {}
+            })
+        } catch (expected: EmptyInfoException) {
+        }
+        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction("br.com.mobilerede.GetMerchantData") })
     }
 
     @Test

@@ -51,6 +51,7 @@ class L400TerminalFunctionsImpl @Inject constructor(
             val message: String = throwable.message
                 ?: "Merchant data service was not started"
             Log.i(tag, message)
+            context.unregisterReceiver(broadcastReceiver)
             throw EmptyInfoException(message)
         }
 
