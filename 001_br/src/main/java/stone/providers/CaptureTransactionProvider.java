@@ -38,7 +38,9 @@ public class CaptureTransactionProvider extends BaseAuthProvider {
     public Object doInBackground(Object[] params) {
         // A failed base precondition marks the transaction WITH_ERROR before returning.
         if (!(Boolean) super.doInBackground(params)) {
-            transactionObject.setTransactionStatus(TransactionStatusEnum.WITH_ERROR);
+            if (transactionObject != null) {
+                transactionObject.setTransactionStatus(TransactionStatusEnum.WITH_ERROR);
+            }
 
             return success;
         }
