@@ -133,6 +133,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
     private PinpadObject pinpadObject;
     private AlertDialog.Builder alertDialogBuilder;
     private boolean dismissedCvvPrompt;
+    private boolean tablesReloaded;
 
     /**
      * Defaults useAdvancedHttp to true.
@@ -263,7 +264,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                             throw new Exception("Couldn't capture Card CVV.");
                         }
                     }
-                    // Dismissing the dialog sets both flags, so a dismissed or failed prompt
+                    // Dismissing the dialog without the positive button sets both flags, so a dismissed or failed prompt
                     // aborts the payment instead of continuing without a CVV.
                     if (dismissedCvvPrompt)
                         throw new Exception("Card CVV capture cancelled or with error.");
@@ -629,6 +630,8 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                 public void onDismiss(DialogInterface dialog) {
                     // Dismissal also sets cvvPromptDone so the waiting thread wakes.
                     // dismissedCvvPrompt then tells it to abort.
+                    if (cvvPromptDone)
+                        return;
                     cvvPromptDone = true;
                     dismissedCvvPrompt = true;
                     synchronized (TransactionProvider.this) {
@@ -908,12 +911,12 @@ public final class TransactionProvider extends BaseTransactionProvider implement
                         pinpadFeedback = ExtStatusCommandKt.toPinpadFeedback(status);
                         callRmcCommand(pinpadFeedbackMessages.get(pinpadFeedback));
                         discoverError(status);
-
-                        throw new CommandResponseException("You got error: " + status + " in your request. Check the documentation for more details.");
                     } catch (Exception ignored) {
                         errorsList.add(ErrorsEnum.UNEXPECTED_STATUS_COMMAND);
                         throw new CommandResponseException("The currency status (" + status + ") was not expected in this case.");
                     }
+
+                    throw new CommandResponseException("You got error: " + status + " in your request. Check the documentation for more details.");
 
                 default:
                     if (eligibleToFallback(status)) {
@@ -929,9 +932,10 @@ public final class TransactionProvider extends BaseTransactionProvider implement
 
                             throw new CommandResponseException("You got error: " + status + " in your request. Check the documentation for more details.");
                         }
-                    } else if (status == 20) {
-                        // Status 20 reloads the pinpad tables and retries the same read with
+                    } else if (status == 20 && !tablesReloaded) {
+                        // Status 20 reloads the pinpad tables once and retries the same read with
                         // unchanged arguments.
+                        tablesReloaded = true;
                         new LoadTablesController(pinpadObject, errorsList, getContext()).loadTables();
                         return sendGcrCommand(isContactLess, shouldCheckSafeBrowser, ctlsErrorCount);
 
