@@ -2,6 +2,8 @@ package stone.user;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import stone.user.device.UserPhone;
 
 public class UserModel {
@@ -58,16 +60,28 @@ public class UserModel {
         }
 
         UserModel otherModel =  ((UserModel) obj);
-        // affiliationKey, merchantUserPhone and userCode take no part in the comparison. A null
-        // among the compared fields of this object throws NullPointerException.
-        return  this.merchantAddress.equals(otherModel.merchantAddress) &&
-                this.merchantName.equals(otherModel.merchantName) &&
-                this.saleAffiliationKey.equals(otherModel.saleAffiliationKey) &&
-                this.merchantPassword.equals(otherModel.merchantPassword) &&
-                this.merchantDocumentNumber.equals(otherModel.merchantDocumentNumber) &&
-                this.stoneCode.equals(otherModel.stoneCode) &&
-                this.currencyCode.equals(otherModel.currencyCode) &&
-                this.tableVersion.equals(otherModel.tableVersion);
+        // affiliationKey, merchantUserPhone and userCode take no part in the comparison. Each
+        // comparison is null-safe: two null fields are equal.
+        return  Objects.equals(this.merchantAddress, otherModel.merchantAddress) &&
+                Objects.equals(this.merchantName, otherModel.merchantName) &&
+                Objects.equals(this.saleAffiliationKey, otherModel.saleAffiliationKey) &&
+                Objects.equals(this.merchantPassword, otherModel.merchantPassword) &&
+                Objects.equals(this.merchantDocumentNumber, otherModel.merchantDocumentNumber) &&
+                Objects.equals(this.stoneCode, otherModel.stoneCode) &&
+                Objects.equals(this.currencyCode, otherModel.currencyCode) &&
+                Objects.equals(this.tableVersion, otherModel.tableVersion);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + (merchantName != null ? merchantName.hashCode() : 0);
+        result = 31 * result + (saleAffiliationKey != null ? saleAffiliationKey.hashCode() : 0);
+        result = 31 * result + (merchantDocumentNumber != null ? merchantDocumentNumber.hashCode() : 0);
+        result = 31 * result + (stoneCode != null ? stoneCode.hashCode() : 0);
+        result = 31 * result + (currencyCode != null ? currencyCode.hashCode() : 0);
+        result = 31 * result + (tableVersion != null ? tableVersion.hashCode() : 0);
+        return result;
     }
 
     public String getAffiliationKey() {
@@ -159,7 +173,7 @@ public class UserModel {
                 ", merchantUserPhone=" + merchantUserPhone +
                 ", merchantName='" + merchantName + '\'' +
                 ", saleAffiliationKey='" + saleAffiliationKey + '\'' +
-                ", merchantPassword='" + merchantPassword + '\'' +
+                ", merchantPassword='" + (merchantPassword == null ? null : "****") + '\'' +
                 ", merchantDocumentNumber='" + merchantDocumentNumber + '\'' +
 
                 ", stoneCode='" + stoneCode + '\'' +
