@@ -18,6 +18,7 @@ import stone.database.transaction.InstantPaymentObject
 import stone.database.transaction.TransactionObject
 import stone.repository.transaction.util.buildSqlClauseWhere
 import stone.repository.transaction.util.selectTransactionByWhere
+import stone.repository.transaction.util.transactionQueryString
 import stone.utils.datacontainermapper.cursorToTransactionId
 import stone.utils.datacontainermapper.cursorToTransactionObject
 import stone.utils.datacontainermapper.getIntOrNull
@@ -225,13 +226,8 @@ class DataContainerTransactionDataSource constructor(
 
     companion object {
 
-        /**
-         * The cancellations subquery keeps, for each cancellation_atk, only the row with the
-         * highest cancellation_id, so each transaction gets the newest cancellation matching its
-         * authorization atk. Transactions without a matching cancellation get nulls for them.
-         */
-        private const val SQL_RAW_QUERY_TRANSACTIONS_COMPLETE =
-            "SELECT * FROM transactions t LEFT JOIN merchants m ON m.merchant_stone_code = t.transaction_stone_code LEFT JOIN subMerchants s ON s.sub_merchant_registered_identifier = t.transaction_sub_merchant_registered_identifier LEFT JOIN authorizations a ON a.authorization_transaction_id = t.transaction_id LEFT JOIN invoices i ON i.invoice_transaction_id = t.transaction_id LEFT JOIN (SELECT * FROM cancellations WHERE cancellation_id IN (SELECT MAX(cancellation_id) FROM cancellations GROUP BY cancellation_atk)) AS c ON c.cancellation_atk = a.authorization_atk"
+        /** The same complete query that transactionQueryString builds. */
+        private const val SQL_RAW_QUERY_TRANSACTIONS_COMPLETE = transactionQueryString
 
         private const val COUNT = "COUNT"
 
