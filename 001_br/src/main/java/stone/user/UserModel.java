@@ -74,14 +74,7 @@ public class UserModel {
 
     @Override
     public int hashCode() {
-        int result = 17;
-        result = 31 * result + (merchantName != null ? merchantName.hashCode() : 0);
-        result = 31 * result + (saleAffiliationKey != null ? saleAffiliationKey.hashCode() : 0);
-        result = 31 * result + (merchantDocumentNumber != null ? merchantDocumentNumber.hashCode() : 0);
-        result = 31 * result + (stoneCode != null ? stoneCode.hashCode() : 0);
-        result = 31 * result + (currencyCode != null ? currencyCode.hashCode() : 0);
-        result = 31 * result + (tableVersion != null ? tableVersion.hashCode() : 0);
-        return result;
+        return Objects.hash(merchantName, saleAffiliationKey, merchantDocumentNumber, stoneCode, currencyCode, tableVersion);
     }
 
     public String getAffiliationKey() {
