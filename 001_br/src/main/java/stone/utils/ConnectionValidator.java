@@ -56,13 +56,8 @@ public class ConnectionValidator {
         }catch (Throwable t){
             return false;
         }finally {
+            // destroy also closes the process's input, output and error streams.
             if (ipProcess != null) {
-                try {
-                    ipProcess.getInputStream().close();
-                    ipProcess.getErrorStream().close();
-                    ipProcess.getOutputStream().close();
-                } catch (Exception ignored) {
-                }
                 ipProcess.destroy();
             }
         }
