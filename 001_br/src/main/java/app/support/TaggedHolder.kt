@@ -176,41 +176,35 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
             (target as UploadTask).request.connection.abort()
 
             // Completion reaches the observer at most once, like the error path below.
-            if (emitter.get() !== DisposableState.DISPOSED) {
-                val previous = emitter.getAndSet(DisposableState.DISPOSED) as Disposable?
-
-                if (previous !== DisposableState.DISPOSED) {
-                    try {
-                        (emitter.downstream as CompletionObserver).onComplete()
-                    } finally {
-                        previous?.dispose()
-                    }
-                }
-            }
+            deliverOnce(emitter) { it.onComplete() }
         } catch (exception: Throwable) {
             // Fatal errors are rethrown before any delivery is tried.
             FatalErrors.throwIfFatal(exception)
 
-            if (emitter.get() !== DisposableState.DISPOSED) {
-                // The error reaches the observer at most once. getAndSet claims the slot
-                // atomically, and if a concurrent disposal won, the error goes to ErrorHooks
-                // instead.
-                val previous = emitter.getAndSet(DisposableState.DISPOSED) as Disposable?
-
-                if (previous !== DisposableState.DISPOSED) {
-                    try {
-                        (emitter.downstream as CompletionObserver).onError(exception)
-                    } finally {
-                        // Runs even if onError throws, so the previous resource is always released
-                        // once it has been claimed.
-                        previous?.dispose()
-                    }
-                    return
-                }
+            // The error reaches the observer at most once. If a concurrent disposal won, the error
+            // goes to ErrorHooks instead.
+            if (!deliverOnce(emitter) { it.onError(exception) }) {
+                ErrorHooks.onError(exception)
             }
-
-            ErrorHooks.onError(exception)
         }
+    }
+
+    /**
+     * Hands one terminal event to the emitter's observer, unless the emitter is already disposed.
+     * getAndSet claims the slot atomically; false means a concurrent disposal won.
+     */
+    private inline fun deliverOnce(emitter: ErrorEmitter, event: (CompletionObserver) -> Unit): Boolean {
+        if (emitter.get() === DisposableState.DISPOSED) return false
+        val previous = emitter.getAndSet(DisposableState.DISPOSED) as Disposable?
+        if (previous === DisposableState.DISPOSED) return false
+        try {
+            event(emitter.downstream as CompletionObserver)
+        } finally {
+            // Runs even if the observer throws, so the previous resource is always released once
+            // it has been claimed.
+            previous?.dispose()
+        }
+        return true
     }
 
     // The device-info part ServiceHub asks kinds 27 and 28 for.
