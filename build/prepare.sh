@@ -26,8 +26,8 @@ for aar in "$target"/aars/*.aar; do
 done
 
 # 2. R and the resource package
-manifest="$base/001_br/src/main/AndroidManifest.xml"
-res="$base/001_br/src/main/res"
+manifest="$base/src/main/AndroidManifest.xml"
+res="$base/src/main/res"
 gen="$target/generated-sources/r"
 framework=/usr/share/android-framework-res/framework-res.apk
 # Packages whose code imports an R of its own; the two that the files hold as R.java are not made again.
@@ -43,7 +43,7 @@ mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_merged_resources=$res
-android_merged_assets=$base/001_br/src/main/assets
+android_merged_assets=$base/src/main/assets
 android_resource_apk=$target/resources.ap_
 PROPS
 

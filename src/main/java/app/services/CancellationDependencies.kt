@@ -1,6 +1,3 @@
-// Parked: compiles once ServiceFactory and the SDK's Http, AdvancedHttp and
-// CommonPriorityHostRepository are off the left-out list; then it moves to
-// 001_br/src/main/java/app/services.
 package app.services
 
 import br.com.calnolio.sdk.android.auth.cancel.data.parser.authorization.CancelParser
