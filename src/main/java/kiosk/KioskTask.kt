@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
 import br.suitable.web.tablet.MainActivity
 
@@ -36,15 +37,15 @@ class KioskTask(val activity: MainActivity, val kind: Int = 8) : Runnable {
                         e.message
                     }
 
-                    activity.window.addFlags(128)
-                    activity.window.addFlags(2097152)
-                    activity.window.addFlags(4194304)
-                    activity.window.addFlags(524288)
-                    activity.window.addFlags(1)
+                    activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                    activity.window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
+                    activity.window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
+                    activity.window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
+                    activity.window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
                     try {
                         val am =
                             activity.getSystemService("activity") as ActivityManager
-                        am.moveTaskToFront(activity.taskId, 1)
+                        am.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
                     } catch (e: Exception) {
                         e.message
 
@@ -56,11 +57,11 @@ class KioskTask(val activity: MainActivity, val kind: Int = 8) : Runnable {
                                     activity,
                                     MainActivity::class.java,
                                 )
-                            intent.addFlags(268435456)
-                            intent.addFlags(67108864)
-                            intent.addFlags(536870912)
-                            intent.addFlags(4194304)
-                            intent.addFlags(131072)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                             activity.startActivity(intent)
                         } catch (e1: Exception) {
                             e1.message
@@ -114,12 +115,12 @@ class KioskTask(val activity: MainActivity, val kind: Int = 8) : Runnable {
             6 -> activity.backPressed = false
             7 -> {
                 try {
-                    activity.window.addFlags(128)
-                    activity.window.addFlags(4194304)
+                    activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                    activity.window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
                     activity.applyImmersiveMode()
                     val am =
                         activity.getSystemService("activity") as ActivityManager
-                    am.moveTaskToFront(activity.taskId, 1)
+                    am.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
                 } catch (e: Exception) {
                     e.message
                 }
