@@ -217,8 +217,7 @@ class PrinterBridge(
                         // keep their size.
                         val sc = 384f / bitmap.width
                         val newH = (bitmap.height * sc).toInt()
-                        val resized = android.graphics.Bitmap.createScaledBitmap(bitmap, 384, newH, true)
-                        resized
+                        android.graphics.Bitmap.createScaledBitmap(bitmap, 384, newH, true)
                     } else {
                         bitmap
                     }

@@ -59,12 +59,8 @@ class PaymentCallbackAdapter(
      * and clears it.
      */
     override fun onActivityResult(result: ActivityResult) {
-        // This cast sits outside the try, so an argument that is not a g.a_2 throws instead of
-        // being reported.
-        val resultHolder = result
-        val handler = PrinterBridge.listener
-        val resultCode = resultHolder.resultCode
-        val data = resultHolder.data
+        val resultCode = result.resultCode
+        val data = result.data
 
         // Taking the callback and clearing it before dispatching means each callback receives
         // at most one result. A later result finds null and returns without reporting.
@@ -140,15 +136,13 @@ class PaymentCallbackAdapter(
      * Provides a detached [SurfaceTexture]-backed surface sized to the request.
      */
     override fun onSurfaceRequested(request: SurfaceRequest) {
-        // A null request throws here.
-        val surfaceRequest = request!!
         val surfaceTexture = SurfaceTexture(0)
 
         with(surfaceTexture) {
             // The buffer size matches the requested resolution.
             setDefaultBufferSize(
-                surfaceRequest.resolution.width,
-                surfaceRequest.resolution.height,
+                request.resolution.width,
+                request.resolution.height,
             )
             // Detaching lets the texture be attached to a GL context later with attachToGLContext.
             detachFromGLContext()
@@ -156,7 +150,7 @@ class PaymentCallbackAdapter(
 
         val surface = Surface(surfaceTexture)
 
-        with(surfaceRequest) {
+        with(request) {
             provideSurface(
                 surface,
                 CameraXExecutors.directExecutor(),
