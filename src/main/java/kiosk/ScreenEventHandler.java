@@ -31,7 +31,6 @@ public final class ScreenEventHandler implements EventChannel.StreamHandler {
             filter.addAction(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             this.activity.registerReceiver(this.activity.kioskController, filter);
-            EventChannel.EventSink sink = this.activity.eventSink;
         } catch (Exception e) {
             e.getMessage();
         }

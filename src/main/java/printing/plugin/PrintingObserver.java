@@ -65,8 +65,7 @@ public final class PrintingObserver implements Disposable, Observer {
                 return false;
             }
             default : {
-                Disposable current = (Disposable) this.upstream;
-                return current == DisposableHelper.DISPOSED;
+                return (Disposable) this.upstream == DisposableHelper.DISPOSED;
             }
         }
 
