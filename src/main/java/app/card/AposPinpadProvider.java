@@ -534,7 +534,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         try {
                             CardController.LOG.trace("chip: {}", tlv.toString());
                             EmvService emv = card.chipKernel.service;
-                            // Mended: the listener is set before the kernel goes on, as it may
+                            // The listener is set before the kernel goes on, as it may
                             // answer before this call returns.
                             card.gocListener = callback;
                             ((EmvServiceProxy) emv).sendTlvData(tlv.toString());

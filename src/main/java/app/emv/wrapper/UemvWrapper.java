@@ -118,7 +118,7 @@ public final class UemvWrapper {
                 String tagName = (String) iteratorJ6.next();
                 String value = getTag(tagName);
                 if (value != null && value.length() != 0) {
-                    // Mended: the tag's value is hex text, so its bytes are decoded from it.
+                    // The tag's value is hex text, so its bytes are decoded from it.
                     byte[] bytes = ContextProvider.hexToBytes(value);
                     // Sets the top bit of the first value byte, for example 0x04 becomes 0x84.
                     if (emvFullData != null && emvFullData.flag5 == tagPrimary

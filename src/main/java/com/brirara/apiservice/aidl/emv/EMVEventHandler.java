@@ -207,7 +207,7 @@ public interface EMVEventHandler extends EmvInterface {
                         // argument.
                         if (!CardController.isSpecialStatus(cardController, emvCardInfo.flow) && !CardController.isOtherSpecialStatus(emvCardInfo.flow)) {
                             handler.handleReadRecord(emvCardInfo.flow);
-                            // Mended: the chip card's data is read, so getCard answers now; nothing
+                            // The chip card's data is read, so getCard answers now; nothing
                             // else took a chip card to GOT_CARD.
                             cameraSession.markCardRead();
                         } else {
