@@ -32,6 +32,8 @@ import app.network.SentryClient.Result as TransportResponse
 
 import android.app.Application
 import androidx.core.graphics.PaintCompat
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.BooleanValue
@@ -260,8 +262,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 this.extra = SparseIntArray()
             }
             26 -> {
-                this.target = Q.k<Any?, Any?>()
-                this.extra = Q.e_2<Any?>()
+                this.target = SimpleArrayMap<Any?, Any?>()
+                this.extra = LongSparseArray<Any?>()
             }
             else -> {
                 HashSet<Any?>()
@@ -552,7 +554,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * the result is null and nothing changes.
      */
     fun takeSavedCallback(holder: Z_2, flag: Int): G_2? {
-        val map = this.target as Q.k<Any?, Any?>
+        val map = this.target as SimpleArrayMap<Any?, Any?>
         val index = map.indexOfKey(holder)
         if (index < 0) {
             return null
@@ -592,7 +594,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * Clears only bit 1. The entry stays in the map even when no bits remain.
      */
     fun clearPendingFlag(holder: Z_2) {
-        val record = (this.target as Q.k<Any?, Any?>).getOrDefault(holder, null) as k0_2? ?: return
+        val record = (this.target as SimpleArrayMap<Any?, Any?>).getOrDefault(holder, null) as k0_2? ?: return
         record.a = record.a and 1.inv()
     }
 
@@ -602,7 +604,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * and clears its record.
      */
     fun removeEntry(holder: Z_2) {
-        val changedHolders = this.extra as Q.e_2<Any?>
+        val changedHolders = this.extra as LongSparseArray<Any?>
         var index = changedHolders.size() - 1
         while (index >= 0) {
             if (holder !== changedHolders.valueAt(index)) {
@@ -612,7 +614,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             changedHolders.removeAt(index)
             break
         }
-        val record = (this.target as Q.k<Any?, Any?>).remove(holder) as k0_2?
+        val record = (this.target as SimpleArrayMap<Any?, Any?>).remove(holder) as k0_2?
         if (record != null) {
             record.a = 0
             record.b = null
@@ -1164,7 +1166,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * takeSavedCallback(holder, 8) consumes.
      */
     fun addPostInfo(holder: Z_2, info: G_2) {
-        val map = this.target as Q.k<Any?, Any?>
+        val map = this.target as SimpleArrayMap<Any?, Any?>
         var record = map.getOrDefault(holder, null) as k0_2?
         if (record == null) {
             record = k0_2.a()

@@ -27,6 +27,10 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
+import androidx.core.util.Pools
 import androidx.camera.core.impl.D_2
 import com.cyrarix.sdk.core.message.Request
 import java.io.File
@@ -250,7 +254,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
       throw RuntimeException("This graph contains cyclic dependencies")
     }
     visiting.add(node)
-    val edges = (second as Q.k<Any?, Any?>).getOrDefault(node, null) as ArrayList<*>?
+    val edges = (second as SimpleArrayMap<Any?, Any?>).getOrDefault(node, null) as ArrayList<*>?
     if (edges != null) {
       val size = edges.size
       for (i in 0 until size) {
@@ -310,7 +314,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
 
   fun onCreateActionMode(mode: k0_2, menu: m_2): Boolean {
     val wrapper = wrapperFor(mode)
-    val menus = fourth as Q.k<Any?, Any?>
+    val menus = fourth as SimpleArrayMap<Any?, Any?>
     // Wrapped menus are cached per menu, so repeated callbacks receive the same wrapper.
     var wrappedMenu = menus.getOrDefault(menu, null) as Menu?
     if (wrappedMenu == null) {
@@ -422,16 +426,16 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     // Kind 7 prepares the dependency-graph state. Every other value fills the lookup tables.
     when (kind) {
       7 -> {
-        first = S.d_2<Any>(10)
-        second = Q.k<Any?, Any?>()
+        first = Pools.SimplePool<Any>(10)
+        second = SimpleArrayMap<Any?, Any?>()
         third = ArrayList<Any?>()
         fourth = HashSet<Any?>()
       }
       else -> {
-        first = Q.b_2<Any?, Any?>()
+        first = ArrayMap<Any?, Any?>()
         second = SparseArray<Any?>()
-        third = Q.e_2<Any?>()
-        fourth = Q.b_2<Any?, Any?>()
+        third = LongSparseArray<Any?>()
+        fourth = ArrayMap<Any?, Any?>()
       }
     }
   }
