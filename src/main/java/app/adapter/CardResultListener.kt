@@ -1,8 +1,6 @@
 package app.adapter
 
 import N8.A_2
-import Q0.K_2
-import Q0.L_2
 import Q0.j0
 import X7.q_2
 import Y7.B_2
@@ -18,6 +16,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrarix.sdk.core.message.Event
 import java.io.Serializable
 import java.nio.ByteBuffer
@@ -131,7 +130,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun C(): Int {
-        val layoutManager = target as K_2
+        val layoutManager = target as RecyclerView.LayoutManager
         return layoutManager.width - layoutManager.paddingRight
     }
 
@@ -149,7 +148,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun G(index: Int): View? {
-        return (target as K_2).getChildAt(index)
+        return (target as RecyclerView.LayoutManager).getChildAt(index)
     }
 
     fun getPixelStride(): Int {
@@ -165,10 +164,10 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun K(view: View): Int {
-        val params = view.layoutParams as L_2
+        val params = view.layoutParams as RecyclerView.LayoutParams
         // Adds both the `b` inset and the margin to the right edge. For example, right 200,
         // b.right 8 and margin 16 give 224.
-        return view.right + (target as K_2).getRightDecorationWidth(view) + params.rightMargin
+        return view.right + (target as RecyclerView.LayoutManager).getRightDecorationWidth(view) + params.rightMargin
     }
 
     fun isLoggable(level: N9.a_2): Boolean {
@@ -348,10 +347,10 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun p(view: View): Int {
-        val params = view.layoutParams as L_2
+        val params = view.layoutParams as RecyclerView.LayoutParams
         // Mirror of K: the left edge minus the `b` inset and the margin. For example, left 100,
         // b.left 8 and margin 16 give 76.
-        return view.left - (target as K_2).getLeftDecorationWidth(view) - params.leftMargin
+        return view.left - (target as RecyclerView.LayoutManager).getLeftDecorationWidth(view) - params.leftMargin
     }
 
     override fun q(): u_2<v_2> {
@@ -379,7 +378,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun v(): Int {
-        return (target as K_2).paddingLeft
+        return (target as RecyclerView.LayoutManager).paddingLeft
     }
 
     fun insertPacketRecord(packet: storage.StoredPacket) {

@@ -8,8 +8,6 @@ import D.m0_2
 import E0.r_2
 import N8.A_2
 import N8.U_2
-import Q0.G_2
-import Q0.Z_2
 import Q0.f0_2
 import Q0.i0_2
 import Q0.j0
@@ -32,6 +30,7 @@ import app.network.SentryClient.Result as TransportResponse
 
 import android.app.Application
 import androidx.core.graphics.PaintCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.collection.LongSparseArray
 import androidx.collection.SimpleArrayMap
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
@@ -553,7 +552,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * and POST. The bit is cleared on return. If the holder has no entry or the bit is not set,
      * the result is null and nothing changes.
      */
-    fun takeSavedCallback(holder: Z_2, flag: Int): G_2? {
+    fun takeSavedCallback(holder: RecyclerView.ViewHolder, flag: Int): RecyclerView.ItemAnimator.ItemHolderInfo? {
         val map = this.target as SimpleArrayMap<Any?, Any?>
         val index = map.indexOfKey(holder)
         if (index < 0) {
@@ -565,7 +564,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             if ((flags and flag) != 0) {
                 val remaining = flags and flag.inv()
                 record.a = remaining
-                val info: G_2?
+                val info: RecyclerView.ItemAnimator.ItemHolderInfo?
                 if (flag == 4) {
                     info = record.b
                 } else {
@@ -593,7 +592,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     /**
      * Clears only bit 1. The entry stays in the map even when no bits remain.
      */
-    fun clearPendingFlag(holder: Z_2) {
+    fun clearPendingFlag(holder: RecyclerView.ViewHolder) {
         val record = (this.target as SimpleArrayMap<Any?, Any?>).getOrDefault(holder, null) as k0_2? ?: return
         record.a = record.a and 1.inv()
     }
@@ -603,7 +602,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * only marks the slot deleted, without shifting the array. Then it drops the map entry
      * and clears its record.
      */
-    fun removeEntry(holder: Z_2) {
+    fun removeEntry(holder: RecyclerView.ViewHolder) {
         val changedHolders = this.extra as LongSparseArray<Any?>
         var index = changedHolders.size() - 1
         while (index >= 0) {
@@ -1165,7 +1164,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * Creates the record on first use, stores info in c and sets bit 8, which is the bit
      * takeSavedCallback(holder, 8) consumes.
      */
-    fun addPostInfo(holder: Z_2, info: G_2) {
+    fun addPostInfo(holder: RecyclerView.ViewHolder, info: RecyclerView.ItemAnimator.ItemHolderInfo) {
         val map = this.target as SimpleArrayMap<Any?, Any?>
         var record = map.getOrDefault(holder, null) as k0_2?
         if (record == null) {
