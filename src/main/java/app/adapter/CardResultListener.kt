@@ -23,14 +23,15 @@ import java.nio.ByteBuffer
 import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.locks.Lock
-import o0.y0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * One class serves many roles: `kind` selects the behaviour and `target` holds the object each
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, o0.u_2 {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, OnApplyWindowInsetsListener {
     @JvmField
     val kind: Int
 
@@ -267,7 +268,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return null
     }
 
-    override fun onApplyWindowInsets(view: View, insets: y0_2): y0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = target as CoordinatorLayout
         // Equal insets return early, so repeated dispatches cause no extra layout pass.
         if (!Objects.equals(layout.lastInsets, insets)) {

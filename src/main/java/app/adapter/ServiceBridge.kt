@@ -87,8 +87,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-import o0.u_2
-import o0.y0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import okhttp3.OkHttpClient
 import stone.application.StoneStart
 import stone.application.interfaces.StoneCallbackInterface
@@ -149,7 +149,7 @@ import okhttp3.Dispatcher
  * fields to the types their kind expects, so calling a method on an instance built by a different
  * constructor fails at the cast.
  */
-class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B8.g_2>, PlugPagPrinterListener {
+class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInterface, J8.b_2<Z7.c_2, B8.g_2>, PlugPagPrinterListener {
     val kind: Int
     @JvmField
     var target: Any? = null
@@ -861,7 +861,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * padding in extra, so repeated dispatches never accumulate. Start and end swap in RTL: with
      * start 8, end 16 and a left inset of 24, the RTL left padding is 16 + 24 = 40.
      */
-    override fun onApplyWindowInsets(view: View, insets: y0_2): y0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val initialPadding = this.extra as com.google.android.material.internal.ViewUtils.RelativePadding
         val start = initialPadding.start
         val state = this.target as E.c_2

@@ -14,7 +14,6 @@ import Y2.c_2
 import Y2.e_2
 import Y2.f_2
 import Y2.g_2
-import Y7.k0_2
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -46,8 +45,10 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
 import m9.E_2
 import n.d_2
-import o.m_2
-import o.t_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.core.internal.view.SupportMenuItem
 import app.sdk.s1_2
 import app.metadata2.n_2
 import app.metadata2.o_2
@@ -265,7 +266,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     result.add(node)
   }
 
-  fun wrapperFor(mode: k0_2): d_2 {
+  fun wrapperFor(mode: androidx.appcompat.view.ActionMode): d_2 {
     val wrappers = third as ArrayList<d_2?>
     val size = wrappers.size
     for (i in 0 until size) {
@@ -306,19 +307,19 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     return WorkInitializer_Factory.newInstance(executor, store, scheduler, guard)
   }
 
-  fun onActionItemClicked(mode: k0_2, item: MenuItem): Boolean {
+  fun onActionItemClicked(mode: androidx.appcompat.view.ActionMode, item: MenuItem): Boolean {
     val wrapper = wrapperFor(mode)
-    val wrappedItem = t_2(second as Context, item as h0.a_2)
+    val wrappedItem = MenuItemWrapperICS(second as Context, item as SupportMenuItem)
     return (first as ActionMode.Callback).onActionItemClicked(wrapper, wrappedItem)
   }
 
-  fun onCreateActionMode(mode: k0_2, menu: m_2): Boolean {
+  fun onCreateActionMode(mode: androidx.appcompat.view.ActionMode, menu: MenuBuilder): Boolean {
     val wrapper = wrapperFor(mode)
     val menus = fourth as SimpleArrayMap<Any?, Any?>
     // Wrapped menus are cached per menu, so repeated callbacks receive the same wrapper.
     var wrappedMenu = menus.getOrDefault(menu, null) as Menu?
     if (wrappedMenu == null) {
-      wrappedMenu = o.C_2(second as Context, menu)
+      wrappedMenu = MenuWrapperICS(second as Context, menu)
       menus.put(menu, wrappedMenu)
     }
     return (first as ActionMode.Callback).onCreateActionMode(wrapper, wrappedMenu)
