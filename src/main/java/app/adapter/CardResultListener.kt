@@ -14,15 +14,19 @@ import android.media.Image
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.RecyclerView
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
 import com.cyrarix.sdk.core.message.Event
+import com.google.common.util.concurrent.ListenableFuture
 import java.io.Serializable
 import java.nio.ByteBuffer
 import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.locks.Lock
+import org.koin.core.logger.Level
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
@@ -31,7 +35,7 @@ import androidx.core.view.WindowInsetsCompat
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, OnApplyWindowInsetsListener {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdapter.Resolver<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, OnApplyWindowInsetsListener {
     @JvmField
     val kind: Int
 
@@ -86,14 +90,14 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
 
     constructor(view: TextView) {
         kind = 10
-        target = G0.g_2(view)
+        target = EmojiTextViewHelper(view)
     }
 
     private fun ignoreFailure(error: Throwable?) {}
 
     // Discards the message; only the level comparison is performed.
-    fun logAt(level: N9.a_2, msg: String) {
-        if ((target as N9.a_2) <= level) {
+    fun logAt(level: Level, msg: String) {
+        if ((target as Level) <= level) {
         }
     }
 
@@ -139,7 +143,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return (target as Image.Plane).buffer
     }
 
-    override fun attachCompleter(completer: R.h_2<List<Any?>>): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<List<Any?>>): Any {
         @Suppress("UNCHECKED_CAST")
         val listFuture = target as H.j_2<Any?>
         // A completer can be attached only once. A second call fails this check.
@@ -161,7 +165,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     fun info(msg: String) {
-        logAt(N9.a_2.INFO, msg)
+        logAt(Level.INFO, msg)
     }
 
     override fun K(view: View): Int {
@@ -171,15 +175,15 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return view.right + (target as RecyclerView.LayoutManager).getRightDecorationWidth(view) + params.rightMargin
     }
 
-    fun isLoggable(level: N9.a_2): Boolean {
-        return (target as N9.a_2) <= level
+    fun isLoggable(level: Level): Boolean {
+        return (target as Level) <= level
     }
 
     /**
      * The message lambda runs only when the level passes. It must then be non-null and return a
      * String, or the cast throws.
      */
-    fun logLazily(level: N9.a_2, message: Function0<*>?) {
+    fun logLazily(level: Level, message: Function0<*>?) {
         if (isLoggable(level)) {
             logAt(level, message!!.invoke() as String)
         }
@@ -203,7 +207,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return this
     }
 
-    override fun apply(input: Any?): S4.a_2<Any?> {
+    override fun apply(input: Any?): ListenableFuture<Any?> {
         @Suppress("UNCHECKED_CAST")
         val function = target as androidx.arch.core.util.Function<Any?, Any?>
         return H.f_2.c(function.apply(input))
@@ -414,7 +418,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     fun debug(msg: String) {
-        logAt(N9.a_2.DEBUG, msg)
+        logAt(Level.DEBUG, msg)
     }
 
     companion object {

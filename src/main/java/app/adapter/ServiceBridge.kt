@@ -31,6 +31,8 @@ import app.network.SentryClient.Result as TransportResponse
 import android.app.Application
 import androidx.core.graphics.PaintCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.constraintlayout.core.PriorityGoalRow
 import androidx.collection.LongSparseArray
 import androidx.collection.SimpleArrayMap
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
@@ -96,6 +98,7 @@ import stone.utils.keys.StoneKeyType
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.core.util.Consumer
+import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiSpan
 import camera.CameraXContext
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
@@ -204,7 +207,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         this.extra = storage.createMemoizedFunction<U_2, A_2> { key -> eraseUpperBound(key) }
     }
 
-    constructor(compute: I7.b_2) {
+    constructor(compute: Function1<Any?, Any?>) {
         this.kind = 29
         this.target = compute
         this.extra = ConcurrentHashMap<Any?, Any?>()
@@ -235,7 +238,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         this.extra = notFoundClasses
     }
 
-    constructor(row: S.e_2) {
+    constructor(row: PriorityGoalRow) {
         this.kind = 28
         this.extra = row
     }
@@ -270,7 +273,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         }
     }
 
-    constructor(handler: SessionHandler, marker: X4.b_2, glyphChecker: E0.e_2) {
+    constructor(handler: SessionHandler, marker: EmojiCompat.SpanFactory, glyphChecker: E0.e_2) {
         this.kind = 4
         this.target = handler
         this.extra = glyphChecker
@@ -790,7 +793,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 if (t is SurfaceRequest.RequestCancelledException) {
                     I3.b_2.h((this.extra as ListenableFuture<*>).cancel(false), null)
                 } else {
-                    I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
+                    I3.b_2.h((this.target as CallbackToFutureAdapter.Completer<Any?>).set(null), null)
                 }
             }
             2 -> {
@@ -802,7 +805,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 (this.target as androidx.core.util.Consumer<Any?>).accept(sessionResult)
             }
             else -> {
-                (this.target as R.h_2<Any?>).setException(t)
+                (this.target as CallbackToFutureAdapter.Completer<Any?>).setException(t)
             }
         }
     }
@@ -1442,14 +1445,14 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
     override fun onSuccess(value: Any?) {
         when (this.kind) {
             1 -> {
-                I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
+                I3.b_2.h((this.target as CallbackToFutureAdapter.Completer<Any?>).set(null), null)
             }
             2 -> {
                 val sessionResult = SurfaceRequest.Result.of(0, this.extra as Surface)
                 (this.target as Consumer<Any?>).accept(sessionResult)
             }
             else -> {
-                (this.target as R.h_2<Any?>).set(this.extra as CameraXContext)
+                (this.target as CallbackToFutureAdapter.Completer<Any?>).set(this.extra as CameraXContext)
             }
         }
     }
