@@ -13,7 +13,8 @@ import E0.v_2
 import Y2.c_2
 import Y2.e_2
 import Y2.f_2
-import Y2.g_2
+import diagnostics.CryptoInfo
+import diagnostics.DeviceInfo
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -49,7 +50,6 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemWrapperICS
 import androidx.appcompat.view.menu.MenuWrapperICS
 import androidx.core.internal.view.SupportMenuItem
-import app.sdk.s1_2
 import app.metadata2.n_2
 import app.metadata2.o_2
 import q9.i_2
@@ -205,8 +205,8 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     val hardware = e_2()
     hardware.a = features
     hardware.b = screen
-    val thirdSection = (third as d5.a_2).s() as Y2.a_2
-    val fourthSection = (fourth as d5.a_2).s() as g_2
+    val thirdSection = (third as d5.a_2).s() as DeviceInfo
+    val fourthSection = (fourth as d5.a_2).s() as CryptoInfo
     return x3.b_2(appInfo, hardware, thirdSection, fourthSection)
   }
 
@@ -326,16 +326,16 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
   }
 
   override fun j() {
-    (second as s1_2).j()
+    (second as n_2).j()
     ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(u7.k.R(fourth as ArrayList<*>) as Z7.b_2))
   }
 
   override fun k(name: w8.g_2, value: B8.f_2) {
-    (first as s1_2).k(name, value)
+    (first as n_2).k(name, value)
   }
 
   override fun l(name: w8.g_2): o_2? {
-    return (first as s1_2).l(name)
+    return (first as n_2).l(name)
   }
 
   fun preferencesByName(): Map<String, SharedPreferences> {
@@ -350,11 +350,11 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
   }
 
   override fun n(classId: w8.b_2, name: w8.g_2): n_2? {
-    return (first as s1_2).n(classId, name)
+    return (first as n_2).n(classId, name)
   }
 
   override fun o(name: w8.g_2, value: Any?) {
-    (first as s1_2).o(name, value)
+    (first as n_2).o(name, value)
   }
 
   fun readResponseHeaders(expectContinue: Boolean): E_2? {
@@ -373,7 +373,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
   }
 
   override fun q(name: w8.g_2, enumClassId: w8.b_2, enumEntryName: w8.g_2) {
-    (first as s1_2).q(name, enumClassId, enumEntryName)
+    (first as n_2).q(name, enumClassId, enumEntryName)
   }
 
   fun registerHandler(messageType: Class<*>, handler: w2.b_2) {
