@@ -1,8 +1,6 @@
 package app.adapter
 
 import N8.A_2
-import Q0.K_2
-import Q0.L_2
 import Q0.j0
 import X7.q_2
 import Y7.B_2
@@ -16,22 +14,28 @@ import android.media.Image
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.recyclerview.widget.RecyclerView
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
 import com.cyrarix.sdk.core.message.Event
+import com.google.common.util.concurrent.ListenableFuture
 import java.io.Serializable
 import java.nio.ByteBuffer
 import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.locks.Lock
-import o0.y0_2
+import org.koin.core.logger.Level
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * One class serves many roles: `kind` selects the behaviour and `target` holds the object each
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, o0.u_2 {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdapter.Resolver<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, OnApplyWindowInsetsListener {
     @JvmField
     val kind: Int
 
@@ -86,14 +90,14 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
 
     constructor(view: TextView) {
         kind = 10
-        target = G0.g_2(view)
+        target = EmojiTextViewHelper(view)
     }
 
     private fun ignoreFailure(error: Throwable?) {}
 
     // Discards the message; only the level comparison is performed.
-    fun logAt(level: N9.a_2, msg: String) {
-        if ((target as N9.a_2) <= level) {
+    fun logAt(level: Level, msg: String) {
+        if ((target as Level) <= level) {
         }
     }
 
@@ -131,7 +135,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun C(): Int {
-        val layoutManager = target as K_2
+        val layoutManager = target as RecyclerView.LayoutManager
         return layoutManager.width - layoutManager.paddingRight
     }
 
@@ -139,7 +143,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return (target as Image.Plane).buffer
     }
 
-    override fun attachCompleter(completer: R.h_2<List<Any?>>): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<List<Any?>>): Any {
         @Suppress("UNCHECKED_CAST")
         val listFuture = target as H.j_2<Any?>
         // A completer can be attached only once. A second call fails this check.
@@ -149,7 +153,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun G(index: Int): View? {
-        return (target as K_2).getChildAt(index)
+        return (target as RecyclerView.LayoutManager).getChildAt(index)
     }
 
     fun getPixelStride(): Int {
@@ -161,25 +165,25 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     fun info(msg: String) {
-        logAt(N9.a_2.INFO, msg)
+        logAt(Level.INFO, msg)
     }
 
     override fun K(view: View): Int {
-        val params = view.layoutParams as L_2
+        val params = view.layoutParams as RecyclerView.LayoutParams
         // Adds both the `b` inset and the margin to the right edge. For example, right 200,
         // b.right 8 and margin 16 give 224.
-        return view.right + (target as K_2).getRightDecorationWidth(view) + params.rightMargin
+        return view.right + (target as RecyclerView.LayoutManager).getRightDecorationWidth(view) + params.rightMargin
     }
 
-    fun isLoggable(level: N9.a_2): Boolean {
-        return (target as N9.a_2) <= level
+    fun isLoggable(level: Level): Boolean {
+        return (target as Level) <= level
     }
 
     /**
      * The message lambda runs only when the level passes. It must then be non-null and return a
      * String, or the cast throws.
      */
-    fun logLazily(level: N9.a_2, message: Function0<*>?) {
+    fun logLazily(level: Level, message: Function0<*>?) {
         if (isLoggable(level)) {
             logAt(level, message!!.invoke() as String)
         }
@@ -203,7 +207,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return this
     }
 
-    override fun apply(input: Any?): S4.a_2<Any?> {
+    override fun apply(input: Any?): ListenableFuture<Any?> {
         @Suppress("UNCHECKED_CAST")
         val function = target as androidx.arch.core.util.Function<Any?, Any?>
         return H.f_2.c(function.apply(input))
@@ -268,7 +272,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return null
     }
 
-    override fun onApplyWindowInsets(view: View, insets: y0_2): y0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = target as CoordinatorLayout
         // Equal insets return early, so repeated dispatches cause no extra layout pass.
         if (!Objects.equals(layout.lastInsets, insets)) {
@@ -348,10 +352,10 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun p(view: View): Int {
-        val params = view.layoutParams as L_2
+        val params = view.layoutParams as RecyclerView.LayoutParams
         // Mirror of K: the left edge minus the `b` inset and the margin. For example, left 100,
         // b.left 8 and margin 16 give 76.
-        return view.left - (target as K_2).getLeftDecorationWidth(view) - params.leftMargin
+        return view.left - (target as RecyclerView.LayoutManager).getLeftDecorationWidth(view) - params.leftMargin
     }
 
     override fun q(): u_2<v_2> {
@@ -379,7 +383,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     override fun v(): Int {
-        return (target as K_2).paddingLeft
+        return (target as RecyclerView.LayoutManager).paddingLeft
     }
 
     fun insertPacketRecord(packet: storage.StoredPacket) {
@@ -414,7 +418,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     fun debug(msg: String) {
-        logAt(N9.a_2.DEBUG, msg)
+        logAt(Level.DEBUG, msg)
     }
 
     companion object {

@@ -8,8 +8,6 @@ import D.m0_2
 import E0.r_2
 import N8.A_2
 import N8.U_2
-import Q0.G_2
-import Q0.Z_2
 import Q0.f0_2
 import Q0.i0_2
 import Q0.j0
@@ -32,6 +30,11 @@ import app.network.SentryClient.Result as TransportResponse
 
 import android.app.Application
 import androidx.core.graphics.PaintCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.constraintlayout.core.PriorityGoalRow
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.BooleanValue
@@ -86,8 +89,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-import o0.u_2
-import o0.y0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import okhttp3.OkHttpClient
 import stone.application.StoneStart
 import stone.application.interfaces.StoneCallbackInterface
@@ -95,6 +98,7 @@ import stone.utils.keys.StoneKeyType
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.core.util.Consumer
+import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiSpan
 import camera.CameraXContext
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
@@ -148,7 +152,7 @@ import okhttp3.Dispatcher
  * fields to the types their kind expects, so calling a method on an instance built by a different
  * constructor fails at the cast.
  */
-class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B8.g_2>, PlugPagPrinterListener {
+class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInterface, J8.b_2<Z7.c_2, B8.g_2>, PlugPagPrinterListener {
     val kind: Int
     @JvmField
     var target: Any? = null
@@ -203,7 +207,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         this.extra = storage.createMemoizedFunction<U_2, A_2> { key -> eraseUpperBound(key) }
     }
 
-    constructor(compute: I7.b_2) {
+    constructor(compute: Function1<Any?, Any?>) {
         this.kind = 29
         this.target = compute
         this.extra = ConcurrentHashMap<Any?, Any?>()
@@ -234,7 +238,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         this.extra = notFoundClasses
     }
 
-    constructor(row: S.e_2) {
+    constructor(row: PriorityGoalRow) {
         this.kind = 28
         this.extra = row
     }
@@ -260,8 +264,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 this.extra = SparseIntArray()
             }
             26 -> {
-                this.target = Q.k<Any?, Any?>()
-                this.extra = Q.e_2<Any?>()
+                this.target = SimpleArrayMap<Any?, Any?>()
+                this.extra = LongSparseArray<Any?>()
             }
             else -> {
                 HashSet<Any?>()
@@ -269,7 +273,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         }
     }
 
-    constructor(handler: SessionHandler, marker: X4.b_2, glyphChecker: E0.e_2) {
+    constructor(handler: SessionHandler, marker: EmojiCompat.SpanFactory, glyphChecker: E0.e_2) {
         this.kind = 4
         this.target = handler
         this.extra = glyphChecker
@@ -551,8 +555,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * and POST. The bit is cleared on return. If the holder has no entry or the bit is not set,
      * the result is null and nothing changes.
      */
-    fun takeSavedCallback(holder: Z_2, flag: Int): G_2? {
-        val map = this.target as Q.k<Any?, Any?>
+    fun takeSavedCallback(holder: RecyclerView.ViewHolder, flag: Int): RecyclerView.ItemAnimator.ItemHolderInfo? {
+        val map = this.target as SimpleArrayMap<Any?, Any?>
         val index = map.indexOfKey(holder)
         if (index < 0) {
             return null
@@ -563,7 +567,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             if ((flags and flag) != 0) {
                 val remaining = flags and flag.inv()
                 record.a = remaining
-                val info: G_2?
+                val info: RecyclerView.ItemAnimator.ItemHolderInfo?
                 if (flag == 4) {
                     info = record.b
                 } else {
@@ -591,8 +595,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     /**
      * Clears only bit 1. The entry stays in the map even when no bits remain.
      */
-    fun clearPendingFlag(holder: Z_2) {
-        val record = (this.target as Q.k<Any?, Any?>).getOrDefault(holder, null) as k0_2? ?: return
+    fun clearPendingFlag(holder: RecyclerView.ViewHolder) {
+        val record = (this.target as SimpleArrayMap<Any?, Any?>).getOrDefault(holder, null) as k0_2? ?: return
         record.a = record.a and 1.inv()
     }
 
@@ -601,8 +605,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * only marks the slot deleted, without shifting the array. Then it drops the map entry
      * and clears its record.
      */
-    fun removeEntry(holder: Z_2) {
-        val changedHolders = this.extra as Q.e_2<Any?>
+    fun removeEntry(holder: RecyclerView.ViewHolder) {
+        val changedHolders = this.extra as LongSparseArray<Any?>
         var index = changedHolders.size() - 1
         while (index >= 0) {
             if (holder !== changedHolders.valueAt(index)) {
@@ -612,7 +616,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             changedHolders.removeAt(index)
             break
         }
-        val record = (this.target as Q.k<Any?, Any?>).remove(holder) as k0_2?
+        val record = (this.target as SimpleArrayMap<Any?, Any?>).remove(holder) as k0_2?
         if (record != null) {
             record.a = 0
             record.b = null
@@ -789,7 +793,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 if (t is SurfaceRequest.RequestCancelledException) {
                     I3.b_2.h((this.extra as ListenableFuture<*>).cancel(false), null)
                 } else {
-                    I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
+                    I3.b_2.h((this.target as CallbackToFutureAdapter.Completer<Any?>).set(null), null)
                 }
             }
             2 -> {
@@ -801,7 +805,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 (this.target as androidx.core.util.Consumer<Any?>).accept(sessionResult)
             }
             else -> {
-                (this.target as R.h_2<Any?>).setException(t)
+                (this.target as CallbackToFutureAdapter.Completer<Any?>).setException(t)
             }
         }
     }
@@ -860,7 +864,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * padding in extra, so repeated dispatches never accumulate. Start and end swap in RTL: with
      * start 8, end 16 and a left inset of 24, the RTL left padding is 16 + 24 = 40.
      */
-    override fun onApplyWindowInsets(view: View, insets: y0_2): y0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val initialPadding = this.extra as com.google.android.material.internal.ViewUtils.RelativePadding
         val start = initialPadding.start
         val state = this.target as E.c_2
@@ -1163,8 +1167,8 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * Creates the record on first use, stores info in c and sets bit 8, which is the bit
      * takeSavedCallback(holder, 8) consumes.
      */
-    fun addPostInfo(holder: Z_2, info: G_2) {
-        val map = this.target as Q.k<Any?, Any?>
+    fun addPostInfo(holder: RecyclerView.ViewHolder, info: RecyclerView.ItemAnimator.ItemHolderInfo) {
+        val map = this.target as SimpleArrayMap<Any?, Any?>
         var record = map.getOrDefault(holder, null) as k0_2?
         if (record == null) {
             record = k0_2.a()
@@ -1441,14 +1445,14 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     override fun onSuccess(value: Any?) {
         when (this.kind) {
             1 -> {
-                I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
+                I3.b_2.h((this.target as CallbackToFutureAdapter.Completer<Any?>).set(null), null)
             }
             2 -> {
                 val sessionResult = SurfaceRequest.Result.of(0, this.extra as Surface)
                 (this.target as Consumer<Any?>).accept(sessionResult)
             }
             else -> {
-                (this.target as R.h_2<Any?>).set(this.extra as CameraXContext)
+                (this.target as CallbackToFutureAdapter.Completer<Any?>).set(this.extra as CameraXContext)
             }
         }
     }

@@ -13,8 +13,8 @@ import E0.v_2
 import Y2.c_2
 import Y2.e_2
 import Y2.f_2
-import Y2.g_2
-import Y7.k0_2
+import diagnostics.CryptoInfo
+import diagnostics.DeviceInfo
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -27,6 +27,10 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
+import androidx.core.util.Pools
 import androidx.camera.core.impl.D_2
 import com.cyrarix.sdk.core.message.Request
 import java.io.File
@@ -42,9 +46,10 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
 import m9.E_2
 import n.d_2
-import o.m_2
-import o.t_2
-import app.sdk.s1_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.core.internal.view.SupportMenuItem
 import app.metadata2.n_2
 import app.metadata2.o_2
 import q9.i_2
@@ -200,8 +205,8 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     val hardware = e_2()
     hardware.a = features
     hardware.b = screen
-    val thirdSection = (third as d5.a_2).s() as Y2.a_2
-    val fourthSection = (fourth as d5.a_2).s() as g_2
+    val thirdSection = (third as d5.a_2).s() as DeviceInfo
+    val fourthSection = (fourth as d5.a_2).s() as CryptoInfo
     return x3.b_2(appInfo, hardware, thirdSection, fourthSection)
   }
 
@@ -250,7 +255,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
       throw RuntimeException("This graph contains cyclic dependencies")
     }
     visiting.add(node)
-    val edges = (second as Q.k<Any?, Any?>).getOrDefault(node, null) as ArrayList<*>?
+    val edges = (second as SimpleArrayMap<Any?, Any?>).getOrDefault(node, null) as ArrayList<*>?
     if (edges != null) {
       val size = edges.size
       for (i in 0 until size) {
@@ -261,7 +266,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     result.add(node)
   }
 
-  fun wrapperFor(mode: k0_2): d_2 {
+  fun wrapperFor(mode: androidx.appcompat.view.ActionMode): d_2 {
     val wrappers = third as ArrayList<d_2?>
     val size = wrappers.size
     for (i in 0 until size) {
@@ -302,35 +307,35 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     return WorkInitializer_Factory.newInstance(executor, store, scheduler, guard)
   }
 
-  fun onActionItemClicked(mode: k0_2, item: MenuItem): Boolean {
+  fun onActionItemClicked(mode: androidx.appcompat.view.ActionMode, item: MenuItem): Boolean {
     val wrapper = wrapperFor(mode)
-    val wrappedItem = t_2(second as Context, item as h0.a_2)
+    val wrappedItem = MenuItemWrapperICS(second as Context, item as SupportMenuItem)
     return (first as ActionMode.Callback).onActionItemClicked(wrapper, wrappedItem)
   }
 
-  fun onCreateActionMode(mode: k0_2, menu: m_2): Boolean {
+  fun onCreateActionMode(mode: androidx.appcompat.view.ActionMode, menu: MenuBuilder): Boolean {
     val wrapper = wrapperFor(mode)
-    val menus = fourth as Q.k<Any?, Any?>
+    val menus = fourth as SimpleArrayMap<Any?, Any?>
     // Wrapped menus are cached per menu, so repeated callbacks receive the same wrapper.
     var wrappedMenu = menus.getOrDefault(menu, null) as Menu?
     if (wrappedMenu == null) {
-      wrappedMenu = o.C_2(second as Context, menu)
+      wrappedMenu = MenuWrapperICS(second as Context, menu)
       menus.put(menu, wrappedMenu)
     }
     return (first as ActionMode.Callback).onCreateActionMode(wrapper, wrappedMenu)
   }
 
   override fun j() {
-    (second as s1_2).j()
+    (second as n_2).j()
     ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(u7.k.R(fourth as ArrayList<*>) as Z7.b_2))
   }
 
   override fun k(name: w8.g_2, value: B8.f_2) {
-    (first as s1_2).k(name, value)
+    (first as n_2).k(name, value)
   }
 
   override fun l(name: w8.g_2): o_2? {
-    return (first as s1_2).l(name)
+    return (first as n_2).l(name)
   }
 
   fun preferencesByName(): Map<String, SharedPreferences> {
@@ -345,11 +350,11 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
   }
 
   override fun n(classId: w8.b_2, name: w8.g_2): n_2? {
-    return (first as s1_2).n(classId, name)
+    return (first as n_2).n(classId, name)
   }
 
   override fun o(name: w8.g_2, value: Any?) {
-    (first as s1_2).o(name, value)
+    (first as n_2).o(name, value)
   }
 
   fun readResponseHeaders(expectContinue: Boolean): E_2? {
@@ -368,7 +373,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
   }
 
   override fun q(name: w8.g_2, enumClassId: w8.b_2, enumEntryName: w8.g_2) {
-    (first as s1_2).q(name, enumClassId, enumEntryName)
+    (first as n_2).q(name, enumClassId, enumEntryName)
   }
 
   fun registerHandler(messageType: Class<*>, handler: w2.b_2) {
@@ -422,16 +427,16 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     // Kind 7 prepares the dependency-graph state. Every other value fills the lookup tables.
     when (kind) {
       7 -> {
-        first = S.d_2<Any>(10)
-        second = Q.k<Any?, Any?>()
+        first = Pools.SimplePool<Any>(10)
+        second = SimpleArrayMap<Any?, Any?>()
         third = ArrayList<Any?>()
         fourth = HashSet<Any?>()
       }
       else -> {
-        first = Q.b_2<Any?, Any?>()
+        first = ArrayMap<Any?, Any?>()
         second = SparseArray<Any?>()
-        third = Q.e_2<Any?>()
-        fourth = Q.b_2<Any?, Any?>()
+        third = LongSparseArray<Any?>()
+        fourth = ArrayMap<Any?, Any?>()
       }
     }
   }
