@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Round by round, puts each file of the first commit that has compile errors on the left-out list in
 pom.xml, until the build compiles. Run it in the repository root (any worktree).
-  iterate.py                  compile; put failing first-commit files on the list until it compiles
-  iterate.py --try PATH...    first take these files or folders (paths as in the list) off the list
+  leftout.py                  compile; put failing first-commit files on the list until it compiles
+  leftout.py --try PATH...    first take these files or folders (paths as in the list) off the list
 Files not of the first commit (new classes, stubs) are never left out: the run stops and shows their errors.
 The last build log is in ./target/iter_last.log, each round's in ./target/iter_roundN.log."""
 import re, subprocess, sys, os
