@@ -1,6 +1,7 @@
 package Y7
 
 import N8.A_2
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * kotlin-reflect's function copy builder, as the program's shrunk copy of it has it (fewer
@@ -16,7 +17,7 @@ interface u_2<D> {
     fun j(additionalAnnotations: Z7.h_2): u_2<D>
     fun k(): u_2<D>
     fun l(value: b8.y_2?): u_2<D>
-    fun m(name: w8.g_2): u_2<D>
+    fun m(name: Name): u_2<D>
     fun n(type: A_2): u_2<D>
     fun o(visibility: p_2): u_2<D>
     fun q(): u_2<D>

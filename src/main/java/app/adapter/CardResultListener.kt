@@ -10,6 +10,8 @@ import Y7.p_2
 import Y7.u_2
 import Y7.v_2
 import Y7.y_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 import android.content.ContentValues
 import android.database.sqlite.SQLiteOpenHelper
 import android.media.Image
@@ -255,7 +257,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
      * Returns the first match among the package's K8.d_2 fragments. Returns null when none has the
      * class.
      */
-    override fun findClassData(classId: w8.b_2): J8.f_2? {
+    override fun findClassData(classId: ClassId): J8.f_2? {
         val packageFqName = classId.packageFqName
         for (fragment in y_2.i(target as Y7.L_2, packageFqName)) {
             if (fragment is K8.d_2) {
@@ -325,7 +327,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         (target as Lock).lock()
     }
 
-    override fun m(name: w8.g_2): u_2<v_2> {
+    override fun m(name: Name): u_2<v_2> {
         return this
     }
 

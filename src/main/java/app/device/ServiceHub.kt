@@ -50,6 +50,8 @@ import app.metadata2.o_2
 import q9.i_2
 import q9.l
 import t8.h_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 import t9.F_2
 
 /**
@@ -325,11 +327,11 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(u7.k.R(fourth as ArrayList<*>) as Z7.b_2))
   }
 
-  override fun k(name: w8.g_2, value: B8.f_2) {
+  override fun k(name: Name, value: B8.f_2) {
     (first as s1_2).k(name, value)
   }
 
-  override fun l(name: w8.g_2): o_2? {
+  override fun l(name: Name): o_2? {
     return (first as s1_2).l(name)
   }
 
@@ -344,11 +346,11 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     return Collections.unmodifiableMap(map)
   }
 
-  override fun n(classId: w8.b_2, name: w8.g_2): n_2? {
+  override fun n(classId: ClassId, name: Name): n_2? {
     return (first as s1_2).n(classId, name)
   }
 
-  override fun o(name: w8.g_2, value: Any?) {
+  override fun o(name: Name, value: Any?) {
     (first as s1_2).o(name, value)
   }
 
@@ -367,7 +369,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     }
   }
 
-  override fun q(name: w8.g_2, enumClassId: w8.b_2, enumEntryName: w8.g_2) {
+  override fun q(name: Name, enumClassId: ClassId, enumEntryName: Name) {
     (first as s1_2).q(name, enumClassId, enumEntryName)
   }
 

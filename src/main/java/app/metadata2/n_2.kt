@@ -1,5 +1,8 @@
 package app.metadata2
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 /**
  * Visits the arguments of an annotation: o a plain value, k a class literal, q an enum entry,
  * n a nested annotation, l an array, j the end.
@@ -7,13 +10,13 @@ package app.metadata2
 interface n_2 {
     fun j()
 
-    fun k(name: w8.g_2, value: B8.f_2)
+    fun k(name: Name, value: B8.f_2)
 
-    fun l(name: w8.g_2): o_2?
+    fun l(name: Name): o_2?
 
-    fun n(classId: w8.b_2, name: w8.g_2): n_2?
+    fun n(classId: ClassId, name: Name): n_2?
 
-    fun o(name: w8.g_2, value: Any?)
+    fun o(name: Name, value: Any?)
 
-    fun q(name: w8.g_2, enumClassId: w8.b_2, enumEntryName: w8.g_2)
+    fun q(name: Name, enumClassId: ClassId, enumEntryName: Name)
 }
