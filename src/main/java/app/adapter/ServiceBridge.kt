@@ -1,8 +1,5 @@
 package app.adapter
 
-import B8.v_2
-import B8.x_2
-import B8.z_2
 import D.g0_2
 import D.m0_2
 import E0.r_2
@@ -35,8 +32,17 @@ import androidx.core.graphics.PaintCompat
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.BooleanValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ByteValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.CharValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.DoubleValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.FloatValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.IntValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.LongValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ShortValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.TypedArrayValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.UByteValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.UIntValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ULongValue
@@ -148,7 +154,7 @@ import okhttp3.Dispatcher
  * fields to the types their kind expects, so calling a method on an instance built by a different
  * constructor fails at the cast.
  */
-class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B8.g_2>, PlugPagPrinterListener {
+class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, ConstantValue<*>>, PlugPagPrinterListener {
     val kind: Int
     @JvmField
     var target: Any? = null
@@ -626,29 +632,29 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * unsigned flag only matters for byte, short, int and long. The integral kinds and boolean
      * come from intValue (boolean is intValue != 0), while cases 6 and 7 read floatValue and doubleValue.
      */
-    fun readAnnotationArgument(expectedType: A_2, value: r8.d_2, nameResolver: t8.f_2): B8.g_2 {
+    fun readAnnotationArgument(expectedType: A_2, value: r8.d_2, nameResolver: t8.f_2): ConstantValue<*> {
         val isUnsigned = Flags.IS_UNSIGNED.get(value.flags)
         val type = value.type
-        val result: B8.g_2 = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
+        val result: ConstantValue<*> = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
             1 -> {
                 val byteValue = value.intValue.toInt().toByte()
-                if (isUnsigned) UByteValue(byteValue) else B8.d_2(byteValue)
+                if (isUnsigned) UByteValue(byteValue) else ByteValue(byteValue)
             }
             2 -> {
                 val charValue = value.intValue.toInt().toChar()
-                B8.e_2(charValue)
+                CharValue(charValue)
             }
             3 -> {
                 val shortValue = value.intValue.toInt().toShort()
-                if (isUnsigned) UShortValue(shortValue) else x_2(shortValue)
+                if (isUnsigned) UShortValue(shortValue) else ShortValue(shortValue)
             }
             4 -> {
                 val intValue = value.intValue.toInt()
-                if (isUnsigned) UIntValue(intValue) else B8.l(intValue)
+                if (isUnsigned) UIntValue(intValue) else IntValue(intValue)
             }
             5 -> {
                 val longValue = value.intValue
-                if (isUnsigned) ULongValue(longValue) else v_2(longValue)
+                if (isUnsigned) ULongValue(longValue) else LongValue(longValue)
             }
             6 -> {
                 FloatValue(value.floatValue)
@@ -660,16 +666,16 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 BooleanValue(value.intValue != 0L)
             }
             9 -> {
-                B8.y_2(nameResolver.getString(value.stringValue))
+                StringValue(nameResolver.getString(value.stringValue))
             }
             10 -> {
                 val classId = NameResolverUtilKt.getClassId(nameResolver, value.classId)
-                B8.u_2(classId, value.arrayDimensionCount)
+                KClassValue(classId, value.arrayDimensionCount)
             }
             11 -> {
                 val classId = NameResolverUtilKt.getClassId(nameResolver, value.classId)
                 val entryName = NameResolverUtilKt.getName(nameResolver, value.enumValueId)
-                B8.j_2(classId, entryName)
+                EnumValue(classId, entryName)
             }
             12 -> {
                 val annotation = readAnnotation(value.annotation, nameResolver)
@@ -677,14 +683,14 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             }
             13 -> {
                 val elements = value.arrayElementList
-                val list = ArrayList<B8.g_2>(elements.size)
+                val list = ArrayList<ConstantValue<*>>(elements.size)
                 for (element in elements) {
                     // Array elements are read against the module's any type, not against
                     // expectedType. The whole list is then typed with expectedType.
                     val anyType = (this.target as C_2).builtIns.anyType
                     list.add(readAnnotationArgument(anyType, element, nameResolver))
                 }
-                z_2(list, expectedType)
+                TypedArrayValue(list, expectedType)
             }
             else -> {
                 throw IllegalStateException(
@@ -1272,7 +1278,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * and throws when the element counts differ. Every other case compares the constant's type in
      * the module with expectedType.
      */
-    fun checkArgumentType(result: B8.g_2, expectedType: A_2, value: r8.d_2): Boolean {
+    fun checkArgumentType(result: ConstantValue<*>, expectedType: A_2, value: r8.d_2): Boolean {
         val type = value.type
         if (type != ProtoBuf.Annotation.Argument.Value.Type.CLASS) {
             val module = this.target as C_2
@@ -1280,7 +1286,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 return result.getType(module) == expectedType
             }
             if (result is ArrayValue) {
-                val arrayValue: B8.g_2 = result
+                val arrayValue: ConstantValue<*> = result
                 if ((arrayValue.value as List<*>).size == value.arrayElementList.size) {
                     val elementType = module.builtIns.getArrayElementType(expectedType)
                     val indices = (arrayValue.value as Collection<*>).indices

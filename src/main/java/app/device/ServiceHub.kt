@@ -50,6 +50,7 @@ import app.metadata2.o_2
 import q9.i_2
 import q9.l
 import t8.h_2
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import t9.F_2
@@ -327,7 +328,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(u7.k.R(fourth as ArrayList<*>) as Z7.b_2))
   }
 
-  override fun k(name: Name, value: B8.f_2) {
+  override fun k(name: Name, value: ClassLiteralValue) {
     (first as s1_2).k(name, value)
   }
 

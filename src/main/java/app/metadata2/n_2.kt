@@ -1,5 +1,6 @@
 package app.metadata2
 
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 
@@ -10,7 +11,7 @@ import kotlin.reflect.jvm.internal.impl.name.Name
 interface n_2 {
     fun j()
 
-    fun k(name: Name, value: B8.f_2)
+    fun k(name: Name, value: ClassLiteralValue)
 
     fun l(name: Name): o_2?
 
