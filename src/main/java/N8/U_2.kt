@@ -1,9 +1,9 @@
 package N8
 
-import Y7.W_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 
 /**
  * The key of the erased upper bound store: a type parameter and the attributes it is erased
  * under (kotlin-reflect keeps this pair private). Two keys are equal when both parts are.
  */
-data class U_2(val typeParameter: W_2, val typeAttr: m8.a_2)
+data class U_2(val typeParameter: TypeParameterDescriptor, val typeAttr: m8.a_2)

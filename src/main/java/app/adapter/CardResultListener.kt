@@ -1,17 +1,23 @@
 package app.adapter
 
-import N8.A_2
 import Q0.K_2
 import Q0.L_2
 import Q0.j0
 import X7.q_2
-import Y7.B_2
-import Y7.p_2
 import Y7.u_2
-import Y7.v_2
 import Y7.y_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorFunctionDescriptor
 import android.content.ContentValues
 import android.database.sqlite.SQLiteOpenHelper
 import android.media.Image
@@ -33,7 +39,7 @@ import o0.y0_2
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, o0.u_2 {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<SimpleFunctionDescriptor>, j0, W8.a_2, o0.u_2 {
     @JvmField
     val kind: Int
 
@@ -201,7 +207,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
      * These builder calls ignore their argument and return this object, so a chain stays on one
      * instance.
      */
-    override fun a(value: B_2?): u_2<v_2> {
+    override fun a(value: ReceiverParameterDescriptor?): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
@@ -224,27 +230,27 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         (target as ProfileInstallReceiver).setResultCode(code)
     }
 
-    override fun build(): v_2? {
-        return target as P8.c_2?
+    override fun build(): SimpleFunctionDescriptor? {
+        return target as ErrorFunctionDescriptor?
     }
 
-    override fun c(list: List<*>?): u_2<v_2> {
+    override fun c(list: List<*>?): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
     // Collects what the resolver returns for the class of each direct supertype.
     override fun getNeighbors(current: Any?): Iterable<Any?> {
-        // A supertype is skipped when its classifier is not a Y7.f_2 or the resolver returns null,
+        // A supertype is skipped when its classifier is not a ClassDescriptor or the resolver returns null,
         // so the result may be empty.
-        val descriptor: Y7.i_2 = current as Y7.f_2
+        val descriptor: ClassifierDescriptor = current as ClassDescriptor
         val resolver = target as q_2
         val supertypes = descriptor.typeConstructor.supertypes
         val neighbours = ArrayList<Any?>()
         @Suppress("UNCHECKED_CAST")
-        for (supertype in supertypes as Iterable<A_2>) {
+        for (supertype in supertypes as Iterable<KotlinType>) {
             val classifier = supertype.constructor.declarationDescriptor
             val original = classifier?.original
-            val classDescriptor = original as? Y7.f_2
+            val classDescriptor = original as? ClassDescriptor
             val mapped = if (classDescriptor != null) resolver.f(classDescriptor) else null
             if (mapped != null) {
                 neighbours.add(mapped)
@@ -259,7 +265,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
      */
     override fun findClassData(classId: ClassId): J8.f_2? {
         val packageFqName = classId.packageFqName
-        for (fragment in y_2.i(target as Y7.L_2, packageFqName)) {
+        for (fragment in y_2.i(target as PackageFragmentProvider, packageFqName)) {
             if (fragment is K8.d_2) {
                 val found = fragment.classDataFinder.findClassData(classId)
                 if (found != null) {
@@ -299,27 +305,27 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return insets
     }
 
-    override fun g(): u_2<v_2> {
+    override fun g(): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun h(): u_2<v_2> {
+    override fun h(): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun i(): u_2<v_2> {
+    override fun i(): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun j(additionalAnnotations: Z7.h_2): u_2<v_2> {
+    override fun j(additionalAnnotations: Annotations): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun k(): u_2<v_2> {
+    override fun k(): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun l(value: b8.y_2?): u_2<v_2> {
+    override fun l(value: CallableMemberDescriptor?): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
@@ -327,15 +333,15 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         (target as Lock).lock()
     }
 
-    override fun m(name: Name): u_2<v_2> {
+    override fun m(name: Name): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun n(type: A_2): u_2<v_2> {
+    override fun n(type: KotlinType): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun o(visibility: p_2): u_2<v_2> {
+    override fun o(visibility: DescriptorVisibility): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
@@ -356,23 +362,23 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return view.left - (target as K_2).getLeftDecorationWidth(view) - params.leftMargin
     }
 
-    override fun q(): u_2<v_2> {
+    override fun q(): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun r(): u_2<v_2> {
+    override fun r(): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun s(kind: Y7.c_2): u_2<v_2> {
+    override fun s(kind: CallableMemberDescriptor.Kind): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun t(owner: Y7.f_2): u_2<v_2> {
+    override fun t(owner: ClassDescriptor): u_2<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun u(): u_2<v_2> {
+    override fun u(): u_2<SimpleFunctionDescriptor> {
         return this
     }
 

@@ -3,7 +3,6 @@ package app.adapter
 import D.g0_2
 import D.m0_2
 import E0.r_2
-import N8.A_2
 import N8.U_2
 import Q0.G_2
 import Q0.Z_2
@@ -11,8 +10,6 @@ import Q0.f0_2
 import Q0.i0_2
 import Q0.j0
 import Q0.k0_2
-import Y7.C_2
-import Y7.W_2
 import app.cyrarix.SessionException
 import app.cyrarix.SessionHandler
 import app.event.Callback
@@ -154,7 +151,7 @@ import okhttp3.Dispatcher
  * fields to the types their kind expects, so calling a method on an instance built by a different
  * constructor fails at the cast.
  */
-class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, ConstantValue<*>>, PlugPagPrinterListener {
+class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<AnnotationDescriptor, ConstantValue<*>>, PlugPagPrinterListener {
     val kind: Int
     @JvmField
     var target: Any? = null
@@ -206,7 +203,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
         this.kind = 18
         val storage = M8.l("Type parameter upper bound erasure results")
         this.target = lazy { ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, this.toString()) }
-        this.extra = storage.createMemoizedFunction<U_2, A_2> { key -> eraseUpperBound(key) }
+        this.extra = storage.createMemoizedFunction<U_2, KotlinType> { key -> eraseUpperBound(key) }
     }
 
     constructor(compute: I7.b_2) {
@@ -228,13 +225,13 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
      * Kind 12 keeps a kind-13 bridge in extra. The annotation loader overrides cast extra to
      * ServiceBridge and read through it.
      */
-    constructor(module: C_2, notFoundClasses: L2.a_2, protocol: K8.a_2) {
+    constructor(module: ModuleDescriptor, notFoundClasses: L2.a_2, protocol: K8.a_2) {
         this.kind = 12
         this.target = protocol
         this.extra = ServiceBridge(module, notFoundClasses)
     }
 
-    constructor(module: C_2, notFoundClasses: L2.a_2) {
+    constructor(module: ModuleDescriptor, notFoundClasses: L2.a_2) {
         this.kind = 13
         this.target = module
         this.extra = notFoundClasses
@@ -343,9 +340,9 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
         }
     }
 
-    fun getErasedUpperBound(typeParameter: W_2, typeAttr: m8.a_2): A_2 {
+    fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: m8.a_2): KotlinType {
         val key = U_2(typeParameter, typeAttr)
-        return (this.extra as M8.e_2).invoke(key) as A_2
+        return (this.extra as M8.e_2).invoke(key) as KotlinType
     }
 
     /**
@@ -353,7 +350,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
      * being visited, else the first of its upper bounds as substituteSupertypes erases them, else
      * the default type.
      */
-    private fun eraseUpperBound(key: U_2): A_2 {
+    private fun eraseUpperBound(key: U_2): KotlinType {
         val typeParameter = key.typeParameter
         val attributes = key.typeAttr
         val visited = attributes.visitedTypeParameters
@@ -361,7 +358,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
             return getDefaultType(attributes)
         }
         val bounds = substituteSupertypes(TypeSubstitutor.EMPTY, typeParameter.upperBounds, attributes)
-        return (bounds as Iterable<*>).firstOrNull() as A_2? ?: getDefaultType(attributes)
+        return (bounds as Iterable<*>).firstOrNull() as KotlinType? ?: getDefaultType(attributes)
     }
 
     /**
@@ -632,7 +629,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
      * unsigned flag only matters for byte, short, int and long. The integral kinds and boolean
      * come from intValue (boolean is intValue != 0), while cases 6 and 7 read floatValue and doubleValue.
      */
-    fun readAnnotationArgument(expectedType: A_2, value: r8.d_2, nameResolver: t8.f_2): ConstantValue<*> {
+    fun readAnnotationArgument(expectedType: KotlinType, value: r8.d_2, nameResolver: t8.f_2): ConstantValue<*> {
         val isUnsigned = Flags.IS_UNSIGNED.get(value.flags)
         val type = value.type
         val result: ConstantValue<*> = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
@@ -687,7 +684,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
                 for (element in elements) {
                     // Array elements are read against the module's any type, not against
                     // expectedType. The whole list is then typed with expectedType.
-                    val anyType = (this.target as C_2).builtIns.anyType
+                    val anyType = (this.target as ModuleDescriptor).builtIns.anyType
                     list.add(readAnnotationArgument(anyType, element, nameResolver))
                 }
                 TypedArrayValue(list, expectedType)
@@ -711,7 +708,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
         val result = LinkedHashSet<KotlinType>()
         val iterator = upperBounds.iterator()
         if (iterator.hasNext()) {
-            val upperBound = iterator.next() as A_2
+            val upperBound = iterator.next() as KotlinType
             val declaration = upperBound.constructor.declarationDescriptor
             if (declaration is ClassDescriptor) {
                 val visited = attributes.visitedTypeParameters
@@ -1278,10 +1275,10 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
      * and throws when the element counts differ. Every other case compares the constant's type in
      * the module with expectedType.
      */
-    fun checkArgumentType(result: ConstantValue<*>, expectedType: A_2, value: r8.d_2): Boolean {
+    fun checkArgumentType(result: ConstantValue<*>, expectedType: KotlinType, value: r8.d_2): Boolean {
         val type = value.type
         if (type != ProtoBuf.Annotation.Argument.Value.Type.CLASS) {
-            val module = this.target as C_2
+            val module = this.target as ModuleDescriptor
             if (type != ProtoBuf.Annotation.Argument.Value.Type.ARRAY) {
                 return result.getType(module) == expectedType
             }
@@ -1311,7 +1308,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, C
             )
         }
         val descriptor = expectedType.constructor.declarationDescriptor
-        val classDescriptor = if (descriptor is Y7.f_2) descriptor else null
+        val classDescriptor = if (descriptor is ClassDescriptor) descriptor else null
         if (classDescriptor != null) {
             if (!KotlinBuiltIns.isKClass(classDescriptor)) {
                 return false
