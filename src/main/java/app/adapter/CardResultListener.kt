@@ -18,6 +18,8 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
+import kotlin.reflect.jvm.internal.impl.utils.DFS
 import android.content.ContentValues
 import android.database.sqlite.SQLiteOpenHelper
 import android.media.Image
@@ -39,7 +41,7 @@ import o0.y0_2
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<SimpleFunctionDescriptor>, j0, W8.a_2, o0.u_2 {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, DFS.Neighbors<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<SimpleFunctionDescriptor>, j0, SimpleLock, o0.u_2 {
     @JvmField
     val kind: Int
 

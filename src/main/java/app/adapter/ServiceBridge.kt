@@ -115,6 +115,9 @@ import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNotNull
+import kotlin.reflect.jvm.internal.impl.types.ErasureProjectionComputer
 import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
@@ -199,9 +202,9 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Annotatio
      * Both stores are built from lambdas bound to this instance, and getErasedUpperBound reads
      * extra.
      */
-    constructor(computer: L3.b_2) {
+    constructor(computer: ErasureProjectionComputer) {
         this.kind = 18
-        val storage = M8.l("Type parameter upper bound erasure results")
+        val storage = LockBasedStorageManager("Type parameter upper bound erasure results")
         this.target = lazy { ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, this.toString()) }
         this.extra = storage.createMemoizedFunction<U_2, KotlinType> { key -> eraseUpperBound(key) }
     }
@@ -340,9 +343,9 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Annotatio
         }
     }
 
-    fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: m8.a_2): KotlinType {
+    fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: ErasureTypeAttributes): KotlinType {
         val key = U_2(typeParameter, typeAttr)
-        return (this.extra as M8.e_2).invoke(key) as KotlinType
+        return (this.extra as MemoizedFunctionToNotNull<Any, Any>).invoke(key) as KotlinType
     }
 
     /**
