@@ -18,6 +18,9 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
 import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 import kotlin.reflect.jvm.internal.impl.utils.DFS
 import android.content.ContentValues
@@ -41,7 +44,7 @@ import o0.y0_2
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, DFS.Neighbors<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<SimpleFunctionDescriptor>, j0, SimpleLock, o0.u_2 {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, ClassDataFinder, DFS.Neighbors<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<SimpleFunctionDescriptor>, j0, SimpleLock, o0.u_2 {
     @JvmField
     val kind: Int
 
@@ -262,13 +265,13 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     /**
-     * Returns the first match among the package's K8.d_2 fragments. Returns null when none has the
+     * Returns the first match among the package's DeserializedPackageFragments. Returns null when none has the
      * class.
      */
-    override fun findClassData(classId: ClassId): J8.f_2? {
+    override fun findClassData(classId: ClassId): ClassData? {
         val packageFqName = classId.packageFqName
         for (fragment in y_2.i(target as PackageFragmentProvider, packageFqName)) {
-            if (fragment is K8.d_2) {
+            if (fragment is DeserializedPackageFragment) {
                 val found = fragment.classDataFinder.findClassData(classId)
                 if (found != null) {
                     return found

@@ -135,6 +135,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite
 import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationAndConstantLoader
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType
@@ -154,7 +155,7 @@ import okhttp3.Dispatcher
  * fields to the types their kind expects, so calling a method on an instance built by a different
  * constructor fails at the cast.
  */
-class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<AnnotationDescriptor, ConstantValue<*>>, PlugPagPrinterListener {
+class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, AnnotationAndConstantLoader<AnnotationDescriptor, ConstantValue<*>>, PlugPagPrinterListener {
     val kind: Int
     @JvmField
     var target: Any? = null
@@ -228,7 +229,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Annotatio
      * Kind 12 keeps a kind-13 bridge in extra. The annotation loader overrides cast extra to
      * ServiceBridge and read through it.
      */
-    constructor(module: ModuleDescriptor, notFoundClasses: L2.a_2, protocol: K8.a_2) {
+    constructor(module: ModuleDescriptor, notFoundClasses: L2.a_2, protocol: SerializerExtensionProtocol) {
         this.kind = 12
         this.target = protocol
         this.extra = ServiceBridge(module, notFoundClasses)
@@ -632,7 +633,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Annotatio
      * unsigned flag only matters for byte, short, int and long. The integral kinds and boolean
      * come from intValue (boolean is intValue != 0), while cases 6 and 7 read floatValue and doubleValue.
      */
-    fun readAnnotationArgument(expectedType: KotlinType, value: r8.d_2, nameResolver: t8.f_2): ConstantValue<*> {
+    fun readAnnotationArgument(expectedType: KotlinType, value: ProtoBuf.Annotation.Argument.Value, nameResolver: NameResolver): ConstantValue<*> {
         val isUnsigned = Flags.IS_UNSIGNED.get(value.flags)
         val type = value.type
         val result: ConstantValue<*> = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
@@ -1278,7 +1279,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Annotatio
      * and throws when the element counts differ. Every other case compares the constant's type in
      * the module with expectedType.
      */
-    fun checkArgumentType(result: ConstantValue<*>, expectedType: KotlinType, value: r8.d_2): Boolean {
+    fun checkArgumentType(result: ConstantValue<*>, expectedType: KotlinType, value: ProtoBuf.Annotation.Argument.Value): Boolean {
         val type = value.type
         if (type != ProtoBuf.Annotation.Argument.Value.Type.CLASS) {
             val module = this.target as ModuleDescriptor
