@@ -1,19 +1,13 @@
 package app.adapter
 
-import B8.v_2
-import B8.x_2
-import B8.z_2
 import D.g0_2
 import D.m0_2
 import E0.r_2
-import N8.A_2
 import N8.U_2
 import Q0.f0_2
 import Q0.i0_2
 import Q0.j0
 import Q0.k0_2
-import Y7.C_2
-import Y7.W_2
 import app.cyrarix.SessionException
 import app.cyrarix.SessionHandler
 import app.event.Callback
@@ -38,8 +32,17 @@ import androidx.collection.SimpleArrayMap
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.BooleanValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ByteValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.CharValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.DoubleValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.FloatValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.IntValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.LongValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ShortValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.TypedArrayValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.UByteValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.UIntValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ULongValue
@@ -116,6 +119,9 @@ import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNotNull
+import kotlin.reflect.jvm.internal.impl.types.ErasureProjectionComputer
 import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
@@ -133,6 +139,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite
 import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationAndConstantLoader
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType
@@ -152,7 +159,7 @@ import okhttp3.Dispatcher
  * fields to the types their kind expects, so calling a method on an instance built by a different
  * constructor fails at the cast.
  */
-class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInterface, J8.b_2<Z7.c_2, B8.g_2>, PlugPagPrinterListener {
+class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInterface, AnnotationAndConstantLoader<AnnotationDescriptor, ConstantValue<*>>, PlugPagPrinterListener {
     val kind: Int
     @JvmField
     var target: Any? = null
@@ -200,11 +207,11 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      * Both stores are built from lambdas bound to this instance, and getErasedUpperBound reads
      * extra.
      */
-    constructor(computer: L3.b_2) {
+    constructor(computer: ErasureProjectionComputer) {
         this.kind = 18
-        val storage = M8.l("Type parameter upper bound erasure results")
+        val storage = LockBasedStorageManager("Type parameter upper bound erasure results")
         this.target = lazy { ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, this.toString()) }
-        this.extra = storage.createMemoizedFunction<U_2, A_2> { key -> eraseUpperBound(key) }
+        this.extra = storage.createMemoizedFunction<U_2, KotlinType> { key -> eraseUpperBound(key) }
     }
 
     constructor(compute: Function1<Any?, Any?>) {
@@ -226,13 +233,13 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      * Kind 12 keeps a kind-13 bridge in extra. The annotation loader overrides cast extra to
      * ServiceBridge and read through it.
      */
-    constructor(module: C_2, notFoundClasses: L2.a_2, protocol: K8.a_2) {
+    constructor(module: ModuleDescriptor, notFoundClasses: L2.a_2, protocol: SerializerExtensionProtocol) {
         this.kind = 12
         this.target = protocol
         this.extra = ServiceBridge(module, notFoundClasses)
     }
 
-    constructor(module: C_2, notFoundClasses: L2.a_2) {
+    constructor(module: ModuleDescriptor, notFoundClasses: L2.a_2) {
         this.kind = 13
         this.target = module
         this.extra = notFoundClasses
@@ -341,9 +348,9 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         }
     }
 
-    fun getErasedUpperBound(typeParameter: W_2, typeAttr: m8.a_2): A_2 {
+    fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: ErasureTypeAttributes): KotlinType {
         val key = U_2(typeParameter, typeAttr)
-        return (this.extra as M8.e_2).invoke(key) as A_2
+        return (this.extra as MemoizedFunctionToNotNull<Any, Any>).invoke(key) as KotlinType
     }
 
     /**
@@ -351,7 +358,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      * being visited, else the first of its upper bounds as substituteSupertypes erases them, else
      * the default type.
      */
-    private fun eraseUpperBound(key: U_2): A_2 {
+    private fun eraseUpperBound(key: U_2): KotlinType {
         val typeParameter = key.typeParameter
         val attributes = key.typeAttr
         val visited = attributes.visitedTypeParameters
@@ -359,7 +366,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             return getDefaultType(attributes)
         }
         val bounds = substituteSupertypes(TypeSubstitutor.EMPTY, typeParameter.upperBounds, attributes)
-        return (bounds as Iterable<*>).firstOrNull() as A_2? ?: getDefaultType(attributes)
+        return (bounds as Iterable<*>).firstOrNull() as KotlinType? ?: getDefaultType(attributes)
     }
 
     /**
@@ -630,29 +637,29 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      * unsigned flag only matters for byte, short, int and long. The integral kinds and boolean
      * come from intValue (boolean is intValue != 0), while cases 6 and 7 read floatValue and doubleValue.
      */
-    fun readAnnotationArgument(expectedType: A_2, value: r8.d_2, nameResolver: t8.f_2): B8.g_2 {
+    fun readAnnotationArgument(expectedType: KotlinType, value: ProtoBuf.Annotation.Argument.Value, nameResolver: NameResolver): ConstantValue<*> {
         val isUnsigned = Flags.IS_UNSIGNED.get(value.flags)
         val type = value.type
-        val result: B8.g_2 = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
+        val result: ConstantValue<*> = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
             1 -> {
                 val byteValue = value.intValue.toInt().toByte()
-                if (isUnsigned) UByteValue(byteValue) else B8.d_2(byteValue)
+                if (isUnsigned) UByteValue(byteValue) else ByteValue(byteValue)
             }
             2 -> {
                 val charValue = value.intValue.toInt().toChar()
-                B8.e_2(charValue)
+                CharValue(charValue)
             }
             3 -> {
                 val shortValue = value.intValue.toInt().toShort()
-                if (isUnsigned) UShortValue(shortValue) else x_2(shortValue)
+                if (isUnsigned) UShortValue(shortValue) else ShortValue(shortValue)
             }
             4 -> {
                 val intValue = value.intValue.toInt()
-                if (isUnsigned) UIntValue(intValue) else B8.l(intValue)
+                if (isUnsigned) UIntValue(intValue) else IntValue(intValue)
             }
             5 -> {
                 val longValue = value.intValue
-                if (isUnsigned) ULongValue(longValue) else v_2(longValue)
+                if (isUnsigned) ULongValue(longValue) else LongValue(longValue)
             }
             6 -> {
                 FloatValue(value.floatValue)
@@ -664,16 +671,16 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 BooleanValue(value.intValue != 0L)
             }
             9 -> {
-                B8.y_2(nameResolver.getString(value.stringValue))
+                StringValue(nameResolver.getString(value.stringValue))
             }
             10 -> {
                 val classId = NameResolverUtilKt.getClassId(nameResolver, value.classId)
-                B8.u_2(classId, value.arrayDimensionCount)
+                KClassValue(classId, value.arrayDimensionCount)
             }
             11 -> {
                 val classId = NameResolverUtilKt.getClassId(nameResolver, value.classId)
                 val entryName = NameResolverUtilKt.getName(nameResolver, value.enumValueId)
-                B8.j_2(classId, entryName)
+                EnumValue(classId, entryName)
             }
             12 -> {
                 val annotation = readAnnotation(value.annotation, nameResolver)
@@ -681,14 +688,14 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             }
             13 -> {
                 val elements = value.arrayElementList
-                val list = ArrayList<B8.g_2>(elements.size)
+                val list = ArrayList<ConstantValue<*>>(elements.size)
                 for (element in elements) {
                     // Array elements are read against the module's any type, not against
                     // expectedType. The whole list is then typed with expectedType.
-                    val anyType = (this.target as C_2).builtIns.anyType
+                    val anyType = (this.target as ModuleDescriptor).builtIns.anyType
                     list.add(readAnnotationArgument(anyType, element, nameResolver))
                 }
-                z_2(list, expectedType)
+                TypedArrayValue(list, expectedType)
             }
             else -> {
                 throw IllegalStateException(
@@ -709,7 +716,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         val result = LinkedHashSet<KotlinType>()
         val iterator = upperBounds.iterator()
         if (iterator.hasNext()) {
-            val upperBound = iterator.next() as A_2
+            val upperBound = iterator.next() as KotlinType
             val declaration = upperBound.constructor.declarationDescriptor
             if (declaration is ClassDescriptor) {
                 val visited = attributes.visitedTypeParameters
@@ -1276,15 +1283,15 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      * and throws when the element counts differ. Every other case compares the constant's type in
      * the module with expectedType.
      */
-    fun checkArgumentType(result: B8.g_2, expectedType: A_2, value: r8.d_2): Boolean {
+    fun checkArgumentType(result: ConstantValue<*>, expectedType: KotlinType, value: ProtoBuf.Annotation.Argument.Value): Boolean {
         val type = value.type
         if (type != ProtoBuf.Annotation.Argument.Value.Type.CLASS) {
-            val module = this.target as C_2
+            val module = this.target as ModuleDescriptor
             if (type != ProtoBuf.Annotation.Argument.Value.Type.ARRAY) {
                 return result.getType(module) == expectedType
             }
             if (result is ArrayValue) {
-                val arrayValue: B8.g_2 = result
+                val arrayValue: ConstantValue<*> = result
                 if ((arrayValue.value as List<*>).size == value.arrayElementList.size) {
                     val elementType = module.builtIns.getArrayElementType(expectedType)
                     val indices = (arrayValue.value as Collection<*>).indices
@@ -1309,7 +1316,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             )
         }
         val descriptor = expectedType.constructor.declarationDescriptor
-        val classDescriptor = if (descriptor is Y7.f_2) descriptor else null
+        val classDescriptor = if (descriptor is ClassDescriptor) descriptor else null
         if (classDescriptor != null) {
             if (!KotlinBuiltIns.isKClass(classDescriptor)) {
                 return false
