@@ -1,4 +1,4 @@
-package app.activity2;
+package app.activity;
 
 import android.content.Intent;
 
