@@ -1,4 +1,4 @@
-package app.coroutines2;
+package app.coroutines;
 
 import app.closeable.AutoCloseables;
 import app.core.types.Failure;

@@ -1,4 +1,4 @@
-package app.coroutines2;
+package app.coroutines;
 
 /**
  * Holds an AbortState marked as removed; prints as Removed[value].
