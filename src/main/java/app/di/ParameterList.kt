@@ -1,4 +1,4 @@
-package app.di2
+package app.di
 
 /**
  * Values are kept in insertion order, and the list is exposed for callers to change.
