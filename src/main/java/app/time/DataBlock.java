@@ -1,4 +1,4 @@
-package app.time2;
+package app.time;
 
 /**
  * Constants of the duration companion: the zero duration's raw value.

@@ -1,4 +1,4 @@
-package app.time2;
+package app.time;
 
 import app.encode.Item;
 

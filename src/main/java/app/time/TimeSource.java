@@ -1,4 +1,4 @@
-package app.time2;
+package app.time;
 
 public final class TimeSource {
     public static final long START_NANOS;
