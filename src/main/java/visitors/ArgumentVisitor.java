@@ -1,7 +1,7 @@
 package visitors;
 
 import app.support.TaggedHolder;
-import app.types2.ValueWrapper;
+import app.types.ValueWrapper;
 
 /**
  * Collects the strings of one array argument of an annotation for owner; kind says which

@@ -1,4 +1,4 @@
-package app.types3;
+package app.types;
 
 import kotlin.enums.EnumEntries;
 

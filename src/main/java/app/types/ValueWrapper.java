@@ -1,4 +1,4 @@
-package app.types2;
+package app.types;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
@@ -135,7 +135,7 @@ public abstract class ValueWrapper implements TypedElement, Annotated, q_2, Anno
         throw null;
     }
 
-    @Override // app.types2.TypedElement
+    @Override // app.types.TypedElement
     public KotlinType getType() {
         Object obj = this.value;
         if (obj != null) {

@@ -1,4 +1,4 @@
-package app.types2;
+package app.types;
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 

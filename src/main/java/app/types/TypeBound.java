@@ -1,4 +1,4 @@
-package app.types3;
+package app.types;
 
 /**
  * Declares no members beyond those of TypeElement.

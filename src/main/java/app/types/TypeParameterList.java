@@ -1,4 +1,4 @@
-package app.types3;
+package app.types;
 
 import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
