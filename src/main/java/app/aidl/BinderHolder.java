@@ -1,4 +1,4 @@
-package app.aidl2;
+package app.aidl;
 
 import android.os.IBinder;
 
