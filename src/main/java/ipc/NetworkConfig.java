@@ -5,7 +5,7 @@ import util.StringUtils2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ipc3.ParcelCreator;
+import app.ipc.ParcelCreator;
 
 public final class NetworkConfig implements Parcelable {
     public static final Creator<NetworkConfig> CREATOR = new ParcelCreator(12);

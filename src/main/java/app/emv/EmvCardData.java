@@ -3,7 +3,7 @@ package app.emv;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ipc3.ParcelCreator;
+import app.ipc.ParcelCreator;
 
 /**
  * The write order is data1, flag1, data2, data3, data4, flag2, data5. ParcelCreator(14) has to

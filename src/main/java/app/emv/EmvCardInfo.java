@@ -3,7 +3,7 @@ package app.emv;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ipc3.ParcelCreator;
+import app.ipc.ParcelCreator;
 
 /**
  * The write order is aid, pan, panSn, panSnFlag, expiry, flow, algorithm, pubKeyIndex, eciac,

@@ -3,7 +3,7 @@ package app.emv;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ipc3.ParcelCreator;
+import app.ipc.ParcelCreator;
 
 /**
  * Fields are declared in a different order from the order they are written.

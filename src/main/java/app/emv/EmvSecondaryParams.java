@@ -3,7 +3,7 @@ package app.emv;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ipc3.ParcelCreator;
+import app.ipc.ParcelCreator;
 
 /**
  * The write order is flag, data1, data2. ParcelCreator(20) has to read back in this exact order.

@@ -3,7 +3,7 @@ package app.emv;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ipc3.ParcelCreator;
+import app.ipc.ParcelCreator;
 
 /**
  * The write order is data1, data2, data3, flag1, flag2, data4, flag3, flag4, data5.

@@ -3,7 +3,7 @@ package device.bridge;
 import app.device.aidl.UDeviceService;
 import app.device.aidl.UDeviceServiceProxy;
 import app.emv.EmvService;
-import app.ipc3.StatisticsService;
+import app.ipc.StatisticsService;
 
 import android.content.ComponentName;
 import android.content.Context;

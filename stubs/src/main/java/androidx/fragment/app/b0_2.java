@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /*
  * Stands in for androidx.fragment's launched-fragment record (a fragment's who and request code),
- * under the name the program's merged Parcelable.Creator (app.ipc3.ParcelCreator) gives it.
+ * under the name the program's merged Parcelable.Creator (app.ipc.ParcelCreator) gives it.
  */
 public class b0_2 implements Parcelable {
     public String a;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /*
  * Stands in for a saved-state parcel of androidx.fragment (a back stack or fragment state), under
- * the name the program's merged Parcelable.Creator (app.ipc3.ParcelCreator) gives it; the real
+ * the name the program's merged Parcelable.Creator (app.ipc.ParcelCreator) gives it; the real
  * class is package-private in the library. It keeps the parcel's bytes and writes them back.
  */
 public class c_2 implements Parcelable {

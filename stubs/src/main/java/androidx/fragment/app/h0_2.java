@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /*
  * Stands in for androidx.fragment's saved fragment-manager state, under the name the program's
- * merged Parcelable.Creator (app.ipc3.ParcelCreator) fills field by field.
+ * merged Parcelable.Creator (app.ipc.ParcelCreator) fills field by field.
  */
 public class h0_2 {
     public ArrayList<String> a;

@@ -1,8 +1,8 @@
 package com.brirara.apiservice.aidl.systemstatistics;
 
-import app.ipc3.ParcelableInfo;
-import app.ipc3.StatisticsProxy;
-import app.ipc3.StatisticsService;
+import app.ipc.ParcelableInfo;
+import app.ipc.StatisticsProxy;
+import app.ipc.StatisticsService;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory
 import app.device.aidl.UDeviceServiceProxy
 import device.service.DeviceService
 import setting.IUSetting
-import app.ipc3.StatisticsService
+import app.ipc.StatisticsService
 import usystem.USystemProxy
 
 /**

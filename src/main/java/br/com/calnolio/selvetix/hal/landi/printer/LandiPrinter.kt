@@ -13,8 +13,8 @@ import br.com.calnolio.selvetix.hal.api.printer.customize.CustomizedTextSize
 import br.com.calnolio.selvetix.hal.api.printer.customize.PrinterCustomizedText
 import br.com.calnolio.selvetix.hal.landi.helper.DeviceHelperComponent
 
-import app.ipc3.StatisticsProxy
-import app.ipc3.StatisticsService
+import app.ipc.StatisticsProxy
+import app.ipc.StatisticsService
 
 import com.brirara.apiservice.aidl.printer.UPrinter
 

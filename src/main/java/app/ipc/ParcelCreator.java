@@ -1,4 +1,4 @@
-package app.ipc3;
+package app.ipc;
 
 import app.snap.ChildLayoutRecord;
 import app.snap.LayoutRecordState;
