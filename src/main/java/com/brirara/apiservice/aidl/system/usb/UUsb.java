@@ -1,7 +1,7 @@
 package com.brirara.apiservice.aidl.system.usb;
 
-import app.ipc2.BinderProxy;
-import app.ipc2.ServiceInterface;
+import app.usb.BinderProxy;
+import app.usb.ServiceInterface;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-package app.ipc2;
+package app.usb;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;

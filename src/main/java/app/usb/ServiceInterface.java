@@ -1,4 +1,4 @@
-package app.ipc2;
+package app.usb;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
