@@ -1,7 +1,7 @@
 package com.brirara.apiservice.aidl.cashbox;
 
-import app.ipc4.ResultCallback;
-import app.ipc4.ResultProxy;
+import app.cashbox.ResultCallback;
+import app.cashbox.ResultProxy;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,7 +1,7 @@
 package com.brirara.apiservice.aidl.cashbox;
 
-import app.ipc4.ActionCallback;
-import app.ipc4.ActionProxy;
+import app.cashbox.ActionCallback;
+import app.cashbox.ActionProxy;
 
 import android.os.Binder;
 import android.os.IBinder;

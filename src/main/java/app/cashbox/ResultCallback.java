@@ -1,4 +1,4 @@
-package app.ipc4;
+package app.cashbox;
 
 import android.os.IInterface;
 
