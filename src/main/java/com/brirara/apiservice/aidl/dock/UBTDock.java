@@ -1,7 +1,7 @@
 package com.brirara.apiservice.aidl.dock;
 
-import app.ipc5.RemoteServiceProxy;
-import app.ipc5.RemoteService;
+import app.dock.RemoteServiceProxy;
+import app.dock.RemoteService;
 
 import android.os.Binder;
 import android.os.IBinder;

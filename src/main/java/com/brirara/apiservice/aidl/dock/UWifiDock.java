@@ -1,7 +1,7 @@
 package com.brirara.apiservice.aidl.dock;
 
-import app.ipc5.RemoteControllerProxy;
-import app.ipc5.RemoteController;
+import app.dock.RemoteControllerProxy;
+import app.dock.RemoteController;
 
 import android.os.Binder;
 import android.os.IBinder;

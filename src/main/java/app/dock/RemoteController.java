@@ -1,4 +1,4 @@
-package app.ipc5;
+package app.dock;
 
 import android.os.IBinder;
 import android.os.IInterface;
