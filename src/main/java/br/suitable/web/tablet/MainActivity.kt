@@ -18,7 +18,7 @@ import app.actions.EmptyAction
 import app.adapter.MultiCallbackAdapter
 import app.enummap.PosPaymentPlugin
 import app.tasks.TaskDispatcher
-import app.channel2.ActionRegistry
+import app.channel.ActionRegistry
 import app.commands2.PluginCommandBridge
 import app.core.TaggedHandler
 import app.event.EventKind
