@@ -85,7 +85,7 @@ import reflection.PropertyRef0
 import reflection.PropertyRef1
 import reflection.PropertyRef2
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
-import app.commands2.PluginCommandBridge as ResultSource
+import app.commands.PluginCommandBridge as ResultSource
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import app.session2.Worker as SessionManager
 import app.cyrarix.SessionHandler as SocketClient

@@ -20,7 +20,7 @@ import tlv.TlvList;
 
 import app.adapter.MultiCallbackAdapter;
 import app.buffer.TextBuffer;
-import app.commands2.MultiModeHandler;
+import app.commands.MultiModeHandler;
 import app.data.EvenCodeValue;
 import app.data.IntegerValue;
 import app.data.TextTag;

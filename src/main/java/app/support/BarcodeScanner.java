@@ -54,7 +54,7 @@ public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector
         }
         // The continuation runs outside the lock. onSuccessTask passes failed tasks through
         // unchanged, so both rejections above reach the caller as failures.
-        return task.onSuccessTask(new app.commands2.MultiModeHandler(this, inputImage.getWidth(), inputImage.getHeight()));
+        return task.onSuccessTask(new app.commands.MultiModeHandler(this, inputImage.getWidth(), inputImage.getHeight()));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.commands2.MultiModeHandler;
+import app.commands.MultiModeHandler;
 import app.data.EvenCodeValue;
 import app.data.IntegerValue;
 import app.data.TextTag;

@@ -19,7 +19,7 @@ import app.adapter.MultiCallbackAdapter
 import app.enummap.PosPaymentPlugin
 import app.tasks.TaskDispatcher
 import app.channel.ActionRegistry
-import app.commands2.PluginCommandBridge
+import app.commands.PluginCommandBridge
 import app.core.TaggedHandler
 import app.event.EventKind
 import app.locationfeature.LocationFeature

@@ -43,7 +43,7 @@ public class LandiPinpadTest {
     @Before
     public void bindTerminal() {
         // each test is a fresh start of the process: it forgets the table store made by the first open
-        app.commands2.MultiModeHandler.instance = null;
+        app.commands.MultiModeHandler.instance = null;
         ShadowBuild.setModel("APOS A8");
         service.deviceManager.info.model = "APOS A8";
         service.deviceManager.info.serialNumber = "87654321";

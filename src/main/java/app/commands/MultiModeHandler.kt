@@ -1,4 +1,4 @@
-package app.commands2
+package app.commands
 
 import android.content.ClipData
 import android.content.ContentValues

@@ -1,4 +1,4 @@
-package app.commands2;
+package app.commands;
 
 import tasks.EmojiInitializer;
 
@@ -14,8 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import t8.h_2;
 
 import app.session2.EventMonitor;
-import app.commands.TypefaceProvider;
-import app.commands.TextLayoutUtils;
 import app.adapter.ObjectWrapper;
 import app.adapter.CardResultListener;
 import app.device.ServiceHub;

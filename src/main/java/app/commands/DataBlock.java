@@ -1,4 +1,4 @@
-package app.commands2;
+package app.commands;
 
 /**
  * The "commands" monitor's entry in the lifecycle handler's list of command listeners, added

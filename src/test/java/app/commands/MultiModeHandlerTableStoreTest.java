@@ -1,4 +1,4 @@
-package app.commands2;
+package app.commands;
 
 import static org.junit.Assert.assertEquals;
 
