@@ -7,7 +7,6 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.activity.LifecycleEvent;
 import app.status.SessionState;
-import app.lifecycle2.LifecycleTracker;
 import app.screenshot.ScreenshotMonitor;
 import app.session2.Worker;
 

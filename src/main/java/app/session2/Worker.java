@@ -18,7 +18,7 @@ import app.encoding.EncodeException;
 import app.ext.SessionSink;
 import app.lifecycle.EventDispatcher;
 import app.lifecycle.StoreHolder;
-import app.lifecycle2.LifecycleTracker;
+import app.lifecycle.LifecycleTracker;
 import app.listeners.StateListener;
 import app.protocol.MessageFrame;
 import app.session.SessionConnection;
