@@ -2,7 +2,7 @@ package app.tags
 
 import addressnodes.AddressNodes
 import app.xmlwriter.XmlWriterContext as HeaderNode
-import app.merchant2.MerchantParams
+import app.merchant.MerchantParams
 import app.doc.Address as Address2
 import app.doc.CardBrand as CardBrand2
 import app.doc.Contact as Contact2

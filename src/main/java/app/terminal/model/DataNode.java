@@ -1,6 +1,6 @@
 package app.terminal.model;
 
-import app.merchant2.MerchantParams;
+import app.merchant.MerchantParams;
 import app.tags.TagField;
 import app.tags.TagInfo;
 import app.xml.XmlElements;

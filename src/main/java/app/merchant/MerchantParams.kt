@@ -1,4 +1,4 @@
-package app.merchant2
+package app.merchant
 
 import addressnodes.AddressNodes
 import app.tags.TagField
