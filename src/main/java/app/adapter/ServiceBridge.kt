@@ -24,7 +24,7 @@ import app.packet.PacketCodec
 import payment.data.PaymentResult
 import app.payment.DialogChannel
 import app.enummap.PosPaymentController
-import app.payment2.StoneParams
+import app.payment.StoneParams
 import app.socket.SocketConnection
 import files.ResultChecks
 import app.http.HttpTransport

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-import app.payment2.PluginMapper
+import app.payment.PluginMapper
 
 import br.com.positivo.lib.MifareImpl
 
