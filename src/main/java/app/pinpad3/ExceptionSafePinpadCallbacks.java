@@ -5,7 +5,7 @@ import org.slf4j.LoggerFactory;
 
 import app.pinpad.MenuOption;
 import app.pinpad.PinpadCallback;
-import app.pinpad2.LoggingCallbacks;
+import app.pinpad.LoggingCallbacks;
 
 /**
  * A safe wrapper for PinpadCallbacks that ignores any exceptions.

@@ -3,7 +3,7 @@ package app.pinpad3;
 import app.pinpad.CommandResult;
 import app.pinpad.PinpadTerminal;
 import app.pinpad.ResultListener;
-import app.pinpad2.LoggingPinpad;
+import app.pinpad.LoggingPinpad;
 
 /**
  * Forwards every call to LoggingPinpad. The only change is that each ResultListener is wrapped in

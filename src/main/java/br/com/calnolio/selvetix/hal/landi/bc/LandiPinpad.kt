@@ -11,8 +11,8 @@ import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback
 import com.brirara.apiservice.aidl.beeper.UBeeper
 import device.bridge.DeviceHelper
 import app.device.aidl.UDeviceServiceProxy
-import app.pinpad2.LoggingCallbacks
-import app.pinpad2.LoggingPinpad
+import app.pinpad.LoggingCallbacks
+import app.pinpad.LoggingPinpad
 import app.card.AposPinpadProvider
 import app.pinpad.PinpadTerminal
 import app.pinpad.ResultListener

@@ -1,13 +1,10 @@
-package app.pinpad2;
+package app.pinpad;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import crypto.Cipher2;
 import app.card.AposPinpadProvider;
-import app.pinpad.CommandResult;
-import app.pinpad.PinpadTerminal;
-import app.pinpad.ResultListener;
 
 /**
  * Wraps AposPinpadProvider. Each call is logged at trace level with its arguments and its result,

@@ -1,10 +1,8 @@
-package app.pinpad2;
+package app.pinpad;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.pinpad.MenuOption;
-import app.pinpad.PinpadCallback;
 
 /**
  * Passes every call to the delegate and logs it at trace level before and after. Any throwable is

@@ -1,12 +1,10 @@
-package app.pinpad2;
+package app.pinpad;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import crypto.Cipher2;
 import app.emv.data.CardDataUtil;
-import app.pinpad.CommandResult;
-import app.pinpad.ResultListener;
 
 /**
  * Wraps a ResultListener and logs each result at trace level, with card data masked in the logged
