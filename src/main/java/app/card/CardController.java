@@ -32,8 +32,8 @@ import app.pinpad.CommandResult;
 import app.pinpad.PinpadTerminal;
 import app.pinpad.ResultListener;
 
-import app.pinpad3.ExceptionSafePinpadCallbacks;
-import app.pinpad3.ExceptionSafePinpadOutputHandler;
+import app.pinpad.ExceptionSafePinpadCallbacks;
+import app.pinpad.ExceptionSafePinpadOutputHandler;
 
 import device.bridge.DeviceHelper;
 

@@ -26,7 +26,7 @@ import app.emv.data.ParcelableTypeAdapter;
 import app.emv.wrapper.UemvWrapper;
 import app.fill.CharFiller;
 import app.menu.AppSelectCallback;
-import app.pinpad3.ExceptionSafePinpadCallbacks;
+import app.pinpad.ExceptionSafePinpadCallbacks;
 import tlv.TlvFactory;
 import app.util.ContextProvider;
 

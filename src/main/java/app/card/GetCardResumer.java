@@ -7,7 +7,7 @@ import app.emv.EmvServiceProxy;
 import app.emv.config.AidTable;
 import app.emv.config.TransactionState;
 import app.emv.wrapper.UemvWrapper;
-import app.pinpad3.ExceptionSafePinpadCallbacks;
+import app.pinpad.ExceptionSafePinpadCallbacks;
 
 import android.content.ContentValues;
 import android.os.Bundle;

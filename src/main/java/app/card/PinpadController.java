@@ -29,7 +29,7 @@ import pinpad.PinRequest;
 import pinpad.OutputData;
 import pinpad.PinpadProxy;
 import pinpad.Pinpad2;
-import app.pinpad3.ExceptionSafePinpadCallbacks;
+import app.pinpad.ExceptionSafePinpadCallbacks;
 import app.values.IntResult;
 
 /**

@@ -1,6 +1,5 @@
 package app.pinpad;
 
-import app.pinpad3.ExceptionSafePinpadCallbacks;
 
 import java.util.LinkedHashMap;
 import java.util.ServiceLoader;

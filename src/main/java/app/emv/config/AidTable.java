@@ -12,7 +12,7 @@ import app.data.IntegerValue;
 import app.data.TextTag;
 import app.db.TerminalDbHelper;
 import app.fill.CharFiller;
-import app.pinpad3.ExceptionSafePinpadCallbacks;
+import app.pinpad.ExceptionSafePinpadCallbacks;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -16,8 +16,8 @@ import app.pinpad.LoggingPinpad
 import app.card.AposPinpadProvider
 import app.pinpad.PinpadTerminal
 import app.pinpad.ResultListener
-import app.pinpad3.ExceptionSafePinpadCallbacks
-import app.pinpad3.PinpadDelegate
+import app.pinpad.ExceptionSafePinpadCallbacks
+import app.pinpad.PinpadDelegate
 import java.lang.ref.WeakReference
 import kotlin.concurrent.thread
 

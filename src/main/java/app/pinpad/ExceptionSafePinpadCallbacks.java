@@ -1,11 +1,8 @@
-package app.pinpad3;
+package app.pinpad;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.pinpad.MenuOption;
-import app.pinpad.PinpadCallback;
-import app.pinpad.LoggingCallbacks;
 
 /**
  * A safe wrapper for PinpadCallbacks that ignores any exceptions.

@@ -1,11 +1,9 @@
-package app.pinpad3;
+package app.pinpad;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.actions.EmptyConsumer;
-import app.pinpad.CommandResult;
-import app.pinpad.ResultListener;
 
 /**
  * A pinpad output wrapper which ignores any exceptions.

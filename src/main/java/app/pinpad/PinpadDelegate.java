@@ -1,9 +1,5 @@
-package app.pinpad3;
+package app.pinpad;
 
-import app.pinpad.CommandResult;
-import app.pinpad.PinpadTerminal;
-import app.pinpad.ResultListener;
-import app.pinpad.LoggingPinpad;
 
 /**
  * Forwards every call to LoggingPinpad. The only change is that each ResultListener is wrapped in
