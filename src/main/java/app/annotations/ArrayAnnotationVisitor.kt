@@ -1,7 +1,7 @@
 package app.annotations
 
-import app.metadata2.AnnotationVisitor
-import app.metadata2.MetadataVisitor
+import app.metadata.AnnotationVisitor
+import app.metadata.MetadataVisitor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name

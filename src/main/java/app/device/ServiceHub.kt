@@ -45,8 +45,8 @@ import n.d_2
 import o.m_2
 import o.t_2
 import app.sdk.s1_2
-import app.metadata2.n_2
-import app.metadata2.o_2
+import app.metadata.n_2
+import app.metadata.o_2
 import q9.i_2
 import q9.l
 import t8.h_2

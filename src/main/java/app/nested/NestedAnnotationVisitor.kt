@@ -1,8 +1,8 @@
 package app.nested
 
 import app.cyrarix.SessionHandler
-import app.metadata2.AnnotationVisitor
-import app.metadata2.MetadataVisitor
+import app.metadata.AnnotationVisitor
+import app.metadata.MetadataVisitor
 import app.visit.ArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.name.ClassId

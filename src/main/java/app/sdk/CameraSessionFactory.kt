@@ -37,8 +37,8 @@ import okhttp3.RequestBody
 import app.http.RequestBuilder
 import app.identity.AppIdentity
 import app.metadata.MetadataStore
-import app.metadata2.AnnotationVisitor
-import app.metadata2.MetadataVisitor
+import app.metadata.AnnotationVisitor
+import app.metadata.MetadataVisitor
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name as MemberName
 import app.session.AppInfo

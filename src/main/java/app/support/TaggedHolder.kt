@@ -13,8 +13,8 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuHostHelper
 import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory.newInstance as ContextFactory
-import app.metadata2.AnnotationVisitor
-import app.metadata2.MetadataVisitor
+import app.metadata.AnnotationVisitor
+import app.metadata.MetadataVisitor
 import process.LineCollector as PluginState
 import app.callback.ResultCallback
 import app.cyrarix.Checks

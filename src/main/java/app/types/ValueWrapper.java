@@ -9,8 +9,8 @@ import androidx.camera.core.impl.A_2;
 import androidx.camera.core.impl.Y_2;
 import androidx.camera.core.impl.q_2;
 
-import app.metadata2.AnnotationVisitor;
-import app.metadata2.MetadataVisitor;
+import app.metadata.AnnotationVisitor;
+import app.metadata.MetadataVisitor;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
@@ -150,7 +150,7 @@ public abstract class ValueWrapper implements TypedElement, Annotated, q_2, Anno
         return ((q_2) this.value).i0();
     }
 
-    @Override // app.metadata2.AnnotationVisitor
+    @Override // app.metadata.AnnotationVisitor
     public void visit(Object obj) {
         // Non-string values are dropped without error.
         if (obj instanceof String) {
@@ -158,16 +158,16 @@ public abstract class ValueWrapper implements TypedElement, Annotated, q_2, Anno
         }
     }
 
-    @Override // app.metadata2.AnnotationVisitor
+    @Override // app.metadata.AnnotationVisitor
     public MetadataVisitor visitNestedAnnotation(ClassId classId) {
         return null;
     }
 
-    @Override // app.metadata2.AnnotationVisitor
+    @Override // app.metadata.AnnotationVisitor
     public void visitTypeArgument(ClassLiteralValue metadata) {
     }
 
-    @Override // app.metadata2.AnnotationVisitor
+    @Override // app.metadata.AnnotationVisitor
     public void visitEnumValue(ClassId classId, Name entry) {
     }
 
@@ -181,7 +181,7 @@ public abstract class ValueWrapper implements TypedElement, Annotated, q_2, Anno
         return ((q_2) this.value).t(f);
     }
 
-    @Override // app.metadata2.AnnotationVisitor
+    @Override // app.metadata.AnnotationVisitor
     public void finish() {
         // Collected strings keep their visit order. An empty list becomes an empty array.
         applyArgs((String[]) ((ArrayList) this.value).toArray(new String[0]));

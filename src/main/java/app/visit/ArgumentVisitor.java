@@ -1,12 +1,12 @@
 package app.visit;
 
-import app.metadata2.MetadataVisitor;
+import app.metadata.MetadataVisitor;
 
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Visits the arguments of one annotation: the program's annotation-argument visitor
- * (app.metadata2.MetadataVisitor) under the names the annotation loader's callers use; visit is
+ * (app.metadata.MetadataVisitor) under the names the annotation loader's callers use; visit is
  * its visitValue.
  */
 public interface ArgumentVisitor extends MetadataVisitor {

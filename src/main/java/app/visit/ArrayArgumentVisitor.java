@@ -1,7 +1,7 @@
 package app.visit;
 
-import app.metadata2.AnnotationVisitor;
-import app.metadata2.MetadataVisitor;
+import app.metadata.AnnotationVisitor;
+import app.metadata.MetadataVisitor;
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 /**
  * Visits the elements of an annotation's array argument, or the annotations of a member: the
- * program's array visitor (app.metadata2.AnnotationVisitor) under the loader's names;
+ * program's array visitor (app.metadata.AnnotationVisitor) under the loader's names;
  * visitTypeArgument is visitClassLiteral, visitNestedAnnotation is visitAnnotation and finish is
  * visitEnd.
  */

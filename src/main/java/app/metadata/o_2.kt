@@ -1,4 +1,4 @@
-package app.metadata2
+package app.metadata
 
 /** Visits the elements of an annotation's array argument. */
 interface o_2

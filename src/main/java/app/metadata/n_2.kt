@@ -1,4 +1,4 @@
-package app.metadata2
+package app.metadata
 
 /**
  * Visits the arguments of an annotation: o a plain value, k a class literal, q an enum entry,

@@ -1,4 +1,4 @@
-package app.metadata2;
+package app.metadata;
 
 /**
  * Writes a type entry as its JVM descriptor; the primitive entries are written as their one-letter

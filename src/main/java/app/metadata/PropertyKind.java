@@ -1,4 +1,4 @@
-package app.metadata2;
+package app.metadata;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

@@ -1,4 +1,4 @@
-package app.metadata2;
+package app.metadata;
 
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;

@@ -1,4 +1,4 @@
-package app.metadata2;
+package app.metadata;
 
 public final class TypeFlags {
 
