@@ -10,7 +10,7 @@ import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.device.ServiceHub;
 import app.encode.XmlNode;
-import app.session2.EventMonitor;
+import app.session.EventMonitor;
 import builders.RequestBuilder;
 import commands.MonitorCommand;
 import delegates.ArrayElementDelegate;

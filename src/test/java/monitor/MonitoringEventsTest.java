@@ -9,8 +9,8 @@ import androidx.room.t_2;
 
 import app.monitor.CardRemovalMonitor;
 import app.session.SessionConnection;
-import app.session2.CyraRix;
-import app.session2.Worker;
+import app.session.CyraRix;
+import app.session.Worker;
 import app.status.SessionState;
 
 import org.junit.Test;

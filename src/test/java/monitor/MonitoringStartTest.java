@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.room.t_2;
 
 import app.session.SessionConnection;
-import app.session2.CyraRix;
-import app.session2.Worker;
+import app.session.CyraRix;
+import app.session.Worker;
 import app.status.SessionState;
 
 import org.junit.Test;

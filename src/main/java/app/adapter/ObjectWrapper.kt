@@ -87,7 +87,7 @@ import reflection.PropertyRef2
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
 import app.commands.PluginCommandBridge as ResultSource
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import app.session2.Worker as SessionManager
+import app.session.Worker as SessionManager
 import app.cyrarix.SessionHandler as SocketClient
 import app.status.SessionState as DisplayMode
 import androidx.core.util.Preconditions

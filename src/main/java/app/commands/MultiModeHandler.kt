@@ -62,8 +62,8 @@ import app.runnables.RunnableTask
 import okhttp3.internal.concurrent.TaskRunner as Defaults
 import app.sdk.ProviderFactory
 import app.session.SessionConnection
-import app.session2.CyraRix
-import app.session2.Worker
+import app.session.CyraRix
+import app.session.Worker
 import app.sessions.SessionDescriptor
 import app.sessions.SessionEntry
 import app.sync.Runner

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import t8.h_2;
 
-import app.session2.EventMonitor;
+import app.session.EventMonitor;
 import app.adapter.ObjectWrapper;
 import app.adapter.CardResultListener;
 import app.device.ServiceHub;

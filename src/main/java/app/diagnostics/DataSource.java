@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import app.session2.EventMonitor;
+import app.session.EventMonitor;
 
 /**
  * kind 0 is the custom-events monitor and any other value is the file-system monitor, as
@@ -83,7 +83,7 @@ public final class DataSource extends EventMonitor {
     private void clearCache() {
     }
 
-    @Override // app.session2.EventMonitor
+    @Override // app.session.EventMonitor
     public final String getMonitorName() {
         switch (this.kind) {
             case 0:
@@ -93,7 +93,7 @@ public final class DataSource extends EventMonitor {
         }
     }
 
-    @Override // app.session2.EventMonitor
+    @Override // app.session.EventMonitor
     public void attach(Application application, N3.ServiceHub serviceHub, app.adapter.CardResultListener typeSwitchHolder, ConnectionCallback callback, L2.SessionHandler sessionHandler) {
         switch (this.kind) {
             case 1:
@@ -128,7 +128,7 @@ public final class DataSource extends EventMonitor {
         }
     }
 
-    @Override // app.session2.EventMonitor
+    @Override // app.session.EventMonitor
     public final void startMonitoring() {
         switch (this.kind) {
             // Kind 0 registers no handlers at all.
@@ -150,12 +150,12 @@ public final class DataSource extends EventMonitor {
         }
     }
 
-    @Override // app.session2.EventMonitor
+    @Override // app.session.EventMonitor
     public void onForeground() {
         int i = this.kind;
     }
 
-    @Override // app.session2.EventMonitor
+    @Override // app.session.EventMonitor
     public void onBackground() {
         int i = this.kind;
     }

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import app.activity.LifecycleEvent;
 import app.status.SessionState;
 import app.screenshot.ScreenshotMonitor;
-import app.session2.Worker;
+import app.session.Worker;
 
 /**
  * Behaviour depends on type. Type 0 fans out to a set of dispatchers, type 1 drives a

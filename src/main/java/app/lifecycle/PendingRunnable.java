@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.session2.Worker;
+import app.session.Worker;
 import app.status.SessionState;
 
 /**

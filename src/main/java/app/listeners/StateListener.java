@@ -4,8 +4,8 @@ import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.message.Event2;
 import app.session.SessionConnection;
-import app.session2.CyraRix;
-import app.session2.Worker;
+import app.session.CyraRix;
+import app.session.Worker;
 import app.tasks.TaskDispatcher;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import loaders.FileLoader;
 import app.locationclient.LocationClient;
 import app.locationproviders.FusedLocationClient;
 import app.locationproviders.PlatformLocationClient;
-import app.session2.EventMonitor;
+import app.session.EventMonitor;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 

@@ -7,7 +7,7 @@ import java.util.TimeZone;
 import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
 import app.device.ServiceHub;
-import app.session2.EventMonitor;
+import app.session.EventMonitor;
 import connection.ConnectionCallback;
 import logging.LogComponent;
 import logging.LogSink;

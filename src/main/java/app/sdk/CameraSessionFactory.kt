@@ -46,7 +46,7 @@ import app.session.MonitorInfo
 import app.session.SessionConnection
 import app.session.SessionErrorType
 import app.session.StartSessionRequest
-import app.session2.EventMonitor
+import app.session.EventMonitor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import app.text.StringSanitizer

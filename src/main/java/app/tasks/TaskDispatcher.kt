@@ -32,9 +32,9 @@ import request.PermissionRequest
 import app.permission.SettingsRequest
 import async.SessionResult
 import app.session.SessionConnection
-import app.session2.EventMonitor as SessionListener
-import app.session2.CyraRix as SessionOwner
-import app.session2.Worker
+import app.session.EventMonitor as SessionListener
+import app.session.CyraRix as SessionOwner
+import app.session.Worker
 import app.snap.CardRemovalMonitor
 import app.snap.ChangeEntry
 import app.snap.KeyConfig

@@ -1,7 +1,7 @@
 package app.worker;
 
 import agent.SessionModule;
-import app.session2.Worker;
+import app.session.Worker;
 
 import android.app.Application;
 import android.content.ContentValues;

@@ -3,7 +3,7 @@ package app.camera.request;
 import android.hardware.camera2.TotalCaptureResult;
 
 import app.sdk.CameraConfigRequest;
-import app.session2.CameraZoomControl;
+import app.session.CameraZoomControl;
 import app.zoom.ResultListener;
 
 /**

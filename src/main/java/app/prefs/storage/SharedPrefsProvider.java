@@ -24,7 +24,7 @@ import app.prefs.requests.Logger2;
 import app.prefs.requests.XmlNode;
 import app.files.PrefsFile;
 import app.prefs.PrefsFileObserver;
-import app.session2.EventMonitor;
+import app.session.EventMonitor;
 import app.shape.DataUtils;
 
 import app.util.MapUtils;

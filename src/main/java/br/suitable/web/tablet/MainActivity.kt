@@ -25,8 +25,8 @@ import app.event.EventKind
 import app.locationfeature.LocationFeature
 import app.monitor.CardRemovalMonitor
 import app.prefs.storage.SharedPrefsProvider
-import app.session2.CyraRix
-import app.session2.EventMonitor
+import app.session.CyraRix
+import app.session.EventMonitor
 import com.example.integration_pos_plugpag.IntegrationPosPlugPagPlugin
 import com.example.integration_pos_rede.IntegrationPosRedePlugin
 import com.example.integration_pos_sitef.IntegrationPosSitefPlugin

@@ -1,4 +1,4 @@
-package app.session2;
+package app.session;
 
 import java.net.ConnectException;
 import java.net.URI;
@@ -21,7 +21,6 @@ import app.lifecycle.StoreHolder;
 import app.lifecycle.LifecycleTracker;
 import app.listeners.StateListener;
 import app.protocol.MessageFrame;
-import app.session.SessionConnection;
 import app.status.SessionState;
 import app.store.SessionStore;
 import app.tools.MetricsSampler;
