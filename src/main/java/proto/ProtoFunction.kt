@@ -1,6 +1,5 @@
 package proto
 
-import proto2.ProtoMessage
 
 /**
  * A function of the class metadata. bitField flags which optional fields are present: 8 the

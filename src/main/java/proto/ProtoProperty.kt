@@ -1,6 +1,5 @@
 package proto
 
-import proto2.ProtoMessage
 
 /** A property of the class metadata; bitField 8 flags the inline return type, 16 its type-table id. */
 class ProtoProperty(

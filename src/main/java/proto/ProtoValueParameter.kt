@@ -1,6 +1,5 @@
 package proto
 
-import proto2.ProtoMessage
 
 /** A value parameter of the class metadata; bitField 4 flags the inline type, 8 its type-table id. */
 class ProtoValueParameter(

@@ -1,6 +1,6 @@
 package typetable
 
-import proto2.ProtoMessage
+import proto.ProtoMessage
 
 /** The type table of a class's metadata: types referred to by index. */
 class ProcContent(private val types: List<ProtoMessage>) {

@@ -13,7 +13,7 @@ import descriptors.Visibility
 import model.SharedState
 import proto.ProtoFunction
 import proto.ProtoMemberKind
-import proto2.ProtoMessage
+import proto.ProtoMessage
 import proto.ProtoProperty
 import proto.ProtoValueParameter
 import proto.ProtoVisibility

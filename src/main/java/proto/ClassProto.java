@@ -1,4 +1,4 @@
-package proto2;
+package proto;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package proto2;
+package proto;
 
 import java.util.ArrayList;
 import java.util.Collections;

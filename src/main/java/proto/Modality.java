@@ -1,4 +1,4 @@
-package proto2;
+package proto;
 
 /**
  * The number in each constant is its wire value, returned by getNumber(). Renumbering changes the encoded

@@ -1,4 +1,4 @@
-package proto2
+package proto
 
 /**
  * A type of the class metadata. bitField 256 flags an inline linked type, 512 its type-table id.
