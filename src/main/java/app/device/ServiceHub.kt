@@ -50,8 +50,8 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemWrapperICS
 import androidx.appcompat.view.menu.MenuWrapperICS
 import androidx.core.internal.view.SupportMenuItem
-import app.metadata2.n_2
-import app.metadata2.o_2
+import app.metadata.n_2
+import app.metadata.o_2
 import q9.i_2
 import q9.l
 import t8.h_2

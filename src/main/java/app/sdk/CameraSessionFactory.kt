@@ -37,8 +37,8 @@ import okhttp3.RequestBody
 import app.http.RequestBuilder
 import app.identity.AppIdentity
 import app.metadata.MetadataStore
-import app.metadata2.AnnotationVisitor
-import app.metadata2.MetadataVisitor
+import app.metadata.AnnotationVisitor
+import app.metadata.MetadataVisitor
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name as MemberName
 import app.session.AppInfo
@@ -46,7 +46,7 @@ import app.session.MonitorInfo
 import app.session.SessionConnection
 import app.session.SessionErrorType
 import app.session.StartSessionRequest
-import app.session2.EventMonitor
+import app.session.EventMonitor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import app.text.StringSanitizer

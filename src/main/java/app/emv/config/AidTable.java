@@ -6,13 +6,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.commands2.MultiModeHandler;
+import app.commands.MultiModeHandler;
 import app.data.EvenCodeValue;
 import app.data.IntegerValue;
 import app.data.TextTag;
 import app.db.TerminalDbHelper;
 import app.fill.CharFiller;
-import app.pinpad3.ExceptionSafePinpadCallbacks;
+import app.pinpad.ExceptionSafePinpadCallbacks;
 
 import java.util.ArrayList;
 import java.util.Arrays;

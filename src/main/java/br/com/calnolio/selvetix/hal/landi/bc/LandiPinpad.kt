@@ -11,13 +11,13 @@ import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback
 import com.brirara.apiservice.aidl.beeper.UBeeper
 import device.bridge.DeviceHelper
 import app.device.aidl.UDeviceServiceProxy
-import app.pinpad2.LoggingCallbacks
-import app.pinpad2.LoggingPinpad
+import app.pinpad.LoggingCallbacks
+import app.pinpad.LoggingPinpad
 import app.card.AposPinpadProvider
 import app.pinpad.PinpadTerminal
 import app.pinpad.ResultListener
-import app.pinpad3.ExceptionSafePinpadCallbacks
-import app.pinpad3.PinpadDelegate
+import app.pinpad.ExceptionSafePinpadCallbacks
+import app.pinpad.PinpadDelegate
 import java.lang.ref.WeakReference
 import kotlin.concurrent.thread
 

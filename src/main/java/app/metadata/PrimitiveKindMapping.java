@@ -1,0 +1,7 @@
+package app.metadata;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class PrimitiveKindMapping {
+}

@@ -1,7 +1,0 @@
-package app.metadata2;
-
-/**
- * Empty abstract class with no members.
- */
-public abstract class PrimitiveKindMapping {
-}

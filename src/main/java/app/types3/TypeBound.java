@@ -1,7 +1,0 @@
-package app.types3;
-
-/**
- * Declares no members beyond those of TypeElement.
- */
-public interface TypeBound extends kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker {
-}
