@@ -242,7 +242,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     constructor(name: String) {
         this.kind = 0
         this.target = z.j_2.a.h(z.n_2::class.java)
-        this.extra = Holder2(name, 0)
+        this.extra = KindedValue(name, 0)
     }
 
     /**
