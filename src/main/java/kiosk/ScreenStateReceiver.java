@@ -8,7 +8,7 @@ import br.suitable.web.tablet.MainActivity;
 
 import io.flutter.plugin.common.EventChannel;
 
-import app.core.types.Pair2;
+import kotlin.Pair;
 
 import maps.MapUtils;
 
@@ -35,18 +35,18 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                     EventChannel.EventSink eventSinkOn = this.activity.eventSink;
                     if (eventSinkOn != null) {
                         eventSinkOn.success(MapUtils.of(
-                                new Pair2("type", "screen_state_changed"),
-                                new Pair2("screen_on", Boolean.TRUE),
-                                new Pair2("manual", Boolean.TRUE)));
+                                new Pair("type", "screen_state_changed"),
+                                new Pair("screen_on", Boolean.TRUE),
+                                new Pair("manual", Boolean.TRUE)));
                     }
                     return;
                 case Intent.ACTION_SCREEN_OFF:
                     EventChannel.EventSink eventSinkOff = this.activity.eventSink;
                     if (eventSinkOff != null) {
                         eventSinkOff.success(MapUtils.of(
-                                new Pair2("type", "screen_state_changed"),
-                                new Pair2("screen_on", Boolean.FALSE),
-                                new Pair2("manual", Boolean.TRUE)));
+                                new Pair("type", "screen_state_changed"),
+                                new Pair("screen_on", Boolean.FALSE),
+                                new Pair("manual", Boolean.TRUE)));
                     }
                     return;
             }

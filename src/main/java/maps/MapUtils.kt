@@ -1,9 +1,7 @@
 package maps
 
-import app.core.types.Pair2
-
-/** Builds maps from [Pair2] entries, keeping their order. */
+/** Builds maps from [Pair] entries, keeping their order. */
 object MapUtils {
     @JvmStatic
-    fun <K, V> of(vararg pairs: Pair2<K, V>): Map<K, V> = pairs.associate { it.first to it.second }
+    fun <K, V> of(vararg pairs: Pair<K, V>): Map<K, V> = pairs.associate { it.first to it.second }
 }
