@@ -17,7 +17,7 @@ import datetime.DateTimeRepository
 import app.tags.XmlBlockParser as DecodeStep
 import app.doc.DocumentType
 import app.doc.Error
-import app.doc.Result2
+import app.doc.ActivationReply
 import app.doc.Success
 import app.time.EventSender
 import kotlin.jvm.internal.Ref
@@ -45,7 +45,7 @@ internal class ResponseHandler(
         val unmarshaller = parser.unmarshaller
         // DecodeStep fills this holder. If nothing is decoded it stays null, which is reported as
         // an Error below instead of throwing.
-        val parsed = Ref.ObjectRef<Result2>()
+        val parsed = Ref.ObjectRef<ActivationReply>()
         // The reader has to be at the start of the document before the root element is read.
         check(reader.getEventType() == 0)
         reader.next()

@@ -1,6 +1,6 @@
 package app.doc
 
 /**
- * Failure variant of Result2; both strings are immutable and required.
+ * Failure variant of ActivationReply; both strings are immutable and required.
  */
-data class Error(val reason: String, val additionalInfo: String) : Result2()
+data class Error(val reason: String, val additionalInfo: String) : ActivationReply()

@@ -1,6 +1,6 @@
 package app.doc
 
 /**
- * Successful Result2 variant; the wrapped Merchant itself stays mutable.
+ * Successful ActivationReply variant; the wrapped Merchant itself stays mutable.
  */
-data class Success(val merchant: Merchant) : Result2()
+data class Success(val merchant: Merchant) : ActivationReply()

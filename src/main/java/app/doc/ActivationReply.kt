@@ -1,4 +1,4 @@
 package app.doc
 
 /** What an activation reply decodes to: [Success] with the merchant, or [Error] with the rejection. */
-sealed class Result2
+sealed class ActivationReply
