@@ -42,7 +42,7 @@ import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.util.ViewUtils
-import app.encode.Logger2
+import app.encode.CameraLogger
 import mapping.Mapper
 import nfc.BlockWriteTask
 import card.CardReader
@@ -173,7 +173,7 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
                     val image = reader.acquireLatestImage()
                     if (image != null) {
                         Tracing.record()
-                        Logger2.log("CaptureNode")
+                        CameraLogger.log("CaptureNode")
                         // Only the image's arrival is traced; it is closed at once so the reader's
                         // buffer slot is freed.
                         image.close()
@@ -200,7 +200,7 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
                     }
                 } catch (e: IllegalStateException) {
                     // On failure nothing is queued; only a log entry is written.
-                    Logger2.log("ZslControlImpl")
+                    CameraLogger.log("ZslControlImpl")
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.adapter.ServiceBridge
 import app.cyrarix.SessionHandler
 import app.camera.request.ExecutorFactory
 import app.device.aidl.UDeviceServiceProxy
-import app.encode.Logger2
+import app.encode.CameraLogger
 import app.payment.DialogChannel
 import app.payment.PaymentEventHandler
 import app.pinpad.CommandResult
@@ -291,7 +291,7 @@ class CallbackDispatcher(
     override fun apply(jList: Any?): SessionResult {
         val list = jList as List<Any?>
         target.toString()
-        Logger2.log("SyncCaptureSessionBase")
+        CameraLogger.log("SyncCaptureSessionBase")
         // Null entries are checked before emptiness, so a list that holds only nulls reports a
         // closed surface, not the missing-surfaces error.
         if (!list.contains(null)) {

@@ -27,7 +27,7 @@ import app.camera.request.CameraDeviceHolder
 import app.camera.request.CameraStateRegistry
 import app.camera.selector.CameraSelector
 import app.device.DeviceIdProvider
-import app.encode.Logger2
+import app.encode.CameraLogger
 import app.errors.ErrorResponse
 import app.http.ClientException
 import app.http.HttpTransport
@@ -198,7 +198,7 @@ class CameraSessionFactory : MetadataVisitor, AnnotationArgumentsCollector {
                 ) {
                     cameraIdsWithCapabilities.add(cameraId)
                 } else {
-                    Logger2.log("Camera2CameraFactory")
+                    CameraLogger.log("Camera2CameraFactory")
                 }
             } else {
                 cameraIdsWithCapabilities.add(cameraId)

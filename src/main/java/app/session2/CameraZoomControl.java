@@ -12,7 +12,7 @@ import app.core.TaggedHandler;
 import app.display.ModeHolder;
 import app.global.GlobalState;
 import app.sdk.CameraCharacteristicsHolder;
-import app.encode.Logger2;
+import app.encode.CameraLogger;
 import app.sdk.CancelledOperationException;
 import app.shared.ZoomInfo;
 import app.task.TaskExecutor;
@@ -77,7 +77,7 @@ public final class CameraZoomControl {
             try {
                 zoomRatioRange = (Range) context.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
             } catch (AssertionError error) {
-                Logger2.log("ZoomControl");
+                CameraLogger.log("ZoomControl");
             }
 
             if (zoomRatioRange != null) {

@@ -23,7 +23,7 @@ import scheduling.WorkInitializer as PendingJob
 import app.locationfeature.LocationFeature
 import app.locationfeature.LocationUpdatesHandler
 import app.logcat.LogcatStreamer
-import app.encode.Logger2
+import app.encode.CameraLogger
 import app.logcat.LogcatParser
 import app.logsink.LogForwarder
 import app.message.BatchRequest
@@ -751,7 +751,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 } catch (t: RuntimeException) {
 
                     r.toString()
-                    Logger2.logError("SequentialExecutor")
+                    CameraLogger.logError("SequentialExecutor")
                 }
 
             }

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Debug log under a tag.
  */
-object Logger2 {
+object CameraLogger {
     @JvmStatic
     fun log(tag: String) {
         Log.d(tag, tag)
