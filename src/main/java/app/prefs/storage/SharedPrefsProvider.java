@@ -20,7 +20,7 @@ import app.encode.FileLoaderRequest;
 import app.encode.HexEncoder;
 import app.encode.InitCallback;
 import app.prefs.requests.Item;
-import app.prefs.requests.Logger2;
+import app.prefs.requests.LogRequest;
 import app.prefs.requests.XmlNode;
 import app.files.PrefsFile;
 import app.prefs.PrefsFileObserver;
@@ -113,7 +113,7 @@ public final class SharedPrefsProvider extends EventMonitor {
         registerHandler(MapUtils.class, new PrefsLookup(this, 1));
         registerHandler(InitCallback.class, new PrefsQuery(this, 1));
         registerHandler(FileLoaderRequest.class, new PrefsLookup(this, 2));
-        registerHandler(Logger2.class, new EmptyConsumer(17));
+        registerHandler(LogRequest.class, new EmptyConsumer(17));
         registerHandler(HexEncoder.class, new PrefsQuery(this, 2));
         registerHandler(XmlNode.class, new PrefsLookup(this, 3));
         watcher.lookup = changeHandler;

@@ -6,5 +6,5 @@ import com.cyrarix.sdk.core.message.Request;
  * A request of the shared-prefs monitor that it takes and leaves unanswered.
  */
 @Request("shared-prefs.log")
-public final class Logger2 {
+public final class LogRequest {
 }
