@@ -63,7 +63,7 @@ import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment as JavaPackageFragment
 import listeners.ChannelHandler
 import androidx.camera.core.SurfaceOutput as ProcessorOutput
-import logging.Logger2
+import logging.SdkLogger
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation as LookupLocation
 import monitor.Sampler
 import monitor.TrafficSnapshot
@@ -229,7 +229,7 @@ class ObjectWrapper :
         val listener = (original as SocketClient).listener as ObjectWrapper?
         if (listener != null) {
             val controller: ConnectionController = ((listener.original as ConnectionController).secondary as SessionManager).stateMachine
-            Logger2.info("onSocketDisconnected: %s", e)
+            SdkLogger.info("onSocketDisconnected: %s", e)
             val state = (controller.primary as t_2).c as DisplayMode?
             val connected = state == DisplayMode.SOCKET_CONNECTED
             val connecting = state == DisplayMode.SOCKET_CONNECTING

@@ -118,7 +118,7 @@ import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
-import logging.Logger2
+import logging.SdkLogger
 import okhttp3.WebSocket
 import okio.ByteString
 import typeutil.TypeUtils
@@ -1096,7 +1096,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             try {
                 encoded = PacketCodec.encode(packet)
             } catch (e: Exception) {
-                Logger2.error("Failed to encode packet", e)
+                SdkLogger.error("Failed to encode packet", e)
                 encoded = null
             }
             if (encoded != null) {
@@ -1113,7 +1113,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 }
             }
         } else {
-            Logger2.error("Sending failed: client is closed")
+            SdkLogger.error("Sending failed: client is closed")
         }
     }
 

@@ -11,7 +11,7 @@ import app.concurrent.TaskScheduler
 import storage.StoredPacket as Packet
 import app.cyrarix.SessionException as MetadataException
 import app.device.ServiceHub
-import logging.Logger2 as SdkLogger
+import logging.SdkLogger
 import app.enummap.PosPaymentController
 import app.enummap.TransactionNotifier
 import app.executor.ScheduledRunnable

@@ -106,7 +106,7 @@ import lifecycle.LifecycleTracker;
 
 import location.LocationContext;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import events.Event;
 import events.EventFactory;
@@ -685,7 +685,7 @@ public final class TaskRunner implements Runnable {
                         } catch (ConnectException e) {
                             Object[] args = { e };
                             machine.getClass();
-                            Logger2.error("onSessionStartFailed: %s", args);
+                            SdkLogger.error("onSessionStartFailed: %s", args);
                             machine.dispatchState(SessionState.START_FAILED);
                         } catch (SessionStartException e) {
                             machine.getClass();
@@ -694,32 +694,32 @@ public final class TaskRunner implements Runnable {
                             // unlisted reasons go to START_FAILED.
                             switch (reason) {
                                 case APPLICATION_LOCKED:
-                                    Logger2.warn("Application was locked");
+                                    SdkLogger.warn("Application was locked");
                                     machine.disable();
                                     break;
                                 case APPLICATION_NOT_FOUND:
-                                    Logger2.warn("Application doesn't exist. Maybe your API KEY is invalid");
+                                    SdkLogger.warn("Application doesn't exist. Maybe your API KEY is invalid");
                                     machine.disable();
                                     break;
                                 case INVALID_ARGUMENTS:
-                                    Logger2.warn("Attempt to start session with invalid arguments");
+                                    SdkLogger.warn("Attempt to start session with invalid arguments");
                                     machine.disable();
                                     break;
                                 case TRAFFIC_LIMIT_EXCEEDED:
-                                    Logger2.warn("You have run out your traffic limits. You can buy additional traffic on CyraRix web");
+                                    SdkLogger.warn("You have run out your traffic limits. You can buy additional traffic on CyraRix web");
                                     machine.disable();
                                     break;
                                 case WRONG_PLATFORM:
-                                    Logger2.warn("Current API KEY relates to another platform");
+                                    SdkLogger.warn("Current API KEY relates to another platform");
                                     machine.disable();
                                     break;
                                 case ENCRYPTION_REQUIRED:
                                 case PUBLIC_KEY_MISSING:
-                                    Logger2.warn("Current application has enabled encryption. You should specify public key");
+                                    SdkLogger.warn("Current application has enabled encryption. You should specify public key");
                                     machine.disable();
                                     break;
                                 default:
-                                    Logger2.warn("Session start failed. %s", reason);
+                                    SdkLogger.warn("Session start failed. %s", reason);
                                     machine.dispatchState(SessionState.START_FAILED);
                                     break;
                             }
@@ -764,7 +764,7 @@ public final class TaskRunner implements Runnable {
                             URI uri = URI.create(str);
                             tw.socket.connect(uri);
                         } catch (Exception e) {
-                            Logger2.error("onSocketConnectionFailed: %s", e);
+                            SdkLogger.error("onSocketConnectionFailed: %s", e);
                             machine.dispatchState(SessionState.SOCKET_CONNECTING_FAILED);
                         }
                         break;
@@ -899,7 +899,7 @@ public final class TaskRunner implements Runnable {
                     }
                     default:
                         Object state8 = ((t_2) sessionHandler.primary).c;
-                        Logger2.error("Not handled state: %s", ((SessionState) state8).name());
+                        SdkLogger.error("Not handled state: %s", ((SessionState) state8).name());
                         break;
                 }
                 break;

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * The monitoring SDK's log: the message is a format, filled with the arguments.
  */
-public final class Logger2 {
+public final class SdkLogger {
     private static final String TAG = "CyraRix";
 
-    private Logger2() {
+    private SdkLogger() {
     }
 
     public static void error(String format, Object... args) {
