@@ -2,7 +2,7 @@ package app.io;
 
 import okio.ByteString;
 
-public abstract class Base642 {
+public abstract class Base64Alphabet {
     public static final byte[] BASE64_ALPHABET;
 
     static {
