@@ -2,7 +2,7 @@ package app.di
 
 import activation.ActivationRepository
 import app.document.DocumentNode
-import app.merchant.MerchantRepository2
+import app.merchant.ActivatedMerchantRepository
 import app.phc.PhcConfigurationRepository
 import app.tags.TagInfo
 import app.terminal.model.DataNode
@@ -51,8 +51,8 @@ internal object Providers {
         )
     }
 
-    val merchantRepository: Lazy<MerchantRepository2> = lazy {
-        MerchantRepository2(SdkConfiguration.dataContainerApiProvider)
+    val merchantRepository: Lazy<ActivatedMerchantRepository> = lazy {
+        ActivatedMerchantRepository(SdkConfiguration.dataContainerApiProvider)
     }
 
     val phcConfigurationRepository: Lazy<PhcConfigurationRepository> = lazy {

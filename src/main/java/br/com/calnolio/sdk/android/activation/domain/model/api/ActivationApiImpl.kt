@@ -4,7 +4,7 @@ import activation.ActivationRepository
 import activation.ErrorHandler
 import app.auth.RequestSigner
 import app.encode.XmlNode
-import app.merchant.MerchantRepository2
+import app.merchant.ActivatedMerchantRepository
 import app.phc.PhcConfigurationRepository
 import environment.SdkEnvironment
 import br.com.calnolio.selvetix.phc.client.model.EnvironmentEnum
@@ -30,7 +30,7 @@ internal class ActivationApiImpl(
     private val serverDateTimeRepository: DateTimeRepository,
     val activationRepository: ActivationRepository,
     private val confirmationRepository: ConfirmationRepository,
-    private val merchantRepository: MerchantRepository2,
+    private val merchantRepository: ActivatedMerchantRepository,
     private val phcConfigurationRepository: PhcConfigurationRepository) : ActivationApi {
 
     override fun activate(activation: Activation, onComplete: (Result) -> Unit, onError: (Throwable) -> Unit) {

@@ -7,7 +7,7 @@ import br.com.calnolio.sdk.android.activation.domain.model.api.response.Merchant
 import br.com.calnolio.sdk.android.activation.domain.model.api.response.TaxIdentificationType
 import org.slf4j.LoggerFactory
 
-internal class MerchantRepository2(private val dataContainerApiProvider: ApiProvider) {
+internal class ActivatedMerchantRepository(private val dataContainerApiProvider: ApiProvider) {
   /**
    * The API is resolved on first use, so the provider is not called until the first save.
    */
