@@ -40,7 +40,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
 
     /** Where a monitor's events go. */
     fun interface EventSink {
-        fun onEvent(event: app.message.Event2)
+        fun onEvent(event: app.message.EventFrame)
     }
 
     /** The answer to one command: a result, or a failure with its message. */
@@ -409,7 +409,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         // For example, monitor id "http" and annotation value "request" give "http.request".
         val eventIdString = String.format(Locale.US, "%s.%s", monitorId, annoStringVal)
         val eventSentAtMillis = System.currentTimeMillis()
-        val event = app.message.Event2(eventIdString, data, eventSentAtMillis)
+        val event = app.message.EventFrame(eventIdString, data, eventSentAtMillis)
         (target as EventSink).onEvent(event)
     }
 

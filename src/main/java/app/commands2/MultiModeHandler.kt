@@ -51,7 +51,7 @@ import androidx.appcompat.view.menu.MenuBuilder.Callback as AbortState
 import androidx.appcompat.view.menu.MenuBuilder
 import app.menu.MenuFields
 import androidx.core.view.MenuHostHelper
-import app.message.Event2
+import app.message.EventFrame
 import app.observers.ObserverCallback
 import okhttp3.ResponseBody as ConverterInput
 import app.packages.PackageFragment
@@ -466,10 +466,10 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
 
     fun dispatchEvent(message: MessageFrame) {
         val worker = target as Worker
-        if (message is Event2) {
+        if (message is EventFrame) {
 
             val sessionHandler2 = worker.sessionHandler
-            // The Event2 is handed to the executor while holding the session handler's lock; the
+            // The EventFrame is handed to the executor while holding the session handler's lock; the
             // task runs later on the executor.
             synchronized (sessionHandler2) {
                 (sessionHandler2.extra as ScheduledExecutorService).execute(

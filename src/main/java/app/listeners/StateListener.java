@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.adapter.CardResultListener;
 import app.cyrarix.SessionHandler;
-import app.message.Event2;
+import app.message.EventFrame;
 import app.session.SessionConnection;
 import app.session2.CyraRix;
 import app.session2.Worker;
@@ -29,7 +29,7 @@ public final class StateListener implements CardResultListener.EventSink, Worker
     }
 
     @Override
-    public void onEvent(Event2 event) {
+    public void onEvent(EventFrame event) {
         Worker coordinator = (Worker) ((CyraRix) target).session;
         SessionHandler heartbeat = coordinator.heartbeat;
         ScheduledExecutorService scheduler = (ScheduledExecutorService) heartbeat.extra;

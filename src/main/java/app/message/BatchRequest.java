@@ -17,7 +17,7 @@ public final class BatchRequest extends app.protocol.MessageFrame {
     public final int endSequenceId;
 
     @JsonProperty("payload")
-    public final List<List<Event2>> payload;
+    public final List<List<EventFrame>> payload;
 
     /**
      * Start and end sequence ids are always equal. For example, start 7 gives attachments [7, 7].

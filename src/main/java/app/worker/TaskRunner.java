@@ -58,7 +58,7 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import io.reactivex.exceptions.Exceptions;
 
-import app.message.Event2;
+import app.message.EventFrame;
 
 import exceptions.SessionStartException;
 
@@ -220,7 +220,7 @@ public final class TaskRunner implements Runnable {
             }
             case 1: {
                 SessionHandler handler = (SessionHandler) target;
-                ((ArrayList) handler.tertiary).add((Event2) payload);
+                ((ArrayList) handler.tertiary).add((EventFrame) payload);
                 break;
             }
             case 2: {

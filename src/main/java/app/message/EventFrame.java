@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * Frame of type 10 with no attachments. Jackson writes its fields as "id", "payload" and
  * "timestamp".
  */
-public final class Event2 extends app.protocol.MessageFrame {
+public final class EventFrame extends app.protocol.MessageFrame {
     @JsonProperty("id")
     public final String eventId;
 
@@ -16,7 +16,7 @@ public final class Event2 extends app.protocol.MessageFrame {
     @JsonProperty("timestamp")
     public final long timestamp;
 
-    public Event2(String id, Object payload, long timestamp) {
+    public EventFrame(String id, Object payload, long timestamp) {
         this.eventId = id;
         this.payload = payload;
         this.timestamp = timestamp;
