@@ -7,7 +7,7 @@ import java.util.concurrent.Executor as TaskExecutor
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import app.core.TaggedHandler
 import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as InitCallback
-import app.message.Request2
+import app.message.RequestFrame
 import androidx.fragment.app.D0_2
 import androidx.fragment.app.r0_2
 import androidx.fragment.app.w0_2
@@ -121,7 +121,7 @@ class TaskRunner(
             }
             6 -> {
                 val executor = first as TaskExecutor
-                val request = second as Request2
+                val request = second as RequestFrame
                 val completer = third as Completer<Any?>
                 executor.execute(RunnableTask(17, request, completer))
             }

@@ -3,13 +3,13 @@ package app.message;
 /**
  * The frame type is whatever the constructor receives. No fields carry Jackson annotations here.
  */
-public final class Request2 extends app.protocol.MessageFrame {
+public final class RequestFrame extends app.protocol.MessageFrame {
     public final String requestId;
     public final int type;
     public final int channelId;
     public final app.payload.RequestBody2 payload;
 
-    public Request2(String requestId, int type, int channelId, app.payload.RequestBody2 payload) {
+    public RequestFrame(String requestId, int type, int channelId, app.payload.RequestBody2 payload) {
         this.requestId = requestId;
         this.type = type;
         this.channelId = channelId;
