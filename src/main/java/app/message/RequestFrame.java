@@ -7,9 +7,9 @@ public final class RequestFrame extends app.protocol.MessageFrame {
     public final String requestId;
     public final int type;
     public final int channelId;
-    public final app.payload.RequestBody2 payload;
+    public final app.payload.RequestPayload payload;
 
-    public RequestFrame(String requestId, int type, int channelId, app.payload.RequestBody2 payload) {
+    public RequestFrame(String requestId, int type, int channelId, app.payload.RequestPayload payload) {
         this.requestId = requestId;
         this.type = type;
         this.channelId = channelId;

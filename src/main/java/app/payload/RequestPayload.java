@@ -3,5 +3,5 @@ package app.payload;
 /**
  * The payload of a request frame.
  */
-public interface RequestBody2 {
+public interface RequestPayload {
 }
