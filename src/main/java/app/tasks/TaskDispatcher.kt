@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as ViewKey
 import app.status.SessionState as DisplayMode
 import app.support.TaggedHolder
 import app.widget.HoverListView
-import app.worker.Request2
+import app.worker.PendingRequest
 import app.worker.TaskRunner
 import android.content.Context
 import android.content.Intent
@@ -221,8 +221,8 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
 
             }
             9->{
-                (this.payload as Request2).callback = null
-                (this.payload as Request2).delegate = null
+                (this.payload as PendingRequest).callback = null
+                (this.payload as PendingRequest).delegate = null
             }
             10->{
                 val privateClient = (this.payload as ServiceHub).fourth as TaggedHolder
