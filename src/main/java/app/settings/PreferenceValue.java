@@ -3,12 +3,12 @@ package app.settings;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-public final class TypedValue2 {
+public final class PreferenceValue {
     /**
      * Jackson builds instances through this constructor from the "data" and "type" properties.
      */
     @JsonCreator
-    public TypedValue2(@JsonProperty("data") Object data, @JsonProperty("type") ValueType type) {
+    public PreferenceValue(@JsonProperty("data") Object data, @JsonProperty("type") ValueType type) {
         this.data = data;
         this.type = type;
     }
