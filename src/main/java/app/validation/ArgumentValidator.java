@@ -3,7 +3,7 @@ package app.validation;
 import app.adapter.CardResultListener;
 import app.callback.IndexedResultCallback;
 import app.provider.ComponentProvider;
-import app.util.StringUtils2;
+import app.util.ArgumentErrors;
 
 /**
  * The kind fixes the behaviour. Only kind 2 accepts anything, and only null; every other kind
@@ -20,9 +20,9 @@ public final class ArgumentValidator implements IndexedResultCallback {
     public final void dispatch(int index, Object value, CardResultListener holder) {
         switch (this.kind) {
             case 0:
-                throw StringUtils2.unexpectedValue(value);
+                throw ArgumentErrors.unexpectedValue(value);
             case 1:
-                throw StringUtils2.unexpectedValue(value);
+                throw ArgumentErrors.unexpectedValue(value);
             case 2:
                 // only a null value is accepted here
                 if (value != null) {
@@ -30,7 +30,7 @@ public final class ArgumentValidator implements IndexedResultCallback {
                 }
                 return;
             default:
-                throw StringUtils2.unexpectedValue(value);
+                throw ArgumentErrors.unexpectedValue(value);
         }
     }
 

@@ -3,9 +3,9 @@ package app.util;
 /**
  * Builds the exception thrown when a callback is handed a value its kind does not take.
  */
-public final class StringUtils2 {
+public final class ArgumentErrors {
 
-    private StringUtils2() {
+    private ArgumentErrors() {
     }
 
     public static IllegalArgumentException unexpectedValue(Object value) {
