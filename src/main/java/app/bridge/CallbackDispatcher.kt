@@ -24,7 +24,7 @@ import camera.InitRunnable
 import androidx.camera.core.SurfaceRequest
 import camera.provider.CameraProviderHolder
 import card.CardReader
-import card.events.PlugPagEventListener2
+import card.events.PlugPagEventRelay
 import codec.HexCodec
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as ResultFuture
@@ -201,7 +201,7 @@ class CallbackDispatcher(
                 val reader = target as CardReader
                 val payload = argument as PlugPagPaymentData
                 val buffer = PaymentResult()
-                val listener = PlugPagEventListener2(buffer, emitter, 0)
+                val listener = PlugPagEventRelay(buffer, emitter, 0)
                 val p = reader.plugPag
                 // The listener is registered before doPayment runs, so events raised during the
                 // payment are collected into buffer and passed to emitPayment.
@@ -213,7 +213,7 @@ class CallbackDispatcher(
                 val reader = target as CardReader
                 val code = argument as String
                 val cache = PaymentResult()
-                val listener = PlugPagEventListener2(cache, emitter, 1)
+                val listener = PlugPagEventRelay(cache, emitter, 1)
                 val p = reader.plugPag
                 p.setEventListener(listener)
                 val data = PlugPagActivationData(code)

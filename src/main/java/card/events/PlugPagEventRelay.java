@@ -12,12 +12,12 @@ import payment.data.PaymentResult;
  * activation (kind 1) each event's message is emitted as it comes, as the activation's progress.
  * Events that come after the stream was disposed are dropped.
  */
-public final class PlugPagEventListener2 implements PlugPagEventListener {
+public final class PlugPagEventRelay implements PlugPagEventListener {
     public final PaymentResult buffer;
     public final ObservableEmitter<Object> emitter;
     public final int kind;
 
-    public PlugPagEventListener2(PaymentResult buffer, ObservableEmitter<Object> emitter, int kind) {
+    public PlugPagEventRelay(PaymentResult buffer, ObservableEmitter<Object> emitter, int kind) {
         this.buffer = buffer;
         this.emitter = emitter;
         this.kind = kind;
