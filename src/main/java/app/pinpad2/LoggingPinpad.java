@@ -3,7 +3,7 @@ package app.pinpad2;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import crypto.Cipher2;
+import crypto.PanMask;
 import app.card.AposPinpadProvider;
 import app.pinpad.CommandResult;
 import app.pinpad.PinpadTerminal;
@@ -21,7 +21,7 @@ public final class LoggingPinpad extends PinpadTerminal {
 	/**
 	 * One cipher shared by all instances, used only to mask values in log text.
 	 */
-	public static final Cipher2 cipher = new Cipher2();
+	public static final PanMask cipher = new PanMask();
 
 	public final AposPinpadProvider delegate;
 

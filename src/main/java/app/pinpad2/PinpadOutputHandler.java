@@ -3,7 +3,7 @@ package app.pinpad2;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import crypto.Cipher2;
+import crypto.PanMask;
 import app.emv.data.CardDataUtil;
 import app.pinpad.CommandResult;
 import app.pinpad.ResultListener;
@@ -16,7 +16,7 @@ public final class PinpadOutputHandler implements ResultListener {
 
 	public static final Logger log = LoggerFactory.getLogger("PinpadOutputHandler");
 
-	public static final Cipher2 cipher = new Cipher2();
+	public static final PanMask cipher = new PanMask();
 
 	public final ResultListener delegate;
 

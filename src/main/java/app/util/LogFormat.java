@@ -2,14 +2,14 @@ package app.util;
 
 import app.emv.EmvFullData;
 
-import crypto.Cipher2;
+import crypto.PanMask;
 
 /**
  * Text forms of EMV kernel data for the trace log; a PAN is shown with only its first six and last
  * four digits.
  */
 public final class LogFormat {
-    private static final Cipher2 PAN_MASK = new Cipher2();
+    private static final PanMask PAN_MASK = new PanMask();
 
     private LogFormat() {
     }

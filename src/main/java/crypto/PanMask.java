@@ -4,7 +4,7 @@ package crypto;
  * Hides card data in the pinpad logs: with mask set, every digit but the first six and the last
  * four becomes '*'; without it the text is returned as it is.
  */
-public final class Cipher2 {
+public final class PanMask {
 
     public String encrypt(String text, boolean mask) {
         if (!mask || text == null) {
