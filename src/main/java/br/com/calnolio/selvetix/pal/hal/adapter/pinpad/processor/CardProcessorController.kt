@@ -508,7 +508,7 @@ class CardProcessorController(
                 }
                 0
             },
-            CardProcessorControllerEventReadCard3
+            DescriptiveReadCardNoSelection
         ))
         val scopedJob = scope.launch(context) {
             eventReadCardBody(readCardInfoListener, coreEmvCallback)
