@@ -16,7 +16,7 @@ import app.emv.FinalSelectInfo;
 
 import app.registry.AppEntry;
 
-import device.service.DeviceInfo2;
+import device.service.DeviceManagerInfo;
 import device.service.DeviceResult;
 
 import ipc.NetworkConfig;
@@ -115,7 +115,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 outString.value = parcel.readString();
                 return outString;
             case 7:
-                DeviceInfo2 deviceInfo2 = new DeviceInfo2();
+                DeviceManagerInfo deviceInfo2 = new DeviceManagerInfo();
                 deviceInfo2.serialNumber = parcel.readString();
                 deviceInfo2.model = parcel.readString();
                 deviceInfo2.manufacturer = parcel.readString();
@@ -366,7 +366,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 6:
                 return new OutString[size];
             case 7:
-                return new DeviceInfo2[size];
+                return new DeviceManagerInfo[size];
             case 8:
                 return new DeviceResult[size];
             case 9:

@@ -20,7 +20,7 @@ public interface DeviceService extends IInterface {
 
     ArrayList listDevices() throws RemoteException;
 
-    DeviceInfo2 getDeviceInfo() throws RemoteException;
+    DeviceManagerInfo getDeviceInfo() throws RemoteException;
 
     void reboot() throws RemoteException;
 

@@ -69,7 +69,7 @@ public final class DeviceServiceProxy implements DeviceService {
     }
 
     @Override
-    public final DeviceInfo2 getDeviceInfo() throws RemoteException {
+    public final DeviceManagerInfo getDeviceInfo() throws RemoteException {
         try {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
@@ -78,7 +78,7 @@ public final class DeviceServiceProxy implements DeviceService {
                 binder.transact(1, data, reply, 0);
                 reply.readException();
                 if (reply.readInt() != 0) {
-                    final Parcelable.Creator<DeviceInfo2> creator = DeviceInfo2.CREATOR;
+                    final Parcelable.Creator<DeviceManagerInfo> creator = DeviceManagerInfo.CREATOR;
                     return creator.createFromParcel(reply);
                 }
             }  finally {

@@ -28,7 +28,7 @@ import com.brirara.apiservice.aidl.rfreader.URFReader;
 import com.brirara.apiservice.aidl.tms.OnResultListener;
 import com.brirara.apiservice.aidl.tms.UTMS;
 
-import device.service.DeviceInfo2;
+import device.service.DeviceManagerInfo;
 import device.service.ParcelableResult;
 import app.values.IntResult;
 import pinpad.DeviceParams;
@@ -358,7 +358,7 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
 
     /** Reports the terminal it stands for and counts reboots. */
     public static class DeviceManagerStandIn extends UDeviceManager.Stub {
-        public final DeviceInfo2 info = new DeviceInfo2();
+        public final DeviceManagerInfo info = new DeviceManagerInfo();
         public int reboots;
 
         public DeviceManagerStandIn() {
@@ -368,7 +368,7 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
             info.mode = 1;
         }
 
-        @Override public DeviceInfo2 getDeviceInfo() { return info; }
+        @Override public DeviceManagerInfo getDeviceInfo() { return info; }
         @Override public void reboot() { reboots++; }
         @Override public void shutdown() { }
         @Override public boolean isReady() { return true; }

@@ -1,6 +1,6 @@
 package com.brirara.apiservice.aidl.device;
 
-import device.service.DeviceInfo2;
+import device.service.DeviceManagerInfo;
 import device.service.DeviceService;
 import device.service.DeviceServiceProxy;
 import device.service.ParcelableResult;
@@ -90,7 +90,7 @@ public interface UDeviceManager extends DeviceService {
             }
             case 1: {
                 data.enforceInterface("com.brirara.apiservice.aidl.device.UDeviceManager");
-                DeviceInfo2 _result = this.getDeviceInfo();
+                DeviceManagerInfo _result = this.getDeviceInfo();
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);

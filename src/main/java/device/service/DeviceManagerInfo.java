@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * The device manager's description of the terminal, in the field order of its parcel.
  */
-public class DeviceInfo2 implements Parcelable {
+public class DeviceManagerInfo implements Parcelable {
     public String serialNumber;
     public String model;
     public String manufacturer;
@@ -33,10 +33,10 @@ public class DeviceInfo2 implements Parcelable {
     // 1 normal, 3 mock-up (no real keys): KeyMapper.getMode
     public int mode;
 
-    public static final Creator<DeviceInfo2> CREATOR = new Creator<DeviceInfo2>() {
+    public static final Creator<DeviceManagerInfo> CREATOR = new Creator<DeviceManagerInfo>() {
         @Override
-        public DeviceInfo2 createFromParcel(Parcel parcel) {
-            DeviceInfo2 d = new DeviceInfo2();
+        public DeviceManagerInfo createFromParcel(Parcel parcel) {
+            DeviceManagerInfo d = new DeviceManagerInfo();
             d.serialNumber = parcel.readString();
             d.model = parcel.readString();
             d.manufacturer = parcel.readString();
@@ -65,8 +65,8 @@ public class DeviceInfo2 implements Parcelable {
         }
 
         @Override
-        public DeviceInfo2[] newArray(int size) {
-            return new DeviceInfo2[size];
+        public DeviceManagerInfo[] newArray(int size) {
+            return new DeviceManagerInfo[size];
         }
     };
 
