@@ -11,7 +11,7 @@ import java.util.List;
  * Client side of "com.brirara.apiservice.aidl.pinpad.UPinpad": each call writes the interface token and its arguments in the order
  * UPinpad.Stub reads them, and transacts with that call's code. remote must be set first.
  */
-public final class PinpadProxy implements Pinpad2 {
+public final class PinpadProxy implements RemotePinpad {
     public IBinder remote;
 
     @Override

@@ -28,12 +28,12 @@ import pinpad.PinEntryConfig;
 import pinpad.PinRequest;
 import pinpad.OutputData;
 import pinpad.PinpadProxy;
-import pinpad.Pinpad2;
+import pinpad.RemotePinpad;
 import app.pinpad3.ExceptionSafePinpadCallbacks;
 import app.values.IntResult;
 
 /**
- * This is for providing {@link Pinpad2} in consistent state
+ * This is for providing {@link RemotePinpad} in consistent state
  */
 public final class PinpadController {
 
@@ -53,7 +53,7 @@ public final class PinpadController {
 
 	public int keyId, keyUsage;
 
-	public Pinpad2 pinpad = null;
+	public RemotePinpad pinpad = null;
 
 	public boolean extraConfigPending;
 	public Bundle pinEntryExtraConfig;
@@ -233,8 +233,8 @@ public final class PinpadController {
 		final HashMap keyMap = keyMapper.keyMap;
 		final Integer defaultRegion = keyMapper.defaultKapId; // KeyMapper gives this default to KeyLocation.region
 
-		Pinpad2 selected = null;
-		Pinpad2 candidate = null;
+		RemotePinpad selected = null;
+		RemotePinpad candidate = null;
 		KeyLocation location = null;
 
 		if (keyMap == null) {

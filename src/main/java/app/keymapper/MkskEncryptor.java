@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import app.secure.DataCipher;
 
 import pinpad.KeyParams;
-import pinpad.Pinpad2;
+import pinpad.RemotePinpad;
 import pinpad.PinpadProxy;
 
 import org.slf4j.Logger;
@@ -18,9 +18,9 @@ import org.slf4j.LoggerFactory;
 public final class MkskEncryptor extends DataCipher {
 
     public static final Logger logger = LoggerFactory.getLogger("MKSKSecure");
-    public final Pinpad2 hsm; // PinpadProxy
+    public final RemotePinpad hsm; // PinpadProxy
 
-    public MkskEncryptor(Pinpad2 hsm) {
+    public MkskEncryptor(RemotePinpad hsm) {
         this.hsm = hsm;
     }
 

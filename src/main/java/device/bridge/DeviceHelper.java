@@ -26,7 +26,7 @@ import cardreader.DeviceManager;
 
 import usystem.SystemService;
 
-import pinpad.Pinpad2;
+import pinpad.RemotePinpad;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -217,10 +217,10 @@ public final class DeviceHelper {
         return (DeviceManager) reader;
     }
 
-    public final synchronized Pinpad2 getPinpad(int sessionId, int channel, int flags) {
+    public final synchronized RemotePinpad getPinpad(int sessionId, int channel, int flags) {
         // Key is the list [sessionId, channel, flags], for example (1, 0, 2) gives [1, 0, 2]. Any
         // differing value gets its own pinpad.
-        return (Pinpad2) getOrCreate(Pinpad2.class, Arrays.asList(sessionId, channel, flags), new PinpadSupplier(this, sessionId, channel, flags));
+        return (RemotePinpad) getOrCreate(RemotePinpad.class, Arrays.asList(sessionId, channel, flags), new PinpadSupplier(this, sessionId, channel, flags));
     }
 
     public final synchronized UPrinter getPrinterService() {

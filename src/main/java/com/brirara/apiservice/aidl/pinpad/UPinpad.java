@@ -19,22 +19,22 @@ import pinpad.PinEntryConfig;
 import pinpad.PinRequest;
 import pinpad.PinpadProxy;
 import pinpad.PinpadState;
-import pinpad.Pinpad2;
+import pinpad.RemotePinpad;
 
 import java.util.List;
 
 /**
  * Binder-side dispatcher for the "com.brirara.apiservice.aidl.pinpad.UPinpad" interface. Subclasses
- * supply the Pinpad2 methods. onTransact reads each call's arguments in wire order and writes the
+ * supply the RemotePinpad methods. onTransact reads each call's arguments in wire order and writes the
  * reply in the layout the client expects.
  */
-public interface UPinpad extends Pinpad2 {
-    abstract class Stub extends Binder implements Pinpad2 {
+public interface UPinpad extends RemotePinpad {
+    abstract class Stub extends Binder implements RemotePinpad {
     /**
      * Returns null for a null binder. A binder living in this process is returned as is, so calls
      * skip parceling. Any other binder is wrapped in a PinpadProxy that sends calls across Binder.
      */
-    public static Pinpad2 asInterface(IBinder object) {
+    public static RemotePinpad asInterface(IBinder object) {
         if (object == null) {
             return null;
         }
@@ -42,8 +42,8 @@ public interface UPinpad extends Pinpad2 {
         // by every enforceInterface call. Otherwise a same-process binder is not recognised and
         // gets a proxy.
         IInterface iInterface = object.queryLocalInterface("com.brirara.apiservice.aidl.pinpad.UPinpad");
-        if (iInterface != null && iInterface instanceof Pinpad2) {
-            return (Pinpad2)iInterface;
+        if (iInterface != null && iInterface instanceof RemotePinpad) {
+            return (RemotePinpad)iInterface;
         }
         // The proxy holds the remote binder in a field. That field is set right after
         // construction, so the proxy is never handed out without its target.

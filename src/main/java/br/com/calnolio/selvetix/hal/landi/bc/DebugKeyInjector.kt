@@ -2,13 +2,13 @@ package br.com.calnolio.selvetix.hal.landi.bc
 
 import android.os.RemoteException
 import device.bridge.DeviceHelper
-import pinpad.Pinpad2
+import pinpad.RemotePinpad
 import br.com.calnolio.selvetix.hal.serial.bc.utils.byteArrayOfInts
 
 class DebugKeyInjector(
     deviceHelper: DeviceHelper,
     // 1 = KeySystem.KS_DUKPT
-    private val upinpad: Pinpad2 = deviceHelper.getPinpad(0, 0, 1),
+    private val upinpad: RemotePinpad = deviceHelper.getPinpad(0, 0, 1),
 ) {
     @Throws(RemoteException::class)
     fun injectKey() {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Calls of the device service's "UPinpad" interface, as UPinpad.Stub serves them.
  */
-public interface Pinpad2 extends android.os.IInterface {
+public interface RemotePinpad extends android.os.IInterface {
     boolean initialize() throws RemoteException;
     boolean close() throws RemoteException;
     List getAlgorithms() throws RemoteException;
