@@ -1,7 +1,7 @@
 package http;
 
 import connection.ConnectionCallback;
-import shared.StringUtils2;
+import shared.ModelStrings;
 
 import android.app.Application;
 
@@ -213,8 +213,8 @@ public final class HttpClientIo extends EventMonitor {
      */
     public static String cacheKey(final String uid, final boolean request) {
         if (request) {
-            return StringUtils2.concat("request_", uid);
+            return ModelStrings.concat("request_", uid);
         }
-        return StringUtils2.concat("response_", uid);
+        return ModelStrings.concat("response_", uid);
     }
 }

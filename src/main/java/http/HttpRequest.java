@@ -1,6 +1,6 @@
 package http;
 
-import shared.StringUtils2;
+import shared.ModelStrings;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -82,8 +82,8 @@ public final class HttpRequest {
         // Hashes the same fields in the same order as equals. The body is hashed by content, so
         // equal arrays give equal hashes
         int result = this.uid.hashCode() * 31;
-        int res2 = StringUtils2.mixHash(this.url, result, 31);
-        int res3 = StringUtils2.mixHash(this.method, res2, 31);
+        int res2 = ModelStrings.mixHash(this.url, result, 31);
+        int res3 = ModelStrings.mixHash(this.method, res2, 31);
         int res4 = (java.util.Arrays.hashCode(this.body) + res3) * 31;
         return (this.headers.hashCode() + res4) * 31;
     }

@@ -1,6 +1,6 @@
 package http;
 
-import shared.StringUtils2;
+import shared.ModelStrings;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -111,7 +111,7 @@ public final class HttpResponse {
         // Same fields as equals. The final multiplier 29791 is 31 cubed
         int result = this.tookMs.hashCode() * 31;
         int res2 = (this.code.hashCode() + result) * 31;
-        int res3 = StringUtils2.mixHash(this.requestUid, res2, 31);
+        int res3 = ModelStrings.mixHash(this.requestUid, res2, 31);
         int res4 = (res3 + (this.error != null ? this.error.hashCode() : 0)) * 31;
         int res5 = (java.util.Arrays.hashCode(this.body) + res4) * 31;
         return (this.headers.hashCode() + res5) * 29791;

@@ -3,8 +3,8 @@ package shared;
 /**
  * String helpers of the monitoring SDK's models.
  */
-public final class StringUtils2 {
-    private StringUtils2() {
+public final class ModelStrings {
+    private ModelStrings() {
     }
 
     public static String concat(String first, String second) {
