@@ -128,7 +128,7 @@ import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
-import logging.Logger2
+import logging.SdkLogger
 import okhttp3.WebSocket
 import okio.ByteString
 import typeutil.TypeUtils
@@ -253,7 +253,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
     constructor(name: String) {
         this.kind = 0
         this.target = z.j_2.a.h(z.n_2::class.java)
-        this.extra = Holder2(name, 0)
+        this.extra = KindedValue(name, 0)
     }
 
     /**
@@ -1107,7 +1107,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             try {
                 encoded = PacketCodec.encode(packet)
             } catch (e: Exception) {
-                Logger2.error("Failed to encode packet", e)
+                SdkLogger.error("Failed to encode packet", e)
                 encoded = null
             }
             if (encoded != null) {
@@ -1124,7 +1124,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 }
             }
         } else {
-            Logger2.error("Sending failed: client is closed")
+            SdkLogger.error("Sending failed: client is closed")
         }
     }
 

@@ -6,7 +6,7 @@ import app.adapter.ServiceBridge
 import app.cyrarix.SessionHandler
 import app.camera.request.ExecutorFactory
 import app.device.aidl.UDeviceServiceProxy
-import app.encode.Logger2
+import app.encode.CameraLogger
 import app.payment.DialogChannel
 import app.payment.PaymentEventHandler
 import app.pinpad.CommandResult
@@ -24,7 +24,7 @@ import camera.InitRunnable
 import androidx.camera.core.SurfaceRequest
 import camera.provider.CameraProviderHolder
 import card.CardReader
-import card.events.PlugPagEventListener2
+import card.events.PlugPagEventRelay
 import codec.HexCodec
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as ResultFuture
@@ -201,7 +201,7 @@ class CallbackDispatcher(
                 val reader = target as CardReader
                 val payload = argument as PlugPagPaymentData
                 val buffer = PaymentResult()
-                val listener = PlugPagEventListener2(buffer, emitter, 0)
+                val listener = PlugPagEventRelay(buffer, emitter, 0)
                 val p = reader.plugPag
                 // The listener is registered before doPayment runs, so events raised during the
                 // payment are collected into buffer and passed to emitPayment.
@@ -213,7 +213,7 @@ class CallbackDispatcher(
                 val reader = target as CardReader
                 val code = argument as String
                 val cache = PaymentResult()
-                val listener = PlugPagEventListener2(cache, emitter, 1)
+                val listener = PlugPagEventRelay(cache, emitter, 1)
                 val p = reader.plugPag
                 p.setEventListener(listener)
                 val data = PlugPagActivationData(code)
@@ -291,7 +291,7 @@ class CallbackDispatcher(
     override fun apply(jList: Any?): SessionResult {
         val list = jList as List<Any?>
         target.toString()
-        Logger2.log("SyncCaptureSessionBase")
+        CameraLogger.log("SyncCaptureSessionBase")
         // Null entries are checked before emptiness, so a list that holds only nulls reports a
         // closed surface, not the missing-surfaces error.
         if (!list.contains(null)) {

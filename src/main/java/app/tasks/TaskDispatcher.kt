@@ -11,7 +11,7 @@ import app.concurrent.TaskScheduler
 import storage.StoredPacket as Packet
 import app.cyrarix.SessionException as MetadataException
 import app.device.ServiceHub
-import logging.Logger2 as SdkLogger
+import logging.SdkLogger
 import app.enummap.PosPaymentController
 import app.enummap.TransactionNotifier
 import app.executor.ScheduledRunnable
@@ -23,7 +23,7 @@ import scheduling.WorkInitializer as PendingJob
 import app.locationfeature.LocationFeature
 import app.locationfeature.LocationUpdatesHandler
 import app.logcat.LogcatStreamer
-import app.encode.Logger2
+import app.encode.CameraLogger
 import app.logcat.LogcatParser
 import app.logsink.LogForwarder
 import app.message.BatchRequest
@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as ViewKey
 import app.status.SessionState as DisplayMode
 import app.support.TaggedHolder
 import app.widget.HoverListView
-import app.worker.Request2
+import app.worker.PendingRequest
 import app.worker.TaskRunner
 import android.content.Context
 import android.content.Intent
@@ -221,8 +221,8 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
 
             }
             9->{
-                (this.payload as Request2).callback = null
-                (this.payload as Request2).delegate = null
+                (this.payload as PendingRequest).callback = null
+                (this.payload as PendingRequest).delegate = null
             }
             10->{
                 val privateClient = (this.payload as ServiceHub).fourth as TaggedHolder
@@ -751,7 +751,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 } catch (t: RuntimeException) {
 
                     r.toString()
-                    Logger2.logError("SequentialExecutor")
+                    CameraLogger.logError("SequentialExecutor")
                 }
 
             }
