@@ -7,20 +7,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 
-import app.sdk.E_2;
+import app.sdk.AppCompatSeekBarHelper;
 import app.sdk.e1_2;
 
 /**
  * A SeekBar whose helper draws an extra drawable, kept in step with view state.
  */
 public final class AppCompatSeekBar extends SeekBar{
-    public final E_2 tintHelper;
+    public final AppCompatSeekBarHelper tintHelper;
 
     public AppCompatSeekBar (Context context, AttributeSet attrs) {
         super(context, attrs, 2130904038);
 
         e1_2.a(this, getContext());
-        E_2 helper = new E_2(this);
+        AppCompatSeekBarHelper helper = new AppCompatSeekBarHelper(this);
         this.tintHelper = helper;
         helper.b(attrs, 2130904038);
 
@@ -32,7 +32,7 @@ public final class AppCompatSeekBar extends SeekBar{
      */
     public final void drawableStateChanged() {
         super.drawableStateChanged();
-        E_2 helper = this.tintHelper;
+        AppCompatSeekBarHelper helper = this.tintHelper;
         Drawable obj = helper.f;
         if (obj != null && obj.isStateful()) {
             View view = helper.e;
