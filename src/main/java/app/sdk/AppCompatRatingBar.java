@@ -7,18 +7,18 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import app.sdk.e1_2;
-import app.sdk.z_2;
+import app.sdk.AppCompatProgressBarHelper;
 
 /**
  * Widens the bar to fit a whole row of star tiles when a tile bitmap is present.
  */
 public final class AppCompatRatingBar extends RatingBar{
-    public final z_2 starHelper;
+    public final AppCompatProgressBarHelper starHelper;
 
     public AppCompatRatingBar (Context context, AttributeSet attrs) {
         super(context, attrs, 2130904006);
         e1_2.a(this, getContext());
-        z_2 helper = new z_2(this);
+        AppCompatProgressBarHelper helper = new AppCompatProgressBarHelper(this);
         this.starHelper = helper;
         helper.b(attrs, 2130904006);
     }

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
  * AppCompat's seek-bar helper: besides the progress drawables it reads the thumb and the tick mark
  * (with its tint), and draws the tick mark once per step of the bar.
  */
-public final class AppCompatSeekBarHelper extends z_2 {
+public final class AppCompatSeekBarHelper extends AppCompatProgressBarHelper {
     public final SeekBar e;
     public Drawable f;
     private ColorStateList tickMarkTintList;

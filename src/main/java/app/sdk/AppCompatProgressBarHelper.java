@@ -21,13 +21,13 @@ import androidx.appcompat.widget.TintTypedArray;
  * drawables into repeating tiles; the first tile's bitmap is kept in c, so a rating bar can size
  * itself to its stars.
  */
-public class z_2 {
+public class AppCompatProgressBarHelper {
     private static final int[] TINT_ATTRS = {android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
 
     public final ProgressBar a;
     public Object c;
 
-    public z_2(ProgressBar view) {
+    public AppCompatProgressBarHelper(ProgressBar view) {
         this.a = view;
     }
 
