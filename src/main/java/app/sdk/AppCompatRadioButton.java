@@ -8,7 +8,7 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import app.sdk.X_2;
+import app.sdk.AppCompatTextHelper;
 import app.sdk.e1_2;
 import app.sdk.f1_2;
 import app.sdk.n_2;
@@ -20,7 +20,7 @@ import app.sdk.v_2;
  * super() therefore see null, which is why most of them check.
  */
 public class AppCompatRadioButton extends RadioButton implements androidx.core.widget.TintableCompoundButton{
-    public final X_2 compoundDrawablesHelper;
+    public final AppCompatTextHelper compoundDrawablesHelper;
     public final n_2 backgroundTintHelper;
     public final r_2 compoundButtonHelper;
 
@@ -43,7 +43,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
         this.backgroundTintHelper = tintHelper;
         tintHelper.d(attrs, 2130904004);
 
-        X_2 textHelper = new X_2(this);
+        AppCompatTextHelper textHelper = new AppCompatTextHelper(this);
         this.compoundDrawablesHelper = textHelper;
         textHelper.f(attrs, 2130904004);
 
@@ -221,13 +221,13 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      * Stores the tint, then b() reapplies it to the current drawables.
      */
     public void setSupportCompoundDrawablesTintList(ColorStateList tint) {
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         compoundDrawablesHelper.l(tint);
         compoundDrawablesHelper.b();
     }
 
     public void setSupportCompoundDrawablesTintMode(PorterDuff.Mode tintMode) {
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         compoundDrawablesHelper.m(tintMode);
         compoundDrawablesHelper.b();
     }
@@ -237,7 +237,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         super.setCompoundDrawables(left, top, right, bottom);
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         if (compoundDrawablesHelper != null) {
             compoundDrawablesHelper.b();
         }
@@ -245,7 +245,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
 
     public void setCompoundDrawablesRelative(Drawable start, Drawable top, Drawable end, Drawable bottom) {
         super.setCompoundDrawablesRelative(start, top, end, bottom);
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         if (compoundDrawablesHelper != null) {
             compoundDrawablesHelper.b();
         }
@@ -260,7 +260,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
         if (backgroundTintHelper != null) {
             backgroundTintHelper.a();
         }
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         if (compoundDrawablesHelper != null) {
             compoundDrawablesHelper.b();
         }

@@ -14,12 +14,12 @@ import androidx.core.widget.TextViewCompat;
  * AppCompat's text helper, for the compound drawables' tint: reads drawableTint/drawableTintMode
  * (f), keeps them (d, e, l, m) and applies them to the compound drawables (b).
  */
-public final class X_2 {
+public final class AppCompatTextHelper {
     private final TextView view;
     private ColorStateList tintList;
     private PorterDuff.Mode tintMode;
 
-    public X_2(TextView view) {
+    public AppCompatTextHelper(TextView view) {
         this.view = view;
     }
 
