@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import app.sdk.AppCompatTextHelper;
 import app.sdk.e1_2;
 import app.sdk.f1_2;
-import app.sdk.n_2;
+import app.sdk.AppCompatBackgroundHelper;
 import app.sdk.r_2;
 import app.sdk.v_2;
 
@@ -21,7 +21,7 @@ import app.sdk.v_2;
  */
 public class AppCompatRadioButton extends RadioButton implements androidx.core.widget.TintableCompoundButton{
     public final AppCompatTextHelper compoundDrawablesHelper;
-    public final n_2 backgroundTintHelper;
+    public final AppCompatBackgroundHelper backgroundTintHelper;
     public final r_2 compoundButtonHelper;
 
     public v_2 emojiHelper;
@@ -39,7 +39,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
         this.compoundButtonHelper = buttonHelper;
         buttonHelper.c(attrs, 2130904004);
 
-        n_2 tintHelper = new n_2(this);
+        AppCompatBackgroundHelper tintHelper = new AppCompatBackgroundHelper(this);
         this.backgroundTintHelper = tintHelper;
         tintHelper.d(attrs, 2130904004);
 
@@ -71,12 +71,12 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
     }
 
     public ColorStateList getSupportBackgroundTintList () {
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         return backgroundTintHelper != null ? backgroundTintHelper.b() : null;
     }
 
     public PorterDuff.Mode getSupportBackgroundTintMode () {
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         return backgroundTintHelper != null ? backgroundTintHelper.c() : null;
     }
 
@@ -138,7 +138,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void setBackgroundDrawable(Drawable background) {
         super.setBackgroundDrawable(background);
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.e();
         }
@@ -149,21 +149,21 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.f(resId);
         }
     }
 
     public void setSupportBackgroundTintList(ColorStateList tint) {
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.h(tint);
         }
     }
 
     public void setSupportBackgroundTintMode(PorterDuff.Mode tintMode) {
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.i(tintMode);
         }
@@ -256,7 +256,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void drawableStateChanged() {
         super.drawableStateChanged();
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.a();
         }

@@ -15,12 +15,12 @@ import androidx.appcompat.widget.TintTypedArray;
  * (b, c, h, i) and applies it to the view's background (a) whenever the background or the
  * drawable state changes (e, f).
  */
-public final class n_2 {
+public final class AppCompatBackgroundHelper {
     private final View view;
     private ColorStateList tintList;
     private PorterDuff.Mode tintMode;
 
-    public n_2(View view) {
+    public AppCompatBackgroundHelper(View view) {
         this.view = view;
     }
 
