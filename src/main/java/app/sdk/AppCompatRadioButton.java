@@ -12,7 +12,7 @@ import app.sdk.AppCompatTextHelper;
 import app.sdk.e1_2;
 import app.sdk.f1_2;
 import app.sdk.AppCompatBackgroundHelper;
-import app.sdk.r_2;
+import app.sdk.AppCompatCompoundButtonHelper;
 import app.sdk.v_2;
 
 /**
@@ -22,7 +22,7 @@ import app.sdk.v_2;
 public class AppCompatRadioButton extends RadioButton implements androidx.core.widget.TintableCompoundButton{
     public final AppCompatTextHelper compoundDrawablesHelper;
     public final AppCompatBackgroundHelper backgroundTintHelper;
-    public final r_2 compoundButtonHelper;
+    public final AppCompatCompoundButtonHelper compoundButtonHelper;
 
     public v_2 emojiHelper;
 
@@ -35,7 +35,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
         f1_2.a(context);
         e1_2.a(this, getContext());
 
-        r_2 buttonHelper = new r_2(this);
+        AppCompatCompoundButtonHelper buttonHelper = new AppCompatCompoundButtonHelper(this);
         this.compoundButtonHelper = buttonHelper;
         buttonHelper.c(attrs, 2130904004);
 
@@ -92,7 +92,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      * Null while the helper does not exist yet, for example during construction.
      */
     public ColorStateList getSupportButtonTintList () {
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if(compoundButtonHelper != null){
             return compoundButtonHelper.a;
         }
@@ -101,7 +101,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
     }
 
     public PorterDuff.Mode getSupportButtonTintMode () {
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if(compoundButtonHelper != null){
             return compoundButtonHelper.b;
         }
@@ -125,7 +125,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public int getCompoundPaddingLeft () {
         int compoundPaddingLeft = super.getCompoundPaddingLeft();
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if(compoundButtonHelper != null){
             compoundButtonHelper.getClass();
         }
@@ -173,7 +173,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      * Storing the tint and setting c comes before a(), which reapplies it.
      */
     public void setSupportButtonTintList(ColorStateList tint) {
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if (compoundButtonHelper != null) {
             compoundButtonHelper.a = tint;
             compoundButtonHelper.c = true;
@@ -185,7 +185,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      * Storing the mode and setting d comes before a(), which reapplies it.
      */
     public void setSupportButtonTintMode(PorterDuff.Mode tintMode) {
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if (compoundButtonHelper != null) {
             compoundButtonHelper.b = tintMode;
             compoundButtonHelper.d = true;
@@ -199,7 +199,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void setButtonDrawable(Drawable buttonDrawable) {
         super.setButtonDrawable(buttonDrawable);
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if (compoundButtonHelper != null) {
             if (compoundButtonHelper.e) {
                 compoundButtonHelper.e = false;

@@ -17,7 +17,7 @@ import androidx.core.widget.CompoundButtonCompat;
  * AppCompat's compound button helper: the button tint list (a) and mode (b), whether each was set
  * (c, d), and e, which skips the apply of the nested setButtonDrawable that a() itself makes.
  */
-public final class r_2 {
+public final class AppCompatCompoundButtonHelper {
     private final CompoundButton view;
     public ColorStateList a;
     public PorterDuff.Mode b;
@@ -25,7 +25,7 @@ public final class r_2 {
     public boolean d;
     public boolean e;
 
-    public r_2(CompoundButton view) {
+    public AppCompatCompoundButtonHelper(CompoundButton view) {
         this.view = view;
     }
 
