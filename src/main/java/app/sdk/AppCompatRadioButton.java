@@ -13,7 +13,7 @@ import app.sdk.e1_2;
 import app.sdk.f1_2;
 import app.sdk.AppCompatBackgroundHelper;
 import app.sdk.AppCompatCompoundButtonHelper;
-import app.sdk.v_2;
+import app.sdk.AppCompatEmojiTextHelper;
 
 /**
  * Helper fields stay null while the RadioButton constructor runs. Overridden setters called from
@@ -24,7 +24,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
     public final AppCompatBackgroundHelper backgroundTintHelper;
     public final AppCompatCompoundButtonHelper compoundButtonHelper;
 
-    public v_2 emojiHelper;
+    public AppCompatEmojiTextHelper emojiHelper;
 
     public AppCompatRadioButton (Context context, AttributeSet attrs) {
         // The same int is passed to super and to every helper below, so they all read one set of
@@ -62,9 +62,9 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
     /**
      * Created on first use, so calls made from the super constructor still get a helper.
      */
-    private v_2 getEmojiTextViewHelper () {
+    private AppCompatEmojiTextHelper getEmojiTextViewHelper () {
         if(this.emojiHelper == null){
-            this.emojiHelper = new v_2(this);
+            this.emojiHelper = new AppCompatEmojiTextHelper(this);
         }
 
         return this.emojiHelper;

@@ -12,11 +12,11 @@ import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
  * AppCompat's emoji helper: reads emojiCompatEnabled (b) and runs the view's filters (a) and
  * all-caps setting (c) through emoji2, which can be switched off (d).
  */
-public final class v_2 {
+public final class AppCompatEmojiTextHelper {
     private final TextView view;
     private final EmojiTextViewHelper helper;
 
-    public v_2(TextView view) {
+    public AppCompatEmojiTextHelper(TextView view) {
         this.view = view;
         this.helper = new EmojiTextViewHelper(view, false);
     }
