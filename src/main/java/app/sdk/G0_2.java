@@ -16,13 +16,13 @@ public class G0_2 {
     public final PopupWindow j0;
     public final Handler f0 = new Handler(Looper.getMainLooper());
     public final PopupRunnable Q = new PopupRunnable(this, 1);
-    public t0_2 c;
+    public DropDownListView c;
     public int x = Integer.MAX_VALUE;
     public View anchor;
 
     public G0_2(Context context) {
         this.j0 = new PopupWindow(context);
-        this.c = new t0_2(context);
+        this.c = new DropDownListView(context);
         this.c.setOnScrollListener(new ScrollListener(this));
         this.j0.setContentView(this.c);
         this.j0.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

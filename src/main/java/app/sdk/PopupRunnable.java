@@ -3,7 +3,7 @@ package app.sdk;
 import android.view.View;
 
 import app.sdk.G0_2;
-import app.sdk.t0_2;
+import app.sdk.DropDownListView;
 
 /**
  * kind 0 hides the list selection; any other kind may re-show the popup.
@@ -23,7 +23,7 @@ public final class PopupRunnable implements Runnable{
 
         switch(kind){
             case 0 :
-                t0_2 listView = popup.c;
+                DropDownListView listView = popup.c;
                 if(listView != null){
                     // requestLayout makes the hidden selection take effect on the next pass.
                     listView.setListSelectionHidden(true);

@@ -7,10 +7,10 @@ import android.widget.ListView;
  * AppCompat's drop-down list view: while the list selection is hidden it reports touch mode, so the
  * selector is not drawn.
  */
-public class t0_2 extends ListView {
+public class DropDownListView extends ListView {
     private boolean listSelectionHidden;
 
-    public t0_2(Context context) {
+    public DropDownListView(Context context) {
         super(context);
     }
 
