@@ -2,7 +2,7 @@ package app.sdk;
 
 import android.view.View;
 
-import app.sdk.G0_2;
+import app.sdk.ListPopupWindow;
 import app.sdk.DropDownListView;
 
 /**
@@ -10,16 +10,16 @@ import app.sdk.DropDownListView;
  */
 public final class PopupRunnable implements Runnable{
     public final int kind;
-    public final G0_2 popup;
+    public final ListPopupWindow popup;
 
-    public PopupRunnable (G0_2 popup, int kind) {
+    public PopupRunnable (ListPopupWindow popup, int kind) {
         this.kind = kind;
         this.popup = popup;
     }
 
     @Override
     public final void run () {
-        G0_2 popup = this.popup;
+        ListPopupWindow popup = this.popup;
 
         switch(kind){
             case 0 :

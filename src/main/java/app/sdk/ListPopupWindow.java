@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
  * list's scroll listener re-runs the resize runnable Q at once, and Q re-shows the popup while the
  * list still has items to lay out, up to x children.
  */
-public class G0_2 {
+public class ListPopupWindow {
     public final PopupWindow j0;
     public final Handler f0 = new Handler(Looper.getMainLooper());
     public final PopupRunnable Q = new PopupRunnable(this, 1);
@@ -20,7 +20,7 @@ public class G0_2 {
     public int x = Integer.MAX_VALUE;
     public View anchor;
 
-    public G0_2(Context context) {
+    public ListPopupWindow(Context context) {
         this.j0 = new PopupWindow(context);
         this.c = new DropDownListView(context);
         this.c.setOnScrollListener(new ScrollListener(this));
