@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 import app.sdk.AppCompatTextHelper;
-import app.sdk.e1_2;
+import androidx.appcompat.widget.ThemeUtils;
 import app.sdk.f1_2;
 import app.sdk.AppCompatBackgroundHelper;
 import app.sdk.AppCompatCompoundButtonHelper;
@@ -33,7 +33,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
 
         // Both of these calls run before any helper exists.
         f1_2.a(context);
-        e1_2.a(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
 
         AppCompatCompoundButtonHelper buttonHelper = new AppCompatCompoundButtonHelper(this);
         this.compoundButtonHelper = buttonHelper;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
 
-import app.sdk.e1_2;
+import androidx.appcompat.widget.ThemeUtils;
 import app.sdk.AppCompatProgressBarHelper;
 
 /**
@@ -17,7 +17,7 @@ public final class AppCompatRatingBar extends RatingBar{
 
     public AppCompatRatingBar (Context context, AttributeSet attrs) {
         super(context, attrs, 2130904006);
-        e1_2.a(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         AppCompatProgressBarHelper helper = new AppCompatProgressBarHelper(this);
         this.starHelper = helper;
         helper.b(attrs, 2130904006);

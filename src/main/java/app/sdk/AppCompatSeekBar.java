@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import app.sdk.AppCompatSeekBarHelper;
-import app.sdk.e1_2;
+import androidx.appcompat.widget.ThemeUtils;
 
 /**
  * A SeekBar whose helper draws an extra drawable, kept in step with view state.
@@ -19,7 +19,7 @@ public final class AppCompatSeekBar extends SeekBar{
     public AppCompatSeekBar (Context context, AttributeSet attrs) {
         super(context, attrs, 2130904038);
 
-        e1_2.a(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         AppCompatSeekBarHelper helper = new AppCompatSeekBarHelper(this);
         this.tintHelper = helper;
         helper.b(attrs, 2130904038);
