@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 
 import app.sdk.AppCompatTextHelper;
 import androidx.appcompat.widget.ThemeUtils;
-import app.sdk.f1_2;
+import androidx.appcompat.widget.TintContextWrapper;
 import app.sdk.AppCompatBackgroundHelper;
 import app.sdk.AppCompatCompoundButtonHelper;
 import app.sdk.AppCompatEmojiTextHelper;
@@ -32,7 +32,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
         super(context, attrs, 2130904004);
 
         // Both of these calls run before any helper exists.
-        f1_2.a(context);
+        TintContextWrapper.wrap(context);
         ThemeUtils.checkAppCompatTheme(this, getContext());
 
         AppCompatCompoundButtonHelper buttonHelper = new AppCompatCompoundButtonHelper(this);
