@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.ArrayList;
 
-import app.animation.c_2;
+import app.animation.MotionTiming;
 
 /**
  * Animation timings and value holders, keyed by property name. Equality and hash look only at
@@ -76,7 +76,7 @@ public final class MotionSpec {
                 } else if (interpolator instanceof DecelerateInterpolator) {
                     interpolator = Interpolators.decelerateInterpolator;
                 }
-                c_2 motionTiming = new c_2();
+                MotionTiming motionTiming = new MotionTiming();
                 // These defaults are overwritten just below by the animator's repeat count and
                 // repeat mode.
                 motionTiming.d = 0;

@@ -6,7 +6,7 @@ import android.animation.TimeInterpolator;
  * One property's timing in a MotionSpec: delay a, duration b, interpolator c, repeat count d and
  * repeat mode e. MotionSpec sets the fields directly.
  */
-public final class c_2 {
+public final class MotionTiming {
     public long a;
     public long b;
     public TimeInterpolator c;
@@ -18,10 +18,10 @@ public final class c_2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof c_2)) {
+        if (!(o instanceof MotionTiming)) {
             return false;
         }
-        c_2 that = (c_2) o;
+        MotionTiming that = (MotionTiming) o;
         if (a != that.a || b != that.b || d != that.d || e != that.e) {
             return false;
         }
