@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.room.t_2;
+import androidx.room.SessionMachineState;
 
 import app.monitor.CardRemovalMonitor;
 import app.session.SessionConnection;
@@ -88,7 +88,7 @@ public class MonitoringEventsTest {
         } finally {
             dispatcher.setDown(false);
         }
-        java.util.function.Supplier<String> sent = () -> sent(((SessionConnection) ((t_2) worker.stateMachine.primary).d).connectionToken);
+        java.util.function.Supplier<String> sent = () -> sent(((SessionConnection) ((SessionMachineState) worker.stateMachine.primary).d).connectionToken);
         assertTrue(waitUntil(() -> sent.get().contains("kept-offline")));
     }
 
@@ -118,7 +118,7 @@ public class MonitoringEventsTest {
     }
 
     private static boolean connected(Worker worker) {
-        return ((t_2) worker.stateMachine.primary).c == SessionState.SOCKET_CONNECTED;
+        return ((SessionMachineState) worker.stateMachine.primary).c == SessionState.SOCKET_CONNECTED;
     }
 
     /** Every token this test's session has had: a session started anew gets a new one. */
@@ -135,7 +135,7 @@ public class MonitoringEventsTest {
     private String packets() {
         StringBuilder all = new StringBuilder();
         Worker worker = (Worker) CyraRix.instance.session;
-        SessionConnection session = (SessionConnection) ((t_2) worker.stateMachine.primary).d;
+        SessionConnection session = (SessionConnection) ((SessionMachineState) worker.stateMachine.primary).d;
         if (session != null) {
             tokens.add(session.connectionToken);
         }

@@ -3,7 +3,7 @@ package monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.room.t_2;
+import androidx.room.SessionMachineState;
 
 import app.session.SessionConnection;
 import app.session2.CyraRix;
@@ -32,10 +32,10 @@ public class MonitoringStartTest {
         CyraRix.instance = null;
         Program program = Program.start();
         Worker worker = (Worker) CyraRix.instance.session;
-        t_2 state = (t_2) worker.stateMachine.primary;
+        SessionMachineState state = (SessionMachineState) worker.stateMachine.primary;
         for (long end = System.currentTimeMillis() + 20_000; state.c != SessionState.SOCKET_CONNECTED && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
-            state = (t_2) worker.stateMachine.primary;
+            state = (SessionMachineState) worker.stateMachine.primary;
         }
         assertEquals(SessionState.SOCKET_CONNECTED, state.c);
         SessionConnection session = (SessionConnection) state.d;

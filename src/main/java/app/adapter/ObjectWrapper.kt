@@ -21,7 +21,7 @@ import androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener as I_
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.J_2
 import androidx.camera.core.impl.s_2
-import androidx.room.t_2
+import androidx.room.SessionMachineState
 import app.bridge.CallbackDispatcher
 import app.callback.ResultCallback
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
@@ -230,7 +230,7 @@ class ObjectWrapper :
         if (listener != null) {
             val controller: ConnectionController = ((listener.original as ConnectionController).secondary as SessionManager).stateMachine
             Logger2.info("onSocketDisconnected: %s", e)
-            val state = (controller.primary as t_2).c as DisplayMode?
+            val state = (controller.primary as SessionMachineState).c as DisplayMode?
             val connected = state == DisplayMode.SOCKET_CONNECTED
             val connecting = state == DisplayMode.SOCKET_CONNECTING
             // Only a connected or connecting state moves to SOCKET_DISCONNECTED. Any other state

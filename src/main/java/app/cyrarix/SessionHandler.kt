@@ -9,7 +9,7 @@ import android.hardware.camera2.TotalCaptureResult
 import android.util.Range
 import android.util.Size
 import androidx.camera.core.impl.f_2
-import androidx.room.t_2
+import androidx.room.SessionMachineState
 import app.channel.MethodResult
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor as AnnotationEntry
 import app.annotations.AnnotationStore
@@ -209,7 +209,7 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
         // A single scheduled thread serialises all state transitions.
         val service = Executors.newSingleThreadScheduledExecutor(
                 TaggedThreadFactory(NamedThreadFactory("cyrarix.session-coordinator"), 1203))
-        this.primary = t_2(SessionState.DISABLED, 0, null)
+        this.primary = SessionMachineState(SessionState.DISABLED, 0, null)
         this.secondary = listener
         this.tertiary = service
     }
@@ -363,16 +363,16 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
     }
 
     fun updateConfig(newCyraRix: SessionConnection) {
-        val oldData = (primary as t_2).d as SessionConnection?
+        val oldData = (primary as SessionMachineState).d as SessionConnection?
 
         if (oldData != null && oldData.id != newCyraRix.id) {
             (extra as SessionStore).tracker.flag.set(1)
         }
 
-        val state = primary as t_2
-        // A new t_2 replaces the old one, carrying its c and b over and taking the new connection
-        // as d.
-        primary = t_2(state.c as SessionState, state.b, newCyraRix)
+        val state = primary as SessionMachineState
+        // A new SessionMachineState replaces the old one, carrying its c and b over and taking the
+        // new connection as d.
+        primary = SessionMachineState(state.c as SessionState, state.b, newCyraRix)
         dispatchState(SessionState.STARTED)
     }
 

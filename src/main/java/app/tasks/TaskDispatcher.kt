@@ -59,7 +59,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.room.t_2
+import androidx.room.SessionMachineState
 import br.suitable.web.tablet.MainActivity
 import com.cyrarix.sdk.activity.permission.PermissionActivity
 import app.concurrent.TaskLogger as f_2
@@ -92,7 +92,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                         // both id fields of a stored Packet.
                         val msgId = worker.idGenerator.counter.incrementAndGet()
                         val message = worker.encoder.encode(BatchRequest(msgId, batch))
-                        val state = worker.stateMachine.primary as t_2
+                        val state = worker.stateMachine.primary as SessionMachineState
                         // The message is sent directly only while the socket is connected.
                         // Otherwise it is kept in the outbox under msgId, with 0 as the session id
                         // when there is no session.
@@ -230,7 +230,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 val attrWorker = sessionOwner.session as Worker
 
                 // Current session, if any
-                val connection =  (attrWorker.stateMachine.primary as t_2).d as SessionConnection?
+                val connection =  (attrWorker.stateMachine.primary as SessionMachineState).d as SessionConnection?
 
                 if (connection != null) {
                     // A MetadataException is dropped here with no retry or log.

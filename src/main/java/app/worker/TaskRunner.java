@@ -16,7 +16,7 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.room.t_2;
+import androidx.room.SessionMachineState;
 import androidx.room.TransactionExecutor;
 
 import app.actions.EmptyConsumer;
@@ -593,8 +593,8 @@ public final class TaskRunner implements Runnable {
             default: {
                 // session state machine: move to the requested mode and act on it
                 SessionHandler sessionHandler = (SessionHandler) target;
-                // In t_2, c holds the mode, b the attempt count and d the connection.
-                t_2 state = (t_2) sessionHandler.primary;
+                // In SessionMachineState, c holds the mode, b the attempt count and d the connection.
+                SessionMachineState state = (SessionMachineState) sessionHandler.primary;
                 SessionState currentMode = (SessionState) state.c;
                 SessionState nextMode = (SessionState) payload;
                 // A request for the current mode is dropped, so the entry actions below never run
@@ -612,10 +612,10 @@ public final class TaskRunner implements Runnable {
                 // Only the mode changes here; the count and connection carry over. States are
                 // replaced rather than edited, so later reads must go through sessionHandler.primary
                 // again.
-                t_2 newState = new t_2(nextMode, count, conn);
+                SessionMachineState newState = new SessionMachineState(nextMode, count, conn);
                 sessionHandler.primary = newState;
                 String modeName = nextMode.name();
-                SessionState dm = (SessionState) ((t_2) sessionHandler.primary).c;
+                SessionState dm = (SessionState) ((SessionMachineState) sessionHandler.primary).c;
                 Worker worker = (Worker) sessionHandler.extra;
                 switch (dm) {
                     // The heartbeat is cancelled under its own lock, as in SOCKET_CONNECTED.
@@ -639,7 +639,7 @@ public final class TaskRunner implements Runnable {
                         worker.pause();
                         worker.resume();
                         EmptyConsumer ec = (EmptyConsumer) sessionHandler.secondary;
-                        int attemptCount = ((t_2) sessionHandler.primary).b;
+                        int attemptCount = ((SessionMachineState) sessionHandler.primary).b;
                         ec.getClass();
                         // backoff: no delay on the first attempt, then e^(n-1) * 100 ms
                         long delayMs;
@@ -651,20 +651,20 @@ public final class TaskRunner implements Runnable {
                         } else {
                             delayMs = (long) (Math.exp(attemptCount - 1) * 100.0);
                         }
-                        int retries = ((t_2) sessionHandler.primary).b;
+                        int retries = ((SessionMachineState) sessionHandler.primary).b;
                         Runnable startRoutine = new TaskDispatcher(sessionHandler, 22);
                         ((ScheduledExecutorService) sessionHandler.tertiary).schedule(startRoutine, delayMs, TimeUnit.MILLISECONDS);
                         break;
                     }
                     case TRYING_TO_CONNECT: {
-                        t_2 trying = (t_2) sessionHandler.primary;
+                        SessionMachineState trying = (SessionMachineState) sessionHandler.primary;
                         int attempts = trying.b;
                         // Only the first attempt raises the count, from 0 to 1. Later entries
                         // leave it as it is.
                         if (attempts == 0) {
                             SessionState tryingMode = (SessionState) trying.c;
                             SessionConnection tryingConn = (SessionConnection) trying.d;
-                            sessionHandler.primary = new t_2(tryingMode, attempts + 1, tryingConn);
+                            sessionHandler.primary = new SessionMachineState(tryingMode, attempts + 1, tryingConn);
                         }
                         break;
                     }
@@ -673,7 +673,7 @@ public final class TaskRunner implements Runnable {
                     case STARTING: {
                         worker.pause();
                         String token = null;
-                        SessionConnection previousConn = (SessionConnection) ((t_2) sessionHandler.primary).d;
+                        SessionConnection previousConn = (SessionConnection) ((SessionMachineState) sessionHandler.primary).d;
                         if (previousConn != null) {
                             token = previousConn.connectionToken;
                         }
@@ -744,10 +744,10 @@ public final class TaskRunner implements Runnable {
                     // begins.
                     case STARTED: {
                         worker.pause();
-                        t_2 sstate = (t_2) sessionHandler.primary;
+                        SessionMachineState sstate = (SessionMachineState) sessionHandler.primary;
                         SessionState smode = (SessionState) sstate.c;
                         SessionConnection sc = (SessionConnection) sstate.d;
-                        sessionHandler.primary = new t_2(smode, 0, sc);
+                        sessionHandler.primary = new SessionMachineState(smode, 0, sc);
                         Worker tw = (Worker) sessionHandler.extra;
                         SessionHandler machine = tw.stateMachine;
                         machine.dispatchState(SessionState.SOCKET_CONNECTING);
@@ -773,11 +773,11 @@ public final class TaskRunner implements Runnable {
                     // current at that point, keeping its mode and connection.
                     case START_FAILED: {
                         sessionHandler.dispatchState(SessionState.INITIAL);
-                        t_2 st7 = (t_2) sessionHandler.primary;
+                        SessionMachineState st7 = (SessionMachineState) sessionHandler.primary;
                         int n7 = st7.b + 1;
                         SessionState dm7 = (SessionState) st7.c;
                         SessionConnection sc7 = (SessionConnection) st7.d;
-                        sessionHandler.primary = new t_2(dm7, n7, sc7);
+                        sessionHandler.primary = new SessionMachineState(dm7, n7, sc7);
                         break;
                     }
                     case SOCKET_CONNECTING:
@@ -791,10 +791,10 @@ public final class TaskRunner implements Runnable {
                     // Resets the attempt count, stops any pending heartbeat and sends every stored
                     // packet of this session. Only after that does the worker resume.
                     case SOCKET_CONNECTED: {
-                        t_2 connected = (t_2) sessionHandler.primary;
+                        SessionMachineState connected = (SessionMachineState) sessionHandler.primary;
                         SessionState connectedMode = (SessionState) connected.c;
                         SessionConnection connectedConn = (SessionConnection) connected.d;
-                        sessionHandler.primary = new t_2(connectedMode, 0, connectedConn);
+                        sessionHandler.primary = new SessionMachineState(connectedMode, 0, connectedConn);
                         SessionHandler heartbeat = worker.heartbeat;
                         synchronized (heartbeat) {
                             Future pending = (ScheduledFuture) heartbeat.secondary;
@@ -803,7 +803,7 @@ public final class TaskRunner implements Runnable {
                                 heartbeat.secondary = null;
                             }
                         }
-                        SessionConnection current = (SessionConnection) ((t_2) sessionHandler.primary).d;
+                        SessionConnection current = (SessionConnection) ((SessionMachineState) sessionHandler.primary).d;
                         int sessionId;
                         if (current != null) {
                             sessionId = current.id;
@@ -889,16 +889,16 @@ public final class TaskRunner implements Runnable {
                         break;
                     }
                     case SOCKET_DISCONNECTED: {
-                        t_2 disconnected = (t_2) sessionHandler.primary;
+                        SessionMachineState disconnected = (SessionMachineState) sessionHandler.primary;
                         int attempts = disconnected.b + 1;
                         SessionState disconnectedMode = (SessionState) disconnected.c;
                         SessionConnection disconnectedConn = (SessionConnection) disconnected.d;
-                        sessionHandler.primary = new t_2(disconnectedMode, attempts, disconnectedConn);
+                        sessionHandler.primary = new SessionMachineState(disconnectedMode, attempts, disconnectedConn);
                         sessionHandler.dispatchState(SessionState.INITIAL);
                         break;
                     }
                     default:
-                        Object state8 = ((t_2) sessionHandler.primary).c;
+                        Object state8 = ((SessionMachineState) sessionHandler.primary).c;
                         Logger2.error("Not handled state: %s", ((SessionState) state8).name());
                         break;
                 }
