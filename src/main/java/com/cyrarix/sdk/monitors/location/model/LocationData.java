@@ -1,4 +1,4 @@
-package com.cyrarix.sdk.d1;
+package com.cyrarix.sdk.monitors.location.model;
 
 import android.location.Location;
 
@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * A location fix as the monitoring events carry it.
  */
-public class b_2 {
+public class LocationData {
     @JsonProperty("latitude")
     public final double latitude;
     @JsonProperty("longitude")
@@ -21,7 +21,7 @@ public class b_2 {
     @JsonProperty("time")
     public final long time;
 
-    public b_2(Location location) {
+    public LocationData(Location location) {
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
         this.altitude = location.getAltitude();
