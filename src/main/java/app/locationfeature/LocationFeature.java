@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-import com.cyrarix.sdk.f1.b_2;
+import com.cyrarix.sdk.monitors.location.RequestLocationPermission;
 import com.cyrarix.sdk.f1.d_2;
 import com.cyrarix.sdk.f1.f_2;
 import com.cyrarix.sdk.f1.h_2;
@@ -55,7 +55,7 @@ public final class LocationFeature extends EventMonitor {
             grantCallbacks.add(listener);
         }
         registerHandler(d_2.class, new app.locationfeature.LastLocationHandler(this, 0));
-        registerHandler(b_2.class, new app.locationfeature.LocationUpdatesHandler(this, 1));
+        registerHandler(RequestLocationPermission.class, new app.locationfeature.LocationUpdatesHandler(this, 1));
         registerHandler(i_2.class, new app.locationfeature.LastLocationHandler(this, 1));
         registerHandler(f_2.class, new app.locationfeature.LocationUpdatesHandler(this, 2));
         registerHandler(h_2.class, new app.locationfeature.LastLocationHandler(this, 2));

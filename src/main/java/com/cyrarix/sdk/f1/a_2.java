@@ -3,7 +3,7 @@ package com.cyrarix.sdk.f1;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * The answer to b_2: whether the location permission is held.
+ * The answer to RequestLocationPermission: whether the location permission is held.
  */
 public final class a_2 {
     @JsonProperty("granted")

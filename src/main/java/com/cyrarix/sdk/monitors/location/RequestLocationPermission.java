@@ -1,4 +1,4 @@
-package com.cyrarix.sdk.f1;
+package com.cyrarix.sdk.monitors.location;
 
 import com.cyrarix.sdk.core.message.Request;
 
@@ -6,5 +6,5 @@ import com.cyrarix.sdk.core.message.Request;
  * The location monitor's request for the location permission. Answered with a_2.
  */
 @Request("location.request-permission")
-public final class b_2 {
+public final class RequestLocationPermission {
 }
