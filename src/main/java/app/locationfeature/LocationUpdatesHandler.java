@@ -48,10 +48,10 @@ public final class LocationUpdatesHandler implements ResultCallback {
                     throw new ClassCastException();
                 }
                 if (LocationFeature.hasLocationPermission(owner)) {
-                    callback.setResult(new com.cyrarix.sdk.f1.a_2(true));
+                    callback.setResult(new com.cyrarix.sdk.monitors.location.RequestLocationPermissionResult(true));
                     owner.emit(new LocationRequest(true));
                 } else {
-                    callback.setResult(new com.cyrarix.sdk.f1.a_2(false));
+                    callback.setResult(new com.cyrarix.sdk.monitors.location.RequestLocationPermissionResult(false));
                     owner.mainHandler.post(new TaskDispatcher(this, 18));
                 }
                 break;

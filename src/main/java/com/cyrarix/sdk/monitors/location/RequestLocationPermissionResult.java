@@ -1,15 +1,15 @@
-package com.cyrarix.sdk.f1;
+package com.cyrarix.sdk.monitors.location;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * The answer to RequestLocationPermission: whether the location permission is held.
  */
-public final class a_2 {
+public final class RequestLocationPermissionResult {
     @JsonProperty("granted")
     public final boolean granted;
 
-    public a_2(boolean granted) {
+    public RequestLocationPermissionResult(boolean granted) {
         this.granted = granted;
     }
 }
