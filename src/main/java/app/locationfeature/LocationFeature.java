@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.cyrarix.sdk.monitors.location.RequestLocationPermission;
-import com.cyrarix.sdk.f1.d_2;
+import com.cyrarix.sdk.monitors.location.CheckLocationPermission;
 import com.cyrarix.sdk.f1.f_2;
 import com.cyrarix.sdk.f1.h_2;
 import com.cyrarix.sdk.f1.i_2;
@@ -54,7 +54,7 @@ public final class LocationFeature extends EventMonitor {
         if (!grantCallbacks.contains(listener)) {
             grantCallbacks.add(listener);
         }
-        registerHandler(d_2.class, new app.locationfeature.LastLocationHandler(this, 0));
+        registerHandler(CheckLocationPermission.class, new app.locationfeature.LastLocationHandler(this, 0));
         registerHandler(RequestLocationPermission.class, new app.locationfeature.LocationUpdatesHandler(this, 1));
         registerHandler(i_2.class, new app.locationfeature.LastLocationHandler(this, 1));
         registerHandler(f_2.class, new app.locationfeature.LocationUpdatesHandler(this, 2));

@@ -3,7 +3,7 @@ package com.cyrarix.sdk.f1;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * The answer to d_2: whether the fine location permission is held.
+ * The answer to CheckLocationPermission: whether the fine location permission is held.
  */
 public final class c_2 {
     @JsonProperty("granted")

@@ -1,4 +1,4 @@
-package com.cyrarix.sdk.f1;
+package com.cyrarix.sdk.monitors.location;
 
 import com.cyrarix.sdk.core.message.Request;
 
@@ -6,5 +6,5 @@ import com.cyrarix.sdk.core.message.Request;
  * The location monitor's request: is the fine location permission held? Answered with c_2.
  */
 @Request("location.permission")
-public final class d_2 {
+public final class CheckLocationPermission {
 }
