@@ -9,7 +9,7 @@ import app.worker.TaskRunner;
 
 import android.location.Location;
 
-import com.cyrarix.sdk.f1.c_2;
+import com.cyrarix.sdk.monitors.location.CheckLocationPermissionResult;
 import com.cyrarix.sdk.f1.g_2;
 
 public final class LastLocationHandler implements ResultCallback {
@@ -32,7 +32,7 @@ public final class LastLocationHandler implements ResultCallback {
                 }
                 // Permission state is returned as a result even when it is not held, so this case
                 // never warns.
-                callback.setResult(new c_2(LocationFeature.hasLocationPermission(owner)));
+                callback.setResult(new CheckLocationPermissionResult(LocationFeature.hasLocationPermission(owner)));
                 break;
             case 1:
                 if (command != null) {
