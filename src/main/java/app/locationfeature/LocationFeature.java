@@ -7,7 +7,7 @@ import android.os.Process;
 
 import com.cyrarix.sdk.monitors.location.RequestLocationPermission;
 import com.cyrarix.sdk.monitors.location.CheckLocationPermission;
-import com.cyrarix.sdk.f1.f_2;
+import com.cyrarix.sdk.monitors.location.StartLocationUpdates;
 import com.cyrarix.sdk.f1.h_2;
 import com.cyrarix.sdk.f1.i_2;
 
@@ -57,7 +57,7 @@ public final class LocationFeature extends EventMonitor {
         registerHandler(CheckLocationPermission.class, new app.locationfeature.LastLocationHandler(this, 0));
         registerHandler(RequestLocationPermission.class, new app.locationfeature.LocationUpdatesHandler(this, 1));
         registerHandler(i_2.class, new app.locationfeature.LastLocationHandler(this, 1));
-        registerHandler(f_2.class, new app.locationfeature.LocationUpdatesHandler(this, 2));
+        registerHandler(StartLocationUpdates.class, new app.locationfeature.LocationUpdatesHandler(this, 2));
         registerHandler(h_2.class, new app.locationfeature.LastLocationHandler(this, 2));
     }
 

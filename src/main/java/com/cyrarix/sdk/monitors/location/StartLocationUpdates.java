@@ -1,4 +1,4 @@
-package com.cyrarix.sdk.f1;
+package com.cyrarix.sdk.monitors.location;
 
 import com.cyrarix.sdk.core.message.Request;
 
@@ -6,5 +6,5 @@ import com.cyrarix.sdk.core.message.Request;
  * The location monitor's request to start location updates. Answered with e_2.
  */
 @Request("location.start")
-public final class f_2 {
+public final class StartLocationUpdates {
 }
