@@ -1,6 +1,6 @@
 package app.locationfeature;
 
-import com.cyrarix.sdk.f1.e_2;
+import com.cyrarix.sdk.monitors.location.StartLocationUpdatesResult;
 
 import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
@@ -32,7 +32,7 @@ public final class LocationUpdatesHandler implements ResultCallback {
                         owner.getLocationClient().startLocationUpdates();
                         // The result is set only after startLocationUpdates returns. On failure
                         // the caller gets a warning and no result.
-                        callback.setResult(new e_2());
+                        callback.setResult(new StartLocationUpdatesResult());
                     } catch (LocationUpdatesException exception) {
                         owner.mainHandler.post(new TaskDispatcher(owner, 19));
                         callback.logWarning(exception.getMessage());

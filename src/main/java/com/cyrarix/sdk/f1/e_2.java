@@ -1,7 +1,0 @@
-package com.cyrarix.sdk.f1;
-
-/**
- * The answer to StartLocationUpdates: location updates have started.
- */
-public final class e_2 {
-}
