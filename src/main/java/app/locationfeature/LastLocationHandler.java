@@ -10,7 +10,7 @@ import app.worker.TaskRunner;
 import android.location.Location;
 
 import com.cyrarix.sdk.monitors.location.CheckLocationPermissionResult;
-import com.cyrarix.sdk.f1.g_2;
+import com.cyrarix.sdk.monitors.location.StopLocationUpdatesResult;
 
 public final class LastLocationHandler implements ResultCallback {
     public final int type;
@@ -63,7 +63,7 @@ public final class LastLocationHandler implements ResultCallback {
                 }
                 // Stopping needs no permission check and sets a result unless the call throws.
                 owner.getLocationClient().stopLocationUpdates();
-                callback.setResult(new g_2());
+                callback.setResult(new StopLocationUpdatesResult());
                 break;
         }
     }
