@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-import com.cyrarix.sdk.f1.b_2;
-import com.cyrarix.sdk.f1.d_2;
-import com.cyrarix.sdk.f1.f_2;
+import com.cyrarix.sdk.monitors.location.RequestLocationPermission;
+import com.cyrarix.sdk.monitors.location.CheckLocationPermission;
+import com.cyrarix.sdk.monitors.location.StartLocationUpdates;
 import com.cyrarix.sdk.f1.h_2;
 import com.cyrarix.sdk.f1.i_2;
 
@@ -54,10 +54,10 @@ public final class LocationFeature extends EventMonitor {
         if (!grantCallbacks.contains(listener)) {
             grantCallbacks.add(listener);
         }
-        registerHandler(d_2.class, new app.locationfeature.LastLocationHandler(this, 0));
-        registerHandler(b_2.class, new app.locationfeature.LocationUpdatesHandler(this, 1));
+        registerHandler(CheckLocationPermission.class, new app.locationfeature.LastLocationHandler(this, 0));
+        registerHandler(RequestLocationPermission.class, new app.locationfeature.LocationUpdatesHandler(this, 1));
         registerHandler(i_2.class, new app.locationfeature.LastLocationHandler(this, 1));
-        registerHandler(f_2.class, new app.locationfeature.LocationUpdatesHandler(this, 2));
+        registerHandler(StartLocationUpdates.class, new app.locationfeature.LocationUpdatesHandler(this, 2));
         registerHandler(h_2.class, new app.locationfeature.LastLocationHandler(this, 2));
     }
 

@@ -8,23 +8,23 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import app.sdk.X_2;
-import app.sdk.e1_2;
-import app.sdk.f1_2;
-import app.sdk.n_2;
-import app.sdk.r_2;
-import app.sdk.v_2;
+import app.sdk.AppCompatTextHelper;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.TintContextWrapper;
+import app.sdk.AppCompatBackgroundHelper;
+import app.sdk.AppCompatCompoundButtonHelper;
+import app.sdk.AppCompatEmojiTextHelper;
 
 /**
  * Helper fields stay null while the RadioButton constructor runs. Overridden setters called from
  * super() therefore see null, which is why most of them check.
  */
 public class AppCompatRadioButton extends RadioButton implements androidx.core.widget.TintableCompoundButton{
-    public final X_2 compoundDrawablesHelper;
-    public final n_2 backgroundTintHelper;
-    public final r_2 compoundButtonHelper;
+    public final AppCompatTextHelper compoundDrawablesHelper;
+    public final AppCompatBackgroundHelper backgroundTintHelper;
+    public final AppCompatCompoundButtonHelper compoundButtonHelper;
 
-    public v_2 emojiHelper;
+    public AppCompatEmojiTextHelper emojiHelper;
 
     public AppCompatRadioButton (Context context, AttributeSet attrs) {
         // The same int is passed to super and to every helper below, so they all read one set of
@@ -32,18 +32,18 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
         super(context, attrs, 2130904004);
 
         // Both of these calls run before any helper exists.
-        f1_2.a(context);
-        e1_2.a(this, getContext());
+        TintContextWrapper.wrap(context);
+        ThemeUtils.checkAppCompatTheme(this, getContext());
 
-        r_2 buttonHelper = new r_2(this);
+        AppCompatCompoundButtonHelper buttonHelper = new AppCompatCompoundButtonHelper(this);
         this.compoundButtonHelper = buttonHelper;
         buttonHelper.c(attrs, 2130904004);
 
-        n_2 tintHelper = new n_2(this);
+        AppCompatBackgroundHelper tintHelper = new AppCompatBackgroundHelper(this);
         this.backgroundTintHelper = tintHelper;
         tintHelper.d(attrs, 2130904004);
 
-        X_2 textHelper = new X_2(this);
+        AppCompatTextHelper textHelper = new AppCompatTextHelper(this);
         this.compoundDrawablesHelper = textHelper;
         textHelper.f(attrs, 2130904004);
 
@@ -62,21 +62,21 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
     /**
      * Created on first use, so calls made from the super constructor still get a helper.
      */
-    private v_2 getEmojiTextViewHelper () {
+    private AppCompatEmojiTextHelper getEmojiTextViewHelper () {
         if(this.emojiHelper == null){
-            this.emojiHelper = new v_2(this);
+            this.emojiHelper = new AppCompatEmojiTextHelper(this);
         }
 
         return this.emojiHelper;
     }
 
     public ColorStateList getSupportBackgroundTintList () {
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         return backgroundTintHelper != null ? backgroundTintHelper.b() : null;
     }
 
     public PorterDuff.Mode getSupportBackgroundTintMode () {
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         return backgroundTintHelper != null ? backgroundTintHelper.c() : null;
     }
 
@@ -92,7 +92,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      * Null while the helper does not exist yet, for example during construction.
      */
     public ColorStateList getSupportButtonTintList () {
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if(compoundButtonHelper != null){
             return compoundButtonHelper.a;
         }
@@ -101,7 +101,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
     }
 
     public PorterDuff.Mode getSupportButtonTintMode () {
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if(compoundButtonHelper != null){
             return compoundButtonHelper.b;
         }
@@ -125,7 +125,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public int getCompoundPaddingLeft () {
         int compoundPaddingLeft = super.getCompoundPaddingLeft();
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if(compoundButtonHelper != null){
             compoundButtonHelper.getClass();
         }
@@ -138,7 +138,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void setBackgroundDrawable(Drawable background) {
         super.setBackgroundDrawable(background);
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.e();
         }
@@ -149,21 +149,21 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.f(resId);
         }
     }
 
     public void setSupportBackgroundTintList(ColorStateList tint) {
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.h(tint);
         }
     }
 
     public void setSupportBackgroundTintMode(PorterDuff.Mode tintMode) {
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.i(tintMode);
         }
@@ -173,7 +173,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      * Storing the tint and setting c comes before a(), which reapplies it.
      */
     public void setSupportButtonTintList(ColorStateList tint) {
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if (compoundButtonHelper != null) {
             compoundButtonHelper.a = tint;
             compoundButtonHelper.c = true;
@@ -185,7 +185,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      * Storing the mode and setting d comes before a(), which reapplies it.
      */
     public void setSupportButtonTintMode(PorterDuff.Mode tintMode) {
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if (compoundButtonHelper != null) {
             compoundButtonHelper.b = tintMode;
             compoundButtonHelper.d = true;
@@ -199,7 +199,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void setButtonDrawable(Drawable buttonDrawable) {
         super.setButtonDrawable(buttonDrawable);
-        r_2 compoundButtonHelper = this.compoundButtonHelper;
+        AppCompatCompoundButtonHelper compoundButtonHelper = this.compoundButtonHelper;
         if (compoundButtonHelper != null) {
             if (compoundButtonHelper.e) {
                 compoundButtonHelper.e = false;
@@ -221,13 +221,13 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      * Stores the tint, then b() reapplies it to the current drawables.
      */
     public void setSupportCompoundDrawablesTintList(ColorStateList tint) {
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         compoundDrawablesHelper.l(tint);
         compoundDrawablesHelper.b();
     }
 
     public void setSupportCompoundDrawablesTintMode(PorterDuff.Mode tintMode) {
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         compoundDrawablesHelper.m(tintMode);
         compoundDrawablesHelper.b();
     }
@@ -237,7 +237,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         super.setCompoundDrawables(left, top, right, bottom);
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         if (compoundDrawablesHelper != null) {
             compoundDrawablesHelper.b();
         }
@@ -245,7 +245,7 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
 
     public void setCompoundDrawablesRelative(Drawable start, Drawable top, Drawable end, Drawable bottom) {
         super.setCompoundDrawablesRelative(start, top, end, bottom);
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         if (compoundDrawablesHelper != null) {
             compoundDrawablesHelper.b();
         }
@@ -256,11 +256,11 @@ public class AppCompatRadioButton extends RadioButton implements androidx.core.w
      */
     public void drawableStateChanged() {
         super.drawableStateChanged();
-        n_2 backgroundTintHelper = this.backgroundTintHelper;
+        AppCompatBackgroundHelper backgroundTintHelper = this.backgroundTintHelper;
         if (backgroundTintHelper != null) {
             backgroundTintHelper.a();
         }
-        X_2 compoundDrawablesHelper = this.compoundDrawablesHelper;
+        AppCompatTextHelper compoundDrawablesHelper = this.compoundDrawablesHelper;
         if (compoundDrawablesHelper != null) {
             compoundDrawablesHelper.b();
         }

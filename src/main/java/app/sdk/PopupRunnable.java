@@ -2,28 +2,28 @@ package app.sdk;
 
 import android.view.View;
 
-import app.sdk.G0_2;
-import app.sdk.t0_2;
+import app.sdk.ListPopupWindow;
+import app.sdk.DropDownListView;
 
 /**
  * kind 0 hides the list selection; any other kind may re-show the popup.
  */
 public final class PopupRunnable implements Runnable{
     public final int kind;
-    public final G0_2 popup;
+    public final ListPopupWindow popup;
 
-    public PopupRunnable (G0_2 popup, int kind) {
+    public PopupRunnable (ListPopupWindow popup, int kind) {
         this.kind = kind;
         this.popup = popup;
     }
 
     @Override
     public final void run () {
-        G0_2 popup = this.popup;
+        ListPopupWindow popup = this.popup;
 
         switch(kind){
             case 0 :
-                t0_2 listView = popup.c;
+                DropDownListView listView = popup.c;
                 if(listView != null){
                     // requestLayout makes the hidden selection take effect on the next pass.
                     listView.setListSelectionHidden(true);
