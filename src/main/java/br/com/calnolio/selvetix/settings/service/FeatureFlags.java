@@ -57,11 +57,11 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
     }
 
     public static FeatureFlags parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static FeatureFlags parseFrom(ByteBuffer byteBuffer) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser<FeatureFlags> parser() {
@@ -157,66 +157,66 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
     }
 
     public static Builder newBuilder(FeatureFlags featureFlags) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(featureFlags);
+        return DEFAULT_INSTANCE.createBuilder(featureFlags);
     }
 
     public static FeatureFlags parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static FeatureFlags parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static FeatureFlags parseFrom(ByteString byteString) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static FeatureFlags parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static FeatureFlags parseFrom(byte[] bArr) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static FeatureFlags parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     public static FeatureFlags parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static FeatureFlags parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static FeatureFlags parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static FeatureFlags parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (FeatureFlags) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<FeatureFlags, Builder> implements FeatureFlagsOrBuilder {
         public Builder clearFeatureFlagsSent() {
             copyOnWrite();
-            ((FeatureFlags) this.instance).getMutableFeatureFlagsSentMap().clear();
+            this.instance.getMutableFeatureFlagsSentMap().clear();
             return this;
         }
 
         public Builder clearLastUpdated() {
             copyOnWrite();
-            ((FeatureFlags) this.instance).clearLastUpdated();
+            this.instance.clearLastUpdated();
             return this;
         }
 
         @Override // br.com.calnolio.selvetix.settings.service.FeatureFlagsOrBuilder
         public boolean containsFeatureFlagsSent(String str) {
             if (str != null) {
-                return ((FeatureFlags) this.instance).getFeatureFlagsSentMap().containsKey(str);
+                return this.instance.getFeatureFlagsSentMap().containsKey(str);
             }
             throw null;
         }
@@ -229,18 +229,18 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
 
         @Override // br.com.calnolio.selvetix.settings.service.FeatureFlagsOrBuilder
         public int getFeatureFlagsSentCount() {
-            return ((FeatureFlags) this.instance).getFeatureFlagsSentMap().size();
+            return this.instance.getFeatureFlagsSentMap().size();
         }
 
         @Override // br.com.calnolio.selvetix.settings.service.FeatureFlagsOrBuilder
         public Map<String, String> getFeatureFlagsSentMap() {
-            return Collections.unmodifiableMap(((FeatureFlags) this.instance).getFeatureFlagsSentMap());
+            return Collections.unmodifiableMap(this.instance.getFeatureFlagsSentMap());
         }
 
         @Override // br.com.calnolio.selvetix.settings.service.FeatureFlagsOrBuilder
         public String getFeatureFlagsSentOrDefault(String str, String str2) {
             if (str != null) {
-                Map<String, String> featureFlagsSentMap = ((FeatureFlags) this.instance).getFeatureFlagsSentMap();
+                Map<String, String> featureFlagsSentMap = this.instance.getFeatureFlagsSentMap();
                 return featureFlagsSentMap.containsKey(str) ? featureFlagsSentMap.get(str) : str2;
             }
             throw null;
@@ -249,7 +249,7 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
         @Override // br.com.calnolio.selvetix.settings.service.FeatureFlagsOrBuilder
         public String getFeatureFlagsSentOrThrow(String str) {
             if (str != null) {
-                Map<String, String> featureFlagsSentMap = ((FeatureFlags) this.instance).getFeatureFlagsSentMap();
+                Map<String, String> featureFlagsSentMap = this.instance.getFeatureFlagsSentMap();
                 if (featureFlagsSentMap.containsKey(str)) {
                     return featureFlagsSentMap.get(str);
                 }
@@ -260,12 +260,12 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
 
         @Override // br.com.calnolio.selvetix.settings.service.FeatureFlagsOrBuilder
         public double getLastUpdated() {
-            return ((FeatureFlags) this.instance).getLastUpdated();
+            return this.instance.getLastUpdated();
         }
 
         public Builder putAllFeatureFlagsSent(Map<String, String> map) {
             copyOnWrite();
-            ((FeatureFlags) this.instance).getMutableFeatureFlagsSentMap().putAll(map);
+            this.instance.getMutableFeatureFlagsSentMap().putAll(map);
             return this;
         }
 
@@ -275,7 +275,7 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
             }
             if (str2 != null) {
                 copyOnWrite();
-                ((FeatureFlags) this.instance).getMutableFeatureFlagsSentMap().put(str, str2);
+                this.instance.getMutableFeatureFlagsSentMap().put(str, str2);
                 return this;
             }
             throw null;
@@ -284,7 +284,7 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
         public Builder removeFeatureFlagsSent(String str) {
             if (str != null) {
                 copyOnWrite();
-                ((FeatureFlags) this.instance).getMutableFeatureFlagsSentMap().remove(str);
+                this.instance.getMutableFeatureFlagsSentMap().remove(str);
                 return this;
             }
             throw null;
@@ -292,7 +292,7 @@ public final class FeatureFlags extends GeneratedMessageLite<FeatureFlags, Featu
 
         public Builder setLastUpdated(double d) {
             copyOnWrite();
-            ((FeatureFlags) this.instance).setLastUpdated(d);
+            this.instance.setLastUpdated(d);
             return this;
         }
 
