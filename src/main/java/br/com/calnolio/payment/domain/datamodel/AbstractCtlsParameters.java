@@ -28,7 +28,7 @@ public abstract class AbstractCtlsParameters {
         final AbstractCtlsParameters other = (AbstractCtlsParameters) o;
         // This asks the other object, not this one, so that equals stays symmetric when one side
         // is a subclass with its own canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$securityCapability = this.getSecurityCapability();
         final Object other$securityCapability = other.getSecurityCapability();
         if (this$securityCapability == null ? other$securityCapability != null : !this$securityCapability.equals(other$securityCapability))

@@ -32,7 +32,7 @@ public class ApnInfo {
         final ApnInfo other = (ApnInfo) o;
         // Rejects the comparison when the other object's class overrides canEqual to refuse
         // ApnInfo, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$carrierName = this.getCarrierName();
         final Object other$carrierName = other.getCarrierName();
         if (this$carrierName == null ? other$carrierName != null : !this$carrierName.equals(other$carrierName))

@@ -29,7 +29,7 @@ public class CtlsParametersExpressPay extends AbstractCtlsParameters {
         final CtlsParametersExpressPay other = (CtlsParametersExpressPay) o;
         // The other object must also accept this class, so a further subclass that overrides
         // canEqual can refuse the comparison.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$contactlessReaderCapabilities = this.getContactlessReaderCapabilities();
         final Object other$contactlessReaderCapabilities = other.getContactlessReaderCapabilities();
         if (this$contactlessReaderCapabilities == null ? other$contactlessReaderCapabilities != null : !this$contactlessReaderCapabilities.equals(other$contactlessReaderCapabilities))
