@@ -74,7 +74,7 @@ public class PrintMerchantReceiptProvider extends PrintReceiptProvider {
                 // h:m:s become "c/b/a h:m"; seconds are dropped.
                 date = dateS[2] + dateSeparator + dateS[1] + dateSeparator + dateS[0] + " " + timeS[0] + ":" + timeS[1];
                 // The stored amount is in cents, e.g. "1050" becomes 10.5.
-                Double txValue = (double) (Double.parseDouble(transactionObject.getAmount()) / 100);
+                Double txValue = Double.parseDouble(transactionObject.getAmount()) / 100;
                 // The pattern has no integer digit, so amounts below one print as ".50";
                 // separators follow the default locale.
                 DecimalFormat decimalFormat = new DecimalFormat("#,###.00");

@@ -1174,7 +1174,7 @@ public final class TransactionProvider extends BaseTransactionProvider implement
         decimalFormatSymbols.setGroupingSeparator('.');
         decimalFormatSymbols.setMonetaryDecimalSeparator(',');
         ((DecimalFormat)numberFormat).setDecimalFormatSymbols(decimalFormatSymbols);
-        return numberFormat.format((double) (Double.parseDouble(amount.toString()) / 100.0d));
+        return numberFormat.format(Double.parseDouble(amount.toString()) / 100.0d);
 
     }
 

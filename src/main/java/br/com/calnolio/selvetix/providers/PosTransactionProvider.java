@@ -630,8 +630,8 @@ public final class PosTransactionProvider extends BaseTransactionProvider
 				transactionObject.setIccRelatedData(paymentInfo.getIccRelatedData());
 				// The EMV tags 9F34 (CVM results) and 9F26 (application cryptogram) are read from
 				// the chip data. This applies only to chip and contactless entry.
-				transactionObject.setCvm((String) SharedLibraryUtils.getTlvAsMap(paymentInfo.getIccRelatedData()).get("9F34"));
-				transactionObject.setArcq((String) SharedLibraryUtils.getTlvAsMap(paymentInfo.getIccRelatedData()).get("9F26"));
+				transactionObject.setCvm(SharedLibraryUtils.getTlvAsMap(paymentInfo.getIccRelatedData()).get("9F34"));
+				transactionObject.setArcq(SharedLibraryUtils.getTlvAsMap(paymentInfo.getIccRelatedData()).get("9F26"));
 			}
 
 			if(paymentInfo.getCardEntryMode() != CardInfo.CaptureModeEnum.QR_CODE){
