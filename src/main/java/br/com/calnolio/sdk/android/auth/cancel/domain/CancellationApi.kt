@@ -1,6 +1,5 @@
 package br.com.calnolio.sdk.android.auth.cancel.domain
 
-import br.com.calnolio.sdk.android.auth.cancel.data.repository.CancellationRepository
 import br.com.calnolio.sdk.android.auth.cancel.domain.model.events.CancellationConnectionEvent
 import br.com.calnolio.sdk.android.auth.cancel.domain.model.events.CancellationSendEvent
 import br.com.calnolio.sdk.android.auth.cancel.domain.model.request.ApiCancellationRequest
@@ -53,12 +52,10 @@ sealed interface CancellationApi {
         fun get(useAdvanced: Boolean = true): CancellationApi =
             CancellationApiImpl(
                 cancellationRepository = if (useAdvanced) {
-                    // The default of true selects transactionRepository. Both branches cast the
-                    // DataBlock value, and the cast throws ClassCastException before any api is
-                    // built if that value is not a CancellationRepository.
-                    DataBlock.transactionRepository.value as CancellationRepository
+                    // The default of true selects transactionRepository.
+                    DataBlock.transactionRepository.value
                 } else {
-                    DataBlock.noTransactionRepository.value as CancellationRepository
+                    DataBlock.noTransactionRepository.value
                 },
             )
     }

@@ -14,9 +14,7 @@ import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.KeyManager
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -104,17 +102,17 @@ class RealConnection private constructor(override val urlConnection: URLConnecti
       when ((urlConnection as HttpURLConnection).requestMethod) {
         // A null method reads as GET.
         null -> Method.GET
-        else -> Method.valueOf((urlConnection as HttpURLConnection).requestMethod)
+        else -> Method.valueOf(urlConnection.requestMethod)
       }
     set(value) {
       // The method read further down returns the value just set, so doOutput is false only for
       // GET.
       urlConnection as HttpURLConnection
-      (urlConnection as HttpURLConnection).requestMethod = value.name
-      (urlConnection as HttpURLConnection).doInput = true
+      urlConnection.requestMethod = value.name
+      urlConnection.doInput = true
 
       // If it's allowed to write out a body
-      (urlConnection as HttpURLConnection).doOutput = method != Method.GET
+      urlConnection.doOutput = method != Method.GET
     }
 
   override var readTimeout: Int
@@ -147,10 +145,10 @@ class RealConnection private constructor(override val urlConnection: URLConnecti
   override fun setHostnameVerifier(hostnameOverride: String) {
     when (urlConnection) {
       is HttpsURLConnection ->
-        (urlConnection as HttpsURLConnection).hostnameVerifier =
+        urlConnection.hostnameVerifier =
           HostnameOverrideVerifier(
             hostnameOverride,
-            (urlConnection as HttpsURLConnection).hostnameVerifier
+            urlConnection.hostnameVerifier
           )
     }
   }
@@ -198,7 +196,7 @@ class RealConnection private constructor(override val urlConnection: URLConnecti
         is HttpsURLConnection -> {
           // Null arguments give the default key managers, trust managers and random source.
           val sslContext = SSLContext.getInstance("TLSv1.2")
-          sslContext.init(null as? Array<out KeyManager>, null as? Array<out TrustManager>, null)
+          sslContext.init(null, null, null)
 
           connection.sslSocketFactory = sslContext.socketFactory
         }
