@@ -2,7 +2,6 @@ package br.com.calnolio.selvetix.datacontainer.data.migration
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlSession
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlSessionImpl
 import org.slf4j.LoggerFactory
 
 class Migration10To11(
@@ -12,7 +11,7 @@ class Migration10To11(
         // Failures are logged and not rethrown, so migrate returns normally even when a statement
         // fails.
         try {
-            (database as SqlSessionImpl).let {
+            database.let {
                 // The UNIQUE transaction id allows at most one capture request per transaction. ON
                 // DELETE CASCADE removes that request with its transaction, but SQLite applies it
                 // only while foreign key enforcement is on.

@@ -2,7 +2,6 @@ package br.com.calnolio.selvetix.datacontainer.data.migration
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlSession
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlSessionImpl
 import org.slf4j.LoggerFactory
 
 class Migration11To12(
@@ -10,7 +9,7 @@ class Migration11To12(
 
     override fun migrate(database: SqlSession) {
         try {
-            (database as SqlSessionImpl).let {
+            database.let {
                 // The view is dropped first because CREATE VIEW IF NOT EXISTS would keep an
                 // existing definition unchanged. Without IF EXISTS this throws when the view is
                 // absent, and the catch then skips both CREATE statements.

@@ -2,7 +2,6 @@ package br.com.calnolio.selvetix.datacontainer.data.migration
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlSession
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlSessionImpl
 import org.slf4j.LoggerFactory
 
 /**
@@ -14,7 +13,7 @@ class Migration12To13(
 
     override fun migrate(database: SqlSession) {
         try {
-            (database as SqlSessionImpl).let {
+            database.let {
 
                 // The view is dropped first because CREATE VIEW IF NOT EXISTS would otherwise keep
                 // the earlier definition. A missing view is skipped, so the CREATE still runs.

@@ -14,7 +14,7 @@ internal class Migration13To14 : a_2(START_VERSION, END_VERSION) {
      * migrate still returns normally.
      */
     override fun migrate(database: b_2) = try {
-        (database as b_2).run {
+        database.run {
             // Only rows whose code is 1 to 22 but whose name is still 'OUTROS' get the matching
             // name. For example, code 5 with 'OUTROS' becomes 'ELO'. Any other code, or any other
             // name, keeps its current name through ELSE.

@@ -10,7 +10,7 @@ class Migration14To15 : a_2(START_VERSION, END_VERSION) {
      * empty legal name.
      */
     override fun migrate(database: b_2) = logger.trace("migrate(database={})", database).let {
-        (database as b_2).execSQL(
+        database.execSQL(
             "ALTER TABLE `merchants` ADD COLUMN `merchant_legal_name` TEXT NOT NULL DEFAULT ''"
         )
     }.also {

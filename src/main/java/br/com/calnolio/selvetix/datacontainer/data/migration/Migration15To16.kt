@@ -9,7 +9,7 @@ class Migration15To16 : a_2(START_VERSION, END_VERSION) {
      * The new column is nullable, so existing transactions get NULL.
      */
     override fun migrate(database: b_2) = logger.trace("migrate(database={})", database).let {
-        (database as b_2).run {
+        database.run {
             execSQL(
                 "ALTER TABLE `transactions` ADD COLUMN `transaction_qualifier` TEXT NULL;",
             )

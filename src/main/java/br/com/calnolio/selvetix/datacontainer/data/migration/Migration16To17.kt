@@ -14,7 +14,7 @@ internal class Migration16To17 : a_2(START_VERSION, END_VERSION) {
      * are skipped.
      */
     override fun migrate(database: b_2) = try {
-        (database as b_2).run {
+        database.run {
             // There is no IF EXISTS here, so a missing view makes this statement throw. The catch
             // then skips the CREATE below.
             execSQL("DROP VIEW sales_history_view")

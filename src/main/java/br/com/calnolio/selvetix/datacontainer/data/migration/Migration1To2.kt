@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 
 class Migration1To2 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
-        (database as b_2).apply {
+        database.apply {
             // Existing transactions get 0 for this flag, since a NOT NULL column needs a default.
             execSQL(
                 "ALTER TABLE `transactions` " +

@@ -11,7 +11,7 @@ class Migration2To3 : a_2(START_VERSION, END_VERSION) {
      * UNKNOWN.
      */
     override fun migrate(database: b_2) {
-        (database as b_2).execSQL(
+        database.execSQL(
             """
                 UPDATE transactions
                 SET transaction_status = "${Status.APPROVED}" 

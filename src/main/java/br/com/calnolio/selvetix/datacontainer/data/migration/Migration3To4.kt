@@ -8,7 +8,7 @@ class Migration3To4 : a_2(START_VERSION, END_VERSION) {
      * Existing merchants get an empty string, since a NOT NULL column needs a default.
      */
     override fun migrate(database: b_2) {
-        (database as b_2).execSQL(
+        database.execSQL(
             "ALTER TABLE `merchants` " +
                     "ADD COLUMN `merchant_card_brands` TEXT NOT NULL DEFAULT ''"
         )

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase as b_2
  */
 internal class Migration4To5 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
-        (database as b_2).run {
+        database.run {
             // Every statement uses IF NOT EXISTS, so running it on a schema that already has the
             // table or indexes does not fail.
             execSQL("CREATE TABLE IF NOT EXISTS `error_informations` (`error_information_id` INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE,`error_information_code` TEXT NOT NULL,`error_information_transaction_id` INTEGER NOT NULL,`error_information_message` TEXT NOT NULL,`error_information_date_time` TEXT NOT NULL, FOREIGN KEY (error_information_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)")

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 internal class Migration5To6 : a_2(START_VERSION, END_VERSION) {
 
     override fun migrate(database: b_2) {
-        (database as b_2).run {
+        database.run {
             // The first branch uses an inner JOIN, so only transactions with an authorization
             // appear. Cancellations come in through a LEFT JOIN, so a sale with none has cancelled
             // amount 0 and a final amount equal to the authorized amount. For example, 1000

@@ -13,7 +13,7 @@ internal class Migration6To7 : a_2(START_VERSION, END_VERSION) {
     override fun migrate(database: b_2) {
         // Any failure is logged and rethrown, so the migration does not complete.
         try {
-            (database as b_2).run {
+            database.run {
                 val queryLastPldRegister =
                     "SELECT merchant_id, merchant_sak FROM merchants"
                 query(queryLastPldRegister).use { cursor ->

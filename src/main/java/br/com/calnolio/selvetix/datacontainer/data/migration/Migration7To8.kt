@@ -14,7 +14,7 @@ internal class Migration7To8 : a_2(START_VERSION, END_VERSION) {
         // The first statement that fails skips the rest. The error is logged and rethrown, so
         // the migration fails.
         try {
-            (database as b_2).run {
+            database.run {
                 execSQL(
                     "CREATE TABLE IF NOT EXISTS `probe_requirements` (`probe_required_id` INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE,`probe_required_transaction_id` INTEGER UNIQUE NOT NULL,`probe_required_date_time` TEXT NOT NULL ,`probe_required_reason` TEXT NOT NULL,`probe_required_reason_code` INTEGER NOT NULL,FOREIGN KEY (probe_required_transaction_id) REFERENCES transactions(transaction_id)ON DELETE CASCADE)"
                 )

@@ -13,7 +13,7 @@ internal class Migration8To9 : a_2(START_VERSION, END_VERSION) {
         // The first statement that fails skips every later one. The error is logged and then
         // rethrown, so migrate does not return normally after a failed step.
         try {
-            (database as b_2).apply {
+            database.apply {
                 // SQLite needs a non-null DEFAULT when it adds a NOT NULL column to a table that
                 // may already hold rows. The empty default does not last, because the UPDATE below
                 // overwrites it for every existing row. In that UPDATE, codes 1 to 22 map to fixed

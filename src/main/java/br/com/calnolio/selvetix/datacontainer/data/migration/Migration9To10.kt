@@ -6,7 +6,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 class Migration9To10 : a_2(START_VERSION, END_VERSION) {
 
     override fun migrate(database: b_2) {
-        database as b_2
         database.execSQL(
             "ALTER TABLE `merchants` " +
                     "ADD COLUMN `merchant_affiliation_key` TEXT NOT NULL DEFAULT ''"

@@ -31,7 +31,7 @@ internal class SubMerchantDatabaseProvider(
     override fun insert(uri: Uri, values: ContentValues): Uri {
         return when (uriMatcher.match(uri)) {
             SUB_MERCHANT -> {
-                val subMerchantEntity = contentValuesToSubMerchant(values) as SubMerchantEntity
+                val subMerchantEntity = contentValuesToSubMerchant(values)
                 val id = subMerchantDao.insert(subMerchantEntity)
 
                 ContentUris.withAppendedId(uri, id)
