@@ -49,13 +49,13 @@ class LandiSettings(properties: Map<String, Any>) :
         }
 
     private val deviceManager: DeviceService
-        get() = deviceManagerDelegate.value as DeviceService
+        get() = deviceManagerDelegate.value
 
     private val setting: IUSetting
-        get() = settingDelegate.value as IUSetting
+        get() = settingDelegate.value
 
     private val keyboard: KeyboardService
-        get() = keyboardDelegate.value as KeyboardService
+        get() = keyboardDelegate.value
 
     /**
      * Throws if KEY_CONTEXT is absent or not a Context.

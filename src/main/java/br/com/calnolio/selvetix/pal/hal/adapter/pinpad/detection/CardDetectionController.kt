@@ -91,7 +91,7 @@ class CardDetectionController(
                             CardProcessTracks::class ->
                                 eventResult.deserializeCardProcessTracks() as CardEventTracks
                             CardEventTracks::class ->
-                                eventResult.deserializeCardEventTracks() as CardEventTracks
+                                eventResult.deserializeCardEventTracks()
                             PinCryptInfo.SmartCardTransactionOutput::class ->
                                 eventResult.deserializeSmartCardTransactionOutput() as CardEventTracks
                             PinCryptInfo::class ->

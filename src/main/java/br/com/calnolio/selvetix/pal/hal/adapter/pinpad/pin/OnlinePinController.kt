@@ -79,7 +79,7 @@ class OnlinePinController(
             CardProcessTracks::class -> pin.deserializeCardProcessTracks() as PinCryptInfo
             CardEventTracks::class -> pin.deserializeCardEventTracks() as PinCryptInfo
             PinCryptInfo.SmartCardTransactionOutput::class -> pin.deserializeSmartCardTransactionOutput() as PinCryptInfo
-            PinCryptInfo::class -> pin.deserializePinCryptInfo() as PinCryptInfo
+            PinCryptInfo::class -> pin.deserializePinCryptInfo()
             CardInfo.CardData::class -> pin.deserializeCardData() as PinCryptInfo
             else -> throw IllegalArgumentException()
         }
