@@ -202,15 +202,15 @@ abstract class BaseAuthProvider : BaseProvider {
             // ';' adds a trailing "". A null string adds nothing.
             setQualifierIfNeeded(data.qualifier)
             // A null reason is passed as "". The returned pair holds the status first and the
-            // command action code second, and both are cast without checks.
+            // command action code second.
             val transactionStatusAndActionCode =
                 TransactionParseUtil.getTransactionStatusAndCommandActionCode(
                     data.authTransactionStatus.toResponseCodeEnum(),
                     data.reason ?: ""
                 )
             transactionObject.transactionStatus =
-                transactionStatusAndActionCode.first as TransactionStatusEnum
-            transactionObject.commandActionCode = transactionStatusAndActionCode.second as String
+                transactionStatusAndActionCode.first
+            transactionObject.commandActionCode = transactionStatusAndActionCode.second
             // This must run after the status assignment above, because setBalanceIfNeeded only
             // stores the balance when that new status is APPROVED.
             setBalanceIfNeeded(data.accountBalance)
@@ -569,7 +569,7 @@ abstract class BaseAuthProvider : BaseProvider {
          */
         internal fun onComplete(result: CaptureResult) {
             if (result is CaptureResult.Error) {
-                (result as? CaptureResult.Error)?.let {
+                result.let {
                     logger.error(tag, "${it.reason} : ${it.additionalInfo}")
                 }
 
@@ -632,7 +632,7 @@ abstract class BaseAuthProvider : BaseProvider {
          */
         internal fun onComplete(result: CancellationResult, transaction: TransactionObject) {
             if (result is CancellationResult.Error) {
-                (result as? CancellationResult.Error)?.let {
+                result.let {
                     logger.error(tag, "${it.reason} : ${it.additionalInfo}")
                 }
             } else {
@@ -655,9 +655,9 @@ abstract class BaseAuthProvider : BaseProvider {
                             INVALID_TRANSACTION_CODE,
                             NOT_FOUND_TRANSACTION_CODE,
                             -> {
-                                // transactionRepository must be set on this path, or the `!!`
+                                // transactionRepository must be set on this path, or reading it
                                 // throws.
-                                val count = transactionRepository!!.getReversionTryCount(transaction)
+                                val count = transactionRepository.getReversionTryCount(transaction)
                                 if (count >= 10) {
                                     transaction.cancellationDate = DateUtils().now()
                                     transaction.transactionStatus = TransactionStatusEnum.REVERSED
@@ -741,7 +741,7 @@ abstract class BaseAuthProvider : BaseProvider {
          */
         internal fun onComplete(result: CancellationResult) {
             if (result is CancellationResult.Error) {
-                (result as? CancellationResult.Error)?.let {
+                result.let {
                     logger.error(tag, "${it.reason} : ${it.additionalInfo}")
                 }
 
