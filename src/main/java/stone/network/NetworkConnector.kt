@@ -69,7 +69,7 @@ object NetworkConnector {
             throw e
         }
 
-        val urlBuilder = urlOk!!.newBuilder()
+        val urlBuilder = urlOk.newBuilder()
 
         // A null map adds no query parameters, and null values are passed through unchanged.
         param?.entries?.forEach { (key, value) ->

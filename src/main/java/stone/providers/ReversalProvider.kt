@@ -37,7 +37,7 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
             return success
         }
         try {
-            val transactionsToCancel = transactionRepository!!.getCandidateTransactionsToCancel()
+            val transactionsToCancel = transactionRepository.getCandidateTransactionsToCancel()
             // Set before any work, so only a thrown exception turns the result false. Individual
             // probe or reversal outcomes do not.
             success = true
@@ -47,7 +47,7 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
                     .filter { it.entryMode == EntryMode.QRCODE }
                     .filter {
                         // Transactions already probed 10 or more times are no longer probed.
-                        transactionRepository!!.getProbeTryCount(it) < 10
+                        transactionRepository.getProbeTryCount(it) < 10
                     }
 
                 for (transaction in probeCandidatesPixTransactions) {
@@ -86,9 +86,9 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
 
                     // The probe is recorded after every attempt, whatever the outcome. This raises
                     // the count checked in the filter above.
-                    transactionRepository!!.createProbeRequiredIfNotExist(transaction)
-                    transactionRepository!!.probeRequest(transaction)
-                    transactionRepository!!.update(transaction)
+                    transactionRepository.createProbeRequiredIfNotExist(transaction)
+                    transactionRepository.probeRequest(transaction)
+                    transactionRepository.update(transaction)
 
                 }
             }
@@ -123,9 +123,9 @@ class ReversalProvider(context: Context) : BaseAuthProvider(context) {
 
                 // The reversal request is recorded after every attempt, whether it succeeded or
                 // not.
-                transactionRepository!!.createReversalRequiredIfNotExist(transactionObject)
-                transactionRepository!!.reversalRequest(transactionObject)
-                transactionRepository!!.update(transactionObject)
+                transactionRepository.createReversalRequiredIfNotExist(transactionObject)
+                transactionRepository.reversalRequest(transactionObject)
+                transactionRepository.update(transactionObject)
 
             }
 

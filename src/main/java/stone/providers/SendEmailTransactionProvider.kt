@@ -80,7 +80,7 @@ class SendEmailTransactionProvider
     private fun getShippingConfig(): ShippingConfig {
         return ShippingConfig(
                 ShippingType.SENDGRID_HTML,
-                from.address!!,
+                from.address,
                 recipients.map { it.address })
     }
 

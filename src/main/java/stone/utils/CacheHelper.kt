@@ -12,24 +12,24 @@ class CacheHelper(val mContext: Context) : CacheHelperContract {
     var sharedPreferences: SharedPreferences = (mContext).getSharedPreferences("SDKMobile", Context.MODE_PRIVATE)
 
     override fun save(key: String, value: Long) {
-        val editor = sharedPreferences!!.edit()
+        val editor = sharedPreferences.edit()
         editor!!.putLong(key, value)
         editor.apply()
     }
 
     override fun save(key: String, value: String) {
-        val editor = sharedPreferences!!.edit()
+        val editor = sharedPreferences.edit()
         editor!!.putString(key, value)
         editor.apply()
     }
 
     override fun save(key: String, value: Boolean) {
-        val editor = sharedPreferences!!.edit()
+        val editor = sharedPreferences.edit()
         editor!!.putBoolean(key, value)
         editor.apply()
     }
 
-    override fun readString(key: String): String = sharedPreferences!!.getString(key, "").orEmpty()
+    override fun readString(key: String): String = sharedPreferences.getString(key, "").orEmpty()
 
     override fun readBoolean(key: String): Boolean = sharedPreferences.getBoolean(key, false)
 
