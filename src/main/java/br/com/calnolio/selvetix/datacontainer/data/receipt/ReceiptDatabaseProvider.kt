@@ -100,12 +100,11 @@ internal class ReceiptDatabaseProvider(private val receiptDataSource: ReceiptDat
             return cursor
         }
 
-        // Never null here: the null branch above returns. The !! operators are needed because the
-        // var is captured by lambdas.
+        // Never null here: the null branch above returns.
         cursor.newRow()
-                .add("receipt_id", receipt!!.id)
-                .add("receipt_type", receipt!!.type.name)
-                .add("receipt_image", receipt!!.image.toEncodedString())
+                .add("receipt_id", receipt.id)
+                .add("receipt_type", receipt.type.name)
+                .add("receipt_image", receipt.image.toEncodedString())
 
         return cursor
     }

@@ -84,7 +84,7 @@ val transactionCommandMapper = { command: TransactionCommand ->
         // Status is written only when present. On an update the stored status then stays as it
         // was. transactionQueryMapper reads this column with `Status.valueOf`, so rows it reads
         // need a status.
-        contentValues.put("transaction_status", command.status!!.name)
+        contentValues.put("transaction_status", command.status.name)
     }
 
     contentValues.put("transaction_stone_code", command.stoneCode)
