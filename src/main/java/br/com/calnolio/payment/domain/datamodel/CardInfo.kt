@@ -66,8 +66,8 @@ data class CardInfo(
         val track1: String get() = fullTrack1.take(track1Len)
         val track2: String get() = fullTrack2.take(track2Len)
         val track3: String get() = fullTrack3.take(track3Len)
-        val cardholder get() = cardholderName.trim().toString()
-        val label get() = fullLabel.trim().toString()
+        val cardholder get() = cardholderName.trim()
+        val label get() = fullLabel.trim()
 
         /**
          * Throws if cardTypeId matches no CaptureModeEnum id.

@@ -54,7 +54,7 @@ fun SelveTixWrapper.getAppLabel(): String {
         val byteArray = Utils.hexStringToByteArray(
                 paymentApi.getTLVByEmvTag("9F11")
         )
-        (if (byteArray.isEmpty()) null else byteArray[0])?.toByte() ?: 0x00
+        (if (byteArray.isEmpty()) null else byteArray[0]) ?: 0x00
     } catch (exception: Exception) {
         SelveTixWrapper.logger.error("Failed to read ISSUER_CODE_TABLE_INDEX")
         0x00.toByte()

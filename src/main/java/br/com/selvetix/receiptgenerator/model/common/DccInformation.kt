@@ -11,9 +11,9 @@ data class DccInformation(
     /**
      * Rate and markup are stored as text and returned unchanged.
      */
-    fun exchangeRateFormatted() = exchangeRate.toString()
+    fun exchangeRateFormatted() = exchangeRate
 
-    fun markupFormatted() = markUp.toString()
+    fun markupFormatted() = markUp
 
     /**
      * Cents are formatted only when this is called.

@@ -448,7 +448,7 @@ class PrintPaymentViewHelper {
 
         // A null installmentValue leaves the amount text untouched. The emptiness check below then
         // decides whether it is hidden.
-        transaction.installmentValue?.toInt()?.let { installmentValue ->
+        transaction.installmentValue?.let { installmentValue ->
             view.findViewById<TextView>(R.id.amountInstallmentTextView).text =
                 view.context.getString(
                     R.string.receipt_manager_value_money, parseCentsToCurrency(

@@ -22,14 +22,13 @@ class NotifyInstallerWrapper(private val installer: Installer,
     fun install(path: String): Int {
         logger.trace("install(path = {})", path)
 
-        // notify runs the block. Its result, converted with toInt(), is returned instead of the
-        // raw installer code.
+        // notify runs the block and returns its result, the installer's code.
         return notify("br.com.calnolio.selvetix.hal.INSTALL_PKG") {
             logger.trace("installing apk ...")
             installer.install(path).also { result ->
                 logger.trace("install apk result ({})", result)
             }
-        }.toInt().also { result ->
+        }.also { result ->
             logger.trace("install = {}", result)
         }
     }
@@ -48,7 +47,7 @@ class NotifyInstallerWrapper(private val installer: Installer,
             installer.installSystemCertificationAuthority(filePath, fileName).also { result ->
                 logger.trace("install certification result ({})", result)
             }
-        }.toInt()
+        }
     }
 
     /**
@@ -67,7 +66,7 @@ class NotifyInstallerWrapper(private val installer: Installer,
             installer.removeSystemCertificationAuthority(filePath, fileName).also { result ->
                 logger.trace("remove system certification ({})", result)
             }
-        }.toInt()
+        }
     }
 
     fun uninstallApk(packageName: String): Int {
@@ -89,7 +88,7 @@ class NotifyInstallerWrapper(private val installer: Installer,
             installer.uninstallApk(packageName).also { result ->
                 logger.trace("uninstall apk result ({})", result)
             }
-        }.toInt().also { result ->
+        }.also { result ->
             logger.trace("uninstallApk = {}", result)
         }
     }
