@@ -129,7 +129,7 @@ class TransactionRepositoryImpl(
         val lastId = dataContainerTransactionDataSource.findLastId()
 
         lastId?.let {
-            return it.toInt()
+            return it
         }
 
         // -1 means the source had no last id, for example when no transaction is stored.

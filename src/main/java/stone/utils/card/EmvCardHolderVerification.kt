@@ -19,7 +19,7 @@ class EmvCardHolderVerification(
      */
     private fun checkCvmResults(cvm: String?): CardholderVerificationMethod {
         return cvm?.substring(0, 2)?.toIntOrNull(16)?.let {
-            CardholderVerificationMethod.getByCode(it.toInt() and 63)
+            CardholderVerificationMethod.getByCode(it and 63)
         } ?: CardholderVerificationMethod.NoCvmRequired
     }
 

@@ -13,7 +13,7 @@ import stone.utils.extensions.encrypt
 class GocResponseCommand(response: String) :
     CommandResponseAbstract(
         GenericCommandResponseReader.id(response),
-        GenericCommandResponseReader.status(response).toInt(),
+        GenericCommandResponseReader.status(response),
         encrypt(response)
     ) {
 

@@ -9,7 +9,7 @@ import stone.utils.extensions.encrypt
 class GpnResponseCommand(response: String) :
     CommandResponseAbstract(
         GenericCommandResponseReader.id(response),
-        GenericCommandResponseReader.status(response).toInt(),
+        GenericCommandResponseReader.status(response),
         encrypt(response)
     ) {
 
