@@ -199,8 +199,7 @@ public class SunMiMifare extends Mifare {
      */
     @Override
     public int decrementValue(byte sectorNumber, byte blockNumber, byte value) {
-        int rc = operateValue(false, sectorNumber, blockNumber, value);
-        return rc;
+        return operateValue(false, sectorNumber, blockNumber, value);
     }
 
     /**
@@ -237,8 +236,7 @@ public class SunMiMifare extends Mifare {
      */
     @Override
     public int incrementValue(byte sectorNumber, byte blockNumber, byte value) {
-        int rc = operateValue(true, sectorNumber, blockNumber, value);
-        return rc;
+        return operateValue(true, sectorNumber, blockNumber, value);
     }
 
     /**
@@ -324,8 +322,7 @@ public class SunMiMifare extends Mifare {
      */
     @Override
     public int restoreBlock(byte sectorNumber, byte blockSourceNumber, byte blockTargetNumber) {
-        int rc = backupBlock(sectorNumber, blockSourceNumber, blockTargetNumber);
-        return rc;
+        return backupBlock(sectorNumber, blockSourceNumber, blockTargetNumber);
     }
 
     /**

@@ -48,8 +48,7 @@ class SunmiPrinter {
     }
 
     public boolean check() throws InnerPrinterException {
-        boolean result = InnerPrinterManager.getInstance().hasPrinter(mSunmiPrinterService);
-        return result;
+        return InnerPrinterManager.getInstance().hasPrinter(mSunmiPrinterService);
     }
 
     public void close(Context context) throws InnerPrinterException {
