@@ -127,7 +127,6 @@ object NetworkConnector {
         }
         val okHttpRequest: Request = requestBuilder.build()
         HEADERS.clear()
-        val okHttpInstance = okHttpInstance
         val response: Response = okHttpInstance.newCall(okHttpRequest).execute()
 
         var cipherSuite: CipherSuite? = null

@@ -21,8 +21,7 @@ class FeatureFlagProperties(
 
     private fun getConfigAppResources(): Resources {
         return try {
-            val external = context.packageManager.getResourcesForApplication("br.com.calnolio.selvetix.config")
-            external
+            context.packageManager.getResourcesForApplication("br.com.calnolio.selvetix.config")
         } catch (e: PackageManager.NameNotFoundException) {
             context.resources
         }

@@ -71,8 +71,7 @@ class TransactionDatabaseProvider(private val dataBase: DataContainerDataBase, p
             TRANSACTION -> {
                 val contentValues = contentValuesToTransactionEntityMapper.invoke(values)
                 val transactionId = dataBase.transactionDao().insert(contentValues)
-                val transactionUri = ContentUris.withAppendedId(uri, transactionId)
-                transactionUri
+                ContentUris.withAppendedId(uri, transactionId)
             }
 
             else -> throw UnsupportedOperationException(uri)

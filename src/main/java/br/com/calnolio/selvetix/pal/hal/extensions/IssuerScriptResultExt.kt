@@ -10,8 +10,7 @@ internal fun String.extractIssuerScriptResult(): String {
     val TAG_VALUE_LEN_INDEX = (FINISH_CHIP_TAGS_DATA_START_INDEX + length)..(FINISH_CHIP_TAGS_DATA_START_INDEX + length + 1)
     val valLength = this.substring(TAG_VALUE_LEN_INDEX).toInt() * 2
     val VALUE_INDEX = (FINISH_CHIP_TAGS_DATA_START_INDEX + length)..(FINISH_CHIP_TAGS_DATA_START_INDEX + length + 1 + valLength)
-    val issuerScripResult = this.substring(VALUE_INDEX)
-    return issuerScripResult
+    return this.substring(VALUE_INDEX)
 }
 private const val FINISH_CHIP_TAGS_DATA_START_INDEX = 4
 internal fun String.isZeroBytesIssuerScriptResults():Boolean = this.isBlank() || this == "00"

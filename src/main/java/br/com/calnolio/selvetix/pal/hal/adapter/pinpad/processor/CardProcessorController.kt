@@ -609,8 +609,7 @@ class CardProcessorController(
         // Any mode other than ICC, including null, never allows bypass.
         return when (captureMode) {
             CaptureModeEnum.ICC -> {
-                val aidBypass = NOT_BYPASS_AIDS.none { cachedTransInfo.aid.startsWith(it) }
-                aidBypass
+                NOT_BYPASS_AIDS.none { cachedTransInfo.aid.startsWith(it) }
             }
             else -> false
         }

@@ -119,8 +119,7 @@ enum class ConnectivityErrorCode(
       val detail = parcel.readString()
       // first throws NoSuchElementException when nothing matches, including when either string is
       // read back as null.
-      val connectivityErrorCode: ConnectivityErrorCode = values().first { it.code == code && it.detail == detail }
-      return connectivityErrorCode
+      return values().first { it.code == code && it.detail == detail }
     }
 
     override fun newArray(size: Int): Array<ConnectivityErrorCode?> {
