@@ -8,6 +8,7 @@ import br.com.calnolio.selvetix.hal.api.bc.Pinpad
 import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResult
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import com.brirara.apiservice.aidl.beeper.UBeeper
 import device.bridge.DeviceHelper
 import app.device.aidl.UDeviceServiceProxy
@@ -143,7 +144,7 @@ internal class LandiPinpad(
         pp.setBypassAllowed(runtimeProperties["BYPASS_ALLOWED"])
         return pp.startSession(input, result.toIngenicoPinpadResultCallback {
             // Beeps only on a successful read whose output starts with CLSS or CLSS_MS.
-            if (it.resultCode == 0 && (it.output.startsWith(CLSS) || it.output.startsWith(CLSS_MS))) {
+            if (it.resultCode == ResultCode.PP_OK && (it.output.startsWith(CLSS) || it.output.startsWith(CLSS_MS))) {
                 val deviceHelper = DeviceHelper.instance
                 // Locking the helper lets only one caller create the beeper and cache it in
                 // services; later calls reuse it.
@@ -228,7 +229,7 @@ internal class LandiPinpad(
         return try {
             DeviceHelper.instance.iccReaderService
         } catch (ex: Exception) {
-            return 16
+            return ResultCode.PP_EXECERR
         }.run {
             // The result is delivered on a new thread, so 0 returns before the callback runs.
             // Output is "002", slot "0", then "1" if a card is present, or "0" if not, e.g.
@@ -243,16 +244,16 @@ internal class LandiPinpad(
                             } else {
                                 "${G0401_OUTLEN}${G0401_SLOT}${G0401_ICC_NOT_PRESENT}"
                             },
-                            /* resultCode = */ 0
+                            /* resultCode = */ ResultCode.PP_OK
                         )
                     )
                 } catch (ex: Exception) {
                     // Any failure while building or delivering the status is reported as result
                     // code 16.
-                    resultCallback.onPinpadResult(PinpadResult("GEN", 16))
+                    resultCallback.onPinpadResult(PinpadResult("GEN", ResultCode.PP_EXECERR))
                 }
             }
-            0
+            ResultCode.PP_OK
         }
     }
 

@@ -4,6 +4,7 @@ import br.com.calnolio.selvetix.hal.api.bc.Pinpad
 import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResult
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import br.com.calnolio.selvetix.hal.serial.bc.comm.BTCommunicationChannel
 import br.com.calnolio.selvetix.hal.serial.bc.comm.CommunicationChannel
 import br.com.calnolio.selvetix.hal.serial.bc.protocol.ProtocolManager
@@ -226,8 +227,8 @@ class SerialPinpad(
     override fun open(): Int {
         logger.trace("open()")
         // Returns the fixed code 18 without touching the channel or protocol.
-        logger.trace("open = {}", 18)
-        return 18
+        logger.trace("open = {}", ResultCode.PP_NOFUNC)
+        return ResultCode.PP_NOFUNC
     }
 
     override fun removeCard(input: String, result: PinpadResultCallback): Int {
@@ -337,7 +338,7 @@ class SerialPinpad(
                 logger.error("Exception while calling onPinpadResult callback for $cmd", e)
             }
         }
-        return 0
+        return ResultCode.PP_OK
     }
 
     companion object {

@@ -9,6 +9,7 @@ import br.com.calnolio.selvetix.hal.api.bc.Pinpad;
 import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks;
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResult;
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback;
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode;
 import br.com.calnolio.selvetix.hal.sunmi.tasks.TaskSendReceive;
 import br.com.calnolio.selvetix.hal.sunmi.tasks.TaskSendReceiveCallback;
 import br.com.calnolio.selvetix.hal.sunmi.utils.Utils;
@@ -216,7 +217,7 @@ public class SunMiPinpad extends Pinpad {
         TaskSendReceiveCallback cb = new TaskSendReceiveCallback(input);
 
         if (!mTask.send(cb))
-            return 10;
+            return ResultCode.PP_INVCALL;
 
         TaskSendReceiveCallback.Response response;
         do {
@@ -236,12 +237,12 @@ public class SunMiPinpad extends Pinpad {
     @Override
     public int display(String data) {
         // Sends nothing to the device and always returns 17.
-        return 17;
+        return ResultCode.PP_INVMODEL;
     }
 
     @Override
     public int displayEx(String data) {
-        return 17;
+        return ResultCode.PP_INVMODEL;
     }
 
     @Override
@@ -327,7 +328,7 @@ public class SunMiPinpad extends Pinpad {
         TaskSendReceiveCallback cb = new TaskSendReceiveCallback(input);
 
         if (!mTask.send(cb))
-            return 10;
+            return ResultCode.PP_INVCALL;
 
         TaskSendReceiveCallback.Response response;
         do {
@@ -359,7 +360,7 @@ public class SunMiPinpad extends Pinpad {
         if (mResult != null) {
             return execCMDBlocante("", "GCR", this.mResult);
         }
-        return 10;
+        return ResultCode.PP_INVCALL;
     }
 
     @Override
@@ -388,7 +389,7 @@ public class SunMiPinpad extends Pinpad {
         TaskSendReceiveCallback cb = new TaskSendReceiveCallback(input);
 
         if (!mTask.send(cb))
-            return 10;
+            return ResultCode.PP_INVCALL;
 
         CommandRunnable myRunnable = new CommandRunnable(tag, cb, callback);
         (new Thread(myRunnable)).start();
@@ -401,7 +402,7 @@ public class SunMiPinpad extends Pinpad {
             }
         }
 
-        return 0;
+        return ResultCode.PP_OK;
     }
 
     private int execCMD( String data, String tag) {
@@ -410,7 +411,7 @@ public class SunMiPinpad extends Pinpad {
         TaskSendReceiveCallback cb = new TaskSendReceiveCallback(input);
 
         if (!mTask.send(cb))
-            return 10;
+            return ResultCode.PP_INVCALL;
 
         TaskSendReceiveCallback.Response response;
         do {
@@ -431,7 +432,7 @@ public class SunMiPinpad extends Pinpad {
         TaskSendReceiveCallback cb = new TaskSendReceiveCallback(input);
 
         if (!mTask.send(cb))
-            return new PinpadResult(tag, 10);
+            return new PinpadResult(tag, ResultCode.PP_INVCALL);
 
         TaskSendReceiveCallback.Response response;
         do {
@@ -442,7 +443,7 @@ public class SunMiPinpad extends Pinpad {
 
         PinpadResult result;
         final int status = response.getStatus();
-        if (status == 0) {
+        if (status == ResultCode.PP_OK) {
             try {
                 // A zero status with an empty body becomes code 40.
                 if (response.getResponse() != null && response.getResponse().length != 0) {
@@ -453,13 +454,13 @@ public class SunMiPinpad extends Pinpad {
                     // reply "ABCDE".
                     int resplen = Integer.parseInt(respstr.substring(6, 9));
                     String reply = respstr.substring(9, 9 + resplen);
-                    result = new PinpadResult(tag, reply, 0);
+                    result = new PinpadResult(tag, reply, ResultCode.PP_OK);
                 } else {
-                    result = new PinpadResult(tag, 40);
+                    result = new PinpadResult(tag, ResultCode.PP_INTERR);
                 }
             } catch (StringIndexOutOfBoundsException ex) {
                 // A reply shorter than its declared length is reported as code 0 with no data.
-                result = new PinpadResult(tag, 0);
+                result = new PinpadResult(tag, ResultCode.PP_OK);
             }
         } else
             result = new PinpadResult(tag, status);
@@ -543,7 +544,7 @@ public class SunMiPinpad extends Pinpad {
             // Devolve resposta
             // ----------------
             status = response.getStatus();
-            if (status == 0) {
+            if (status == ResultCode.PP_OK) {
                 if (response.getResponse() != null && response.getResponse().length != 0) {
                     String respstr = new String(response.getResponse(), StandardCharsets.ISO_8859_1);
                     try {
@@ -552,19 +553,19 @@ public class SunMiPinpad extends Pinpad {
                         if(respstr.length() >= 9) {
                             int resplen = Integer.parseInt(respstr.substring(6, 9));
                             String reply = respstr.substring(9, 9 + resplen);
-                            mCallback.onPinpadResult(new PinpadResult(mCmd, reply, 0));
+                            mCallback.onPinpadResult(new PinpadResult(mCmd, reply, ResultCode.PP_OK));
                         }else if(respstr.length() >= 6){
-                            mCallback.onPinpadResult(new PinpadResult(mCmd, "", 0));
+                            mCallback.onPinpadResult(new PinpadResult(mCmd, "", ResultCode.PP_OK));
                         }else{
-                            mCallback.onPinpadResult(new PinpadResult(mCmd, 40));
+                            mCallback.onPinpadResult(new PinpadResult(mCmd, ResultCode.PP_INTERR));
                         }
                     } catch (StringIndexOutOfBoundsException ex) {
                         // Unlike the blocking path, a reply shorter than its declared length is
                         // reported as 40.
-                        mCallback.onPinpadResult(new PinpadResult(mCmd, 40));
+                        mCallback.onPinpadResult(new PinpadResult(mCmd, ResultCode.PP_INTERR));
                     }
                 } else {
-                    mCallback.onPinpadResult(new PinpadResult(mCmd, 40));
+                    mCallback.onPinpadResult(new PinpadResult(mCmd, ResultCode.PP_INTERR));
                 }
             } else {
                 mCallback.onPinpadResult(new PinpadResult(mCmd, status));

@@ -6,6 +6,7 @@ import br.com.talrezo.sunmi.bibliotecapinpad.AcessoDiretoPinpad;
 import br.com.talrezo.sunmi.bibliotecapinpad.GestaoBibliotecaPinpad;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.BibliotecaPinpadNaoEncontradaExcecao;
 import br.com.calnolio.selvetix.hal.sunmi.utils.Utils;
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -99,7 +100,7 @@ public class TaskSendReceive implements Runnable {
                         }
 
                         for (int i = mResponseList.size() -1; i >= 0; i--)
-                            mResponseList.get(i).callback(new byte[0], 13);
+                            mResponseList.get(i).callback(new byte[0], ResultCode.PP_CANCEL);
                         mResponseList.clear();
                         mCount = 0;
                         length = 0;

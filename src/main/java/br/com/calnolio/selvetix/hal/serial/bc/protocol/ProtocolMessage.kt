@@ -1,6 +1,7 @@
 package br.com.calnolio.selvetix.hal.serial.bc.protocol
 
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResult
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import br.com.calnolio.selvetix.hal.serial.bc.utils.toSerialByteArray
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
@@ -146,7 +147,7 @@ data class ProtocolMessage(val command: String,
 	/**
 	 * A missing result is reported as code 0.
 	 */
-	fun toPinpadResult() = PinpadResult(command, output(), resultCode ?: 0)
+	fun toPinpadResult() = PinpadResult(command, output(), resultCode ?: ResultCode.PP_OK)
 
 
 	class Builder(private val data : ByteBuffer =

@@ -1,5 +1,6 @@
 package br.com.calnolio.selvetix.hal.serial.bc.utils
 
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import kotlinx.coroutines.TimeoutCancellationException as r0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -33,11 +34,11 @@ inline fun <reified T : Throwable, U> ignoringException(block: () -> U): U? = tr
 
 fun Exception.toResultCode(): Int {
     return when (this) {
-        is CancellationException -> 13
-        is r0_2 -> 12
-        is IOException -> 31
-        is NumberFormatException -> 11
-        else -> 16
+        is CancellationException -> ResultCode.PP_CANCEL
+        is r0_2 -> ResultCode.PP_TIMEOUT
+        is IOException -> ResultCode.PP_COMMERR
+        is NumberFormatException -> ResultCode.PP_INVPARM
+        else -> ResultCode.PP_EXECERR
     }
 }
 
