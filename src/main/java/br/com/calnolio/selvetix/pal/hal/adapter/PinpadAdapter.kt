@@ -13,6 +13,7 @@ import br.com.calnolio.payment.domain.interfaces.PaymentApi
 import br.com.calnolio.payment.domain.interfaces.ReadCardInfoListener
 import br.com.calnolio.payment.domain.interfaces.RemoveCardListener
 import br.com.calnolio.selvetix.hal.api.bc.Pinpad
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import br.com.calnolio.selvetix.pal.hal.R
 import br.com.calnolio.selvetix.pal.hal.adapter.pinpad.abort.AbortController
 import br.com.calnolio.selvetix.pal.hal.adapter.pinpad.detection.CardDetectionController
@@ -234,15 +235,15 @@ class PinpadAdapter(
         // A result code of 42 from this query retries once with "308"; any other nonzero code, on
         // either query, logs the code and returns null.
         var result = pinpad.getDUKPT("316")
-        if (result.resultCode == 42) {
+        if (result.resultCode == ResultCode.PP_ERRPIN) {
             result = pinpad.getDUKPT("308")
-            if (result.resultCode == 0) {
+            if (result.resultCode == ResultCode.PP_OK) {
                 ksn = result.output
             } else {
                 this.logger.error("getDUKPT error. Code {}", result.resultCode)
                 ksn = null
             }
-        } else if (result.resultCode == 0) {
+        } else if (result.resultCode == ResultCode.PP_OK) {
             ksn = result.output
         } else {
             this.logger.error("getDUKPT error. Code {}", result.resultCode)

@@ -12,6 +12,7 @@ import br.com.calnolio.payment.domain.interfaces.RemoveCardListener
 import br.com.calnolio.payment.domain.utils.Utils
 import br.com.calnolio.selvetix.bcap.compiler.generated.*
 import br.com.calnolio.selvetix.hal.api.bc.Pinpad
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import br.com.calnolio.selvetix.hal.api.bc.exception.PinpadException
 import br.com.calnolio.selvetix.hal.api.bc.ext.checkEventOrThrows
 import br.com.calnolio.selvetix.hal.api.bc.ext.chipDirectOrThrows
@@ -160,7 +161,7 @@ class CardDetectionController(
             } catch (pie: PinpadException) {
                 // Result code 13 is only logged at debug; every other pinpad result becomes a
                 // PalException for the listener.
-                if (pie.result.resultCode != 13) {
+                if (pie.result.resultCode != ResultCode.PP_CANCEL) {
                     detectCardListener?.activeOnError(pie.toPalException())
                 } else {
                     logger.debug("Cancel with ex {}", pie)
@@ -210,7 +211,7 @@ class CardDetectionController(
                 } catch (pie: PinpadException) {
                     // Same rule as in detectCard: result code 13 is logged, others go to the
                     // listener.
-                    if (pie.result.resultCode != 13) {
+                    if (pie.result.resultCode != ResultCode.PP_CANCEL) {
                         localListener.activeOnError(pie.toPalException())
                     } else {
                         logger.debug("Cancel with ex {}", pie)

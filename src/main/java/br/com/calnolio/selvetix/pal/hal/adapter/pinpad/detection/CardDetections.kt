@@ -2,6 +2,7 @@ package br.com.calnolio.selvetix.pal.hal.adapter.pinpad.detection
 
 import br.com.calnolio.payment.domain.interfaces.InternalFlow
 import br.com.calnolio.selvetix.hal.api.bc.Pinpad
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import br.com.calnolio.selvetix.hal.api.bc.exception.PinpadException
 import br.com.calnolio.selvetix.hal.api.bc.ext.removeCardOrThrows
 import br.com.calnolio.selvetix.pal.hal.adapter.pinpad.command.detectPresence
@@ -29,7 +30,7 @@ internal suspend fun Pinpad.detectRemoval(removeCardListener: InternalFlow.Remov
     } catch (ex: IllegalStateException) {
         return true
     } catch (ex: PinpadException) {
-        if (ex.result.resultCode == 13) {
+        if (ex.result.resultCode == ResultCode.PP_CANCEL) {
             return true
         } else throw ex
     }

@@ -29,6 +29,7 @@ import br.com.calnolio.payment.domain.utils.Utils
 import br.com.calnolio.selvetix.bcap.compiler.generated.*
 import br.com.calnolio.selvetix.emv.tlv.TLVDataList
 import br.com.calnolio.selvetix.hal.api.bc.Pinpad
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import br.com.calnolio.selvetix.hal.api.bc.exception.PinpadException
 import br.com.calnolio.selvetix.hal.api.bc.ext.checkEventOrThrows
 import br.com.calnolio.selvetix.hal.api.bc.ext.finishChipOrThrows
@@ -320,7 +321,7 @@ class CardProcessorController(
                 pinpad.getCardOrThrows(transaction, PRE_PROCESS_TAGS.prefixWithLen())
             } catch (pe: PinpadException) {
                 // 86: the card asks for a verification on the holder's device, so it is read again later
-                if (pe.result.resultCode != 86) {
+                if (pe.result.resultCode != ResultCode.PP_CTLSSEXTCVM) {
                     throw pe
                 }
                 // Logged in a child coroutine so the log call does not hold up the re-tap prompt.

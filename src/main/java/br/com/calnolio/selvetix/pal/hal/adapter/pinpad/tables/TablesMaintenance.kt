@@ -3,6 +3,7 @@ package br.com.calnolio.selvetix.pal.hal.adapter.pinpad.tables
 import br.com.calnolio.payment.domain.exception.PalException
 import br.com.calnolio.payment.domain.tables.BaseTable
 import br.com.calnolio.selvetix.hal.api.bc.Pinpad
+import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode
 import br.com.calnolio.selvetix.hal.api.bc.exception.PinpadException
 import br.com.calnolio.selvetix.hal.api.bc.ext.getTimeStampOrThrows
 import br.com.calnolio.selvetix.hal.api.bc.ext.tableLoadEndOrThrows
@@ -28,13 +29,13 @@ class TablesMaintenance(private val pinpad: Pinpad) {
             pinpad.tableLoadEndOrThrows()
         } catch (exception: PinpadException) {
             when (exception.result.resultCode) {
-                13 -> {
+                ResultCode.PP_CANCEL -> {
                     logger.error("Command ${exception.result.command} was aborted, running it again")
                     executeTableLoadEnd()
                     logger.error("Result [{}] can only happen if previous call was aborted")
                 }
                 // Code 10 is only logged, so the load is treated as finished.
-                10 -> logger.error(
+                ResultCode.PP_INVCALL -> logger.error(
                     "Result [{}] can only happen if previous call was aborted"
 
                 )
@@ -55,13 +56,13 @@ class TablesMaintenance(private val pinpad: Pinpad) {
             pinpad.tableLoadInitOrThrows(prefixTableVersion)
         } catch (exception: PinpadException) {
             when (exception.result.resultCode) {
-                13 -> {
+                ResultCode.PP_CANCEL -> {
                     logger.error("Command ${exception.result.command} was aborted, running it again")
                     executeTableLoadInit(tableVersion)
                     logger.debug("Tables expired are expected")
                 }
                 // Code 20 is only logged, and the load goes on to send records.
-                20 -> logger.debug(
+                ResultCode.PP_TABEXP -> logger.debug(
                     "Tables expired are expected"
                 )
                 else -> throw exception.toPalException()
@@ -75,7 +76,7 @@ class TablesMaintenance(private val pinpad: Pinpad) {
             pinpad.tableLoadRecOrThrows(input)
         } catch (exception: PinpadException) {
             when (exception.result.resultCode) {
-                13 -> {
+                ResultCode.PP_CANCEL -> {
                     logger.error("Command ${exception.result.command} was aborted, running it again")
                     executeTableLoadRec(input)
                 }
@@ -107,7 +108,7 @@ class TablesMaintenance(private val pinpad: Pinpad) {
             pinpad.getTimeStampOrThrows("16").toLong()
         } catch (exception: PinpadException) {
             when (exception.result.resultCode) {
-                13 -> {
+                ResultCode.PP_CANCEL -> {
                     logger.error("Command ${exception.result.command} was aborted, running it again")
                     getTableVersion()
                 }
