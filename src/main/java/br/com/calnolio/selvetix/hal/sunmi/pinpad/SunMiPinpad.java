@@ -10,6 +10,7 @@ import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks;
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResult;
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback;
 import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode;
+import br.com.calnolio.selvetix.hal.serial.bc.protocol.ProtocolConstants;
 import br.com.calnolio.selvetix.hal.sunmi.tasks.TaskSendReceive;
 import br.com.calnolio.selvetix.hal.sunmi.tasks.TaskSendReceiveCallback;
 import br.com.calnolio.selvetix.hal.sunmi.utils.Utils;
@@ -183,7 +184,7 @@ public class SunMiPinpad extends Pinpad {
         logger.debug("Abort");
         // Sends a single raw byte without the tag/length framing, and waits for the reply like any
         // blocking command.
-        exec("", new byte[]{0x18});
+        exec("", new byte[]{ProtocolConstants.CAN});
         logger.debug("Abort - exit");
     }
 

@@ -7,6 +7,7 @@ import br.com.talrezo.sunmi.bibliotecapinpad.GestaoBibliotecaPinpad;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.BibliotecaPinpadNaoEncontradaExcecao;
 import br.com.calnolio.selvetix.hal.sunmi.utils.Utils;
 import br.com.calnolio.selvetix.hal.api.bc.constants.ResultCode;
+import br.com.calnolio.selvetix.hal.serial.bc.protocol.ProtocolConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -85,7 +86,7 @@ public class TaskSendReceive implements Runnable {
                     mAcessoDireto.enviaComando(mData, mData.length);
                     mNewData = false;
 
-                    if (mData.length == 1 && mData[0] == 24) {
+                    if (mData.length == 1 && mData[0] == ProtocolConstants.CAN) {
                         logger.debug("ABORT apagando!");
                         size = mAcessoDireto.recebeResposta(buffer, 50);
                         logger.debug("ABORT recebendo dados ({})[{}]", size, size > 0 ? Utils.byte2HexStr(Arrays.copyOf(buffer, size > 6 ? 6 : size)) : "");
@@ -143,14 +144,14 @@ public class TaskSendReceive implements Runnable {
                     }
 
                     switch (buffer[i]) {
-                        case 6:
+                        case ProtocolConstants.ACK:
                             mResponseList.get(0).ack();
                             continue;
-                        case 22:
+                        case ProtocolConstants.SYN:
                             inputBuffer = true;
                             length = 0;
                             break;
-                        case 23:
+                        case ProtocolConstants.ETB:
                             if (inputBuffer)
                                 dataComplete = true;
                             break;
@@ -178,12 +179,12 @@ public class TaskSendReceive implements Runnable {
     public Boolean send(ITaskSendReceiveCallback response) {
         synchronized (this) {
             if (mResponseList.isEmpty() ||
-                    (response.getData().length == 1 && (response.getData().length != 1 || response.getData()[0] == 24))) {
+                    (response.getData().length == 1 && (response.getData().length != 1 || response.getData()[0] == ProtocolConstants.CAN))) {
                 mData = response.getData();
                 mResponseList.add(response);
                 mNewData = true;
 
-                if (mData.length == 1 && mData[0] == 24)
+                if (mData.length == 1 && mData[0] == ProtocolConstants.CAN)
                     logger.debug("ABORT!!!");
 
                 this.notify();

@@ -1,5 +1,7 @@
 package br.com.calnolio.selvetix.hal.sunmi.utils;
 
+import br.com.calnolio.selvetix.hal.serial.bc.protocol.ProtocolConstants;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -21,13 +23,13 @@ public class Utils {
 
     public static byte[] montaInput(String data) {
         ByteArrayOutputStream input = new ByteArrayOutputStream();
-        input.write(22);
+        input.write(ProtocolConstants.SYN);
         try {
             input.write(data.getBytes(StandardCharsets.ISO_8859_1));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        input.write(23);
+        input.write(ProtocolConstants.ETB);
         byte crc[] = CRC16.calculateCRC(data);
         input.write(crc[1]);
         input.write(crc[0]);
