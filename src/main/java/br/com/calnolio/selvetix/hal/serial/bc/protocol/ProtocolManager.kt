@@ -73,18 +73,18 @@ class ProtocolManager (
         // Cancel first so the pending receive loop stops before abort reads bytes looking for EOT.
         execution?.cancel()
         val sendResult = aborting whenBlockedAsync{
-            channel.send(0x18.toByte()) // CAN
+            channel.send(ProtocolConstants.CAN)
         }
         try {
             // Every byte before EOT is discarded, including the rest of any frame in transit.
             var byte = 0.toByte()
-            while (byte != 0x04.toByte()) { // EOT
+            while (byte != ProtocolConstants.EOT) {
                 byte = channel.receive()
                 sendResult.await()
             }
         } catch (e: TimeoutCancellationException) {
             // Attempts 1 and 2 resend CAN. The third timeout gives up and throws.
-            if (attempt < 3) {
+            if (attempt < ProtocolConstants.MAX_CAN_COUNT) {
                 abort(attempt + 1)
             } else {
                 logger.error("More than 3 EOT tried")
@@ -133,7 +133,7 @@ class ProtocolManager (
             var byte: Byte
             while (true) {
                 byte = channel.receive()
-                if (byte == 0x04.toByte()) { // EOT
+                if (byte == ProtocolConstants.EOT) {
                     throw CancellationException("EOT received")
                 }
                 builder.put(byte)
@@ -141,11 +141,11 @@ class ProtocolManager (
                     break
             }
             val msg = builder.build()
-            channel.send(0x06.toByte()) // ACK
+            channel.send(ProtocolConstants.ACK)
             return msg
         } catch (e: SecurityException) {
-            if (attempt < 3) {
-                channel.send(0x15.toByte()) // NAK
+            if (attempt < ProtocolConstants.MAX_NAK_COUNT) {
+                channel.send(ProtocolConstants.NAK)
             } else {
                 logger.error("More than 3 NAK sent")
                 throw CancellationException("Failed CRC 3x")
@@ -173,17 +173,17 @@ class ProtocolManager (
     suspend fun send(message: ProtocolMessage, attempt: Int = 1) {
         channel.send(message.frame())
         val byte = channel.receive()
-        if (byte == 0x06.toByte()) { // ACK
+        if (byte == ProtocolConstants.ACK) {
             logger.info("ACK confirmed for ${message.command}")
-        } else if (byte == 0x15.toByte()) { // NAK
+        } else if (byte == ProtocolConstants.NAK) {
             // At most 3 transmissions of the frame in total.
-            if (attempt < 3) {
+            if (attempt < ProtocolConstants.MAX_NAK_COUNT) {
                 send(message, attempt + 1)
             } else {
                 logger.error("More than 3 NAK received")
                 throw CancellationException("Received NAK x3")
             }
-        } else if (byte == 0x04.toByte()) { // EOT
+        } else if (byte == ProtocolConstants.EOT) {
             throw CancellationException("Send was cancelled with EOT")
         } else {
             logger.error("Ignoring byte that is not NAK, ACK or EOT")
