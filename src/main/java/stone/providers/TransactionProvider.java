@@ -861,23 +861,23 @@ public final class TransactionProvider extends BaseTransactionProvider implement
         switch (transactionObject.getTypeOfTransactionEnum()) {
 
             case CREDIT:
-                type = 1;
+                type = TYPE_CREDIT;
                 hexType = "01";
                 break;
 
             case DEBIT:
-                type = 2;
+                type = TYPE_DEBIT;
                 hexType = "02";
                 break;
 
             // Voucher uses numeric type 3 but hex "00". Unknown types are read as debit.
             case VOUCHER:
-                type = 3;
+                type = TYPE_VOUCHER;
                 hexType = "00";
                 break;
 
             default:
-                type = 2;
+                type = TYPE_DEBIT;
                 hexType = "02";
                 break;
         }

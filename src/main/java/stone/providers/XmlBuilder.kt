@@ -134,10 +134,10 @@ open class XmlBuilder {
      */
     private fun getCardType(cardType: Int): PoiCardDataReadingCodeEnum {
         return when (cardType) {
-            0 -> PoiCardDataReadingCodeEnum.MagneticStripe
-            3 -> PoiCardDataReadingCodeEnum.ICC
-            5 -> PoiCardDataReadingCodeEnum.Contactless
-            6 -> PoiCardDataReadingCodeEnum.EMVContactless
+            GcrResponseCommand.MAGNETIC -> PoiCardDataReadingCodeEnum.MagneticStripe
+            GcrResponseCommand.ICC_EMV -> PoiCardDataReadingCodeEnum.ICC
+            GcrResponseCommand.CTLS_AS_TARGE -> PoiCardDataReadingCodeEnum.Contactless
+            GcrResponseCommand.CTLS_EMV -> PoiCardDataReadingCodeEnum.EMVContactless
             else -> throw RuntimeException("CardType desconhecido: $cardType")
         }
     }

@@ -117,7 +117,7 @@ class BluetoothConnectionUseCase(
       // The connection time is recorded even if the GIN command then fails.
       pinpadObject.setLastConnectionAt(connectionDate)
 
-      commandController.setCommandReaderTimeout(1000)
+      commandController.setCommandReaderTimeout(SECOND)
       val ginData = commandController.sendGinCommand()
 
       ginData.toString()
@@ -148,7 +148,7 @@ class BluetoothConnectionUseCase(
         TAG,
         "> Step 4. [REQUEST] Try send OPN command, it verifies that it is a compatible device"
       )
-      commandController.setCommandReaderTimeout(1000)
+      commandController.setCommandReaderTimeout(SECOND)
       val opnResponse = commandController.sendOpnCommand()
       // CLO is sent only after a successful OPN. An unsuccessful OPN that throws nothing still
       // passes as compatible.
