@@ -88,7 +88,7 @@ abstract class Printer(
         val context = properties["KEY_CONTEXT"] as Context
         // Overwrites the file with "0". Returns 0 whether or not the write succeeded.
         PrintPixelStorage(context).writePixelStorage(0)
-        return 0
+        return SUCCESS_FLAG
     }
 
     /**

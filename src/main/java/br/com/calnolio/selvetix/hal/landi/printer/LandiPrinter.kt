@@ -224,9 +224,9 @@ class LandiPrinter(properties: Map<String, Any>) : Printer(properties), DeviceHe
                 }
             }
         } catch (ex: Throwable) {
-            return -1
+            return FAILURE_FLAG
         }
-        return 0
+        return SUCCESS_FLAG
     }
 
     companion object {
