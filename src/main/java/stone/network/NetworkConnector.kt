@@ -69,7 +69,7 @@ object NetworkConnector {
             throw e
         }
 
-        val urlBuilder = urlOk!!.newBuilder()
+        val urlBuilder = urlOk.newBuilder()
 
         // A null map adds no query parameters, and null values are passed through unchanged.
         param?.entries?.forEach { (key, value) ->
@@ -127,7 +127,6 @@ object NetworkConnector {
         }
         val okHttpRequest: Request = requestBuilder.build()
         HEADERS.clear()
-        val okHttpInstance = okHttpInstance
         val response: Response = okHttpInstance.newCall(okHttpRequest).execute()
 
         var cipherSuite: CipherSuite? = null
