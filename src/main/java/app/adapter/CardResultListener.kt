@@ -17,6 +17,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.util.Preconditions
 import androidx.profileinstaller.ProfileInstallReceiver
 import com.cyrarix.sdk.core.message.Event
 import java.io.Serializable
@@ -143,7 +144,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         @Suppress("UNCHECKED_CAST")
         val listFuture = target as H.j_2<Any?>
         // A completer can be attached only once. A second call fails this check.
-        I3.b_2.h(listFuture.f == null, "The result can only set once!")
+        Preconditions.checkState(listFuture.f == null, "The result can only set once!")
         listFuture.f = completer
         return "ListFuture[$this]"
     }

@@ -32,6 +32,7 @@ import app.network.SentryClient.Result as TransportResponse
 
 import android.app.Application
 import androidx.core.graphics.PaintCompat
+import androidx.core.util.Preconditions
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.BooleanValue
@@ -540,7 +541,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
 
     fun checkAcquireLimit() {
         O3.d_2.a()
-        I3.b_2.h(
+        Preconditions.checkState(
             getPendingImageCount() > 0,
             "Too many acquire images. Close image to be able to process next."
         )
@@ -787,13 +788,13 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         when (this.kind) {
             1 -> {
                 if (t is SurfaceRequest.RequestCancelledException) {
-                    I3.b_2.h((this.extra as ListenableFuture<*>).cancel(false), null)
+                    Preconditions.checkState((this.extra as ListenableFuture<*>).cancel(false), null)
                 } else {
-                    I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
+                    Preconditions.checkState((this.target as R.h_2<Any?>).set(null), null)
                 }
             }
             2 -> {
-                I3.b_2.h(
+                Preconditions.checkState(
                     t is SurfaceRequest.RequestCancelledException,
                     "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + t
                 )
@@ -1387,7 +1388,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      */
     fun getPendingImageCount(): Int {
         O3.d_2.a()
-        I3.b_2.h((this.target as g0_2?) != null, "The ImageReader is not initialized.")
+        Preconditions.checkState((this.target as g0_2?) != null, "The ImageReader is not initialized.")
         val reader = this.target as g0_2
         return synchronized(reader.c) {
             (reader.d as ImageReaderProxy).J() - reader.a
@@ -1441,7 +1442,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     override fun onSuccess(value: Any?) {
         when (this.kind) {
             1 -> {
-                I3.b_2.h((this.target as R.h_2<Any?>).set(null), null)
+                Preconditions.checkState((this.target as R.h_2<Any?>).set(null), null)
             }
             2 -> {
                 val sessionResult = SurfaceRequest.Result.of(0, this.extra as Surface)

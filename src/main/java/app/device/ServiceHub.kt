@@ -27,6 +27,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
+import androidx.core.util.Preconditions
 import androidx.camera.core.impl.D_2
 import com.cyrarix.sdk.core.message.Request
 import java.io.File
@@ -470,7 +471,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
       val charIndex = index * 2
       Character.toChars(codepoint, second as CharArray, charIndex)
       // This checks the entry length before the b() - 1 below uses it as the last index.
-      I3.b_2.d(rasterizer.b() > 0, "invalid metadata codepoint length")
+      Preconditions.checkArgument(rasterizer.b() > 0, "invalid metadata codepoint length")
       val lastIndex = rasterizer.b() - 1
       (third as v_2).a(rasterizer, 0, lastIndex)
     }
