@@ -401,8 +401,8 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
     }
 
     fun publishEvent(data: Any?, monitorId: String?) {
-        F.e_2.b(monitorId, "Monitor id must be not null")
-        F.e_2.b(data, "Event must be not null")
+        Preconditions.checkNotNull(monitorId, "Monitor id must be not null")
+        Preconditions.checkNotNull(data, "Event must be not null")
         // Throws IllegalArgumentException before anything is built or sent when the class lacks
         // @Event.
         requireEventAnnotation(data!!.javaClass)

@@ -387,7 +387,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     }
     types[requestName] = messageType
     val handlers = first as ConcurrentHashMap<String, w2.b_2>
-    F.e_2.c(!handlers.containsKey(requestName), "handler must not be already registered")
+    Preconditions.checkArgument(!handlers.containsKey(requestName), "handler must not be already registered")
     handlers[requestName] = handler
   }
 
