@@ -2,6 +2,10 @@ package q9;
 
 import java.io.IOException;
 
+import okhttp3.internal.http2.ConnectionShutdownException;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.StreamResetException;
+
 /**
  * Finds connections for a call's exchanges, counting the failures it is told of.
  */
@@ -12,9 +16,9 @@ public class e_2 {
 
     /** Counts a failed exchange by its kind. */
     public void c(IOException e) {
-        if (e instanceof t9.F_2 && ((t9.F_2) e).a == t9.c_2.REFUSED_STREAM) {
+        if (e instanceof StreamResetException && ((StreamResetException) e).errorCode == ErrorCode.REFUSED_STREAM) {
             refusedStreamCount++;
-        } else if (e instanceof t9.a_2) {
+        } else if (e instanceof ConnectionShutdownException) {
             connectionShutdownCount++;
         } else {
             otherFailureCount++;

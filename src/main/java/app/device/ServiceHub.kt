@@ -51,7 +51,9 @@ import app.metadata2.o_2
 import q9.i_2
 import q9.l
 import t8.h_2
-import t9.F_2
+import okhttp3.internal.http2.ConnectionShutdownException
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.StreamResetException
 
 /**
  * Four untyped slots shared by several independent helpers; each constructor
@@ -397,17 +399,17 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     val connection = (fourth as r9.d_2).connection
     val call = second as i_2
     synchronized(connection) {
-      if (e is F_2) {
-        if (e.a == t9.c_2.REFUSED_STREAM) {
+      if (e is StreamResetException) {
+        if (e.errorCode == ErrorCode.REFUSED_STREAM) {
           if (++connection.m > 1) {
             connection.i = true
             connection.k_2++
           }
-        } else if (e.a != t9.c_2.CANCEL || !call.o) {
+        } else if (e.errorCode != ErrorCode.CANCEL || !call.o) {
           connection.i = true
           connection.k_2++
         }
-      } else if (connection.f == null || e is t9.a_2) {
+      } else if (connection.f == null || e is ConnectionShutdownException) {
         connection.i = true
         // l.d and the counter bump happen only while connection.l is 0.
         if (connection.l == 0) {
