@@ -4,6 +4,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
+import com.google.android.datatransport.runtime.dagger.internal.Factory
 import D.A_2
 import D.m0_2
 import javax.inject.Provider as o0_2
@@ -59,7 +60,7 @@ import okhttp3.internal.http2.StreamResetException
  * Four untyped slots shared by several independent helpers; each constructor
  * and group of methods keeps its own kind of state in them.
  */
-internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
+internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
   @JvmField var first: Any? = null
   @JvmField var second: Any? = null
   @JvmField var third: Any? = null
