@@ -9,7 +9,7 @@ import Y7.B_2
 import Y7.p_2
 import Y7.u_2
 import Y7.v_2
-import Y7.y_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt
 import android.content.ContentValues
 import android.database.sqlite.SQLiteOpenHelper
 import android.media.Image
@@ -258,7 +258,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
      */
     override fun findClassData(classId: w8.b_2): J8.f_2? {
         val packageFqName = classId.packageFqName
-        for (fragment in y_2.i(target as Y7.L_2, packageFqName)) {
+        for (fragment in PackageFragmentProviderKt.packageFragments(target as Y7.L_2, packageFqName)) {
             if (fragment is K8.d_2) {
                 val found = fragment.classDataFinder.findClassData(classId)
                 if (found != null) {
