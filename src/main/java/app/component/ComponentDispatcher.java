@@ -3,7 +3,7 @@ package app.component;
 import app.support.BarcodeScannerCreator;
 import app.support.BarcodeScannerFactory;
 
-import X4.ReferenceCleanerComponent;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 
 import com.google.mlkit.common.internal.model.zzg;
 import com.google.mlkit.common.model.RemoteModelManager;
@@ -53,7 +53,7 @@ public final class ComponentDispatcher implements ComponentFactory {
                 // Hands over a provider instead of an instance, so the helper is resolved only
                 // when the provider is asked.
                 Provider<MlKitThreadPool> provRef2 = c.getProvider(MlKitThreadPool.class);
-                return new ReferenceCleanerComponent(provRef2::get);
+                return new ExecutorSelector(provRef2);
             case 4:
                 // Every call with this kind starts a new cleaner thread ("MlKitCleaner", a daemon
                 // draining the reference queue) for the cleaner it returns.
@@ -77,13 +77,13 @@ public final class ComponentDispatcher implements ComponentFactory {
                 MlKitContext ctx2 = c.get(MlKitContext.class);
                 return new BarcodeScannerCreator(ctx2);
             default:
-                // Requires the creator, the cleaner and the container handle to be registered in
+                // Requires the creator, the selector and the container handle to be registered in
                 // the container.
                 BarcodeScannerCreator scannerCreator = c.get(BarcodeScannerCreator.class);
-                ReferenceCleanerComponent referenceCleaner =
-                        c.get(ReferenceCleanerComponent.class);
+                ExecutorSelector executorSelector =
+                        c.get(ExecutorSelector.class);
                 MlKitContext dep3 = c.get(MlKitContext.class);
-                return new BarcodeScannerFactory(scannerCreator, referenceCleaner, dep3);
+                return new BarcodeScannerFactory(scannerCreator, executorSelector, dep3);
         }
     }
 }

@@ -1,19 +1,18 @@
 package app.support;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.zzxa;
-
-import java.util.concurrent.Executor;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 
 public final class BarcodeScannerFactory {
     public final BarcodeScannerCreator scannerFactory;
-    public final X4.ReferenceCleanerComponent executorSupplier;
+    public final ExecutorSelector executorSelector;
 
     /**
      * The third argument is accepted but not kept.
      */
-    public BarcodeScannerFactory(BarcodeScannerCreator barcodeScannerFactory, X4.ReferenceCleanerComponent referenceCleanerComponent, com.google.mlkit.common.sdkinternal.MlKitContext componentContainerHandle) {
+    public BarcodeScannerFactory(BarcodeScannerCreator barcodeScannerFactory, ExecutorSelector executorSelector, com.google.mlkit.common.sdkinternal.MlKitContext componentContainerHandle) {
         this.scannerFactory = barcodeScannerFactory;
-        this.executorSupplier = referenceCleanerComponent;
+        this.executorSelector = executorSelector;
     }
 
     public final BarcodeScanner create(com.google.mlkit.vision.barcode.BarcodeScannerOptions barcodeScannerOptions) {
@@ -22,6 +21,6 @@ public final class BarcodeScannerFactory {
         // getClass() serves as a null check on the options before the scanner is built.
         barcodeScannerOptions.getClass();
         // The logger name follows the same dynamite check that BarcodeScannerCreator uses.
-        return new BarcodeScanner(barcodeScannerOptions, barcodeDetectorImpl, (Executor) this.executorSupplier.executorProvider.get(), zzxa.zzb(true != BarcodeCommon.isDynamiteAvailable() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning"));
+        return new BarcodeScanner(barcodeScannerOptions, barcodeDetectorImpl, this.executorSelector.getExecutorToUse(null), zzxa.zzb(true != BarcodeCommon.isDynamiteAvailable() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning"));
     }
 }
