@@ -4,7 +4,6 @@ import B8.v_2
 import B8.x_2
 import B8.z_2
 import D.g0_2
-import D.m0_2
 import E0.r_2
 import N8.A_2
 import N8.U_2

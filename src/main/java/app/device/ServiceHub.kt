@@ -6,7 +6,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
 import com.google.android.datatransport.runtime.dagger.internal.Factory
 import D.A_2
-import D.m0_2
 import javax.inject.Provider as o0_2
 import E0.p_2
 import E0.r_2
@@ -232,10 +231,10 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
       missing = missing + " sharedSurfaces"
     }
     if (third == null) {
-      missing = m0_2.C(missing, " surfaceGroupId")
+      missing = missing + " surfaceGroupId"
     }
     if (fourth == null) {
-      missing = m0_2.C(missing, " dynamicRange")
+      missing = missing + " dynamicRange"
     }
     if (missing.isNotEmpty()) {
       throw IllegalStateException("Missing required properties:" + missing)
