@@ -41,15 +41,18 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
-import m9.E_2
+import exchange.ResponseBuilder
 import n.d_2
 import o.m_2
 import o.t_2
 import app.sdk.s1_2
 import app.metadata2.n_2
 import app.metadata2.o_2
-import q9.i_2
-import q9.l
+import exchange.RealCall
+import exchange.RouteDatabase
+import exchange.ExchangeCodec
+import exchange.ExchangeFinder
+import exchange.WebSocketStreams
 import t8.h_2
 import okhttp3.internal.http2.ConnectionShutdownException
 import okhttp3.internal.http2.ErrorCode
@@ -214,7 +217,7 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
     if (e != null) {
       trackFailure(e)
     }
-    val call = second as i_2
+    val call = second as RealCall
     return call.m(this, requestDone, responseDone, e)
   }
 
@@ -280,21 +283,21 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
   }
 
   @Throws(SocketException::class)
-  fun openWebSocketStreams(): q9.k {
-    val call = second as i_2
+  fun openWebSocketStreams(): WebSocketStreams {
+    val call = second as RealCall
     // This throws IllegalStateException on a second call. The flag is set before any stream is
     // taken.
     check(!call.g)
     call.g = true
     call.b.j()
-    val connection = (fourth as r9.d_2).connection
+    val connection = (fourth as ExchangeCodec).connection
     val socket = connection.c!!
     val source = connection.g!!
     val sink = connection.h!!
     // Zero disables the read timeout, so the stream may stay idle indefinitely.
     socket.soTimeout = 0
     connection.k()
-    return q9.k(this, source, sink)
+    return WebSocketStreams(this, source, sink)
   }
 
   override fun get(): Any {
@@ -355,11 +358,11 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
     (first as s1_2).o(name, value)
   }
 
-  fun readResponseHeaders(expectContinue: Boolean): E_2? {
+  fun readResponseHeaders(expectContinue: Boolean): ResponseBuilder? {
     // The builder is linked back to this before it is returned. An I/O failure is recorded and
     // then rethrown.
     try {
-      val builder = (fourth as r9.d_2).e(expectContinue)
+      val builder = (fourth as ExchangeCodec).e(expectContinue)
       if (builder != null) {
         builder.m = this
       }
@@ -395,9 +398,9 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
 
   /** Reports the failure and marks the connection unusable when the error calls for it. */
   fun trackFailure(e: IOException) {
-    (third as q9.e_2).c(e)
-    val connection = (fourth as r9.d_2).connection
-    val call = second as i_2
+    (third as ExchangeFinder).c(e)
+    val connection = (fourth as ExchangeCodec).connection
+    val call = second as RealCall
     synchronized(connection) {
       if (e is StreamResetException) {
         if (e.errorCode == ErrorCode.REFUSED_STREAM) {
@@ -411,9 +414,9 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
         }
       } else if (connection.f == null || e is ConnectionShutdownException) {
         connection.i = true
-        // l.d and the counter bump happen only while connection.l is 0.
+        // RouteDatabase.d and the counter bump happen only while connection.l is 0.
         if (connection.l == 0) {
-          l.d(call.H, connection.q, e)
+          RouteDatabase.d(call.H, connection.q, e)
           connection.k_2++
         }
       }

@@ -1,4 +1,4 @@
-package q9;
+package exchange;
 
 import java.net.Socket;
 
@@ -10,7 +10,7 @@ import okio.BufferedSource;
  * f the HTTP/2 connection (null for HTTP/1), i no new exchanges, k_2 the route failures, l the
  * successes, m the refused streams, q the route.
  */
-public class Connection {
+public class RealConnection {
     public Socket c;
     public BufferedSource g;
     public BufferedSink h;

@@ -1,4 +1,4 @@
-package q9;
+package exchange;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import okhttp3.internal.http2.StreamResetException;
 /**
  * Finds connections for a call's exchanges, counting the failures it is told of.
  */
-public class e_2 {
+public class ExchangeFinder {
     public int refusedStreamCount;
     public int connectionShutdownCount;
     public int otherFailureCount;

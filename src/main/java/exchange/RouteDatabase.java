@@ -1,4 +1,4 @@
-package q9;
+package exchange;
 
 import java.io.IOException;
 import java.util.LinkedHashSet;
@@ -7,10 +7,10 @@ import java.util.Set;
 /**
  * The routes that failed, so later connections try others first.
  */
-public final class l {
+public final class RouteDatabase {
     public static final Set<Object> failedRoutes = new LinkedHashSet<>();
 
-    private l() {
+    private RouteDatabase() {
     }
 
     /** Records a route whose connection failed. */

@@ -1,8 +1,8 @@
-package m9;
+package exchange;
 
 /**
  * A response being read; m is the exchange it comes from.
  */
-public class E_2 {
+public class ResponseBuilder {
     public Object m;
 }

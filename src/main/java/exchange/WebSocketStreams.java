@@ -1,4 +1,4 @@
-package q9;
+package exchange;
 
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -6,12 +6,12 @@ import okio.BufferedSource;
 /**
  * The streams of a web socket taken over from an exchange.
  */
-public final class k {
+public final class WebSocketStreams {
     public final Object exchange;
     public final BufferedSource source;
     public final BufferedSink sink;
 
-    public k(Object exchange, BufferedSource source, BufferedSink sink) {
+    public WebSocketStreams(Object exchange, BufferedSource source, BufferedSink sink) {
         this.exchange = exchange;
         this.source = source;
         this.sink = sink;

@@ -1,4 +1,4 @@
-package q9;
+package exchange;
 
 import java.io.IOException;
 
@@ -6,7 +6,7 @@ import java.io.IOException;
  * A call's state as its exchange sees it: g whether the exchange was taken over for a web socket,
  * o whether the call was canceled, b its timeout, H the client.
  */
-public class i_2 {
+public class RealCall {
     public boolean g;
     public boolean o;
     public final Timeout b = new Timeout();
