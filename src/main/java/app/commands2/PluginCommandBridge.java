@@ -21,7 +21,7 @@ import app.adapter.CardResultListener;
 import app.device.ServiceHub;
 import app.support.TaggedHolder;
 import app.environment.StackTraceFormatter;
-import x3.b_2;
+import diagnostics.DeviceReport;
 import app.results.DeviceInfoResult;
 
 /**
@@ -77,7 +77,7 @@ public final class PluginCommandBridge extends EventMonitor {
                 {
                     CardResultListener holder = (CardResultListener) this.handler;
                     holder.getClass();
-                    b_2 info = null;
+                    DeviceReport info = null;
                     // Any failure while collecting is swallowed, and a result is still emitted
                     // with null info, so listeners must accept null.
                     try {

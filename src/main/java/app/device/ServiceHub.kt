@@ -10,9 +10,11 @@ import javax.inject.Provider as o0_2
 import E0.p_2
 import E0.r_2
 import E0.v_2
-import Y2.c_2
-import Y2.e_2
-import Y2.f_2
+import diagnostics.HardwareFeatures
+import diagnostics.HardwareInfo
+import diagnostics.AppInfo
+import diagnostics.DeviceReport
+import diagnostics.ScreenInfo
 import Y2.g_2
 import Y7.k0_2
 import android.app.Application
@@ -132,10 +134,10 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
     return preferences
   }
 
-  fun buildDeviceInfo(): x3.b_2 {
+  fun buildDeviceInfo(): DeviceReport {
     val helper = first as h_2
     val info = helper.z0(0)
-    val appInfo: f_2?
+    val appInfo: AppInfo?
     if (info == null) {
       appInfo = null
     } else {
@@ -156,7 +158,7 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
       val permissions: List<*> =
         if (permissionsInfo != null) Arrays.asList(*permissionsInfo.requestedPermissions)
         else Collections.emptyList<Any>()
-      appInfo = f_2(packageName, versionCode, versionName, minSdk, targetSdkVersion, activities, services, permissions)
+      appInfo = AppInfo(packageName, versionCode, versionName, minSdk, targetSdkVersion, activities, services, permissions)
     }
 
     val context = (second as p_2).a
@@ -172,7 +174,7 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
     val hasCameraFlash = packageManager.hasSystemFeature("android.hardware.camera.flash")
     val hasGps = packageManager.hasSystemFeature("android.hardware.location.gps")
     val hasNetworkLocation = packageManager.hasSystemFeature("android.hardware.location.network")
-    val features = c_2(
+    val features = HardwareFeatures(
       hasNfc, hasBluetooth, hasAccelerometer, hasBarometer, hasCompass,
       hasGyroscope, hasCamera, hasCameraFlash, hasFrontCamera, hasGps,
       hasNetworkLocation
@@ -201,14 +203,14 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
     val string = context.resources.getString(2131821002)
     val string1 = context.resources.getString(2131820639)
     val string2 = context.resources.getString(2131820972)
-    val screen = Y2.b_2(densityDpi, widthDp, heightDp, realWidth, realHeight, string, string1, string2, diagonalScale)
+    val screen = ScreenInfo(densityDpi, widthDp, heightDp, realWidth, realHeight, string, string1, string2, diagonalScale)
 
-    val hardware = e_2()
+    val hardware = HardwareInfo()
     hardware.a = features
     hardware.b = screen
     val thirdSection = (third as d5.a_2).s() as Y2.a_2
     val fourthSection = (fourth as d5.a_2).s() as g_2
-    return x3.b_2(appInfo, hardware, thirdSection, fourthSection)
+    return DeviceReport(appInfo, hardware, thirdSection, fourthSection)
   }
 
   fun onBodyComplete(responseDone: Boolean, requestDone: Boolean, e: IOException?): IOException? {

@@ -8,9 +8,9 @@ import com.cyrarix.sdk.core.message.Event;
  */
 @Event("device-info")
 public final class DeviceInfoResult {
-    public final x3.b_2 info;
+    public final diagnostics.DeviceReport info;
 
-    public DeviceInfoResult(x3.b_2 info) {
+    public DeviceInfoResult(diagnostics.DeviceReport info) {
         this.info = info;
     }
 }

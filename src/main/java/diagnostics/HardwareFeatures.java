@@ -1,9 +1,9 @@
-package Y2;
+package diagnostics;
 
 /**
  * The hardware features the device has.
  */
-public final class c_2 {
+public final class HardwareFeatures {
     public final boolean nfc;
     public final boolean bluetooth;
     public final boolean accelerometer;
@@ -16,7 +16,7 @@ public final class c_2 {
     public final boolean gps;
     public final boolean networkLocation;
 
-    public c_2(boolean nfc, boolean bluetooth, boolean accelerometer, boolean barometer, boolean compass, boolean gyroscope, boolean camera, boolean cameraFlash, boolean frontCamera, boolean gps, boolean networkLocation) {
+    public HardwareFeatures(boolean nfc, boolean bluetooth, boolean accelerometer, boolean barometer, boolean compass, boolean gyroscope, boolean camera, boolean cameraFlash, boolean frontCamera, boolean gps, boolean networkLocation) {
         this.nfc = nfc;
         this.bluetooth = bluetooth;
         this.accelerometer = accelerometer;

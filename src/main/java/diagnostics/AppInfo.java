@@ -1,11 +1,11 @@
-package Y2;
+package diagnostics;
 
 import java.util.List;
 
 /**
  * The application part of the device info.
  */
-public final class f_2 {
+public final class AppInfo {
     public final String packageName;
     public final long versionCode;
     public final String versionName;
@@ -15,7 +15,7 @@ public final class f_2 {
     public final List<?> services;
     public final List<?> permissions;
 
-    public f_2(String packageName, long versionCode, String versionName, String minSdkVersion, int targetSdkVersion, List<?> activities, List<?> services, List<?> permissions) {
+    public AppInfo(String packageName, long versionCode, String versionName, String minSdkVersion, int targetSdkVersion, List<?> activities, List<?> services, List<?> permissions) {
         this.packageName = packageName;
         this.versionCode = versionCode;
         this.versionName = versionName;

@@ -1,10 +1,10 @@
-package Y2;
+package diagnostics;
 
 /**
  * The screen: density, size in dp and in real pixels, the three size classes read from the
  * resources, and the diagonal scale.
  */
-public final class b_2 {
+public final class ScreenInfo {
     public final int densityDpi;
     public final int widthDp;
     public final int heightDp;
@@ -15,7 +15,7 @@ public final class b_2 {
     public final String layoutClass;
     public final double diagonalScale;
 
-    public b_2(int densityDpi, int widthDp, int heightDp, int realWidth, int realHeight, String sizeClass, String densityClass, String layoutClass, double diagonalScale) {
+    public ScreenInfo(int densityDpi, int widthDp, int heightDp, int realWidth, int realHeight, String sizeClass, String densityClass, String layoutClass, double diagonalScale) {
         this.densityDpi = densityDpi;
         this.widthDp = widthDp;
         this.heightDp = heightDp;
