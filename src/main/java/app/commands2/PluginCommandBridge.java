@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import t8.h_2;
+import diagnostics.PackageInfoReader;
 
 import app.session2.EventMonitor;
 import app.commands.TypefaceProvider;
@@ -21,6 +21,7 @@ import app.adapter.CardResultListener;
 import app.device.ServiceHub;
 import app.support.TaggedHolder;
 import app.environment.StackTraceFormatter;
+import diagnostics.DeviceContext;
 import diagnostics.DeviceReport;
 import app.results.DeviceInfoResult;
 
@@ -107,7 +108,7 @@ public final class PluginCommandBridge extends EventMonitor {
     public PluginCommandBridge(Context context) {
         super();
         this.kind = 1;
-        ServiceHub hub = new ServiceHub(new h_2(context), new E0.p_2(context), new TaggedHolder(context, 27), new TaggedHolder(28, false));
+        ServiceHub hub = new ServiceHub(new PackageInfoReader(context), new DeviceContext(context), new TaggedHolder(context, 27), new TaggedHolder(28, false));
         this.delegate = hub;
         CardResultListener holder = new CardResultListener(23, false);
         // The holder points at the same hub registered for StackTraceFormatter, so foreground

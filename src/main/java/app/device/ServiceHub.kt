@@ -7,11 +7,12 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
 import com.google.android.datatransport.runtime.dagger.internal.Factory
 import D.A_2
 import javax.inject.Provider as o0_2
-import E0.p_2
+import diagnostics.DeviceContext
 import E0.r_2
 import E0.v_2
 import diagnostics.HardwareFeatures
 import diagnostics.HardwareInfo
+import diagnostics.InfoSupplier
 import diagnostics.AppInfo
 import diagnostics.DeviceReport
 import diagnostics.ScreenInfo
@@ -55,7 +56,7 @@ import exchange.RouteDatabase
 import exchange.ExchangeCodec
 import exchange.ExchangeFinder
 import exchange.WebSocketStreams
-import t8.h_2
+import diagnostics.PackageInfoReader
 import okhttp3.internal.http2.ConnectionShutdownException
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.StreamResetException
@@ -135,7 +136,7 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
   }
 
   fun buildDeviceInfo(): DeviceReport {
-    val helper = first as h_2
+    val helper = first as PackageInfoReader
     val info = helper.z0(0)
     val appInfo: AppInfo?
     if (info == null) {
@@ -161,7 +162,7 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
       appInfo = AppInfo(packageName, versionCode, versionName, minSdk, targetSdkVersion, activities, services, permissions)
     }
 
-    val context = (second as p_2).a
+    val context = (second as DeviceContext).a
     val packageManager = context.packageManager
     val hasNfc = packageManager.hasSystemFeature("android.hardware.nfc")
     val hasBluetooth = packageManager.hasSystemFeature("android.hardware.bluetooth")
@@ -208,8 +209,8 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
     val hardware = HardwareInfo()
     hardware.a = features
     hardware.b = screen
-    val thirdSection = (third as d5.a_2).s() as Y2.a_2
-    val fourthSection = (fourth as d5.a_2).s() as g_2
+    val thirdSection = (third as InfoSupplier).s() as Y2.a_2
+    val fourthSection = (fourth as InfoSupplier).s() as g_2
     return DeviceReport(appInfo, hardware, thirdSection, fourthSection)
   }
 

@@ -107,7 +107,7 @@ import kotlin.coroutines.coroutineContext
  * than one, and [target] holds the object the callback works on.
  */
 open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvider, GuardedBlock<Any?>, ResultCallback, MenuItemHoverCallback,
-    ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier<Any?>, MetadataVisitor, d5.a_2 {
+    ContentBuilder, MenuPresenterCallback, SelectionListener, MenuCallback, Supplier<Any?>, MetadataVisitor, diagnostics.InfoSupplier {
 
     @JvmField
     val kind: Int

@@ -1,4 +1,4 @@
-package t8;
+package diagnostics;
 
 import android.content.Context;
 import android.content.pm.ComponentInfo;
@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Reads the application's own package information (b is the context).
  */
-public final class h_2 {
+public final class PackageInfoReader {
     public final Object b;
 
-    public h_2(Context context) {
+    public PackageInfoReader(Context context) {
         this.b = context;
     }
 

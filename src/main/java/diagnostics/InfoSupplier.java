@@ -1,8 +1,8 @@
-package d5;
+package diagnostics;
 
 /**
  * Supplies a part of the device info when it is asked for.
  */
-public interface a_2 {
+public interface InfoSupplier {
     Object s();
 }

@@ -1,14 +1,14 @@
-package E0;
+package diagnostics;
 
 import android.content.Context;
 
 /**
  * Holds the context the device info is read in.
  */
-public final class p_2 {
+public final class DeviceContext {
     public final Context a;
 
-    public p_2(Context context) {
+    public DeviceContext(Context context) {
         this.a = context;
     }
 }
