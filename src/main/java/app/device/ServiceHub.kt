@@ -51,6 +51,10 @@ import o.t_2
 import app.sdk.s1_2
 import app.metadata2.n_2
 import app.metadata2.o_2
+import app.handlers.RequestHandler
+import app.handlers.RequestTypes
+import app.handlers.RespondingCallback
+import app.handlers.Responder
 import exchange.RealCall
 import exchange.RouteDatabase
 import exchange.ExchangeCodec
@@ -65,7 +69,7 @@ import okhttp3.internal.http2.StreamResetException
  * Four untyped slots shared by several independent helpers; each constructor
  * and group of methods keeps its own kind of state in them.
  */
-internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
+internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
   @JvmField var first: Any? = null
   @JvmField var second: Any? = null
   @JvmField var third: Any? = null
@@ -82,7 +86,7 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
    * A null request is rejected outright. Failures while building the info go back through the
    * responder as a message instead of being thrown.
    */
-  override fun D(request: Any?, responder: A.a_2) {
+  override fun D(request: Any?, responder: Responder) {
     if (request == null) {
       throw IllegalArgumentException("CyraRix: request can't be null")
     }
@@ -380,8 +384,8 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
     (first as s1_2).q(name, enumClassId, enumEntryName)
   }
 
-  fun registerHandler(messageType: Class<*>, handler: w2.b_2) {
-    val registry = second as A.c_2
+  fun registerHandler(messageType: Class<*>, handler: RequestHandler) {
+    val registry = second as RequestTypes
     // The request name from the annotation keys both the type map and the handler map.
     val annotation = messageType.getAnnotation(Request::class.java)
     if (annotation == null) {
@@ -394,7 +398,7 @@ internal class ServiceHub : Factory<Any>, n_2, w2.a_2 {
       throw IllegalArgumentException("Request is already registered")
     }
     types[requestName] = messageType
-    val handlers = first as ConcurrentHashMap<String, w2.b_2>
+    val handlers = first as ConcurrentHashMap<String, RequestHandler>
     Preconditions.checkArgument(!handlers.containsKey(requestName), "handler must not be already registered")
     handlers[requestName] = handler
   }

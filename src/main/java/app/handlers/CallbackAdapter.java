@@ -7,7 +7,7 @@ import app.callback.ResultCallback;
  * A monitor's command handler as the service hub takes it: the request goes to the handler with a
  * holder whose reply answers the hub's responder (a result, or a failure with its message).
  */
-public final class CallbackAdapter implements w2.b_2 {
+public final class CallbackAdapter implements RequestHandler {
     public final ResultCallback handler;
 
     public CallbackAdapter(ResultCallback handler) {
@@ -15,7 +15,7 @@ public final class CallbackAdapter implements w2.b_2 {
     }
 
     @Override
-    public void a(Object request, A.a_2 responder) {
+    public void a(Object request, Responder responder) {
         CardResultListener.Reply reply = (success, result, message) -> {
             if (success) {
                 responder.O(result);

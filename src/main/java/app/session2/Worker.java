@@ -124,7 +124,7 @@ public class Worker extends SessionStore {
                   ProviderHub codecs, MetricsSampler metrics, ComponentTracker components, StateListener listener) {
         this.enableMetrics = enableMetrics;
         // The monitors' request bus: their handlers by request name and the request types by name.
-        this.serviceHub = new ServiceHub(new ConcurrentHashMap<String, w2.b_2>(), new A.c_2(), null, null);
+        this.serviceHub = new ServiceHub(new ConcurrentHashMap<String, app.handlers.RequestHandler>(), new app.handlers.RequestTypes(), null, null);
         this.storage = storage;
         this.appHolder = appHolder;
         this.sessionHandler = sessionHandler;

@@ -1,9 +1,9 @@
-package A;
+package app.handlers;
 
 /**
  * Answers a request: O with the result, B with an error message.
  */
-public interface a_2 {
+public interface Responder {
     void O(Object result);
 
     void B(String message);

@@ -1,4 +1,4 @@
-package w2;
+package app.handlers;
 
 import app.adapter.CardResultListener;
 import app.callback.ResultCallback;
@@ -7,12 +7,12 @@ import app.callback.ResultCallback;
  * Answers one kind of request from the monitoring backend through the responder. It is a
  * monitor's ResultCallback: the holder's reply answers the responder.
  */
-public interface a_2 extends ResultCallback {
-    void D(Object request, A.a_2 responder);
+public interface RespondingCallback extends ResultCallback {
+    void D(Object request, Responder responder);
 
     @Override
     default void deliver(Object request, CardResultListener holder) {
-        D(request, new A.a_2() {
+        D(request, new Responder() {
             @Override
             public void O(Object result) {
                 holder.setResult(result);
