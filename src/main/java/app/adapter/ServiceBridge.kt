@@ -4,7 +4,8 @@ import B8.v_2
 import B8.x_2
 import B8.z_2
 import D.g0_2
-import E0.r_2
+import emoji.DefaultGlyphChecker
+import emoji.TypefaceEmojiRasterizer
 import N8.A_2
 import N8.U_2
 import Q0.G_2
@@ -269,7 +270,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         }
     }
 
-    constructor(handler: SessionHandler, marker: X4.b_2, glyphChecker: E0.e_2) {
+    constructor(handler: SessionHandler, marker: X4.b_2, glyphChecker: DefaultGlyphChecker) {
         this.kind = 4
         this.target = handler
         this.extra = glyphChecker
@@ -426,9 +427,9 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * The result is cached in metadata.c, where 0 means not yet checked. The paint is therefore
      * queried once per metadata item, and later calls only read the cache.
      */
-    fun hasGlyph(sequence: CharSequence, start: Int, end: Int, metadata: r_2): Boolean {
+    fun hasGlyph(sequence: CharSequence, start: Int, end: Int, metadata: TypefaceEmojiRasterizer): Boolean {
         if (metadata.c == 0) {
-            val glyphChecker = this.extra as E0.e_2
+            val glyphChecker = this.extra as DefaultGlyphChecker
             val metadataItem = metadata.c()
             val offset = metadataItem.a(8)
             if (offset != 0) {
@@ -436,7 +437,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             }
             // One StringBuilder per thread, reset before each use, avoids an allocation on every
             // check.
-            val builderHolder = E0.e_2.b as ThreadLocal<Any?>
+            val builderHolder = DefaultGlyphChecker.b as ThreadLocal<Any?>
             if (builderHolder.get() == null) {
                 builderHolder.set(StringBuilder())
             }

@@ -8,8 +8,9 @@ import com.google.android.datatransport.runtime.dagger.internal.Factory
 import D.A_2
 import javax.inject.Provider as o0_2
 import diagnostics.DeviceContext
-import E0.r_2
-import E0.v_2
+import emoji.MetadataNode
+import emoji.MetadataTable
+import emoji.TypefaceEmojiRasterizer
 import diagnostics.HardwareFeatures
 import diagnostics.HardwareInfo
 import diagnostics.InfoSupplier
@@ -450,10 +451,10 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
   }
 
   /** Reads every glyph entry of the metadata: its codepoint into a char table and its node into the lookup tree. */
-  constructor(typeface: Typeface, metadataList: F0.b_2) {
+  constructor(typeface: Typeface, metadataList: MetadataTable) {
     fourth = typeface
     first = metadataList
-    third = v_2(1024)
+    third = MetadataNode(1024)
     // A zero offset means the vector is absent, so the count is 0. Otherwise the stored relative
     // offset is added to the field position, and the first int at the vector start is its length.
     val offset = metadataList.a(6)
@@ -476,7 +477,7 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
       length = 0
     }
     for (index in 0 until length) {
-      val rasterizer = r_2(this, index)
+      val rasterizer = TypefaceEmojiRasterizer(this, index)
       val item = rasterizer.c()
       val codepointOffset = item.a(4)
       val codepoint = if (codepointOffset != 0) (item.d as ByteBuffer).getInt(codepointOffset + item.a) else 0
@@ -485,7 +486,7 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
       // This checks the entry length before the b() - 1 below uses it as the last index.
       Preconditions.checkArgument(rasterizer.b() > 0, "invalid metadata codepoint length")
       val lastIndex = rasterizer.b() - 1
-      (third as v_2).a(rasterizer, 0, lastIndex)
+      (third as MetadataNode).a(rasterizer, 0, lastIndex)
     }
   }
 

@@ -1,4 +1,4 @@
-package E0;
+package emoji;
 
 import android.text.TextPaint;
 
@@ -9,12 +9,12 @@ import androidx.emoji2.text.EmojiCompat;
  * emoji2's default glyph checker (package-private in the library), under the name the program
  * uses: whether the paint a can draw a sequence, with one reusable StringBuilder per thread (b).
  */
-public final class e_2 implements EmojiCompat.GlyphChecker {
+public final class DefaultGlyphChecker implements EmojiCompat.GlyphChecker {
     public static final ThreadLocal<StringBuilder> b = new ThreadLocal<>();
 
     public final TextPaint a;
 
-    public e_2() {
+    public DefaultGlyphChecker() {
         this.a = new TextPaint();
         this.a.setTextSize(10f);
     }

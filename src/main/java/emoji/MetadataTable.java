@@ -1,4 +1,4 @@
-package F0;
+package emoji;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -7,13 +7,13 @@ import java.nio.ByteOrder;
  * A table of the emoji metadata flatbuffer: d the buffer, a the table's position. a(offset) gives
  * a field's offset from its vtable (0 when the field is absent).
  */
-public class b_2 {
+public class MetadataTable {
     public ByteBuffer d;
     public int a;
     private int vtableStart;
     private int vtableSize;
 
-    public b_2(ByteBuffer buffer, int position) {
+    public MetadataTable(ByteBuffer buffer, int position) {
         d = buffer.order(ByteOrder.LITTLE_ENDIAN);
         a = position;
         vtableStart = a - d.getInt(a);
@@ -21,9 +21,9 @@ public class b_2 {
     }
 
     /** The metadata list at the root of the buffer. */
-    public static b_2 root(ByteBuffer buffer) {
+    public static MetadataTable root(ByteBuffer buffer) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        return new b_2(buffer, buffer.getInt(buffer.position()) + buffer.position());
+        return new MetadataTable(buffer, buffer.getInt(buffer.position()) + buffer.position());
     }
 
     public int a(int vtableOffset) {
@@ -37,10 +37,10 @@ public class b_2 {
     }
 
     /** The table at index of the vector of tables at this field offset. */
-    public b_2 tableAt(int offset, int index) {
+    public MetadataTable tableAt(int offset, int index) {
         offset += a;
         int vectorStart = offset + d.getInt(offset) + 4;
         int element = vectorStart + index * 4;
-        return new b_2(d, element + d.getInt(element));
+        return new MetadataTable(d, element + d.getInt(element));
     }
 }
