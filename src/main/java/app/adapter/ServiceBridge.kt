@@ -5,6 +5,8 @@ import B8.x_2
 import B8.z_2
 import D.g0_2
 import emoji.DefaultGlyphChecker
+import emoji.EmojiEditableFactory
+import emoji.EmojiTextWatcher
 import emoji.TypefaceEmojiRasterizer
 import N8.A_2
 import N8.U_2
@@ -286,34 +288,34 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
 
     /**
      * Installs the text watcher, then sets an editable factory shared by every instance in the
-     * process. The factory is created once, under double-checked locking on G0.a_2.a.
+     * process. The factory is created once, under double-checked locking on EmojiEditableFactory.a.
      */
     constructor(editText: EditText) {
         this.kind = 10
         this.target = editText
-        val watcher = G0.i_2(editText)
+        val watcher = EmojiTextWatcher(editText)
         this.extra = watcher
         editText.addTextChangedListener(watcher)
-        if (G0.a_2.b == null) {
-            val lock = G0.a_2.a
+        if (EmojiEditableFactory.b == null) {
+            val lock = EmojiEditableFactory.a
             synchronized(lock) {
-                if (G0.a_2.b == null) {
-                    val editableFactory = G0.a_2()
+                if (EmojiEditableFactory.b == null) {
+                    val editableFactory = EmojiEditableFactory()
                     try {
                         // The class is loaded without running its static initializers. If loading
                         // fails, the factory is still installed with c left null.
-                        G0.a_2.c = Class.forName(
+                        EmojiEditableFactory.c = Class.forName(
                             "android.text.DynamicLayout\$ChangeWatcher",
                             false,
-                            G0.a_2::class.java.classLoader
+                            EmojiEditableFactory::class.java.classLoader
                         )
                     } catch (e: Throwable) {
                     }
-                    G0.a_2.b = editableFactory
+                    EmojiEditableFactory.b = editableFactory
                 }
             }
         }
-        editText.setEditableFactory(G0.a_2.b)
+        editText.setEditableFactory(EmojiEditableFactory.b)
     }
 
     /**

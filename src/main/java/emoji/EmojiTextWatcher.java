@@ -1,4 +1,4 @@
-package G0;
+package emoji;
 
 import android.text.Editable;
 import android.text.Spannable;
@@ -11,10 +11,10 @@ import androidx.emoji2.text.EmojiCompat;
  * emoji2's text watcher for an EditText (package-private in the library), under the name the
  * program uses: the inserted text is run through EmojiCompat once it has loaded.
  */
-public final class i_2 implements TextWatcher {
+public final class EmojiTextWatcher implements TextWatcher {
     private final EditText editText;
 
-    public i_2(EditText editText) {
+    public EmojiTextWatcher(EditText editText) {
         this.editText = editText;
     }
 

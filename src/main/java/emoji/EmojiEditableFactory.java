@@ -1,4 +1,4 @@
-package G0;
+package emoji;
 
 import android.text.Editable;
 
@@ -9,7 +9,7 @@ import androidx.emoji2.text.SpannableBuilder;
  * once the layout's change watcher class c is known, new editables are span builders that keep
  * that watcher's spans in order. One factory b serves the process; a guards its creation.
  */
-public final class a_2 extends Editable.Factory {
+public final class EmojiEditableFactory extends Editable.Factory {
     public static final Object a = new Object();
     public static volatile Editable.Factory b;
     public static Class<?> c;
