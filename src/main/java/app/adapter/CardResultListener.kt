@@ -3,7 +3,7 @@ package app.adapter
 import N8.A_2
 import Q0.K_2
 import Q0.L_2
-import Q0.j0
+import recyclerview.ViewBoundsCheckCallback
 import X7.q_2
 import Y7.B_2
 import Y7.p_2
@@ -32,7 +32,7 @@ import o0.y0_2
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, j0, W8.a_2, o0.u_2 {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, ViewBoundsCheckCallback, W8.a_2, o0.u_2 {
     @JvmField
     val kind: Int
 

@@ -25,7 +25,7 @@ import androidx.room.t_2
 import app.bridge.CallbackDispatcher
 import app.callback.ResultCallback
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
-import Q0.j0 as LayoutManagerAdapter
+import recyclerview.ViewBoundsCheckCallback as LayoutManagerAdapter
 import androidx.recyclerview.widget.RecyclerView.LayoutParams
 import H.c_2 as FutureCallback
 import app.worker.FutureChain

@@ -12,10 +12,10 @@ import N8.A_2
 import N8.U_2
 import Q0.G_2
 import Q0.Z_2
-import Q0.f0_2
-import Q0.i0_2
-import Q0.j0
-import Q0.k0_2
+import recyclerview.BoundFlags
+import recyclerview.FullSpanItem
+import recyclerview.InfoRecord
+import recyclerview.ViewBoundsCheckCallback
 import Y7.C_2
 import Y7.W_2
 import app.cyrarix.SessionException
@@ -278,10 +278,10 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         this.extra = glyphChecker
     }
 
-    constructor(callback: j0) {
+    constructor(callback: ViewBoundsCheckCallback) {
         this.kind = 25
         this.target = callback
-        val boundFlags = i0_2()
+        val boundFlags = BoundFlags()
         boundFlags.a = 0
         this.extra = boundFlags
     }
@@ -463,16 +463,16 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
-     * The i0_2 in extra is overwritten on every call, so calls on the same instance must not run
+     * The BoundFlags in extra is overwritten on every call, so calls on the same instance must not run
      * concurrently.
      */
     fun isViewFullyVisible(view: View): Boolean {
-        val layoutManager = this.target as j0
+        val layoutManager = this.target as ViewBoundsCheckCallback
         val parentStart = layoutManager.v()
         val parentEnd = layoutManager.C()
         val childStart = layoutManager.p(view)
         val childEnd = layoutManager.K(view)
-        val boundFlags = this.extra as i0_2
+        val boundFlags = this.extra as BoundFlags
         boundFlags.b = parentStart
         boundFlags.c = parentEnd
         boundFlags.d = childStart
@@ -498,7 +498,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             val records = this.extra as ArrayList<*>?
             if (records != null) {
                 for (index in records.size - 1 downTo 0) {
-                    val record = (this.extra as ArrayList<*>)[index] as f0_2
+                    val record = (this.extra as ArrayList<*>)[index] as FullSpanItem
                     val recordPosition = record.a
                     if (recordPosition >= position) {
                         record.a = recordPosition + count
@@ -527,7 +527,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 // Iterates from the end so that removeAt does not shift entries that are still to
                 // be visited.
                 for (index in records.size - 1 downTo 0) {
-                    val record = (this.extra as ArrayList<*>)[index] as f0_2
+                    val record = (this.extra as ArrayList<*>)[index] as FullSpanItem
                     val recordPosition = record.a
                     if (recordPosition >= position) {
                         if (recordPosition < end) {
@@ -560,7 +560,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         if (index < 0) {
             return null
         }
-        val record = map.valueAt(index) as k0_2?
+        val record = map.valueAt(index) as InfoRecord?
         if (record != null) {
             val flags = record.a
             if ((flags and flag) != 0) {
@@ -576,14 +576,14 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                     info = record.c
                 }
                 // 0xc is 4 | 8, so the entry lives while either saved info is still pending. Once
-                // both are gone, the record is cleared and released to k0_2.d, so callers must not
+                // both are gone, the record is cleared and released to InfoRecord.d, so callers must not
                 // keep a reference to it.
                 if ((remaining and 0xc) == 0) {
                     map.removeAt(index)
                     record.a = 0
                     record.b = null
                     record.c = null
-                    k0_2.d.release(record)
+                    InfoRecord.d.release(record)
                 }
                 return info
             }
@@ -595,7 +595,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      * Clears only bit 1. The entry stays in the map even when no bits remain.
      */
     fun clearPendingFlag(holder: Z_2) {
-        val record = (this.target as Q.k<Any?, Any?>).getOrDefault(holder, null) as k0_2? ?: return
+        val record = (this.target as Q.k<Any?, Any?>).getOrDefault(holder, null) as InfoRecord? ?: return
         record.a = record.a and 1.inv()
     }
 
@@ -615,12 +615,12 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             changedHolders.removeAt(index)
             break
         }
-        val record = (this.target as Q.k<Any?, Any?>).remove(holder) as k0_2?
+        val record = (this.target as Q.k<Any?, Any?>).remove(holder) as InfoRecord?
         if (record != null) {
             record.a = 0
             record.b = null
             record.c = null
-            k0_2.d.release(record)
+            InfoRecord.d.release(record)
         }
     }
 
@@ -1168,9 +1168,9 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
      */
     fun addPostInfo(holder: Z_2, info: G_2) {
         val map = this.target as Q.k<Any?, Any?>
-        var record = map.getOrDefault(holder, null) as k0_2?
+        var record = map.getOrDefault(holder, null) as InfoRecord?
         if (record == null) {
-            record = k0_2.a()
+            record = InfoRecord.a()
             map.put(holder, record)
         }
         record.c = info
@@ -1353,7 +1353,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
         preferredBoundFlags: Int,
         acceptableBoundFlags: Int
     ): View? {
-        val layoutManager = this.target as j0
+        val layoutManager = this.target as ViewBoundsCheckCallback
         val parentStart = layoutManager.v()
         val parentEnd = layoutManager.C()
         val step = if (toIndex > fromIndex) 1 else -1
@@ -1363,7 +1363,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
             val child = layoutManager.G(index)!!
             val childStart = layoutManager.p(child)
             val childEnd = layoutManager.K(child)
-            val boundFlags = this.extra as i0_2
+            val boundFlags = this.extra as BoundFlags
             boundFlags.b = parentStart
             boundFlags.c = parentEnd
             boundFlags.d = childStart

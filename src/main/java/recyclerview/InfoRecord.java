@@ -1,4 +1,4 @@
-package Q0;
+package recyclerview;
 
 import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
  * 2 appeared, 4 pre-layout info saved, 8 post-layout info saved), b the pre-layout info and c the
  * post-layout info. Records are reused through the pool d.
  */
-public final class k0_2 {
-    public static final Pools.SimplePool<k0_2> d = new Pools.SimplePool<>(20);
+public final class InfoRecord {
+    public static final Pools.SimplePool<InfoRecord> d = new Pools.SimplePool<>(20);
 
     public int a;
     public RecyclerView.ItemAnimator.ItemHolderInfo b;
     public RecyclerView.ItemAnimator.ItemHolderInfo c;
 
-    private k0_2() {
+    private InfoRecord() {
     }
 
     /** A record from the pool, or a new one when the pool is empty. */
-    public static k0_2 a() {
-        k0_2 record = d.acquire();
-        return record == null ? new k0_2() : record;
+    public static InfoRecord a() {
+        InfoRecord record = d.acquire();
+        return record == null ? new InfoRecord() : record;
     }
 }

@@ -1,4 +1,4 @@
-package Q0
+package recyclerview
 
 import android.view.View
 
@@ -6,7 +6,7 @@ import android.view.View
  * recyclerview's ViewBoundsCheck callback (package-private in the library), under the name the
  * program uses: the bounds a layout manager gives for checking which children are visible.
  */
-interface j0 {
+interface ViewBoundsCheckCallback {
     /** The child at the index. */
     fun G(index: Int): View?
 

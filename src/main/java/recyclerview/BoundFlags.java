@@ -1,4 +1,4 @@
-package Q0;
+package recyclerview;
 
 /**
  * recyclerview's ViewBoundsCheck.BoundFlags (package-private in the library), under the name the
@@ -7,7 +7,7 @@ package Q0;
  * 4 less) of one comparison: child start with parent start, child start with parent end, child end
  * with parent start, child end with parent end. A group of zero is not tested.
  */
-public final class i0_2 {
+public final class BoundFlags {
     public int a;
     public int b;
     public int c;
