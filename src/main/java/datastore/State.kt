@@ -1,7 +1,7 @@
-package z0
+package datastore
 
 /**
  * DataStore's internal state of the stored value (the library keeps these classes to itself): not
  * read yet, read, failed to read, or closed for good.
  */
-sealed class Z_2<out T>
+sealed class State<out T>

@@ -1,13 +1,13 @@
-package z0
+package datastore
 
 /** The store's last known state; [b] gives it, [a] replaces it. */
 class StateCache {
     @Volatile
-    private var state: Z_2<*> = a0_2
+    private var state: State<*> = UnInitialized
 
-    fun b(): Z_2<*> = state
+    fun b(): State<*> = state
 
-    fun a(next: Z_2<*>) {
+    fun a(next: State<*>) {
         state = next
     }
 }

@@ -1,4 +1,4 @@
-package z0
+package datastore
 
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -7,16 +7,16 @@ import kotlinx.coroutines.sync.withLock
  * The part of DataStore's store that keeps its cached state in step with the file: [e] reads the
  * value through [read] again (under the store's lock when asked) and puts the outcome in [h].
  */
-class N_2(private val read: suspend () -> Any) {
+class DataStoreImpl(private val read: suspend () -> Any) {
     @JvmField
     val h = StateCache()
     private val lock = Mutex()
 
     suspend fun e(requireLock: Boolean) {
-        val next: Z_2<*> = try {
-            c_2(if (requireLock) lock.withLock { read() } else read())
+        val next: State<*> = try {
+            Data(if (requireLock) lock.withLock { read() } else read())
         } catch (e: Throwable) {
-            Q_2(e)
+            ReadException(e)
         }
         h.a(next)
     }

@@ -1,4 +1,4 @@
-package z0
+package datastore
 
 /** The store is closed for good; no read follows. */
-class O_2 : Z_2<Nothing>()
+class Final : State<Nothing>()

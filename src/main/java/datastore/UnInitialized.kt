@@ -1,0 +1,4 @@
+package datastore
+
+/** The value has not been read yet. */
+object UnInitialized : State<Nothing>()

@@ -1,4 +1,0 @@
-package z0
-
-/** The value was read; [b] is the value. */
-class c_2<T : Any>(@JvmField val b: T) : Z_2<T>()
