@@ -1,7 +1,5 @@
 package app.support;
 
-import J8.DetectorBase;
-
 import android.os.SystemClock;
 import android.util.SparseArray;
 
@@ -32,8 +30,8 @@ public final class BarcodeDetectorImpl extends DetectorBase {
     public final zzwp logger;
     public boolean thick;
     public final zzwr metricsLogger;
-    public final f5.InputTracker inputTracker = new f5.InputTracker();
-    public static final f5.DetectorConfig defaultConfig = f5.DetectorConfig.DEFAULT;
+    public final InputTracker inputTracker = new InputTracker();
+    public static final DetectorConfig defaultConfig = DetectorConfig.DEFAULT;
 
     public BarcodeDetectorImpl(com.google.mlkit.common.sdkinternal.MlKitContext componentContainerHandle, com.google.mlkit.vision.barcode.BarcodeScannerOptions barcodeScannerOptions, DetectorEngine detectorEngine, zzwp logger) {
         super(2);
@@ -51,7 +49,7 @@ public final class BarcodeDetectorImpl extends DetectorBase {
      */
     public final synchronized List detect(com.google.mlkit.vision.common.InputImage inputImage) throws com.google.mlkit.common.MlKitException {
         ArrayList arrayList;
-        f5.InputTracker tracker = this.inputTracker;
+        InputTracker tracker = this.inputTracker;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         tracker.track(inputImage);
         try {

@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Executor;
 
-public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector {
+public final class BarcodeScanner extends BaseDetector implements Detector {
     /**
      * formats 0 means every format, per BarcodeCommon.createOptions.
      */
@@ -49,7 +49,7 @@ public final class BarcodeScanner extends f5.BaseDetector implements Z4.Detector
             } else if (inputImage.getWidth() < 32 || inputImage.getHeight() < 32) {
                 task = Tasks.forException(new com.google.mlkit.common.MlKitException("InputImage width and height should be at least 32!", 3));
             } else {
-                task = this.taskQueue.submit(this.executor, new f5.DetectCallable(this, inputImage), this.cancellationTokenSource.getToken());
+                task = this.taskQueue.submit(this.executor, new DetectCallable(this, inputImage), this.cancellationTokenSource.getToken());
             }
         }
         // The continuation runs outside the lock. onSuccessTask passes failed tasks through

@@ -1,4 +1,4 @@
-package f5;
+package app.support;
 
 import com.google.mlkit.vision.common.InputImage;
 

@@ -1,4 +1,4 @@
-package f5;
+package app.support;
 
 /**
  * Detector settings; only the shared default is used.

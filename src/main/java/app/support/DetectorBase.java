@@ -1,4 +1,4 @@
-package J8;
+package app.support;
 
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;

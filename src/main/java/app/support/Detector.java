@@ -1,4 +1,4 @@
-package Z4;
+package app.support;
 
 import com.google.android.gms.common.Feature;
 

@@ -1,6 +1,4 @@
-package f5;
-
-import J8.DetectorBase;
+package app.support;
 
 import com.google.android.gms.tasks.CancellationTokenSource;
 import java.util.concurrent.Executor;
