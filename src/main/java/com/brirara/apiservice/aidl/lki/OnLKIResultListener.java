@@ -8,8 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import c6.LKIResultListenerProxy;
-
 /**
  * Receiving side of the LKI result callback. Only code 1 carries a call.
  */

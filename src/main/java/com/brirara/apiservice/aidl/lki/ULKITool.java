@@ -8,8 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import c6.ULKIToolProxy;
-
 /**
  * Service side of the LKI tool. Code 1 starts the tool and code 2 returns its state.
  */

@@ -8,8 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import d6.OnSwipeListenerProxy;
-
 /**
  * Receiving side of the swipe listener. Code 1 signals success, 2 an error with an int argument
  * and 3 a cancel.

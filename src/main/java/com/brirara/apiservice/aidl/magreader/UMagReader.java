@@ -8,8 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import d6.UMagReaderProxy;
-
 /**
  * Service side of the magnetic reader. Codes 1 to 9 each dispatch to one method, and most calls
  * take one leading int argument.

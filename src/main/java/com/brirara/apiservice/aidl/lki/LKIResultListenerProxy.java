@@ -1,10 +1,9 @@
-package c6;
+package com.brirara.apiservice.aidl.lki;
 
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.brirara.apiservice.aidl.lki.OnLKIResultListener;
 import java.util.List;
 
 /**

@@ -1,10 +1,9 @@
-package d6;
+package com.brirara.apiservice.aidl.magreader;
 
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.brirara.apiservice.aidl.magreader.UMagReader;
 import java.util.List;
 
 /**
