@@ -6,7 +6,7 @@ import app.util.ContextProvider;
 
 import cardreader.DeviceManager;
 
-import b6.PinPadServiceInterface;
+import com.brirara.apiservice.aidl.led.ULedProxy;
 
 import binary.layout.AlignedField;
 import binary.layout.CompositeField;
@@ -563,40 +563,40 @@ public final class CardController implements StateListener
             final ULed ledController = this.ledController;
             switch (ordinal) {
                 case 6:
-                    ((PinPadServiceInterface) ledController).clearLed(1);
-                    ((PinPadServiceInterface) ledController).clearLed(2);
-                    ((PinPadServiceInterface) ledController).clearLed(3);
-                    ((PinPadServiceInterface) ledController).setLed(4);
+                    ((ULedProxy) ledController).clearLed(1);
+                    ((ULedProxy) ledController).clearLed(2);
+                    ((ULedProxy) ledController).clearLed(3);
+                    ((ULedProxy) ledController).setLed(4);
                     break;
                 default:
                     // light the last LED, then switch all off after a short delay
-                    ((PinPadServiceInterface) ledController).clearLed(1);
-                    ((PinPadServiceInterface) ledController).clearLed(2);
-                    ((PinPadServiceInterface) ledController).clearLed(3);
-                    ((PinPadServiceInterface) ledController).setLed(4);
+                    ((ULedProxy) ledController).clearLed(1);
+                    ((ULedProxy) ledController).clearLed(2);
+                    ((ULedProxy) ledController).clearLed(3);
+                    ((ULedProxy) ledController).setLed(4);
                     log.debug("Starting counting 750 ms to switch leds off...");
                     // Ordinals 5 and above 6 light LED 4 like ordinal 6, then run TimeoutTask with
                     // 1 on the main looper after 750 ms.
                     new Handler(Looper.getMainLooper()).postDelayed(new TimeoutTask(this, 1), 750L);
                     break;
                 case 4:
-                    ((PinPadServiceInterface) ledController).setLed(3);
+                    ((ULedProxy) ledController).setLed(3);
                     log.debug("Starting counting 750 ms to switch leds off...");
                     // The delayed task runs on the main thread whatever thread called this.
                     new Handler(Looper.getMainLooper()).postDelayed(new TimeoutTask(this, 0), 750L);
                     break;
                 case 3:
-                    ((PinPadServiceInterface) ledController).setLed(2);
+                    ((ULedProxy) ledController).setLed(2);
                     break;
                 case 2:
                 case 1:
-                    ((PinPadServiceInterface) ledController).setLed(1);
+                    ((ULedProxy) ledController).setLed(1);
                     break;
                 case 0:
-                    ((PinPadServiceInterface) ledController).clearLed(1);
-                    ((PinPadServiceInterface) ledController).clearLed(2);
-                    ((PinPadServiceInterface) ledController).clearLed(3);
-                    ((PinPadServiceInterface) ledController).clearLed(4);
+                    ((ULedProxy) ledController).clearLed(1);
+                    ((ULedProxy) ledController).clearLed(2);
+                    ((ULedProxy) ledController).clearLed(3);
+                    ((ULedProxy) ledController).clearLed(4);
                     break;
             }
         }

@@ -14,7 +14,7 @@ import com.brirara.apiservice.aidl.emv.SearchCardListener;
 
 import org.slf4j.Logger;
 
-import b6.PinPadServiceInterface;
+import com.brirara.apiservice.aidl.led.ULedProxy;
 import app.session.CameraSession;
 
 /**
@@ -178,7 +178,7 @@ public final class CardSearchListener extends SearchCardListener.Stub {
         // Runs in order: pinpad signal, stopEmv, stopSearch. A RemoteException skips the remaining
         // calls and reports error 16.
         try {
-          ((PinPadServiceInterface) controller.ledController).signal(1);
+          ((ULedProxy) controller.ledController).signal(1);
           ((EmvServiceProxy) kernel.service).stopEmv();
           ((EmvServiceProxy) kernel.service).stopSearch();
         } catch (RemoteException e) {

@@ -33,7 +33,7 @@ import app.util.ContextProvider;
 import cardreader.DeviceChecker;
 import cardreader.DeviceManager;
 
-import b6.PinPadServiceInterface;
+import com.brirara.apiservice.aidl.led.ULedProxy;
 import com.brirara.apiservice.aidl.led.ULed;
 
 import app.util.LogFormat;
@@ -611,10 +611,10 @@ public interface EMVEventHandler extends EmvInterface {
                     // failure here overrides any earlier result with 16.
                     try {
                         ULed ledService = cardController.ledController;
-                        ((PinPadServiceInterface) ledService).turnOff(1);
-                        ((PinPadServiceInterface) ledService).turnOff(2);
-                        ((PinPadServiceInterface) ledService).turnOff(3);
-                        ((PinPadServiceInterface) ledService).turnOff(4);
+                        ((ULedProxy) ledService).turnOff(1);
+                        ((ULedProxy) ledService).turnOff(2);
+                        ((ULedProxy) ledService).turnOff(3);
+                        ((ULedProxy) ledService).turnOff(4);
                     } catch (RemoteException e) {
                         CardController.LOG.error("onEndProcess#CLESS leds");
                         cardController.stateMachine.setResult(16);

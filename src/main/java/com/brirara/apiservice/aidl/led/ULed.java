@@ -8,8 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import b6.PinPadServiceInterface;
-
 /**
  * Service side of the LED interface. Both calls take one int and reply with only the exception
  * header.
@@ -22,7 +20,7 @@ public interface ULed extends IInterface {
 {
     /**
      * A null binder yields null. A local ULed is returned directly, and a remote one is wrapped in
-     * PinPadServiceInterface.
+     * ULedProxy.
      */
     public static ULed asInterface(final IBinder iBinder) {
         if (iBinder == null) {
@@ -32,9 +30,9 @@ public interface ULed extends IInterface {
         if (queryLocalInterface != null && queryLocalInterface instanceof ULed) {
             return (ULed)queryLocalInterface;
         }
-        final PinPadServiceInterface pinPadServiceInterface = new PinPadServiceInterface();
-        pinPadServiceInterface.binder = iBinder;
-        return pinPadServiceInterface;
+        final ULedProxy uLedProxy = new ULedProxy();
+        uLedProxy.binder = iBinder;
+        return uLedProxy;
     }
     
     @Override

@@ -1,17 +1,16 @@
-package b6;
+package com.brirara.apiservice.aidl.led;
 
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.brirara.apiservice.aidl.led.ULed;
 import java.util.List;
 
 /**
  * Client side of "com.brirara.apiservice.aidl.led.ULed": each call writes the interface token and its arguments in the order
  * ULed.Stub reads them, and transacts with that call's code. binder must be set first.
  */
-public final class PinPadServiceInterface implements ULed {
+public final class ULedProxy implements ULed {
     public IBinder binder;
 
     @Override
