@@ -5,8 +5,6 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 
-import B9.z_2;
-
 public final class SocketTimeout extends PinData {
     public final Socket socket;
 
@@ -32,11 +30,11 @@ public final class SocketTimeout extends PinData {
         try {
             socket.close();
         } catch (Exception e) {
-            z_2.a.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
+            OkioLogger.logger.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
         } catch (AssertionError e) {
             // Only errors DataBlock.isIgnorableError accepts are logged; all others propagate.
             if (DataBlock.isIgnorableError(e)) {
-                z_2.a.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
+                OkioLogger.logger.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
                 return;
             }
             throw e;

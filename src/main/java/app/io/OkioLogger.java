@@ -1,12 +1,12 @@
-package B9;
+package app.io;
 
 import java.util.logging.Logger;
 
-public abstract class z_2 {
+public abstract class OkioLogger {
 
 
     /**
      * The shared logger for warnings such as failed socket closes.
      */
-    public static final Logger a = Logger.getLogger("okio.Okio");
+    public static final Logger logger = Logger.getLogger("okio.Okio");
 }
