@@ -1,6 +1,5 @@
 package app.printer
 
-import A.PinData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -35,11 +34,11 @@ class PrinterBridge(
         val now = LocalDateTime.now()
 
         if (!sitefParams.containsKey("data"))
-            sitefParams["data"] = now.format(PinData.datePattern())
+            sitefParams["data"] = now.format(SitefFormats.datePattern())
         if (!sitefParams.containsKey("hora"))
-            sitefParams["hora"] = now.format(PinData.timePattern())
+            sitefParams["hora"] = now.format(SitefFormats.timePattern())
         if (!sitefParams.containsKey("numeroCupom"))
-            sitefParams["numeroCupom"] = now.format(PinData.receiptPattern())
+            sitefParams["numeroCupom"] = now.format(SitefFormats.receiptPattern())
 
         return Intent(
             "br.com.softwareexpress.sitef.msitef." + "ACTIVITY_CLISITEF"

@@ -1,9 +1,9 @@
-package A
+package app.printer
 
 import java.time.format.DateTimeFormatter
 
 /** Formatos de data, hora e número de cupom do SiTef. */
-object PinData {
+object SitefFormats {
     private val DATE = DateTimeFormatter.ofPattern("yyyyMMdd")
     private val TIME = DateTimeFormatter.ofPattern("HHmmss")
     private val RECEIPT = DateTimeFormatter.ofPattern("yyMMddHHmmss")
