@@ -22,7 +22,7 @@ public final class ParcelWrapper {
      * Returns null for null input. Only the zzg() string reaches the result; the other getters are
      * only called.
      */
-    public static A.BarcodeDetails toDetails(zzxq source) {
+    public static BarcodeDetails toDetails(zzxq source) {
         if (source == null) {
             return null;
         }
@@ -34,7 +34,7 @@ public final class ParcelWrapper {
         source.zze();
         source.zzh();
         String str = source.zzg();
-        return new A.BarcodeDetails(str, 1);
+        return new BarcodeDetails(str, 1);
     }
 
     /**

@@ -1,4 +1,4 @@
-package A;
+package app.support;
 
 /**
  * A value read from a barcode, with the kind of detail it came from (app.support.ParcelWrapper
