@@ -866,7 +866,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     override fun onApplyWindowInsets(view: View, insets: y0_2): y0_2 {
         val initialPadding = this.extra as com.google.android.material.internal.ViewUtils.RelativePadding
         val start = initialPadding.start
-        val state = this.target as E.c_2
+        val state = this.target as BottomSheetInsetsListener
         val systemBars = insets.getInsets(7)
         val mandatoryGestures = insets.getInsets(32)
         val behavior = state.c as BottomSheetBehavior<*>
