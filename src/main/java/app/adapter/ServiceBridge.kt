@@ -16,6 +16,7 @@ import recyclerview.BoundFlags
 import recyclerview.FullSpanItem
 import recyclerview.InfoRecord
 import recyclerview.ViewBoundsCheckCallback
+import solver.GoalVariable
 import Y7.C_2
 import Y7.W_2
 import app.cyrarix.SessionException
@@ -325,14 +326,14 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     override fun toString(): String {
         return when (this.kind) {
             28 -> {
-                val row = this.target as S.g_2?
+                val row = this.target as GoalVariable?
                 var text = "[ "
                 if (row != null) {
                     for (index in 0 until 9) {
-                        text = StringBuilder(text).append((this.target as S.g_2).h[index]).append(" ").toString()
+                        text = StringBuilder(text).append((this.target as GoalVariable).h[index]).append(" ").toString()
                     }
                 }
-                StringBuilder(text).append("] ").append(this.target as S.g_2?).toString()
+                StringBuilder(text).append("] ").append(this.target as GoalVariable?).toString()
             }
             else -> {
                 super.toString()
