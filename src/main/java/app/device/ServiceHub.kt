@@ -46,7 +46,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
 import exchange.ResponseBuilder
-import n.d_2
+import actionmode.ActionModeWrapper
 import o.m_2
 import o.t_2
 import app.sdk.s1_2
@@ -275,8 +275,8 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
     result.add(node)
   }
 
-  fun wrapperFor(mode: k0_2): d_2 {
-    val wrappers = third as ArrayList<d_2?>
+  fun wrapperFor(mode: k0_2): ActionModeWrapper {
+    val wrappers = third as ArrayList<ActionModeWrapper?>
     val size = wrappers.size
     for (i in 0 until size) {
       val wrapper = wrappers[i]
@@ -285,7 +285,7 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
         return wrapper
       }
     }
-    val wrapper = d_2(second as Context, mode)
+    val wrapper = ActionModeWrapper(second as Context, mode)
     wrappers.add(wrapper)
     return wrapper
   }

@@ -1,4 +1,4 @@
-package n;
+package actionmode;
 
 import android.content.Context;
 
@@ -7,10 +7,10 @@ import androidx.appcompat.view.SupportActionModeWrapper;
 /**
  * The platform action mode of a support action mode (b), as the platform callbacks see it.
  */
-public final class d_2 extends SupportActionModeWrapper {
+public final class ActionModeWrapper extends SupportActionModeWrapper {
     public final androidx.appcompat.view.ActionMode b;
 
-    public d_2(Context context, androidx.appcompat.view.ActionMode mode) {
+    public ActionModeWrapper(Context context, androidx.appcompat.view.ActionMode mode) {
         super(context, mode);
         this.b = mode;
     }
