@@ -8,7 +8,7 @@ import android.os.SystemClock
 import java.io.EOFException
 
 // kind selects the behaviour: 0 bit set chunk, 1 item array, 2 transport context update, 3 header reader, 4 backoff timer
-class ChunkedBitSet : n4.f_2 {
+class ChunkedBitSet : storage.TransactionFunction {
     /**
      * next holds a different type for each kind and is cast on use, so calling a method meant for
      * another kind throws ClassCastException.
