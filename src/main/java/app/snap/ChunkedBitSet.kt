@@ -136,7 +136,7 @@ class ChunkedBitSet : storage.TransactionFunction {
     }
 
     fun getBackoffMillis(): Int {
-        val request = next as w.t_2
+        val request = next as camera.CameraReopenState
         if (!request.c()) {
             return 700
         }
@@ -226,7 +226,7 @@ class ChunkedBitSet : storage.TransactionFunction {
         bits = 0L
     }
 
-    constructor(state: w.t_2) {
+    constructor(state: camera.CameraReopenState) {
         kind = 4
         next = state
         // -1 marks the start time as not yet taken

@@ -1,10 +1,10 @@
-package w;
+package camera;
 
 /**
  * The camera's reopen state: c tells whether the camera keeps trying to reopen (active resume),
  * which makes the retry delay grow with the time spent retrying.
  */
-public class t_2 {
+public class CameraReopenState {
     public boolean activeResume;
 
     public boolean c() {
