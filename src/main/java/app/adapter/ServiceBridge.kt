@@ -633,7 +633,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     fun readAnnotationArgument(expectedType: A_2, value: r8.d_2, nameResolver: t8.f_2): B8.g_2 {
         val isUnsigned = Flags.IS_UNSIGNED.get(value.flags)
         val type = value.type
-        val result: B8.g_2 = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
+        val result: B8.g_2 = when (if (type == null) -1 else typemap.ValueTypeSwitchMap.`$SwitchMap$Value$Type`[type.ordinal]) {
             1 -> {
                 val byteValue = value.intValue.toInt().toByte()
                 if (isUnsigned) UByteValue(byteValue) else B8.d_2(byteValue)

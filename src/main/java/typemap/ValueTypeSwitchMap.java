@@ -1,4 +1,4 @@
-package J8;
+package typemap;
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
@@ -6,12 +6,12 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
  * The case numbers of an annotation argument's value type (1 byte … 13 array), as the switch over
  * the type reads them; a type not listed maps to 0.
  */
-public final class d_2 {
-    public static final int[] $SwitchMap$r8$c_2;
+public final class ValueTypeSwitchMap {
+    public static final int[] $SwitchMap$Value$Type;
 
     static {
         int[] map = new int[ProtoBuf.Annotation.Argument.Value.Type.values().length];
-        $SwitchMap$r8$c_2 = map;
+        $SwitchMap$Value$Type = map;
         ProtoBuf.Annotation.Argument.Value.Type[] order = {
             ProtoBuf.Annotation.Argument.Value.Type.BYTE,
             ProtoBuf.Annotation.Argument.Value.Type.CHAR,
@@ -32,6 +32,6 @@ public final class d_2 {
         }
     }
 
-    private d_2() {
+    private ValueTypeSwitchMap() {
     }
 }
