@@ -4,7 +4,7 @@ import N8.A_2
 import Q0.K_2
 import Q0.L_2
 import recyclerview.ViewBoundsCheckCallback
-import X7.q_2
+import descriptors.JavaAnalogueLookup
 import Y7.B_2
 import Y7.p_2
 import Y7.u_2
@@ -236,7 +236,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         // A supertype is skipped when its classifier is not a Y7.f_2 or the resolver returns null,
         // so the result may be empty.
         val descriptor: Y7.i_2 = current as Y7.f_2
-        val resolver = target as q_2
+        val resolver = target as JavaAnalogueLookup
         val supertypes = descriptor.typeConstructor.supertypes
         val neighbours = ArrayList<Any?>()
         @Suppress("UNCHECKED_CAST")
