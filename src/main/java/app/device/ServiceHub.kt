@@ -336,7 +336,7 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
 
   override fun j() {
     (second as s1_2).j()
-    ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(u7.k.R(fourth as ArrayList<*>) as Z7.b_2))
+    ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(deserialization.ArrayArguments.compact(fourth as ArrayList<*>) as deserialization.ArrayElements))
   }
 
   override fun k(name: w8.g_2, value: B8.f_2) {
