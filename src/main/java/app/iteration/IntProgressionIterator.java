@@ -1,4 +1,4 @@
-package O7;
+package app.iteration;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 /**
  * Read-only iterator from first to last, stepping by i, with last included.
  */
-public final class b_2 implements Iterator, KMappedMarker {
+public final class IntProgressionIterator implements Iterator, KMappedMarker {
 
 
     public final int a;
@@ -22,7 +22,7 @@ public final class b_2 implements Iterator, KMappedMarker {
 
     public int d;
 
-    public b_2 (int first, int last, int i) {
+    public IntProgressionIterator (int first, int last, int i) {
         this.a = i;
         this.b = last;
         boolean notEmpty = false;
