@@ -1,4 +1,4 @@
-package O8;
+package typechecker;
 
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
@@ -6,6 +6,6 @@ import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
  * Its single abstract method lets a lambda implement it, taking two Q_2 values and returning a
  * boolean.
  */
-public interface c_2 {
+public interface TypeConstructorEquality {
     boolean a(TypeConstructor first, TypeConstructor second);
 }

@@ -1,14 +1,14 @@
-package O8;
+package typechecker;
 
 import kotlin.reflect.jvm.internal.impl.types.checker.NewKotlinTypeChecker;
 import kotlin.reflect.jvm.internal.impl.types.checker.NewKotlinTypeCheckerImpl;
 
-public final class j_2 {
+public final class NewKotlinTypeCheckerCompanion {
 
     /**
-     * Both fields are set once, when j_2 is first initialized.
+     * Both fields are set once, when NewKotlinTypeCheckerCompanion is first initialized.
      */
-    public static final j_2 a = new j_2();
+    public static final NewKotlinTypeCheckerCompanion a = new NewKotlinTypeCheckerCompanion();
     public static final NewKotlinTypeCheckerImpl b = NewKotlinTypeChecker.Companion.getDefault();
 
 }

@@ -1,4 +1,4 @@
-package O8;
+package typechecker;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
@@ -26,7 +26,7 @@ import java.util.Set;
 /**
  * No method has a default, so every implementer must supply all of them.
  */
-public interface b_2 {
+public interface ClassicTypeSystemContext {
     TypeVariance A(TypeProjection type);
 
     boolean B(KotlinTypeMarker type);

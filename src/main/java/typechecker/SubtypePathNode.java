@@ -1,16 +1,16 @@
-package O8;
+package typechecker;
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Immutable node that pairs an element with the next node. Both fields are final.
  */
-public final class n_2 {
+public final class SubtypePathNode {
 
     public final KotlinType a;
-    public final n_2 b;
+    public final SubtypePathNode b;
 
-    public n_2(KotlinType element, n_2 next) {
+    public SubtypePathNode(KotlinType element, SubtypePathNode next) {
         this.a = element;
         this.b = next;
 
