@@ -7,7 +7,7 @@ import recyclerview.ViewBoundsCheckCallback
 import descriptors.JavaAnalogueLookup
 import Y7.B_2
 import Y7.p_2
-import Y7.u_2
+import descriptors.FunctionCopyBuilder
 import Y7.v_2
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt
 import android.content.ContentValues
@@ -32,7 +32,7 @@ import o0.y0_2
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<v_2>, ViewBoundsCheckCallback, W8.a_2, o0.u_2 {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J8.g_2, M8.n_2<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, FunctionCopyBuilder<v_2>, ViewBoundsCheckCallback, W8.a_2, o0.u_2 {
     @JvmField
     val kind: Int
 
@@ -200,7 +200,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
      * These builder calls ignore their argument and return this object, so a chain stays on one
      * instance.
      */
-    override fun a(value: B_2?): u_2<v_2> {
+    override fun a(value: B_2?): FunctionCopyBuilder<v_2> {
         return this
     }
 
@@ -227,7 +227,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return target as P8.c_2?
     }
 
-    override fun c(list: List<*>?): u_2<v_2> {
+    override fun c(list: List<*>?): FunctionCopyBuilder<v_2> {
         return this
     }
 
@@ -298,27 +298,27 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return insets
     }
 
-    override fun g(): u_2<v_2> {
+    override fun g(): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun h(): u_2<v_2> {
+    override fun h(): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun i(): u_2<v_2> {
+    override fun i(): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun j(additionalAnnotations: Z7.h_2): u_2<v_2> {
+    override fun j(additionalAnnotations: Z7.h_2): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun k(): u_2<v_2> {
+    override fun k(): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun l(value: b8.y_2?): u_2<v_2> {
+    override fun l(value: b8.y_2?): FunctionCopyBuilder<v_2> {
         return this
     }
 
@@ -326,15 +326,15 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         (target as Lock).lock()
     }
 
-    override fun m(name: w8.g_2): u_2<v_2> {
+    override fun m(name: w8.g_2): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun n(type: A_2): u_2<v_2> {
+    override fun n(type: A_2): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun o(visibility: p_2): u_2<v_2> {
+    override fun o(visibility: p_2): FunctionCopyBuilder<v_2> {
         return this
     }
 
@@ -355,23 +355,23 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, R.i_2<List<Any?>>, J
         return view.left - (target as K_2).getLeftDecorationWidth(view) - params.leftMargin
     }
 
-    override fun q(): u_2<v_2> {
+    override fun q(): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun r(): u_2<v_2> {
+    override fun r(): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun s(kind: Y7.c_2): u_2<v_2> {
+    override fun s(kind: Y7.c_2): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun t(owner: Y7.f_2): u_2<v_2> {
+    override fun t(owner: Y7.f_2): FunctionCopyBuilder<v_2> {
         return this
     }
 
-    override fun u(): u_2<v_2> {
+    override fun u(): FunctionCopyBuilder<v_2> {
         return this
     }
 
