@@ -87,14 +87,14 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
    * A null request is rejected outright. Failures while building the info go back through the
    * responder as a message instead of being thrown.
    */
-  override fun D(request: Any?, responder: Responder) {
+  override fun answer(request: Any?, responder: Responder) {
     if (request == null) {
       throw IllegalArgumentException("CyraRix: request can't be null")
     }
     try {
-      responder.O(buildDeviceInfo())
+      responder.respond(buildDeviceInfo())
     } catch (e: Throwable) {
-      responder.B(e.message)
+      responder.fail(e.message)
     }
   }
 

@@ -15,12 +15,12 @@ public final class CallbackAdapter implements RequestHandler {
     }
 
     @Override
-    public void a(Object request, Responder responder) {
+    public void handle(Object request, Responder responder) {
         CardResultListener.Reply reply = (success, result, message) -> {
             if (success) {
-                responder.O(result);
+                responder.respond(result);
             } else {
-                responder.B(message);
+                responder.fail(message);
             }
         };
         handler.deliver(request, new CardResultListener(reply, 1));

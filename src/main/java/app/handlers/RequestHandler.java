@@ -4,5 +4,5 @@ package app.handlers;
  * A handler registered for a request name; it gets the request and the responder.
  */
 public interface RequestHandler {
-    void a(Object request, Responder responder);
+    void handle(Object request, Responder responder);
 }

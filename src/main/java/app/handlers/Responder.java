@@ -1,10 +1,10 @@
 package app.handlers;
 
 /**
- * Answers a request: O with the result, B with an error message.
+ * Answers a request: respond with the result, fail with an error message.
  */
 public interface Responder {
-    void O(Object result);
+    void respond(Object result);
 
-    void B(String message);
+    void fail(String message);
 }

@@ -8,18 +8,18 @@ import app.callback.ResultCallback;
  * monitor's ResultCallback: the holder's reply answers the responder.
  */
 public interface RespondingCallback extends ResultCallback {
-    void D(Object request, Responder responder);
+    void answer(Object request, Responder responder);
 
     @Override
     default void deliver(Object request, CardResultListener holder) {
-        D(request, new Responder() {
+        answer(request, new Responder() {
             @Override
-            public void O(Object result) {
+            public void respond(Object result) {
                 holder.setResult(result);
             }
 
             @Override
-            public void B(String message) {
+            public void fail(String message) {
                 holder.logWarning(message);
             }
         });
