@@ -6,9 +6,9 @@ import android.content.Context;
  * Holds the context the device info is read in.
  */
 public final class DeviceContext {
-    public final Context a;
+    public final Context context;
 
     public DeviceContext(Context context) {
-        this.a = context;
+        this.context = context;
     }
 }

@@ -10,18 +10,18 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Reads the application's own package information (b is the context).
+ * Reads the application's own package information.
  */
 public final class PackageInfoReader {
-    public final Object b;
+    public final Object context;
 
     public PackageInfoReader(Context context) {
-        this.b = context;
+        this.context = context;
     }
 
     /** The package information with these PackageManager flags, or null when it can't be read. */
-    public PackageInfo z0(int flags) {
-        Context context = (Context) b;
+    public PackageInfo packageInfo(int flags) {
+        Context context = (Context) this.context;
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), flags);
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
@@ -30,7 +30,7 @@ public final class PackageInfoReader {
     }
 
     /** The class names of the components; an absent array gives an empty list. */
-    public List<String> A0(ComponentInfo[] components) {
+    public List<String> componentNames(ComponentInfo[] components) {
         if (components == null) {
             return Collections.emptyList();
         }

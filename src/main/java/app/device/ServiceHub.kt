@@ -142,32 +142,32 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
 
   fun buildDeviceInfo(): DeviceReport {
     val helper = first as PackageInfoReader
-    val info = helper.z0(0)
+    val info = helper.packageInfo(0)
     val appInfo: AppInfo?
     if (info == null) {
       appInfo = null
     } else {
-      val packageName = (helper.b as Context).packageName
+      val packageName = (helper.context as Context).packageName
       val versionName = info.versionName
       val sdk = Build.VERSION.SDK_INT
       val minSdk = info.applicationInfo.minSdkVersion.toString()
       // longVersionCode exists from API 28. Older versions widen the int versionCode.
       val versionCode = if (sdk >= 28) info.longVersionCode else info.versionCode.toLong()
       val targetSdkVersion = info.applicationInfo.targetSdkVersion
-      val activitiesInfo = helper.z0(1)
+      val activitiesInfo = helper.packageInfo(1)
       val activities: List<*> =
-        if (activitiesInfo != null) helper.A0(activitiesInfo.activities) else Collections.emptyList<Any>()
-      val servicesInfo = helper.z0(4)
+        if (activitiesInfo != null) helper.componentNames(activitiesInfo.activities) else Collections.emptyList<Any>()
+      val servicesInfo = helper.packageInfo(4)
       val services: List<*> =
-        if (servicesInfo != null) helper.A0(servicesInfo.services) else Collections.emptyList<Any>()
-      val permissionsInfo = helper.z0(4096)
+        if (servicesInfo != null) helper.componentNames(servicesInfo.services) else Collections.emptyList<Any>()
+      val permissionsInfo = helper.packageInfo(4096)
       val permissions: List<*> =
         if (permissionsInfo != null) Arrays.asList(*permissionsInfo.requestedPermissions)
         else Collections.emptyList<Any>()
       appInfo = AppInfo(packageName, versionCode, versionName, minSdk, targetSdkVersion, activities, services, permissions)
     }
 
-    val context = (second as DeviceContext).a
+    val context = (second as DeviceContext).context
     val packageManager = context.packageManager
     val hasNfc = packageManager.hasSystemFeature("android.hardware.nfc")
     val hasBluetooth = packageManager.hasSystemFeature("android.hardware.bluetooth")
