@@ -9,5 +9,5 @@ public abstract class ExchangeCodec {
     public RealConnection connection;
 
     /** Reads the response headers; null when a 100-continue is expected and not yet come. */
-    public abstract ResponseBuilder e(boolean expectContinue) throws IOException;
+    public abstract ResponseBuilder readResponseHeaders(boolean expectContinue) throws IOException;
 }

@@ -15,7 +15,7 @@ public class ExchangeFinder {
     public int otherFailureCount;
 
     /** Counts a failed exchange by its kind. */
-    public void c(IOException e) {
+    public void trackFailure(IOException e) {
         if (e instanceof StreamResetException && ((StreamResetException) e).errorCode == ErrorCode.REFUSED_STREAM) {
             refusedStreamCount++;
         } else if (e instanceof ConnectionShutdownException) {

@@ -3,14 +3,14 @@ package exchange;
 import java.io.IOException;
 
 /**
- * A call's state as its exchange sees it: g whether the exchange was taken over for a web socket,
- * o whether the call was canceled, b its timeout, H the client.
+ * A call's state as its exchange sees it: whether its timeout was ended early for a web socket,
+ * whether it was canceled, its timeout and the client.
  */
 public class RealCall {
-    public boolean g;
-    public boolean o;
-    public final Timeout b = new Timeout();
-    public Object H;
+    public boolean timeoutEarlyExit;
+    public boolean canceled;
+    public final Timeout timeout = new Timeout();
+    public Object client;
     public boolean requestBodyOpen = true;
     public boolean responseBodyOpen = true;
 
@@ -18,7 +18,7 @@ public class RealCall {
      * An exchange's body finished (requestDone/responseDone) or failed (e): returns the failure to
      * pass on.
      */
-    public IOException m(Object exchange, boolean requestDone, boolean responseDone, IOException e) {
+    public IOException messageDone(Object exchange, boolean requestDone, boolean responseDone, IOException e) {
         synchronized (this) {
             if (requestDone) {
                 requestBodyOpen = false;
@@ -30,11 +30,11 @@ public class RealCall {
         return e;
     }
 
-    /** The call's timeout; j ends it early when the call's streams are taken over. */
+    /** The call's timeout; exit ends it early when the call's streams are taken over. */
     public static final class Timeout {
         public boolean exited;
 
-        public void j() {
+        public void exit() {
             exited = true;
         }
     }

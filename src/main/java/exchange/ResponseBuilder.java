@@ -1,8 +1,8 @@
 package exchange;
 
 /**
- * A response being read; m is the exchange it comes from.
+ * A response being read, and the exchange it comes from.
  */
 public class ResponseBuilder {
-    public Object m;
+    public Object exchange;
 }

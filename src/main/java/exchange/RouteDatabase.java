@@ -14,7 +14,7 @@ public final class RouteDatabase {
     }
 
     /** Records a route whose connection failed. */
-    public static synchronized void d(Object client, Object route, IOException failure) {
+    public static synchronized void connectFailed(Object client, Object route, IOException failure) {
         if (route != null) {
             failedRoutes.add(route);
         }

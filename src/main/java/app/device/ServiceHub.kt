@@ -221,12 +221,12 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
 
   fun onBodyComplete(responseDone: Boolean, requestDone: Boolean, e: IOException?): IOException? {
     // The failure is recorded before the call is notified, so the connection state is already
-    // updated when m runs.
+    // updated when messageDone runs.
     if (e != null) {
       trackFailure(e)
     }
     val call = second as RealCall
-    return call.m(this, requestDone, responseDone, e)
+    return call.messageDone(this, requestDone, responseDone, e)
   }
 
   fun buildOutputConfig(): androidx.camera.core.impl.e_2 {
@@ -295,16 +295,16 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
     val call = second as RealCall
     // This throws IllegalStateException on a second call. The flag is set before any stream is
     // taken.
-    check(!call.g)
-    call.g = true
-    call.b.j()
+    check(!call.timeoutEarlyExit)
+    call.timeoutEarlyExit = true
+    call.timeout.exit()
     val connection = (fourth as ExchangeCodec).connection
-    val socket = connection.c!!
-    val source = connection.g!!
-    val sink = connection.h!!
+    val socket = connection.socket!!
+    val source = connection.source!!
+    val sink = connection.sink!!
     // Zero disables the read timeout, so the stream may stay idle indefinitely.
     socket.soTimeout = 0
-    connection.k()
+    connection.noNewExchanges()
     return WebSocketStreams(this, source, sink)
   }
 
@@ -370,9 +370,9 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
     // The builder is linked back to this before it is returned. An I/O failure is recorded and
     // then rethrown.
     try {
-      val builder = (fourth as ExchangeCodec).e(expectContinue)
+      val builder = (fourth as ExchangeCodec).readResponseHeaders(expectContinue)
       if (builder != null) {
-        builder.m = this
+        builder.exchange = this
       }
       return builder
     } catch (e: IOException) {
@@ -406,26 +406,26 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
 
   /** Reports the failure and marks the connection unusable when the error calls for it. */
   fun trackFailure(e: IOException) {
-    (third as ExchangeFinder).c(e)
+    (third as ExchangeFinder).trackFailure(e)
     val connection = (fourth as ExchangeCodec).connection
     val call = second as RealCall
     synchronized(connection) {
       if (e is StreamResetException) {
         if (e.errorCode == ErrorCode.REFUSED_STREAM) {
-          if (++connection.m > 1) {
-            connection.i = true
-            connection.k_2++
+          if (++connection.refusedStreamCount > 1) {
+            connection.noNewExchanges = true
+            connection.routeFailureCount++
           }
-        } else if (e.errorCode != ErrorCode.CANCEL || !call.o) {
-          connection.i = true
-          connection.k_2++
+        } else if (e.errorCode != ErrorCode.CANCEL || !call.canceled) {
+          connection.noNewExchanges = true
+          connection.routeFailureCount++
         }
-      } else if (connection.f == null || e is ConnectionShutdownException) {
-        connection.i = true
-        // RouteDatabase.d and the counter bump happen only while connection.l is 0.
-        if (connection.l == 0) {
-          RouteDatabase.d(call.H, connection.q, e)
-          connection.k_2++
+      } else if (connection.http2Connection == null || e is ConnectionShutdownException) {
+        connection.noNewExchanges = true
+        // connectFailed and the counter bump happen only while connection.successCount is 0.
+        if (connection.successCount == 0) {
+          RouteDatabase.connectFailed(call.client, connection.route, e)
+          connection.routeFailureCount++
         }
       }
     }
