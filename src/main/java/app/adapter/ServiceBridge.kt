@@ -320,7 +320,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
     }
 
     /**
-     * Only kind 28 has its own form: the nine entries of h in brackets, followed by the object
+     * Only kind 28 has its own form: the nine goal strengths in brackets, followed by the object
      * itself.
      */
     override fun toString(): String {
@@ -330,7 +330,7 @@ class ServiceBridge : H.c_2<Any?>, u_2, StoneCallbackInterface, J8.b_2<Z7.c_2, B
                 var text = "[ "
                 if (row != null) {
                     for (index in 0 until 9) {
-                        text = StringBuilder(text).append((this.target as GoalVariable).h[index]).append(" ").toString()
+                        text = StringBuilder(text).append((this.target as GoalVariable).goalStrengthVector[index]).append(" ").toString()
                     }
                 }
                 StringBuilder(text).append("] ").append(this.target as GoalVariable?).toString()
