@@ -1,4 +1,4 @@
 package datastore
 
-/** The value was read; [b] is the value. */
-class Data<T : Any>(@JvmField val b: T) : State<T>()
+/** The value was read; [value] is the value. */
+class Data<T : Any>(@JvmField val value: T) : State<T>()

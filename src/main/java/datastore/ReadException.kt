@@ -1,4 +1,4 @@
 package datastore
 
-/** Reading the value failed with [b]. */
-class ReadException(@JvmField val b: Throwable) : State<Nothing>()
+/** Reading the value failed with [readException]. */
+class ReadException(@JvmField val readException: Throwable) : State<Nothing>()

@@ -1,13 +1,13 @@
 package datastore
 
-/** The store's last known state; [b] gives it, [a] replaces it. */
+/** The store's last known state; [currentState] gives it, [update] replaces it. */
 class StateCache {
     @Volatile
     private var state: State<*> = UnInitialized
 
-    fun b(): State<*> = state
+    fun currentState(): State<*> = state
 
-    fun a(next: State<*>) {
+    fun update(next: State<*>) {
         state = next
     }
 }
