@@ -1,9 +1,6 @@
 package app.adapter
 
 import Q0.j0
-import X7.q_2
-import Y7.u_2
-import Y7.y_2
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
@@ -21,6 +18,10 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataF
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
 import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 import kotlin.reflect.jvm.internal.impl.utils.DFS
+import recyclerview.ViewBoundsCheckCallback
+import descriptors.JavaAnalogueLookup
+import descriptors.FunctionCopyBuilder
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt
 import android.content.ContentValues
 import android.database.sqlite.SQLiteOpenHelper
 import android.media.Image
@@ -29,6 +30,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.util.Preconditions
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper
@@ -48,7 +50,7 @@ import androidx.core.view.WindowInsetsCompat
  * method casts to. Calling a method whose expected type does not match `target` throws
  * ClassCastException.
  */
-class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdapter.Resolver<List<Any?>>, ClassDataFinder, DFS.Neighbors<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, u_2<SimpleFunctionDescriptor>, j0, SimpleLock, OnApplyWindowInsetsListener {
+class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdapter.Resolver<List<Any?>>, ClassDataFinder, DFS.Neighbors<Any?>, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, FunctionCopyBuilder<SimpleFunctionDescriptor>, ViewBoundsCheckCallback, SimpleLock, OnApplyWindowInsetsListener {
     @JvmField
     val kind: Int
 
@@ -160,7 +162,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
         @Suppress("UNCHECKED_CAST")
         val listFuture = target as H.j_2<Any?>
         // A completer can be attached only once. A second call fails this check.
-        I3.b_2.h(listFuture.f == null, "The result can only set once!")
+        Preconditions.checkState(listFuture.f == null, "The result can only set once!")
         listFuture.f = completer
         return "ListFuture[$this]"
     }
@@ -216,7 +218,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
      * These builder calls ignore their argument and return this object, so a chain stays on one
      * instance.
      */
-    override fun a(value: ReceiverParameterDescriptor?): u_2<SimpleFunctionDescriptor> {
+    override fun a(value: ReceiverParameterDescriptor?): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
@@ -243,7 +245,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
         return target as ErrorFunctionDescriptor?
     }
 
-    override fun c(list: List<*>?): u_2<SimpleFunctionDescriptor> {
+    override fun c(list: List<*>?): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
@@ -252,7 +254,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
         // A supertype is skipped when its classifier is not a ClassDescriptor or the resolver returns null,
         // so the result may be empty.
         val descriptor: ClassifierDescriptor = current as ClassDescriptor
-        val resolver = target as q_2
+        val resolver = target as JavaAnalogueLookup
         val supertypes = descriptor.typeConstructor.supertypes
         val neighbours = ArrayList<Any?>()
         @Suppress("UNCHECKED_CAST")
@@ -274,7 +276,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
      */
     override fun findClassData(classId: ClassId): ClassData? {
         val packageFqName = classId.packageFqName
-        for (fragment in y_2.i(target as PackageFragmentProvider, packageFqName)) {
+        for (fragment in PackageFragmentProviderKt.packageFragments(target as PackageFragmentProvider, packageFqName)) {
             if (fragment is DeserializedPackageFragment) {
                 val found = fragment.classDataFinder.findClassData(classId)
                 if (found != null) {
@@ -314,27 +316,27 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
         return insets
     }
 
-    override fun g(): u_2<SimpleFunctionDescriptor> {
+    override fun g(): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun h(): u_2<SimpleFunctionDescriptor> {
+    override fun h(): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun i(): u_2<SimpleFunctionDescriptor> {
+    override fun i(): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun j(additionalAnnotations: Annotations): u_2<SimpleFunctionDescriptor> {
+    override fun j(additionalAnnotations: Annotations): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun k(): u_2<SimpleFunctionDescriptor> {
+    override fun k(): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun l(value: CallableMemberDescriptor?): u_2<SimpleFunctionDescriptor> {
+    override fun l(value: CallableMemberDescriptor?): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
@@ -342,15 +344,15 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
         (target as Lock).lock()
     }
 
-    override fun m(name: Name): u_2<SimpleFunctionDescriptor> {
+    override fun m(name: Name): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun n(type: KotlinType): u_2<SimpleFunctionDescriptor> {
+    override fun n(type: KotlinType): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun o(visibility: DescriptorVisibility): u_2<SimpleFunctionDescriptor> {
+    override fun o(visibility: DescriptorVisibility): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
@@ -371,23 +373,23 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
         return view.left - (target as RecyclerView.LayoutManager).getLeftDecorationWidth(view) - params.leftMargin
     }
 
-    override fun q(): u_2<SimpleFunctionDescriptor> {
+    override fun q(): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun r(): u_2<SimpleFunctionDescriptor> {
+    override fun r(): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun s(kind: CallableMemberDescriptor.Kind): u_2<SimpleFunctionDescriptor> {
+    override fun s(kind: CallableMemberDescriptor.Kind): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun t(owner: ClassDescriptor): u_2<SimpleFunctionDescriptor> {
+    override fun t(owner: ClassDescriptor): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
-    override fun u(): u_2<SimpleFunctionDescriptor> {
+    override fun u(): FunctionCopyBuilder<SimpleFunctionDescriptor> {
         return this
     }
 
@@ -417,8 +419,8 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
     }
 
     fun publishEvent(data: Any?, monitorId: String?) {
-        F.e_2.b(monitorId, "Monitor id must be not null")
-        F.e_2.b(data, "Event must be not null")
+        Preconditions.checkNotNull(monitorId, "Monitor id must be not null")
+        Preconditions.checkNotNull(data, "Event must be not null")
         // Throws IllegalArgumentException before anything is built or sent when the class lacks
         // @Event.
         requireEventAnnotation(data!!.javaClass)

@@ -1,13 +1,17 @@
 package app.adapter
 
 import D.g0_2
-import D.m0_2
-import E0.r_2
 import N8.U_2
-import Q0.f0_2
-import Q0.i0_2
 import Q0.j0
-import Q0.k0_2
+import emoji.DefaultGlyphChecker
+import emoji.EmojiEditableFactory
+import emoji.EmojiTextWatcher
+import emoji.TypefaceEmojiRasterizer
+import recyclerview.BoundFlags
+import recyclerview.FullSpanItem
+import recyclerview.InfoRecord
+import recyclerview.ViewBoundsCheckCallback
+import solver.GoalVariable
 import app.cyrarix.SessionException
 import app.cyrarix.SessionHandler
 import app.event.Callback
@@ -29,6 +33,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.core.PriorityGoalRow
 import androidx.collection.LongSparseArray
 import androidx.collection.SimpleArrayMap
+import androidx.core.util.Preconditions
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.BooleanValue
@@ -280,67 +285,67 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         }
     }
 
-    constructor(handler: SessionHandler, marker: EmojiCompat.SpanFactory, glyphChecker: E0.e_2) {
+    constructor(handler: SessionHandler, marker: EmojiCompat.SpanFactory, glyphChecker: DefaultGlyphChecker) {
         this.kind = 4
         this.target = handler
         this.extra = glyphChecker
     }
 
-    constructor(callback: j0) {
+    constructor(callback: ViewBoundsCheckCallback) {
         this.kind = 25
         this.target = callback
-        val boundFlags = i0_2()
+        val boundFlags = BoundFlags()
         boundFlags.a = 0
         this.extra = boundFlags
     }
 
     /**
      * Installs the text watcher, then sets an editable factory shared by every instance in the
-     * process. The factory is created once, under double-checked locking on G0.a_2.a.
+     * process. The factory is created once, under double-checked locking on EmojiEditableFactory.a.
      */
     constructor(editText: EditText) {
         this.kind = 10
         this.target = editText
-        val watcher = G0.i_2(editText)
+        val watcher = EmojiTextWatcher(editText)
         this.extra = watcher
         editText.addTextChangedListener(watcher)
-        if (G0.a_2.b == null) {
-            val lock = G0.a_2.a
+        if (EmojiEditableFactory.b == null) {
+            val lock = EmojiEditableFactory.a
             synchronized(lock) {
-                if (G0.a_2.b == null) {
-                    val editableFactory = G0.a_2()
+                if (EmojiEditableFactory.b == null) {
+                    val editableFactory = EmojiEditableFactory()
                     try {
                         // The class is loaded without running its static initializers. If loading
                         // fails, the factory is still installed with c left null.
-                        G0.a_2.c = Class.forName(
+                        EmojiEditableFactory.c = Class.forName(
                             "android.text.DynamicLayout\$ChangeWatcher",
                             false,
-                            G0.a_2::class.java.classLoader
+                            EmojiEditableFactory::class.java.classLoader
                         )
                     } catch (e: Throwable) {
                     }
-                    G0.a_2.b = editableFactory
+                    EmojiEditableFactory.b = editableFactory
                 }
             }
         }
-        editText.setEditableFactory(G0.a_2.b)
+        editText.setEditableFactory(EmojiEditableFactory.b)
     }
 
     /**
-     * Only kind 28 has its own form: the nine entries of h in brackets, followed by the object
+     * Only kind 28 has its own form: the nine goal strengths in brackets, followed by the object
      * itself.
      */
     override fun toString(): String {
         return when (this.kind) {
             28 -> {
-                val row = this.target as S.g_2?
+                val row = this.target as GoalVariable?
                 var text = "[ "
                 if (row != null) {
                     for (index in 0 until 9) {
-                        text = StringBuilder(text).append((this.target as S.g_2).h[index]).append(" ").toString()
+                        text = StringBuilder(text).append((this.target as GoalVariable).goalStrengthVector[index]).append(" ").toString()
                     }
                 }
-                StringBuilder(text).append("] ").append(this.target as S.g_2?).toString()
+                StringBuilder(text).append("] ").append(this.target as GoalVariable?).toString()
             }
             else -> {
                 super.toString()
@@ -437,9 +442,9 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      * The result is cached in metadata.c, where 0 means not yet checked. The paint is therefore
      * queried once per metadata item, and later calls only read the cache.
      */
-    fun hasGlyph(sequence: CharSequence, start: Int, end: Int, metadata: r_2): Boolean {
+    fun hasGlyph(sequence: CharSequence, start: Int, end: Int, metadata: TypefaceEmojiRasterizer): Boolean {
         if (metadata.c == 0) {
-            val glyphChecker = this.extra as E0.e_2
+            val glyphChecker = this.extra as DefaultGlyphChecker
             val metadataItem = metadata.c()
             val offset = metadataItem.a(8)
             if (offset != 0) {
@@ -447,7 +452,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             }
             // One StringBuilder per thread, reset before each use, avoids an allocation on every
             // check.
-            val builderHolder = E0.e_2.b as ThreadLocal<Any?>
+            val builderHolder = DefaultGlyphChecker.b as ThreadLocal<Any?>
             if (builderHolder.get() == null) {
                 builderHolder.set(StringBuilder())
             }
@@ -471,16 +476,16 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
     }
 
     /**
-     * The i0_2 in extra is overwritten on every call, so calls on the same instance must not run
+     * The BoundFlags in extra is overwritten on every call, so calls on the same instance must not run
      * concurrently.
      */
     fun isViewFullyVisible(view: View): Boolean {
-        val layoutManager = this.target as j0
+        val layoutManager = this.target as ViewBoundsCheckCallback
         val parentStart = layoutManager.v()
         val parentEnd = layoutManager.C()
         val childStart = layoutManager.p(view)
         val childEnd = layoutManager.K(view)
-        val boundFlags = this.extra as i0_2
+        val boundFlags = this.extra as BoundFlags
         boundFlags.b = parentStart
         boundFlags.c = parentEnd
         boundFlags.d = childStart
@@ -506,7 +511,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             val records = this.extra as ArrayList<*>?
             if (records != null) {
                 for (index in records.size - 1 downTo 0) {
-                    val record = (this.extra as ArrayList<*>)[index] as f0_2
+                    val record = (this.extra as ArrayList<*>)[index] as FullSpanItem
                     val recordPosition = record.a
                     if (recordPosition >= position) {
                         record.a = recordPosition + count
@@ -535,7 +540,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 // Iterates from the end so that removeAt does not shift entries that are still to
                 // be visited.
                 for (index in records.size - 1 downTo 0) {
-                    val record = (this.extra as ArrayList<*>)[index] as f0_2
+                    val record = (this.extra as ArrayList<*>)[index] as FullSpanItem
                     val recordPosition = record.a
                     if (recordPosition >= position) {
                         if (recordPosition < end) {
@@ -551,7 +556,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
 
     fun checkAcquireLimit() {
         O3.d_2.a()
-        I3.b_2.h(
+        Preconditions.checkState(
             getPendingImageCount() > 0,
             "Too many acquire images. Close image to be able to process next."
         )
@@ -568,7 +573,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         if (index < 0) {
             return null
         }
-        val record = map.valueAt(index) as k0_2?
+        val record = map.valueAt(index) as InfoRecord?
         if (record != null) {
             val flags = record.a
             if ((flags and flag) != 0) {
@@ -584,14 +589,14 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                     info = record.c
                 }
                 // 0xc is 4 | 8, so the entry lives while either saved info is still pending. Once
-                // both are gone, the record is cleared and released to k0_2.d, so callers must not
+                // both are gone, the record is cleared and released to InfoRecord.d, so callers must not
                 // keep a reference to it.
                 if ((remaining and 0xc) == 0) {
                     map.removeAt(index)
                     record.a = 0
                     record.b = null
                     record.c = null
-                    k0_2.d.release(record)
+                    InfoRecord.d.release(record)
                 }
                 return info
             }
@@ -603,7 +608,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      * Clears only bit 1. The entry stays in the map even when no bits remain.
      */
     fun clearPendingFlag(holder: RecyclerView.ViewHolder) {
-        val record = (this.target as SimpleArrayMap<Any?, Any?>).getOrDefault(holder, null) as k0_2? ?: return
+        val record = (this.target as SimpleArrayMap<Any?, Any?>).getOrDefault(holder, null) as InfoRecord? ?: return
         record.a = record.a and 1.inv()
     }
 
@@ -623,12 +628,12 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             changedHolders.removeAt(index)
             break
         }
-        val record = (this.target as SimpleArrayMap<Any?, Any?>).remove(holder) as k0_2?
+        val record = (this.target as SimpleArrayMap<Any?, Any?>).remove(holder) as InfoRecord?
         if (record != null) {
             record.a = 0
             record.b = null
             record.c = null
-            k0_2.d.release(record)
+            InfoRecord.d.release(record)
         }
     }
 
@@ -640,7 +645,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
     fun readAnnotationArgument(expectedType: KotlinType, value: ProtoBuf.Annotation.Argument.Value, nameResolver: NameResolver): ConstantValue<*> {
         val isUnsigned = Flags.IS_UNSIGNED.get(value.flags)
         val type = value.type
-        val result: ConstantValue<*> = when (if (type == null) -1 else J8.d_2.`$SwitchMap$r8$c_2`[type.ordinal]) {
+        val result: ConstantValue<*> = when (if (type == null) -1 else typemap.ValueTypeSwitchMap.`$SwitchMap$Value$Type`[type.ordinal]) {
             1 -> {
                 val byteValue = value.intValue.toInt().toByte()
                 if (isUnsigned) UByteValue(byteValue) else ByteValue(byteValue)
@@ -798,13 +803,13 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         when (this.kind) {
             1 -> {
                 if (t is SurfaceRequest.RequestCancelledException) {
-                    I3.b_2.h((this.extra as ListenableFuture<*>).cancel(false), null)
+                    Preconditions.checkState((this.extra as ListenableFuture<*>).cancel(false), null)
                 } else {
-                    I3.b_2.h((this.target as CallbackToFutureAdapter.Completer<Any?>).set(null), null)
+                    Preconditions.checkState((this.target as CallbackToFutureAdapter.Completer<Any?>).set(null), null)
                 }
             }
             2 -> {
-                I3.b_2.h(
+                Preconditions.checkState(
                     t is SurfaceRequest.RequestCancelledException,
                     "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + t
                 )
@@ -874,7 +879,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val initialPadding = this.extra as com.google.android.material.internal.ViewUtils.RelativePadding
         val start = initialPadding.start
-        val state = this.target as E.c_2
+        val state = this.target as BottomSheetInsetsListener
         val systemBars = insets.getInsets(7)
         val mandatoryGestures = insets.getInsets(32)
         val behavior = state.c as BottomSheetBehavior<*>
@@ -1176,9 +1181,9 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      */
     fun addPostInfo(holder: RecyclerView.ViewHolder, info: RecyclerView.ItemAnimator.ItemHolderInfo) {
         val map = this.target as SimpleArrayMap<Any?, Any?>
-        var record = map.getOrDefault(holder, null) as k0_2?
+        var record = map.getOrDefault(holder, null) as InfoRecord?
         if (record == null) {
-            record = k0_2.a()
+            record = InfoRecord.a()
             map.put(holder, record)
         }
         record.c = info
@@ -1361,7 +1366,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
         preferredBoundFlags: Int,
         acceptableBoundFlags: Int
     ): View? {
-        val layoutManager = this.target as j0
+        val layoutManager = this.target as ViewBoundsCheckCallback
         val parentStart = layoutManager.v()
         val parentEnd = layoutManager.C()
         val step = if (toIndex > fromIndex) 1 else -1
@@ -1371,7 +1376,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             val child = layoutManager.G(index)!!
             val childStart = layoutManager.p(child)
             val childEnd = layoutManager.K(child)
-            val boundFlags = this.extra as i0_2
+            val boundFlags = this.extra as BoundFlags
             boundFlags.b = parentStart
             boundFlags.c = parentEnd
             boundFlags.d = childStart
@@ -1398,7 +1403,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      */
     fun getPendingImageCount(): Int {
         O3.d_2.a()
-        I3.b_2.h((this.target as g0_2?) != null, "The ImageReader is not initialized.")
+        Preconditions.checkState((this.target as g0_2?) != null, "The ImageReader is not initialized.")
         val reader = this.target as g0_2
         return synchronized(reader.c) {
             (reader.d as ImageReaderProxy).J() - reader.a
@@ -1452,7 +1457,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
     override fun onSuccess(value: Any?) {
         when (this.kind) {
             1 -> {
-                I3.b_2.h((this.target as CallbackToFutureAdapter.Completer<Any?>).set(null), null)
+                Preconditions.checkState((this.target as CallbackToFutureAdapter.Completer<Any?>).set(null), null)
             }
             2 -> {
                 val sessionResult = SurfaceRequest.Result.of(0, this.extra as Surface)

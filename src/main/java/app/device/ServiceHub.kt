@@ -4,17 +4,21 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
+import com.google.android.datatransport.runtime.dagger.internal.Factory
 import D.A_2
-import D.m0_2
 import javax.inject.Provider as o0_2
-import E0.p_2
-import E0.r_2
-import E0.v_2
-import Y2.c_2
-import Y2.e_2
-import Y2.f_2
 import diagnostics.CryptoInfo
 import diagnostics.DeviceInfo
+import diagnostics.DeviceContext
+import emoji.MetadataNode
+import emoji.MetadataTable
+import emoji.TypefaceEmojiRasterizer
+import diagnostics.HardwareFeatures
+import diagnostics.HardwareInfo
+import diagnostics.InfoSupplier
+import diagnostics.AppInfo
+import diagnostics.DeviceReport
+import diagnostics.ScreenInfo
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -31,6 +35,7 @@ import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import androidx.collection.SimpleArrayMap
 import androidx.core.util.Pools
+import androidx.core.util.Preconditions
 import androidx.camera.core.impl.D_2
 import com.cyrarix.sdk.core.message.Request
 import java.io.File
@@ -44,27 +49,36 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
-import m9.E_2
-import n.d_2
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemWrapperICS
 import androidx.appcompat.view.menu.MenuWrapperICS
 import androidx.core.internal.view.SupportMenuItem
 import app.metadata.n_2
 import app.metadata.o_2
-import q9.i_2
-import q9.l
-import t8.h_2
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
-import t9.F_2
+import exchange.ResponseBuilder
+import actionmode.ActionModeWrapper
+import app.handlers.RequestHandler
+import app.handlers.RequestTypes
+import app.handlers.RespondingCallback
+import app.handlers.Responder
+import exchange.RealCall
+import exchange.RouteDatabase
+import exchange.ExchangeCodec
+import exchange.ExchangeFinder
+import exchange.WebSocketStreams
+import diagnostics.PackageInfoReader
+import okhttp3.internal.http2.ConnectionShutdownException
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.StreamResetException
 
 /**
  * Four untyped slots shared by several independent helpers; each constructor
  * and group of methods keeps its own kind of state in them.
  */
-internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
+internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
   @JvmField var first: Any? = null
   @JvmField var second: Any? = null
   @JvmField var third: Any? = null
@@ -81,14 +95,14 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
    * A null request is rejected outright. Failures while building the info go back through the
    * responder as a message instead of being thrown.
    */
-  override fun D(request: Any?, responder: A.a_2) {
+  override fun answer(request: Any?, responder: Responder) {
     if (request == null) {
       throw IllegalArgumentException("CyraRix: request can't be null")
     }
     try {
-      responder.O(buildDeviceInfo())
+      responder.respond(buildDeviceInfo())
     } catch (e: Throwable) {
-      responder.B(e.message)
+      responder.fail(e.message)
     }
   }
 
@@ -134,34 +148,34 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     return preferences
   }
 
-  fun buildDeviceInfo(): x3.b_2 {
-    val helper = first as h_2
-    val info = helper.z0(0)
-    val appInfo: f_2?
+  fun buildDeviceInfo(): DeviceReport {
+    val helper = first as PackageInfoReader
+    val info = helper.packageInfo(0)
+    val appInfo: AppInfo?
     if (info == null) {
       appInfo = null
     } else {
-      val packageName = (helper.b as Context).packageName
+      val packageName = (helper.context as Context).packageName
       val versionName = info.versionName
       val sdk = Build.VERSION.SDK_INT
       val minSdk = info.applicationInfo.minSdkVersion.toString()
       // longVersionCode exists from API 28. Older versions widen the int versionCode.
       val versionCode = if (sdk >= 28) info.longVersionCode else info.versionCode.toLong()
       val targetSdkVersion = info.applicationInfo.targetSdkVersion
-      val activitiesInfo = helper.z0(1)
+      val activitiesInfo = helper.packageInfo(1)
       val activities: List<*> =
-        if (activitiesInfo != null) helper.A0(activitiesInfo.activities) else Collections.emptyList<Any>()
-      val servicesInfo = helper.z0(4)
+        if (activitiesInfo != null) helper.componentNames(activitiesInfo.activities) else Collections.emptyList<Any>()
+      val servicesInfo = helper.packageInfo(4)
       val services: List<*> =
-        if (servicesInfo != null) helper.A0(servicesInfo.services) else Collections.emptyList<Any>()
-      val permissionsInfo = helper.z0(4096)
+        if (servicesInfo != null) helper.componentNames(servicesInfo.services) else Collections.emptyList<Any>()
+      val permissionsInfo = helper.packageInfo(4096)
       val permissions: List<*> =
         if (permissionsInfo != null) Arrays.asList(*permissionsInfo.requestedPermissions)
         else Collections.emptyList<Any>()
-      appInfo = f_2(packageName, versionCode, versionName, minSdk, targetSdkVersion, activities, services, permissions)
+      appInfo = AppInfo(packageName, versionCode, versionName, minSdk, targetSdkVersion, activities, services, permissions)
     }
 
-    val context = (second as p_2).a
+    val context = (second as DeviceContext).context
     val packageManager = context.packageManager
     val hasNfc = packageManager.hasSystemFeature("android.hardware.nfc")
     val hasBluetooth = packageManager.hasSystemFeature("android.hardware.bluetooth")
@@ -174,7 +188,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     val hasCameraFlash = packageManager.hasSystemFeature("android.hardware.camera.flash")
     val hasGps = packageManager.hasSystemFeature("android.hardware.location.gps")
     val hasNetworkLocation = packageManager.hasSystemFeature("android.hardware.location.network")
-    val features = c_2(
+    val features = HardwareFeatures(
       hasNfc, hasBluetooth, hasAccelerometer, hasBarometer, hasCompass,
       hasGyroscope, hasCamera, hasCameraFlash, hasFrontCamera, hasGps,
       hasNetworkLocation
@@ -203,24 +217,24 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     val string = context.resources.getString(2131821002)
     val string1 = context.resources.getString(2131820639)
     val string2 = context.resources.getString(2131820972)
-    val screen = Y2.b_2(densityDpi, widthDp, heightDp, realWidth, realHeight, string, string1, string2, diagonalScale)
+    val screen = ScreenInfo(densityDpi, widthDp, heightDp, realWidth, realHeight, string, string1, string2, diagonalScale)
 
-    val hardware = e_2()
+    val hardware = HardwareInfo()
     hardware.a = features
     hardware.b = screen
-    val thirdSection = (third as d5.a_2).s() as DeviceInfo
-    val fourthSection = (fourth as d5.a_2).s() as CryptoInfo
-    return x3.b_2(appInfo, hardware, thirdSection, fourthSection)
+    val thirdSection = (third as InfoSupplier).s() as DeviceInfo
+    val fourthSection = (fourth as InfoSupplier).s() as CryptoInfo
+    return DeviceReport(appInfo, hardware, thirdSection, fourthSection)
   }
 
   fun onBodyComplete(responseDone: Boolean, requestDone: Boolean, e: IOException?): IOException? {
     // The failure is recorded before the call is notified, so the connection state is already
-    // updated when m runs.
+    // updated when messageDone runs.
     if (e != null) {
       trackFailure(e)
     }
-    val call = second as i_2
-    return call.m(this, requestDone, responseDone, e)
+    val call = second as RealCall
+    return call.messageDone(this, requestDone, responseDone, e)
   }
 
   fun buildOutputConfig(): androidx.camera.core.impl.e_2 {
@@ -236,10 +250,10 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
       missing = missing + " sharedSurfaces"
     }
     if (third == null) {
-      missing = m0_2.C(missing, " surfaceGroupId")
+      missing = missing + " surfaceGroupId"
     }
     if (fourth == null) {
-      missing = m0_2.C(missing, " dynamicRange")
+      missing = missing + " dynamicRange"
     }
     if (missing.isNotEmpty()) {
       throw IllegalStateException("Missing required properties:" + missing)
@@ -269,8 +283,8 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     result.add(node)
   }
 
-  fun wrapperFor(mode: androidx.appcompat.view.ActionMode): d_2 {
-    val wrappers = third as ArrayList<d_2?>
+  fun wrapperFor(mode: androidx.appcompat.view.ActionMode): ActionModeWrapper {
+    val wrappers = third as ArrayList<ActionModeWrapper?>
     val size = wrappers.size
     for (i in 0 until size) {
       val wrapper = wrappers[i]
@@ -279,27 +293,27 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
         return wrapper
       }
     }
-    val wrapper = d_2(second as Context, mode)
+    val wrapper = ActionModeWrapper(second as Context, mode)
     wrappers.add(wrapper)
     return wrapper
   }
 
   @Throws(SocketException::class)
-  fun openWebSocketStreams(): q9.k {
-    val call = second as i_2
+  fun openWebSocketStreams(): WebSocketStreams {
+    val call = second as RealCall
     // This throws IllegalStateException on a second call. The flag is set before any stream is
     // taken.
-    check(!call.g)
-    call.g = true
-    call.b.j()
-    val connection = (fourth as r9.d_2).connection
-    val socket = connection.c!!
-    val source = connection.g!!
-    val sink = connection.h!!
+    check(!call.timeoutEarlyExit)
+    call.timeoutEarlyExit = true
+    call.timeout.exit()
+    val connection = (fourth as ExchangeCodec).connection
+    val socket = connection.socket!!
+    val source = connection.source!!
+    val sink = connection.sink!!
     // Zero disables the read timeout, so the stream may stay idle indefinitely.
     socket.soTimeout = 0
-    connection.k()
-    return q9.k(this, source, sink)
+    connection.noNewExchanges()
+    return WebSocketStreams(this, source, sink)
   }
 
   override fun get(): Any {
@@ -330,7 +344,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
 
   override fun j() {
     (second as n_2).j()
-    ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(u7.k.R(fourth as ArrayList<*>) as Z7.b_2))
+    ((third as L2.a_2).c as ArrayList<Any?>).add(B8.a_2(deserialization.ArrayArguments.compact(fourth as ArrayList<*>) as deserialization.ArrayElements))
   }
 
   override fun k(name: Name, value: ClassLiteralValue) {
@@ -360,13 +374,13 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     (first as n_2).o(name, value)
   }
 
-  fun readResponseHeaders(expectContinue: Boolean): E_2? {
+  fun readResponseHeaders(expectContinue: Boolean): ResponseBuilder? {
     // The builder is linked back to this before it is returned. An I/O failure is recorded and
     // then rethrown.
     try {
-      val builder = (fourth as r9.d_2).e(expectContinue)
+      val builder = (fourth as ExchangeCodec).readResponseHeaders(expectContinue)
       if (builder != null) {
-        builder.m = this
+        builder.exchange = this
       }
       return builder
     } catch (e: IOException) {
@@ -379,8 +393,8 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     (first as n_2).q(name, enumClassId, enumEntryName)
   }
 
-  fun registerHandler(messageType: Class<*>, handler: w2.b_2) {
-    val registry = second as A.c_2
+  fun registerHandler(messageType: Class<*>, handler: RequestHandler) {
+    val registry = second as RequestTypes
     // The request name from the annotation keys both the type map and the handler map.
     val annotation = messageType.getAnnotation(Request::class.java)
     if (annotation == null) {
@@ -393,33 +407,33 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
       throw IllegalArgumentException("Request is already registered")
     }
     types[requestName] = messageType
-    val handlers = first as ConcurrentHashMap<String, w2.b_2>
-    F.e_2.c(!handlers.containsKey(requestName), "handler must not be already registered")
+    val handlers = first as ConcurrentHashMap<String, RequestHandler>
+    Preconditions.checkArgument(!handlers.containsKey(requestName), "handler must not be already registered")
     handlers[requestName] = handler
   }
 
   /** Reports the failure and marks the connection unusable when the error calls for it. */
   fun trackFailure(e: IOException) {
-    (third as q9.e_2).c(e)
-    val connection = (fourth as r9.d_2).connection
-    val call = second as i_2
+    (third as ExchangeFinder).trackFailure(e)
+    val connection = (fourth as ExchangeCodec).connection
+    val call = second as RealCall
     synchronized(connection) {
-      if (e is F_2) {
-        if (e.a == t9.c_2.REFUSED_STREAM) {
-          if (++connection.m > 1) {
-            connection.i = true
-            connection.k_2++
+      if (e is StreamResetException) {
+        if (e.errorCode == ErrorCode.REFUSED_STREAM) {
+          if (++connection.refusedStreamCount > 1) {
+            connection.noNewExchanges = true
+            connection.routeFailureCount++
           }
-        } else if (e.a != t9.c_2.CANCEL || !call.o) {
-          connection.i = true
-          connection.k_2++
+        } else if (e.errorCode != ErrorCode.CANCEL || !call.canceled) {
+          connection.noNewExchanges = true
+          connection.routeFailureCount++
         }
-      } else if (connection.f == null || e is t9.a_2) {
-        connection.i = true
-        // l.d and the counter bump happen only while connection.l is 0.
-        if (connection.l == 0) {
-          l.d(call.H, connection.q, e)
-          connection.k_2++
+      } else if (connection.http2Connection == null || e is ConnectionShutdownException) {
+        connection.noNewExchanges = true
+        // connectFailed and the counter bump happen only while connection.successCount is 0.
+        if (connection.successCount == 0) {
+          RouteDatabase.connectFailed(call.client, connection.route, e)
+          connection.routeFailureCount++
         }
       }
     }
@@ -445,10 +459,10 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
   }
 
   /** Reads every glyph entry of the metadata: its codepoint into a char table and its node into the lookup tree. */
-  constructor(typeface: Typeface, metadataList: F0.b_2) {
+  constructor(typeface: Typeface, metadataList: MetadataTable) {
     fourth = typeface
     first = metadataList
-    third = v_2(1024)
+    third = MetadataNode(1024)
     // A zero offset means the vector is absent, so the count is 0. Otherwise the stored relative
     // offset is added to the field position, and the first int at the vector start is its length.
     val offset = metadataList.a(6)
@@ -471,16 +485,16 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
       length = 0
     }
     for (index in 0 until length) {
-      val rasterizer = r_2(this, index)
+      val rasterizer = TypefaceEmojiRasterizer(this, index)
       val item = rasterizer.c()
       val codepointOffset = item.a(4)
       val codepoint = if (codepointOffset != 0) (item.d as ByteBuffer).getInt(codepointOffset + item.a) else 0
       val charIndex = index * 2
       Character.toChars(codepoint, second as CharArray, charIndex)
       // This checks the entry length before the b() - 1 below uses it as the last index.
-      I3.b_2.d(rasterizer.b() > 0, "invalid metadata codepoint length")
+      Preconditions.checkArgument(rasterizer.b() > 0, "invalid metadata codepoint length")
       val lastIndex = rasterizer.b() - 1
-      (third as v_2).a(rasterizer, 0, lastIndex)
+      (third as MetadataNode).a(rasterizer, 0, lastIndex)
     }
   }
 

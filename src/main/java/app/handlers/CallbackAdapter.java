@@ -7,7 +7,7 @@ import app.callback.ResultCallback;
  * A monitor's command handler as the service hub takes it: the request goes to the handler with a
  * holder whose reply answers the hub's responder (a result, or a failure with its message).
  */
-public final class CallbackAdapter implements w2.b_2 {
+public final class CallbackAdapter implements RequestHandler {
     public final ResultCallback handler;
 
     public CallbackAdapter(ResultCallback handler) {
@@ -15,12 +15,12 @@ public final class CallbackAdapter implements w2.b_2 {
     }
 
     @Override
-    public void a(Object request, A.a_2 responder) {
+    public void handle(Object request, Responder responder) {
         CardResultListener.Reply reply = (success, result, message) -> {
             if (success) {
-                responder.O(result);
+                responder.respond(result);
             } else {
-                responder.B(message);
+                responder.fail(message);
             }
         };
         handler.deliver(request, new CardResultListener(reply, 1));

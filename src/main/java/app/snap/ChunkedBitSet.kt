@@ -8,7 +8,7 @@ import android.os.SystemClock
 import java.io.EOFException
 
 // kind selects the behaviour: 0 bit set chunk, 1 item array, 2 transport context update, 3 header reader, 4 backoff timer
-class ChunkedBitSet : n4.f_2 {
+class ChunkedBitSet : storage.TransactionFunction {
     /**
      * next holds a different type for each kind and is cast on use, so calling a method meant for
      * another kind throws ClassCastException.
@@ -136,7 +136,7 @@ class ChunkedBitSet : n4.f_2 {
     }
 
     fun getBackoffMillis(): Int {
-        val request = next as w.t_2
+        val request = next as camera.CameraReopenState
         if (!request.c()) {
             return 700
         }
@@ -226,7 +226,7 @@ class ChunkedBitSet : n4.f_2 {
         bits = 0L
     }
 
-    constructor(state: w.t_2) {
+    constructor(state: camera.CameraReopenState) {
         kind = 4
         next = state
         // -1 marks the start time as not yet taken

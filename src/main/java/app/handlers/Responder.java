@@ -1,0 +1,10 @@
+package app.handlers;
+
+/**
+ * Answers a request: respond with the result, fail with an error message.
+ */
+public interface Responder {
+    void respond(Object result);
+
+    void fail(String message);
+}

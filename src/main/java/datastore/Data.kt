@@ -1,0 +1,4 @@
+package datastore
+
+/** The value was read; [value] is the value. */
+class Data<T : Any>(@JvmField val value: T) : State<T>()
