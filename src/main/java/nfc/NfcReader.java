@@ -14,6 +14,6 @@ public final class NfcReader {
     }
 
     public static String extractData(PlugPagNFCResult result) {
-        return HexCodec.toHex((byte[]) result.getSlots()[result.getStartSlot()].get("data"));
+        return HexCodec.toHex(result.getSlots()[result.getStartSlot()].get("data"));
     }
 }

@@ -44,7 +44,7 @@ public final class ServiceTask implements Runnable{
                         for(ServiceEventListener thisVal : (List<ServiceEventListener>) list) thisVal.onEvent(action);
                     }
 
-                    for(ServiceEventListener thisVal : (CopyOnWriteArrayList<ServiceEventListener>) registry.listeners) thisVal.onEvent(action);
+                    for(ServiceEventListener thisVal : registry.listeners) thisVal.onEvent(action);
                     break;
                 default :
                     ServiceConnector connector = owner;
@@ -84,7 +84,7 @@ public final class ServiceTask implements Runnable{
                             try{
                                 ServiceEventHub hub = connector.registry;
                                 String failedAction = connector.action;
-                                for(ServiceEventListener thisVal : (CopyOnWriteArrayList<ServiceEventListener>) hub.errorListeners) thisVal.onError(failedAction, e);
+                                for(ServiceEventListener thisVal : hub.errorListeners) thisVal.onError(failedAction, e);
                             }
                             catch(Exception er){}
                         }

@@ -425,7 +425,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         CardController card = transaction;
         CameraSession state = card.stateMachine;
         int _int;
-        if ((CardInterface) state.cardInterface != CardInterface.MAG && state.transitionTo(TransactionState.START_GO_ON_CHIP)) {
+        if (state.cardInterface != CardInterface.MAG && state.transitionTo(TransactionState.START_GO_ON_CHIP)) {
             TextBuffer f_amount = IntegerValue.of(12);
             TextBuffer f_cashback = IntegerValue.of(12);
             TextBuffer f_flag106 = IntegerValue.of(1);
@@ -472,7 +472,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 CardController.LOG.debug("chip: APOSPinpadController error, returning {}", _int);
             } else {
                 String amount = f_amount.readString();
-                CardInterface current = (CardInterface) state.cardInterface;
+                CardInterface current = state.cardInterface;
                 validation:
                 {
                     if (current != CardInterface.CHIP) {
@@ -501,7 +501,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                         return 11;
                     }
 
-                    if ((CardInterface) state.cardInterface == CardInterface.CHIP) {
+                    if (state.cardInterface == CardInterface.CHIP) {
                         try {
                             String cashback = f_cashback.readString();
                             if (cashback.equals("000000000000")) {
@@ -1221,7 +1221,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
                 state.fail(40);
             }
         } else {
-            int decision = (CardInterface) state.cardInterface != CardInterface.CHIP
+            int decision = state.cardInterface != CardInterface.CHIP
                     && (!f_response.readString().equals("00") || f_decision.getInteger().intValue() != 0) ? 2 : 0;
             card.ulFlag.writeString(Integer.valueOf(decision).toString());
             card.lengthCode.writeString(Integer.valueOf(0).toString());
@@ -1333,7 +1333,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
             return 15;
 
         CardController card = transaction;
-        TransactionState current = (TransactionState) card.stateMachine.state;
+        TransactionState current = card.stateMachine.state;
         if (current != TransactionState.GOT_CARD && current != TransactionState.START_GO_ON_CHIP
                 && current != TransactionState.WENT_ON_CHIP) {
             status = 10;
@@ -1378,10 +1378,10 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         CardController card = transaction;
         CameraSession state = card.stateMachine;
         int status = 10;
-        if ((TransactionState) state.state == TransactionState.EXPIRED) {
+        if (state.state == TransactionState.EXPIRED) {
             if (!card.kernel.isTableValid(card.cardNumber, card.stateName)) {
                 CardController.LOG.error("resume: Table still expired");
-            } else if ((TransactionState) state.state == TransactionState.EXPIRED
+            } else if (state.state == TransactionState.EXPIRED
                     && state.transitionTo(TransactionState.START_GET_CARD)) {
                 card.endSemaphore.release();
                 status = 0;

@@ -359,7 +359,7 @@ public final class CardController implements StateListener
     public final boolean clear2() {
         final CameraSession stateMachine = this.stateMachine;
         boolean canTransition = false;
-        if ((stateMachine.state != TransactionState.GOT_CARD || ((CardInterface)stateMachine.cardInterface) != CardInterface.MAG) && stateMachine.canTransition(TransactionState.ABORT)) {
+        if ((stateMachine.state != TransactionState.GOT_CARD || stateMachine.cardInterface != CardInterface.MAG) && stateMachine.canTransition(TransactionState.ABORT)) {
             stateMachine.cardInterface = CardInterface.MAG;
             stateMachine.onlineMode = OnlineMode.OFFLINE;
             stateMachine.errorCode = 0;

@@ -48,7 +48,7 @@ public final class GetCardResumer extends Thread {
 			AidTable kernel = c.kernel;
 			// A timeout or an ABORT state returns without starting a search, and this method never
 			// releases the permit it takes.
-			if (s.tryAcquire(300, TimeUnit.SECONDS) && (TransactionState) stateMachine.state != TransactionState.ABORT) {
+			if (s.tryAcquire(300, TimeUnit.SECONDS) && stateMachine.state != TransactionState.ABORT) {
 				kernel.loadForAcquirer(this.action);
 				kernel.filterAids(this.sessionId, this.params);
 				if(c.loopSearchEnabled) {

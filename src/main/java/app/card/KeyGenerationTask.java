@@ -39,7 +39,7 @@ public final class KeyGenerationTask implements Runnable {
 
 	@Override
 	public final void run() {
-		final IntegerValue length = (IntegerValue) IntegerValue.of(3);
+		final IntegerValue length = IntegerValue.of(3);
 		final SizedLazyField data = new SizedLazyField(length, false);
 		final CompositeField composite = new CompositeField(data);
 

@@ -186,7 +186,7 @@ public final class PaymentEventHandler implements Consumer, Action {
                 SessionHandler instrumentedAppController19 = controller;
                 // The reader is taken from the session's ReaderHolder. The same CardReader is used
                 // for every block read below.
-                NfcReader nfcReader = (NfcReader) ((ReaderHolder) instrumentedAppController19.secondary).nfcReader;
+                NfcReader nfcReader = ((ReaderHolder) instrumentedAppController19.secondary).nfcReader;
                 CardReader cardReader = nfcReader.reader;
                 // Reads blocks 1, 5, 8 and 12 one after another and combines the results.
                 Observable blockReads = Observable.concat((Iterable) Arrays.asList(new Observable[]{

@@ -86,7 +86,7 @@ public final class PrefsFileObserver extends FileObserver {
             synchronized(provider.watching) {
                 // Removing through the iterator avoids ConcurrentModificationException. Each
                 // listener is unregistered before it is dropped.
-                Iterator<PrefsChangeListener> it = ((LinkedList<PrefsChangeListener>) provider.listeners).iterator();
+                Iterator<PrefsChangeListener> it = provider.listeners.iterator();
                 while (it.hasNext()) {
                     PrefsChangeListener next = it.next();
                     if (next.prefsName.equals(target)) {

@@ -338,7 +338,7 @@ public final class CyraRix {
         // Any one of the lens, privileged or session markers, or a QuirkChecker match, enables the
         // extension path.
         if (!hasLensQuirk && !hasPrivilegedQuirk && !hasSessionQuirk && !new QuirkChecker(cameraConfig).matched) {
-            SessionConfigBuilder configBuilder = (SessionConfigBuilder) extraConfig.h(SessionConfigBuilder.class);
+            SessionConfigBuilder configBuilder = extraConfig.h(SessionConfigBuilder.class);
             extensionEnabled = false;
         } else {
             extensionEnabled = true;

@@ -101,7 +101,7 @@ public final class CardRemovalMonitor implements DetectorEngine {
         if (this.scanner == null) {
             loadModel();
         }
-        zzyl barcodeScanner = (zzyl) Preconditions.checkNotNull(this.scanner);
+        zzyl barcodeScanner = Preconditions.checkNotNull(this.scanner);
         if (!this.loaded) {
             try {
                 barcodeScanner.zze();

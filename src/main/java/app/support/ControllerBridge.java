@@ -71,7 +71,7 @@ public final class ControllerBridge implements DetectorEngine {
         if (this.detector == null) {
             loadModel();
         }
-        zzaj barcodeDetector = (zzaj) Preconditions.checkNotNull(this.detector);
+        zzaj barcodeDetector = Preconditions.checkNotNull(this.detector);
         zzan metadata = new zzan(inputImage.getWidth(), inputImage.getHeight(), 0, SystemClock.elapsedRealtime(), com.google.mlkit.vision.common.internal.CommonConvertUtils.convertToMVRotation(inputImage.getRotationDegrees()));
         zzu[] found;
         try {

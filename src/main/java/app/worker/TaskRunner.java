@@ -465,7 +465,7 @@ public final class TaskRunner implements Runnable {
             case 12: {
                 BarcodeDetectorImpl impl = (BarcodeDetectorImpl) payload;
                 TaskCompletionSource tcs2 = (TaskCompletionSource) target;
-                int remaining = ((AtomicInteger) impl.refCount).decrementAndGet();
+                int remaining = impl.refCount.decrementAndGet();
                 Preconditions.checkState(remaining >= 0);
                 // the last user closes the detector and logs the close event
                 if (remaining == 0) {
@@ -481,7 +481,7 @@ public final class TaskRunner implements Runnable {
                         logEntry.zzg(details.zzj());
                         logger.zzd(zzws.zzf(logEntry), zzrc.zzl);
                     }
-                    ((AtomicBoolean) impl.loaded).set(false);
+                    impl.loaded.set(false);
                 }
                 zzrr.zza();
                 tcs2.setResult(null);
@@ -630,7 +630,7 @@ public final class TaskRunner implements Runnable {
                                 heartbeat.secondary = null;
                             }
                         }
-                        for (SessionModule module : (ArrayList<SessionModule>) worker.modules) {
+                        for (SessionModule module : worker.modules) {
                             module.stop();
                         }
                         break;

@@ -55,8 +55,8 @@ public final class AlignedField
     int capacity;
     acc = super.transfer(buffer, mode);
     data = this.children[0].getData();
-    capacity = /*cast is OK*/
-        ((Integer)this.getBuffer().getInteger()).intValue() * (int)((AlignedField)this).unit;
+    capacity =
+        this.getBuffer().getInteger().intValue() * this.unit;
     ((Buffer) data.buffer).position(capacity);
     return acc;
   }

@@ -25,7 +25,7 @@ public class CountField
       '0', 
       prefix != null
         ? prefix
-        : IntegerValue.of(/*cast is OK*/((Integer)super.size()).toString().length())
+        : IntegerValue.of(super.size().toString().length())
     );
   }
 

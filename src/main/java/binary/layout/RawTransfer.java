@@ -41,7 +41,7 @@ public final class RawTransfer
       buffer.get(dst);
       data.appendBytes(dst);
     }
-    return (int)byteNumber;
+    return byteNumber;
   }
   
 }

@@ -45,7 +45,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 try {
                     Binder binder = new Binder();
                     ((UDeviceServiceProxy) service).registerCallback(binder);
-                    Context context = (Context) deviceHelper.context.get();
+                    Context context = deviceHelper.context.get();
                     // Service logging follows the debuggable flag of the app
                     boolean debuggable = context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                     Bundle bundle = new Bundle();
