@@ -27,8 +27,7 @@ public class CallbackDispatcher(
                 val requestId = listener as String?
                 val dispatchers: ArrayList<ConfigurationChangedListener> = synchronized(PendingRegistry.lock) {
                     val registry = PendingRegistry.pendingRequests
-                    @Suppress("UNCHECKED_CAST")
-                    val value = registry.getOrDefault(requestId, null) as ArrayList<ConfigurationChangedListener>? ?: return
+                    val value = registry.getOrDefault(requestId, null) ?: return
 
                     // Removing the entry under the lock delivers each waiting list at most once.
                     registry.remove(requestId)

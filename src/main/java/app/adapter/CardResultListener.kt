@@ -79,7 +79,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
      */
     constructor(quirks: androidx.camera.core.impl.T_2) {
         kind = 0
-        val quirk = quirks.h(z.a_2::class.java) as z.a_2?
+        val quirk = quirks.h(z.a_2::class.java)
         target = if (quirk == null) null else quirk.a
     }
 

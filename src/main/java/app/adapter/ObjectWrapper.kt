@@ -534,7 +534,7 @@ class ObjectWrapper :
         when (type) {
             1 -> original = DeviceQuirks.quirks.get(PreviewQuirk::class.java) as PreviewQuirk?
             2 -> {
-                val quirk = DeviceQuirks.quirks.get(CaptureQuirk::class.java) as CaptureQuirk?
+                val quirk = DeviceQuirks.quirks.get(CaptureQuirk::class.java)
                 original = quirk
             }
 

@@ -384,7 +384,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 if (number == null) {
                     val created = compute.invoke(key)
                     map.putIfAbsent(key, (created as Number).toInt())
-                    number = created as Int
+                    number = created
                 }
                 number
             }
@@ -1101,7 +1101,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
     fun sendPacket(packet: Packet) {
         val handler = this.target as SessionHandler
         val connection = handler.connection as SocketConnection?
-        if (connection != null && connection.webSocket as WebSocket? != null && connection.isOpen) {
+        if (connection != null && connection.webSocket != null && connection.isOpen) {
             TypeUtils.checkNotNull(packet, "packet can't be null")
             var encoded: ByteArray?
             try {
@@ -1113,7 +1113,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             if (encoded != null) {
                 val length = packet.packet.size
                 val current = handler.connection as SocketConnection
-                val webSocket = current.webSocket as WebSocket?
+                val webSocket = current.webSocket
                 if (webSocket != null && current.isOpen) {
                     val copy = Arrays.copyOf(encoded, encoded.size)
                     val bytes = ByteString.of(*copy)

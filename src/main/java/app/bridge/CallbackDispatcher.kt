@@ -183,7 +183,7 @@ class CallbackDispatcher(
                 val nfcResponse = reader.plugPag.readNFCCardDirectly(readData)
                 if (nfcResponse.result == 1) {
                     val key = nfcResponse.slots[nfcResponse.startSlot]["data"]
-                    HexCodec.byteArrayToHexString(key as ByteArray?)
+                    HexCodec.byteArrayToHexString(key)
                     emitter.onNext(nfcResponse)
                 } else {
                     emitter.onError(

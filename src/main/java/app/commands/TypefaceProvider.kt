@@ -110,7 +110,7 @@ abstract class TypefaceProvider {
                 // characters are rejected.
                 if ('!' > charAt || '~' < charAt) {
                     val message = String.format("Unexpected char %#04x at %d in header name: %s", charAt.code, i, name)
-                    throw IllegalArgumentException(message.toString())
+                    throw IllegalArgumentException(message)
                 }
                 i++
             }
@@ -127,7 +127,7 @@ abstract class TypefaceProvider {
                 if (charAt != '\t' && (' ' > charAt || '~' < charAt)) {
                     val message =
                         String.format("Unexpected char %#04x at %d in %s value: %s", charAt.code, i, name, value)
-                    throw IllegalArgumentException(message.toString())
+                    throw IllegalArgumentException(message)
                 }
                 i++
             }

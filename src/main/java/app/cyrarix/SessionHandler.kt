@@ -416,7 +416,7 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
      * getMinZoomRatio.
      */
     override fun getMaxDigitalZoom(): Float {
-        val maxZoom = (extra as ValueHolder).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
+        val maxZoom = (extra as ValueHolder).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
         if (maxZoom == null) {
             return 1.0f
         } else if (maxZoom < 1.0f) {
@@ -531,7 +531,7 @@ class SessionHandler : MethodResult, ClassDataSource, AnnotationVisitor, ResultL
                         // array argument typed after the matching constructor parameter
                         val arguments = collector.arguments as HashMap<Any?, Any?>
                         val values = ListUtils.compact(elements) as List<kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue<*>>
-                        val type = (parameter as ConstructorParameterImpl).type
+                        val type = parameter.type
                         arguments[name] = ArrayConstantValue(values, type)
                     } else if ((collector.loader as MetadataVisitor).isRepeatableContainer(collector.classId as ClassId) && name.asString() == "value") {
                         // unwrap the annotations held by a repeatable container

@@ -185,7 +185,7 @@ class CameraSessionFactory : MetadataVisitor, AnnotationArgumentsCollector {
                 val availableCapabilities = try {
                     (cameraManagerOrDescriptor as CameraManagerCompat)
                         .getCameraCharacteristicsCompat(cameraId)
-                        .get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) as IntArray?
+                        .get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)
                 } catch (e: CameraAccessWrapperException) {
                     throw InitializationException(CameraCompatException(e))
                 }
@@ -265,7 +265,7 @@ class CameraSessionFactory : MetadataVisitor, AnnotationArgumentsCollector {
                     }
                     id
                 }
-                val userId = (provider.identity as AppIdentity).currentUser().value
+                val userId = identity.currentUser().value
                 val labelContext: Context = (provider.appHolder as ApplicationHolder).application as Application
                 val appName = labelContext.applicationInfo.loadLabel(labelContext.packageManager).toString()
                 val versionNameContext: Context = (provider.appHolder as ApplicationHolder).application as Application
@@ -289,7 +289,7 @@ class CameraSessionFactory : MetadataVisitor, AnnotationArgumentsCollector {
                 val versionCodeText = versionCode.toString()
                 val packageName = ((provider.appHolder as ApplicationHolder).application as Application).packageName
                 val installer = (provider.appHolder as ApplicationHolder).getInstaller()
-                val enabled = !(provider.identity as AppIdentity).isDisabled()
+                val enabled = !identity.isDisabled()
                 provider.appInfo = AppInfo(
                     sanitizedModel,
                     deviceModel,

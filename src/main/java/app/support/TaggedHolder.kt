@@ -195,7 +195,7 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
      */
     private inline fun deliverOnce(emitter: ErrorEmitter, event: (CompletionObserver) -> Unit): Boolean {
         if (emitter.get() === DisposableState.DISPOSED) return false
-        val previous = emitter.getAndSet(DisposableState.DISPOSED) as Disposable?
+        val previous = emitter.getAndSet(DisposableState.DISPOSED)
         if (previous === DisposableState.DISPOSED) return false
         try {
             event(emitter.downstream as CompletionObserver)

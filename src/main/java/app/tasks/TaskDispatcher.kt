@@ -543,7 +543,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                 val uiMode = DisplayMode.TRYING_TO_CONNECT
                 (this.payload as SessionHandler).dispatchState(uiMode)
 
-                val cm = (((this.payload as SessionHandler).extra as Worker).network.monitor as NetworkMonitor).connectivityManager as ConnectivityManager?
+                val cm = (((this.payload as SessionHandler).extra as Worker).network.monitor as NetworkMonitor).connectivityManager
                 if (cm != null) {
                     val active = cm.activeNetworkInfo
                     if (active != null && active.isConnectedOrConnecting) {
@@ -727,7 +727,7 @@ class TaskDispatcher(val payload:Any,val kind:Int):Runnable {
                         iterations++
                     }
 
-                    val nextTask = (this.payload as SequentialExecutor).queue.poll() as Runnable?
+                    val nextTask = (this.payload as SequentialExecutor).queue.poll()
                     if (nextTask == null) {
                         // Queue drained: the executor is idle again
                         (this.payload as SequentialExecutor).workerRunningState = WorkerRunningState.IDLE

@@ -42,7 +42,7 @@ class AtomicLazy(@Volatile private var initializer: (() -> Any?)?) : LazyValue, 
     
     companion object {
         val VALUE_UPDATER: AtomicReferenceFieldUpdater<AtomicLazy, Any?> = AtomicReferenceFieldUpdater.newUpdater(
-            AtomicLazy::class.java as Class<AtomicLazy>,
+            AtomicLazy::class.java,
             Any::class.java as Class<Any?>,
             "b"
         )
