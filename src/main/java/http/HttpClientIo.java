@@ -64,8 +64,7 @@ public final class HttpClientIo extends EventMonitor {
         // Bodies of that length or more are uploaded
         final boolean largeBuffers = XmlNode.largeBuffers;
         int value;
-        final boolean boolValue = largeBuffers;
-        if (boolValue) {
+        if (largeBuffers) {
             value =   655360;
         } else {
             value =   200  * 1024;
@@ -112,9 +111,7 @@ public final class HttpClientIo extends EventMonitor {
         final FileWriteTask task = new FileWriteTask(
                 safeUserStorage, safeUserStorage.getCacheDir2(), callback
         );
-        SessionHandler secureExecutor = safeUserStorage;
-        final ExecutorService executorService = (ExecutorService) secureExecutor.secondary;
-        executorService.execute(task);
+        ((ExecutorService) safeUserStorage.secondary).execute(task);
     }
 
     /**

@@ -79,9 +79,8 @@ public final class HttpResponse {
         // The copy gets a read-only view over the same headers map, so later changes to the
         // original map show through. Null headers throw here
         final Map unmodList = Collections.unmodifiableMap(mutableHeaders);
-        final HttpResponse response = new HttpResponse(requestUid, (Integer) codeInt, error,
+        return new HttpResponse(requestUid, (Integer) codeInt, error,
                 body, unmodList, tookLong);
-        return response;
     }
 
     @Override

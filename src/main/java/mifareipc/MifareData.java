@@ -11,8 +11,7 @@ public class MifareData implements Parcelable {
     public static final Creator<MifareData> CREATOR = new Creator<MifareData>() {
         @Override
         public MifareData createFromParcel(Parcel in) {
-            MifareData v = new MifareData();
-            return v;
+            return new MifareData();
         }
 
         @Override

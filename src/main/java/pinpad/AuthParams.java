@@ -11,8 +11,7 @@ public class AuthParams implements Parcelable {
     public static final Creator<AuthParams> CREATOR = new Creator<AuthParams>() {
         @Override
         public AuthParams createFromParcel(Parcel in) {
-            AuthParams v = new AuthParams();
-            return v;
+            return new AuthParams();
         }
 
         @Override

@@ -11,8 +11,7 @@ public class CryptoParams implements Parcelable {
     public static final Creator<CryptoParams> CREATOR = new Creator<CryptoParams>() {
         @Override
         public CryptoParams createFromParcel(Parcel in) {
-            CryptoParams v = new CryptoParams();
-            return v;
+            return new CryptoParams();
         }
 
         @Override

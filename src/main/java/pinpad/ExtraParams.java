@@ -11,8 +11,7 @@ public class ExtraParams implements Parcelable {
     public static final Creator<ExtraParams> CREATOR = new Creator<ExtraParams>() {
         @Override
         public ExtraParams createFromParcel(Parcel in) {
-            ExtraParams v = new ExtraParams();
-            return v;
+            return new ExtraParams();
         }
 
         @Override

@@ -11,8 +11,7 @@ public class KeyConfig implements Parcelable {
     public static final Creator<KeyConfig> CREATOR = new Creator<KeyConfig>() {
         @Override
         public KeyConfig createFromParcel(Parcel in) {
-            KeyConfig v = new KeyConfig();
-            return v;
+            return new KeyConfig();
         }
 
         @Override

@@ -11,8 +11,7 @@ public class PinpadState implements Parcelable {
     public static final Creator<PinpadState> CREATOR = new Creator<PinpadState>() {
         @Override
         public PinpadState createFromParcel(Parcel in) {
-            PinpadState v = new PinpadState();
-            return v;
+            return new PinpadState();
         }
 
         @Override

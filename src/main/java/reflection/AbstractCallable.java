@@ -42,8 +42,7 @@ public abstract class AbstractCallable implements CallableMember {
             this.parameterTypes = spreadBuilder;
 
         } else {
-            final List<Type> arrayList = ArraysKt.toList(parameterTypes);
-            this.parameterTypes = arrayList;
+            this.parameterTypes = ArraysKt.toList(parameterTypes);
         }
     }
 

@@ -11,8 +11,7 @@ public class RemoteParams implements Parcelable {
     public static final Creator<RemoteParams> CREATOR = new Creator<RemoteParams>() {
         @Override
         public RemoteParams createFromParcel(Parcel in) {
-            RemoteParams v = new RemoteParams();
-            return v;
+            return new RemoteParams();
         }
 
         @Override

@@ -11,8 +11,7 @@ public class AppSizeInfo implements Parcelable {
     public static final Creator<AppSizeInfo> CREATOR = new Creator<AppSizeInfo>() {
         @Override
         public AppSizeInfo createFromParcel(Parcel in) {
-            AppSizeInfo v = new AppSizeInfo();
-            return v;
+            return new AppSizeInfo();
         }
 
         @Override

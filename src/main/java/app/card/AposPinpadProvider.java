@@ -1260,9 +1260,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         if (!table.loading) {
             status = 10;
         } else {
-            String message = StringUtils2.concat("table.load: [", data, "]");
-            Logger log = AidTable.LOG;
-            log.debug(message);
+            AidTable.LOG.debug(StringUtils2.concat("table.load: [", data, "]"));
             IntegerValue f_count = IntegerValue.of(2);
             IntegerValue f_records = IntegerValue.of(3);
             BinaryField[] typeFields = {WrappedField.withId(TextTag.of(1), "REG_TYPE")};

@@ -187,8 +187,7 @@ public final class CardController implements StateListener
             }
         }
         catch (RemoteException exception) {
-            Logger logger = CardController.LOG;
-            logger.error("onCardHolderVerify: ", (Throwable)exception);
+            LOG.error("onCardHolderVerify: ", (Throwable)exception);
             // If the pinpad call fails, no listener will release the semaphore, so this returns
             // instead of waiting forever.
             stateMachine.setError(16);
@@ -198,8 +197,7 @@ public final class CardController implements StateListener
             semaphore.acquire();
         }
         catch (InterruptedException ex) {
-            Logger logger = CardController.LOG;
-            logger.error("onCardHolderVerify#cvm.acquire", (Throwable)ex);
+            LOG.error("onCardHolderVerify#cvm.acquire", (Throwable)ex);
             stateMachine.setError(40);
             // Error 40 is recorded and the interrupt flag is restored so callers further up still
             // see the interruption.
@@ -264,9 +262,7 @@ public final class CardController implements StateListener
 
     public static boolean isExtendedAIDTableEnabled2(final CardController cardController) {
         final boolean value = cardController.config.getBoolean("extended-aid-table");
-        final String stringBuilder = "isExtendedAIDTableEnabled() returned: " + value;
-        final Logger logger = CardController.LOG;
-        logger.debug(stringBuilder);
+        LOG.debug("isExtendedAIDTableEnabled() returned: " + value);
         return value;
     }
 
@@ -479,9 +475,7 @@ public final class CardController implements StateListener
         // True only when the setting is the Boolean true and loop search has not been turned off
         // on this instance. A missing or non-Boolean setting gives false.
         boolean b = value instanceof Boolean && (boolean)value && this.loopSearchEnabled;
-        final String stringBuilder = "isLoopSearchRFCardEnabled() returned: " + b;
-        final Logger logger = CardController.LOG;
-        logger.debug(stringBuilder);
+        LOG.debug("isLoopSearchRFCardEnabled() returned: " + b);
         return b;
     }
 

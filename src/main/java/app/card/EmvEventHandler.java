@@ -39,7 +39,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.Semaphore;
 
-import org.slf4j.Logger;
 
 public final class EmvEventHandler extends EMVEventHandler.Stub {
     public final CardController controller;
@@ -1079,8 +1078,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                     logArgs[1] = Integer.valueOf(searchTimeout);
                     logArgs[2] = cardController.autoAction;
                     logArgs[3] = e;
-                    Logger logger = CardController.LOG;
-                    logger.error("emv.searchCard({}, {}, {}): {}", logArgs);
+                    CardController.LOG.error("emv.searchCard({}, {}, {}): {}", logArgs);
                     cardController.stateMachine.fail(16);
                     return;
                 }

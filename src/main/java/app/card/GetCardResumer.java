@@ -100,15 +100,13 @@ public final class GetCardResumer extends Thread {
 						} else {
 							c.setCtlesStatus2(ReaderState.READY_TO_READ);
 							cardInterface.onShowMessage(3, null);
-							EmvService service = chipKernel.service;
-							((EmvServiceProxy) service).setDataField(1, "DF928105");
+							((EmvServiceProxy) chipKernel.service).setDataField(1, "DF928105");
 						}
 					}
 
 					c.LOG.trace("Searching for Cards");
 
-					CardController controller = c;
-					int onWaitCard = CardController.getSearchCardTimeout2(controller);
+					int onWaitCard = CardController.getSearchCardTimeout2(c);
 					EmvService searchService = chipKernel.service;
 					Bundle cardExtras = c.extras;
 

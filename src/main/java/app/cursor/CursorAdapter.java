@@ -97,15 +97,13 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
 		// instances.
 		View itemView = null;
 		if (this.dataValid) {
-			Cursor cursor = this.cursor;
-			cursor.moveToPosition(position);
+			this.cursor.moveToPosition(position);
 			itemView = convertView;
 			if (itemView == null) {
 				int layout = ((BoundCursorAdapter) this).dropDownLayout;
 				itemView = ((BoundCursorAdapter) this).inflater.inflate(layout, parent, false);
 			}
-			Cursor cursor2 = this.cursor;
-			bindView(itemView, cursor2);
+			bindView(itemView, this.cursor);
 		}
 		return itemView;
 	}
@@ -157,8 +155,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
 				if (view == null) {
 					view = newView(parent);
 				}
-				Cursor cursor2 = this.cursor;
-				bindView(view, cursor2);
+				bindView(view, this.cursor);
 				return view;
 			}
 			throw new IllegalStateException("couldn't move cursor to position " + position);

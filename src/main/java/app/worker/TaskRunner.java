@@ -97,8 +97,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import lifecycle.ActivityRecreation;
@@ -231,10 +229,7 @@ public final class TaskRunner implements Runnable {
                     if (controller.provider != null) {
                         PosPaymentController.abortIfPending(controller);
                     }
-                    Looper mainLooper = Looper.getMainLooper();
-                    Handler handler2 = new Handler(mainLooper);
-                    Runnable dispatcher = new TaskDispatcher(this, 2);
-                    handler2.post(dispatcher);
+                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(this, 2));
                 } catch (Exception e2) {
                     String msg = e2.getMessage();
                 }
@@ -296,10 +291,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // An interrupt during this last wait skips the post to the main thread.
                     Thread.sleep((long) 400);
-                    Looper mainLooper2 = Looper.getMainLooper();
-                    Handler handler3 = new Handler(mainLooper2);
-                    Runnable dispatcher2 = new TaskDispatcher(this, 5);
-                    handler3.post(dispatcher2);
+                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(this, 5));
                 } catch (InterruptedException e10) {
                     String msg10 = e10.getMessage();
                     Thread.currentThread().interrupt();
@@ -1015,8 +1007,7 @@ public final class TaskRunner implements Runnable {
 
     private void acceptResult() {
         ResultConsumer consumer = (ResultConsumer) payload;
-        Object value = target;
-        consumer.accept(value);
+        consumer.accept(target);
     }
 
     /**

@@ -3,7 +3,6 @@ package device.service;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import pinpad.DeviceParams;
@@ -35,8 +34,7 @@ public final class DeviceServiceProxy implements DeviceService {
             reply.readException();
             // A leading zero marks a null Bundle, so the method returns null.
             if (reply.readInt() != 0) {
-                final Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-                result = (Object) creator.createFromParcel(reply);
+                result = Bundle.CREATOR.createFromParcel(reply);
             }
         } finally {
             // Both parcels are recycled even when transact or reading the reply throws.
@@ -78,8 +76,7 @@ public final class DeviceServiceProxy implements DeviceService {
                 binder.transact(1, data, reply, 0);
                 reply.readException();
                 if (reply.readInt() != 0) {
-                    final Parcelable.Creator<DeviceInfo2> creator = DeviceInfo2.CREATOR;
-                    return creator.createFromParcel(reply);
+                    return DeviceInfo2.CREATOR.createFromParcel(reply);
                 }
             }  finally {
                 reply.recycle();

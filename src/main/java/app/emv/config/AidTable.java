@@ -200,8 +200,7 @@ public final class AidTable implements LazyFieldFactory {
             this.aids = filteredAids;
         }
 
-        ArrayList filteredAids1 = this.aids;
-        LOG.trace("New AID List: {}", filteredAids1);
+        LOG.trace("New AID List: {}", this.aids);
     }
 
     /**
