@@ -1237,8 +1237,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             }
         }
         val type = annotationClass.defaultType
-        val source: SourceElement = SourceElement.NO_SOURCE
-        return AnnotationDescriptorImpl(type, arguments, source)
+        return AnnotationDescriptorImpl(type, arguments, SourceElement.NO_SOURCE)
     }
 
     fun initStone(
@@ -1291,10 +1290,9 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 return result.getType(module) == expectedType
             }
             if (result is ArrayValue) {
-                val arrayValue: ConstantValue<*> = result
-                if ((arrayValue.value as List<*>).size == value.arrayElementList.size) {
+                if (result.value.size == value.arrayElementList.size) {
                     val elementType = module.builtIns.getArrayElementType(expectedType)
-                    val indices = (arrayValue.value as Collection<*>).indices
+                    val indices = result.value.indices
                     // An empty array matches any expected array type.
                     if (indices.isEmpty()) {
                         return true
@@ -1302,7 +1300,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                     val iterator = indices.iterator()
                     while (iterator.hasNext()) {
                         val position = iterator.nextInt()
-                        val element = (arrayValue.value as List<*>)[position] as ConstantValue<*>
+                        val element = result.value[position]
                         val elementValue = value.arrayElementList[position]
                         if (!checkArgumentType(element, elementType, elementValue)) {
                             return false
@@ -1524,8 +1522,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                     } catch (e: Exception) {
                     }
                     if (maskAddress != null) {
-                        val hostAddress: String = maskAddress.hostAddress
-                        return hostAddress
+                        return maskAddress.hostAddress
                     }
                 }
             } catch (e: Exception) {

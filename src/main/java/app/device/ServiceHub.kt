@@ -260,8 +260,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     visiting.add(node)
     val edges = (second as SimpleArrayMap<Any?, Any?>).getOrDefault(node, null) as ArrayList<*>?
     if (edges != null) {
-      val size = edges.size
-      for (i in 0 until size) {
+      for (i in 0 until edges.size) {
         visitNode(edges[i], result, visiting)
       }
     }
@@ -271,8 +270,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
 
   fun wrapperFor(mode: androidx.appcompat.view.ActionMode): d_2 {
     val wrappers = third as ArrayList<d_2?>
-    val size = wrappers.size
-    for (i in 0 until size) {
+    for (i in 0 until wrappers.size) {
       val wrapper = wrappers[i]
       // Matches by identity and reuses one wrapper per mode. This list only grows here.
       if (wrapper != null && wrapper.b === mode) {

@@ -57,8 +57,7 @@ class XmlBlockParser(
             val node = state as DataBlock
             // reachedEnd returns true once this element's closing tag is reached, and that is the
             // loop's only exit.
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             val contact = target as Contact2
             if (name == "Email") {
@@ -78,8 +77,7 @@ class XmlBlockParser(
     private fun parsePoi() {
         while (true) {
             val node = state as DataNode
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             if (name == "POIId") {
                 XmlElements.readElement(reader, "POIId", NestedParser(8, node.second as DataBlock, reader))
@@ -99,8 +97,7 @@ class XmlBlockParser(
     private fun parseMessage() {
         while (true) {
             val node = state as ElementGroup
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             if (name == "Hdr") {
                 XmlElements.readElement(reader, "Hdr", NestedParser(7, node.first as HeaderNode, reader))
@@ -127,8 +124,7 @@ class XmlBlockParser(
     private fun parseCardBrand() {
         while (true) {
             val node = state as DataNode
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             val brand = target as CardBrand2
             if (name == "Id") {
@@ -155,8 +151,7 @@ class XmlBlockParser(
     private fun parseCardBrandList() {
         while (true) {
             val node = state as DataBlock
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             val brandNode = node.first as DataNode
             if (name == "CrdBrd") {
@@ -179,8 +174,7 @@ class XmlBlockParser(
     private fun parseMerchantData() {
         while (true) {
             val node = state as DataNode
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             val params = node.second as MerchantParams
             val merchant = target as Merchant2
@@ -217,8 +211,7 @@ class XmlBlockParser(
     private fun parseMerchantEntry() {
         while (true) {
             val node = state as DataNode
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             if (name == "Id") {
                 XmlElements.readElement(reader, "Id", NestedParser(10, node.second as DataNode, reader))
@@ -236,8 +229,7 @@ class XmlBlockParser(
     private fun parseResponse() {
         while (true) {
             val node = state as DataNode
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             val group = node.second as ElementGroup
             val result = target as Ref.ObjectRef<Any?>
@@ -268,8 +260,7 @@ class XmlBlockParser(
     private fun parseRejection() {
         while (true) {
             val node = state as DataNode
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             if (name == "Hdr") {
                 XmlElements.readElement(reader, "Hdr", NestedParser(7, node.second as HeaderNode, reader))
@@ -294,8 +285,7 @@ class XmlBlockParser(
     private fun parseBrandArrays() {
         while (true) {
             val node = state as DataBlock
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             val inner = node.first as DataBlock
             if (name == inner.second as String) {
@@ -313,8 +303,7 @@ class XmlBlockParser(
     private fun parseMerchant() {
         while (true) {
             val node = state as MerchantParams
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             when (name) {
                 "Sak" -> {
@@ -382,8 +371,7 @@ class XmlBlockParser(
     private fun parseAddress() {
         while (true) {
             val node = state as AddressNodes
-            val loop = node.reachedEnd(reader)
-            if (loop) return
+            if (node.reachedEnd(reader)) return
             val name = reader.name
             when (name) {
                 "City" -> {
