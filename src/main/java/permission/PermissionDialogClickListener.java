@@ -37,7 +37,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 
                 // The activity is not finished here, unlike the settings branch, so it stays open
                 // to receive the result for request code 241.
-                activity.requestPermissions(permissions, 241);
+                activity.requestPermissions(permissions, PermissionActivity.REQUEST_CODE);
 
                 break;
             default :

@@ -73,10 +73,9 @@ public final class ServiceTask implements Runnable{
                                 byAction = null;
                             }
 
-                            // Flag 1 is Context.BIND_AUTO_CREATE; onDeath serves as the
-                            // ServiceConnection, and bound keeps the result, which is false if the
-                            // system refuses.
-                            connector.bound = connector.context.bindService(byAction, connector.onDeath, 1);
+                            // onDeath serves as the ServiceConnection, and bound keeps the result,
+                            // which is false if the system refuses.
+                            connector.bound = connector.context.bindService(byAction, connector.onDeath, Context.BIND_AUTO_CREATE);
                         }
                         catch(Exception e){
                             // A bind failure is reported to error listeners; a listener that

@@ -184,14 +184,14 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
             val values = ContentValues()
             values.put("ACQ",acq)
             values.put("TABVER",tabVer)
-            dbWritter.insertWithOnConflict("ACQINFO",null,values, 5)
+            dbWritter.insertWithOnConflict("ACQINFO",null,values, SQLiteDatabase.CONFLICT_REPLACE)
             // When the acquirer's version differs from the "00" row's, the "00" row is reset to
             // the initial version so it no longer reports tabVer.
             if (getTableVersion("00",dbWritter)!=tabVer) {
                 val values2 = ContentValues()
                 values2.put("ACQ","00")
                 values2.put("TABVER","0000000000")
-                dbWritter.insertWithOnConflict("ACQINFO",null,values2, 5)
+                dbWritter.insertWithOnConflict("ACQINFO",null,values2, SQLiteDatabase.CONFLICT_REPLACE)
             }
             selection = "ACQ = ?"
             selectionArgs = arrayOf(acq)

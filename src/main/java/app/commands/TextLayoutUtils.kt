@@ -3,9 +3,11 @@ package app.commands
 import android.os.Build
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
+import android.text.InputType
 import android.text.TextPaint
 import android.text.method.PasswordTransformationMethod
 import android.view.ActionMode
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.PrecomputedTextCompat
@@ -276,28 +278,27 @@ abstract class TextLayoutUtils : AnsRequest {
             if (view.transformationMethod is PasswordTransformationMethod) {
                 textDir = TextDirectionHeuristics.LTR
             } else {
-                if (Build.VERSION.SDK_INT >= 28 && (view.inputType and 0xf) == 3) {
+                if (Build.VERSION.SDK_INT >= 28 && (view.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                     val directionality: Byte =
                         Character.getDirectionality(
                             DecimalFormatSymbols.getInstance(view.textLocale).digitStrings[0]
                                 .codePointAt(0)
                         )
-                    textDir = if (directionality.toInt() == 1 || directionality.toInt() == 2) {
+                    textDir = if (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
                         TextDirectionHeuristics.RTL
                     } else {
                         TextDirectionHeuristics.LTR
                     }
                 } else {
-                    val defaultIsRtl = view.getLayoutDirection() == 1
-                    // Cases follow the View text direction constants; 6 (first-strong LTR) keeps
-                    // the default, and other values follow the layout direction, 1 being RTL.
+                    val defaultIsRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                    // First-strong LTR keeps the default, and other values follow the layout direction.
                     when (view.getTextDirection()) {
-                        2 -> textDir = TextDirectionHeuristics.ANYRTL_LTR
-                        3 -> textDir = TextDirectionHeuristics.LTR
-                        4 -> textDir = TextDirectionHeuristics.RTL
-                        5 -> textDir = TextDirectionHeuristics.LOCALE
-                        6 -> {}
-                        7 -> textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL
+                        View.TEXT_DIRECTION_ANY_RTL -> textDir = TextDirectionHeuristics.ANYRTL_LTR
+                        View.TEXT_DIRECTION_LTR -> textDir = TextDirectionHeuristics.LTR
+                        View.TEXT_DIRECTION_RTL -> textDir = TextDirectionHeuristics.RTL
+                        View.TEXT_DIRECTION_LOCALE -> textDir = TextDirectionHeuristics.LOCALE
+                        View.TEXT_DIRECTION_FIRST_STRONG_LTR -> {}
+                        View.TEXT_DIRECTION_FIRST_STRONG_RTL -> textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL
                         else -> if (defaultIsRtl) textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL
                     }
                 }

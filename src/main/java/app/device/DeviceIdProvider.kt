@@ -1,6 +1,7 @@
 package app.device
 
 import android.app.Application
+import android.content.Context
 import android.provider.Settings
 import java.util.UUID
 
@@ -18,7 +19,7 @@ object DeviceIdProvider {
         if (!androidId.isNullOrEmpty()) {
             return androidId
         }
-        val prefs = application.getSharedPreferences(PREFS, 0)
+        val prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         return prefs.getString(KEY, null) ?: UUID.randomUUID().toString().also {
             prefs.edit().putString(KEY, it).apply()
         }

@@ -345,7 +345,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     val names = HashSet(preferenceNames())
     val map = LinkedHashMap<String, SharedPreferences>()
     for (name in names) {
-      map[name] = (second as Application).getSharedPreferences(name, 0)
+      map[name] = (second as Application).getSharedPreferences(name, Context.MODE_PRIVATE)
     }
     return Collections.unmodifiableMap(map)
   }

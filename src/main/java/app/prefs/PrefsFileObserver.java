@@ -4,6 +4,7 @@ import connection.ConnectionCallback;
 
 import app.device.ServiceHub;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.FileObserver;
 
@@ -65,8 +66,7 @@ public final class PrefsFileObserver extends FileObserver {
             // The same lock guards the DELETE branch, so adding and removing listeners never
             // interleave.
             synchronized(provider.watching) {
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences prefs = provider.application.getSharedPreferences(target, 0);
+                SharedPreferences prefs = provider.application.getSharedPreferences(target, Context.MODE_PRIVATE);
                 PrefsChangeListener listener = new PrefsChangeListener(
                         provider, target, prefs);
                 // The listener is stored even while not watching; it is only registered now if

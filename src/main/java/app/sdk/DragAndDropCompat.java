@@ -28,15 +28,15 @@ public abstract class DragAndDropCompat {
             Selection.setSelection((Spannable) targetTextView.getText(), dropPosition);
             ClipData clipData = dropEvent.getClipData();
             ContentInfoCompat.Builder builder;
-            // Both branches carry the same clip and the same value 3; only the builder type
+            // Both branches carry the same clip and the same source; only the builder type
             // differs.
             if (Build.VERSION.SDK_INT >= 31) {
-                builder = new ContentInfoCompat.Builder(clipData, 3);
+                builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
             } else {
-                ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 3);
+                ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
                 builder = legacyBuilder;
                 legacyBuilder.setClip(clipData);
-                legacyBuilder.setSource(3);
+                legacyBuilder.setSource(ContentInfoCompat.SOURCE_DRAG_AND_DROP);
             }
 
             ViewCompat.performReceiveContent(targetTextView, builder.build());
@@ -57,12 +57,12 @@ public abstract class DragAndDropCompat {
         ClipData clipData = dropEvent.getClipData();
         ContentInfoCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentInfoCompat.Builder(clipData, 3);
+            builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
         } else {
-            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 3);
+            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
             builder = legacyBuilder;
             legacyBuilder.setClip(clipData);
-            legacyBuilder.setSource(3);
+            legacyBuilder.setSource(ContentInfoCompat.SOURCE_DRAG_AND_DROP);
         }
 
         ViewCompat.performReceiveContent(targetView, builder.build());

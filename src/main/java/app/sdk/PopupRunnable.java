@@ -1,6 +1,7 @@
 package app.sdk;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 import app.sdk.G0_2;
 import app.sdk.t0_2;
@@ -36,9 +37,8 @@ public final class PopupRunnable implements Runnable{
                     // Re-shows only when attached and some adapter items are still not laid out,
                     // while the child count is at most popup.x.
                     if(popupMenu.isAttachedToWindow() && popup.c.getCount() > popup.c.getChildCount() && popup.c.getChildCount() <= popup.x){
-                        // Mode 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED and is set before show()
-                        // applies it.
-                        popup.j0.setInputMethodMode(2);
+                        // The mode is set before show() applies it.
+                        popup.j0.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
                         popup.show();
                     }
                 }

@@ -991,9 +991,8 @@ public final class TaskRunner implements Runnable {
         Intent intent = new Intent(ctx, PermissionActivity.class);
         intent.putExtra("KEY_ACTIVITY_ACTION", "ACTION_REQUEST_LOCATION_SETTINGS");
         intent.putExtra("KEY_ACTIVITY_LOCATION_SETTING_INTENT", locationSettingIntent.settingsIntent);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed to start an
-        // activity from a context that is not an activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 

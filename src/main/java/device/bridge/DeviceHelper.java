@@ -92,8 +92,7 @@ public final class DeviceHelper {
                 logger.error("Context is null!!! - FAILED");
                 return false;
             }
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            success = context2.bindService(intent, this.serviceConnection, 1);
+            success = context2.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             if (success) {
                 logger.debug("Bind Service Success");
                 try {

@@ -20,13 +20,11 @@ public abstract class ApiHelper {
     }
 
     public static ProviderProperties.Builder withMediumPowerUsage(ProviderProperties.Builder builder) {
-        // 2 is ProviderProperties.POWER_USAGE_MEDIUM.
-        return builder.setPowerUsage(2);
+        return builder.setPowerUsage(ProviderProperties.POWER_USAGE_MEDIUM);
     }
 
     public static ProviderProperties.Builder withCoarseAccuracy(ProviderProperties.Builder builder) {
-        // 2 is ProviderProperties.ACCURACY_COARSE.
-        return builder.setAccuracy(2);
+        return builder.setAccuracy(ProviderProperties.ACCURACY_COARSE);
     }
 
     public static ProviderProperties.Builder newProviderPropertiesBuilder() {

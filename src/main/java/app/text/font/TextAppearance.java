@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
@@ -174,8 +175,8 @@ public final class TextAppearance {
         if (this.textColor != null) {
             color = this.textColor.getColorForState(paint.drawableState, this.textColor.getDefaultColor());
         } else {
-            // -16777216 is 0xFF000000, opaque black, used when no text color is set.
-            color = -16777216;
+            // Opaque black is used when no text color is set.
+            color = Color.BLACK;
         }
 
         paint.setColor(color);
