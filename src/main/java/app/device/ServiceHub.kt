@@ -16,6 +16,7 @@ import Y2.f_2
 import diagnostics.CryptoInfo
 import diagnostics.DeviceInfo
 import android.app.Application
+import br.suitable.web.tablet.R
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Point
@@ -200,9 +201,9 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
     // sqrt(2.981² + 2.755²) ≈ 4.06. A zero dp size yields Infinity, since the division is on
     // doubles.
     val diagonalScale = Math.sqrt(Math.pow(realHeight.toDouble() / heightDp, 2.0) + widthRatioSquared)
-    val string = context.resources.getString(2131821002)
-    val string1 = context.resources.getString(2131820639)
-    val string2 = context.resources.getString(2131820972)
+    val string = context.resources.getString(R.string.screen_size_class)
+    val string1 = context.resources.getString(R.string.screen_density_class)
+    val string2 = context.resources.getString(R.string.screen_layout_class)
     val screen = Y2.b_2(densityDpi, widthDp, heightDp, realWidth, realHeight, string, string1, string2, diagonalScale)
 
     val hardware = e_2()

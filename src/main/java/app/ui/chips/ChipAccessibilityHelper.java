@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
+import br.suitable.web.tablet.R;
+
 import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
@@ -53,8 +55,7 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
             } else {
                 text = text2;
             }
-            // close icon content description string resource
-            charSequence2 = context.getString(2131820757, text).trim();
+            charSequence2 = context.getString(R.string.chip_close_icon_content_description, text).trim();
         }
         keyConfig.setContentDescription(charSequence2);
         keyConfig.setBoundsInParent(ChipInternals.closeIconTouchBounds(this.chip));
