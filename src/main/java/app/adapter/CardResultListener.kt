@@ -136,7 +136,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
     fun getInstaller(): String? {
         val app = target as android.app.Application
         return try {
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 app.packageManager.getInstallSourceInfo(app.packageName).installingPackageName
             } else {
                 @Suppress("DEPRECATION")

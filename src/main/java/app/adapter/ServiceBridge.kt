@@ -400,7 +400,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      */
     fun getLocalIpAddress(): String? {
         var result: String? = null
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val connectivityManager = this.extra as ConnectivityManager?
             val linkProperties = connectivityManager?.getLinkProperties(connectivityManager.activeNetwork)
             val linkAddresses: List<LinkAddress>? = linkProperties?.linkAddresses

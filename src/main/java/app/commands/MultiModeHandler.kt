@@ -143,7 +143,7 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
 
             23 -> {
                 // KeyHandler requires API 26 or newer; older devices get LegacyKeyHandler.
-                target = if (Build.VERSION.SDK_INT >= 26) KeyHandler(this) else LegacyKeyHandler(this)
+                target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) KeyHandler(this) else LegacyKeyHandler(this)
             }
 
             27 -> {

@@ -267,7 +267,7 @@ abstract class TextLayoutUtils : AnsRequest {
             var textDir: TextDirectionHeuristic
             // On API 28 and later the view supplies its own params; otherwise they are rebuilt
             // from a copy of its paint.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return TextMetricsParams(view.textMetricsParams)
             }
             val params = TextPaint(view.getPaint())
@@ -278,7 +278,7 @@ abstract class TextLayoutUtils : AnsRequest {
             if (view.transformationMethod is PasswordTransformationMethod) {
                 textDir = TextDirectionHeuristics.LTR
             } else {
-                if (Build.VERSION.SDK_INT >= 28 && (view.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (view.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                     val directionality: Byte =
                         Character.getDirectionality(
                             DecimalFormatSymbols.getInstance(view.textLocale).digitStrings[0]
@@ -317,7 +317,7 @@ abstract class TextLayoutUtils : AnsRequest {
         @JvmStatic
         fun setFirstBaselineToTopHeight(view: TextView, height: Int) {
             Preconditions.checkArgumentNonnegative(height)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 view.firstBaselineToTopHeight = height
                 return
             }
@@ -367,7 +367,7 @@ abstract class TextLayoutUtils : AnsRequest {
         @JvmStatic
         fun unwrapCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
             // Below API 26 a wrapper is returned as is; otherwise the wrapped callback comes back.
-            return if (callback !is SelectionCallbackWrapper || Build.VERSION.SDK_INT < 26) {
+            return if (callback !is SelectionCallbackWrapper || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 callback
             } else {
                 callback.wrappedCallback

@@ -231,7 +231,7 @@ class CameraSessionFactory : MetadataVisitor, AnnotationArgumentsCollector {
                 val model = Build.MODEL
                 val deviceModel = manufacturer + " " + model
                 val deviceName: String?
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     val adapter = BluetoothAdapter.getDefaultAdapter()
                     if (adapter == null) {
                         val sanitizedManufacturer = StringSanitizer.sanitize(Build.MANUFACTURER)

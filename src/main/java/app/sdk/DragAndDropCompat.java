@@ -30,7 +30,7 @@ public abstract class DragAndDropCompat {
             ContentInfoCompat.Builder builder;
             // Both branches carry the same clip and the same source; only the builder type
             // differs.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
             } else {
                 ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
@@ -56,7 +56,7 @@ public abstract class DragAndDropCompat {
         dropActivity.requestDragAndDropPermissions(dropEvent);
         ClipData clipData = dropEvent.getClipData();
         ContentInfoCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
         } else {
             ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);

@@ -71,7 +71,7 @@ public final class CameraZoomControl {
     public static ResultListener createZoomControl(CameraCharacteristicsHolder context) {
         // The zoom ratio range key exists from API 30. An AssertionError while reading it is
         // logged and treated as an absent range, which falls back to SessionHandler.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Range zoomRatioRange = null;
 
             try {

@@ -250,7 +250,7 @@ public final class CyraRix {
                     long delay = 2000;
                     PendingRunnable stopRunnable = tracker.stopRunnable;
                     // The token lets the pending stop be cancelled later
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // Before API 28 the same token goes into Message.obj, which
                         // removeCallbacksAndMessages also matches. Matching is by reference, so
                         // both paths must use the same string literal.

@@ -12,7 +12,7 @@ import app.commands.TextLayoutUtils;
  */
 public final class LegacyStorageConfig extends TextLayoutUtils {
     // True on Android versions before 10 (API 29)
-    public static final boolean legacy = Build.VERSION.SDK_INT < 29;
+    public static final boolean legacy = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
 
     public LegacyStorageConfig(Application application, String name, File file, boolean enabled) {
     }

@@ -31,7 +31,7 @@ public final class AsyncDispatcher extends h_2 {
      * a plain Handler whose messages are not asynchronous.
      */
     public static Handler createHandler(Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return HandlerCompat.createAsync(looper);
         } else {
 
