@@ -4,6 +4,7 @@ import card.CardReader;
 
 import android.nfc.tech.MifareClassic;
 
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNearFieldCardData;
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagSimpleNFCData;
 
 import codec.HexCodec;
@@ -17,14 +18,14 @@ public final class NfcDataFactory {
     }
 
     public static PlugPagSimpleNFCData createSimpleNfcData(Integer block, String value) {
-        final PlugPagSimpleNFCData nfcData = new PlugPagSimpleNFCData(4, block, MifareClassic.KEY_DEFAULT);
+        final PlugPagSimpleNFCData nfcData = new PlugPagSimpleNFCData(PlugPagNearFieldCardData.ONLY_M, block, MifareClassic.KEY_DEFAULT);
         final byte[] hexBytes = HexCodec.fromHex(value);
         nfcData.setValue(hexBytes);
         return nfcData;
     }
 
     public static PlugPagSimpleNFCData createSimpleNfcDataAlt(Integer block, String value) {
-        PlugPagSimpleNFCData nfcData = new PlugPagSimpleNFCData(4, block, MifareClassic.KEY_DEFAULT);
+        PlugPagSimpleNFCData nfcData = new PlugPagSimpleNFCData(PlugPagNearFieldCardData.ONLY_M, block, MifareClassic.KEY_DEFAULT);
         byte[] hexBytes = HexCodec.fromHex(value);
         nfcData.setValue(hexBytes);
         return nfcData;

@@ -12,6 +12,7 @@ import app.camera.request.ZeroShutterLagController
 import async.SessionResult
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResultCallback
 import br.com.calnolio.selvetix.hal.api.bc.PinpadResult
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNearFieldCardData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagSimpleNFCData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.exception.PlugPagException
 import br.suitable.web.tablet.MainActivity
@@ -393,7 +394,7 @@ class MultiCallbackAdapter(val target: Any?, val type: Int) :
                 val reader = target as CardReader
                 // Each index becomes a task writing 16 zero bytes, one MIFARE Classic block, using
                 // MifareClassic.KEY_DEFAULT.
-                val data = PlugPagSimpleNFCData(4, blockIndex, MifareClassic.KEY_DEFAULT)
+                val data = PlugPagSimpleNFCData(PlugPagNearFieldCardData.ONLY_M, blockIndex, MifareClassic.KEY_DEFAULT)
                 data.value = ByteArray(16)
                 val task = BlockWriteTask(reader, data, 4)
                 return SupplierWrapper(task, 0)

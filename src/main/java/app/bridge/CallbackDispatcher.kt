@@ -66,6 +66,7 @@ import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagActivationData
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagNearFieldCardData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagLedData
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagNFCAuth
 import br.com.obnelia.pagseguro.plugpagservice.wrapper.data.request.PlugPagSimpleNFCData
@@ -173,13 +174,13 @@ class CallbackDispatcher(
                 // The Int is narrowed with toByte, which wraps values above 127: 200 becomes -56.
                 val block = PlugPagNFCAuth(4, suggestedSize.toByte(), MifareClassic.KEY_DEFAULT)
                 if (reader.plugPag.authNFCCardDirectly(block) != 1) {
-                    reader.plugPag.setLed(PlugPagLedData(4.toByte()))
+                    reader.plugPag.setLed(PlugPagLedData(PlugPagLedData.LED_YELLOW))
                     reader.plugPag.stopNFCCardDirectly()
                     emitter.onError(PlugPagException("Erro ao autenticar bloco [ $suggestedSize ]"))
                     emitter.onComplete()
                     return
                 }
-                val readData = PlugPagSimpleNFCData(4, suggestedSize, MifareClassic.KEY_DEFAULT)
+                val readData = PlugPagSimpleNFCData(PlugPagNearFieldCardData.ONLY_M, suggestedSize, MifareClassic.KEY_DEFAULT)
                 val nfcResponse = reader.plugPag.readNFCCardDirectly(readData)
                 if (nfcResponse.result == 1) {
                     val key = nfcResponse.slots[nfcResponse.startSlot]["data"]
@@ -192,7 +193,7 @@ class CallbackDispatcher(
                 }
                 // The LED is set and NFC is stopped after every read attempt, whether it succeeded
                 // or failed.
-                val p = PlugPagLedData(4.toByte())
+                val p = PlugPagLedData(PlugPagLedData.LED_YELLOW)
                 reader.plugPag.setLed(p)
                 reader.plugPag.stopNFCCardDirectly()
                 emitter.onComplete()
@@ -283,7 +284,7 @@ class CallbackDispatcher(
                 val dialog = plugin.primary as DialogChannel
                 dialog.channel.invokeMethod("showSuccessWrite", argument as Int)
                 // After the success message is sent, the LED is set to 0.
-                plugin.sendLedData(PlugPagLedData(0.toByte()))
+                plugin.sendLedData(PlugPagLedData(PlugPagLedData.LED_OFF))
             }
         }
     }

@@ -55,7 +55,7 @@ public final class PaymentEventHandler implements Consumer, Action {
                 Throwable th = (Throwable) obj;
                 ((DialogChannel) instrumentedAppController.primary).channel.invokeMethod("showErrorRead", th.getMessage());
                 // Read errors also send LED data 0 after reporting the message.
-                instrumentedAppController.sendLedData(new PlugPagLedData((byte) 0));
+                instrumentedAppController.sendLedData(new PlugPagLedData(PlugPagLedData.LED_OFF));
                 return;
             case 1:
                 SessionHandler instrumentedAppController2 = controller;
@@ -63,7 +63,7 @@ public final class PaymentEventHandler implements Consumer, Action {
                 instrumentedAppController2.getClass();
                 // Sets LED value 2 and stores the observer in tertiary, overwriting the previous
                 // one. The Integer is passed on to the DispatchTask.
-                Observable source = ((CardReader) instrumentedAppController2.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable source = ((CardReader) instrumentedAppController2.extra).setLed(new PlugPagLedData(PlugPagLedData.LED_GREEN)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 LambdaObserver observer = new LambdaObserver(new CallbackDispatcher(6, instrumentedAppController2, integer), new PaymentEventHandler(instrumentedAppController2, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source.subscribe(observer);
                 instrumentedAppController2.tertiary = observer;
@@ -73,13 +73,13 @@ public final class PaymentEventHandler implements Consumer, Action {
                 Throwable th2 = (Throwable) obj;
                 instrumentedAppController3.getClass();
                 ((DialogChannel) instrumentedAppController3.primary).channel.invokeMethod("showErrorWrite", th2.getMessage());
-                instrumentedAppController3.sendLedData(new PlugPagLedData((byte) 0));
+                instrumentedAppController3.sendLedData(new PlugPagLedData(PlugPagLedData.LED_OFF));
                 return;
             case 3:
                 SessionHandler instrumentedAppController4 = controller;
                 String str2 = (String) obj;
                 instrumentedAppController4.getClass();
-                Observable source2 = ((CardReader) instrumentedAppController4.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable source2 = ((CardReader) instrumentedAppController4.extra).setLed(new PlugPagLedData(PlugPagLedData.LED_GREEN)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // Success and error handlers are paired by operation. Branch 3 is debit (notifier
                 // 0, error 14), 12 is refund (notifier 1, error 15), and 10 is rewrite (notifier
                 // 2, error 18).
@@ -107,7 +107,7 @@ public final class PaymentEventHandler implements Consumer, Action {
                 SessionHandler instrumentedAppController8 = controller;
                 UserData userData = (UserData) obj;
                 instrumentedAppController8.getClass();
-                Observable source3 = ((CardReader) instrumentedAppController8.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable source3 = ((CardReader) instrumentedAppController8.extra).setLed(new PlugPagLedData(PlugPagLedData.LED_GREEN)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // The UserData result is forwarded to ReadResultNotifier once the LED call
                 // completes.
                 LambdaObserver observer3 = new LambdaObserver(new ReadResultNotifier(instrumentedAppController8, userData, 0), new PaymentEventHandler(instrumentedAppController8, 0), Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -115,19 +115,19 @@ public final class PaymentEventHandler implements Consumer, Action {
                 instrumentedAppController8.tertiary = observer3;
                 // LED data 0 is sent right after subscribing, without waiting for the LED call
                 // above to finish.
-                instrumentedAppController8.sendLedData(new PlugPagLedData((byte) 0));
+                instrumentedAppController8.sendLedData(new PlugPagLedData(PlugPagLedData.LED_OFF));
                 return;
             case 9:
                 SessionHandler instrumentedAppController9 = controller;
                 Throwable th6 = (Throwable) obj;
                 ((DialogChannel) instrumentedAppController9.primary).channel.invokeMethod("showErrorRead", th6.getMessage());
-                instrumentedAppController9.sendLedData(new PlugPagLedData((byte) 0));
+                instrumentedAppController9.sendLedData(new PlugPagLedData(PlugPagLedData.LED_OFF));
                 return;
             case 10:
                 SessionHandler instrumentedAppController10 = controller;
                 String str3 = (String) obj;
                 instrumentedAppController10.getClass();
-                Observable source4 = ((CardReader) instrumentedAppController10.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable source4 = ((CardReader) instrumentedAppController10.extra).setLed(new PlugPagLedData(PlugPagLedData.LED_GREEN)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 LambdaObserver observer4 = new LambdaObserver(new SuccessNotifier(instrumentedAppController10, str3, 2), new PaymentEventHandler(instrumentedAppController10, 18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source4.subscribe(observer4);
                 instrumentedAppController10.tertiary = observer4;
@@ -139,7 +139,7 @@ public final class PaymentEventHandler implements Consumer, Action {
                 SessionHandler instrumentedAppController11 = controller;
                 String str4 = (String) obj;
                 instrumentedAppController11.getClass();
-                Observable source5 = ((CardReader) instrumentedAppController11.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable source5 = ((CardReader) instrumentedAppController11.extra).setLed(new PlugPagLedData(PlugPagLedData.LED_GREEN)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 LambdaObserver observer5 = new LambdaObserver(new SuccessNotifier(instrumentedAppController11, str4, 1), new PaymentEventHandler(instrumentedAppController11, 15), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source5.subscribe(observer5);
                 instrumentedAppController11.tertiary = observer5;
@@ -242,7 +242,7 @@ public final class PaymentEventHandler implements Consumer, Action {
     public final void run() throws Exception {
         SessionHandler instrumentedAppController = controller;
         instrumentedAppController.getClass();
-        Observable source = ((CardReader) instrumentedAppController.extra).setLed(new PlugPagLedData((byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable source = ((CardReader) instrumentedAppController.extra).setLed(new PlugPagLedData(PlugPagLedData.LED_GREEN)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new PaymentEventHandler(instrumentedAppController, 16), new PaymentEventHandler(instrumentedAppController, 17), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         source.subscribe(observer);
         instrumentedAppController.tertiary = observer;
