@@ -187,7 +187,7 @@ public final class CardController implements StateListener
             }
         }
         catch (RemoteException exception) {
-            LOG.error("onCardHolderVerify: ", (Throwable)exception);
+            LOG.error("onCardHolderVerify: ", exception);
             // If the pinpad call fails, no listener will release the semaphore, so this returns
             // instead of waiting forever.
             stateMachine.setError(16);
@@ -197,7 +197,7 @@ public final class CardController implements StateListener
             semaphore.acquire();
         }
         catch (InterruptedException ex) {
-            LOG.error("onCardHolderVerify#cvm.acquire", (Throwable)ex);
+            LOG.error("onCardHolderVerify#cvm.acquire", ex);
             stateMachine.setError(40);
             // Error 40 is recorded and the interrupt flag is restored so callers further up still
             // see the interruption.
@@ -461,7 +461,7 @@ public final class CardController implements StateListener
             }
         }
         catch (Exception ex) {
-            log.error("Critical error building output: ", (Throwable)ex);
+            log.error("Critical error building output: ", ex);
             // Any failure while building or delivering output becomes error 40.
             this.stateMachine.setError(40);
         }
@@ -594,9 +594,8 @@ public final class CardController implements StateListener
                     break;
             }
         }
-        catch (RemoteException ex2) {
-            final RemoteException ex = ex2;
-            log.error("setCtlesStatus(" + (Object)readerState + ") fail! -> {" + ((Throwable)ex).getMessage() + "}\n", (Throwable)ex);
+        catch (RemoteException ex) {
+            log.error("setCtlesStatus(" + (Object)readerState + ") fail! -> {" + ex.getMessage() + "}\n", ex);
             return;
         }
         catch (Exception ex3) {
@@ -627,7 +626,7 @@ public final class CardController implements StateListener
                 this.stopSemaphore.release();
             }
             catch (RemoteException ex) {
-                log.error("stop: ", (Throwable)ex);
+                log.error("stop: ", ex);
                 // A failed remote call leaves stopSemaphore unreleased and records error 16.
                 this.stateMachine.setError(16);
             }
@@ -654,7 +653,7 @@ public final class CardController implements StateListener
             }
             catch (InterruptedException ex) {
                 // On interruption the semaphore is kept, so the next call waits on it again.
-                log.error("waitEnd: ", (Throwable)ex);
+                log.error("waitEnd: ", ex);
             }
         }
         log.trace("waitEnd() returned");

@@ -249,7 +249,7 @@ public final class TaskRunner implements Runnable {
             case 4: {
                 PosPaymentController ctrl4 = (PosPaymentController) target;
                 try {
-                    Thread.sleep((long) 800);
+                    Thread.sleep(800);
                 } catch (InterruptedException e3) {
                     String msg3 = e3.getMessage();
                     Thread.currentThread().interrupt();
@@ -273,7 +273,7 @@ public final class TaskRunner implements Runnable {
                     String msg6 = e6.getMessage();
                 }
                 try {
-                    Thread.sleep((long) 600);
+                    Thread.sleep(600);
                 } catch (InterruptedException e7) {
                     String msg7 = e7.getMessage();
                     Thread.currentThread().interrupt();
@@ -290,7 +290,7 @@ public final class TaskRunner implements Runnable {
                 }
                 try {
                     // An interrupt during this last wait skips the post to the main thread.
-                    Thread.sleep((long) 400);
+                    Thread.sleep(400);
                     new Handler(Looper.getMainLooper()).post(new TaskDispatcher(this, 5));
                 } catch (InterruptedException e10) {
                     String msg10 = e10.getMessage();
