@@ -75,8 +75,8 @@ abstract class TypefaceProvider {
     // Picks the font closest to the requested weight (bold bit) and italic bit.
     open fun matchBestFont(fonts: Array<FontEntry>, style: Int): FontEntry? {
         // Bit 1 of style asks for bold (weight 700, else 400), and bit 2 asks for italic.
-        val targetWeight = if ((style and 1) == 0) 400 else 700
-        val italic = (style and 2) != 0
+        val targetWeight = if ((style and Typeface.BOLD) == 0) 400 else 700
+        val italic = (style and Typeface.ITALIC) != 0
         var best: FontEntry? = null
         var bestScore = Int.MAX_VALUE
         for (font in fonts) {

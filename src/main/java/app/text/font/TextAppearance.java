@@ -215,8 +215,8 @@ public final class TextAppearance {
         // Fakes only the style bits the typeface lacks. For example, textStyle 3 (bold italic) on
         // a bold typeface (style 1) gives 2, so only the skew is faked.
         int style = this.textStyle & ~typeface.getStyle();
-        paint.setFakeBoldText((style & 1) != 0);
-        paint.setTextSkewX((style & 2) != 0 ? -0.25F : 0.0F);
+        paint.setFakeBoldText((style & Typeface.BOLD) != 0);
+        paint.setTextSkewX((style & Typeface.ITALIC) != 0 ? -0.25F : 0.0F);
         paint.setTextSize(this.textSize);
         // Letter spacing is set only when the style defines it, and otherwise the paint keeps its
         // current value.
