@@ -1214,8 +1214,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
         if (state.emvStarted) {
             try {
                 CardController.LOG.trace("finish: {}", tlv.toString());
-                EmvService emv = card.chipKernel.service;
-                ((EmvServiceProxy) emv).sendTlvData(tlv.toString());
+                ((EmvServiceProxy) card.chipKernel.service).sendTlvData(tlv.toString());
             } catch (RemoteException e) {
                 CardController.LOG.error("finish: ", e);
                 state.fail(40);
@@ -1353,8 +1352,7 @@ public final class AposPinpadProvider extends PinpadTerminal implements ServiceC
 
             int result;
             try {
-                EmvService emv = card.chipKernel.service;
-                result = ((EmvServiceProxy) emv).setTLVList(0, data.readString());
+                result = ((EmvServiceProxy) card.chipKernel.service).setTLVList(0, data.readString());
                 if (result == 0) {
                     return status;
                 }

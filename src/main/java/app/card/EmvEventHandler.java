@@ -457,8 +457,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             EmvTransactionData candidate = (EmvTransactionData) it.next();
-            AidTable aidTable = cardController.kernel;
-            ContentValues aidParameters = aidTable.findAid(candidate.data1);
+            ContentValues aidParameters = cardController.kernel.findAid(candidate.data1);
             if (aidParameters == null) {
                 CardController.LOG.error("EMVEventHandler.onAppSelect: aidParameters is null");
                 continue;

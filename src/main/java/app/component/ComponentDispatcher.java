@@ -23,7 +23,6 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.inject.Provider;
 
-import java.util.Set;
 
 /**
  * A single factory class that serves many components. Each kind value builds one type, and any
@@ -38,29 +37,24 @@ public final class ComponentDispatcher implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer c) {
-        Object dep;
         switch (kind) {
             case 0:
-                dep = c.get(MlKitContext.class);
-                return new ModelFileHelper((MlKitContext) dep);
+                return new ModelFileHelper(c.get(MlKitContext.class));
             case 1:
                 return new MlKitThreadPool();
             case 2:
                 // Passes every registered ComponentRegistrar from the container as one set.
-                Set<RemoteModelManagerRegistration> setth = c.setOf(RemoteModelManagerRegistration.class);
-                return new RemoteModelManager(setth);
+                return new RemoteModelManager(c.setOf(RemoteModelManagerRegistration.class));
             case 3:
                 // Hands over a provider instead of an instance, so the helper is resolved only
                 // when the provider is asked.
-                Provider<MlKitThreadPool> provRef2 = c.getProvider(MlKitThreadPool.class);
-                return new ReferenceCleanerComponent(provRef2::get);
+                return new ReferenceCleanerComponent(c.getProvider(MlKitThreadPool.class)::get);
             case 4:
                 // Every call with this kind starts a new cleaner thread ("MlKitCleaner", a daemon
                 // draining the reference queue) for the cleaner it returns.
                 return Cleaner.create();
             case 5:
-                dep = c.get(Cleaner.class);
-                return new CloseGuard.Factory((Cleaner) dep);
+                return new CloseGuard.Factory(c.get(Cleaner.class));
             case 6:
                 MlKitContext handle = c.get(MlKitContext.class);
                 zzss.zzb("common");
@@ -71,11 +65,9 @@ public final class ComponentDispatcher implements ComponentFactory {
                 Provider provRef = c.getProvider(zzg.class);
                 return new RemoteModelManagerRegistration(CustomRemoteModel.class, provRef);
             case 8:
-                Context context = c.get(Context.class);
-                return new SharedPrefManager(context);
+                return new SharedPrefManager(c.get(Context.class));
             case 9:
-                MlKitContext ctx2 = c.get(MlKitContext.class);
-                return new BarcodeScannerCreator(ctx2);
+                return new BarcodeScannerCreator(c.get(MlKitContext.class));
             default:
                 // Requires the creator, the cleaner and the container handle to be registered in
                 // the container.
