@@ -18,8 +18,7 @@ class ReportElement(val variant: Int) : XmlNode() {
         when (variant) {
             1 -> {
                 firstChild = ValueNode(0)
-                val nested = ReportElement(2)
-                secondChild = nested
+                secondChild = ReportElement(2)
                 this.tagName = "ActnId"
             }
             2 -> {
@@ -29,14 +28,12 @@ class ReportElement(val variant: Int) : XmlNode() {
             }
             3 -> {
                 secondChild = ValueNode(7)
-                val node = CntNode()
-                firstChild = node
+                firstChild = CntNode()
                 tagName = "DataSet"
             }
             4 -> {
                 firstChild = ValueNode(5)
-                val nested = ReportElement(1)
-                secondChild = nested
+                secondChild = ReportElement(1)
                 tagName = "Evt"
             }
             else -> {

@@ -158,18 +158,15 @@ class SerializeAction(val owner: Any?, val serializer: Any?, val value: Any?, va
             val componentWriter = section.child as ComponentWriter
             val xml = this.serializer as XmlSerializer
             val activation = this.value as Activation?
-            val first = DataNode(componentWriter, xml, activation, 1)
-            XmlElements.writeElement(xml, "POICmpnt", first)
-            val second = DataNode(componentWriter, xml, activation, 3)
-            XmlElements.writeElement(xml, "POICmpnt", second)
+            XmlElements.writeElement(xml, "POICmpnt", DataNode(componentWriter, xml, activation, 1))
+            XmlElements.writeElement(xml, "POICmpnt", DataNode(componentWriter, xml, activation, 3))
             (section.footer as FooterWriter).write(xml, null)
             Unit
         }
         11 -> {
             val xml = this.serializer as XmlSerializer
             val section = this.owner as ReportSection
-            val idWriter = PinPadXmlWriter(3, section, xml)
-            XmlElements.writeElement(xml, "Id", idWriter)
+            XmlElements.writeElement(xml, "Id", PinPadXmlWriter(3, section, xml))
             val childSection = section.child as ReportSection
             // Nests a kind 10 action under the child section's tag.
             val action = SerializeAction(childSection, xml, this.value as Activation?, 10)

@@ -24,8 +24,7 @@ class MgtpSectionWriter(
                 val xml = serializer
                 // The kind-0 writer runs as the content of "Id", so the "MGTP" type value is
                 // nested inside that element.
-                val idContent = MgtpSectionWriter(party, xml, 0)
-                XmlNode.writeElement(xml, "Id", idContent)
+                XmlNode.writeElement(xml, "Id", MgtpSectionWriter(party, xml, 0))
                 Unit
             }
         }
