@@ -987,7 +987,6 @@ public final class TaskRunner implements Runnable {
     private void requestLocationSettings() {
         Context ctx = ((LocationContext) target).context;
         LocationSettingRequest locationSettingIntent = (LocationSettingRequest) payload;
-        int requestCode = PermissionActivity.REQUEST_CODE;
         Intent intent = new Intent(ctx, PermissionActivity.class);
         intent.putExtra("KEY_ACTIVITY_ACTION", "ACTION_REQUEST_LOCATION_SETTINGS");
         intent.putExtra("KEY_ACTIVITY_LOCATION_SETTING_INTENT", locationSettingIntent.settingsIntent);
