@@ -174,7 +174,7 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
     }
 
     fun updateTableVersion(acquirer: String?, tabVer: String?) {
-        // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row with the same key is
+        // With CONFLICT_REPLACE a row with the same key is
         // replaced rather than rejected.
         val dbWritter = (target as TerminalDbHelper).writableDatabase
         val acq = acquirer ?: "00"

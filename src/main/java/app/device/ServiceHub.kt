@@ -341,7 +341,7 @@ internal class ServiceHub : k4.b_2, n_2, w2.a_2 {
   }
 
   fun preferencesByName(): Map<String, SharedPreferences> {
-    // Works on a copy of the cached names. Mode 0 is Context.MODE_PRIVATE. The map order follows
+    // Works on a copy of the cached names. The map order follows
     // HashSet iteration, not name order.
     val names = HashSet(preferenceNames())
     val map = LinkedHashMap<String, SharedPreferences>()

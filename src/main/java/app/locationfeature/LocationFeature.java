@@ -1,6 +1,7 @@
 package app.locationfeature;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -94,8 +95,8 @@ public final class LocationFeature extends EventMonitor {
     }
 
     public static boolean hasLocationPermission(LocationFeature feature) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Only fine location counts, so coarse permission
+        // Only fine location counts, so coarse permission
         // alone reads as not granted.
-        return feature.application.checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0;
+        return feature.application.checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 }
