@@ -10,8 +10,6 @@ import device.events.ServiceEventHub;
 import device.events.ServiceEventListener;
 
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs one connector step on the executor: mode 0 dispatches, mode 1 notifies listeners, and any
@@ -39,7 +37,7 @@ public final class ServiceTask implements Runnable{
                     String action = owner.action;
                     // Listeners for this action are notified first, then every global listener; a
                     // missing entry skips the first group.
-                    List list = (List) ((ConcurrentHashMap) registry.listenersByAction).get(action);
+                    List list = registry.listenersByAction.get(action);
                     if(list != null){
                         for(ServiceEventListener thisVal : (List<ServiceEventListener>) list) thisVal.onEvent(action);
                     }

@@ -595,11 +595,11 @@ public final class CardController implements StateListener
             }
         }
         catch (RemoteException ex) {
-            log.error("setCtlesStatus(" + (Object)readerState + ") fail! -> {" + ex.getMessage() + "}\n", ex);
+            log.error("setCtlesStatus(" + readerState + ") fail! -> {" + ex.getMessage() + "}\n", ex);
             return;
         }
         catch (Exception ex3) {
-            log.error("setCtlesStatus(" + (Object)readerState + ") fail! -> {" + ex3.getMessage() + "}\n", ex3);
+            log.error("setCtlesStatus(" + readerState + ") fail! -> {" + ex3.getMessage() + "}\n", ex3);
             // On a non-remote failure for any other state the reader is set to NOT_READY; a remote
             // failure is only logged.
             if (readerState != ReaderState.NOT_READY) {

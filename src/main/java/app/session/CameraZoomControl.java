@@ -75,7 +75,7 @@ public final class CameraZoomControl {
             Range zoomRatioRange = null;
 
             try {
-                zoomRatioRange = (Range) context.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
+                zoomRatioRange = context.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
             } catch (AssertionError error) {
                 Logger2.log("ZoomControl");
             }

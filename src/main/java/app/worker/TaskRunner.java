@@ -97,7 +97,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import lifecycle.ActivityRecreation;
 import lifecycle.LifecycleTracker;
@@ -485,21 +484,21 @@ public final class TaskRunner implements Runnable {
             case 13: {
                 ThreadGuard guard = (ThreadGuard) payload;
                 Thread current = Thread.currentThread();
-                Thread previous = (Thread) ((AtomicReference) guard.runningThread).getAndSet(current);
+                Thread previous = guard.runningThread.getAndSet(current);
                 Preconditions.checkState(previous == null);
                 Runnable target13 = (Runnable) target;
                 try {
                     target13.run();
                 } catch (Throwable e) {
                     try {
-                        ((AtomicReference) guard.runningThread).set(null);
+                        guard.runningThread.set(null);
                         guard.runNext();
                     } catch (Throwable suppressed) {
                         e.addSuppressed(suppressed);
                     }
                     throw e;
                 }
-                ((AtomicReference) guard.runningThread).set(null);
+                guard.runningThread.set(null);
                 guard.runNext();
                 break;
             }

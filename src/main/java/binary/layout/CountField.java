@@ -76,7 +76,7 @@ public class CountField
   @Override
   public CloneableBuffer getData ( )
   {
-    return (CloneableBuffer) this.getBuffer();
+    return this.getBuffer();
   }
 
 
