@@ -257,9 +257,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
         val neighbours = ArrayList<Any?>()
         @Suppress("UNCHECKED_CAST")
         for (supertype in supertypes as Iterable<KotlinType>) {
-            val classifier = supertype.constructor.declarationDescriptor
-            val original = classifier?.original
-            val classDescriptor = original as? ClassDescriptor
+            val classDescriptor = supertype.constructor.declarationDescriptor?.original as? ClassDescriptor
             val mapped = if (classDescriptor != null) resolver.f(classDescriptor) else null
             if (mapped != null) {
                 neighbours.add(mapped)

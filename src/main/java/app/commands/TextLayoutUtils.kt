@@ -73,8 +73,7 @@ abstract class TextLayoutUtils : AnsRequest {
             val it2 = toParameters.iterator()
             while (it2.hasNext()) {
                 val parameter = it2.next() as TypeParameterModel
-                val defaultType = parameter.getDefaultType()
-                toList.add(TypeProjectionImpl(defaultType))
+                toList.add(TypeProjectionImpl(parameter.getDefaultType()))
             }
 
             val substitution = fromList.zip(toList).toMap() as Map<TypeConstructor, TypeProjection>

@@ -62,7 +62,6 @@ import kotlin.reflect.jvm.internal.impl.name.Name as MemberName
 import io.reactivex.CompletableObserver as CompletionObserver
 import app.cyrarix.SessionHandler as ErrorReporter
 import app.config.ClientConfig as ReportFactory
-import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
 import io.reactivex.exceptions.Exceptions as FatalErrors
 import scheduling.WorkInitializer

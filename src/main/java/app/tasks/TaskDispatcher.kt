@@ -49,7 +49,6 @@ import app.worker.Request2
 import app.worker.TaskRunner
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
