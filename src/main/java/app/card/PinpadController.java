@@ -543,9 +543,7 @@ public final class PinpadController {
 
 	public final void applyPinEntryConfig() {
 
-		final Bundle config = pinEntryExtraConfig;
-
-		LOG.info("setPinEntryExtraConfig: pinEntryExtraConfig={}", config);
+		LOG.info("setPinEntryExtraConfig: pinEntryExtraConfig={}", pinEntryExtraConfig);
 
 		boolean result;
 
