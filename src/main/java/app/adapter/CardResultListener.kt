@@ -81,7 +81,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
      */
     constructor(quirks: androidx.camera.core.impl.T_2) {
         kind = 0
-        val quirk = quirks.h(z.a_2::class.java) as z.a_2?
+        val quirk = quirks.h(z.a_2::class.java)
         target = if (quirk == null) null else quirk.a
     }
 
@@ -138,7 +138,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
     fun getInstaller(): String? {
         val app = target as android.app.Application
         return try {
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 app.packageManager.getInstallSourceInfo(app.packageName).installingPackageName
             } else {
                 @Suppress("DEPRECATION")
@@ -259,9 +259,7 @@ class CardResultListener : H.c_2<Void?>, H.a_2<Any?, Any?>, CallbackToFutureAdap
         val neighbours = ArrayList<Any?>()
         @Suppress("UNCHECKED_CAST")
         for (supertype in supertypes as Iterable<KotlinType>) {
-            val classifier = supertype.constructor.declarationDescriptor
-            val original = classifier?.original
-            val classDescriptor = original as? ClassDescriptor
+            val classDescriptor = supertype.constructor.declarationDescriptor?.original as? ClassDescriptor
             val mapped = if (classDescriptor != null) resolver.f(classDescriptor) else null
             if (mapped != null) {
                 neighbours.add(mapped)

@@ -389,7 +389,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 if (number == null) {
                     val created = compute.invoke(key)
                     map.putIfAbsent(key, (created as Number).toInt())
-                    number = created as Int
+                    number = created
                 }
                 number
             }
@@ -405,7 +405,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
      */
     fun getLocalIpAddress(): String? {
         var result: String? = null
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val connectivityManager = this.extra as ConnectivityManager?
             val linkProperties = connectivityManager?.getLinkProperties(connectivityManager.activeNetwork)
             val linkAddresses: List<LinkAddress>? = linkProperties?.linkAddresses
@@ -1106,7 +1106,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
     fun sendPacket(packet: Packet) {
         val handler = this.target as SessionHandler
         val connection = handler.connection as SocketConnection?
-        if (connection != null && connection.webSocket as WebSocket? != null && connection.isOpen) {
+        if (connection != null && connection.webSocket != null && connection.isOpen) {
             TypeUtils.checkNotNull(packet, "packet can't be null")
             var encoded: ByteArray?
             try {
@@ -1118,7 +1118,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             if (encoded != null) {
                 val length = packet.packet.size
                 val current = handler.connection as SocketConnection
-                val webSocket = current.webSocket as WebSocket?
+                val webSocket = current.webSocket
                 if (webSocket != null && current.isOpen) {
                     val copy = Arrays.copyOf(encoded, encoded.size)
                     val bytes = ByteString.of(*copy)
@@ -1242,8 +1242,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
             }
         }
         val type = annotationClass.defaultType
-        val source: SourceElement = SourceElement.NO_SOURCE
-        return AnnotationDescriptorImpl(type, arguments, source)
+        return AnnotationDescriptorImpl(type, arguments, SourceElement.NO_SOURCE)
     }
 
     fun initStone(
@@ -1296,10 +1295,9 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                 return result.getType(module) == expectedType
             }
             if (result is ArrayValue) {
-                val arrayValue: ConstantValue<*> = result
-                if ((arrayValue.value as List<*>).size == value.arrayElementList.size) {
+                if (result.value.size == value.arrayElementList.size) {
                     val elementType = module.builtIns.getArrayElementType(expectedType)
-                    val indices = (arrayValue.value as Collection<*>).indices
+                    val indices = result.value.indices
                     // An empty array matches any expected array type.
                     if (indices.isEmpty()) {
                         return true
@@ -1307,7 +1305,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                     val iterator = indices.iterator()
                     while (iterator.hasNext()) {
                         val position = iterator.nextInt()
-                        val element = (arrayValue.value as List<*>)[position] as ConstantValue<*>
+                        val element = result.value[position]
                         val elementValue = value.arrayElementList[position]
                         if (!checkArgumentType(element, elementType, elementValue)) {
                             return false
@@ -1529,8 +1527,7 @@ class ServiceBridge : H.c_2<Any?>, OnApplyWindowInsetsListener, StoneCallbackInt
                     } catch (e: Exception) {
                     }
                     if (maskAddress != null) {
-                        val hostAddress: String = maskAddress.hostAddress
-                        return hostAddress
+                        return maskAddress.hostAddress
                     }
                 }
             } catch (e: Exception) {

@@ -10,8 +10,6 @@ import device.events.ServiceEventHub;
 import device.events.ServiceEventListener;
 
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs one connector step on the executor: mode 0 dispatches, mode 1 notifies listeners, and any
@@ -39,12 +37,12 @@ public final class ServiceTask implements Runnable{
                     String action = owner.action;
                     // Listeners for this action are notified first, then every global listener; a
                     // missing entry skips the first group.
-                    List list = (List) ((ConcurrentHashMap) registry.listenersByAction).get(action);
+                    List list = registry.listenersByAction.get(action);
                     if(list != null){
                         for(ServiceEventListener thisVal : (List<ServiceEventListener>) list) thisVal.onEvent(action);
                     }
 
-                    for(ServiceEventListener thisVal : (CopyOnWriteArrayList<ServiceEventListener>) registry.listeners) thisVal.onEvent(action);
+                    for(ServiceEventListener thisVal : registry.listeners) thisVal.onEvent(action);
                     break;
                 default :
                     ServiceConnector connector = owner;
@@ -73,10 +71,9 @@ public final class ServiceTask implements Runnable{
                                 byAction = null;
                             }
 
-                            // Flag 1 is Context.BIND_AUTO_CREATE; onDeath serves as the
-                            // ServiceConnection, and bound keeps the result, which is false if the
-                            // system refuses.
-                            connector.bound = connector.context.bindService(byAction, connector.onDeath, 1);
+                            // onDeath serves as the ServiceConnection, and bound keeps the result,
+                            // which is false if the system refuses.
+                            connector.bound = connector.context.bindService(byAction, connector.onDeath, Context.BIND_AUTO_CREATE);
                         }
                         catch(Exception e){
                             // A bind failure is reported to error listeners; a listener that
@@ -84,7 +81,7 @@ public final class ServiceTask implements Runnable{
                             try{
                                 ServiceEventHub hub = connector.registry;
                                 String failedAction = connector.action;
-                                for(ServiceEventListener thisVal : (CopyOnWriteArrayList<ServiceEventListener>) hub.errorListeners) thisVal.onError(failedAction, e);
+                                for(ServiceEventListener thisVal : hub.errorListeners) thisVal.onError(failedAction, e);
                             }
                             catch(Exception er){}
                         }

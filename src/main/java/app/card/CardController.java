@@ -187,8 +187,7 @@ public final class CardController implements StateListener
             }
         }
         catch (RemoteException exception) {
-            Logger logger = CardController.LOG;
-            logger.error("onCardHolderVerify: ", (Throwable)exception);
+            LOG.error("onCardHolderVerify: ", exception);
             // If the pinpad call fails, no listener will release the semaphore, so this returns
             // instead of waiting forever.
             stateMachine.setError(16);
@@ -198,8 +197,7 @@ public final class CardController implements StateListener
             semaphore.acquire();
         }
         catch (InterruptedException ex) {
-            Logger logger = CardController.LOG;
-            logger.error("onCardHolderVerify#cvm.acquire", (Throwable)ex);
+            LOG.error("onCardHolderVerify#cvm.acquire", ex);
             stateMachine.setError(40);
             // Error 40 is recorded and the interrupt flag is restored so callers further up still
             // see the interruption.
@@ -264,9 +262,7 @@ public final class CardController implements StateListener
 
     public static boolean isExtendedAIDTableEnabled2(final CardController cardController) {
         final boolean value = cardController.config.getBoolean("extended-aid-table");
-        final String stringBuilder = "isExtendedAIDTableEnabled() returned: " + value;
-        final Logger logger = CardController.LOG;
-        logger.debug(stringBuilder);
+        LOG.debug("isExtendedAIDTableEnabled() returned: " + value);
         return value;
     }
 
@@ -359,7 +355,7 @@ public final class CardController implements StateListener
     public final boolean clear2() {
         final CameraSession stateMachine = this.stateMachine;
         boolean canTransition = false;
-        if ((stateMachine.state != TransactionState.GOT_CARD || ((CardInterface)stateMachine.cardInterface) != CardInterface.MAG) && stateMachine.canTransition(TransactionState.ABORT)) {
+        if ((stateMachine.state != TransactionState.GOT_CARD || stateMachine.cardInterface != CardInterface.MAG) && stateMachine.canTransition(TransactionState.ABORT)) {
             stateMachine.cardInterface = CardInterface.MAG;
             stateMachine.onlineMode = OnlineMode.OFFLINE;
             stateMachine.errorCode = 0;
@@ -465,7 +461,7 @@ public final class CardController implements StateListener
             }
         }
         catch (Exception ex) {
-            log.error("Critical error building output: ", (Throwable)ex);
+            log.error("Critical error building output: ", ex);
             // Any failure while building or delivering output becomes error 40.
             this.stateMachine.setError(40);
         }
@@ -479,9 +475,7 @@ public final class CardController implements StateListener
         // True only when the setting is the Boolean true and loop search has not been turned off
         // on this instance. A missing or non-Boolean setting gives false.
         boolean b = value instanceof Boolean && (boolean)value && this.loopSearchEnabled;
-        final String stringBuilder = "isLoopSearchRFCardEnabled() returned: " + b;
-        final Logger logger = CardController.LOG;
-        logger.debug(stringBuilder);
+        LOG.debug("isLoopSearchRFCardEnabled() returned: " + b);
         return b;
     }
 
@@ -600,13 +594,12 @@ public final class CardController implements StateListener
                     break;
             }
         }
-        catch (RemoteException ex2) {
-            final RemoteException ex = ex2;
-            log.error("setCtlesStatus(" + (Object)readerState + ") fail! -> {" + ((Throwable)ex).getMessage() + "}\n", (Throwable)ex);
+        catch (RemoteException ex) {
+            log.error("setCtlesStatus(" + readerState + ") fail! -> {" + ex.getMessage() + "}\n", ex);
             return;
         }
         catch (Exception ex3) {
-            log.error("setCtlesStatus(" + (Object)readerState + ") fail! -> {" + ex3.getMessage() + "}\n", ex3);
+            log.error("setCtlesStatus(" + readerState + ") fail! -> {" + ex3.getMessage() + "}\n", ex3);
             // On a non-remote failure for any other state the reader is set to NOT_READY; a remote
             // failure is only logged.
             if (readerState != ReaderState.NOT_READY) {
@@ -633,7 +626,7 @@ public final class CardController implements StateListener
                 this.stopSemaphore.release();
             }
             catch (RemoteException ex) {
-                log.error("stop: ", (Throwable)ex);
+                log.error("stop: ", ex);
                 // A failed remote call leaves stopSemaphore unreleased and records error 16.
                 this.stateMachine.setError(16);
             }
@@ -660,7 +653,7 @@ public final class CardController implements StateListener
             }
             catch (InterruptedException ex) {
                 // On interruption the semaphore is kept, so the next call waits on it again.
-                log.error("waitEnd: ", (Throwable)ex);
+                log.error("waitEnd: ", ex);
             }
         }
         log.trace("waitEnd() returned");

@@ -39,7 +39,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.Semaphore;
 
-import org.slf4j.Logger;
 
 public final class EmvEventHandler extends EMVEventHandler.Stub {
     public final CardController controller;
@@ -458,8 +457,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             EmvTransactionData candidate = (EmvTransactionData) it.next();
-            AidTable aidTable = cardController.kernel;
-            ContentValues aidParameters = aidTable.findAid(candidate.data1);
+            ContentValues aidParameters = cardController.kernel.findAid(candidate.data1);
             if (aidParameters == null) {
                 CardController.LOG.error("EMVEventHandler.onAppSelect: aidParameters is null");
                 continue;
@@ -1079,8 +1077,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
                     logArgs[1] = Integer.valueOf(searchTimeout);
                     logArgs[2] = cardController.autoAction;
                     logArgs[3] = e;
-                    Logger logger = CardController.LOG;
-                    logger.error("emv.searchCard({}, {}, {}): {}", logArgs);
+                    CardController.LOG.error("emv.searchCard({}, {}, {}): {}", logArgs);
                     cardController.stateMachine.fail(16);
                     return;
                 }

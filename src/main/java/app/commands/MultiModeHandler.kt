@@ -143,7 +143,7 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
 
             23 -> {
                 // KeyHandler requires API 26 or newer; older devices get LegacyKeyHandler.
-                target = if (Build.VERSION.SDK_INT >= 26) KeyHandler(this) else LegacyKeyHandler(this)
+                target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) KeyHandler(this) else LegacyKeyHandler(this)
             }
 
             27 -> {
@@ -174,7 +174,7 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
     }
 
     fun updateTableVersion(acquirer: String?, tabVer: String?) {
-        // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row with the same key is
+        // With CONFLICT_REPLACE a row with the same key is
         // replaced rather than rejected.
         val dbWritter = (target as TerminalDbHelper).writableDatabase
         val acq = acquirer ?: "00"
@@ -184,14 +184,14 @@ class MultiModeHandler : ResultCallback, CameraConfig, ImageCompressor, SuccessC
             val values = ContentValues()
             values.put("ACQ",acq)
             values.put("TABVER",tabVer)
-            dbWritter.insertWithOnConflict("ACQINFO",null,values, 5)
+            dbWritter.insertWithOnConflict("ACQINFO",null,values, SQLiteDatabase.CONFLICT_REPLACE)
             // When the acquirer's version differs from the "00" row's, the "00" row is reset to
             // the initial version so it no longer reports tabVer.
             if (getTableVersion("00",dbWritter)!=tabVer) {
                 val values2 = ContentValues()
                 values2.put("ACQ","00")
                 values2.put("TABVER","0000000000")
-                dbWritter.insertWithOnConflict("ACQINFO",null,values2, 5)
+                dbWritter.insertWithOnConflict("ACQINFO",null,values2, SQLiteDatabase.CONFLICT_REPLACE)
             }
             selection = "ACQ = ?"
             selectionArgs = arrayOf(acq)

@@ -75,8 +75,8 @@ abstract class TypefaceProvider {
     // Picks the font closest to the requested weight (bold bit) and italic bit.
     open fun matchBestFont(fonts: Array<FontEntry>, style: Int): FontEntry? {
         // Bit 1 of style asks for bold (weight 700, else 400), and bit 2 asks for italic.
-        val targetWeight = if ((style and 1) == 0) 400 else 700
-        val italic = (style and 2) != 0
+        val targetWeight = if ((style and Typeface.BOLD) == 0) 400 else 700
+        val italic = (style and Typeface.ITALIC) != 0
         var best: FontEntry? = null
         var bestScore = Int.MAX_VALUE
         for (font in fonts) {
@@ -110,7 +110,7 @@ abstract class TypefaceProvider {
                 // characters are rejected.
                 if ('!' > charAt || '~' < charAt) {
                     val message = String.format("Unexpected char %#04x at %d in header name: %s", charAt.code, i, name)
-                    throw IllegalArgumentException(message.toString())
+                    throw IllegalArgumentException(message)
                 }
                 i++
             }
@@ -127,7 +127,7 @@ abstract class TypefaceProvider {
                 if (charAt != '\t' && (' ' > charAt || '~' < charAt)) {
                     val message =
                         String.format("Unexpected char %#04x at %d in %s value: %s", charAt.code, i, name, value)
-                    throw IllegalArgumentException(message.toString())
+                    throw IllegalArgumentException(message)
                 }
                 i++
             }

@@ -20,6 +20,7 @@ import diagnostics.AppInfo
 import diagnostics.DeviceReport
 import diagnostics.ScreenInfo
 import android.app.Application
+import br.suitable.web.tablet.R
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Point
@@ -214,9 +215,9 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
     // sqrt(2.981² + 2.755²) ≈ 4.06. A zero dp size yields Infinity, since the division is on
     // doubles.
     val diagonalScale = Math.sqrt(Math.pow(realHeight.toDouble() / heightDp, 2.0) + widthRatioSquared)
-    val string = context.resources.getString(2131821002)
-    val string1 = context.resources.getString(2131820639)
-    val string2 = context.resources.getString(2131820972)
+    val string = context.resources.getString(R.string.screen_size_class)
+    val string1 = context.resources.getString(R.string.screen_density_class)
+    val string2 = context.resources.getString(R.string.screen_layout_class)
     val screen = ScreenInfo(densityDpi, widthDp, heightDp, realWidth, realHeight, string, string1, string2, diagonalScale)
 
     val hardware = HardwareInfo()
@@ -274,8 +275,7 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
     visiting.add(node)
     val edges = (second as SimpleArrayMap<Any?, Any?>).getOrDefault(node, null) as ArrayList<*>?
     if (edges != null) {
-      val size = edges.size
-      for (i in 0 until size) {
+      for (i in 0 until edges.size) {
         visitNode(edges[i], result, visiting)
       }
     }
@@ -285,8 +285,7 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
 
   fun wrapperFor(mode: androidx.appcompat.view.ActionMode): ActionModeWrapper {
     val wrappers = third as ArrayList<ActionModeWrapper?>
-    val size = wrappers.size
-    for (i in 0 until size) {
+    for (i in 0 until wrappers.size) {
       val wrapper = wrappers[i]
       // Matches by identity and reuses one wrapper per mode. This list only grows here.
       if (wrapper != null && wrapper.b === mode) {
@@ -356,12 +355,12 @@ internal class ServiceHub : Factory<Any>, n_2, RespondingCallback {
   }
 
   fun preferencesByName(): Map<String, SharedPreferences> {
-    // Works on a copy of the cached names. Mode 0 is Context.MODE_PRIVATE. The map order follows
+    // Works on a copy of the cached names. The map order follows
     // HashSet iteration, not name order.
     val names = HashSet(preferenceNames())
     val map = LinkedHashMap<String, SharedPreferences>()
     for (name in names) {
-      map[name] = (second as Application).getSharedPreferences(name, 0)
+      map[name] = (second as Application).getSharedPreferences(name, Context.MODE_PRIVATE)
     }
     return Collections.unmodifiableMap(map)
   }

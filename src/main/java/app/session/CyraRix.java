@@ -250,7 +250,7 @@ public final class CyraRix {
                     long delay = 2000;
                     PendingRunnable stopRunnable = tracker.stopRunnable;
                     // The token lets the pending stop be cancelled later
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // Before API 28 the same token goes into Message.obj, which
                         // removeCallbacksAndMessages also matches. Matching is by reference, so
                         // both paths must use the same string literal.
@@ -338,7 +338,7 @@ public final class CyraRix {
         // Any one of the lens, privileged or session markers, or a QuirkChecker match, enables the
         // extension path.
         if (!hasLensQuirk && !hasPrivilegedQuirk && !hasSessionQuirk && !new QuirkChecker(cameraConfig).matched) {
-            SessionConfigBuilder configBuilder = (SessionConfigBuilder) extraConfig.h(SessionConfigBuilder.class);
+            SessionConfigBuilder configBuilder = extraConfig.h(SessionConfigBuilder.class);
             extensionEnabled = false;
         } else {
             extensionEnabled = true;

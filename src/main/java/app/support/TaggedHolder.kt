@@ -62,7 +62,6 @@ import kotlin.reflect.jvm.internal.impl.name.Name as MemberName
 import io.reactivex.CompletableObserver as CompletionObserver
 import app.cyrarix.SessionHandler as ErrorReporter
 import app.config.ClientConfig as ReportFactory
-import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
 import io.reactivex.exceptions.Exceptions as FatalErrors
 import scheduling.WorkInitializer
@@ -195,7 +194,7 @@ open class TaggedHolder : zzwo, Flow<Any?>, CallbackHandler<Any?>, InstanceProvi
      */
     private inline fun deliverOnce(emitter: ErrorEmitter, event: (CompletionObserver) -> Unit): Boolean {
         if (emitter.get() === DisposableState.DISPOSED) return false
-        val previous = emitter.getAndSet(DisposableState.DISPOSED) as Disposable?
+        val previous = emitter.getAndSet(DisposableState.DISPOSED)
         if (previous === DisposableState.DISPOSED) return false
         try {
             event(emitter.downstream as CompletionObserver)

@@ -97,9 +97,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 import lifecycle.ActivityRecreation;
 import lifecycle.LifecycleTracker;
@@ -231,10 +228,7 @@ public final class TaskRunner implements Runnable {
                     if (controller.provider != null) {
                         PosPaymentController.abortIfPending(controller);
                     }
-                    Looper mainLooper = Looper.getMainLooper();
-                    Handler handler2 = new Handler(mainLooper);
-                    Runnable dispatcher = new TaskDispatcher(this, 2);
-                    handler2.post(dispatcher);
+                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(this, 2));
                 } catch (Exception e2) {
                     String msg = e2.getMessage();
                 }
@@ -254,7 +248,7 @@ public final class TaskRunner implements Runnable {
             case 4: {
                 PosPaymentController ctrl4 = (PosPaymentController) target;
                 try {
-                    Thread.sleep((long) 800);
+                    Thread.sleep(800);
                 } catch (InterruptedException e3) {
                     String msg3 = e3.getMessage();
                     Thread.currentThread().interrupt();
@@ -278,7 +272,7 @@ public final class TaskRunner implements Runnable {
                     String msg6 = e6.getMessage();
                 }
                 try {
-                    Thread.sleep((long) 600);
+                    Thread.sleep(600);
                 } catch (InterruptedException e7) {
                     String msg7 = e7.getMessage();
                     Thread.currentThread().interrupt();
@@ -295,11 +289,8 @@ public final class TaskRunner implements Runnable {
                 }
                 try {
                     // An interrupt during this last wait skips the post to the main thread.
-                    Thread.sleep((long) 400);
-                    Looper mainLooper2 = Looper.getMainLooper();
-                    Handler handler3 = new Handler(mainLooper2);
-                    Runnable dispatcher2 = new TaskDispatcher(this, 5);
-                    handler3.post(dispatcher2);
+                    Thread.sleep(400);
+                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(this, 5));
                 } catch (InterruptedException e10) {
                     String msg10 = e10.getMessage();
                     Thread.currentThread().interrupt();
@@ -465,7 +456,7 @@ public final class TaskRunner implements Runnable {
             case 12: {
                 BarcodeDetectorImpl impl = (BarcodeDetectorImpl) payload;
                 TaskCompletionSource tcs2 = (TaskCompletionSource) target;
-                int remaining = ((AtomicInteger) impl.refCount).decrementAndGet();
+                int remaining = impl.refCount.decrementAndGet();
                 Preconditions.checkState(remaining >= 0);
                 // the last user closes the detector and logs the close event
                 if (remaining == 0) {
@@ -481,7 +472,7 @@ public final class TaskRunner implements Runnable {
                         logEntry.zzg(details.zzj());
                         logger.zzd(zzws.zzf(logEntry), zzrc.zzl);
                     }
-                    ((AtomicBoolean) impl.loaded).set(false);
+                    impl.loaded.set(false);
                 }
                 zzrr.zza();
                 tcs2.setResult(null);
@@ -493,21 +484,21 @@ public final class TaskRunner implements Runnable {
             case 13: {
                 ThreadGuard guard = (ThreadGuard) payload;
                 Thread current = Thread.currentThread();
-                Thread previous = (Thread) ((AtomicReference) guard.runningThread).getAndSet(current);
+                Thread previous = guard.runningThread.getAndSet(current);
                 Preconditions.checkState(previous == null);
                 Runnable target13 = (Runnable) target;
                 try {
                     target13.run();
                 } catch (Throwable e) {
                     try {
-                        ((AtomicReference) guard.runningThread).set(null);
+                        guard.runningThread.set(null);
                         guard.runNext();
                     } catch (Throwable suppressed) {
                         e.addSuppressed(suppressed);
                     }
                     throw e;
                 }
-                ((AtomicReference) guard.runningThread).set(null);
+                guard.runningThread.set(null);
                 guard.runNext();
                 break;
             }
@@ -630,7 +621,7 @@ public final class TaskRunner implements Runnable {
                                 heartbeat.secondary = null;
                             }
                         }
-                        for (SessionModule module : (ArrayList<SessionModule>) worker.modules) {
+                        for (SessionModule module : worker.modules) {
                             module.stop();
                         }
                         break;
@@ -995,13 +986,11 @@ public final class TaskRunner implements Runnable {
     private void requestLocationSettings() {
         Context ctx = ((LocationContext) target).context;
         LocationSettingRequest locationSettingIntent = (LocationSettingRequest) payload;
-        int requestCode = PermissionActivity.REQUEST_CODE;
         Intent intent = new Intent(ctx, PermissionActivity.class);
         intent.putExtra("KEY_ACTIVITY_ACTION", "ACTION_REQUEST_LOCATION_SETTINGS");
         intent.putExtra("KEY_ACTIVITY_LOCATION_SETTING_INTENT", locationSettingIntent.settingsIntent);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed to start an
-        // activity from a context that is not an activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 
@@ -1015,8 +1004,7 @@ public final class TaskRunner implements Runnable {
 
     private void acceptResult() {
         ResultConsumer consumer = (ResultConsumer) payload;
-        Object value = target;
-        consumer.accept(value);
+        consumer.accept(target);
     }
 
     /**

@@ -25,7 +25,7 @@ public class CountField
       '0', 
       prefix != null
         ? prefix
-        : IntegerValue.of(/*cast is OK*/((Integer)super.size()).toString().length())
+        : IntegerValue.of(super.size().toString().length())
     );
   }
 
@@ -76,7 +76,7 @@ public class CountField
   @Override
   public CloneableBuffer getData ( )
   {
-    return (CloneableBuffer) this.getBuffer();
+    return this.getBuffer();
   }
 
 

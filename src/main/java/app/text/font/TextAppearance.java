@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
@@ -174,8 +175,8 @@ public final class TextAppearance {
         if (this.textColor != null) {
             color = this.textColor.getColorForState(paint.drawableState, this.textColor.getDefaultColor());
         } else {
-            // -16777216 is 0xFF000000, opaque black, used when no text color is set.
-            color = -16777216;
+            // Opaque black is used when no text color is set.
+            color = Color.BLACK;
         }
 
         paint.setColor(color);
@@ -214,8 +215,8 @@ public final class TextAppearance {
         // Fakes only the style bits the typeface lacks. For example, textStyle 3 (bold italic) on
         // a bold typeface (style 1) gives 2, so only the skew is faked.
         int style = this.textStyle & ~typeface.getStyle();
-        paint.setFakeBoldText((style & 1) != 0);
-        paint.setTextSkewX((style & 2) != 0 ? -0.25F : 0.0F);
+        paint.setFakeBoldText((style & Typeface.BOLD) != 0);
+        paint.setTextSkewX((style & Typeface.ITALIC) != 0 ? -0.25F : 0.0F);
         paint.setTextSize(this.textSize);
         // Letter spacing is set only when the style defines it, and otherwise the paint keeps its
         // current value.
