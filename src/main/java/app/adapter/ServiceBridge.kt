@@ -2,7 +2,6 @@ package app.adapter
 
 import D.g0_2
 import N8.U_2
-import Q0.j0
 import emoji.DefaultGlyphChecker
 import emoji.EmojiEditableFactory
 import emoji.EmojiTextWatcher
