@@ -23,7 +23,6 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.inject.Provider;
 
-
 /**
  * A single factory class that serves many components. Each kind value builds one type, and any
  * kind outside 0 to 9 builds a BarcodeScannerFactory.
