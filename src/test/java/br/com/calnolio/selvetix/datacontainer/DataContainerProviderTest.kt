@@ -133,4 +133,18 @@ class DataContainerProviderTest {
         }
         assertEquals(listOf(true, true), cancelled)
     }
+
+    @Test
+    fun fullReceiptUriIdPicksThatTransaction() {
+        val api = ApiProvider(RuntimeEnvironment.getApplication())
+        val (ids, found) = offMainThread {
+            val ids = api.saveMerchantWithTransactions("333444555", "SAK5", "Feira", "900", true, Status.APPROVED,
+                "itk-g", "itk-h")
+            ids.forEachIndexed { i, id ->
+                api.authorizationApi.saveAuthorization(Authorization(id, "atk-g$i", "900", "G$i", Date()))
+            }
+            Pair(ids, api.dataContainerApi.query("full_receipt/${ids[1]}") { it.getLong(it.getColumnIndex("full_receipt_id")) })
+        }
+        assertEquals(listOf(ids[1]), found)
+    }
 }

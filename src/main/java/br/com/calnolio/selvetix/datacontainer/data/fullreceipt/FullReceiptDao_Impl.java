@@ -25,7 +25,7 @@ public final class FullReceiptDao_Impl implements FullReceiptDao {
 
   @Override
   public Cursor getFullReceiptById(final long sendId) {
-    final String _sql = "SELECT * FROM full_receipt WHERE full_receipt_stone_id = ?";
+    final String _sql = "SELECT * FROM full_receipt WHERE full_receipt_id = ?";
     final RoomSQLiteQuery _internalQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _internalQuery.bindLong(_argIndex, sendId);
