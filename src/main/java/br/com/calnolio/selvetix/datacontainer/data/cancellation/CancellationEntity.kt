@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * A null id lets Room generate the key on insert.
  */
-@Entity(tableName = "cancellation")
+@Entity(tableName = "cancellations")
 data class CancellationEntity(@PrimaryKey(autoGenerate = true) val id: Long?,
                               val atk: String,
                               val amount: String,
