@@ -7,6 +7,8 @@ import br.com.calnolio.selvetix.datacontainer.api.invoice.resolver.InvoiceDataRe
 import br.com.calnolio.selvetix.datacontainer.api.merchant.Address
 import br.com.calnolio.selvetix.datacontainer.api.merchant.MerchantCommand
 import br.com.calnolio.selvetix.datacontainer.api.merchant.TaxIdentificationType
+import br.com.calnolio.selvetix.datacontainer.api.report.ReportEmergencyAidQuery
+import br.com.calnolio.selvetix.datacontainer.api.report.ReportSummaryEmergencyAidQuery
 import br.com.calnolio.selvetix.datacontainer.api.resolver.ContentProviderResolver
 import br.com.calnolio.selvetix.datacontainer.api.resolver.PackageManager
 import br.com.calnolio.selvetix.datacontainer.api.transaction.Card
@@ -133,4 +135,20 @@ class DataContainerProviderTest {
         }
         assertEquals(listOf(true, true), cancelled)
     }
+
+    @Test
+    fun emergencyAidReportOfAPeriodWithoutSuchSalesReadsZeros() {
+        val api = ApiProvider(RuntimeEnvironment.getApplication())
+        val (report, summary, qrCode) = offMainThread {
+            api.saveMerchantWithTransactions("222333444", "SAK5", "Feira", "100", true, Status.APPROVED, "itk-g")
+            val (start, end) = Date(0) to Date()
+            Triple(api.reportApi.getReportEmergencyAidQuery(start, end, "222333444"),
+                api.reportApi.getSummaryEmergencyAidQuery(start, end, "222333444"),
+                api.reportApi.getSummaryQrCodeQuery(start, end, "222333444", null))
+        }
+        assertEquals(ReportEmergencyAidQuery(), report)
+        assertEquals(ReportSummaryEmergencyAidQuery(), summary)
+        assertNull(qrCode)
+    }
+
 }

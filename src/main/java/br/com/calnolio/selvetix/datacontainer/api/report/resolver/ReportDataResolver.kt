@@ -149,9 +149,9 @@ class ReportDataResolver(private val contentProviderResolver: ContentProviderRes
             queryString,
             reportEmergencyAidQueryMapper
         )
-        // With GROUP BY, a period with no matching transaction yields no row at all, so first()
-        // throws NoSuchElementException.
-        return result.first()
+        // With GROUP BY, a period with no matching transaction yields no row at all, so that
+        // period reads as the all-zero instance.
+        return result.firstOrNull() ?: ReportEmergencyAidQuery()
     }
 
     override fun getReportQrCodeQuery(
@@ -351,9 +351,8 @@ class ReportDataResolver(private val contentProviderResolver: ContentProviderRes
             queryString,
             reportSummaryEmergencyAidQueryMapper
         )
-        // As with the emergency aid report, an empty period yields no group and first() throws
-        // NoSuchElementException.
-        return result.first()
+        // As with the emergency aid report, an empty period yields no group and reads as zeros.
+        return result.firstOrNull() ?: ReportSummaryEmergencyAidQuery()
     }
 
     override fun getSummaryQrCodeQuery(
@@ -361,7 +360,7 @@ class ReportDataResolver(private val contentProviderResolver: ContentProviderRes
         endReportDate: Date,
         stoneCode: String,
         transactionType: TransactionType?
-    ): ReportSummaryQrCodeAidQuery {
+    ): ReportSummaryQrCodeAidQuery? {
         // A null transaction type leaves this fragment empty and removes the type filter.
         val statuses = "AND t.transaction_card_transaction_type = '$transactionType'"
             .takeIf { transactionType != null } ?: ""
@@ -407,9 +406,9 @@ class ReportDataResolver(private val contentProviderResolver: ContentProviderRes
             queryString,
             reportSummaryQrCodeQueryMapper
         )
-        // The grouping gives one row per wallet, brand and transaction type, and first() returns
-        // only the first of them. If no row matches, first() throws NoSuchElementException.
-        return result.first()
+        // The grouping gives one row per wallet, brand and transaction type, and firstOrNull()
+        // returns only the first of them. If no row matches, it returns null.
+        return result.firstOrNull()
     }
 
     /**
