@@ -1,5 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer
 
+import android.database.sqlite.SQLiteException
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import br.com.calnolio.selvetix.datacontainer.api.ApiProvider
 import br.com.calnolio.selvetix.datacontainer.api.authorization.Authorization
 import br.com.calnolio.selvetix.datacontainer.api.cancellation.Cancellation
@@ -19,10 +23,12 @@ import br.com.calnolio.selvetix.datacontainer.api.transaction.Status
 import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionCommand
 import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionType
 import br.com.calnolio.selvetix.datacontainer.api.transaction.VoucherType
+import br.com.calnolio.selvetix.datacontainer.data.migration.Migration11To12
 import java.util.Date
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -151,4 +157,14 @@ class DataContainerProviderTest {
         assertNull(qrCode)
     }
 
+    @Test
+    fun migrationFrom11FailsWhenTheOldSalesHistoryViewIsAbsent() {
+        val version11 = object : SupportSQLiteOpenHelper.Callback(11) {
+            override fun onCreate(db: SupportSQLiteDatabase) {}
+            override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
+        val database = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+            .builder(RuntimeEnvironment.getApplication()).callback(version11).build()).writableDatabase
+        assertThrows(SQLiteException::class.java) { Migration11To12().migrate(database) }
+    }
 }

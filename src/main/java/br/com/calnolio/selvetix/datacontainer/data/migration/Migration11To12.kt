@@ -12,7 +12,7 @@ class Migration11To12(
             database.let {
                 // The view is dropped first because CREATE VIEW IF NOT EXISTS would keep an
                 // existing definition unchanged. Without IF EXISTS this throws when the view is
-                // absent, and the catch then skips both CREATE statements.
+                // absent, and the migration then fails before both CREATE statements.
                 it.execSQL("DROP VIEW sales_history_view")
                 // Inner joins leave out transactions with no authorization or no merchant of the
                 // same stone code. GROUP BY keeps one row per transaction. When several
@@ -154,9 +154,11 @@ class Migration11To12(
     """)
             }
         } catch (t: Throwable) {
-            // As in the other migrations, the error is logged and not rethrown.
+            // The error is logged and rethrown, so the database is not marked as migrated when a
+            // statement fails.
             t.printStackTrace()
             logger.error("Error running 11 to 12 migration {}", t)
+            throw t
         }
     }
 
