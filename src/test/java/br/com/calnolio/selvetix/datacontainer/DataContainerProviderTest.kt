@@ -1,5 +1,9 @@
 package br.com.calnolio.selvetix.datacontainer
 
+import android.database.sqlite.SQLiteException
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import br.com.calnolio.selvetix.datacontainer.api.ApiProvider
 import br.com.calnolio.selvetix.datacontainer.api.authorization.Authorization
 import br.com.calnolio.selvetix.datacontainer.api.cancellation.Cancellation
@@ -7,6 +11,8 @@ import br.com.calnolio.selvetix.datacontainer.api.invoice.resolver.InvoiceDataRe
 import br.com.calnolio.selvetix.datacontainer.api.merchant.Address
 import br.com.calnolio.selvetix.datacontainer.api.merchant.MerchantCommand
 import br.com.calnolio.selvetix.datacontainer.api.merchant.TaxIdentificationType
+import br.com.calnolio.selvetix.datacontainer.api.report.ReportEmergencyAidQuery
+import br.com.calnolio.selvetix.datacontainer.api.report.ReportSummaryEmergencyAidQuery
 import br.com.calnolio.selvetix.datacontainer.api.resolver.ContentProviderResolver
 import br.com.calnolio.selvetix.datacontainer.api.resolver.PackageManager
 import br.com.calnolio.selvetix.datacontainer.api.transaction.Card
@@ -17,10 +23,12 @@ import br.com.calnolio.selvetix.datacontainer.api.transaction.Status
 import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionCommand
 import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionType
 import br.com.calnolio.selvetix.datacontainer.api.transaction.VoucherType
+import br.com.calnolio.selvetix.datacontainer.data.migration.Migration11To12
 import java.util.Date
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -146,5 +154,31 @@ class DataContainerProviderTest {
             Pair(ids, api.dataContainerApi.query("full_receipt/${ids[1]}") { it.getLong(it.getColumnIndex("full_receipt_id")) })
         }
         assertEquals(listOf(ids[1]), found)
+    }
+
+    @Test
+    fun emergencyAidReportOfAPeriodWithoutSuchSalesReadsZeros() {
+        val api = ApiProvider(RuntimeEnvironment.getApplication())
+        val (report, summary, qrCode) = offMainThread {
+            api.saveMerchantWithTransactions("222333444", "SAK5", "Feira", "100", true, Status.APPROVED, "itk-g")
+            val (start, end) = Date(0) to Date()
+            Triple(api.reportApi.getReportEmergencyAidQuery(start, end, "222333444"),
+                api.reportApi.getSummaryEmergencyAidQuery(start, end, "222333444"),
+                api.reportApi.getSummaryQrCodeQuery(start, end, "222333444", null))
+        }
+        assertEquals(ReportEmergencyAidQuery(), report)
+        assertEquals(ReportSummaryEmergencyAidQuery(), summary)
+        assertNull(qrCode)
+    }
+
+    @Test
+    fun migrationFrom11FailsWhenTheOldSalesHistoryViewIsAbsent() {
+        val version11 = object : SupportSQLiteOpenHelper.Callback(11) {
+            override fun onCreate(db: SupportSQLiteDatabase) {}
+            override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
+        val database = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+            .builder(RuntimeEnvironment.getApplication()).callback(version11).build()).writableDatabase
+        assertThrows(SQLiteException::class.java) { Migration11To12().migrate(database) }
     }
 }
