@@ -28,8 +28,8 @@ public class ConnectionValidator {
     }
 
     /**
-     * The result depends only on whether an exception is thrown. The output is read to
-     * end-of-stream so the ping can finish, and the text itself is not inspected.
+     * The result is ping's exit status: true only when it exits 0 (a reply came). The output is
+     * read to end-of-stream so the ping can finish, and the text itself is not inspected.
      */
     private boolean doPing(){
         Runtime runtime;
@@ -49,7 +49,7 @@ public class ConnectionValidator {
             }
 
             bufferedReader.close();
-            return true;
+            return ipProcess.waitFor() == 0;
         }catch (Exception e){
             e.printStackTrace();
             return false;

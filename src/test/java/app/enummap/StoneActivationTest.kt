@@ -34,4 +34,17 @@ class StoneActivationTest {
         assertEquals(listOf("123456789", "012345678"), program.server.requests.filter { it.path == "/activation" && "MRCH" in it.text() }
             .map { Regex("<Tp>MRCH</Tp>\\s*<Id>\\s*<Id>([^<]*)</Id>").find(it.text())!!.groupValues[1] })
     }
+
+    /** The device has a network, but the network check can't reach its host (ping exits with failure): no activation is tried. */
+    @Test
+    fun aNetworkCheckWhosePingFailsStopsTheActivation() {
+        val program = Program.start()
+        System.setProperty("stone.ping.command", System.getProperty("stone.ping.command").replace("127.0.0.1", "host.invalid"))
+        val from = program.toDart.size
+        val sent = program.server.requests.size
+        program.call("pos_payment", "initSdk", null)
+        program.call("pos_payment", "activate", mapOf("stoneCode" to "123456789"))
+        program.await("pos_payment -> onError", from)
+        assertTrue(synchronized(program.server.requests) { program.server.requests.drop(sent).none { it.path == "/activation" } })
+    }
 }
