@@ -28,9 +28,9 @@ object PosSondaPixProvider {
     private val logger: Logger = LoggerFactory.getLogger("PosSondaPixProvider")
 
     /**
-     * Assigned in init only when the gateway is STONE.
+     * Assigned in init only when the gateway is STONE; null for any other gateway.
      */
-    private lateinit var qrcodeApi: InvoiceApi
+    private var qrcodeApi: InvoiceApi? = null
 
     /**
      * Runs once, on first access to the object, using the gateway configured at that moment.
@@ -50,12 +50,12 @@ object PosSondaPixProvider {
     fun initializeSync(initiatorTransactionKey: String, callback: StoneCallbackInterface) {
 
         try {
-            // A null pending transaction falls through to the throw below. The catch then reports
-            // it as TRANSACTION_NOT_FOUND.
+            // A null pending transaction falls through to the throw below, and a null qrcodeApi
+            // throws too. The catch then reports either as TRANSACTION_NOT_FOUND.
             transactionApi
                 .getPendingInstantPaymentTransaction(initiatorTransactionKey)?.also { pendingInstantPaymentTransaction: InstantPaymentTransactionQuery ->
 
-                    qrcodeApi.probePaymentOrderReceipt(
+                    (qrcodeApi ?: throw IllegalAccessError("No payment order service on this gateway")).probePaymentOrderReceipt(
                         paymentOrderId = pendingInstantPaymentTransaction.paymentOrderId,
                         onComplete = { paymentOrderReceipt, sendEvents ->
 
