@@ -34,6 +34,7 @@ import app.encode.XmlNode;
 import app.lookup.MapLookup;
 import app.pin.PinData;
 import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
 import app.selectors.AppFinder;
 import connection.ConnectionCallback;
 import app.common.SharedHelper;
@@ -106,8 +107,8 @@ public final class CyraRix {
         for (String hash : new String[]{"sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA="}) {
             pinDataList.add(new PinData(hash));
         }
-        Object pinDefaults = CertificatePinner.DEFAULT;
-        CollectionsKt.toList(pinDataList);
+        CertificatePinner.Builder pinDefaults = new CertificatePinner.Builder();
+        List<PinData> pins = CollectionsKt.toList(pinDataList);
 
         // Monitors receive the lifecycle handler before the argument checks below run. A null
         // monitor list therefore fails here with NullPointerException rather than with the check's
@@ -128,7 +129,10 @@ public final class CyraRix {
         ObjectWrapper applicationWrapper = new ObjectWrapper(application, 24);
         AppFinder appFinder = new AppFinder(application, providerHub);
         Object apiDefaults = ApiConfig.defaults;
-        CertificatePinner pinSettings = CertificatePinner.DEFAULT;
+        for (PinData pin : pins) {
+            pinDefaults.add(HttpUrl.get(certification).host(), pin.hash);
+        }
+        CertificatePinner pinSettings = pinDefaults.build();
         ApiConfig apiConfig = new ApiConfig(pinSettings, certification);
         // Unknown JSON properties are ignored, but a creator property missing from the input fails
         // deserialization.
