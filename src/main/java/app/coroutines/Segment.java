@@ -21,16 +21,16 @@ abstract public class Segment extends kotlinx.coroutines.internal.ConcurrentLink
      public abstract int getSegmentSize();
 
     /**
-     * Removed means every slot is cleaned, no pointers remain, and the segment is not the head
-     * (prev is non-null).
+     * Removed means every slot is cleaned, no pointers remain, and the segment is not the tail
+     * (next is non-null).
      */
     @Override
-    public final boolean isRemoved() { return (updater.get(this) == getSegmentSize() && this.getPrev() != null); }
+    public final boolean isRemoved() { return (updater.get(this) == getSegmentSize() && !this.isTail()); }
     
     /**
      * Drops one pointer; true tells the caller the segment has just become removed.
      */
-    public final boolean decrementPointers() { return (updater.addAndGet(this, -65536) == getSegmentSize() && this.getPrev() != null); }
+    public final boolean decrementPointers() { return (updater.addAndGet(this, -65536) == getSegmentSize() && !this.isTail()); }
     
     public final boolean tryIncPointers() {
         int curState;
@@ -41,7 +41,7 @@ abstract public class Segment extends kotlinx.coroutines.internal.ConcurrentLink
             curState = updater.get(this);
             // A removed segment never gains a pointer again; the loop retries only when a
             // concurrent change beat the CAS.
-            if (curState == getSegmentSize() && getPrev() != null) return false;
+            if (curState == getSegmentSize() && !isTail()) return false;
          } while (!updater.compareAndSet(this, curState, curState + 65536));
         return true;
     }
