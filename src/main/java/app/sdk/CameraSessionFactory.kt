@@ -386,14 +386,12 @@ class CameraSessionFactory : MetadataVisitor, AnnotationArgumentsCollector {
         if (code >= 500) {
             throw ServerException(SessionErrorType.UNKNOWN)
         }
-        try {
-            if ((registryOrCollector as ObjectMapper).readValue(body, ErrorResponse::class.java) != null) {
-                throw ClassCastException()
-            }
+        val error = try {
+            (registryOrCollector as ObjectMapper).readValue(body, ErrorResponse::class.java)
         } catch (e: IOException) {
             throw ClientException(SessionErrorType.UNKNOWN)
         }
-        throw NullPointerException()
+        throw ClientException(SessionErrorType.values().firstOrNull { it.name == error?.errorCode } ?: SessionErrorType.UNKNOWN)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,10 +11,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.ArrayList;
 
 import app.adapter.CardResultListener;
+import app.http.ClientException;
 import app.http.HttpTransport;
 import app.identity.AppIdentity;
 import app.metadata.MetadataStore;
 import app.session.SessionConnection;
+import app.session.SessionErrorType;
 import app.utils.DeviceInfoProvider;
 import loopback.LoopbackServer;
 import okhttp3.HttpUrl;
@@ -55,5 +58,13 @@ public class CameraSessionStartTest {
         // a token presented again is the one the session keeps
         SessionConnection again = starter().startSession(first.connectionToken);
         assertEquals(first.connectionToken, again.connectionToken);
+    }
+
+    @Test
+    public void refusedStartGivesTheServersErrorType() {
+        CameraSessionFactory starter = starter();
+        starter.globalStateOrResults = "";
+        ClientException refused = assertThrows(ClientException.class, () -> starter.startSession(null));
+        assertEquals(SessionErrorType.INVALID_PARAMS, refused.type);
     }
 }
