@@ -12,7 +12,7 @@ object RepositoryProvider {
         terminalModel: String,
         serialNumber: String,
         timeZone: String,
-        apiService: ApiService = RetrofitUtil.getUnsafeApiService(context)
+        apiService: ApiService = RetrofitUtil.getApiService(context)
     ): DateTimeRepository {
         return DateTimeRepository(affiliationCode, terminalModel, serialNumber, timeZone, apiService)
     }

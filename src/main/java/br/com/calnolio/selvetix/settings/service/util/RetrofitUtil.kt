@@ -54,8 +54,8 @@ object RetrofitUtil {
     }
 
     /**
-     * The same service with certificate checks off: used to ask the date and time, which a device
-     * with a wrong clock could not do over a checked TLS connection.
+     * The same service with certificate checks off, for a caller that passes it on purpose (the
+     * date/time repository asks through the checked service by default).
      */
     @SuppressLint("CustomX509TrustManager", "TrustAllX509TrustManager")
     fun getUnsafeApiService(context: Context): ApiService {
