@@ -8,6 +8,7 @@ import android.util.Log
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
 import rede.smartrede.commons.MerchantData
 import rede.smartrede.commons.callback.ICameraCallback
 import rede.smartrede.commons.callback.IMerchantDataCallback
@@ -61,8 +62,8 @@ class L400TerminalFunctionsImpl @Inject constructor(
         override fun onReceive(context: Context, intent: Intent) {
             Log.i(tag, "onReceived")
             intent.extras?.let {
-                it.getSerializable("MERCHANT_DATA")?.let { merchantData ->
-                    merchantCallback.onMerchantDataReceived(merchantData as MerchantData)
+                BundleCompat.getSerializable(it, "MERCHANT_DATA", MerchantData::class.java)?.let { merchantData ->
+                    merchantCallback.onMerchantDataReceived(merchantData)
                 } ?: run { Log.i(tag, "MERCHANT_DATA not found") }
             }
             context.unregisterReceiver(this)

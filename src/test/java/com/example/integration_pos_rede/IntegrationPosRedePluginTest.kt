@@ -100,6 +100,14 @@ class IntegrationPosRedePluginTest {
     }
 
     @Test
+    fun merchantAnswerWithMerchantDataOfAnotherTypeIsLogged() {
+        engine.dartExecutor.invokeFromDart("integration_pos_rede", "getMerchantData", null) { }
+        app.sendBroadcast(Intent("br.com.mobilerede.GetMerchantData").putExtra("MERCHANT_DATA", "PV0042"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowLog.getLogsForTag("L400TerminalFunctionsImpl").any { it.msg == "MERCHANT_DATA not found" })
+    }
+
+    @Test
     fun merchantReceiverIsReleasedWhenTheServiceCannotStart() {
         val refusing = object : ContextWrapper(app) {
             override fun startForegroundService(service: Intent?): ComponentName? = throw IllegalStateException("not allowed")
