@@ -152,6 +152,12 @@ class AuthorizerJobsTest {
     }
 
     @Test
+    fun cardWithoutExpiryDateStillReachesTheAuthorizer() {
+        // The card gave no expiry date: the request goes out with an empty one and the server decides.
+        assertEquals(AuthTransactionStatus.DECLINED, authorize(CardRequest("4111111111111111", "1500", "itk-5", expiryDate = "")).authTransactionStatus)
+    }
+
+    @Test
     fun cancellationAnswersForTheAuthorizedTransactionOnly() {
         val atk = authorize(CardRequest("5555555555554444", "2500", "itk-10")).acquirerTransactionKey!!
         assertEquals(CancelTransactionStatus.DECLINED, cancellation(atk, "itk-10", "2400", null))

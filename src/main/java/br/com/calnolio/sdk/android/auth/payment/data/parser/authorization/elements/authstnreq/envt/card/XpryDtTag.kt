@@ -3,6 +3,7 @@ package br.com.calnolio.sdk.android.auth.payment.data.parser.authorization.eleme
 
 import android.annotation.SuppressLint
 import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -36,7 +37,9 @@ class XpryDtTag : BasicTag() {
         } catch (e: IndexOutOfBoundsException) {
         }
 
-        // Input is read as yyMM and written as yyyy-MM.
-        super.serialize(xml, yyyyMMFormatter.format(yyMMFormatter.parse(expiryDate)))
+        // Input is read as yyMM and written as yyyy-MM; a missing or unreadable date is written
+        // empty.
+        val date = expiryDate?.let { yyMMFormatter.parse(it, ParsePosition(0)) }
+        super.serialize(xml, date?.let { yyyyMMFormatter.format(it) })
     }
 }
