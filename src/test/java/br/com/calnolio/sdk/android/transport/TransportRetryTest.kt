@@ -1,7 +1,12 @@
 package br.com.calnolio.sdk.android.transport
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.telephony.TelephonyManager
 import app.time.EventSender
 import br.com.calnolio.sdk.android.SdkLoopback
+import br.com.calnolio.sdk.android.commons.analytics.transport.NetworkInterfaceEnum
+import br.com.calnolio.sdk.android.infrastructure.connectivity.Connectivity
 import br.com.calnolio.sdk.android.infrastructure.http.response.Response
 import br.com.calnolio.sdk.android.transport.domain.connection.ConnectionManager
 import br.com.calnolio.sdk.android.transport.domain.connection.model.ConnectionData
@@ -21,6 +26,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import security.SdkKeyConfig
 import time.ConnectionEvent
 
@@ -63,6 +71,25 @@ class TransportRetryTest {
         val until = System.currentTimeMillis() + 5000
         while (hosts.failures.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(10)
         assertEquals(listOf(PriorityHostFailureTypeEnum.CONNECTION), hosts.failures)
+    }
+
+    @Test
+    fun plainTransportRecordsTheNetworkOfEachSend() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val http = Http(ConnectionManager(Hosts(server.url() + "/datetime", server.url() + "/datetime"), ConnectionData()), Connectivity(app))
+        fun sentOver(): NetworkInterfaceEnum? {
+            val done = CompletableFuture<EventSender>()
+            http.send(onComplete = { _, event -> done.complete(event) }, onError = { t, _ -> done.completeExceptionally(t) })
+            return done.get(30, TimeUnit.SECONDS).attempts.last().networkInterface
+        }
+        manager.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        assertEquals(NetworkInterfaceEnum.INTERFACE_WIFI, sentOver())
+        // The device moves to mobile data: the next send goes over it.
+        manager.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED))
+        assertEquals(NetworkInterfaceEnum.INTERFACE_4G, sentOver())
     }
 
     @Test

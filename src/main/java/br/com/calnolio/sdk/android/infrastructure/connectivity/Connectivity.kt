@@ -123,7 +123,7 @@ class Connectivity(
     fun changeDefaultNetwork(): Boolean {
         val result = defaultRouteManager.changeDefaultNetwork()
         // The cached NetworkInfo is replaced only on success. Otherwise getCurrentNetworkItf keeps
-        // reporting the previous interface.
+        // reporting any interface cached before.
         if (result.first) {
             currentNetworkInfo = result.second
         }
@@ -143,14 +143,12 @@ class Connectivity(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
 
-        // A cached NetworkInfo wins over the live active network until resetDefaultNetwork clears
-        // it. If the active network is null, nothing gets cached.
+        // The NetworkInfo cached by changeDefaultNetwork wins over the live active network until
+        // resetDefaultNetwork clears it.
         val networkInfo = when {
             currentNetworkInfo != null -> currentNetworkInfo!!
             else -> connectivityManager.activeNetworkInfo
         }
-
-        currentNetworkInfo = networkInfo
 
         if (networkInfo != null) {
             // Types other than wifi and mobile fall through to a pair of nulls.
