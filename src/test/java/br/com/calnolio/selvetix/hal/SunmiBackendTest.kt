@@ -1,5 +1,6 @@
 package br.com.calnolio.selvetix.hal
 
+import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import br.com.calnolio.selvetix.hal.api.bc.PinpadCallbacks
@@ -88,6 +89,20 @@ class SunmiBackendTest {
             printer.setState(1)
         }
         assertTrue("SEGUNDA VIA" !in printer.printed)
+    }
+
+    @Test
+    fun printBeforeThePrinterServiceConnectsReportsAnError() {
+        AutoProvider.getProvider().getPrinter(mapOf("KEY_CONTEXT" to ctx))
+        val printer = StonePrinter::class.java.getDeclaredField("mPrinter").apply { isAccessible = true }
+            .get(StonePrinter.getInstance(emptyMap<String, Any>()))
+        val method = { name: String -> printer.javaClass.getMethod(name, Context::class.java).apply { isAccessible = true } }
+        method("close").invoke(printer, ctx) // unbound, as before the service binding connects
+        try {
+            assertEquals(-52, print(listOf("COMPROVANTE")))
+        } finally {
+            method("open").invoke(printer, ctx)
+        }
     }
 
     @Test

@@ -59,9 +59,10 @@ class SunmiPrinter {
 
     public void finishPrinter(boolean isError) throws RemoteException {
         PrinterLog.show("</finishPrinter: isError=%s>", isError ? "TRUE" : "FALSE");
-        if (isError)
-            mSunmiPrinterService.exitPrinterBuffer(true);
-        else
+        if (isError) {
+            if (mSunmiPrinterService != null)
+                mSunmiPrinterService.exitPrinterBuffer(true);
+        } else
             mSunmiPrinterService.exitPrinterBufferWithCallback(true, mInnerResultCallback);
     }
 
@@ -100,7 +101,8 @@ class SunmiPrinter {
         int status = -1;
         String msg = "Interface is too low to implement interface";
         try {
-            status = mSunmiPrinterService.updatePrinterState();
+            if (mSunmiPrinterService != null)
+                status = mSunmiPrinterService.updatePrinterState();
             switch (status) {
                 case 1:
                     msg = "printer is running";
