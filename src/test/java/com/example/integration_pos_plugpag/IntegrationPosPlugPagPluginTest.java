@@ -18,6 +18,7 @@ import android.os.RemoteException;
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.VendorServices;
 import br.com.obnelia.pagseguro.plugpag.libterminal.appservice.led.LedService;
 import br.com.obnelia.pagseguro.plugpagservice.payment.PlugPagService;
+import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagAppIdentification;
 import br.com.obnelia.pagseguro.smartlauncher.DeeplinkReceiver;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -32,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,6 +213,12 @@ public class IntegrationPosPlugPagPluginTest {
         assertEquals(app.getPackageName() + "|app://vender", DeeplinkReceiver.DEEPLINKS.get("Vender"));
         call("removeDeeplink", null);
         assertFalse(DeeplinkReceiver.DEEPLINKS.containsKey("Vender"));
+    }
+
+    @Test
+    public void appIdentificationWritesAsSerializable() throws Exception {
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(
+                new PlugPagAppIdentification(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Identificação do aplicativo NECESSÁRIO para chamadas do PlugPag
  */
-data class PlugPagAppIdentification(val context: Context) : AppIdentification(context), Serializable {
+data class PlugPagAppIdentification(@Transient val context: Context) : AppIdentification(context), Serializable {
     /**
      * Fixed serialVersionUID, as in the other Serializable data classes here.
      */
