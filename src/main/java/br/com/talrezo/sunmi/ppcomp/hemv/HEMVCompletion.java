@@ -130,9 +130,11 @@ public class HEMVCompletion {
 
                 SunMi.mySleep(1);
             }
-        } catch (RemoteException e) {}
+        } catch (RemoteException e) {
+            HEMVRetCode.setLastErrorCode(-1, "HEMVERROR: online status import failed");
+        }
 
-        // This still runs after a swallowed RemoteException, using whatever flags are set.
+        // This still runs after a RemoteException, which is kept as the last error.
         trnResult[0] = getTRNResult();
         int iRet = HEMVRetCode.getLastError();
         // A refusal turns any error code into 0, so a declined card returns 0 with trnResult 0.
