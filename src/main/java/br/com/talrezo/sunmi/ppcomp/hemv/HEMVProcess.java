@@ -208,11 +208,12 @@ public class HEMVProcess {
 
         HEMVLog.show("Going to kernel processing...");
 
-        // A failure here is only printed; the wait loop still runs.
+        // A failure here is kept as the last error, which ends the wait loop at once.
         try {
             SunMi.sdk.k.importCardNoStatus(0);
         } catch (RemoteException e) {
             e.printStackTrace();
+            HEMVRetCode.setLastErrorCode(-1, "HEMVERROR: card number status import failed");
         }
 
         // Waits for the kernel callbacks. The loop ends only on a nonzero error code or on an
