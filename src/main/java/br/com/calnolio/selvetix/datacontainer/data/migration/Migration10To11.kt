@@ -8,8 +8,8 @@ class Migration10To11(
 ) : Migration(START_VERSION, END_VERSION) {
 
     override fun migrate(database: SqlSession) {
-        // Failures are logged and not rethrown, so migrate returns normally even when a statement
-        // fails.
+        // Failures are logged and rethrown, so the database is not marked as migrated when a
+        // statement fails.
         try {
             database.let {
                 // The UNIQUE transaction id allows at most one capture request per transaction. ON
@@ -22,6 +22,7 @@ class Migration10To11(
         } catch (t: Throwable) {
             t.printStackTrace()
             logger.error("Error running 10 to 11 migration {}", t)
+            throw t
         }
     }
 

@@ -10,8 +10,8 @@ import org.slf4j.LoggerFactory
  */
 internal class Migration13To14 : a_2(START_VERSION, END_VERSION) {
     /**
-     * Any Throwable is caught and not rethrown; the failure is only printed and logged, and
-     * migrate still returns normally.
+     * Any Throwable is printed, logged and rethrown, so the database is not marked as migrated
+     * when a statement fails.
      */
     override fun migrate(database: b_2) = try {
         database.run {
@@ -82,6 +82,7 @@ internal class Migration13To14 : a_2(START_VERSION, END_VERSION) {
     } catch (e: Throwable) {
         e.printStackTrace()
         logger.error("Error running 13 to 14 migration {}", e)
+        throw e
     }
 
     /**

@@ -10,13 +10,13 @@ import org.slf4j.LoggerFactory
  */
 internal class Migration16To17 : a_2(START_VERSION, END_VERSION) {
     /**
-     * Any Throwable is caught and not rethrown. If an earlier statement fails, the ones after it
-     * are skipped.
+     * Any Throwable is logged and rethrown. If an earlier statement fails, the ones after it
+     * are skipped and the database is not marked as migrated.
      */
     override fun migrate(database: b_2) = try {
         database.run {
-            // There is no IF EXISTS here, so a missing view makes this statement throw. The catch
-            // then skips the CREATE below.
+            // There is no IF EXISTS here, so a missing view makes this statement throw, and the
+            // migration fails before the CREATE below.
             execSQL("DROP VIEW sales_history_view")
             // The card half joins each transaction to its authorization and sums every
             // cancellation sharing its atk, grouped per transaction. For example, an authorized
@@ -142,6 +142,7 @@ internal class Migration16To17 : a_2(START_VERSION, END_VERSION) {
     } catch (e: Throwable) {
         e.printStackTrace()
         logger.error("Error running 16 to 17 migration {}", e)
+        throw e
     }
 
     companion object {
