@@ -129,8 +129,9 @@ public final class CyraRix {
         ObjectWrapper applicationWrapper = new ObjectWrapper(application, 24);
         AppFinder appFinder = new AppFinder(application, providerHub);
         Object apiDefaults = ApiConfig.defaults;
+        String apiHost = HttpUrl.get(certification).host();
         for (PinData pin : pins) {
-            pinDefaults.add(HttpUrl.get(certification).host(), pin.hash);
+            pinDefaults.add(apiHost, pin.hash);
         }
         CertificatePinner pinSettings = pinDefaults.build();
         ApiConfig apiConfig = new ApiConfig(pinSettings, certification);
