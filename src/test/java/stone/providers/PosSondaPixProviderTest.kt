@@ -24,6 +24,7 @@ import stone.application.interfaces.StoneCallbackInterface
 import stone.database.transaction.InstantPaymentObject
 import stone.database.transaction.TransactionObject
 import stone.repository.transaction.TransactionRepository
+import stone.user.UserModel
 
 /** A PIX payment left pending is synced with its payment order on the (loopback) order service. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,31 +39,40 @@ class PosSondaPixProviderTest {
             PaymentInfo("itk-pix", null, 1500, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
             { o, _ -> order.complete(o) }, { t, _ -> order.completeExceptionally(t) }) }
         val orderId = order.get(30, TimeUnit.SECONDS).id
-        // The payment and its invoice as stored while the order was shown, before the customer paid.
-        val repository = StoneStart.sdkKoinStarter.get().get<TransactionRepository>()
-        onWorker {
-            val transactionId = repository.create(TransactionObject().apply {
-                amount = "1500"
-                typeOfTransaction = TypeOfTransactionEnum.INSTANT_PAYMENT
-                instalmentTransaction = InstalmentTransactionEnum.ONE_INSTALMENT
-                entryMode = EntryMode.QRCODE
-                initiatorTransactionKey = "itk-pix"
-                acquirerTransactionKey = orderId
-                transactionStatus = TransactionStatusEnum.PENDING_REVERSAL
-                userModel = user
-            })
-            repository.createInstantPayment(InstantPaymentObject(transactionId, Date(System.currentTimeMillis() + 300_000), Date(), "", "wallet-1",
-                986, "1500", "INSTANT_PAYMENT", orderId, customer = InstantPaymentObject.CustomerData()))
-        }
-        val outcomes = LinkedBlockingQueue<String>()
+        val repository = storePendingPix(user, orderId)
 
-        onWorker { PosSondaPixProvider.initializeSync("itk-pix", object : StoneCallbackInterface {
-            override fun onSuccess() { outcomes.offer("success") }
-            override fun onError() { outcomes.offer("error ${PosSondaPixProvider.errorsEnum}") }
-        }) }
-
-        assertEquals("success", nextOf(outcomes))
+        assertEquals("success", syncPendingPix())
         // The order service's wallet provider, as the probe found it, is now on the stored invoice.
         assertEquals("LOOPBACK BANK", onWorker { repository.getPendingInstantPaymentTransaction("itk-pix")!!.walletProviderName })
     }
+}
+
+/** Stores a PIX payment and its invoice as they stand while the order is shown, before the customer paid. */
+internal fun storePendingPix(user: UserModel, orderId: String): TransactionRepository {
+    val repository = StoneStart.sdkKoinStarter.get().get<TransactionRepository>()
+    onWorker {
+        val transactionId = repository.create(TransactionObject().apply {
+            amount = "1500"
+            typeOfTransaction = TypeOfTransactionEnum.INSTANT_PAYMENT
+            instalmentTransaction = InstalmentTransactionEnum.ONE_INSTALMENT
+            entryMode = EntryMode.QRCODE
+            initiatorTransactionKey = "itk-pix"
+            acquirerTransactionKey = orderId
+            transactionStatus = TransactionStatusEnum.PENDING_REVERSAL
+            userModel = user
+        })
+        repository.createInstantPayment(InstantPaymentObject(transactionId, Date(System.currentTimeMillis() + 300_000), Date(), "", "wallet-1",
+            986, "1500", "INSTANT_PAYMENT", orderId, customer = InstantPaymentObject.CustomerData()))
+    }
+    return repository
+}
+
+/** Syncs the stored pending PIX payment and gives the callback's outcome. */
+internal fun syncPendingPix(): String? {
+    val outcomes = LinkedBlockingQueue<String>()
+    onWorker { PosSondaPixProvider.initializeSync("itk-pix", object : StoneCallbackInterface {
+        override fun onSuccess() { outcomes.offer("success") }
+        override fun onError() { outcomes.offer("error ${PosSondaPixProvider.errorsEnum}") }
+    }) }
+    return nextOf(outcomes)
 }
