@@ -7,6 +7,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import br.com.calnolio.selvetix.datacontainer.api.ApiProvider
 import br.com.calnolio.selvetix.datacontainer.api.authorization.Authorization
 import br.com.calnolio.selvetix.datacontainer.api.cancellation.Cancellation
+import br.com.calnolio.selvetix.datacontainer.api.invoice.Customer
+import br.com.calnolio.selvetix.datacontainer.api.invoice.Invoice
 import br.com.calnolio.selvetix.datacontainer.api.invoice.resolver.InvoiceDataResolver
 import br.com.calnolio.selvetix.datacontainer.api.merchant.Address
 import br.com.calnolio.selvetix.datacontainer.api.merchant.MerchantCommand
@@ -23,6 +25,7 @@ import br.com.calnolio.selvetix.datacontainer.api.transaction.Status
 import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionCommand
 import br.com.calnolio.selvetix.datacontainer.api.transaction.TransactionType
 import br.com.calnolio.selvetix.datacontainer.api.transaction.VoucherType
+import br.com.calnolio.selvetix.datacontainer.data.invoice.cursorToInvoiceMapper
 import br.com.calnolio.selvetix.datacontainer.data.migration.Migration11To12
 import java.util.Date
 import java.util.concurrent.Executors
@@ -169,6 +172,22 @@ class DataContainerProviderTest {
         assertEquals(ReportEmergencyAidQuery(), report)
         assertEquals(ReportSummaryEmergencyAidQuery(), summary)
         assertNull(qrCode)
+    }
+
+    @Test
+    fun invoiceRowWithoutInstantPaymentReadsNone() {
+        val app = RuntimeEnvironment.getApplication()
+        val api = ApiProvider(app)
+        val invoices = InvoiceDataResolver(ContentProviderResolver(app.packageName, PackageManager(app.packageManager), app.contentResolver))
+        val entity = offMainThread {
+            val id = api.saveMerchantWithTransactions("111222333", "SAK6", "Loja", "200", true, Status.APPROVED, "itk-i")[0]
+            val invoiceId = invoices.saveInvoice(Invoice("order-i", id, "CARD_PAYMENT", "200", 986, "w1", "Wallet",
+                Date(), Date(), null, Customer("1", "ANA", "w1", "Wallet")))
+            DataContainerDataBase.getInstance(app).invoiceDao().getInvoiceById(invoiceId)
+                .use { it.moveToFirst(); it.cursorToInvoiceMapper() }
+        }
+        assertEquals("order-i", entity.paymentOrderId)
+        assertNull(entity.instantPayment)
     }
 
     @Test

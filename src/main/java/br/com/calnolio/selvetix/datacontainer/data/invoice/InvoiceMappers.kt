@@ -62,7 +62,7 @@ val cursorToInvoiceMapper: Cursor.() -> InvoiceEntity = {
             getString(getColumnIndex("customer_wallet_provider_id")),
             getString(getColumnIndex("customer_wallet_provider_name"))
         ),
-        InstantPaymentEntity(
+        if (isNull(getColumnIndex("instant_payment_fee"))) null else InstantPaymentEntity(
             getString(getColumnIndex("instant_payment_id")),
             getString(getColumnIndex("instant_payment_amount")),
             getInt(getColumnIndex("instant_payment_fee")),
