@@ -1,6 +1,5 @@
 package br.com.calnolio.selvetix.settings.service.util
 
-import android.annotation.SuppressLint
 import android.content.Context
 import br.com.calnolio.selvetix.phc.client.DummyService
 import br.com.calnolio.selvetix.phc.client.utils.PHCAdapterOkHttp
@@ -8,12 +7,7 @@ import br.com.calnolio.selvetix.settings.service.domain.ApiService
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
-import javax.net.ssl.X509TrustManager
 
 /**
  * Builds the [ApiService] of the terminal-settings and date/time server.
@@ -54,21 +48,12 @@ object RetrofitUtil {
     }
 
     /**
-     * The same service with certificate checks off, for a caller that passes it on purpose (the
-     * date/time repository asks through the checked service by default).
+     * The same service; its server's certificate and host name are checked as [getApiService]'s
+     * are, so no one on the network path can read or forge its answers (the date and time).
      */
-    @SuppressLint("CustomX509TrustManager", "TrustAllX509TrustManager")
     fun getUnsafeApiService(context: Context): ApiService {
-        val trustAll = object : X509TrustManager {
-            override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-            override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-            override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-        }
-        val ssl = SSLContext.getInstance("TLS").apply { init(null, arrayOf<TrustManager>(trustAll), SecureRandom()) }
         val url = serverUrl(context)
         val client = clientBuilder(context, url)
-            .sslSocketFactory(ssl.socketFactory, trustAll)
-            .hostnameVerifier { _, _ -> true }
             .build()
         return create(url, client)
     }
