@@ -19,6 +19,9 @@ import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.NotificacaoCapturaPin;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TipoNotificacao;
 import br.com.talrezo.sunmi.ppcomp.Content;
 import br.com.talrezo.sunmi.ppcomp.PPCompImplementation;
+import br.com.talrezo.sunmi.ppcomp.UI;
+import br.com.talrezo.sunmi.ppcomp.hemv.HEMVRetCode;
+import br.com.talrezo.sunmi.ppcomp.hemv.HEMVSelect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The library's start (the manifest provider) and its direct ABECS access.
@@ -123,6 +128,25 @@ public class PinpadLibraryTest {
         opn[opn.length - 1] ^= 0x01;
         acesso.enviaComando(opn, opn.length);
         assertArrayEquals(new byte[]{0x15}, receive(acesso));
+    }
+
+    @Test
+    public void menuThatIsNeverAnsweredEndsAsCancelledAtItsTimeout() throws Exception {
+        UI.setInterface(new Ui());
+        byte[] item = "CREDITO".getBytes(StandardCharsets.ISO_8859_1);
+        FutureTask<Integer> menu = new FutureTask<>(() -> UI.menu("SELECIONE".getBytes(StandardCharsets.ISO_8859_1), new byte[][]{item, item}, 1));
+        Thread thread = new Thread(menu);
+        thread.setDaemon(true);
+        thread.start();
+        assertTrue(menu.get(5, TimeUnit.SECONDS) < 0);
+    }
+
+    @Test
+    public void noMatchingApplicationIsReportedAsNoCandidate() {
+        HEMVSelect.clear();
+        HEMVSelect.kernelSetCandidateList(new ArrayList<>(), true);
+        assertEquals(HEMVRetCode.ERR_NOCANDIDATE, HEMVRetCode.getLastError());
+        HEMVRetCode.setLastErrorCode(0, null);
     }
 
     /** Waits for the next block, running the main looper where the command task reports. */

@@ -182,7 +182,8 @@ public class UI implements Menu.MenuCallback {
             mUI.menu(menu);
 
         // The loop ends when informaOpcaoSelecionada stores a value other than -2, or on an
-        // interrupt, taken as a cancel (-1). timeoutAPI is passed to the Menu, not enforced here.
+        // interrupt or when timeoutAPI seconds pass with no choice, both taken as a cancel (-1).
+        long fim = System.currentTimeMillis() + timeoutAPI * 1000L;
         do {
             try {
                 Thread.sleep(50);
@@ -191,6 +192,8 @@ public class UI implements Menu.MenuCallback {
                 Thread.currentThread().interrupt();
                 menuSelected = -1;
             }
+            if (menuSelected == -2 && System.currentTimeMillis() >= fim)
+                menuSelected = -1;
         } while (menuSelected == -2);
         // The returned index is the stored value minus one, e.g. 1 gives 0.
         UILog.show("Selecionado = [%d]", menuSelected - 1);

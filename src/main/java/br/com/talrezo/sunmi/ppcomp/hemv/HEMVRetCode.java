@@ -64,6 +64,7 @@ public final class HEMVRetCode {
             case -4103:
                 return ERR_FALLBACK;
 
+            case -84:
             case -4107:
             case -4106:
                 return ERR_NOCANDIDATE;
