@@ -5,8 +5,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import br.com.calnolio.selvetix.phc.client.PHCHelper
+import br.com.calnolio.selvetix.phc.client.PHCHelperCoroutines
 import br.com.calnolio.selvetix.phc.client.model.RequestReasonEnum
 import br.com.calnolio.selvetix.phc.service.PHCService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,9 +48,7 @@ class PHCHelperTest {
         assertEquals(0, latch.count)
     }
 
-    @Test
-    fun bindsThePhcServiceAndAsksItForHosts() {
-        System.setProperty("phc.hosts", "127.0.0.1:9001,127.0.0.1:9002")
+    private fun installPhcApp() {
         val component = ComponentName(PHCHelper.SERVICE_PACKAGE, PHCService::class.java.name)
         shadowOf(app.packageManager).apply {
             addServiceIfNotPresent(component)
@@ -53,6 +56,12 @@ class PHCHelperTest {
         }
         val binder = Robolectric.buildService(PHCService::class.java).create().get().onBind(Intent(PHCHelper.SERVICE_INTENT))
         shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
+    }
+
+    @Test
+    fun bindsThePhcServiceAndAsksItForHosts() {
+        System.setProperty("phc.hosts", "127.0.0.1:9001,127.0.0.1:9002")
+        installPhcApp()
 
         val connected = CountDownLatch(1)
         val helper = PHCHelper.getInstance()
@@ -71,6 +80,24 @@ class PHCHelperTest {
         service.updateHosts(RequestReasonEnum.CONNECTION_FAILURE)
         assertEquals(9002, service.priorityHost("tms-poiactivation-v2")!!.port)
         System.clearProperty("phc.hosts")
+    }
+
+    @Test
+    fun theFlowReportsAConnectionMadeBeforeItIsCollected() {
+        installPhcApp()
+        val helper = PHCHelperCoroutines()
+        val flow = helper.bindServiceFlow(app)
+        // Time for a bind started by the call itself to connect before anyone collects.
+        val end = System.currentTimeMillis() + 1_000
+        while (helper._service == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val connected = CountDownLatch(1)
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { flow.first { it }; connected.countDown() }
+        await(connected)
+        job.cancel()
+        helper.unbindService()
     }
 
     @Test

@@ -15,17 +15,17 @@ class PHCHelperCoroutines : PHCHelper() {
     fun bindServiceFlow(context: Context): Flow<Boolean> {
         logger.trace("bindService(context = {})", context)
 
-        // channelFlow runs this block only on collection, so the callbacks are set then, while the
-        // bind below starts right away.
+        // channelFlow runs this block only on collection, so the callbacks are set then, and the
+        // bind starts after them, so no connection event comes before they are set.
         val flow = channelFlow {
             onConnected = { trySend(true) }
             onDisconnected = { trySend(false) }
             // Errors emit nothing; they only schedule a rebind.
             onError = { bindServiceRetry(context) }
+            ServiceRegistry.bind(this@PHCHelperCoroutines, context)
             awaitClose()
         }
 
-        ServiceRegistry.bind(this, context)
         logger.trace("bindService = {}", flow)
         return flow
     }
