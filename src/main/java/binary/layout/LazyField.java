@@ -77,6 +77,9 @@ public class LazyField
   {
     int acc = 0;
     acc = super.transfer(buffer, mode);
+    // an unpack takes the variant of the bytes just read, not that of an earlier message
+    if (mode == PackMode.FORMAT_UNPACK)
+      resolved = EMPTY;
     this.resolve();
     acc += resolved.transfer(buffer, mode);
     return acc;

@@ -39,4 +39,14 @@ public class FieldLayoutTest {
         assertEquals("HELLO", ((TextTag) field.getData()).readString());
         assertEquals("XY", ((TextTag) message.children[1].getData()).readString());
     }
+
+    @Test
+    public void aSecondParseTakesTheLengthOfItsOwnPrefix() {
+        SizedLazyField field = new SizedLazyField(IntegerValue.of(3), false);
+        CompositeField message = new CompositeField(field, WrappedField.of(TextTag.of(2)));
+        message.parse("005HELLOXY");
+        message.parse("003ABCXY");
+        assertEquals("ABC", ((TextTag) field.getData()).readString());
+        assertEquals("XY", ((TextTag) message.children[1].getData()).readString());
+    }
 }
