@@ -398,9 +398,8 @@ public final class LoggingPinpad extends PinpadTerminal {
 
 	@Override
 	public final int setBypassAllowed(Object newKey) {
-		// Not logged. The delegate's result is discarded and 0 is always returned.
-		this.delegate.setBypassAllowed(newKey);
-		return 0;
+		// Not logged.
+		return this.delegate.setBypassAllowed(newKey);
 	}
 
 	@Override
