@@ -13,7 +13,12 @@ import br.com.calnolio.selvetix.hal.api.provider.AutoProvider
 import br.com.calnolio.selvetix.hal.compiler.log.generated.DeviceProviderLogger
 import br.com.calnolio.selvetix.hal.sunmi.pinpad.CustomPed
 import br.com.calnolio.selvetix.hal.sunmi.pinpad.InterfaceUsuario
+import br.com.calnolio.selvetix.hal.sunmi.pinpad.SunMiPinpad
 import br.com.calnolio.selvetix.hal.sunmi.provider.SunmiDeviceProvider
+import br.com.calnolio.selvetix.hal.sunmi.tasks.TaskSendReceive
+import br.com.calnolio.selvetix.pal.hal.callbacks.PinpadCallbacksWrapper
+import br.com.calnolio.selvetix.pal.onWorker
+import br.com.talrezo.sunmi.ppcomp.Content
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.NotificacaoCapturaPin
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TipoNotificacao
 import com.sunmi.peripheral.printer.InnerPrinterManager
@@ -134,6 +139,19 @@ class SunmiBackendTest {
 
         InterfaceUsuario.getInstance().mensagemNotificacao("", TipoNotificacao.DSP_ENCERRA_PIN)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun changeParameterSendsTheChangeParameterCommandNotChipDirect() {
+        // The pinpad library registers its implementation when its provider starts; the command task
+        // and the pinpad that holds it, left by an earlier test, are dropped.
+        Robolectric.setupContentProvider(Content::class.java)
+        TaskSendReceive::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SunMiPinpad::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val pinpad = AutoProvider.getProvider().getPinpad(mapOf("KEY_CONTEXT" to ctx), mutableMapOf(),
+            PinpadCallbacksWrapper())
+        onWorker { pinpad.open() }
+        assertEquals(0, onWorker { pinpad.changeParameter("0010") })
     }
 
     @Test

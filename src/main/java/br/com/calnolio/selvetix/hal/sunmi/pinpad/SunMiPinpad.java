@@ -190,7 +190,7 @@ public class SunMiPinpad extends Pinpad {
 
     @Override
     public int changeParameter(String data) {
-        return execCMDBlocante(data, "CHP").getResultCode();
+        return execCMDBlocante(data, "CNG").getResultCode();
     }
 
     @Override
