@@ -158,6 +158,12 @@ class AuthorizerJobsTest {
     }
 
     @Test
+    fun expiredCardIsSentWithItsOwnYearAndDeclined() {
+        // January 2024 goes out as 2024-01, not 2124-01, so the authorizer sees the card expired.
+        assertEquals(AuthTransactionStatus.DECLINED, authorize(CardRequest("4111111111111111", "1500", "itk-6", expiryDate = "2401")).authTransactionStatus)
+    }
+
+    @Test
     fun cancellationAnswersForTheAuthorizedTransactionOnly() {
         val atk = authorize(CardRequest("5555555555554444", "2500", "itk-10")).acquirerTransactionKey!!
         assertEquals(CancelTransactionStatus.DECLINED, cancellation(atk, "itk-10", "2400", null))

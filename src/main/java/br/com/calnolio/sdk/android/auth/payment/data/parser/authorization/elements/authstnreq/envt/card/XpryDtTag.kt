@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import br.com.calnolio.sdk.android.auth.payment.data.parser.elements.BasicTag
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
-import java.util.Date
+import java.util.Calendar
 import java.util.Locale
 import org.xmlpull.v1.XmlSerializer
 
@@ -25,8 +25,9 @@ class XpryDtTag : BasicTag() {
 
     override fun serialize(xml: XmlSerializer, data: String?) {
         // Resetting the window on each call makes two-digit years resolve relative to the current
-        // time.
-        yyMMFormatter.set2DigitYearStart(Date())
+        // time: from 80 years back, as SimpleDateFormat's own window, so this month's or an expired
+        // card keeps its century.
+        yyMMFormatter.set2DigitYearStart(Calendar.getInstance().apply { add(Calendar.YEAR, -80) }.time)
 
         // Null data, or an IndexOutOfBoundsException from g0, leaves this null.
         var expiryDate: String? = null
