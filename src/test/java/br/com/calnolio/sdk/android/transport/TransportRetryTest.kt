@@ -74,6 +74,17 @@ class TransportRetryTest {
     }
 
     @Test
+    fun plainTransportReportsAFailureAfterAnIdleDisconnectAsAnError() {
+        val hosts = Hosts(dead, dead)
+        val http = Http(ConnectionManager(hosts, ConnectionData()))
+        http.disconnect()
+        val done = CompletableFuture<String>()
+        http.send(onError = { _, _ -> done.complete("error") }, onAbort = { done.complete("abort") })
+        assertEquals("error", done.get(30, TimeUnit.SECONDS))
+        assertEquals(listOf(PriorityHostFailureTypeEnum.CONNECTION), hosts.failures)
+    }
+
+    @Test
     fun plainTransportRecordsTheNetworkOfEachSend() {
         val app = RuntimeEnvironment.getApplication()
         val manager = shadowOf(app.getSystemService(ConnectivityManager::class.java))

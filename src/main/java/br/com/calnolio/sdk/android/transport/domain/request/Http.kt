@@ -78,6 +78,9 @@ internal class Http(
         // The attempts list is created per call and shared by the wrappers and every retry, so
         // each callback receives all attempts, including the fallback one.
         executor.execute {
+            // Cleared first, as in ConnectTask, so a disconnect from an earlier run does not
+            // turn this connect's failure into an abort.
+            disconnected.set(false)
             val connectAttempts = ArrayList<ConnectAttempt>()
             doConnect(
                 http = this,
@@ -125,6 +128,9 @@ internal class Http(
         eventSender.attempts = attempts
         try {
             executor.execute {
+                // Cleared first, as in HttpSendTask, so a disconnect left over from an earlier
+                // request does not turn this send's failure into an abort.
+                disconnected.set(false)
                 val starter =
                     SendTaskStarter(this, requestBody, onStart, eventSender, onComplete, onError, onAbort)
                 // A live connection is reused directly; otherwise the starter runs as the connect
