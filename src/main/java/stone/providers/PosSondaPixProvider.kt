@@ -75,8 +75,13 @@ object PosSondaPixProvider {
 
                         },
                         onError = { paymentOrderReceiptOnErro, sendEvents ->
+                            errorsEnum.add(ErrorsEnum.GENERIC_ERROR)
+                            callback.onError()
                         },
                         onAbort = {
+                            // The probe aborts only when its timeout runs out.
+                            errorsEnum.add(ErrorsEnum.TIME_OUT)
+                            callback.onError()
                         }
                     )
                 }

@@ -45,10 +45,22 @@ class PosSondaPixProviderTest {
         // The order service's wallet provider, as the probe found it, is now on the stored invoice.
         assertEquals("LOOPBACK BANK", onWorker { repository.getPendingInstantPaymentTransaction("itk-pix")!!.walletProviderName })
     }
+
+    @Test
+    fun aPendingPixPaymentWhoseOrderExpiredIsReportedAsAnError() {
+        val user = PinpadSdk("invoice").activate()
+        val order = CompletableFuture<PaymentOrder>()
+        // Above R$ 5.000,00 the loopback order service lets the order expire unpaid.
+        onWorker { InvoiceApiFactory.create(WalletInfo("wallet-token", "wallet-1")).createPaymentOrder("123456789",
+            PaymentInfo("itk-pix-2", null, 600000, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
+            { o, _ -> order.complete(o) }, { t, _ -> order.completeExceptionally(t) }) }
+        storePendingPix(user, order.get(30, TimeUnit.SECONDS).id, "itk-pix-2")
+        assertEquals("error [GENERIC_ERROR]", syncPendingPix("itk-pix-2"))
+    }
 }
 
 /** Stores a PIX payment and its invoice as they stand while the order is shown, before the customer paid. */
-internal fun storePendingPix(user: UserModel, orderId: String): TransactionRepository {
+internal fun storePendingPix(user: UserModel, orderId: String, itk: String = "itk-pix"): TransactionRepository {
     val repository = StoneStart.sdkKoinStarter.get().get<TransactionRepository>()
     onWorker {
         val transactionId = repository.create(TransactionObject().apply {
@@ -56,7 +68,7 @@ internal fun storePendingPix(user: UserModel, orderId: String): TransactionRepos
             typeOfTransaction = TypeOfTransactionEnum.INSTANT_PAYMENT
             instalmentTransaction = InstalmentTransactionEnum.ONE_INSTALMENT
             entryMode = EntryMode.QRCODE
-            initiatorTransactionKey = "itk-pix"
+            initiatorTransactionKey = itk
             acquirerTransactionKey = orderId
             transactionStatus = TransactionStatusEnum.PENDING_REVERSAL
             userModel = user
@@ -68,9 +80,9 @@ internal fun storePendingPix(user: UserModel, orderId: String): TransactionRepos
 }
 
 /** Syncs the stored pending PIX payment and gives the callback's outcome. */
-internal fun syncPendingPix(): String? {
+internal fun syncPendingPix(itk: String = "itk-pix"): String? {
     val outcomes = LinkedBlockingQueue<String>()
-    onWorker { PosSondaPixProvider.initializeSync("itk-pix", object : StoneCallbackInterface {
+    onWorker { PosSondaPixProvider.initializeSync(itk, object : StoneCallbackInterface {
         override fun onSuccess() { outcomes.offer("success") }
         override fun onError() { outcomes.offer("error ${PosSondaPixProvider.errorsEnum}") }
     }) }
