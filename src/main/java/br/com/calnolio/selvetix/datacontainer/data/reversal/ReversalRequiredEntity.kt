@@ -7,28 +7,28 @@ import androidx.room.PrimaryKey
 import br.com.calnolio.selvetix.datacontainer.data.transaction.TransactionEntity
 
 @Entity(
-    tableName = "reversal",
+    tableName = "reversal_requirements",
     foreignKeys = [ForeignKey(
         entity = TransactionEntity::class,
-        parentColumns = ["tid"],
-        childColumns = ["transaction_id"],
+        parentColumns = ["transaction_id"],
+        childColumns = ["reversal_required_transaction_id"],
         onDelete = ForeignKey.CASCADE
     )],
 )
 data class ReversalRequiredEntity(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "id")
+    @ColumnInfo(name = "reversal_required_id")
     val id: Long?,
 
-    @ColumnInfo(name = "transaction_id", index = true)
+    @ColumnInfo(name = "reversal_required_transaction_id", index = true)
     val transactionId: Long,
 
-    @ColumnInfo(name = "reason")
+    @ColumnInfo(name = "reversal_required_reason")
     val reason: String,
 
-    @ColumnInfo(name = "date_time")
+    @ColumnInfo(name = "reversal_required_date_time")
     val dateTime: String,
 
-    @ColumnInfo(name = "reason_code", defaultValue = "0")
+    @ColumnInfo(name = "reversal_required_reason_code", defaultValue = "0")
     val reasonCode: Int
 )
