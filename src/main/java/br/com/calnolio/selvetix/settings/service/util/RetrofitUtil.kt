@@ -48,13 +48,8 @@ object RetrofitUtil {
     }
 
     /**
-     * The same service; its server's certificate and host name are checked as [getApiService]'s
-     * are, so no one on the network path can read or forge its answers (the date and time).
+     * The same service as [getApiService], its server's certificate and host name checked, so no
+     * one on the network path can read or forge its answers (the date and time).
      */
-    fun getUnsafeApiService(context: Context): ApiService {
-        val url = serverUrl(context)
-        val client = clientBuilder(context, url)
-            .build()
-        return create(url, client)
-    }
+    fun getUnsafeApiService(context: Context): ApiService = getApiService(context)
 }
