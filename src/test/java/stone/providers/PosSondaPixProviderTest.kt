@@ -34,12 +34,7 @@ class PosSondaPixProviderTest {
     fun aPendingPixPaymentIsSyncedWithItsOrder() {
         val sdk = PinpadSdk("invoice")
         val user = sdk.activate()
-        val order = CompletableFuture<PaymentOrder>()
-        onWorker { InvoiceApiFactory.create(WalletInfo("wallet-token", "wallet-1")).createPaymentOrder("123456789",
-            PaymentInfo("itk-pix", null, 1500, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
-            { o, _ -> order.complete(o) }, { t, _ -> order.completeExceptionally(t) }) }
-        val orderId = order.get(30, TimeUnit.SECONDS).id
-        val repository = storePendingPix(user, orderId)
+        val repository = storePendingPix(user, createPaymentOrder("itk-pix", 1500))
 
         assertEquals("success", syncPendingPix())
         // The order service's wallet provider, as the probe found it, is now on the stored invoice.
@@ -49,14 +44,19 @@ class PosSondaPixProviderTest {
     @Test
     fun aPendingPixPaymentWhoseOrderExpiredIsReportedAsAnError() {
         val user = PinpadSdk("invoice").activate()
-        val order = CompletableFuture<PaymentOrder>()
         // Above R$ 5.000,00 the loopback order service lets the order expire unpaid.
-        onWorker { InvoiceApiFactory.create(WalletInfo("wallet-token", "wallet-1")).createPaymentOrder("123456789",
-            PaymentInfo("itk-pix-2", null, 600000, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
-            { o, _ -> order.complete(o) }, { t, _ -> order.completeExceptionally(t) }) }
-        storePendingPix(user, order.get(30, TimeUnit.SECONDS).id, "itk-pix-2")
+        storePendingPix(user, createPaymentOrder("itk-pix-2", 600000), "itk-pix-2")
         assertEquals("error [GENERIC_ERROR]", syncPendingPix("itk-pix-2"))
     }
+}
+
+/** Creates a PIX payment order on the (loopback) order service and gives its id. */
+private fun createPaymentOrder(itk: String, amount: Long): String {
+    val order = CompletableFuture<PaymentOrder>()
+    onWorker { InvoiceApiFactory.create(WalletInfo("wallet-token", "wallet-1")).createPaymentOrder("123456789",
+        PaymentInfo(itk, null, amount, 986, PaymentTypeEnum.INSTANT_PAYMENT, null, null),
+        { o, _ -> order.complete(o) }, { t, _ -> order.completeExceptionally(t) }) }
+    return order.get(30, TimeUnit.SECONDS).id
 }
 
 /** Stores a PIX payment and its invoice as they stand while the order is shown, before the customer paid. */
