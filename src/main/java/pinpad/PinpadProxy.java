@@ -73,7 +73,11 @@ public final class PinpadProxy implements RemotePinpad {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.pinpad.UPinpad");
             remote.transact(4, data, reply, 0);
             reply.readException();
-            return reply.readInt() != 0;
+            boolean result = reply.readInt() != 0;
+            if (reply.readInt() != 0) {
+                arg0.value = reply.readInt();
+            }
+            return result;
         } finally {
             reply.recycle();
             data.recycle();

@@ -107,7 +107,11 @@ public final class USettingProxy implements IUSetting {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.system.setting.USetting");
             remote.transact(6, data, reply, 0);
             reply.readException();
-            return reply.readInt();
+            int result = reply.readInt();
+            if (reply.readInt() != 0) {
+                arg0.value = reply.readString();
+            }
+            return result;
         } finally {
             reply.recycle();
             data.recycle();

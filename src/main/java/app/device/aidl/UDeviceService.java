@@ -236,7 +236,7 @@ public interface UDeviceService extends IInterface {
      * @param binder callback
      * @throws android.os.RemoteException the remote exception
      */
-    void registerCallback(android.os.Binder binder) throws RemoteException;
+    void registerCallback(android.os.IBinder binder) throws RemoteException;
 
     /**
      * Disconnect.

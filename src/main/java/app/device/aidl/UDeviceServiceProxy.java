@@ -1,6 +1,6 @@
 package app.device.aidl;
 
-import android.os.Binder;
+import android.os.IBinder;
 import android.os.Bundle;
 
 import pinpad.DeviceParams;
@@ -209,10 +209,10 @@ public final class UDeviceServiceProxy implements com.brirara.apiservice.aidl.UD
      *
      * @param binder callback
      * @throws android.os.RemoteException the remote exception
-     * @see UDeviceService#registerCallback(Binder)
+     * @see UDeviceService#registerCallback(IBinder)
      */
     @Override
-    public void registerCallback(android.os.Binder binder) throws android.os.RemoteException {
+    public void registerCallback(android.os.IBinder binder) throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {

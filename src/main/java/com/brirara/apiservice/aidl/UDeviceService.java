@@ -70,7 +70,7 @@ public interface UDeviceService extends app.device.aidl.UDeviceService {
                 if (parcel.readInt() != 0) {
                     Bundle.CREATOR.createFromParcel(parcel);
                 }
-                this.registerCallback((Binder) parcel.readStrongBinder());
+                this.registerCallback(parcel.readStrongBinder());
                 // The proxy reads the exception header before any result, so this must come before
                 // every reply value.
                 reply.writeNoException();

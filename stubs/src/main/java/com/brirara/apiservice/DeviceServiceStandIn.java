@@ -119,7 +119,7 @@ public class DeviceServiceStandIn extends UDeviceService.Stub {
     }
 
     @Override
-    public void registerCallback(Binder binder) {
+    public void registerCallback(IBinder binder) {
         callback = binder;
         connected = true;
     }
