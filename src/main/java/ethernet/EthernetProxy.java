@@ -79,12 +79,17 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public boolean applyConfig() throws RemoteException {
+    public boolean applyConfig(Bundle config) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.ethernet.UEthernet");
-            data.writeInt(0);
+            if (config != null) {
+                data.writeInt(1);
+                config.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
@@ -140,12 +145,12 @@ public final class EthernetProxy implements EthernetService {
     }
 
     @Override
-    public boolean checkAddress() throws RemoteException {
+    public boolean checkAddress(String address) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.ethernet.UEthernet");
-            data.writeString(null);
+            data.writeString(address);
             remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;

@@ -13,9 +13,9 @@ public interface EthernetService extends android.os.IInterface {
     boolean close() throws RemoteException;
     Bundle getConfig() throws RemoteException;
     Bundle getStatus() throws RemoteException;
-    boolean applyConfig() throws RemoteException;
+    boolean applyConfig(Bundle config) throws RemoteException;
     int getErrorCode() throws RemoteException;
     boolean isReady() throws RemoteException;
     boolean isLinkUp() throws RemoteException;
-    boolean checkAddress() throws RemoteException;
+    boolean checkAddress(String address) throws RemoteException;
 }

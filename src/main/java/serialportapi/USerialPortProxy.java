@@ -50,14 +50,14 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int configure() throws RemoteException {
+    public int configure(int baudRate, int parity, int dataBits) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.serialport.USerialPort");
-            data.writeInt(0);
-            data.writeInt(0);
-            data.writeInt(0);
+            data.writeInt(baudRate);
+            data.writeInt(parity);
+            data.writeInt(dataBits);
             remote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readInt();
@@ -68,16 +68,18 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int read() throws RemoteException {
+    public int read(byte[] buffer, int timeout) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.serialport.USerialPort");
-            data.writeByteArray(null);
-            data.writeInt(0);
+            data.writeByteArray(buffer);
+            data.writeInt(timeout);
             remote.transact(4, data, reply, 0);
             reply.readException();
-            return reply.readInt();
+            int result = reply.readInt();
+            reply.readByteArray(buffer);
+            return result;
         } finally {
             reply.recycle();
             data.recycle();
@@ -85,13 +87,13 @@ public final class USerialPortProxy implements USerialPort {
     }
 
     @Override
-    public int write() throws RemoteException {
+    public int write(byte[] bytes, int length) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.serialport.USerialPort");
-            data.writeByteArray(null);
-            data.writeInt(0);
+            data.writeByteArray(bytes);
+            data.writeInt(length);
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();

@@ -6,5 +6,5 @@ import android.os.IInterface;
  * Binder callback interface with a single completion notification.
  */
 public interface ActionCallback extends IInterface {
-    void onComplete();
+    void onComplete(ResultCallback listener);
 }

@@ -14,6 +14,6 @@ public final class ActionProxy implements ActionCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete(ResultCallback listener) {
     }
 }

@@ -2,6 +2,7 @@ package com.brirara.apiservice.aidl.cashbox;
 
 import app.cashbox.ActionCallback;
 import app.cashbox.ActionProxy;
+import app.cashbox.ResultCallback;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -47,8 +48,8 @@ public interface UCashBox extends ActionCallback {
                 // The listener arrives as a strong binder and goes through the listener stub's
                 // asInterface, which yields null for a null binder.
                 IBinder _arg0 = data.readStrongBinder();
-                OnBoxListener.Stub.asInterface(_arg0);
-                this.onComplete();
+                ResultCallback listener = OnBoxListener.Stub.asInterface(_arg0);
+                this.onComplete(listener);
                 reply.writeNoException();
                 return true;
             }

@@ -99,12 +99,12 @@ public interface UEthernet extends EthernetService {
             case 5: {
                 parcel.enforceInterface("com.brirara.apiservice.aidl.ethernet.UEthernet");
                 // A 0 marker means the client passed null and no Bundle body follows. A nonzero
-                // marker means a body follows, and it must be consumed to keep the read position
-                // aligned.
+                // marker means the configuration to apply follows.
+                Bundle config = null;
                 if (parcel.readInt() != 0) {
-                    Bundle.CREATOR.createFromParcel(parcel);
+                    config = Bundle.CREATOR.createFromParcel(parcel);
                 }
-                final boolean applyConfig = this.applyConfig();
+                final boolean applyConfig = this.applyConfig(config);
                 parcel2.writeNoException();
                 parcel2.writeInt(applyConfig ? 1 : 0);
                 return true;
@@ -132,9 +132,8 @@ public interface UEthernet extends EthernetService {
             }
             case 9: {
                 parcel.enforceInterface("com.brirara.apiservice.aidl.ethernet.UEthernet");
-                // Consumes the string argument the client wrote.
-                parcel.readString();
-                final boolean checkAddress = this.checkAddress();
+                final String address = parcel.readString();
+                final boolean checkAddress = this.checkAddress(address);
                 parcel2.writeNoException();
                 parcel2.writeInt(checkAddress ? 1 : 0);
                 return true;

@@ -15,9 +15,9 @@ public interface USerialPort extends IInterface {
 
     int open() throws RemoteException;
     int close() throws RemoteException;
-    int configure() throws RemoteException;
-    int read() throws RemoteException;
-    int write() throws RemoteException;
+    int configure(int baudRate, int parity, int dataBits) throws RemoteException;
+    int read(byte[] buffer, int timeout) throws RemoteException;
+    int write(byte[] bytes, int length) throws RemoteException;
     int available() throws RemoteException;
     int getBaudRate() throws RemoteException;
     int getStatus() throws RemoteException;
@@ -72,30 +72,29 @@ public interface USerialPort extends IInterface {
       return true;
     case 3:
       data.enforceInterface("com.brirara.apiservice.aidl.serialport.USerialPort");
-      // The three ints are read only to consume the arguments; configure() receives none of them.
-      data.readInt();
-      data.readInt();
-      data.readInt();
-      int configureResult = configure();
+      int baud = data.readInt();
+      int parity = data.readInt();
+      int dataBits = data.readInt();
+      int configureResult = configure(baud, parity, dataBits);
       reply.writeNoException();
       reply.writeInt(configureResult);
       return true;
     case 4:
       data.enforceInterface("com.brirara.apiservice.aidl.serialport.USerialPort");
-      // read() has no access to this local array, so the caller gets back exactly the bytes it
-      // sent. The reply layout is exception header, int result, then the array.
+      // read() fills the caller's array, which goes back to it. The reply layout is exception
+      // header, int result, then the array.
       byte[] buffer = data.createByteArray();
-      data.readInt();
-      int readResult = read();
+      int timeout = data.readInt();
+      int readResult = read(buffer, timeout);
       reply.writeNoException();
       reply.writeInt(readResult);
       reply.writeByteArray(buffer);
       return true;
     case 5:
       data.enforceInterface("com.brirara.apiservice.aidl.serialport.USerialPort");
-      data.createByteArray();
-      data.readInt();
-      int writeResult = write();
+      byte[] bytes = data.createByteArray();
+      int length = data.readInt();
+      int writeResult = write(bytes, length);
       reply.writeNoException();
       reply.writeInt(writeResult);
       return true;
