@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.brirara.apiservice.aidl.scanner.OnScanListener;
 import com.brirara.apiservice.aidl.scanner.UScanner;
 import java.util.List;
 
@@ -20,13 +21,18 @@ public final class UScannerProxy implements UScanner {
     }
 
     @Override
-    public void startScan() throws RemoteException {
+    public void startScan(Bundle options, OnScanListener listener) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.scanner.UScanner");
-            data.writeInt(0);
-            data.writeStrongBinder(null);
+            if (options != null) {
+                data.writeInt(1);
+                options.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
+            data.writeStrongBinder(listener != null ? listener.asBinder() : null);
             remote.transact(1, data, reply, 0);
             reply.readException();
         } finally {

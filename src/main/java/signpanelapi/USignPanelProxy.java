@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.brirara.apiservice.aidl.signpanel.OnSignListener;
 import com.brirara.apiservice.aidl.signpanel.USignPanel;
 import java.util.List;
 
@@ -82,13 +83,18 @@ public final class USignPanelProxy implements USignPanel {
     }
 
     @Override
-    public void startSigning() throws RemoteException {
+    public void startSigning(Bundle options, OnSignListener listener) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.signpanel.USignPanel");
-            data.writeInt(0);
-            data.writeStrongBinder(null);
+            if (options != null) {
+                data.writeInt(1);
+                options.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
+            data.writeStrongBinder(listener != null ? listener.asBinder() : null);
             remote.transact(5, data, reply, 0);
             reply.readException();
         } finally {

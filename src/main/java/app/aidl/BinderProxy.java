@@ -21,12 +21,12 @@ public final class BinderProxy implements CallbackListener {
     // Stub reads them.
 
     @Override
-    public void onSuccess() {
+    public void onSuccess(String text) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
-            data.writeString(null);
+            data.writeString(text);
             binder.transact(1, data, reply, 0);
             reply.readException();
         } catch (RemoteException e) {

@@ -8,5 +8,5 @@ import android.os.IInterface;
 public interface CallbackListener extends IInterface {
     void onStarted();
 
-    void onSuccess();
+    void onSuccess(String text);
 }

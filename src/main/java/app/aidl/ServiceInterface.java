@@ -10,9 +10,9 @@ public interface ServiceInterface extends IInterface {
 
     void onCancel();
 
-    void onTimeout();
+    void onTimeout(int timeout);
 
-    void prepare();
+    void prepare(CallbackListener listener);
 
     void release();
 }

@@ -21,12 +21,12 @@ public final class ServiceProxy implements ServiceInterface {
     // Stub reads them.
 
     @Override
-    public void prepare() {
+    public void prepare(CallbackListener listener) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
-            data.writeStrongBinder(null);
+            data.writeStrongBinder(listener != null ? listener.asBinder() : null);
             binder.transact(1, data, reply, 0);
             reply.readException();
         } catch (RemoteException e) {
@@ -56,12 +56,12 @@ public final class ServiceProxy implements ServiceInterface {
     }
 
     @Override
-    public void onTimeout() {
+    public void onTimeout(int timeout) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
-            data.writeInt(0);
+            data.writeInt(timeout);
             binder.transact(3, data, reply, 0);
             reply.readException();
         } catch (RemoteException e) {

@@ -57,8 +57,7 @@ public interface OnInnerScanListener extends CallbackListener {
             }
             case 1: {
                 parcel.enforceInterface("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
-                parcel.readString();
-                this.onSuccess();
+                this.onSuccess(parcel.readString());
                 parcel2.writeNoException();
                 return true;
             }

@@ -60,8 +60,7 @@ public interface UInnerScanner extends ServiceInterface {
             }
             case 3: {
                 parcel.enforceInterface("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
-                parcel.readInt();
-                this.onTimeout();
+                this.onTimeout(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             }
@@ -81,8 +80,7 @@ public interface UInnerScanner extends ServiceInterface {
                 parcel.enforceInterface("com.brirara.apiservice.aidl.innerscanner.UInnerScanner");
                 // The listener binder may be null, in which case asInterface returns null instead
                 // of throwing.
-                OnInnerScanListener.Stub.asInterface(parcel.readStrongBinder());
-                this.prepare();
+                this.prepare(OnInnerScanListener.Stub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             }

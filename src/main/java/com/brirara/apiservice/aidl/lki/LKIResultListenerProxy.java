@@ -19,12 +19,12 @@ public final class LKIResultListenerProxy implements OnLKIResultListener {
     }
 
     @Override
-    public void onResult() throws RemoteException {
+    public void onResult(int result) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.lki.OnLKIResultListener");
-            data.writeInt(0);
+            data.writeInt(result);
             binder.transact(1, data, reply, 0);
             reply.readException();
         } finally {

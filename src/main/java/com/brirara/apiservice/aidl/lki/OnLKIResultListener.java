@@ -12,7 +12,7 @@ import android.os.RemoteException;
  * Receiving side of the LKI result callback. Only code 1 carries a call.
  */
 public interface OnLKIResultListener extends IInterface {
-    void onResult() throws RemoteException;
+    void onResult(int result) throws RemoteException;
 
     abstract class Stub extends Binder implements OnLKIResultListener {
     
@@ -46,10 +46,8 @@ public interface OnLKIResultListener extends IInterface {
             }
             case 1: {
                 parcel.enforceInterface("com.brirara.apiservice.aidl.lki.OnLKIResultListener");
-                // The int result argument is read before onResult so that reads follow the
-                // caller's write order.
-                parcel.readInt();
-                this.onResult();
+                // The int result argument is read and handed to onResult.
+                this.onResult(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             }

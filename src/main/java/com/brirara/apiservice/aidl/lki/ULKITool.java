@@ -12,7 +12,7 @@ import android.os.RemoteException;
  * Service side of the LKI tool. Code 1 starts the tool and code 2 returns its state.
  */
 public interface ULKITool extends IInterface {
-    void start() throws RemoteException;
+    void start(OnLKIResultListener listener) throws RemoteException;
     int getState() throws RemoteException;
 
     abstract class Stub extends Binder implements ULKITool {
@@ -58,8 +58,7 @@ public interface ULKITool extends IInterface {
                 parcel.enforceInterface("com.brirara.apiservice.aidl.lki.ULKITool");
                 // The listener binder is read before start() runs. A null binder gives a null
                 // listener rather than an error.
-                OnLKIResultListener.Stub.asInterface(parcel.readStrongBinder());
-                this.start();
+                this.start(OnLKIResultListener.Stub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             }

@@ -19,12 +19,12 @@ public final class ULKIToolProxy implements ULKITool {
     }
 
     @Override
-    public void start() throws RemoteException {
+    public void start(OnLKIResultListener listener) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.lki.ULKITool");
-            data.writeStrongBinder(null);
+            data.writeStrongBinder(listener != null ? listener.asBinder() : null);
             binder.transact(1, data, reply, 0);
             reply.readException();
         } finally {

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import scannerapi.UScannerProxy;
 
 public interface UScanner extends IInterface {
-    void startScan() throws RemoteException;
+    void startScan(Bundle options, OnScanListener listener) throws RemoteException;
     void stopScan() throws RemoteException;
 
     abstract class Stub extends Binder
@@ -53,13 +53,13 @@ public interface UScanner extends IInterface {
       return true;
     case 1:
       data.enforceInterface("com.brirara.apiservice.aidl.scanner.UScanner");
-      // The bundle and listener are read from the parcel but not passed on
+      // The bundle and listener are read from the parcel and passed on
+      Bundle options = null;
       if (data.readInt() != 0)
-        Bundle.CREATOR.createFromParcel(data);
+        options = Bundle.CREATOR.createFromParcel(data);
       // The binder follows the optional bundle, so the flag, bundle, binder order must match what
       // the caller wrote.
-      OnScanListener.Stub.asInterface(data.readStrongBinder());
-      startScan();
+      startScan(options, OnScanListener.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
       return true;
     case 2:

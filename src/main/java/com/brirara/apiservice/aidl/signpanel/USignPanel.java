@@ -16,7 +16,7 @@ public interface USignPanel extends IInterface {
     boolean isConnected() throws RemoteException;
 
     void close() throws RemoteException;
-    void startSigning() throws RemoteException;
+    void startSigning(Bundle options, OnSignListener listener) throws RemoteException;
 
     abstract class Stub extends Binder
   implements USignPanel
@@ -89,13 +89,13 @@ public interface USignPanel extends IInterface {
     }
     // Only code 5 gets here, because every other code returns inside the switch.
     data.enforceInterface("com.brirara.apiservice.aidl.signpanel.USignPanel");
-    // The bundle and listener are read from the parcel but not passed on
+    // The bundle and listener are read from the parcel and passed on
+    Bundle options = null;
     if (data.readInt() != 0)
-      Bundle.CREATOR.createFromParcel(data);
+      options = Bundle.CREATOR.createFromParcel(data);
     // The binder follows the optional bundle, so the flag, bundle, binder order must match what
     // the caller wrote.
-    OnSignListener.Stub.asInterface(data.readStrongBinder());
-    startSigning();
+    startSigning(options, OnSignListener.Stub.asInterface(data.readStrongBinder()));
     reply.writeNoException();
     return true;
   }
