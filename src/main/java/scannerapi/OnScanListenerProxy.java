@@ -20,12 +20,12 @@ public final class OnScanListenerProxy implements OnScanListener {
     }
 
     @Override
-    public void onSuccess() throws RemoteException {
+    public void onSuccess(String text) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.scanner.OnScanListener");
-            data.writeString(null);
+            data.writeString(text);
             remote.transact(1, data, reply, 0);
             reply.readException();
         } finally {
@@ -35,12 +35,12 @@ public final class OnScanListenerProxy implements OnScanListener {
     }
 
     @Override
-    public void onError() throws RemoteException {
+    public void onError(int error) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.scanner.OnScanListener");
-            data.writeInt(0);
+            data.writeInt(error);
             remote.transact(2, data, reply, 0);
             reply.readException();
         } finally {

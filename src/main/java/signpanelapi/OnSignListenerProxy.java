@@ -20,12 +20,12 @@ public final class OnSignListenerProxy implements OnSignListener {
     }
 
     @Override
-    public void onSuccess() throws RemoteException {
+    public void onSuccess(byte[] signature) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.signpanel.OnSignListener");
-            data.writeByteArray(null);
+            data.writeByteArray(signature);
             remote.transact(1, data, reply, 0);
             reply.readException();
         } finally {
@@ -63,12 +63,12 @@ public final class OnSignListenerProxy implements OnSignListener {
     }
 
     @Override
-    public void onError() throws RemoteException {
+    public void onError(int error) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.signpanel.OnSignListener");
-            data.writeInt(0);
+            data.writeInt(error);
             remote.transact(4, data, reply, 0);
             reply.readException();
         } finally {

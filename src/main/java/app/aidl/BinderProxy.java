@@ -38,12 +38,12 @@ public final class BinderProxy implements CallbackListener {
     }
 
     @Override
-    public void onStarted() {
+    public void onStarted(int value) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
-            data.writeInt(0);
+            data.writeInt(value);
             binder.transact(2, data, reply, 0);
             reply.readException();
         } catch (RemoteException e) {

@@ -46,14 +46,14 @@ public class DeviceServiceListenersTest {
 
         ServiceProxy inner = new ServiceProxy();
         inner.binder = new UInnerScanner.Stub() {
-            @Override public void prepare(CallbackListener listener) { listener.onSuccess("0123"); }
+            @Override public void prepare(CallbackListener listener) { listener.onStarted(5); listener.onSuccess("0123"); }
             @Override public void onTimeout(int timeout) { log.add("timeout " + timeout); }
             @Override public int getStatus() { return 0; }
             @Override public void onCancel() { }
             @Override public void release() { }
         };
         inner.prepare(new OnInnerScanListener.Stub() {
-            @Override public void onStarted() { }
+            @Override public void onStarted(int value) { log.add("started " + value); }
             @Override public void onSuccess(String text) { log.add("scanned " + text); }
         });
         inner.onTimeout(30);
@@ -64,13 +64,15 @@ public class DeviceServiceListenersTest {
         scanner.remote = new UScanner.Stub() {
             @Override public void startScan(Bundle options, OnScanListener listener) throws RemoteException {
                 log.add("scan " + options.getString("mode"));
+                listener.onSuccess("4711");
+                listener.onError(3);
                 listener.onFinish();
             }
             @Override public void stopScan() { }
         };
         scanner.startScan(options, new OnScanListener.Stub() {
-            @Override public void onSuccess() { }
-            @Override public void onError() { }
+            @Override public void onSuccess(String text) { log.add("scan " + text); }
+            @Override public void onError(int error) { log.add("scan error " + error); }
             @Override public void onFinish() { log.add("scan finished"); }
             @Override public void onCancel() { }
         });
@@ -83,16 +85,19 @@ public class DeviceServiceListenersTest {
             @Override public void close() { }
             @Override public void startSigning(Bundle options, OnSignListener listener) throws RemoteException {
                 log.add("sign " + options.getString("mode"));
+                listener.onSuccess(new byte[] {1, 2});
+                listener.onError(9);
                 listener.onFinish();
             }
         };
         panel.startSigning(options, new OnSignListener.Stub() {
-            @Override public void onSuccess() { }
+            @Override public void onSuccess(byte[] signature) { log.add("signed " + Arrays.toString(signature)); }
             @Override public void onCancel() { }
             @Override public void onFinish() { log.add("sign finished"); }
-            @Override public void onError() { }
+            @Override public void onError(int error) { log.add("sign error " + error); }
         });
 
-        assertEquals(Arrays.asList("lki 7", "scanned 0123", "timeout 30", "scan qr", "scan finished", "sign qr", "sign finished"), log);
+        assertEquals(Arrays.asList("lki 7", "started 5", "scanned 0123", "timeout 30", "scan qr", "scan 4711", "scan error 3", "scan finished",
+                "sign qr", "signed [1, 2]", "sign error 9", "sign finished"), log);
     }
 }

@@ -48,10 +48,7 @@ public interface OnInnerScanListener extends CallbackListener {
                 // enforceInterface throws SecurityException when the caller's interface token
                 // differs from this descriptor.
                 parcel.enforceInterface("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
-                // The int argument is consumed before the callback runs so that reads follow the
-                // caller's write order.
-                parcel.readInt();
-                this.onStarted();
+                this.onStarted(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             }

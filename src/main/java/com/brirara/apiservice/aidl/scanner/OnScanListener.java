@@ -11,8 +11,8 @@ import android.os.RemoteException;
 import scannerapi.OnScanListenerProxy;
 
 public interface OnScanListener extends IInterface {
-    void onSuccess() throws RemoteException;
-    void onError() throws RemoteException;
+    void onSuccess(String text) throws RemoteException;
+    void onError(int error) throws RemoteException;
     void onFinish() throws RemoteException;
     void onCancel() throws RemoteException;
 
@@ -57,16 +57,13 @@ public interface OnScanListener extends IInterface {
       // Rejects a parcel whose interface token differs from this descriptor before any argument is
       // read.
       data.enforceInterface("com.brirara.apiservice.aidl.scanner.OnScanListener");
-      // The string here and the int in code 2 are consumed, but the callbacks receive neither.
-      data.readString();
-      onSuccess();
+      onSuccess(data.readString());
       reply.writeNoException();
 
       return true;
     case 2:
       data.enforceInterface("com.brirara.apiservice.aidl.scanner.OnScanListener");
-      data.readInt();
-      onError();
+      onError(data.readInt());
       reply.writeNoException();
       return true;
 

@@ -11,10 +11,10 @@ import android.os.RemoteException;
 import signpanelapi.OnSignListenerProxy;
 
 public interface OnSignListener extends IInterface {
-    void onSuccess() throws RemoteException;
+    void onSuccess(byte[] signature) throws RemoteException;
     void onCancel() throws RemoteException;
     void onFinish() throws RemoteException;
-    void onError() throws RemoteException;
+    void onError(int error) throws RemoteException;
 
     abstract class Stub extends Binder
   implements OnSignListener
@@ -54,9 +54,7 @@ public interface OnSignListener extends IInterface {
       return true;
     case 1:
       data.enforceInterface("com.brirara.apiservice.aidl.signpanel.OnSignListener");
-      // The signature bytes are consumed, but onSuccess() receives none of them.
-      data.createByteArray();
-      onSuccess();
+      onSuccess(data.createByteArray());
       reply.writeNoException();
       return true;
     case 2:
@@ -73,9 +71,7 @@ public interface OnSignListener extends IInterface {
     }
     // Only code 4 gets here, because every other code returns inside the switch.
     data.enforceInterface("com.brirara.apiservice.aidl.signpanel.OnSignListener");
-    // The error int is read and dropped, since onError() takes no argument.
-    data.readInt();
-    onError();
+    onError(data.readInt());
     reply.writeNoException();
     return true;
   }
