@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 
+import app.values.ByteArrayHolder;
 import com.brirara.apiservice.aidl.emv.SearchCardListener;
 
 /**
@@ -186,7 +187,7 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public void startSearchCard(Bundle extras, int flags, SearchCardListener.Stub listener) throws RemoteException {
+    public void startSearchCard(Bundle extras, int flags, EmvCallback listener) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -319,13 +320,18 @@ public final class EmvServiceProxy implements EmvService {
     // Stub reads them.
 
     @Override
-    public void initialize() throws RemoteException {
+    public void initialize(Bundle arg0, EmvInterface arg1) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
-            data.writeInt(0);
-            data.writeStrongBinder(null);
+            if (arg0 != null) {
+                data.writeInt(1);
+                arg0.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
+            data.writeStrongBinder(arg1 == null ? null : arg1.asBinder());
             binder.transact(1, data, reply, 0);
             reply.readException();
         } finally {
@@ -350,12 +356,17 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public int setAidParams() throws RemoteException {
+    public int setAidParams(EmvAidParams arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
-            data.writeInt(0);
+            if (arg0 != null) {
+                data.writeInt(1);
+                arg0.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
             binder.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
@@ -461,12 +472,12 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public void registerEventHandler() throws RemoteException {
+    public void registerEventHandler(EmvInterface arg0) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
-            data.writeStrongBinder(null);
+            data.writeStrongBinder(arg0 == null ? null : arg0.asBinder());
             binder.transact(18, data, reply, 0);
             reply.readException();
         } finally {
@@ -544,15 +555,20 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public int getPublicKey() throws RemoteException {
+    public int getPublicKey(String arg0, ByteArrayHolder arg1) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
-            data.writeString(null);
+            data.writeString(arg0);
             binder.transact(30, data, reply, 0);
             reply.readException();
-            return reply.readInt();
+            int result = reply.readInt();
+            // The status, then a flag; the bytes follow only when the flag is nonzero.
+            if (reply.readInt() != 0) {
+                arg1.bytes = reply.createByteArray();
+            }
+            return result;
         } finally {
             reply.recycle();
             data.recycle();
@@ -560,15 +576,20 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public int getCardData() throws RemoteException {
+    public int getCardData(String arg0, ByteArrayHolder arg1) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
-            data.writeString(null);
+            data.writeString(arg0);
             binder.transact(31, data, reply, 0);
             reply.readException();
-            return reply.readInt();
+            int result = reply.readInt();
+            // The status, then a flag; the bytes follow only when the flag is nonzero.
+            if (reply.readInt() != 0) {
+                arg1.bytes = reply.createByteArray();
+            }
+            return result;
         } finally {
             reply.recycle();
             data.recycle();

@@ -1,11 +1,13 @@
 package com.brirara.apiservice.aidl.emv;
 
-import app.card.EmvEventHandler;
 import app.emv.EmvAidParams;
+import app.emv.EmvCallback;
 import app.emv.EmvCardData;
+import app.emv.EmvInterface;
 import app.emv.EmvSecondaryParams;
 import app.emv.EmvService;
 import app.emv.EmvServiceProxy;
+import app.values.ByteArrayHolder;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -150,8 +152,8 @@ public interface UEMV extends EmvService {
 			}
 			// The handler binder sits after the Bundle in the parcel, so the Bundle or its null
 			// flag has to be consumed first.
-			EMVEventHandler.Stub.asInterface(data.readStrongBinder());
-			this.initialize();
+			EmvInterface _arg1 = EMVEventHandler.Stub.asInterface(data.readStrongBinder());
+			this.initialize(_arg0, _arg1);
 			// initialize has no return value, so the reply holds only the exception header.
 			reply.writeNoException();
 			return true;
@@ -226,7 +228,7 @@ public interface UEMV extends EmvService {
 			} else {
 				_arg0 = null;
 			}
-			int _result = this.setAidParams();
+			int _result = this.setAidParams(_arg0);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -340,8 +342,8 @@ public interface UEMV extends EmvService {
 		}
 		case TRANSACTION_registerEventHandler: {
 			data.enforceInterface(DESCRIPTOR);
-			EMVEventHandler.Stub.asInterface(data.readStrongBinder());
-			this.registerEventHandler();
+			EmvInterface _arg0 = EMVEventHandler.Stub.asInterface(data.readStrongBinder());
+			this.registerEventHandler(_arg0);
 			reply.writeNoException();
 			return true;
 		}
@@ -357,8 +359,8 @@ public interface UEMV extends EmvService {
 			}
 			int _arg1;
 			_arg1 = data.readInt();
-			SearchCardListener.Stub _arg2;
-			_arg2 = (SearchCardListener.Stub) SearchCardListener.Stub.asInterface(data.readStrongBinder());
+			EmvCallback _arg2;
+			_arg2 = SearchCardListener.Stub.asInterface(data.readStrongBinder());
 			this.startSearchCard(_arg0, _arg1, _arg2);
 			reply.writeNoException();
 			return true;
@@ -383,8 +385,8 @@ public interface UEMV extends EmvService {
 			} else {
 				_arg0 = null;
 			}
-			EmvEventHandler _arg1;
-			_arg1 = (EmvEventHandler) EMVEventHandler.Stub.asInterface(data.readStrongBinder());
+			EmvInterface _arg1;
+			_arg1 = EMVEventHandler.Stub.asInterface(data.readStrongBinder());
 			int _result = this.startTransaction(_arg0, _arg1);
 			reply.writeNoException();
 			reply.writeInt(_result);
@@ -469,27 +471,27 @@ public interface UEMV extends EmvService {
 			data.enforceInterface(DESCRIPTOR);
 			String _arg0;
 			_arg0 = data.readString();
-			byte[] _result = null;
-			int _result2 = this.getPublicKey();
+			ByteArrayHolder _result = new ByteArrayHolder();
+			int _result2 = this.getPublicKey(_arg0, _result);
 			reply.writeNoException();
 			reply.writeInt(_result2);
 			// Reply order is status int, the int 1, then the byte array; the reading side must
 			// follow this layout.
 			reply.writeInt(1);
-			reply.writeByteArray(_result);
+			reply.writeByteArray(_result.bytes);
 			return true;
 		}
 		case TRANSACTION_getCardData: {
 			data.enforceInterface(DESCRIPTOR);
 			String _arg0;
 			_arg0 = data.readString();
-			byte[] _result = null;
-			int _result2 = this.getCardData();
+			ByteArrayHolder _result = new ByteArrayHolder();
+			int _result2 = this.getCardData(_arg0, _result);
 			reply.writeNoException();
 			reply.writeInt(_result2);
 			// Same reply layout as getPublicKey.
 			reply.writeInt(1);
-			reply.writeByteArray(_result);
+			reply.writeByteArray(_result.bytes);
 			return true;
 		}
 		case TRANSACTION_resetKernel: {
