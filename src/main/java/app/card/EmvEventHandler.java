@@ -601,7 +601,7 @@ public final class EmvEventHandler extends EMVEventHandler.Stub {
         if (cardController.cardType == 2) {
             try {
                 if (finalSelectInfo.kernelId == 2) {
-                    CardController.LOG.trace("onFinalSelect: switching RRP on, return code {}", Integer.valueOf(((EmvServiceProxy) chipKernel.service).setDataField(2, "DF91820C")));
+                    CardController.LOG.trace("onFinalSelect: switching RRP on, return code {}", Integer.valueOf(((EmvServiceProxy) chipKernel.service).setDataField(2, "DF91820C", "01")));
                 } else {
                     CardController.LOG.trace("onFinalSelect: RRP is off (Kernel ID {})", Byte.valueOf(finalSelectInfo.kernelId));
                 }

@@ -100,7 +100,7 @@ public final class GetCardResumer extends Thread {
 						} else {
 							c.setCtlesStatus2(ReaderState.READY_TO_READ);
 							cardInterface.onShowMessage(3, null);
-							((EmvServiceProxy) chipKernel.service).setDataField(1, "DF928105");
+							((EmvServiceProxy) chipKernel.service).setDataField(1, "DF928105", "01");
 						}
 					}
 

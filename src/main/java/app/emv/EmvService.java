@@ -20,12 +20,12 @@ public interface EmvService extends android.os.IInterface {
     int setTransactionType(int arg0, String arg1) throws RemoteException;
     String getVersion() throws RemoteException;
     String readTrack(String arg0) throws RemoteException;
-    int setDataField(int arg0, String arg1) throws RemoteException;
+    int setDataField(int arg0, String arg1, String arg2) throws RemoteException;
     int setOnlineResult(int arg0, String arg1) throws RemoteException;
     String getCardInfo() throws RemoteException;
     long getElapsedTime() throws RemoteException;
-    int loadPublicKey() throws RemoteException;
-    int loadIssuerKey() throws RemoteException;
+    int loadPublicKey(byte[] arg0, List arg1) throws RemoteException;
+    int loadIssuerKey(byte[] arg0, List arg1) throws RemoteException;
     int verifyPin() throws RemoteException;
     void registerEventHandler(EmvInterface arg0) throws RemoteException;
     void startSearchCard(Bundle arg0, int arg1, EmvCallback arg2) throws RemoteException;

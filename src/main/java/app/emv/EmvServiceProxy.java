@@ -59,15 +59,14 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public int setDataField(int fieldId, String fieldData) throws RemoteException {
+    public int setDataField(int fieldId, String fieldData, String fieldValue) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
             data.writeInt(fieldId);
             data.writeString(fieldData);
-            // A fixed third string always follows the caller's data.
-            data.writeString("01");
+            data.writeString(fieldValue);
             this.binder.transact(11, data, out, 0);
             out.readException();
             return out.readInt();
@@ -424,14 +423,15 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public int loadPublicKey() throws RemoteException {
+    public int loadPublicKey(byte[] keyData, List keys) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
-            data.writeByteArray(null);
+            data.writeByteArray(keyData);
             binder.transact(15, data, reply, 0);
             reply.readException();
+            // The service's key list follows the result; its elements name no type this client can read into keys.
             return reply.readInt();
         } finally {
             reply.recycle();
@@ -440,14 +440,15 @@ public final class EmvServiceProxy implements EmvService {
     }
 
     @Override
-    public int loadIssuerKey() throws RemoteException {
+    public int loadIssuerKey(byte[] keyData, List keys) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.UEMV");
-            data.writeByteArray(null);
+            data.writeByteArray(keyData);
             binder.transact(16, data, reply, 0);
             reply.readException();
+            // The service's key list follows the result; its elements name no type this client can read into keys.
             return reply.readInt();
         } finally {
             reply.recycle();

@@ -271,7 +271,7 @@ public interface UEMV extends EmvService {
 			_arg1 = data.readString();
 			String _arg2;
 			_arg2 = data.readString();
-			int _result = this.setDataField(_arg0, _arg1);
+			int _result = this.setDataField(_arg0, _arg1, _arg2);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -311,11 +311,10 @@ public interface UEMV extends EmvService {
 			_arg0 = data.createByteArray();
 			ArrayList _arg1;
 			_arg1 = new ArrayList<>();
-			int _result = this.loadPublicKey();
+			int _result = this.loadPublicKey(_arg0, _arg1);
 			reply.writeNoException();
 			reply.writeInt(_result);
-			// After the result int, the reply holds an empty typed list, written as a count of
-			// zero.
+			// After the result int, the reply holds the typed list the implementation filled.
 			reply.writeTypedList(_arg1);
 			return true;
 		}
@@ -325,7 +324,7 @@ public interface UEMV extends EmvService {
 			_arg0 = data.createByteArray();
 			ArrayList _arg1;
 			_arg1 = new ArrayList<>();
-			int _result = this.loadIssuerKey();
+			int _result = this.loadIssuerKey(_arg0, _arg1);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			reply.writeTypedList(_arg1);

@@ -49,12 +49,12 @@ public class UEMVTest {
         @Override public int setTransactionType(int a, String b) { return 0; }
         @Override public String getVersion() { return null; }
         @Override public String readTrack(String a) { return null; }
-        @Override public int setDataField(int a, String b) { return 0; }
+        @Override public int setDataField(int a, String b, String c) { received.add(b + "=" + c); return 0; }
         @Override public int setOnlineResult(int a, String b) { return 0; }
         @Override public String getCardInfo() { return null; }
         @Override public long getElapsedTime() { return 0; }
-        @Override public int loadPublicKey() { return 0; }
-        @Override public int loadIssuerKey() { return 0; }
+        @Override public int loadPublicKey(byte[] a, List b) { received.add(new String(a)); return 0; }
+        @Override public int loadIssuerKey(byte[] a, List b) { received.add(new String(a)); return 0; }
         @Override public int verifyPin() { return 0; }
         @Override public void cancelSearch() { }
         @Override public void stopSearchCard() { }
@@ -96,8 +96,12 @@ public class UEMVTest {
         client.getPublicKey("92", key);
         ByteArrayHolder card = new ByteArrayHolder();
         client.getCardData("5A", card);
+        client.setDataField(2, "DF91820C", "01");
+        client.loadPublicKey("CAPK".getBytes(), new ArrayList<>());
+        client.loadIssuerKey("ISSUER".getBytes(), new ArrayList<>());
 
-        assertEquals(Arrays.asList("full", handlerBinder, "A0000000041010", handlerBinder, listenerBinder, handlerBinder), received);
+        assertEquals(Arrays.asList("full", handlerBinder, "A0000000041010", handlerBinder, listenerBinder, handlerBinder,
+                "DF91820C=01", "CAPK", "ISSUER"), received);
         assertArrayEquals("92".getBytes(), key.bytes);
         assertArrayEquals("5A".getBytes(), card.bytes);
     }
